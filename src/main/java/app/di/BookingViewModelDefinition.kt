@@ -1,0 +1,22 @@
+package app.di
+
+import app.onboarding.PrireLorViewModel
+import app.repository.BankRepository2
+import app.repository.BankRulesRepositoryImpl
+import app.repository.BookingRepository
+import app.repository.PropertyRepositoryImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Argument order follows the PrireLorViewModel constructor, and explicit types tie each lookup to
+ * that concrete binding.
+ */
+val BookingRepositoryDefinition: Scope.(ParametersHolder) -> PrireLorViewModel = {
+    PrireLorViewModel(
+        get<PropertyRepositoryImpl>(),
+        get<BookingRepository>(),
+        get<BankRulesRepositoryImpl>(),
+        get<BankRepository2>()
+    )
+}

@@ -1,0 +1,20 @@
+package app.di
+
+import android.content.Context
+import app.di2.OkHttpModule
+import app.network.ApiClient
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class ContextStorageDefinition : Function2<Scope, ParametersHolder, ApiClient> {
+    /**
+     * Builds the ApiClient through OkHttpModule's provider, passing only the scope's Context.
+     * Parameters are ignored.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): ApiClient   = OkHttpModule.provideOkHttpClient(p1.get<Context>(null, null))
+
+    companion object {
+        val instance: ContextStorageDefinition = ContextStorageDefinition()
+    }
+}

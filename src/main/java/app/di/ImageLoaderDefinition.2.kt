@@ -1,0 +1,19 @@
+package app.di
+
+import android.app.Application
+import app.di2.ImageLoaderModule
+import image.ImageLoader
+import network.ApiClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+// Definition for ImageLoader
+object ImageLoaderDefinition {
+    fun create(scope: Scope, params: ParametersHolder): ImageLoader {
+        // Delegates to ImageLoaderModule, resolving only the Application and ApiClient it takes.
+        return ImageLoaderModule.provideImageLoader(
+            scope.get<Application>(),
+            scope.get<ApiClient>()
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.di
+
+import app.di2.RetrofitModule
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+/**
+ * Builds Retrofit through provideRetrofitWithInterceptors, and its single input comes from Koin by
+ * inferred type.
+ */
+val NetworkModuleDefinition2: Scope.(ParametersHolder) -> Retrofit = { RetrofitModule.provideRetrofitWithInterceptors(get()) }

@@ -1,0 +1,27 @@
+package app.di
+
+import android.app.Application
+import androidx.lifecycle.Y_2
+import app.onboarding.IdentityVerificationViewModel
+import app.repository.IdentityVerificationRepository
+import app.repository.PlacesRepository2
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/** Returns new IdentityVerificationViewModel instance. */
+internal class ScreenViewModelDefinition : Function2<Scope, ParametersHolder, IdentityVerificationViewModel> {
+    /**
+     * The repositories are passed by position, then application and owner by name. Owner comes
+     * from parameter 0, so callers must supply a Y_2 first.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): IdentityVerificationViewModel = IdentityVerificationViewModel(
+    p1.get<IdentityVerificationRepository>(null, null),
+    p1.get<PlacesRepository2>(null, null),
+    application = p1.get<Application>(null, null),
+    owner = p2.elementAt(0, Y_2::class))
+
+    companion object {
+        val instance: ScreenViewModelDefinition = ScreenViewModelDefinition()
+    }
+}

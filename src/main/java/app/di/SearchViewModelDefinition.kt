@@ -1,0 +1,16 @@
+package app.di
+
+import app.onboarding.BankRulesViewModel
+import app.repository.BankRepository2
+import app.repository.BankRulesRepositoryImpl
+import app.repository.PropertyRepositoryImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * The explicit types require BankRulesRepositoryImpl, PropertyRepositoryImpl and BankRepository2
+ * each to be registered under exactly those types.
+ */
+val AddressSearchRepositoryDefinition: Scope.(ParametersHolder) -> BankRulesViewModel = {
+    BankRulesViewModel(get<BankRulesRepositoryImpl>(), get<PropertyRepositoryImpl>(), get<BankRepository2>())
+}

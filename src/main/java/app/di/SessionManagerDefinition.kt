@@ -1,0 +1,13 @@
+package app.di
+
+import app.repository.BankRepository2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Four dependencies are resolved by constructor parameter type, and each one needs its own Koin
+ * definition.
+ */
+val AuthManagerDefinition: Scope.(ParametersHolder) -> BankRepository2 = {
+    BankRepository2(get(), get(), get(), get())
+}

@@ -1,0 +1,14 @@
+package app.di
+
+import app.api.landlord.AccountApi
+import app.di2.ApiModule
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * AccountApi uses the same "LandlordStudio" qualified dependency as the other API definitions.
+ */
+val AccountApiDefinition: Scope.(ParametersHolder) -> AccountApi = {
+    ApiModule.provideAccountApi(get(named("LandlordStudio")))
+}

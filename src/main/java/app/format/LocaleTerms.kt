@@ -1,0 +1,76 @@
+package app.format
+
+import app.landlord.ui.AccountJsonParser
+import app.repository.CountryLookup
+import com.valsaria.landlordstudio.data.model.locale.ISOCountryCode
+
+/**
+ * Null when there is no account or the country is not found, which gives the non-US wording below.
+ */
+private fun isoCountryCode() = AccountJsonParser.getAccount()?.country?.let {
+    CountryLookup.findCountry(it)?.isoCountryCode
+}
+
+/**
+ * A null account or country compares as false.
+ */
+private fun isUnitedKingdom() = AccountJsonParser.getAccount()?.country.equals("United Kingdom", ignoreCase = true)
+
+fun String.isNotNewYork(): Boolean {
+    if (this == "New York") {
+        return false
+    }
+
+    return true
+}
+
+fun getCancelledWord() =
+    if (isoCountryCode() == ISOCountryCode.US)
+        "canceled"
+    else
+        "cancelled"
+
+fun getFavouritesWord() =
+    if (isoCountryCode() == ISOCountryCode.US)
+        "favorites"
+    else
+        "favourites"
+
+fun getAgreementWord(): String {
+    // This goes by the country name, while getAgreementTitle goes by the ISO code.
+    if (AccountJsonParser.getAccount() != null && isUnitedKingdom()) {
+        return "tenancy"
+    }
+
+    return "lease"
+}
+
+fun getAgreementTitle(): String {
+    if (isoCountryCode() == ISOCountryCode.GB) {
+        return "Tenancy"
+    }
+
+    return "Lease"
+}
+
+fun getAgreementPluralWord(): String {
+    if (AccountJsonParser.getAccount() != null && isUnitedKingdom()) {
+        return "tenancies"
+    }
+
+    return "leases"
+}
+
+fun getAgreementPluralTitle(): String {
+    if (AccountJsonParser.getAccount() != null && isUnitedKingdom()) {
+        return "Tenancies"
+    }
+
+    return "Leases"
+}
+
+fun getOrganisationWord() =
+    if (isoCountryCode() == ISOCountryCode.US)
+        "Organization"
+    else
+        "Organisation"

@@ -1,0 +1,31 @@
+package app.intent
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
+import com.valsaria.landlordstudio.UI.view.listings.ListingsListActivity
+
+/**
+ * Opens the listings list and reports true only for RESULT_OK.
+ */
+class ListingsListContract : ActivityResultContract<Boolean?, Boolean>() {
+    override fun createIntent(context: Context, input: Boolean?): Intent {
+        return  buildIntent(
+            context = context,
+            showFinishButton = input
+        )
+    }
+
+    fun buildIntent(context: Context, showFinishButton: Boolean?): Intent {
+        return Intent(context, ListingsListActivity::class.java)
+    }
+
+    override fun parseResult(resultCode: Int, intent: Intent?): Boolean {
+        return when {
+            // Any other code, including RESULT_CANCELED, yields false.
+            resultCode != Activity.RESULT_OK -> false
+            else -> true
+        }
+    }
+}

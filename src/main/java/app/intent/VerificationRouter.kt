@@ -1,0 +1,41 @@
+package app.intent
+
+import app.landlord.ui.AccountJsonParser
+import app.model.VerificationStatusHolder.OwnerStatus
+
+abstract class VerificationRouter {
+  companion object {
+    /**
+     * Picks the verification step to show from the account's verification status.
+     */
+    fun currentStep(): VerificationStep =
+      if (AccountJsonParser.account.verification.status != OwnerStatus.NotStarted &&
+        AccountJsonParser.account.verification.status != OwnerStatus.Retry
+      ) {
+        // Reached only when status is neither NotStarted nor Retry. Verified with propertyApproved
+        // false or null still needs a property chosen.
+        if (AccountJsonParser.account.verification.status == OwnerStatus.Verified &&
+          AccountJsonParser.account.propertyApproved != true
+        ) {
+          VerificationStep.SelectPropertyToContinue
+        } else if (AccountJsonParser.account.verification.status == OwnerStatus.DocumentationRequired) {
+          VerificationStep.DwollaDocuments
+        } else if (AccountJsonParser.account.verification.status == OwnerStatus.BusinessCertificationRequired) {
+          VerificationStep.BeneficialOwners
+        } else {
+          // Any other started status, including Verified with an approved property, has no screen.
+          VerificationStep.Unknown
+        }
+      } else {
+        // NotStarted or Retry: Dwolla is checked first, then Sv, with LLSVerification as the
+        // fallback.
+        if (AccountJsonParser.account.requiresDwollaVerification()) {
+          VerificationStep.DwollaVerification
+        } else if (AccountJsonParser.account.requiresSv()) {
+          VerificationStep.Sv
+        } else {
+          VerificationStep.LLSVerification
+        }
+      }
+  }
+}

@@ -1,0 +1,9 @@
+package app.landlord.ui;
+
+import androidx.appcompat.app.d_2;
+
+/**
+ * Base class for screens that implement RetryListener.
+ */
+public abstract class BaseListenerActivity extends d_2
+    implements RetryListener {}

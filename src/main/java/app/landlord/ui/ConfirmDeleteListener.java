@@ -1,0 +1,20 @@
+package app.landlord.ui;
+
+import com.valsaria.landlordstudio.SettingsCategoriesActivity;
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+class ConfirmDeleteListener implements SweetAlertDialog.OnSweetClickListener {
+  final DeleteClickListener deleteListener;
+
+  ConfirmDeleteListener(DeleteClickListener deleteListener) {
+    this.deleteListener = deleteListener;
+  }
+
+  @Override
+  public void onClick(SweetAlertDialog sDialog) {
+    // The dialog closes first. The tag is then set on the activity before deleteCategory() runs.
+    sDialog.dismiss();
+    ((SettingsCategoriesActivity) CategoryAdapter2.contextOf(deleteListener.adapter)).pendingDeleteCategory = deleteListener.tag;
+    ((SettingsCategoriesActivity) CategoryAdapter2.contextOf(deleteListener.adapter)).deleteCategory();
+  }
+}

@@ -1,0 +1,97 @@
+package app.landlord.ui
+
+import android.app.Activity
+import app.session.SessionStore
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import com.valsaria.landlordstudio.ApiUtils
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
+import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Request
+import okhttp3.Response
+import org.json.JSONObject
+
+/**
+ * Fetches a link token and passes it to completion on the UI thread.
+ */
+fun requestLinkToken(
+    context: Activity,
+    requirePermission: Boolean,
+    progressDialog: SweetAlertDialog,
+    completion: (String) -> Unit,
+) {
+    // If the configured base URL cannot be parsed, this returns silently: no request is made,
+    // completion is not called and the dialog stays open.
+    val baseUrl = ApiUtils.getURL(context.applicationInfo).toHttpUrlOrNull() ?: return
+    // requirePermission asks for the "auth" product with the "tenant_payments" customization.
+    // Otherwise it asks for "Transactions" with no customization.
+    val url = if (requirePermission) {
+        baseUrl.newBuilder()
+            .b("api/Plaid/LinkToken")
+            .d("Products", "auth")
+            .d("CustomizationName","tenant_payments")
+            .d("AndroidPackage", "com.example.rentalapp")
+            .build()
+    } else {
+        baseUrl.newBuilder()
+            .b("api/Plaid/LinkToken")
+            .d("Products", "Transactions")
+            .d("AndroidPackage", "com.example.rentalapp")
+            .build()
+    }
+    val request = Request.Builder()
+        .url(url)
+        .get()
+        .h("Authorization", "BEARER " + SessionStore.getString("access_token"))
+        .build()
+    val call: Call = LandlordApp.getInstance().httpClient.newCall(request)
+    FirebasePerfOkHttpClient.enqueue(call, object : Callback {
+        override fun onFailure(call: Call, e: IOException) {
+            ApiUtils.showResponseErrorOrRetry(null, context, progressDialog, true, {
+                    requestLinkToken(
+                        context,
+                        requirePermission,
+                        progressDialog,
+                        completion
+                    )
+                },  {})
+        }
+
+        override fun onResponse(call: Call, response: Response) {
+            // Non-success responses go to NetworkErrorHelper, which gets a retry that repeats the
+            // request with the same arguments.
+            if (!response.isSuccessful) {
+                NetworkErrorHelper.handleError(context, response, { requestLinkToken(
+                    context,
+                    requirePermission,
+                    progressDialog,
+                    completion
+                ) }, {}, progressDialog)
+                return
+            }
+            try {
+                context.runOnUiThread {
+                    // The dialog is dismissed before the token is delivered. If the body is null,
+                    // completion is not called.
+                    progressDialog.dismiss()
+                    val responseData = response.body?.string()
+                    if (responseData != null) {
+                        val token = JSONObject(responseData).get("Token") as String
+                        completion(token)
+                    }
+                }
+            } catch (e: Exception) {
+                ApiUtils.showUnexpectedError(context, context, progressDialog)
+            }
+        }
+    })
+}
+
+/**
+ * Returns null both for a missing key and for an explicit JSON null, where optString would give a
+ * non-null string.
+ */
+fun JSONObject.optStringOrNull(key: String): String? =
+    if (isNull(key)) null else optString(key)

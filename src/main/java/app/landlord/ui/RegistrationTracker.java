@@ -1,0 +1,20 @@
+package app.landlord.ui;
+
+import core.AppContextHolder;
+
+import events.EventTracker;
+
+import android.os.Bundle;
+
+public abstract class RegistrationTracker {
+    /**
+     * Logs the registration-complete event with an empty parameter bundle.
+     */
+    public static void logRegistrationComplete() {
+        Bundle parameters = new Bundle();
+
+        EventTracker logger = EventTracker.forContext(AppContextHolder.getAppContext());
+
+        logger.logEvent("fb_mobile_complete_registration", parameters);
+    }
+}

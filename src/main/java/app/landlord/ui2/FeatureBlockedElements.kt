@@ -1,0 +1,202 @@
+package app.landlord.ui2
+
+import app.onboarding.FlagViewModel
+import app.onboarding.SubscriptionStatusViewModel
+
+import android.view.MotionEvent
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.Spinner
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+
+import palette.ProLockTint
+import ui.form.FeatureBlockedPopup
+import popup.featureBlockDialogBox
+import theme.AppTheme
+
+private fun runClickCallback(callback: () -> Unit, view: View) =
+    callback.invoke()
+/**
+ * For events other than ACTION_UP this returns `locked`, so a locked spinner swallows every touch
+ * while an unlocked one passes them on to its default handling.
+ */
+private fun handleTouch(callback: () -> Unit, locked: Boolean, view: View, event: MotionEvent): Boolean {
+    var consumed = locked
+
+    if (event.action == MotionEvent.ACTION_UP) {
+        callback.invoke()
+        // `callback` runs on every ACTION_UP, but `performClick` (which opens the spinner) runs
+        // only when unlocked, so a locked spinner never opens.
+        if (!locked) view.performClick()
+        consumed = true
+    }
+
+    return consumed
+}
+
+
+/**
+ * A feature-aware UI interface that handles locked subscription features.
+ * Provides helper methods to manage locked UI elements, lifecycle observers,
+ * and Compose components related to locked features.
+ */
+interface FeatureBlockedElements {
+
+    /**
+     * Returns the view model whose flag controls the feature-blocked popup.
+     */
+    fun getFeatureViewModel(): FlagViewModel
+    /**
+     * Returns the subscription state store that provides the available features.
+     */
+    fun getFeatureStore(): SubscriptionStatusViewModel
+    /**
+     * Applies lock state to spinners and intercepts touch when feature is inactive.
+     */
+    fun setSpinnerLocked(spinner: Spinner, locked: Boolean, callback: () -> Unit) {
+        // Locked spinners are neither clickable nor focusable; touches reach only the listener
+        // below.
+        spinner.isClickable = !locked
+        spinner.isFocusable = !locked
+        spinner.setOnTouchListener { view, event -> handleTouch(callback, locked, view, event) }
+    }
+
+    /**
+     * Locked actions call `showLoading` too; `setupPopup` shows its popup while `loadingState` is
+     * true.
+     */
+    fun refreshFeatureState() {
+        getFeatureViewModel().showLoading()
+    }
+
+    /**
+     * Observes the available features and updates view visibility and click handling.
+     */
+    fun attachFeatureBlockedObservers(
+        viewsToHide: List<Pair<View, String>>,
+        overrideClickFunction: List<PayerChoice>,
+        lifecycleOwner: LifecycleOwner,
+        overrideAdapters: List<PropertyListAdapter> = emptyList()
+    ) {
+        val featuresObserver = Observer<List<String>> { features ->
+            applyFeatureLocks(viewsToHide, overrideClickFunction, overrideAdapters, this, features)
+        }
+        getFeatureStore().availableFeatures.observe(lifecycleOwner, featuresObserver)
+    }
+
+    /**
+     * Removes previously registered lifecycle observers.
+     */
+    fun removeFeatureObservers(lifecycleOwner: LifecycleOwner) {
+        // This drops every observer this owner registered on `availableFeatures`, not only those
+        // added by `attachFeatureBlockedObservers`.
+        getFeatureStore().availableFeatures.removeObservers(lifecycleOwner)
+    }
+    /**
+     * Sets up dialog content displayed to users when a locked feature is clicked.
+     */
+    fun setupPopup(
+        popupView: ComposeView
+    ) {
+        popupView.setContent {
+            AppTheme {
+                // Starts as false, so no popup shows before the flag first emits.
+                val showPopup by getFeatureViewModel().loadingState.collectAsState(false)
+                if (showPopup) {
+                    FeatureBlockedPopup(
+                        dialogBox = featureBlockDialogBox(),
+                        onSeePlans = { getFeatureStore().loadSubscription() },
+                        onCancel = { getFeatureViewModel().hideLoading() },
+                    )
+                }
+            }
+        }
+    }
+    /**
+     * Sets a click listener that runs the given callback.
+     */
+    fun setClickAction(spinner: LinearLayout, callback: () -> Unit) {
+        spinner.setOnClickListener { view -> runClickCallback(callback, view) }
+    }
+
+    @Composable
+    fun ProChip() {
+        ProChipLock()
+    }
+
+    @Composable
+    fun ProLockIcon() {
+        Row(
+            modifier = Modifier.fillMaxHeight(),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Spacer(modifier = Modifier.width(10.dp))
+            Row(
+                modifier = Modifier.fillMaxHeight(),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Icon(
+                    imageVector = Icons.Filled.Lock,
+                    contentDescription = "Pro only",
+                    modifier = Modifier.size(12.dp),
+                    tint = ProLockTint
+                )
+            }
+        }
+    }
+}
+
+private fun applyFeatureLocks(
+    viewsToHide: List<Pair<View, String>>,
+    overrideClickFunction: List<PayerChoice>,
+    overrideAdapters: List<PropertyListAdapter>,
+    owner: FeatureBlockedElements,
+    features: List<String>
+) {
+    // A view is made INVISIBLE when its feature is in the list, and it keeps its layout space.
+    viewsToHide.forEach { (view, feature) ->
+        if (features.contains(feature)) {
+            view.visibility = View.INVISIBLE
+        } else {
+            view.visibility = View.VISIBLE
+        }
+    }
+    // `locked` is fixed when this list arrives; each later emission installs new listeners that
+    // replace the earlier ones.
+    overrideClickFunction.forEach { choice ->
+        val locked = !features.contains(choice.feature)
+        // Unlocked items run their own callback, locked ones show the popup.
+        val action: () -> Unit = {
+            if (!locked) choice.callback.invoke() else owner.getFeatureViewModel().showLoading()
+        }
+        // Views that are neither Spinner nor LinearLayout get no handler.
+        when (val view = choice.view) {
+            is Spinner -> owner.setSpinnerLocked(view, locked) { action() }
+            is LinearLayout -> owner.setClickAction(view) { action() }
+
+        }
+    }
+
+    overrideAdapters.forEach { adapterText ->
+            val locked = !features.contains(adapterText.feature)
+            // Adapters receive true when their feature is absent from the list.
+            adapterText.callback(locked)
+        }
+}

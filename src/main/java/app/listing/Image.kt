@@ -1,0 +1,22 @@
+package app.listing
+
+import o0.F0_2
+
+/**
+ * Data class to hold information about an image to be uploaded or deleted.
+ *
+ * @param imageId Id of the image
+ * @param image The image
+ * @param failedUpload Whether the image upload has failed
+ * @param isLoading Whether the image is loading
+ * @param deleted Whether the image has been marked for deletion
+ * @param mimeType File format of the image
+ */
+data class Image(
+    val imageId: String?,
+    val image: F0_2?,
+    var failedUpload: Boolean = false,
+    var isLoading: Boolean,
+    val deleted: Boolean = false,
+    val mimeType: String? = null,
+)

@@ -1,0 +1,120 @@
+package app.onboarding
+
+import androidx.lifecycle.viewModelScope
+import app.listing2.ListFilter
+import app.listing2.ListSort
+import app.repository.BankRepository
+import app.repository.BankRulesRepository
+import app.repository.PropertiesRepository
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import ui.filter.FilterState
+import ui.options.ExpenseFilterOptions
+import ui.sources.DateSortSource
+
+/**
+ * Bank rules narrowed by a name search and shown in their existing order under a single default
+ * sort.
+ */
+class BankRulesViewModel(
+    private val bankRulesRepository: BankRulesRepository,
+    private val propertiesRepository: PropertiesRepository,
+    private val bankRepository: BankRepository,
+) : FilterState<PrireLorDto>(
+    items = emptyList(),
+    filters = listOf(
+        ListFilter<PrireLorDto>(
+            name = "Search",
+            predicate = { rule, search ->
+                when {
+                    // A blank search matches every rule, so clearing the field restores the full
+                    // list.
+                    search.isBlank() -> {
+                        true
+                    }
+
+                    else -> {
+                        // Case-insensitive substring match on the rule name only.
+                        rule.name.contains(search, true)
+                    }
+                }
+            },
+            stateSource = null
+        ),
+    ),
+    chipFilters = emptyList(),
+    toggleFilters = emptyList(),
+    dateFilter = null,
+    sorts = listOf(
+        ListSort(
+            name = "Default",
+            operator = {
+                toList()
+            },
+            stateSource = DateSortSource.create(ExpenseFilterOptions.create())
+        )
+    )
+) {
+
+    val properties = propertiesRepository.properties
+
+    // Flattens accounts from every bank into one list; a bank whose account list is null
+    // contributes nothing.
+    val bankAccounts = bankRepository.getBankAccounts().map {
+        it.mapNotNull { bank ->
+            bank.accounts
+        }.flatten()
+    }
+
+    val bankRules = bankRulesRepository.bankRules
+
+    val ruleSummaries = bankRulesRepository.ruleSummaries
+
+    init {
+        initialize()
+        setLoadingAndRefresh(true)
+    }
+
+    fun savePrireLor(prireLorDto: PrireLorDto) {
+        viewModelScope.launch(dispatcher) {
+            // The rules reload once per value this flow emits; if it fails, nothing is emitted and
+            // no reload runs.
+            val saveResults = bankRulesRepository.savePrireLor(prireLorDto)
+
+            saveResults.catch {
+
+            }.collect {
+                loadBankRules()
+            }
+
+        }
+    }
+
+    fun loadProperties() {
+        viewModelScope.launch(dispatcher) {
+            // Collected only to start the fetch; no emitted value is read here.
+            val fetched = propertiesRepository.fetchProperties()
+            fetched.catch {
+
+            }.collect()
+        }
+    }
+
+    fun loadBankRules() {
+        viewModelScope.launch(dispatcher) {
+            val fetched = bankRulesRepository.fetchBankRules()
+            fetched.catch {
+                it.stackTraceToString()
+            }
+                .collect { rules ->
+                    rules?.let {
+                        // A null result leaves the current items as they were.
+                        submitItems(it)
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,312 @@
+package app.onboarding
+
+import android.app.Application
+import android.text.TextUtils
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.forms.FormState
+import app.landlord.ui.AccountJsonParser
+import app.landlord.ui.AppUtils
+import app.landlord.ui2.AddressSearchViewModel
+import app.listing.IdType2
+import app.format.InputValidator
+import app.repository.CountryLookup
+import app.repository.IdentityVerificationDataSource
+import app.repository.PlacesRepository
+import app.state.createSavedState
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.valsaria.landlordstudio.data.model.Address
+import com.valsaria.landlordstudio.data.model.IdType
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import app.graphics.ImageData
+import app.locale.LocaleLookup
+import java.util.Date
+import java.util.UUID
+
+class IdentityVerificationViewModel(
+    private val securityVerificationRepository: IdentityVerificationDataSource,
+    placesRepository: PlacesRepository,
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
+    application: Application,
+    val sessionKey: String? = AccountJsonParser.session().sessionKey,
+    crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance(),
+    state: SavedStateHandle
+) : AddressSearchViewModel(application, dispatcher, placesRepository, crashlytics, state) {
+    /**
+     * Preview images live only in Compose state, unlike the byte arrays, which go to the saved
+     * state.
+     */
+    var frontImage: ImageData? by mutableStateOf(null)
+    var backImage: ImageData? by mutableStateOf(null)
+
+    var firstName: String by createSavedState(state, "")
+    var lastName: String by createSavedState(state, "")
+
+    var DOB: String by createSavedState(state, "")
+
+    var SSN: String by createSavedState(state, "")
+
+    var SSNValid: Boolean by createSavedState(state, false)
+    private var backImageValid: Boolean by createSavedState(state, false)
+
+    private var frontImageValid: Boolean by createSavedState(state, false)
+
+    private var firstNameValid: Boolean by createSavedState(state, false)
+    private var lastNameValid: Boolean by createSavedState(state, false)
+    private var DOBValid: Boolean by createSavedState(state, false)
+
+    var backImageRequired: Boolean by createSavedState(state, false)
+    private var DOBLong: Long? by createSavedState(state, null)
+    private var idType: IdType2? by createSavedState(state, null)
+
+    private var frontImageByteArray: ByteArray? by createSavedState(state, null)
+    private var backImageByteArray: ByteArray? by createSavedState(state, null)
+    var addressValidationMessage: String? by createSavedState(state, null)
+    var isFirstPageValid: Boolean by createSavedState(state, false)
+    private val frontValidityFlow = MutableStateFlow(false)
+    private val backValidityFlow = MutableStateFlow(false)
+
+    /**
+     * Fixed for the life of this instance and reused across calls; it is not kept in the saved
+     * state.
+     */
+    val requestId = UUID.randomUUID().toString()
+
+
+    init {
+        // Sets the locale and the address country separately; updateAddress also triggers a
+        // first-page validity recompute.
+        updateCountry(CountryLookup.CountryTable.tuvalu.isoCountryCode.name)
+        updateAddress {
+            it.copy(
+                country = CountryLookup.CountryTable.tuvalu.countryName.countryName
+            )
+        }
+    }
+
+    // A missing back image only matters when the selected ID type needs one.
+    private fun isBackImageOk() = backImageValid || !backImageRequired
+
+    // True once both verification steps have reported success.
+    private val firstPageValidFlow: Flow<Boolean> =
+        combine(frontValidityFlow, backValidityFlow) { front, back ->
+            front && back
+        }
+
+    /**
+     * Recomputed from every flag on each change, so isFirstPageValid never depends on the order
+     * the fields were filled in.
+     */
+    fun updateFirstPageValidity() {
+        isFirstPageValid = firstNameValid
+                && lastNameValid
+                && DOBValid
+                && SSNValid
+                && isAddressValid()
+                && frontImageValid
+                && isBackImageOk()
+    }
+
+    fun getFirstPageValidFlow() = firstPageValidFlow
+
+
+    fun onBackImageSelected(byteArray: ByteArray) {
+        backImageByteArray = byteArray
+        backImageValid = true
+        updateFirstPageValidity()
+
+    }
+
+    fun onFrontImageSelected(byteArray: ByteArray) {
+        frontImageByteArray = byteArray
+        frontImageValid = true
+        updateFirstPageValidity()
+    }
+
+    fun onIdTypeSelected(newIdType: IdType2) {
+        // Switching to a passport clears the requirement, so an earlier back image no longer
+        // affects page validity.
+        backImageRequired = when (newIdType) {
+            IdType2.PASSPORT -> false
+            IdType2.DRIVERS_LICENCE -> true
+            IdType2.STATE_ID -> true
+        }
+        idType = newIdType
+        updateFirstPageValidity()
+
+    }
+
+    fun onBackImageBitmapSelected(bitmap: ImageData) {
+        backImage = bitmap
+    }
+
+
+    fun onFrontImageBitmapSelected(bitmap: ImageData) {
+        frontImage = bitmap
+    }
+
+    /**
+     * A null value still sets the address status to Loading but leaves the locale unchanged.
+     */
+    override fun updateCountry(value: String?) {
+        setAddressState(FormState.Status.Loading)
+        value?.let {
+            val currentFilter = AppUtils.normalizeCountryCode(it)
+            if (currentFilter != null) {
+                LocaleLookup.forCountry(currentFilter)
+                    .let {
+                        // A country with no known locale falls back to the US locale.
+                        if (it != null) setSelectedAddressLocale(it)
+                        else setSelectedAddressLocale(LocaleLookup.forCountry("US"))
+                    }
+            } else {
+                setSelectedAddressLocale(LocaleLookup.forCountry("US"))
+            }
+        }
+    }
+
+    /**
+     * Address validity feeds the first-page check, so every address edit re-evaluates it.
+     */
+    override fun updateAddress(changeAddress: (Address) -> Address) {
+        super.updateAddress(changeAddress)
+        updateFirstPageValidity()
+    }
+
+
+
+    /**
+     * A null date is ignored, so the previous DOB and its validity stay in place.
+     */
+    fun onDobSelected(dobLong: Long?) {
+        dobLong?.let {
+            val format = AppUtils.dateFormats().dateFormat
+            val date = Date(it)
+            val formatted = format.format(date)
+            DOB = formatted
+            DOBLong = it
+            DOBValid = true
+            updateFirstPageValidity()
+        }
+    }
+
+    fun onFirstNameChanged(newName: String) {
+        val validName = InputValidator.isValidName(newName)
+        firstNameValid = validName
+        firstName = newName
+        updateFirstPageValidity()
+    }
+
+    fun onLastNameChanged(newName: String) {
+        val validName = InputValidator.isValidAddressLine(newName)
+        lastNameValid = validName
+        lastName = newName
+        updateFirstPageValidity()
+    }
+
+    fun onSsnChanged(newSSN: String) {
+        // Input with a non-digit or over nine characters is dropped, leaving SSN as it was;
+        // "12345678a" changes nothing, while an empty string passes and clears the field.
+        if (!TextUtils.isDigitsOnly(newSSN) || newSSN.length > 9) return
+        SSN = newSSN
+        val valid = (InputValidator.isValidSsn(newSSN))
+        SSNValid = valid
+        updateFirstPageValidity()
+    }
+
+    /**
+     * A rejected address sets addressValidationMessage and nothing is submitted.
+     */
+    fun submitVerification() {
+        if (!validateAddress()) return
+        viewModelScope.launch(dispatcher) {
+            performSubmission()
+        }
+    }
+
+    /**
+     * Throws if no ID type, DOB or front image has been set; loading is switched on before those
+     * checks run.
+     */
+    suspend fun performSubmission() {
+        setLoading(true)
+        val idType = this.idType ?: throw Throwable("No id type selected")
+        val mappedIdType = when (idType) {
+            IdType2.PASSPORT -> IdType.PASSPORT
+            IdType2.DRIVERS_LICENCE -> IdType.LICENSE
+            IdType2.STATE_ID -> IdType.ID_CARD
+        }
+        val sentAddress = getSelectedAddress2()
+        // Passport submissions send null for the back image, so backImageByteArray is only read
+        // when the ID type needs a back side.
+        val startVerificationFlow: Flow<Boolean> = if (!backImageRequired) {
+            securityVerificationRepository.startVerification(
+                firstName,
+                lastName,
+                DOBLong ?: throw Throwable("No DOB selected"),
+                frontImageByteArray ?: throw Throwable("No front image selected"),
+                null,
+                mappedIdType,
+                requestId
+            )
+        } else {
+            securityVerificationRepository.startVerification(
+                firstName,
+                lastName,
+                DOBLong ?: throw Throwable("No DOB selected"),
+                frontImageByteArray ?: throw Throwable("No front image selected"),
+                backImageByteArray ?: throw Throwable("No back image selected"),
+                mappedIdType,
+                UUID.randomUUID().toString()
+            )
+        }
+        // collect suspends until the start flow finishes, so completion never begins before every
+        // start result has been pushed into backValidityFlow.
+        startVerificationFlow.collect { backValidityFlow.emit(it) }
+
+        val verificationFlow = securityVerificationRepository.completeVerification(
+            firstName = firstName,
+            lastName = lastName,
+            dob = DOBLong ?: throw Throwable("No DOB selected"),
+            frontImage = frontImageByteArray ?: throw Throwable("No front image selected"),
+            idType = mappedIdType,
+            requestId = requestId,
+            address = sentAddress,
+            ssn = SSN
+        )
+        // firstPageValidFlow turns true only once both this flow and the start step's flow have
+        // last emitted true.
+        verificationFlow.collect { frontValidityFlow.emit(it) }
+        setLoading(false)
+    }
+
+    /**
+     * The PO Box rule is checked first, so its message wins when both rules fail.
+     */
+    fun validateAddress(): Boolean {
+        if (InputValidator.isPoBox(
+                getSelectedAddress2().addressLine1
+            )
+        ) {
+            addressValidationMessage = "Address cannot be a PO Box."
+            return false
+        }
+        if (InputValidator.hasSpecialCharacters(
+                getSelectedAddress2()
+                    .toString()
+            )
+        ) {
+            addressValidationMessage = "Address must not contain the characters:\n\n< > = \" ` ! ? % ~ $ { } \\"
+            return false
+        }
+        return true
+    }
+}

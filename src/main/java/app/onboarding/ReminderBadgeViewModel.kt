@@ -1,0 +1,44 @@
+package app.onboarding
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.landlord.ui.AppSession
+import app.landlord.ui.DueItemUtils
+import app.state.createSavedState
+import kotlinx.coroutines.CoroutineDispatcher
+
+abstract class ReminderBadgeViewModel(
+    private val dispatcher: CoroutineDispatcher,
+    private val state: SavedStateHandle
+) : ViewModel() {
+
+    /**
+     * Kept in the SavedStateHandle, so the values outlive recreation of this ViewModel.
+     */
+    var showRemindersIcon: Boolean by state.createSavedState(false)
+    var unreadOverdueReminders: Int by state.createSavedState(0)
+
+    init {
+        // Computed at construction so the badge is correct before any explicit refresh.
+        updateUnreadCount()
+    }
+
+    /**
+     * Sums overdue items from isTenantsLoaded and the overdue invoices of every payment response.
+     * The result replaces the saved count.
+     */
+    fun updateUnreadCount() {
+        val listingItem =
+            DueItemUtils.getOverdueItems(AppSession.current().isTenantsLoaded).size
+        val bookingCount = AppSession.current()
+            .paymentResponses
+            .sumOf {
+                DueItemUtils.getOverdueItems(it.invoices).size
+            }
+        unreadOverdueReminders = listingItem + bookingCount
+    }
+
+    fun setRemindersIconVisible(visible: Boolean) {
+        showRemindersIcon = visible
+    }
+}

@@ -1,0 +1,169 @@
+package app.onboarding
+
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import app.listing2.DisplayStyle
+import app.listing2.ListFilter
+import app.listing2.ListSort
+import app.listing2.MultiOptionFilter
+import app.model.Listing
+import app.model.Task2
+import app.ui.form.ReminderStatus
+import kotlinx.coroutines.CoroutineDispatcher
+import java.util.Date
+import ui.filter.FilterViewModel
+
+/**
+ * The "Select status" label is also the key read in applyFilters, so the two must stay identical.
+ * COMPLETED starts selected.
+ */
+class ReminderFilterViewModel(
+    filterBooleanOptions: List<ListFilter> = listOf(),
+    filterSearchOptions: List<ListFilter> = listOf(
+        ListFilter(
+            label = "Search",
+            matcher = ReminderSearchMatcher,
+            textSource = P.p0_2.a(L.d_2.a.a())
+        )
+    ),
+    listSortOptions: List<ListSort> = listOf(
+        ListSort(
+            label = "Default sorting",
+            sortFunction = ReminderSortFunction,
+            sortSource = P.u0_2.a(L.d_2.a.a())
+        )
+    ),
+    filterMultiChoiceOptions: List<MultiOptionFilter> = listOf(
+        MultiOptionFilter(
+            label = "Select status",
+            matcher = ReminderStatusFilter,
+            null,
+            values = ReminderStatus.values().map { it.label() },
+
+            displayStyle = DisplayStyle.CHIPS,
+            initialValue = listOf(
+                ReminderStatus.COMPLETED.label()
+            )
+        )
+    ),
+    filterMultiPropertySelection: ListFilter = ListFilter(
+        label = "Property",
+        matcher = ReminderPropertyFilter,
+        textSource = null,
+    ),
+    dispatcher: CoroutineDispatcher = kotlinx.coroutines.a0_2.b(),
+
+) : FilterViewModel(
+    filterBooleanOptions,
+    filterSearchOptions,
+    filterMultiChoiceOptions = filterMultiChoiceOptions,
+    filterMultiPropertySelection = filterMultiPropertySelection,
+    listSortOptions = listSortOptions,
+    dispatcher = dispatcher,
+) {
+
+
+    // Snapshot-state lists, so Compose observes the regrouping. They are rebuilt from items on
+    // every setItems and applyFilters.
+    private var completedItems: MutableList<Task2> = mutableStateListOf()
+    private var overdueItems: MutableList<Task2> = mutableStateListOf()
+    private var pendingItems: MutableList<Task2> = mutableStateListOf()
+
+    val showCompleted = mutableStateOf(true)
+    val showPending = mutableStateOf(true)
+    val showOverdue = mutableStateOf(true)
+    val isExpanded = mutableStateOf(false)
+
+    val showFilters = mutableStateOf(true)
+    // Buckets are built after super.setItems so they read the updated items.
+    override fun setItems(items: List<Task2>) {
+        beginUpdate()
+        showStoreProgress(true)
+        super.setItems(items)
+        // One timestamp for all items keeps the buckets disjoint. An item due exactly now counts
+        // as pending, because after is strict.
+        val now = Date()
+        // Initialize lists
+        completedItems.clear()
+        overdueItems.clear()
+        pendingItems.clear()
+        // Categorize items
+        completedItems.addAll(this@ReminderFilterViewModel.items.filter { it.completed })
+        overdueItems.addAll(this@ReminderFilterViewModel.items.filter { !it.completed && now.after(it.dueDate) })
+        pendingItems.addAll(this@ReminderFilterViewModel.items.filter { !it.completed && !now.after(it.dueDate) })
+
+
+    }
+
+    override fun applyFilters() {
+        super.applyFilters()
+        // A missing status map or entry reads as false, which hides that section.
+        setShowCompleted((getMultiChoiceSelections()["Select status"] as Map<*, *>?)?.get(
+            ReminderStatus.COMPLETED.label()) == true)
+        setShowPending((getMultiChoiceSelections()["Select status"] as Map<*, *>?)?.get(
+            ReminderStatus.PENDING.label()) == true)
+        setShowOverdue((getMultiChoiceSelections()["Select status"] as Map<*, *>?)?.get(
+            ReminderStatus.OVERDUE.label()) == true)
+        // Regrouped from the filtered items, with a fresh timestamp, so an item can move from
+        // pending to overdue between calls.
+        val now = Date()
+        // Initialize lists
+        completedItems.clear()
+        overdueItems.clear()
+        pendingItems.clear()
+        // Categorize items
+        completedItems.addAll(items.filter { it.completed })
+        overdueItems.addAll(items.filter { !it.completed && now.after(it.dueDate) })
+        pendingItems.addAll(items.filter { !it.completed && !now.after(it.dueDate) })
+    }
+    fun setShowCompleted(value: Boolean) {
+        showCompleted.value = value
+    }
+    fun setShowPending(value: Boolean) {
+        showPending.value = value
+    }
+    fun setShowOverdue(value: Boolean) {
+        showOverdue.value = value
+    }
+
+    // A blank search matches everything. A null notes or title never matches a non-blank search.
+    object ReminderSearchMatcher: (Task2, String) -> Boolean {
+
+        override fun invoke(reminder: Task2, search: String): Boolean {
+            return search.isBlank()
+                    || reminder.notes?.contains(search, ignoreCase = true) == true
+                    || reminder.title?.contains(search, ignoreCase = true) == true
+        }
+    }
+
+    object ReminderSortFunction: (List<Task2>) -> List<Task2> {
+
+        override fun invoke(p1: List<Task2>): List<Task2> {
+            // Ascending by due date. sortedBy is stable, so equal dates keep their incoming order.
+            return p1.sortedBy { it.dueDate }
+        }
+    }
+
+    object ReminderStatusFilter: (Task2, String) -> Boolean {
+        override fun invoke(v: Task2, t: String): Boolean {
+            return when(t) {
+                // Date() is read per call, using the same rules as the buckets. Any other label
+                // matches nothing.
+                ReminderStatus.PENDING.label() -> !v.completed && !Date().after(v.dueDate)
+                ReminderStatus.COMPLETED.label() -> v.completed
+                ReminderStatus.OVERDUE.label() -> !v.completed && Date().after(v.dueDate)
+                else -> false
+            }
+        }
+    }
+
+    object ReminderPropertyFilter: (Task2, Listing) -> Boolean{
+        override fun invoke(v: Task2, t: Listing): Boolean {
+            // Compared as text. A null listing becomes the string "null".
+            return v.listing?.externalId.toString() == t.externalId
+        }
+
+    }
+
+
+}

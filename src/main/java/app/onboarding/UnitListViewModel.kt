@@ -1,0 +1,69 @@
+package app.onboarding
+
+import app.listing2.ListFilter
+import app.listing2.ListSort
+import app.model.Listing
+import ui.filter.SelectableListViewModel
+import ui.options.ExpenseFilterOptions
+import ui.sources.DateSortSource
+import ui.sources.SearchTextSource
+
+/**
+ * Each listing nests its units as listings of the same type. Several can be selected at once.
+ */
+class UnitListViewModel :
+    SelectableListViewModel<Listing, Listing>(
+        itemFilters = listOf(
+            ListFilter("Search",
+                { propertyPair, search ->
+                    val (property, unit) = propertyPair
+                    /**
+                     * Case-insensitive match on short address, id or address on either side of the
+                     * pair.
+                     */
+                    property.shortAddress()
+                        .contains(search, true) || property.propertyID.toString()
+                        .contains(search, true) || property.address.toString()
+                        .contains(search, true) || unit.shortAddress()
+                        .contains(search, true) || unit.propertyID.toString()
+                        .contains(search, true)
+                }, SearchTextSource.create(ExpenseFilterOptions.create())
+            )
+        ),
+        nestedFilters = listOf(
+            ListFilter("Search",
+                { property, search ->
+                    property.shortAddress()
+                        .contains(search) || property.propertyID.toString()
+                        .contains(search)
+                }, SearchTextSource.create(ExpenseFilterOptions.create())
+            )
+        ),
+        sorts = listOf(
+            ListSort(
+                "Address",
+                { toList() },
+                DateSortSource.create(ExpenseFilterOptions.create())
+            ),
+        )
+    ) {
+
+    init {
+        setMultiSelect(true)
+    }
+
+    override fun Listing.propertyIdOf(): String = propertyID
+
+    // A snapshot, so later changes to unitsArrayList don't reach the returned list.
+    override fun Listing.propertyItems(): List<Listing> = unitsArrayList.toList()
+
+    override fun Listing.withNestedItems(
+        nestedList: List<Listing>
+    ): Listing {
+        val copy = Listing(this)
+        // A new ArrayList, so the copy shares no unit list with the receiver or nestedList.
+        copy.unitsArrayList = ArrayList(nestedList.toList())
+        return copy
+    }
+
+}

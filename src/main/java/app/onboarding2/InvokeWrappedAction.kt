@@ -1,0 +1,10 @@
+package app.onboarding2
+
+/**
+ * Named wrapper around a callback; each invoke runs the wrapped action exactly once.
+ */
+class InvokeWrappedAction(private val action: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        action()
+    }
+}

@@ -1,0 +1,10 @@
+package app.onboarding2
+
+/**
+ * Named wrapper around a callback; each invoke runs the wrapped action once.
+ */
+class WrappedActionCallback(private val action: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        action()
+    }
+}

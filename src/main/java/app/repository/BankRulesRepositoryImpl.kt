@@ -1,0 +1,105 @@
+package app.repository
+
+import android.content.Context
+import app.api.landlord.PrireLorApi
+import app.util.AppInfoHelper
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRulesDtoApiEnumerableResponse
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onStart
+import ui.network.errors.NetworkErrors
+
+/**
+ * Progress flags are exposed read-only through the getters; create and update share saveState, so
+ * both report as one save in progress.
+ */
+class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val applicationContext: Context) : BankRulesRepository {
+
+
+
+    private val loadState = MutableStateFlow(false)
+    private val saveState = MutableStateFlow(false)
+    private val deleteState = MutableStateFlow(false)
+
+
+    override suspend fun fetchBankRules(): Flow<List<PrireLorDto>> = flow {
+        val appVersion = AppInfoHelper.getIntegerValue(applicationContext.applicationInfo)
+        val result = bankRulesApi.getBankRules(appVersion)
+        if (result.isSuccessful) {
+            val response: BankRulesDtoApiEnumerableResponse? = result.body()
+            // A successful response with no body or no data emits an empty list, never null.
+            val data = (response?.data ?: emptyList())
+            emit(data)
+        } else {
+            // A non-success status becomes a thrown error so the catch below handles it like a
+            // network failure.
+            throw NetworkErrors.instance.fromRetrofitResponse(result)
+        }
+    }.onStart {
+        loadState.emit(true)
+    }.catch {
+        loadState.emit(false)
+    }
+
+    override fun getLoadState(): StateFlow<Boolean> {
+        return loadState
+    }
+
+    override fun getSaveState(): StateFlow<Boolean> {
+        return saveState
+    }
+
+    override fun getDeleteState(): StateFlow<Boolean> {
+        return deleteState
+    }
+
+    override suspend fun createPrireLor(rule: CreatePrireLor): Flow<Boolean> = flow {
+        val appVersion = AppInfoHelper.getIntegerValue(applicationContext.applicationInfo)
+        val result = bankRulesApi.createPrireLor(appVersion, rule)
+        if (result.isSuccessful) {
+            emit(true)
+        } else {
+            throw NetworkErrors.instance.fromRetrofitResponse(result)
+        }
+    }.onStart {
+        saveState.emit(true)
+    }.catch {
+        saveState.emit(false)
+        // Save errors are passed on to the collector after the state is reset
+        throw it
+    }
+
+    override suspend fun updatePrireLor(id: String, rule: CreatePrireLor): Flow<Boolean> = flow {
+        val appVersion = AppInfoHelper.getIntegerValue(applicationContext.applicationInfo)
+        val result = bankRulesApi.updatePrireLor(appVersion, id, rule)
+        if (result.isSuccessful) {
+            emit(true)
+        } else {
+            throw NetworkErrors.instance.fromRetrofitResponse(result)
+        }
+    }.onStart {
+        saveState.emit(true)
+    }.catch {
+        saveState.emit(false)
+        throw it
+    }
+
+    override suspend fun deletePrireLor(prireLor: PrireLorDto): Flow<Boolean> = flow {
+        val appVersion = AppInfoHelper.getIntegerValue(applicationContext.applicationInfo)
+        val result = bankRulesApi.deletePrireLor(appVersion, prireLor.id)
+        if (result.isSuccessful) {
+            emit(true)
+        } else {
+            throw NetworkErrors.instance.fromRetrofitResponse(result)
+        }
+    }.onStart {
+        deleteState.emit(true)
+    }.catch {
+        deleteState.emit(false)
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.form
+
+import androidx.compose.ui.text.TextStyle
+import app.ui.theme.selectedTextStyle
+import app.ui.theme.unselectedTextStyle
+
+/**
+ * Both default styles are resolved once at construction, not on each select.
+ */
+data class BooleanStateTextStyle(
+    private val trueStyle: TextStyle = selectedTextStyle(),
+    private val falseStyle: TextStyle = unselectedTextStyle()
+) {
+    fun select(selected: Boolean) = if (selected) trueStyle else falseStyle
+}

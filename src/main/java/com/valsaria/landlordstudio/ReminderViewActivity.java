@@ -1,0 +1,213 @@
+package com.valsaria.landlordstudio;
+
+import app.landlord.ui.AccountJsonParser;
+import app.AppUtils;
+import app.landlord.ui.BaseListenerActivity;
+import app.landlord.ui.LandlordApp;
+import app.landlord.ui.StringCallback;
+
+import network.Call;
+import network.Callback;
+
+import session.SessionStore;
+
+import app.model.Listing;
+import app.model.Task2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.f_2;
+
+import org.json.JSONObject;
+
+/**
+ * Base for reminder screens. Subclasses supply loadReminders and refreshView, and this class saves
+ * the completed flag and reports changes back to the caller.
+ */
+public abstract class ReminderViewActivity extends BaseListenerActivity implements StringCallback {
+    
+    private String pendingRequest;
+    private SweetAlertDialog progressDialog;
+    public boolean organisationSelected, showAllNotifications;
+    private boolean flagChanged;
+    public Listing property;
+    public Task2 reminder;
+
+    /**
+     * Saves the completed flag for the reminder
+     */
+    public void saveCompletedFlag() {
+
+        // pendingRequest lets a "Retry" delivered to onResult repeat this save.
+        pendingRequest = "updateCompletedFlagNetworkRequest";
+        progressDialog.setTitleText("Saving Reminder...");
+        progressDialog.show();
+
+        String status;
+
+        // The status is "1" when completed and "2" otherwise.
+        if (reminder.completed) {
+            status = "1";
+        } else {
+            status = "2";
+        }
+
+        f_2.a_2 formBuilder = new f_2.a_2();
+
+        formBuilder.a("DueDate", AppUtils.getFormatters().dateFormat.format(reminder.dueDate))
+            .a("Category", reminder.title)
+            .a("Status", status)
+            .a("Notes", reminder.notes);
+
+        // With all notifications shown, the reminder's own link decides the scope:
+        // agreement-linked reminders use the organisation, others use their listing. Otherwise the
+        // screen's selection decides the scope, and property is set only when onCreate found a
+        // matching propertyID.
+        if(showAllNotifications) {
+            if(reminder.agreement != null) {
+                formBuilder.a("OrganisationId", AccountJsonParser.getAccount().organisationId);
+            } else {
+                formBuilder.a("PropertyId", reminder.listing.externalId);
+            }
+        } else if(organisationSelected) {
+            formBuilder.a("OrganisationId", AccountJsonParser.getAccount().organisationId);
+        } else {
+            formBuilder.a("PropertyId", property.externalId);
+        }
+
+        f_2 body = formBuilder.c();
+        // The reminder's assignee value is appended to the path.
+        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Reminder/" + reminder.assignee).l(body).h("Authorization", "BEARER " + SessionStore.get(("access_token"))).build();
+
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                ApiUtils.showResponseError(null, ReminderViewActivity.this, progressDialog, true,"updateCompletedFlagNetworkRequest");
+            }
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    if (!response.isSuccessful()) {
+                        ApiUtils.showResponseError(response, ReminderViewActivity.this, progressDialog, true,"updateCompletedFlagNetworkRequest");
+                    } else {
+                        // Set before parsing, so a failed parse still makes back-navigation report
+                        // RESULT_OK.
+                        flagChanged = true;
+                        String result = response.body().string();
+                        try {
+                            JSONObject jsonObject = new JSONObject(result);
+                            // The reminder object is updated in place before refreshView runs on
+                            // the main thread.
+                            AccountJsonParser.parseReminder(jsonObject, reminder);
+
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                refreshView();
+                                progressDialog.dismiss();
+                                }
+                            });
+                        } catch (Exception ex) {
+                            ApiUtils.showUnexpectedError(ReminderViewActivity.this, ReminderViewActivity.this, progressDialog);
+                        }
+                    }
+                } catch (Exception e) {
+                ApiUtils.showTimeoutError(ReminderViewActivity.this, ReminderViewActivity.this, progressDialog);
+                }
+            }
+        });
+
+    }
+
+    public abstract void loadReminders(Boolean overdueOnly);
+
+    public abstract void refreshView();
+
+    @Override
+    public void onResult(String result) {
+
+        if (result.equalsIgnoreCase("Retry") && pendingRequest.equalsIgnoreCase("updateCompletedFlagNetworkRequest"))
+        {
+            saveCompletedFlag();
+        }
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    { 
+        super.onActivityResult(requestCode, resultCode, data); 
+
+        // Any child screen that returns RESULT_OK marks this screen as changed.
+        if(resultCode == RESULT_OK) {
+            flagChanged = true;
+            refreshView();
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // RESULT_OK is set only when something changed, before super.onBackPressed finishes the
+        // activity.
+        if(flagChanged) {
+            Intent intent = new Intent();
+            setResult(Activity.RESULT_OK, intent);
+        }
+
+        super.onBackPressed();
+            
+    }
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        if(AppUtils.shouldAbortCreate()){
+            return;
+        }
+
+        progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
+        progressDialog.setCancelable(false);
+
+        organisationSelected = getIntent().getBooleanExtra("isOrganisationSelected", false);
+        showAllNotifications = getIntent().getBooleanExtra("showAllNotifications", false);
+
+        // A property lookup happens only when neither the organisation nor the all-notifications
+        // view is selected. If the ID has no match, property stays null.
+        if(!organisationSelected && !showAllNotifications) {
+
+            String selectedPropertyId = getIntent().getStringExtra("propertyID");
+
+            if(selectedPropertyId != null) {
+
+                for(Listing l: LandlordApp.dataStore.properties) {
+                    if(l.externalId.equals(selectedPropertyId)) {
+                        property = l;
+                        break;
+                    }
+                }
+
+            }
+
+        }
+
+        // Overdue-only loading applies unless all notifications are shown. refreshView runs inside
+        // onCreate, so anything a subclass needs for it must be ready by then.
+        loadReminders(!showAllNotifications);
+        refreshView();
+
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.valsaria.landlordstudio
+
+import java.math.BigDecimal
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import org.json.JSONObject
+import ui.AppUtils
+import app.landlord.ui.PaymentSummary
+import ui.optStringOrNull
+import util.optDate
+
+class RentBill(
+    val id: Number,
+    val unitName: String?,
+    val amountTotal: BigDecimal,
+    val amountUnpaid: BigDecimal,
+    val isAchEnabled: Boolean,
+    val dueDate: Date?,
+    val isPaymentOverdue: Boolean,
+    val isPaymentProcessing: Boolean,
+    val isTenantScheduled: Boolean,
+    val isDueSoon: Boolean,
+    val isDueLater: Boolean,
+    val paymentSummary: PaymentSummary?,
+    val tenants: MutableList<TenantInfo>
+) {
+    companion object {
+        /**
+         * Id, IsAchEnabled, IsPaymentOverdue and Address are required. Tenants, NextDueDate and
+         * PaymentSummary may be absent.
+         */
+        fun fromJson(obj: JSONObject): RentBill {
+            val id = obj.getInt("Id")
+            val isAchEnabled = obj.getBoolean("IsAchEnabled")
+            val isPaymentOverdue = obj.getBoolean("IsPaymentOverdue")
+            val tenants = mutableListOf<TenantInfo>()
+
+            // A missing Tenants key gives an empty list rather than an error.
+            val tenantsArray = obj.optJSONArray("Tenants")
+            if (tenantsArray != null) {
+                for (i in 0 until tenantsArray.length()) {
+                    val tenantObj = tenantsArray.getJSONObject(i)
+                    tenants.add(TenantInfo.fromJson(tenantObj))
+                }
+            }
+
+            val nextDueDateStr = obj.optStringOrNull("NextDueDate")
+            val dueDate = nextDueDateStr?.let { AppUtils.getInstance().dateFormat.parse(it) }
+
+            // Due within the next seven days.
+            val isDueSoon = dueDate?.let {
+                // toDays truncates toward zero: 6.9 days ahead gives 6 (due soon), 7.2 days gives
+                // 7 (not). Any past date gives a negative count, so it also counts as due soon.
+                val days = TimeUnit.MILLISECONDS.toDays(it.time - Date().time)
+                days < 7
+            } ?: false
+
+            // The two flags never both hold, and both are false when there is no due date or the
+            // payment is overdue.
+            val shouldFlagDueSoon = dueDate != null && isDueSoon && !isPaymentOverdue
+            val shouldFlagDueLater = dueDate != null && !isDueSoon && !isPaymentOverdue
+
+            val address = obj.getJSONObject("Address")
+            val unitName = address.optStringOrNull("UnitName")
+
+            val paymentSummaryJson = obj.optJSONObject("PaymentSummary")
+            // When a summary is present these keys must exist, since getDouble throws on a missing
+            // key.
+            val isProcessing = paymentSummaryJson?.let { it.getDouble("ProcessingAmount") > 0.0 } ?: false
+            val isTenantScheduled = paymentSummaryJson?.let {
+                it.getDouble("TenantScheduledAmount") > 0.0
+            } ?: false
+
+            // Without a summary both amounts are zero. BigDecimal(Double) keeps the double's exact
+            // binary value, so 0.1 becomes 0.1000000000000000055511151231257827...
+            val amountTotal = BigDecimal(paymentSummaryJson?.getDouble("OriginalAmount") ?: 0.0)
+            val amountUnpaid = BigDecimal(paymentSummaryJson?.getDouble("PayableAmount") ?: 0.0)
+
+            val paymentSummary = paymentSummaryJson?.let { summary ->
+                val estDate = summary.optDate("LandlordTransferEstimatedCompletion")
+                val tenantDate = summary.optDate("TenantTransferScheduledFor")
+                PaymentSummary(
+                    BigDecimal(summary.optDouble("CompletedAmount")),
+                    BigDecimal(summary.optDouble("LandlordTransferAmount")),
+                    BigDecimal(summary.optDouble("TenantTransferAmount")),
+                    BigDecimal(summary.optDouble("TenantScheduledAmount")),
+                    BigDecimal(summary.optDouble("OriginalAmount")),
+                    BigDecimal(summary.optDouble("PayableAmount")),
+                    BigDecimal(summary.optDouble("ProcessingAmount")),
+                    tenantDate,
+                    landlordTransferEstimatedCompletion = estDate
+                )
+            }
+
+            return RentBill(
+                id,
+                unitName,
+                amountTotal,
+                amountUnpaid,
+                isAchEnabled,
+                dueDate,
+                isPaymentOverdue,
+                isProcessing,
+                isTenantScheduled,
+                shouldFlagDueSoon,
+                shouldFlagDueLater,
+                paymentSummary,
+                tenants
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.valsaria.landlordstudio.data.faults.application
+
+/**
+ * Occurs when no organisation has been found.
+ */
+class NoOrgFound : Exception()

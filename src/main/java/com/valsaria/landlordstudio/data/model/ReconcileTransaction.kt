@@ -1,0 +1,158 @@
+package com.valsaria.landlordstudio.data.model
+
+import A9.StringUtils2
+import O4.MediaFileHelper
+import U4.ImageItem
+import android.graphics.Bitmap
+import android.webkit.MimeTypeMap
+import com.valsaria.landlordstudio.data.model.bankAccounts.SuggestionResponseDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
+import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionsResponseDto
+import com.valsaria.landlordstudio.data.model.lease.LeaseResponseDto
+import com.valsaria.landlordstudio.data.model.locale.Currency
+import java.io.ByteArrayOutputStream
+import java.math.BigDecimal
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import o0.ImageDataDecoder
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * Request to reconcile one bank transaction, sent as multipart form fields. Optional fields
+ * (document, notes, reference) are left out of the request when null.
+ */
+data class ReconcileTransaction(
+    val ExpenseDocument: Bitmap?,
+    val mimeType: String?,
+
+    val LineItems: List<ReconciliationLineItem>,
+    val TransactionId: String,
+    val AccountId: String,
+    val reference: String?,
+    val description: String,
+    val date: LocalDate,
+    val currency: Currency,
+    val totalAmount: BigDecimal,
+    val transactionType: TransactionType,
+    val notes: String?
+    ) : MutlipartBodyParts {
+
+    /**
+     * Builds line items from a suggestion. No document is attached here, so an empty suggestion
+     * list never reaches the first() call in asPartsList.
+     */
+    constructor(
+        lineItem: SuggestionResponseDto,
+        transaction: TransactionDto,
+        transactionsResponseDto: TransactionsResponseDto,
+        allLeases: Map<Int, List<LeaseResponseDto>>?,
+        notes: String,
+    ) : this(
+        ExpenseDocument = null,
+        mimeType = null,
+        LineItems = lineItem.toReconciliationLineItems(transaction, allLeases),
+        TransactionId = transaction.providerTransactionId,
+        AccountId = transactionsResponseDto.providerAccountId,
+        reference = transaction.reference,
+        description = transaction.description,
+        date = transaction.date,
+        totalAmount = transaction.signedAmount,
+        transactionType = transaction.transactionType,
+        currency = transactionsResponseDto.accountCurrencyCode,
+        notes = notes.takeUnless { StringUtils2.isBlank(it) },
+    )
+
+    constructor(
+        lineItems: List<ReconciliationLineItem>,
+        transaction: TransactionDto,
+        transactionsResponseDto: TransactionsResponseDto,
+        expenseDocument: ImageItem?,
+        notes: String,
+    ) : this(
+        ExpenseDocument = expenseDocument?.image?.let { ImageDataDecoder.decode(it) },
+        mimeType = expenseDocument?.mimeType,
+        LineItems = lineItems,
+        TransactionId = transaction.providerTransactionId,
+        AccountId = transactionsResponseDto.providerAccountId,
+        reference = transaction.reference,
+        description = transaction.description,
+        date = transaction.date,
+        totalAmount = transaction.signedAmount,
+        transactionType = transaction.transactionType,
+        currency = transactionsResponseDto.accountCurrencyCode,
+        notes = notes.takeUnless { StringUtils2.isBlank(it) },
+    )
+
+    override fun asPartsList(): List<MultipartBody.Part> {
+        val partList = mutableListOf<MultipartBody.Part>()
+        // LineItems.first() throws if there are no line items, so a document needs at least one
+        // item.
+        ExpenseDocument?.let { image ->
+            val itemCategory = LineItems.first().category
+            val dateString = LocalDateTime.now().format(DateTimeFormatter.ISO_DATE)
+            // The extension comes from the source mime type, with "jpg" when none is found.
+            val fileExtension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType) ?: "jpg"
+            val fileName = "$itemCategory$dateString.$fileExtension"
+
+            val safeFileName = MediaFileHelper.sanitizeFileName(fileName)
+            val byteArrayOutputStream = ByteArrayOutputStream()
+
+            // The image is always re-encoded as JPEG at quality 90, so the part's content type is
+            // fixed to image/jpeg.
+            image.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream)
+            partList.add(
+                MultipartBody.Part.createFormData(
+                    "ExpenseDocument",
+                    safeFileName ?: "ExpenseDocument",
+                    byteArrayOutputStream.toByteArray().toRequestBody(
+                        "image/jpeg".toMediaTypeOrNull(),
+                        0,
+                        byteArrayOutputStream.toByteArray().size
+                    )
+                )
+            )
+        }
+        partList.addAll(getMultiBodyParts(LineItems))
+        notes?.let { partList.add(MultipartBody.Part.createFormData("notes", it)) }
+        partList.add(MultipartBody.Part.createFormData("TransactionId", TransactionId))
+        partList.add(MultipartBody.Part.createFormData("AccountId", AccountId))
+        reference?.let { partList.add(MultipartBody.Part.createFormData("Reference", it)) }
+        partList.add(MultipartBody.Part.createFormData("Description", description))
+        // Sent as midnight of the transaction date with no offset, e.g. yyyy-MM-ddT00:00:00.
+        partList.add(MultipartBody.Part.createFormData("Date", date.atStartOfDay().format(DateTimeFormatter.ISO_DATE_TIME)))
+        partList.add(MultipartBody.Part.createFormData("Currency", currency.name))
+        partList.add(MultipartBody.Part.createFormData("TransactionType", transactionType.requestString))
+        return partList
+    }
+
+    companion object {
+        // A single suggested line item takes the whole transaction amount; otherwise its own total
+        // or its percentage share of the transaction amount is used.
+        private fun SuggestionResponseDto.toReconciliationLineItems(
+            transaction: TransactionDto,
+            allLeases: Map<Int, List<LeaseResponseDto>>?,
+        ): List<ReconciliationLineItem> {
+            // A null suggestion list yields no line items.
+            val lineItems = this.lineItems ?: return emptyList()
+
+            return lineItems.mapNotNull { suggestedLineItemDto ->
+                val amount =
+                    if (this.lineItems.size == 1)
+                        transaction.amount
+                    else
+                        null
+                // A missing percentage counts as zero, giving a zero amount.
+                suggestedLineItemDto?.toReconcileLineItem(
+                    allLeases = allLeases,
+                    transactionAmount = amount
+                        ?: suggestedLineItemDto.totalAmount ?: transaction.amount * ((suggestedLineItemDto.amountPercentage
+                            ?: BigDecimal.ZERO) / BigDecimal(100))
+                )
+            }
+        }
+    }
+}

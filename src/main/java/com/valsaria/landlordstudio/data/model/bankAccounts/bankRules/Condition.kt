@@ -1,0 +1,117 @@
+package com.valsaria.landlordstudio.data.model.bankAccounts.bankRules
+
+import com.google.gson.annotations.SerializedName
+import com.valsaria.landlordstudio.data.model.locale.formatCurrency
+
+import ui.form.CurrencyValue
+
+data class Condition(
+    @SerializedName("field")
+    val field: PrireLorField?,
+    @SerializedName("operator")
+    val operator: ConditionOperator?,
+    @SerializedName("value")
+    val value: String?,
+) {
+    fun copyWithValue(value: CurrencyValue?): Condition {
+        // Stores the raw typed text, not a parsed number.
+        return this.copy(value = value?.stringInput)
+    }
+
+    fun copyWithValue(value: String?): Condition {
+        return this.copy(value = value)
+    }
+
+    /**
+     * Changing the field clears operator and value, since they may not fit the new field's
+     * choices.
+     */
+    fun copyWithField(field: PrireLorField?): Condition {
+        return this.copy(
+            operator = null,
+            value = null,
+            field = field,
+        )
+    }
+
+    fun copyWithOperator(operator: ConditionOperator?): Condition {
+        return this.copy(operator = operator)
+    }
+
+    fun hasValidField(): Boolean {
+        return this.field != null
+    }
+
+    fun hasValidOperator(): Boolean {
+        return this.operator != null
+    }
+
+    /**
+     * An empty string counts as missing, the same as null.
+     */
+    fun hasValidValue(): Boolean {
+        return !this.value.isNullOrEmpty()
+    }
+
+    fun isValidCondition(): Boolean {
+        return this.hasValidField() && this.hasValidValue() && this.hasValidOperator()
+    }
+
+    /**
+     * Only Description and Amount are offered, although getOperatorChoices also covers Reference
+     * and TransactionType.
+     */
+    fun getFieldChoices(): List<PrireLorField> {
+        return listOf(PrireLorField.Description, PrireLorField.Amount)
+    }
+
+    /**
+     * Null means no operator list, either for TransactionType or when no field is chosen.
+     */
+    fun getOperatorChoices(): List<ConditionOperator>? {
+        return when (field) {
+            PrireLorField.Description, PrireLorField.Reference -> listOf(
+                ConditionOperator.Contains,
+                ConditionOperator.Equal
+            )
+
+            PrireLorField.Amount -> listOf(
+                ConditionOperator.Equal,
+                ConditionOperator.GreaterThanOrEqual,
+                ConditionOperator.LessThanOrEqual
+            )
+
+            PrireLorField.TransactionType -> null
+            null -> null
+        }
+    }
+
+    /**
+     * Only Amount gets a CurrencyValue; a null value becomes empty input.
+     */
+    fun getValueCurrencyValue(): CurrencyValue? {
+        return if (field == PrireLorField.Amount) {
+            CurrencyValue(value ?: "")
+        } else {
+            null
+        }
+    }
+
+    /**
+     * Missing parts print as "null", e.g. "Description null rent" when no operator is set.
+     */
+    override fun toString(): String {
+        val displayField = this.field?.displayValue
+        val displayOperator = this.operator?.displayValue
+
+        // Amounts are shown formatted as currency when they parse as a number
+        val displayValue = if (this.field == PrireLorField.Amount && this.value != null) {
+            val decimalValue = this.value.toBigDecimalOrNull()
+            decimalValue?.formatCurrency() ?: this.value
+        } else {
+            this.value
+        }
+
+        return "$displayField $displayOperator $displayValue"
+    }
+}

@@ -1,0 +1,17 @@
+package com.valsaria.landlordstudio.data.model.bankAccounts.bankRules
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Request body for a new rule: the same fields as PrireLorDto, without the id.
+ */
+data class CreatePrireLor(
+    @SerializedName("name")
+    val name: String,
+    @SerializedName("applyToLinkedBankAccountIds")
+    val applyToLinkedBankAccountIds: List<Int>,
+    @SerializedName("conditions")
+    val conditions: List<Condition>,
+    @SerializedName("suggestion")
+    val suggestion: PrireLorSuggestion,
+)

@@ -1,0 +1,18 @@
+package com.valsaria.landlordstudio.data.model.currentSubscription
+
+/**
+ * Each key matches its constant's name, but renaming a constant changes name() without changing
+ * key.
+ */
+enum class ProductFeatures(val key: String) {
+    BANK_FEEDS("BANK_FEEDS"),
+    INVITE_ACCOUNTANT("INVITE_ACCOUNTANT"),
+    XERO_INTEGRATION("XERO_INTEGRATION"),
+    FULL_REPORT_ACCESS("FULL_REPORT_ACCESS"),
+    UNLIMITED_PROPERTIES("UNLIMITED_PROPERTIES"),
+    UNLIMITED_DOCUMENTS("UNLIMITED_DOCUMENTS"),
+    RENT_DUE_TENANT_NOTIFICATIONS("RENT_DUE_TENANT_NOTIFICATIONS"),
+    RECURRING_EXPENSES("RECURRING_EXPENSES"),
+    RECURRING_REMINDERS("RECURRING_REMINDERS"),
+    CUSTOM_EMAIL_TEMPLATES("CUSTOM_EMAIL_TEMPLATES"),
+}

@@ -1,0 +1,11 @@
+package com.valsaria.landlordstudio.data.model.forms
+
+/**
+ * Optional filterByProperty takes all questions plus untyped form data and returns strings.
+ */
+data class DropdownQuestionSettings(
+    val options: List<String>,
+    val filterByProperty: ((questions: List<FormQuestion>, formData: Any) -> List<String>)? = null,
+    val canSelectMultiple: Boolean = false,
+    val enabled: Boolean = true
+)

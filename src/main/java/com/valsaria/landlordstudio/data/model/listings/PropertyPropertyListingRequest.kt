@@ -1,0 +1,246 @@
+package com.valsaria.landlordstudio.data.model.listings
+
+import K6.b_2
+
+import L.d_2
+
+import P.w0_2
+
+import com.google.gson.annotations.SerializedName
+import com.valsaria.landlordstudio.data.faults.application.ValidationError
+import com.valsaria.landlordstudio.data.model.forms.AreaFormQuestion
+import com.valsaria.landlordstudio.data.model.forms.DropdownFormQuestion
+import com.valsaria.landlordstudio.data.model.forms.DropdownQuestionSettings
+import com.valsaria.landlordstudio.data.model.forms.FormData
+import com.valsaria.landlordstudio.data.model.forms.FormQuestion
+import com.valsaria.landlordstudio.data.model.forms.FormQuestionHint
+import com.valsaria.landlordstudio.data.model.forms.FormQuestionType
+import com.valsaria.landlordstudio.data.model.forms.MultiSelectQuestionSettings
+import com.valsaria.landlordstudio.data.model.forms.RadioFormQuestion
+import com.valsaria.landlordstudio.data.model.forms.TextFormQuestion
+import com.valsaria.landlordstudio.data.model.forms.TextFormQuestionSettings
+
+/**
+ * Order sets the chip order; each label maps to the isRoom value stored when that chip is picked.
+ */
+val YesNoRadioOptions: List<Pair<String, Boolean>> = listOf(
+    "Yes" to true,
+    "No" to false
+)
+
+/**
+ * The form id for isRoom is "room", not its serialised name "isRoom"; fetchFromId and copyWithId
+ * translate between them.
+ */
+data class PropertyPropertyListingRequest(
+    @SerializedName("propertyId") val propertyId: Int?,
+    @SerializedName("area") val area: AreaValue? = null,
+    @SerializedName("bathrooms") val bathrooms: DecimalValue? = null,
+    @SerializedName("bedrooms") val bedrooms: DecimalValue? = null,
+    @SerializedName("propertyType") val propertyType: PropertyType? = null,
+    @SerializedName("isRoom") val isRoom: Boolean? = null,
+    @b_2 val isPropertyUS: Boolean
+) : FormData<PropertyPropertyListingRequest>() {
+    // Rebuilt on every read, so the room question appears or disappears as soon as propertyType
+    // changes; listOfNotNull drops it when absent.
+    override val questions: List<FormQuestion>
+        get() = listOfNotNull(
+            DropdownFormQuestion(
+                fieldName = "propertyType",
+                label = "Property Type",
+                value = null,
+                fieldValidator = {
+                    val validationError = if (
+                        it == null || PropertyType.entries.any { propertyType -> propertyType.name == it }.not()
+                    ) {
+                        "Property type required"
+                    } else {
+                        // Valid only when the text matches an enum constant name; null and
+                        // unmatched text both fail.
+                        null
+                    }
+
+                    validationError?.run(::ValidationError)
+                },
+                settings = DropdownQuestionSettings(
+                    options = PropertyType.entries.mapNotNull { it.serialisedName },
+                    showOnProperty = { property, value ->
+                        if (property.isUnit) {
+                            // Unit properties may pick any type flagged for multi-unit, which
+                            // covers every type with a serialised name.
+                            PropertyType.entries.filter { it.selectionForMultiUnit }
+                                .mapNotNull { it.serialisedName }
+                                .contains(value)
+                        } else {
+                            // Single-family properties are limited to Condo, House and Townhouse.
+                            PropertyType.entries.filter { it.selectionForSingleFamilyHome }
+                                .mapNotNull { it.serialisedName }
+                                .contains(value)
+                        }
+                    }
+                )
+            ),
+            AreaFormQuestion(
+                label = "Area",
+                fieldName = "area",
+                value = null
+            ),
+            TextFormQuestion(
+                label = "Bedrooms",
+                fieldName = "bedrooms",
+                inputType = FormQuestionType.Decimal,
+                value = null,
+                settings = TextFormQuestionSettings()
+            ),
+            TextFormQuestion(
+                label = "Bathrooms",
+                fieldName = "bathrooms",
+                inputType = FormQuestionType.Decimal,
+                value = null,
+                settings = TextFormQuestionSettings()
+            ),
+            if (propertyType?.canHaveRoom == true)
+                RadioFormQuestion(
+                    label = "Is this listing for a room?",
+                    fieldName = "room",
+                    inputType = FormQuestionType.Chips,
+                    rawHint = if (isPropertyUS) {
+                        // The hint is shown only for US properties; others get no hint.
+                        FormQuestionHint(
+                            title = "Room for rent",
+                            rawContent = "Room for rent currently only syndicates to Zillow and Hotpads.",
+                            imageLink = w0_2.a(d_2.a.a())
+                        )
+                    } else {
+                        null
+                    },
+                    rawValue = null,
+                    settings = MultiSelectQuestionSettings(options = YesNoRadioOptions.map { it.first })
+                )
+            else
+                null
+        )
+
+    // Returns the current value for a form field id, or null for an unknown id.
+    override fun fetchFromId(id: String): Any? {
+        return when (id) {
+            // The selected option's label mapped to true, or an empty map when nothing is selected
+            "room" -> YesNoRadioOptions.firstOrNull { it.second == this.isRoom }
+                ?.let { mapOf(it.first to true) }
+                ?: emptyMap<String, Boolean>()
+            "propertyType" -> this.propertyType?.serialisedName
+            "area" -> this.area
+            "bedrooms" -> this.bedrooms
+            "bathrooms" -> this.bathrooms
+            else -> null
+        }
+    }
+
+    // Returns an updated copy; an unknown id or a value of the wrong type returns this request
+    // unchanged.
+    override fun copyWithId(id: String, value: Any): PropertyPropertyListingRequest {
+        return when (id) {
+            "room" -> {
+                if (value is String) {
+                    // A string matching neither label yields null, so isRoom is cleared rather
+                    // than kept.
+                    val item = YesNoRadioOptions.firstOrNull { it.first == value }
+
+                    this.copy(isRoom = item?.second)
+                } else {
+                    this
+                }
+            }
+
+            "propertyType" -> {
+                val newType = when (value) {
+                    is String -> PropertyType.entries.firstOrNull { it.serialisedName == value }
+                    else -> null
+                }
+
+                // An unrecognised type string leaves the request as it was, including isRoom.
+                if (newType != null) {
+                    // Any accepted type resets isRoom, even when the same type is picked again:
+                    // false where a room listing is possible, otherwise null so no room flag
+                    // outlives the type.
+                    if (newType.canHaveRoom) {
+                        this.copy(propertyType = newType, isRoom = false)
+                    } else {
+                        this.copy(propertyType = newType, isRoom = null)
+                    }
+                } else {
+                    this
+                }
+            }
+
+            "area" -> {
+                if (value is AreaValue) {
+                    this.copy(area = value)
+                } else {
+                    this
+                }
+            }
+
+            "bedrooms" -> {
+                if (value is DecimalValue) {
+                    this.copy(bedrooms = value)
+                } else {
+                    this
+                }
+            }
+
+            "bathrooms" -> {
+                if (value is DecimalValue) {
+                    this.copy(bathrooms = value)
+                } else {
+                    this
+                }
+            }
+
+            else -> this
+        }
+    }
+}
+
+/**
+ * serialisedName is both the dropdown label and the value copyWithId matches, so it must stay
+ * unique among entries.
+ */
+enum class PropertyType(
+    val serialisedName: String? = null,
+    val selectionForMultiUnit: Boolean = false,
+    val selectionForSingleFamilyHome: Boolean = false,
+    val canHaveRoom: Boolean = false
+) {
+
+    /**
+     * Each SerializedName value matches serialisedName, so the JSON form and the dropdown label
+     * are the same text.
+     */
+    @SerializedName("Condo")
+    Condo(serialisedName = "Condo", selectionForSingleFamilyHome = true, selectionForMultiUnit = true, canHaveRoom = true),
+
+    @SerializedName("House")
+    House(serialisedName = "House", selectionForSingleFamilyHome = true, selectionForMultiUnit = true, canHaveRoom = true),
+
+    @SerializedName("Townhouse")
+    Townhouse(serialisedName = "Townhouse", selectionForSingleFamilyHome = true, selectionForMultiUnit = true, canHaveRoom = true),
+
+    @SerializedName("Divided")
+    Divided(serialisedName = "Divided", selectionForSingleFamilyHome = false, selectionForMultiUnit = true),
+
+    @SerializedName("Medium")
+    Medium(serialisedName = "Medium", selectionForSingleFamilyHome = false, selectionForMultiUnit = true),
+
+    @SerializedName("Large")
+    Large(serialisedName = "Large", selectionForSingleFamilyHome = false, selectionForMultiUnit = true),
+
+    @SerializedName("Community")
+    Community(serialisedName = "Community", selectionForSingleFamilyHome = false, selectionForMultiUnit = true),
+
+    /**
+     * Unknown has no serialised name, so it is never offered in the dropdown, fetchFromId returns
+     * null for it, and it cannot have a room.
+     */
+    Unknown
+}

@@ -1,0 +1,23 @@
+@file:JvmName("ReminderDtoIEnumerableApiResponseKt")
+
+package com.valsaria.landlordstudio.data.model.reminders
+
+import o0.q0_2
+
+import ui.theme.ColorTokens
+
+/**
+ * Exhaustive over ReminderDisplayStatus, so a new status will not compile without a branch. Every
+ * status shares one colour and a null argument; only the title differs.
+ */
+fun ReminderDisplayStatus.getCategoryHeader() = when (this) {
+    ReminderDisplayStatus.Overdue -> {
+        ReminderCategory(this, q0_2.k(ColorTokens.headerColor()), null, "Overdue")
+    }
+    ReminderDisplayStatus.Upcoming -> {
+        ReminderCategory(this, q0_2.k(ColorTokens.headerColor()), null, "Upcoming")
+    }
+    ReminderDisplayStatus.Complete -> {
+        ReminderCategory(this, q0_2.k(ColorTokens.headerColor()), null, "Complete")
+    }
+}

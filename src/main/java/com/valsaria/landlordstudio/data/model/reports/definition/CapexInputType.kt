@@ -1,0 +1,5 @@
+package com.valsaria.landlordstudio.data.model.reports.definition
+
+enum class CapexInputType {
+    IncludeExcludeCapexOnly
+}

@@ -1,0 +1,9 @@
+package com.valsaria.landlordstudio.data.model.reports.definition
+
+import com.google.gson.annotations.SerializedName
+
+enum class SuppliersInputType {
+
+    @SerializedName("AllSuppliers")
+    AllSuppliers,
+}

@@ -1,0 +1,104 @@
+package com.valsaria.landlordstudio.data.model.tenantApplications
+
+import androidx.compose.ui.graphics.Color
+import com.google.gson.annotations.SerializedName
+import java.util.Date
+import util.AppUtils
+
+/**
+ * Tenant Screening Model
+ */
+data class MelneTra(
+    @SerializedName("id") val id: Int,
+    @SerializedName("reportUrl") val reportUrl: String?,
+    @SerializedName("melneTraStatus") val melneTraStatus: MelneTraStatus?,
+    @SerializedName("reference") val reference: String?,
+    @SerializedName("isCancelable") val isCancelable: Boolean?,
+    @SerializedName("createdAt") val createdAt: Date?,
+) {
+    /**
+     * Null when the status is missing, so callers must handle no color.
+     */
+    fun getStatusColor(): Color? {
+        return melneTraStatus?.color?.color
+    }
+
+    val statusDetailedTitle: String?
+        get() {
+            return melneTraStatus?.detailedTitle
+        }
+
+    fun getStatusLine1Label(): String? {
+        // Returning early lets the when below match a non-null status without a null branch.
+        if (melneTraStatus == null) {
+            return null
+        }
+
+        // With no else branch, this when must list every status, so any new status needs a label
+        // here.
+        return when (melneTraStatus) {
+            MelneTraStatus.AwaitingPayment -> "Awaiting payment confirmation"
+
+            MelneTraStatus.Ready,
+            MelneTraStatus.Expired -> "Tenant report completed"
+
+            MelneTraStatus.CheckoutExpired -> "Payment timed out"
+
+            MelneTraStatus.InProgress -> "Awaiting response"
+
+            MelneTraStatus.Declined -> "Report rejected"
+
+            MelneTraStatus.Error -> "Something went wrong"
+
+            MelneTraStatus.Canceled -> "Tenant report canceled"
+        }
+    }
+
+    fun getStatusLine2Label(): String? {
+        if (melneTraStatus == null) {
+            return null
+        }
+        return when (melneTraStatus) {
+            MelneTraStatus.AwaitingPayment -> {
+                // With no creation date, the second line is null rather than a partial sentence.
+                if (createdAt != null) {
+                    // The embedded newline puts the date on its own line under the text.
+                    val formattedCreatedAtDate = AppUtils.getInstance().dateFormat.format(createdAt!!)
+                    "Request was submitted at ${'\n'}$formattedCreatedAtDate"
+                } else {
+                    null
+                }
+            }
+
+            // Expired reports still say "View", matching the "View report" button below.
+            MelneTraStatus.Ready,
+            MelneTraStatus.Expired -> "View your tenant screening report."
+
+            MelneTraStatus.CheckoutExpired -> "This payment request expired before it was complete. Please create a new screening request to continue."
+
+            MelneTraStatus.InProgress -> {
+                if (createdAt != null) {
+                    val formattedCreatedAtDate = AppUtils.getInstance().dateFormat.format(createdAt!!)
+                    "Tenant was sent a screening invitation on ${'\n'}$formattedCreatedAtDate"
+                } else {
+                    null
+                }
+            }
+
+            MelneTraStatus.Declined -> "The applicant has declined your request to complete a tenant screening report."
+
+            MelneTraStatus.Error -> "We are unable to provide a status for this report. Please contact support."
+
+            MelneTraStatus.Canceled -> "The application has been canceled upon your request. Please create a new screening request to continue."
+        }
+    }
+
+    val linkButtonText: String?
+        get() = when (melneTraStatus) {
+            MelneTraStatus.Ready, MelneTraStatus.Expired -> "View report"
+            // Statuses where this screening cannot go on offer starting a new request instead.
+            MelneTraStatus.Declined, MelneTraStatus.CheckoutExpired, MelneTraStatus.Canceled -> "New screening request"
+            else -> null
+        }
+
+}

@@ -1,0 +1,144 @@
+package prirelor.ui
+
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.navigation.NavController
+import app.onboarding.PrireLorViewModel
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.androidx.compose.koinViewModel
+import sheet.ModalSheet
+import theme.AppTheme
+import ui.network.errors.NetworkErrors
+
+@Composable
+fun CreatePrireLor(
+    navController: NavController,
+    dto: PrireLorDto? = null,
+    viewModel: PrireLorViewModel = koinViewModel()
+) {
+    val properties by viewModel.properties.collectAsState(emptyList())
+    val categories by viewModel.categoryOptions.collectAsState(emptyList())
+    val allBankAccounts by viewModel.allBankAccounts.collectAsState(emptyList())
+    val bankAccounts by viewModel.selectedBankAccountsFlow.collectAsState(emptyList())
+    val conditions by viewModel.categoriesFlow.collectAsState(emptyList(), Dispatchers.IO)
+    val isSaving by viewModel.isSavingFlow.collectAsState()
+    val isLoading by viewModel.isLoadingFlow.collectAsState()
+    val splits by viewModel.splitsFlow.collectAsState(emptyList())
+    val canDoSaveCheck by viewModel.canSave.collectAsState(false)
+    val canSplit by viewModel.splitsBalanced.collectAsState(false)
+    val transactionType by viewModel.transactionTypeFlow.collectAsState()
+
+    // Seeded from dto only on first composition. A later dto does not reset the typed name.
+    var name by remember { mutableStateOf(dto?.name ?: "") }
+    var error by remember { mutableStateOf<Throwable?>(null) }
+    var sheetOpen by remember { mutableStateOf(false) }
+    val modalSheetState = ModalSheet.rememberState()
+    val listState = rememberLazyListState()
+    val coroutineScope = rememberCoroutineScope()
+
+    // Keyed on allBankAccounts as well as dto, so the rule loads again once the accounts arrive.
+    // It is skipped while the account list is still the initial empty list.
+    LaunchedEffect(dto, allBankAccounts) {
+        if (dto != null && allBankAccounts.isNotEmpty()) {
+            viewModel.loadPrireLor(dto, allBankAccounts)
+        }
+    }
+
+    // Runs on every change of isSaving, and leaves the screen as soon as it turns true.
+    LaunchedEffect(isSaving) {
+        if (isSaving) {
+            navController.popBackStack()
+        }
+    }
+
+    // A local copy allows a smart cast, which the delegated var does not.
+    val currentError = error
+    if (currentError != null) {
+        NetworkErrors.showErrorPopup(currentError) {
+            error = null
+        }
+    }
+
+    LaunchedEffect(Unit) {
+        viewModel.loadData()
+    }
+
+    // The constant key keeps this collector alive for the whole composition. Each emitted error
+    // replaces the shown one.
+    LaunchedEffect(null) {
+        viewModel.errorsFlow.collect {
+            error = it
+        }
+    }
+
+    // Non-dismissable dialog while the view model is busy
+    if (isLoading) {
+        Dialog(
+            onDismissRequest = {},
+            properties = DialogProperties(
+                dismissOnBackPress = false,
+                dismissOnClickOutside = false
+            )
+        ) {
+            PrireLorComposables.centeredBoxContent()
+        }
+    }
+
+    LaunchedEffect(Unit) {
+        viewModel.splitAddedFlow.collect { created ->
+            if (created == true) {
+                // Launching in the remembered scope lets the collector take the next emission
+                // without waiting for the scroll animation to finish.
+                coroutineScope.launch {
+                    // The index is read from the current conditions and splits when the flow
+                    // emits, so it tracks the list's size at that moment.
+                    listState.animateScrollToItem(conditions.size + 5 + splits.size)
+                }
+            }
+        }
+    }
+
+    LaunchedEffect(Unit) {
+        viewModel.conditionAddedFlow.collect { created ->
+            if (created == true) {
+                coroutineScope.launch {
+                    listState.animateScrollToItem(conditions.size)
+                }
+            }
+        }
+    }
+
+    AppTheme {
+        CreatePrireLorScaffoldContent(
+            modalSheetState = modalSheetState,
+            dto = dto,
+            navController = navController,
+            viewModel = viewModel,
+            name = name,
+            onNameChange = { name = it },
+            transactionType = transactionType,
+            categories = categories,
+            canDoSaveCheck = canDoSaveCheck,
+            canSplit = canSplit,
+            sheetOpen = sheetOpen,
+            setSheetOpen = { sheetOpen = it },
+            properties = properties,
+            splits = splits,
+            allBankAccounts = allBankAccounts,
+            conditions = conditions,
+            bankAccounts = bankAccounts,
+            listState = listState
+        )
+    }
+}

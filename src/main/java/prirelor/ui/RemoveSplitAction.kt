@@ -1,0 +1,17 @@
+package prirelor.ui
+
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.SuggestedLineItem
+import kotlin.jvm.internal.Lambda
+import app.onboarding.PrireLorViewModel
+
+/**
+ * Click handler that removes the captured split item through the view model and keeps no state of
+ * its own.
+ */
+internal class RemoveSplitAction(private val viewModel: PrireLorViewModel, private val item: SuggestedLineItem) : Lambda<Unit>(0), Function0<Unit> {
+
+    override fun invoke() {
+        viewModel.removeSplit(item)
+    }
+
+}

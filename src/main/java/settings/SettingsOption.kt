@@ -1,0 +1,12 @@
+package settings
+
+import androidx.compose.ui.graphics.painter.Painter
+
+/**
+ * One settings row; navigate runs whenever the row is tapped.
+ */
+data class SettingsOption(
+    val title: String,
+    val icon: Painter,
+    val navigate: () -> Unit
+)

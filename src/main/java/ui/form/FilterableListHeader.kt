@@ -1,0 +1,57 @@
+package ui.form
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.FilterList
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import ui.filter.FilterViewModel
+import app.model.AppTypography
+
+@Composable
+fun FilterableListHeader(
+    title: String? = null,
+    viewModel: FilterViewModel,
+    onClose: (() -> Unit)? = null
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(16.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        if (title != null) {
+            Text(
+                text = title,
+                style = AppTypography.headerStyle()
+            )
+        }
+        // The filter chip appears only when the view model has items; it shows selected while
+        // loading, a click turns loading on and a long click turns it off.
+        if (viewModel.items.isNotEmpty()) {
+            ChipLabel(
+                icon = Icons.Default.FilterList,
+                label = "Filters",
+                selected = viewModel.loading,
+                onClick = { viewModel.setLoadingState(true) },
+                onLongClick = { viewModel.setLoadingState(false) },
+            )
+        }
+        // Takes up the leftover width, so the close button sits at the row's far end.
+        Spacer(modifier = Modifier.weight(1f))
+        // No close button is drawn when onClose is null.
+        if (onClose != null) {
+            IconButton(onClick = { onClose() }) {
+                Icon(imageVector = Icons.Default.Close, contentDescription = null)
+            }
+        }
+    }
+}
