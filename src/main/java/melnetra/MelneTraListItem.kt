@@ -30,7 +30,7 @@ import ui.theme.secondaryTextColor
 import ui.typography.bodyTextStyle
 import ui.typography.labelTextStyle
 import ui.typography.titleTextStyle
-import util.AppUtils
+import app.landlord.ui.AppUtils
 
 @Composable
 fun MelneTraListItem(

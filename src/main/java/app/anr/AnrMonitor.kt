@@ -6,7 +6,7 @@ import android.os.Looper
 import android.os.Process
 import instrument.AnrReport
 import instrument.ReportUploader
-import sdk.AppContextHolder
+import core.AppContextHolder
 import shield.CrashShield
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService

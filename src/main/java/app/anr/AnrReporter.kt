@@ -4,7 +4,7 @@ import instrument.AnrReport
 import instrument.ReportUploader
 import org.json.JSONArray
 import org.json.JSONException
-import sdk.AppContextHolder
+import core.AppContextHolder
 import sdk.LookupItem
 import shield.CrashShield
 import util.PickerStyle

@@ -43,7 +43,7 @@ import com.valsaria.landlordstudio.UI.view.main.MainActivity
 import app.intent.SettingsSubscriptionContract
 import app.landlord.ui.AccountJsonParser
 import core.AppGlobals
-import core.AppUtils
+import app.landlord.ui.AppUtils
 import expenses.ExpensesWidget
 import ui.form.DashboardFab
 import app.repository.CountryLookup

@@ -1,9 +1,9 @@
 package app.model
 
 import app.landlord.ui.AccountJsonParser
-import core.AppUtils
+import app.landlord.ui.AppUtils
 import app.landlord.ui.LandlordApp
-import platform.AppContextHolder
+import core.AppContextHolder
 import session.SessionStore
 import android.app.Activity
 import android.content.Context

@@ -8,7 +8,7 @@ import app.ui.form.ManageOption
 import app.formui.FormPage
 import app.formui.TextEntry
 import app.landlord.ui.AppUtils
-import app.landlord.ui.FeatureFlags
+import app.landlord.ui.AppSettings
 import app.landlord.ui.RegionalTerms
 import app.cashflow.RoundedLinearProgressIndicator
 import app.ui.autofill.autofill
@@ -318,7 +318,7 @@ fun OnboardingNav(
     // This is computed once with no keys. A later change to the flag or the session country does
     // not change the route list.
     val showPropertyFeatures = remember {
-        FeatureFlags.propertyFeaturesEnabled() &&
+        AppSettings.propertyFeaturesEnabled() &&
             AppUtils.getSession()?.countryCode
                 ?.let { CountryLookup.findCountry(it) }
                 ?.isoCountryCode == ISOCountryCode.US

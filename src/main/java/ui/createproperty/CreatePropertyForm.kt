@@ -29,7 +29,7 @@ import layout.FormSection
 import app.ui.form.RadioOption
 import options.OptionLayout
 import theme.RemoveIconColor
-import util.AppUtils
+import app.landlord.ui.AppUtils
 import app.landlord.ui2.AddressViewModel
 
 @Composable

@@ -1,6 +1,6 @@
 package ui.filter
 
-import app.common.AppUtils
+import app.landlord.ui.AppUtils
 import app.listing2.ListFilter
 import app.listing2.ListSort
 import app.model.Expense

@@ -7,7 +7,7 @@ import androidx.compose.runtime.u1_2
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestStatus
 import java.util.Date
 import ui.theme.ColorTokens
-import util.AppUtils
+import app.landlord.ui.AppUtils
 import app.onboarding.MaintenanceRequestEditViewModel
 
 /**

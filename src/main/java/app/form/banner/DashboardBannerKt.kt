@@ -1,7 +1,7 @@
 package app.form.banner
 
 import app.intent.SettingsSubscriptionContract
-import app.util.AppUtils
+import app.landlord.ui.AppUtils
 import ui.theme.ColorTokens
 import ui.typography.TextStyles
 import ui.form.FeatureBlockedPopup

@@ -21,6 +21,11 @@ public abstract class AnalyticsLogger {
         mFirebaseAnalytics.logEvent(eventId, bundle);
     }
 
+    // log event - the same event with account ID
+    public static void logEvent(String eventId, Bundle bundle) {
+        logEvent2(eventId, bundle);
+    }
+
     public static void setAnalyticsUserId(String userId) {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(AppContextHolder.getAppContext());
         mFirebaseAnalytics.setUserId(userId);

@@ -1,9 +1,9 @@
 package app.landlord.ui;
 
-import androidx.appcompat.app.d_2;
+import com.valsaria.landlordstudio.BaseActivity;
 
 /**
  * Base class for screens that implement RetryListener.
  */
-public abstract class BaseListenerActivity extends d_2
+public abstract class BaseListenerActivity extends BaseActivity
     implements RetryListener {}

@@ -2,7 +2,7 @@ package app.landlord.ui
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import app.core.AppContextHolder
+import core.AppContextHolder
 import app.model.Listing
 import app.session.SessionStore
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient

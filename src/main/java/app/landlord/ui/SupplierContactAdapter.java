@@ -75,7 +75,7 @@ public class SupplierContactAdapter extends ArrayAdapter {
                     mail.putExtra(Intent.EXTRA_TEXT, "");
                     // The account's own address is added as CC, not BCC, when the BCCEmailFlag
                     // setting is on.
-                    if (FeatureFlags.isBccEmailEnabled()) {
+                    if (AppSettings.isBccEmailEnabled()) {
                         mail.putExtra(Intent.EXTRA_CC, new String[]{AccountJsonParser.getAccount().email});
                     }
                     // The message/rfc822 type limits the chooser to apps that handle email.

@@ -12,7 +12,7 @@ import androidx.compose.ui.d_2
 import app.onboarding.DateRangeViewModel
 import ui.form.DateEntry
 import ui.theme.ColorTokens
-import app.util.AppUtils
+import app.landlord.ui.AppUtils
 import n0.g_2
 import q0.f_2
 import x.L_2

@@ -11,7 +11,7 @@ import android.app.DatePickerDialog
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.ActivityAddBeneficialOwnerBinding
-import ui.AppUtils
+import app.landlord.ui.AppUtils
 import app.model.BeneficialOwner
 import prefs.PreferenceStore
 import com.google.gson.Gson

@@ -1,7 +1,6 @@
 package com.valsaria.landlordstudio;
 
-import core.AppUtils;
-import core.BaseActivity;
+import app.landlord.ui.AppUtils;
 import core.DataManager;
 import app.landlord.ui.LandlordApp;
 import core.ResultListener;

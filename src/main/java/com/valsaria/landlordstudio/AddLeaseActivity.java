@@ -4,7 +4,7 @@ import app.format.LocaleTerms;
 
 import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.AnalyticsLogger;
-import app.AppUtils;
+import app.landlord.ui.AppUtils;
 import app.landlord.ui.BaseListenerActivity;
 import app.landlord.ui.GetStartedSheet;
 import app.landlord.ui.LandlordApp;

@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio;
 
+import app.landlord.ui.AppUtils;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;

@@ -3,7 +3,7 @@ package com.valsaria.landlordstudio;
 import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.AppSettings;
 import core.AppState;
-import core.AppUtils;
+import app.landlord.ui.AppUtils;
 import app.landlord.ui.BaseListenerActivity;
 import core.RetryListener;
 

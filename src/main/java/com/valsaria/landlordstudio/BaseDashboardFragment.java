@@ -2,7 +2,7 @@ package com.valsaria.landlordstudio;
 
 import app.binding.BannerScreenBinding;
 import app.landlord.ui.AccountJsonParser;
-import ui.AppUtils;
+import app.landlord.ui.AppUtils;
 import app.landlord.ui.BaseListenerFragment;
 import app.landlord.ui.CategorySelectAdapter;
 import app.landlord.ui.LandlordApp;

@@ -1,7 +1,7 @@
 package com.valsaria.landlordstudio;
 
 import app.landlord.ui.AccountJsonParser;
-import core.AppUtils;
+import app.landlord.ui.AppUtils;
 import app.landlord.ui.DocumentAdapter;
 import app.landlord.ui.LandlordApp;
 

@@ -11,7 +11,7 @@ import android.widget.CompoundButton
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.DwollaDocumentsBinding
-import ui.AppUtils
+import app.landlord.ui.AppUtils
 import app.landlord.ui.LandlordApp
 import app.landlord.ui.MediaFileHelper
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient

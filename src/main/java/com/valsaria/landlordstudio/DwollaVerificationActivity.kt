@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.binding.FormLayoutBinding
 import app.landlord.ui.AccountJsonParser
 import core.AppState
-import core.AppUtils
+import app.landlord.ui.AppUtils
 import app.model.Listing
 import app.model.Tenancy
 import app.model.VerificationStatusHolder

@@ -1,7 +1,7 @@
 package com.valsaria.landlordstudio;
 
 import common.Account;
-import common.AppUtils;
+import app.landlord.ui.AppUtils;
 import app.landlord.ui.BaseListenerActivity;
 import app.landlord.ui.EmailTemplateAdapter;
 import app.landlord.ui.LandlordApp;

@@ -1,6 +1,6 @@
 package com.valsaria.landlordstudio;
 
-import common.AppUtils;
+import app.landlord.ui.AppUtils;
 import app.landlord.ui.SelectionCallback;
 import app.model.Listing;
 

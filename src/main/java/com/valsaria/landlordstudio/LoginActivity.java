@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio;
 
+import app.landlord.ui.AppUtils;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;

@@ -2,7 +2,7 @@ package com.valsaria.landlordstudio
 
 import base.BaseApplication
 import app.di.AppModules
-import util.AppUtils
+import app.landlord.ui.AppUtils
 import app.repository.SiftAnalyticsInitializer
 import repository.SiftRepository
 import text.StringUtils

@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import app.landlord.ui.AppUtils
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle

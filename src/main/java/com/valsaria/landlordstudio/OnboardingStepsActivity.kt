@@ -1,5 +1,8 @@
 package com.valsaria.landlordstudio
 
+import app.landlord.ui.AnalyticsLogger
+import app.landlord.ui.AppSettings
+import app.landlord.ui.AppUtils
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -99,7 +102,7 @@ class OnboardingStepsActivity : BaseActivity(), ActionRequiredListener {
             txtSFHTitle.text = "House"
         }
 
-        if(FeatureFlags.isSkipEnabled()){
+        if(AppSettings.isSkipEnabled()){
             txtOnboardingSkip.setOnClickListener { onboardingBtnSkipClick(it) }
             txtOnboardingSkip.visibility = View.VISIBLE
         }else{
@@ -528,7 +531,7 @@ class OnboardingStepsActivity : BaseActivity(), ActionRequiredListener {
         val properties = Bundle()
         properties.putString("user_type", "unpaid")
         properties.putString("valuation", "0")
-        EventLogger.logEvent("add_property_saved", properties)
+        AnalyticsLogger.logEvent("add_property_saved", properties)
 
         if (!AppUtils.shouldLogFacebookEvent(this)) {
             FacebookSdk.getApplicationContext().let { AppEventsLogger.newLogger(it).logEvent("add_property_saved") }

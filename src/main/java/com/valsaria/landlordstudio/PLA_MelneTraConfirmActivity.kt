@@ -14,7 +14,7 @@ import app.binding.PropertyFormBinding
 import app.format.LocaleTerms
 import app.landlord.ui.AccountJsonParser
 import ui.AppDialogBuilder
-import ui.AppUtils
+import app.landlord.ui.AppUtils
 import app.landlord.ui.PlaidLinkLauncher
 import app.model.Listing
 import storage.PreferenceStore

@@ -1,6 +1,6 @@
 package com.valsaria.landlordstudio;
 
-import app.AppUtils;
+import app.landlord.ui.AppUtils;
 import app.landlord.ui.BaseListenerActivity;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.StringCallback;

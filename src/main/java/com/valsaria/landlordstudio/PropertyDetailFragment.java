@@ -7,7 +7,7 @@ import app.format.LocaleTerms;
 import app.landlord.ui.AccountJsonParser;
 import com.valsaria.landlordstudio.ApiConfig;
 import app.landlord.ui.AppSettings;
-import ui.AppUtils;
+import app.landlord.ui.AppUtils;
 import app.landlord.ui.BaseListenerFragment;
 import app.landlord.ui.InflatedFrameLayout;
 import app.landlord.ui.InflatedFrameLayout2;

@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import app.landlord.ui.AppUtils
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent

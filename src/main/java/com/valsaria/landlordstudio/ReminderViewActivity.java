@@ -1,7 +1,7 @@
 package com.valsaria.landlordstudio;
 
 import app.landlord.ui.AccountJsonParser;
-import app.AppUtils;
+import app.landlord.ui.AppUtils;
 import app.landlord.ui.BaseListenerActivity;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.StringCallback;

@@ -4,7 +4,7 @@ import java.math.BigDecimal
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
-import ui.AppUtils
+import app.landlord.ui.AppUtils
 import app.landlord.ui.PaymentSummary
 import ui.optStringOrNull
 import util.optDate

@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import app.landlord.ui.AppUtils
 import android.content.Intent
 import android.content.DialogInterface
 import android.graphics.Color

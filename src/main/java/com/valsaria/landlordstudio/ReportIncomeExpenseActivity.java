@@ -3,7 +3,7 @@ package com.valsaria.landlordstudio;
 import A7.u_2;
 
 import app.landlord.ui.AccountJsonParser;
-import utils.AppUtils;
+import app.landlord.ui.AppUtils;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.MediaFileHelper;
 import app.landlord.ui.ReportUtils;

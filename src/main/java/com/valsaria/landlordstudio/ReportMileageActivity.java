@@ -5,7 +5,7 @@ import A7.u_2;
 import app.landlord.ui.ReportUtils;
 import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.MediaFileHelper;
-import util.AppUtils;
+import app.landlord.ui.AppUtils;
 import app.landlord.ui.AppSettings;
 import app.landlord.ui.LandlordApp;
 

@@ -3,7 +3,7 @@ package com.valsaria.landlordstudio;
 import font.PdfFont2;
 
 import app.landlord.ui.AccountJsonParser;
-import core.AppUtils;
+import app.landlord.ui.AppUtils;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.MediaFileHelper;
 import app.landlord.ui.ReportUtils;

@@ -4,7 +4,7 @@ import A7.u_2;
 
 import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.AppSettings;
-import common.AppUtils;
+import app.landlord.ui.AppUtils;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.MediaFileHelper;
 import app.landlord.ui.ReportUtils;

@@ -3,7 +3,7 @@ package com.valsaria.landlordstudio;
 import pdffont.PdfFont2;
 
 import app.landlord.ui.AccountJsonParser;
-import helpers.AppUtils;
+import app.landlord.ui.AppUtils;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.MediaFileHelper;
 import app.landlord.ui.ReportUtils;

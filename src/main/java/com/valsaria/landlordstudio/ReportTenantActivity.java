@@ -7,7 +7,7 @@ import E7.a_2;
 import app.format.LocaleTerms;
 
 import app.landlord.ui.AccountJsonParser;
-import common.AppUtils;
+import app.landlord.ui.AppUtils;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.MediaFileHelper;
 import app.landlord.ui.ReportUtils;

@@ -2,7 +2,7 @@ package com.valsaria.landlordstudio;
 
 import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.AppSettings;
-import core.AppUtils;
+import app.landlord.ui.AppUtils;
 import app.landlord.ui.BaseListenerActivity;
 import app.landlord.ui.CategoryAdapter;
 import app.landlord.ui.CategoryAdapter2;

@@ -1,7 +1,7 @@
 package com.valsaria.landlordstudio;
 
 import app.landlord.ui.AccountJsonParser;
-import ui.AppUtils;
+import app.landlord.ui.AppUtils;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio;
 
+import app.landlord.ui.AppUtils;
 import android.app.ActivityOptions;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -27,7 +27,7 @@ import okhttp3.f_2
 import org.json.JSONObject
 import prefs.PreferenceStore
 import app.landlord.ui.AccountJsonParser
-import ui.AppUtils
+import app.landlord.ui.AppUtils
 
 /**
  * Card view for one tenant. Call bind() before the card is shown or clicked: the click handlers

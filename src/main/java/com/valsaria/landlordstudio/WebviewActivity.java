@@ -1,6 +1,6 @@
 package com.valsaria.landlordstudio;
 
-import common.AppUtils;
+import app.landlord.ui.AppUtils;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -3,7 +3,7 @@ package com.valsaria.landlordstudio.data.model
 import app.repository.CountryLookup
 
 import app.landlord.ui.AccountJsonParser
-import ui.AppUtils
+import app.landlord.ui.AppUtils
 
 import android.os.Parcelable
 

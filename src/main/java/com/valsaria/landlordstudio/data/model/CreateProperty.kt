@@ -2,7 +2,7 @@ package com.valsaria.landlordstudio.data.model
 
 import com.google.gson.annotations.SerializedName
 import app.repository.CountryLookup
-import utils.AppUtils
+import app.landlord.ui.AppUtils
 
 data class CreateProperty(
   @SerializedName("addressLine1")

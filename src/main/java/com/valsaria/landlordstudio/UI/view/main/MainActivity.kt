@@ -29,7 +29,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import ui.theme.ColorTokens
 import app.landlord.ui.AccountJsonParser
-import core.AppUtils
+import app.landlord.ui.AppUtils
 import app.landlord.ui.LandlordApp
 import app.landlord.ui.OnboardingController
 import app.landlord.ui.ReferencingFragment

@@ -37,7 +37,7 @@ import ui.property.NewPropertyComposables
 import ui.createproperty.CreatePropertyForm
 import ui.createproperty.PropertyDetailsScreen
 import ui.createproperty.SteadilyQuoteScreen
-import utils.AppUtils
+import app.landlord.ui.AppUtils
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.scope.emptyState

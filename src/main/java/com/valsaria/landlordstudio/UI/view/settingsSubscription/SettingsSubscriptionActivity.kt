@@ -15,7 +15,7 @@ import com.valsaria.landlordstudio.UI.view.login.LoginActivity
 import app.subscription.ui.BillingAndSubscriptionPage
 import theme.AppTheme
 import ui.scaffoldWithTopBar
-import utils.AppUtils
+import app.landlord.ui.AppUtils
 
 class SettingsSubscriptionActivity : AppCompatActivity() {
     /**

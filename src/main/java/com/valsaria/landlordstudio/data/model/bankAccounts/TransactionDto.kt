@@ -1,7 +1,7 @@
 package com.valsaria.landlordstudio.data.model.bankAccounts
 
 import ui.AppSession
-import ui.AppUtils
+import app.landlord.ui.AppUtils
 import app.model.Listing
 import com.google.gson.annotations.SerializedName
 import com.valsaria.landlordstudio.data.model.locale.Currency

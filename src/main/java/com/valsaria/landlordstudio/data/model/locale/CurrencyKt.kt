@@ -25,16 +25,16 @@ fun BigDecimal?.formatCurrency(currency: Currency): String {
 }
 
 /**
- * Prefixes AppSettings.currencySymbol, e.g. 1234.56 gives "$1,234.56", or "¥1,235" after rounding.
+ * Prefixes AppSettings.getCurrencySymbol(), e.g. 1234.56 gives "$1,234.56", or "¥1,235" after rounding.
  */
 fun BigDecimal?.formatCurrency(): String {
     if (this == null) return ""
     // Yen amounts are shown without decimal places
-    return if (AppSettings.currencySymbol.equals("¥", true)) {
+    return if (AppSettings.getCurrencySymbol().equals("¥", true)) {
         val format = "#,##0"
-        AppSettings.currencySymbol + DecimalFormat(format).format(this)
+        AppSettings.getCurrencySymbol() + DecimalFormat(format).format(this)
     } else {
         val format = "#,##0.00"
-        AppSettings.currencySymbol + DecimalFormat(format).format(this)
+        AppSettings.getCurrencySymbol() + DecimalFormat(format).format(this)
     }
 }

@@ -1,6 +1,6 @@
 package com.valsaria.landlordstudio.data.model.maintenanceRequest
 
-import utils.AppUtils
+import app.landlord.ui.AppUtils
 import helpers.getStatusTransitions
 import android.text.format.DateUtils
 import com.google.gson.annotations.SerializedName

@@ -3,7 +3,7 @@ package com.valsaria.landlordstudio.data.model.tenantApplications
 import androidx.compose.ui.graphics.Color
 import com.google.gson.annotations.SerializedName
 import java.util.Date
-import util.AppUtils
+import app.landlord.ui.AppUtils
 
 /**
  * Tenant Screening Model

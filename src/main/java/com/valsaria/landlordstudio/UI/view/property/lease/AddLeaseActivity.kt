@@ -16,7 +16,7 @@ import java.math.BigDecimal
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import theme.AppTheme
-import util.AppUtils
+import app.landlord.ui.AppUtils
 import app.onboarding.CreateLeaseViewModel
 import app.onboarding.FlagViewModel
 import app.onboarding.SubscriptionStatusViewModel

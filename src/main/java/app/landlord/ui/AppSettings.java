@@ -15,12 +15,29 @@ import java.util.Iterator;
  * value. Keys compare case-sensitively against AppState.dataStore.leases, except in findSetting,
  * and the first row with a matching key decides unless a method says otherwise.
  */
-public abstract class FeatureFlags {
+public abstract class AppSettings {
 
     public static String capexOnlyLabel = "Capital Expenses Only";
     public static String excludeCapexLabel = "Exclude Capital Expenses";
     public static String includeCapexLabel = "Include Capital Expenses";
     public static String includePayableLabel = "Include Payable by Tenant";
+
+    // The report's capital-expense choices are the labels above; "Other" is the category of
+    // expenses without one.
+    public static String capitalExpenseOptionOnly = capexOnlyLabel;
+    public static String capitalExpenseOptionInclude = includeCapexLabel;
+    public static String capitalExpenseOptionDefault = excludeCapexLabel;
+    public static String otherExpenseCategory = "Other";
+
+    /** The onboarding steps can be skipped. */
+    public static boolean isSkipEnabled() {
+        return true;
+    }
+
+    /** Onboarding asks US accounts for their property's features. */
+    public static boolean propertyFeaturesEnabled() {
+        return true;
+    }
 
     /**
      * Builds a new mutable list on each call, so callers may change it. The order is the order
@@ -93,6 +110,11 @@ public abstract class FeatureFlags {
             arrayList.add(((LabelOption) iterator.next()).name);
         }
         return arrayList;
+    }
+
+    /** The expense category names as a new typed list, for the report's category picker. */
+    public static ArrayList<String> getExpenseCategoriesString() {
+        return new ArrayList<String>(getCategoryNames());
     }
 
     /**
