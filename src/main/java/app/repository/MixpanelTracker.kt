@@ -1,6 +1,6 @@
 package app.repository
 
-import app.analytics.SdkInstance
+import app.sdk.SdkInstance
 import app.landlord.ui.RemoteConfigFlags
 import com.valsaria.landlordstudio.data.model.mixpanel.MixpanelEvent
 
