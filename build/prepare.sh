@@ -42,9 +42,10 @@ fi
 
 # 2. R and the resource package Robolectric reads.
 pkgs=""
+refs=$(grep -rhoa --include='*.class' -E '[A-Za-z0-9_/]+/R\$' $T/classes $T/test-classes 2>/dev/null | sort -u)
 for p in $T/aar-res/*.pkg; do
-  pkg=$(cat "$p"); dir=$T/classes/${pkg//./\/}
-  if [ -n "${ANDROID_RES_ALL_R:-}" ] || { [ -d "$dir" ] && grep -rqlF --include='*.class' "${pkg//./\/}/R\$" "$dir" 2>/dev/null; }; then
+  pkg=$(cat "$p")
+  if [ -n "${ANDROID_RES_ALL_R:-}" ] || grep -qxF "${pkg//./\/}/R\$" <<< "$refs"; then
     pkgs="$pkgs:$pkg"
   fi
 done
