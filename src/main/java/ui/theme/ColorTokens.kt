@@ -148,3 +148,58 @@ fun String.colorForToken(): Color? {
         else -> null
     }
 }
+
+/** The colour roles that screens name, drawn from the palette and semantic tokens above. */
+object ColorTokens {
+    val white = ui.theme.white; val black = ui.theme.black
+    val primary = primary1; fun primary() = primary; @get:JvmName("getPrimaryRole") val Primary = primary
+    val onPrimary = neutral1; fun onPrimary() = onPrimary
+    fun primaryContainer() = primary1Lightest; fun onPrimaryContainer() = primary1Darker
+    val secondary = primary2; fun secondary() = secondary; fun secondaryColor() = primary2
+    fun tertiaryContainer() = secondary2Lightest
+    val accent = primary1; fun accent() = accent; fun accentColor() = accent
+    val surface = ui.theme.surface; fun surface() = surface; @get:JvmName("getSurfaceRole") val Surface = surface
+    fun surfaceColor() = surface; fun surfaceBackground() = backgroundSecondary; fun widgetSurface() = surface
+    fun surfaceHighlight() = primary1Lightest; val surfaceVariant = neutral6; fun surfaceVariant() = surfaceVariant
+    val onSurface = ui.theme.onSurface; fun onSurface() = onSurface; fun onSurfaceColor() = onSurface
+    fun background() = backgroundSecondary; fun mainBackground() = backgroundSecondary; fun defaultBackground() = surface
+    fun highlightedBackground() = primary1Lightest; fun mediumBackgroundColor() = gray4
+    fun container() = surface; fun containerColor() = surface; fun defaultContainerColor() = surface
+    fun contentColor() = textPrimary; fun defaultContentColor() = textPrimary; fun defaultColor() = textPrimary
+    fun text() = textBody; fun textColor() = textBody; fun textPrimary() = textPrimary; fun defaultText() = textBody
+    fun titleText() = textTitle; fun headerColor() = textHeading; fun sectionHeader() = textHeading; fun sectionTitleColor() = textHeading
+    fun textSecondary() = ui.theme.textSecondary; val secondaryText = ui.theme.textSecondary; fun secondaryText() = secondaryText
+    fun subtleText() = neutral9; fun labelColor() = neutral11; fun stepLabelColor() = neutral9; fun chipText() = textPrimary
+    val placeholder = neutral9; fun placeholder() = placeholder; @get:JvmName("getPlaceholderRole") val Placeholder = placeholder; fun placeholderText() = placeholder
+    fun border() = borderDefault; fun outline() = borderDefault; fun divider() = neutral7
+    val unselectedBorder = borderDefault; val unselectedBackground = surface
+    val selectedBackground = primary1Lightest; val selectedContainer = primary1Lightest
+    val fieldAccent = primary1; fun fieldAccent() = fieldAccent; fun fieldContent() = textPrimary; fun fieldColor() = textPrimary
+    val fieldBackground = neutral1; fun fieldBackground() = fieldBackground; fun fieldContainer() = neutral1; fun textFieldBackground() = neutral1
+    val entryBackground = primary1Lightest; val entryContent = primary1
+    val iconTint = navy; fun iconTint() = iconTint; fun iconColor() = iconPrimary; fun specIconTint() = neutral10
+    fun iconBackground() = primary1Lightest; val iconCircleBackground = primary1Lightest; val iconCircleTint = primary1
+    val closeTint = neutral11; val checkedThumb = primary1; val track = neutral6
+    fun selectionHandleColor() = primary1; fun selectionBackgroundColor() = primary1Lighter
+    val tooltipBackground = neutral11; val w300 = neutral9; fun t75() = neutral1.copy(alpha = 0.75f)
+    fun disabled() = neutral7; fun disabledContent() = neutral9; fun buttonColor() = buttonPrimary
+    val destructive = errorRed; fun destructive() = destructive; fun destructiveColor() = errorRed; fun deleteColor() = errorRed
+    fun error() = errorRed; fun errorColor() = errorRed; fun redColor() = secondary1; fun alertColor() = secondary1
+    fun warning() = secondary2; fun warningColor() = secondary2; fun yellowColor() = secondary2; fun greenColor() = primary2
+    fun positive() = primary2Dark; val positiveText = primary2Dark; fun negative() = errorRed; val negativeText = errorRed
+    fun neutral() = neutral9; fun expected() = neutral9; val remainingText = secondary2Dark
+    fun receiveAmountColor() = primary2Dark; fun spendAmountColor() = errorRed
+    fun incomeColor() = primary2; fun incomeFadedColor() = primary2Lighter; fun expenseColor() = secondary1; fun expenseFadedColor() = secondary1Lighter
+    fun netColor() = primary1; fun netFadedColor() = primary1Lighter
+    val rentCollected = primary2; val rentCollectedSecondary = primary2Lightest; val rentTotal = primary1; val rentTotalSecondary = primary1Lightest
+    fun rentColor() = primary1; fun depositColor() = primary2; fun damagesColor() = secondary1; fun proRataColor() = secondary2
+    fun progressColor() = primary2; fun progressTrack() = neutral6; fun progressOutline() = neutral7
+    fun overdueColor() = errorRed; fun upcomingColor() = primary1; fun processingColor() = secondary2; fun scheduledColor() = primary1Light
+    fun failedColor() = errorRed; fun completeColor() = primary2; fun receiptSentColor() = primary2Dark; fun favouriteColor() = secondary2
+    val activeStatusColor = primary2; val expiredStatusColor = neutral9; val canceledStatusColor = secondary1
+    fun activeListingColor() = primary2; fun inReviewListingColor() = secondary2; fun unlistedListingColor() = neutral9; fun unknownListingColor() = neutral8
+    fun urgentColor() = errorRed; fun urgentLightColor() = secondary1Lightest; fun highColor() = secondary1; fun highLightColor() = secondary1Lightest
+    fun mediumColor() = secondary2Dark; fun mediumLightColor() = secondary2Lightest; fun lowColor() = primary1; fun lowLightColor() = primary1Lightest
+    fun onChipColor() = neutral1; fun promoColor() = secondary2; fun onBannerColor() = neutral1
+    val plumb = gradientPurple; val persimnonPie = secondary1; val optionsMidnightSky = navy; val otherMonthContent = neutral8
+}
