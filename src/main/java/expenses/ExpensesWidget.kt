@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import ui.theme.ColorTokens
 import y6.ScreenHost
 import z6.FontsHolder
-import z6.TextStyles
+import styles.TextStyles
 
 @Composable
 private fun ExpenseAmountCard(

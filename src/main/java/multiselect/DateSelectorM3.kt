@@ -27,7 +27,7 @@ import java.time.format.FormatStyle
 import kotlinx.coroutines.K_2
 import o0.q0_2
 import ui.theme.ColorTokens
-import ui.typography.TextStyles
+import styles.TextStyles
 import w.l_2
 import w.m_2
 import w.q_2

@@ -20,7 +20,7 @@ import i0.c_2
 import ui.components.TopStatusSurface
 import ui.theme.ColorTokens
 import ui.typography.AppTypography
-import ui.typography.TextStyles
+import styles.TextStyles
 import x.L_2
 import x.M_2
 import x.N_2

@@ -38,7 +38,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import ui.form.IconInCircle
 import ui.form.scaffoldWithTopBar
-import ui.theme.AppTypography
+import ui.typography.AppTypography
 import ui.theme.ColorTokens
 import ui.theme.SecondaryTypography
 

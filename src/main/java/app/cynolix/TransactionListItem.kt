@@ -27,7 +27,7 @@ import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import ui.form.DisabledChip
-import ui.theme.AppTypography
+import ui.typography.AppTypography
 import ui.theme.CaptionTypography
 import ui.theme.ChipTypography
 import ui.theme.ColorTokens

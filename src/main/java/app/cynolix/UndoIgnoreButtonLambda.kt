@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import theme.AppTypography
+import ui.typography.AppTypography
 
 internal object UndoIgnoreButtonLambda : (RowScope, Composer, Int) -> Unit {
     override fun invoke(rowScope: RowScope, composer: Composer, changed: Int) {

@@ -25,7 +25,7 @@ import androidx.compose.ui.platform.Y_2
 import ui.theme.ColorTokens
 import t.S_2
 import t.T_2
-import typography.TextStyles
+import styles.TextStyles
 import x.P_2
 import x.g_2
 

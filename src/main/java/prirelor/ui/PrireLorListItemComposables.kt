@@ -12,7 +12,7 @@ import androidx.compose.runtime.u1_2
 import colors.AppColors
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
 import app.format.FakeDataGenerator
-import typography.AppTypography
+import ui.typography.AppTypography
 import x.E_2
 import x.M_2
 

@@ -45,7 +45,7 @@ import app.ui.form.RadioOption
 import org.koin.compose.koinInject
 import ui.theme.ColorTokens
 import theme.AppColors
-import theme.AppTypography
+import ui.typography.AppTypography
 
 @Composable
 fun DatePickerDialogOptions(viewModel: FilterActions) {

@@ -33,7 +33,7 @@ import app.formui.TextEntryByText
 
 import ui.form.textentry.UnderlinedTextEntry
 
-import theme.AppTypography
+import ui.typography.AppTypography
 
 import com.valsaria.landlordstudio.data.model.listings.AreaValue
 import com.valsaria.landlordstudio.data.model.listings.DecimalValue

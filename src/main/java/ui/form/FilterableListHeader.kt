@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ui.filter.FilterViewModel
-import app.model.AppTypography
+import ui.typography.AppTypography
 
 @Composable
 fun FilterableListHeader(

@@ -10,7 +10,7 @@ import androidx.compose.runtime.u1_2
 import androidx.compose.ui.d_2
 import e0.c_2
 import theme.Dimens
-import typography.TextStyles
+import styles.TextStyles
 
 /**
  * These lambdas take no outside input, so one instance per lambda is shared by every caller of the

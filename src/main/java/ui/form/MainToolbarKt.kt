@@ -35,7 +35,7 @@ import app.components.AnimatedHighlight
 import app.intent.CalendarContract
 import app.intent.ReminderListContract
 import app.onboarding.ReminderBadgeViewModel
-import app.typography.AppTypography
+import ui.typography.AppTypography
 import com.valsaria.landlordstudio.ApiUtils
 import com.valsaria.landlordstudio.MainActivity
 import com.valsaria.landlordstudio.R

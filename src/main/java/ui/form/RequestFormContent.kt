@@ -12,7 +12,7 @@ import androidx.compose.ui.d_2
 import app.onboarding.MaintenanceRequestEditViewModel
 import ui.animation.AnimatedIf
 import ui.theme.ColorTokens
-import ui.typography.TextStyles
+import styles.TextStyles
 
 /**
  * Content block for the maintenance request form. It shows the description, read-only or editable

@@ -33,7 +33,7 @@ import ui.theme.ColorTokens
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import typography.AppTypography
+import ui.typography.AppTypography
 import typography.BodyTypography
 
 @Composable

@@ -3,7 +3,7 @@ package app.form.banner
 import app.intent.SettingsSubscriptionContract
 import app.landlord.ui.AppUtils
 import ui.theme.ColorTokens
-import ui.typography.TextStyles
+import styles.TextStyles
 import ui.form.FeatureBlockedPopup
 import ui.form.FeatureBlockedPopupState
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.k_2
 import androidx.compose.runtime.n_2
 import androidx.compose.runtime.u1_2
 import androidx.compose.ui.d_2
-import app.theme.AppTypography
+import ui.typography.AppTypography
 import x.P_2
 
 internal object PaymentOverviewCardLayout {

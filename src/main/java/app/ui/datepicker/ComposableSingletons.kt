@@ -7,7 +7,7 @@ import androidx.compose.runtime.k_2
 import androidx.compose.runtime.n_2
 import app.ui.form.TextEntry
 import ui.theme.ColorTokens
-import app.ui.typography.TextStyles
+import styles.TextStyles
 import e0.c_2
 import o0.q0_2
 import x.M_2

@@ -59,7 +59,7 @@ import components.scaffoldWithTopBar
 import ui.theme.ColorTokens
 import textfield.textEntry
 import typography.AppFontFamilies
-import typography.AppTypography
+import ui.typography.AppTypography
 
 @Composable
 fun <T> MultiChoiceDropdown(

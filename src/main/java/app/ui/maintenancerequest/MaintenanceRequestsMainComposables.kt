@@ -10,7 +10,7 @@ import androidx.compose.ui.text.TextStyle
 import colors.AppColors
 import kotlin.Function2
 import kotlin.Function3
-import typography.TextStyles
+import styles.TextStyles
 
 // "Close" icon and "New request" button text of the maintenance requests main page, created once
 object MaintenanceRequestsMainComposables {

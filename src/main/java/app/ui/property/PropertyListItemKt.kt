@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.ui.animation.AnimatedIf
 import app.ui.form.PaymentFilter
-import app.ui.metrics.AppTypography
+import ui.typography.AppTypography
 import ui.theme.ColorTokens
 import app.ui.metrics.LinkTypography
 import app.ui.metrics.SubtitleTypography

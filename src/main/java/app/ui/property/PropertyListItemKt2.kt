@@ -22,7 +22,7 @@ import app.ui.form.PaymentFilter
 import com.valsaria.landlordstudio.RentBill
 import com.valsaria.landlordstudio.data.model.locale.ISOCountryCode
 import ui.theme.ColorTokens
-import ui.theme.AppTypography
+import ui.typography.AppTypography
 
 @Composable
 fun RentPaymentInfo(

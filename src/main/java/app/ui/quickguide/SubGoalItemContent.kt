@@ -21,7 +21,7 @@ import com.valsaria.landlordstudio.data.model.onboarding.richGoals.RichOnboardin
 import com.valsaria.landlordstudio.data.model.onboarding.richGoals.RichOnboardingSubGoal
 import i0.c_2
 import r.e_2
-import theme.TextStyles
+import styles.TextStyles
 import x.P_2
 import x.g_2
 

@@ -30,7 +30,7 @@ import com.valsaria.landlordstudio.data.model.suppliers.SupplierDto
 import ui.form.FakeTextEntry
 import ui.form.SingleSelectDialog
 
-import ui.theme.AppTypography
+import ui.typography.AppTypography
 import ui.theme.ColorTokens
 
 @Composable

@@ -13,7 +13,7 @@ import ui.theme.ColorTokens
 import app.landlord.ui.AccountJsonParser
 import app.model.Listing
 import app.onboarding.ReconcileViewModel
-import app.typography.AppTypography
+import ui.typography.AppTypography
 import com.valsaria.landlordstudio.data.model.ReconciliationLineItem
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
 import ui.form.PropertySelectionEntries

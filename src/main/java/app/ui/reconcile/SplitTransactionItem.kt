@@ -30,7 +30,7 @@ import com.valsaria.landlordstudio.data.model.ReconciliationLineItem
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
 import app.onboarding.ReconcileViewModel
 import ui.theme.ColorTokens
-import app.ui.typography.AppTypography
+import ui.typography.AppTypography
 import app.ui.typography.HeadingTypography
 import ui.form.StringRadioGroup
 

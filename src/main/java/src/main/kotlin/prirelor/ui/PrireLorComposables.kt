@@ -20,7 +20,7 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.Modifier
 import ui.theme.ColorTokens
-import typography.AppTypography
+import ui.typography.AppTypography
 import x.M_2
 import x.P_2
 import java.util.Locale
