@@ -3,7 +3,7 @@ package app.state
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.landlord.ui.AppUtils
-import app.theme.AppTheme
+import theme.AppTheme
 import app.ui.form.PaymentFilter
 import com.valsaria.landlordstudio.RentBill
 import java.math.BigDecimal

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Q0_2
 import androidx.compose.runtime.k_2
 import androidx.compose.runtime.n_2
 import androidx.compose.runtime.u1_2
-import colors.AppColors
+import theme.AppColors
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
 import app.format.FakeDataGenerator
 import ui.typography.AppTypography

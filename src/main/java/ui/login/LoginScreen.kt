@@ -21,12 +21,12 @@ import com.valsaria.landlordstudio.ApiUtils
 import ui.colors.gradientEnd
 import ui.colors.gradientStart
 import ui.colors.headingColor
-import ui.theme.ThemeSurface
+import theme.AppSurface
 import ui.typography.headlineTextStyle
 
 @Composable
 fun LoginScreen(activityType: LoginActivityType) {
-    ThemeSurface {
+    AppSurface {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Spacer(Modifier.height(35.dp))
             Image(painterResource(2131231180), "logo")

@@ -17,7 +17,7 @@ import app.landlord.ui.MediaFileHelper
 import app.landlord.ui.ReferencingFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import melnetra.MelneTraList
-import theme.VslTheme
+import theme.AppTheme
 import app.onboarding.MelneTraViewModel
 
 class MelneTraFragment : ReferencingFragment() {
@@ -81,7 +81,7 @@ class MelneTraFragment : ReferencingFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                VslTheme {
+                AppTheme {
                     Scaffold { paddingValues ->
                         Column(modifier = Modifier.padding(paddingValues)) {
                             MelneTraList(

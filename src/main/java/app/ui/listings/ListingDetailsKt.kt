@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.format.LocaleTerms
 import app.intent.ShareTextContract
 import app.ui.filterchip.URLImageGallery
-import app.ui.theme.AppColors
+import theme.AppColors
 import app.ui.typography.bodySmallLocalized
 import app.ui.typography.labelMediumLocalized
 import app.ui.typography.labelSmallLocalized

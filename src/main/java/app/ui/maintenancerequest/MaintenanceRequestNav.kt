@@ -18,7 +18,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.onboarding.MaintenanceRequestListViewModel
 import ui.form.SingleMaintenanceRequest
-import app.ui.theme.AppTheme
+import theme.AppTheme
 import org.koin.androidx.compose.koinViewModel
 
 @Composable

@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.navigation.NavController
 import app.onboarding.Agreement
-import colors.AppColors
+import theme.AppColors
 import components.RequestOverview
 import ui.form.ScaffoldWithTopBar
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.text.TextStyle
-import colors.AppColors
+import theme.AppColors
 import kotlin.Function2
 import kotlin.Function3
 import styles.TextStyles

@@ -37,7 +37,7 @@ import androidx.compose.ui.zIndex
 import app.R
 import app.ui.colors.BackgroundColor
 import app.ui.colors.ButtonContentColor
-import app.ui.theme.AppTheme
+import theme.AppTheme
 import app.ui.typography.SectionTitleStyle
 
 @Composable

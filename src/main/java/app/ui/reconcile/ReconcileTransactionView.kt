@@ -59,7 +59,7 @@ import app.ui.components.SelectorField
 import app.ui.segmented.SegmentedColors
 import app.ui.segmented.SegmentedItem
 import app.ui.segmented.SegmentedTextStyles
-import app.ui.theme.AppTheme
+import theme.AppTheme
 import app.ui.theme.colors.AppDarkGrey
 import app.ui.theme.colors.AppGreen
 import app.ui.theme.colors.AppGrey

@@ -36,7 +36,7 @@ import com.valsaria.landlordstudio.data.model.reminderSchedules.ReminderSchedule
 import org.koin.androidx.compose.koinViewModel
 import ui.form.ScaffoldWithTopBar
 import ui.network.errors.NetworkErrors
-import ui.theme.AppTheme
+import theme.AppTheme
 import ui.theme.ColorTokens
 
 @Composable

@@ -9,7 +9,7 @@ import buttons.SubmitButton
 import com.valsaria.landlordstudio.R
 import app.intent.ContactData
 import app.intent.ContactInsertContract
-import ui.AppTheme
+import theme.AppTheme
 import com.valsaria.landlordstudio.UI.view.ContactFormContent
 
 class AddTenantActivity : com.valsaria.landlordstudio.AddTenantActivity() {

@@ -8,7 +8,7 @@ import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeature
 import app.landlord.ui2.FeatureBlockedElements
 import features.PayerChoice
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.AppTheme
+import theme.AppTheme
 import app.onboarding.FlagViewModel
 import app.onboarding.SubscriptionStatusViewModel
 

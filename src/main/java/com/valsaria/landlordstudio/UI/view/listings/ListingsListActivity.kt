@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.listings.ListingsNav
-import ui.theme.AppSurface
-import ui.theme.AppTheme
+import theme.AppSurface
+import theme.AppTheme
 
 class ListingsListActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.maintenancerequest.MaintenanceRequestNav
-import theme.PropertyListAdapter
+import theme.AppTheme
 
 class MaintenanceRequestActivity : AppCompatActivity() {
 
@@ -19,7 +19,7 @@ class MaintenanceRequestActivity : AppCompatActivity() {
         // Null when the launcher omits the extra. It is passed to MaintenanceRequestNav unchanged.
         val maintenanceRequestId = intent.getStringExtra("maintenanceRequestId")
         setContent {
-            PropertyListAdapter {
+            AppTheme {
                 // The Scaffold's padding is applied to the Box so the content is not drawn under
                 // its bars.
                 Scaffold { paddingValues ->

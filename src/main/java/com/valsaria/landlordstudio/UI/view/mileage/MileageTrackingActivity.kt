@@ -9,7 +9,7 @@ import app.landlord.ui.AccountJsonParser
 import app.model.Listing
 import app.model.Rental
 import app.ui.mileage.MileageNav
-import theme.PropertyListAdapter
+import theme.AppTheme
 
 class MileageTrackingActivity : AppCompatActivity() {
 
@@ -39,7 +39,7 @@ class MileageTrackingActivity : AppCompatActivity() {
             } else null
         }
         setContent {
-            PropertyListAdapter {
+            AppTheme {
                 MileageNav(isOrganisationSelected, property, mileage)
             }
         }
@@ -70,7 +70,7 @@ class MileageTrackingActivity : AppCompatActivity() {
                 } else null
             }
             setContent {
-                PropertyListAdapter {
+                AppTheme {
                     MileageNav(isOrganisationSelected, property, mileage)
                 }
             }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import reminder.RemindersListPage
-import y6.GraphBaseWrap
-import y6.ThemeWrap
+import theme.AppSurface
+import theme.AppTheme
 
 class ReminderListActivity : AppCompatActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -16,8 +16,8 @@ class ReminderListActivity : AppCompatActivity(){
         val propertyId = intent.getStringExtra("propertyID")?.toIntOrNull()
         val isOrganisationSelected = intent.getBooleanExtra("isOrganisationSelected", false)
         setContent {
-            ThemeWrap {
-                GraphBaseWrap {
+            AppTheme {
+                AppSurface {
                     // The navigation click finishes this activity, so the screen closes back to
                     // its caller.
                     RemindersListPage(

@@ -6,8 +6,8 @@ import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.remember
 import app.tormedex.CreatePaymentScreen
-import theme.OrgPaymentSurface
-import theme.OrgPaymentTheme
+import theme.AppSurface
+import theme.AppTheme
 
 class NewOrEditTormeDexActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,8 +33,8 @@ class NewOrEditTormeDexActivity : AppCompatActivity() {
         val rawPropertyId = intent?.getIntExtra("propertyId", -1)
         val propertyId = rawPropertyId.takeIf { it != -1 }
         setContent {
-            OrgPaymentTheme {
-                OrgPaymentSurface {
+            AppTheme {
+                AppSurface {
                     // When an organisation is selected, lease and property ids are dropped even if
                     // they were supplied.
                     CreatePaymentScreen(

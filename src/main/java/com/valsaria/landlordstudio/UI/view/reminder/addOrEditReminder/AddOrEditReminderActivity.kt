@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.reminder.addOrEditReminder
-import y6.GraphBaseWrap
-import y6.ThemeWrap
+import theme.AppSurface
+import theme.AppTheme
 
 class AddOrEditReminderActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -23,8 +23,8 @@ class AddOrEditReminderActivity : AppCompatActivity() {
         val propertyId = intent.getStringExtra("propertyID")?.toIntOrNull()
 
         setContent {
-            ThemeWrap {
-                GraphBaseWrap {
+            AppTheme {
+                AppSurface {
                     addOrEditReminder(
                         existingReminderID = editReminderId,
                         existingReminderScheduleID = editReminderScheduleId,
