@@ -13,7 +13,6 @@ import android.media.ExifInterface
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
-import android.provider.Settings
 import android.text.InputFilter
 import android.util.DisplayMetrics
 import android.util.Log
@@ -25,6 +24,12 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.ListView
 import app.format.getOrganisationWord
+import app.model.Bill
+import app.model.Installment
+import app.model.Listing
+import app.model.Schedule
+import app.model.Tenancy
+import app.model.Transaction
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.common.api.GoogleApiClient
 import com.valsaria.landlordstudio.data.model.locale.formatCurrency
@@ -324,12 +329,11 @@ object AppUtils {
     }
 
     /**
-     * True on Firebase Test Lab devices, whose runs must stay out of the analytics; the callers
-     * skip their event logging then.
+     * The account is one of the app's own test accounts (AccountJsonParser's rule); callers skip
+     * event logging and some requests for them.
      */
-    @JvmStatic fun isTestAccount(context: Context): Boolean =
-        "true" == Settings.System.getString(context.contentResolver, "firebase.test.lab")
-    @JvmStatic fun isTestAccount(): Boolean = isTestAccount(AppContextHolder.getAppContext())
+    @JvmStatic fun isTestAccount(): Boolean = AccountJsonParser.getAccount() != null && AccountJsonParser.isTestAccount()
+    @JvmStatic fun isTestAccount(context: Context): Boolean = isTestAccount()
     @JvmStatic fun isTestUser(context: Context): Boolean = isTestAccount(context)
     @JvmStatic fun isTrackingDisabled(context: Context): Boolean = isTestAccount(context)
     @JvmStatic fun isTrackingEnabled(context: Context): Boolean = isTestAccount(context)
@@ -433,6 +437,81 @@ object AppUtils {
     /** Bank feeds are offered to accounts in the United States. */
     @JvmStatic fun isBankFeedsAvailable(): Boolean =
         AccountJsonParser.getAccount()?.country.equals("United States", ignoreCase = true)
+
+    // ---- Properties, leases and payments -------------------------------------------------
+
+    /** A property's title: its first address line, for a unit the unit name before it. */
+    @JvmStatic fun getListingTitle(listing: Listing): String =
+        if (listing.parent != null) listing.areaUnit + " " + listing.addressLine1 else listing.addressLine1 ?: ""
+    @JvmStatic fun getListingLabel(listing: Listing): String = getListingTitle(listing)
+    @JvmStatic fun getListingName(listing: Listing): String = getListingTitle(listing)
+    @JvmStatic fun getAddress(listing: Listing): String = getListingTitle(listing)
+    @JvmStatic fun getPropertyTitle(listing: Listing): String = getListingTitle(listing)
+    @JvmStatic fun getPropertySubject(listing: Listing): String = getListingTitle(listing)
+    @JvmStatic fun getReportHeading(listing: Listing): String = getListingTitle(listing)
+
+    /** The full address on one line, its non-empty parts joined by ", ". */
+    @JvmStatic fun formatAddress(listing: Listing?): String {
+        if (listing == null) return ""
+        return listOf(getListingTitle(listing), listing.addressLine2, listing.suburb, listing.city,
+            listing.stateProvince, listing.postcode).filter { !it.isNullOrBlank() }.joinToString(", ")
+    }
+
+    /** A property's expenses. */
+    @JvmStatic fun getReportItems(listing: Listing): ArrayList<Schedule> = ArrayList((listing.bookings ?: ArrayList<Any>()) as ArrayList<Schedule>)
+    @JvmStatic fun getListingItems(listing: Listing): ArrayList<Schedule> = getReportItems(listing)
+    @JvmStatic fun getPdfListingItems(listing: Listing): ArrayList<Schedule> = getReportItems(listing)
+    @JvmStatic fun getViewListingItems(listing: Listing): ArrayList<Schedule> = getReportItems(listing)
+    @JvmStatic fun getExpensesForListing(listing: Listing): ArrayList<Schedule> = getReportItems(listing)
+
+    /** The organisation's own expenses (not linked to a property). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun getGeneralReportItems(): ArrayList<Schedule> =
+        ArrayList((AccountJsonParser.getAccount()?.expenses ?: ArrayList<Any>()) as ArrayList<Schedule>)
+    @JvmStatic fun getUnassignedItems(): ArrayList<Schedule> = getGeneralReportItems()
+    @JvmStatic fun getUnlinkedExpenses(): ArrayList<Schedule> = getGeneralReportItems()
+
+    /** The rent in force on [date]: the last rent history entry starting on or before it, else zero. */
+    @JvmStatic fun getRentAt(tenancy: Tenancy, date: Date): BigDecimal {
+        var rent = BigDecimal.ZERO
+        var from: Date? = null
+        for (item in tenancy.invites ?: ArrayList<Any>()) {
+            val change = item as Installment
+            val start = change.dueDate ?: continue
+            if (!start.after(date) && (from == null || !start.before(from))) {
+                rent = change.amount ?: BigDecimal.ZERO
+                from = start
+            }
+        }
+        return rent
+    }
+    @JvmStatic fun getAmountDue(tenancy: Tenancy, date: Date): BigDecimal = getRentAt(tenancy, date)
+
+    private fun paymentsIn(tenancy: Tenancy, start: Date, end: Date): List<Transaction> =
+        (tenancy.payments ?: ArrayList<Any>()).map { it as Transaction }.filter { it.date != null && isActiveOn(start, end, it.date) }
+
+    /** The rent due in the period: the original amounts of the lease's payments dated in it. */
+    @JvmStatic fun calculateExpected(tenancy: Tenancy, start: Date, end: Date): BigDecimal =
+        paymentsIn(tenancy, start, end).fold(BigDecimal.ZERO) { sum, p -> sum.add(p.balance ?: BigDecimal.ZERO) }
+
+    /** The rent paid in the period: each payment's original amount less what is outstanding. */
+    @JvmStatic fun calculatePaid(tenancy: Tenancy, start: Date, end: Date): BigDecimal =
+        paymentsIn(tenancy, start, end).fold(BigDecimal.ZERO) { sum, p ->
+            sum.add((p.balance ?: BigDecimal.ZERO).subtract(p.amount ?: BigDecimal.ZERO))
+        }
+
+    /** A rent payment's line: "Rent - " and the lease's address and tenants. */
+    @JvmStatic fun getRentDescription(bill: Bill): String =
+        if (bill.tenancy?.listing != null) "Rent - " + bill.tenancy.describeOccupants() else "Rent"
+    @JvmStatic fun getRentLabel(bill: Bill): String = getRentDescription(bill)
+
+    /** Puts a re-read property into the account's property list in place of an older copy. */
+    @JvmStatic fun saveProperty(property: Listing) {
+        @Suppress("UNCHECKED_CAST")
+        val list = (AccountJsonParser.getAccount() ?: return).emailTemplates as ArrayList<Listing>? ?: return
+        val index = list.indexOfFirst { it.externalId != null && it.externalId == property.externalId }
+        if (index >= 0) list[index] = property
+    }
 
     // ---- Countries and states --------------------------------------------------------------
 
