@@ -34,7 +34,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.common.api.GoogleApiClient
 import com.valsaria.landlordstudio.data.model.locale.formatCurrency
 import core.AppContextHolder
-import session.SessionStore
+import storage.PreferenceStore
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -361,7 +361,7 @@ object AppUtils {
 
     /** Forgets the signed-in user: the session store (token, email...) is emptied. */
     @JvmStatic fun clearSession() {
-        SessionStore.getInstance(AppContextHolder.getAppContext()).clear()
+        PreferenceStore.getInstance(AppContextHolder.getAppContext()).clear()
     }
 
     /**
@@ -403,7 +403,7 @@ object AppUtils {
      * Returns true when it did.
      */
     @JvmStatic fun redirectToLoginIfNeeded(): Boolean {
-        if (!SessionStore.getString("access_token").isNullOrEmpty()) return false
+        if (!PreferenceStore.getString("access_token").isNullOrEmpty()) return false
         val context = AppContextHolder.getAppContext()
         val intent = Intent().setClassName(context, "com.valsaria.landlordstudio.UI.view.login.LoginActivity")
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
