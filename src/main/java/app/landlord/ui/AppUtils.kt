@@ -117,6 +117,9 @@ object AppUtils {
 
     @JvmStatic fun getFilterState(): FilterState = filterState
 
+    /** The signed-in account (country code, organisation...). */
+    @JvmStatic fun getSession() = AccountJsonParser.getAccount()
+
     // ---- Amounts ---------------------------------------------------------------------------
 
     /**
