@@ -8,24 +8,24 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import androidx.lifecycle.ViewModel
-import ui.login.LoginScreen
+import ui.login.LoginActivityType
 
 class LoginViewModel(
     loginRepository: MfaRepository
 ) : ViewModel() {
-    private val loginState = loginRepository.loginState()
+    private val loginState = loginRepository.events()
 
     /**
      * This is Compose state, so composables that read it recompose on change. It starts on
      * REGISTER.
      */
-    private val screenState: MutableState<LoginScreen> = mutableStateOf(LoginScreen.REGISTER)
+    private val screenState: MutableState<LoginActivityType> = mutableStateOf(LoginActivityType.REGISTER)
 
-    fun setCurrentScreen(screen: LoginScreen) {
+    fun setCurrentScreen(screen: LoginActivityType) {
         screenState.value = screen
     }
 
-    fun getCurrentScreen(): LoginScreen {
+    fun getCurrentScreen(): LoginActivityType {
         return screenState.value
     }
 

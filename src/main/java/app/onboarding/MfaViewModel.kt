@@ -23,7 +23,7 @@ class MfaViewModel(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
 
-    val state = loginRepository.observableState
+    val state = loginRepository.getState()
 
     /**
      * With no replay or buffer, emit suspends until every current collector takes the value, and
@@ -49,7 +49,7 @@ class MfaViewModel(
         viewModelScope.launch(dispatcher) {
             // The emitted values are ignored; collect only runs the submission. Exception types
             // other than the two handled ones end the flow with no event.
-            loginRepository.submit(token, code)
+            loginRepository.submitMfa(token, code)
                 .catch { e ->
                     when (e) {
                         is NetworkUnauthenticatedException -> {
@@ -63,7 +63,7 @@ class MfaViewModel(
                             mutableApiErrorEvents.emit(true)
                             // A generic text is used when the error response has no description.
                             messageEvents.emit(
-                                e.legacyApiErrorResponse.description
+                                e.legacyApiErrorResponse.Description
                                     ?: "Something went wrong. Please try again"
                             )
                         }

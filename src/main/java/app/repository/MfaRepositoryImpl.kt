@@ -41,8 +41,8 @@ class MfaRepositoryImpl(
         val response = loginApi.verifyLogin(
             AppInfoHelper.getAppId(applicationContext.applicationInfo),
             MFARequest(
-                token = token.token,
-                code = code
+                TwoFactorToken = token.token,
+                TwoFactorCode = code
             )
         )
         if (!response.isSuccessful) {

@@ -57,12 +57,12 @@ fun MFAScreen(
     close: () -> Unit
 ) {
     val viewModel = koinInject<MfaViewModel>()
-    val code by viewModel.getCodeInput().collectAsState()
+    val code by viewModel.codeInput.collectAsState()
     // remember keeps the flag across recompositions. It is still lost if the screen leaves
     // composition.
     val submitFlag = remember { mutableStateOf(false) }
 
-    val state = viewModel.getState().collectAsState()
+    val state = viewModel.state.collectAsState()
     val context = LocalContext.current
 
     // Blocking progress dialog while a request is running
@@ -82,13 +82,13 @@ fun MFAScreen(
     // Keyed on Unit, so each collector starts once when the screen enters composition and lives
     // until it leaves, not on every recomposition.
     LaunchedEffect(Unit) {
-        viewModel.getMessages().collect { value ->
+        viewModel.messages.collect { value ->
             Toast.makeText(context, value, Toast.LENGTH_SHORT).show()
         }
     }
 
     LaunchedEffect(Unit) {
-        viewModel.getUnauthorizedEvents().collect { value ->
+        viewModel.unauthorizedEvents.collect { value ->
             if (value)
                 // Only a true event closes the screen; false values are ignored.
                 close()
@@ -96,7 +96,7 @@ fun MFAScreen(
     }
 
     LaunchedEffect(Unit) {
-        viewModel.getApiErrorEvents().collect { value ->
+        viewModel.apiErrorEvents.collect { value ->
             if (value) {
                 // A rejected code empties the field so the user starts a fresh entry. Refilling it
                 // then sets the submit flag again.

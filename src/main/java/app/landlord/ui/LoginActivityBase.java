@@ -1,15 +1,15 @@
 package app.landlord.ui;
 
-import login.FacebookLoginManager;
-import login.FacebookLoginResult;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
-import http.ApiClient;
-import http.Call;
-import http.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-import facebook.AccessToken;
-import facebook.CallbackManager;
-import facebook.FacebookLoginCallback;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -160,7 +160,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
         progressDialog.setTitleText("Sending Reset Email...");
         progressDialog.show();
 
-        ApiClient httpClient = AppNetwork.httpClient;
+        OkHttpClient httpClient = LandlordApp.httpClient;
 
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("Email", emailField.getText().toString());
@@ -269,7 +269,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
             return;
         }
         // Both permissions are requested, but only email is enforced in the login callback.
-        FacebookLoginManager.getInstance().logIn(
+        LoginManager.getInstance().logIn(
                 this,
                 Arrays.asList("public_profile", "email")
         );
@@ -294,7 +294,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
         progressDialog.setTitleText("Signing In...");
         progressDialog.show();
 
-        ApiClient httpClient = AppNetwork.httpClient;
+        OkHttpClient httpClient = LandlordApp.httpClient;
 
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("Email", emailField.getText().toString());
@@ -391,7 +391,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
         // starts the login again from scratch.
         if (accessToken == null || accessToken.isExpired())
         {
-            FacebookLoginManager.getInstance().logOut();
+            LoginManager.getInstance().logOut();
             new AlertDialog.Builder(this)
                     .setTitle("Keyhold")
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -403,7 +403,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
             progressDialog.setTitleText("Signing In...");
             progressDialog.show();
 
-            ApiClient httpClient = AppNetwork.httpClient;
+            OkHttpClient httpClient = LandlordApp.httpClient;
 
             FormBody.Builder bodyBuilder = new FormBody.Builder();
             bodyBuilder.add("Token", accessToken.getToken());
@@ -513,7 +513,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
         progressDialog.setTitleText("Signing In...");
         progressDialog.show();
 
-        ApiClient httpClient = AppNetwork.httpClient;
+        OkHttpClient httpClient = LandlordApp.httpClient;
 
         JSONObject jsonRequest = new JSONObject();
         try
@@ -603,7 +603,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
         progressDialog.setTitleText("Registering...");
         progressDialog.show();
 
-        ApiClient httpClient = AppNetwork.httpClient;
+        OkHttpClient httpClient = LandlordApp.httpClient;
 
         JSONObject jsonRequest = new JSONObject();
         try
@@ -885,9 +885,9 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
         // initialise Facebook and register callback
         callbackManager = CallbackManager.Factory.create();
 
-        FacebookLoginManager.getInstance().registerCallback(callbackManager,
-                new FacebookLoginCallback() {
-                    public void handleSuccess(FacebookLoginResult result) {
+        LoginManager.getInstance().registerCallback(callbackManager,
+                new FacebookCallback() {
+                    public void handleSuccess(LoginResult result) {
                         // Users can decline the email permission. In that case the Facebook
                         // session is logged out so the next attempt prompts for permissions again,
                         // and the server is not called.
@@ -899,7 +899,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
                                     .setPositiveButton("Okay", null)
                                     .show();
 
-                            FacebookLoginManager.getInstance().logOut();
+                            LoginManager.getInstance().logOut();
                         } else {
                             LoginActivityBase.onFacebookPermissionsGranted(LoginActivityBase.this);
                         }
@@ -907,7 +907,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
 
                     @Override
                     public void onSuccess(Object result) {
-                        handleSuccess((FacebookLoginResult) result);
+                        handleSuccess((LoginResult) result);
                     }
 
                     @Override
@@ -922,7 +922,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
 
                     @Override
                     public void onError(FacebookException exception) {
-                        FacebookLoginManager.getInstance().logOut();
+                        LoginManager.getInstance().logOut();
 
                         new AlertDialog.Builder(LoginActivityBase.this)
                                 .setTitle("Keyhold")

@@ -17,7 +17,7 @@ import com.valsaria.landlordstudio.data.model.login.MFAResponse
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.form.MFAScreen
-import ui.login.AuthMode
+import ui.login.LoginActivityType
 import ui.login.LoginScreen
 
 class LoginActivity :  LoginActivityBase() {
@@ -65,9 +65,9 @@ class LoginActivity :  LoginActivityBase() {
 
         val composeView = findViewById<ComposeView>(R.id.compose_view)
         composeView.setContent {
-            LoginScreen(viewModel.currentScreen)
+            LoginScreen(viewModel.getCurrentScreen())
 
-            val mfaResponse by viewModel.mfaResponseFlow.collectAsState()
+            val mfaResponse by viewModel.getMfaResponseFlow().collectAsState()
 
             // The MFA dialog shows only while a response is held. Dismissing or closing it clears
             // the response, which removes the dialog.
@@ -79,13 +79,13 @@ class LoginActivity :  LoginActivityBase() {
                     )
                 ) {
                     MFAScreen(
-                        response = response,
-                        onClose = { viewModel.clearMfaResponse() }
+                        mfaRequest = response,
+                        close = { viewModel.clearMfaResponse() }
                     )
                 }
             }
 
-            val loginState by viewModel.loginState.collectAsState(initial = null)
+            val loginState by viewModel.getLoginState().collectAsState(initial = null)
             // Each non-null login state is re-parsed from its string form into a new JSONObject
             // for onAuthSuccess.
             loginState?.let { json ->
@@ -111,7 +111,7 @@ class LoginActivity :  LoginActivityBase() {
     }
 
     fun setAuthMode(isSignup: Boolean) {
-        val mode = if (isSignup) AuthMode.REGISTER else AuthMode.LOG_IN
+        val mode = if (isSignup) LoginActivityType.REGISTER else LoginActivityType.LOG_IN
         viewModel.setCurrentScreen(mode)
     }
 
