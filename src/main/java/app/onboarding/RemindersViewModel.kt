@@ -52,10 +52,10 @@ class RemindersViewModel(
      * A null response or missing data becomes an empty list, so an empty list means either no
      * reminders or nothing loaded.
      */
-    private val reminders = remindersRepository.getReminders().map { it?.data ?: emptyList() }
-    private val schedules = remindersRepository.getReminderSchedules().map { it?.data ?: emptyList() }
-    private val categories = categoriesRepository.getCategories()
-    private val propertySummaries = remindersRepository.getPropertySummaries()
+    private val reminders = remindersRepository.reminders.map { it?.data ?: emptyList() }
+    private val schedules = remindersRepository.schedules.map { it?.data ?: emptyList() }
+    private val categories = categoriesRepository.getReminderCategories()
+    private val propertySummaries = remindersRepository.loading
     /**
      * True while any filter is active: a property is selected, the filter flag is on, or a
      * category is chosen.
@@ -91,7 +91,7 @@ class RemindersViewModel(
 
     fun loadPropertyDetails(id: Int) {
         viewModelScope.launch(dispatcher) {
-            remindersRepository.loadPropertyDetails(id)
+            remindersRepository.cancelReminder(id)
                 .catch { cause -> errors.emit(cause) }
                 .collect {
                     // Every emission from the details flow starts another reminders fetch.
@@ -102,7 +102,7 @@ class RemindersViewModel(
 
     fun watchReminder(id: Int) {
         viewModelScope.launch(dispatcher) {
-            remindersRepository.watchReminder(id)
+            remindersRepository.completeReminder(id)
                 .catch { cause -> errors.emit(cause) }
                 .collect {
                     loadReminders()
@@ -119,7 +119,7 @@ class RemindersViewModel(
         time: LocalDateTime?
     ) {
         viewModelScope.launch(dispatcher) {
-            remindersRepository.createReminder(category, date, frequency, notes, propertyId, time)
+            remindersRepository.createSchedule(category, date, frequency, notes, propertyId, time)
                 .catch { cause -> errors.emit(cause) }
                 .collect {
                     saveSucceeded.emit(true)
@@ -129,7 +129,7 @@ class RemindersViewModel(
 
     fun updateReminder(id: Int, category: String, time: LocalDateTime?, notes: String, propertyId: Int?) {
         viewModelScope.launch(dispatcher) {
-            remindersRepository.updateReminder(id, category, time, notes, propertyId)
+            remindersRepository.editReminder(id, category, time, notes, propertyId)
                 .catch { cause -> errors.emit(cause) }
                 .collect {
                     saveSucceeded.emit(true)
@@ -139,7 +139,7 @@ class RemindersViewModel(
 
     fun saveSchedule(category: String, date: LocalDate?, notes: String, propertyId: Int?, frequency: Int) {
         viewModelScope.launch(dispatcher) {
-            remindersRepository.saveSchedule(category, date, notes, propertyId, frequency)
+            remindersRepository.editSchedule(category, date, notes, propertyId, frequency)
                 .catch { cause -> errors.emit(cause) }
                 .collect {
                     saveSucceeded.emit(true)
@@ -149,7 +149,7 @@ class RemindersViewModel(
 
     fun loadReminders() {
         viewModelScope.launch(dispatcher) {
-            remindersRepository.fetchReminders()
+            remindersRepository.refreshReminders()
                 .catch { cause -> errors.emit(cause) }
                 .collect()
         }
@@ -157,7 +157,7 @@ class RemindersViewModel(
 
     fun loadSchedules() {
         viewModelScope.launch(dispatcher) {
-            remindersRepository.fetchSchedules()
+            remindersRepository.refreshSchedules()
                 .catch { cause -> errors.emit(cause) }
                 .collect()
         }
@@ -202,7 +202,7 @@ class RemindersViewModel(
 
     fun loadCategories() {
         viewModelScope.launch(dispatcher) {
-            categoriesRepository.fetchCategories()
+            categoriesRepository.fetchReminderCategories()
                 .catch { cause -> errors.emit(cause) }
                 .collect()
         }

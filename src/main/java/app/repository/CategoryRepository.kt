@@ -4,8 +4,7 @@ import app.config.AppInfoHelper
 import android.content.Context
 import app.api.landlord.ReminderCategoryApi
 import app.api.landlord.TransactionCategoryApi
-import com.valsaria.landlordstudio.data.model.reminders.ReminderCategoryDto
-import com.valsaria.landlordstudio.data.model.transactionCategories.TransactionCategoryResponseDto
+import com.valsaria.landlordstudio.data.model.transactionCategories.TransactionCategoryResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -31,14 +30,14 @@ class CategoryRepository(
      * Both start empty, so "not yet loaded" looks the same as "no categories" until a fetch
      * succeeds.
      */
-    private val transactionCategoriesState = MutableStateFlow<List<TransactionCategoryResponseDto>>(emptyList())
-    private val reminderCategoriesState = MutableStateFlow<List<ReminderCategoryDto>>(emptyList())
+    private val transactionCategoriesState = MutableStateFlow<List<TransactionCategoryResponse>>(emptyList())
+    private val reminderCategoriesState = MutableStateFlow<List<String>>(emptyList())
 
-    override fun getTransactionCategories(): StateFlow<List<TransactionCategoryResponseDto>> {
+    override fun getTransactionCategories(): StateFlow<List<TransactionCategoryResponse>> {
         return transactionCategoriesState
     }
 
-    override fun getReminderCategories(): StateFlow<List<ReminderCategoryDto>> {
+    override fun getReminderCategories(): StateFlow<List<String>> {
         return reminderCategoriesState
     }
 
@@ -54,7 +53,7 @@ class CategoryRepository(
             // Read on every fetch rather than cached.
             val packageName = AppInfoHelper.getPackageName(applicationContext.applicationInfo)
             val response = transactionCategoriesApi.fetchTransactionCategories(
-                packageName = packageName
+                url = packageName
             )
 
             if (response.isSuccessful) {
@@ -79,7 +78,7 @@ class CategoryRepository(
         return flow {
             val packageName = AppInfoHelper.getPackageName(applicationContext.applicationInfo)
             val response = reminderCategoriesApi.getReminderCategories(
-                packageName = packageName
+                url = packageName
             )
 
             if (response.isSuccessful) {

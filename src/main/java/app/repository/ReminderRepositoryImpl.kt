@@ -8,6 +8,8 @@ import com.valsaria.landlordstudio.data.model.reminderSchedules.CreateReminderSc
 import com.valsaria.landlordstudio.data.model.reminderSchedules.EditReminderScheduleRequest
 import com.valsaria.landlordstudio.data.model.reminderSchedules.ReminderScheduleFrequency
 import com.valsaria.landlordstudio.data.model.reminders.EditReminderRequest
+import com.valsaria.landlordstudio.data.model.reminderSchedules.ReminderScheduleDtoIEnumerableApiResponse
+import com.valsaria.landlordstudio.data.model.reminders.ReminderDtoIEnumerableApiResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -25,13 +27,13 @@ class ReminderRepositoryImpl(
     private val reminderSchedulesApi: ReminderScheduleApi,
     private val remindersApi: ReminderApi,
     private val applicationContext: Context,
-) : ReminderRepository {
+) : RemindersRepository {
     override val loading = MutableStateFlow(false)
     /**
      * Null means nothing has been loaded yet, which is distinct from an empty list.
      */
-    override val schedules = MutableStateFlow<List<ReminderSchedule>?>(null)
-    override val reminders = MutableStateFlow<List<Reminder>?>(null)
+    override val schedules = MutableStateFlow<ReminderScheduleDtoIEnumerableApiResponse?>(null)
+    override val reminders = MutableStateFlow<ReminderDtoIEnumerableApiResponse?>(null)
     /**
      * Cold flow: nothing is sent until it is collected, and each collection repeats the request.
      * This refresh leaves the loading flag alone.
@@ -62,14 +64,14 @@ class ReminderRepositoryImpl(
 
     override fun completeReminder(id: Int): Flow<Boolean> = flow {
         val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
-        val response = remindersApi.deleteReminder(appId, id)
+        val response = remindersApi.completeReminder(appId, id)
         if (!response.isSuccessful) throw NetworkErrors.fromRetrofitResponse(response)
         emit(true)
     }
 
     override suspend fun createSchedule(
         name: String,
-        startDate: LocalDate,
+        startDate: LocalDate?,
         frequency: ReminderScheduleFrequency,
         note: String,
         customFrequencyPeriod: Int?,
@@ -112,7 +114,7 @@ class ReminderRepositoryImpl(
 
     override suspend fun editSchedule(
         name: String,
-        startDate: LocalDate,
+        startDate: LocalDate?,
         note: String,
         customFrequencyPeriod: Int?,
         scheduleId: Int
@@ -138,7 +140,7 @@ class ReminderRepositoryImpl(
 
     override fun deleteReminder(reminderId: Int): Flow<Boolean> = flow {
         val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
-        val response = remindersApi.completeReminder(appId, reminderId)
+        val response = remindersApi.deleteReminder(appId, reminderId)
         if (!response.isSuccessful) throw NetworkErrors.fromRetrofitResponse(response)
         emit(true)
     }

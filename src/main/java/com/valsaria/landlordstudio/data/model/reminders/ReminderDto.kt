@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 import java.time.ZonedDateTime
 
-import o0.q0_2
+import androidx.compose.ui.graphics.Color
 
 import ui.theme.ColorTokens
 
@@ -43,7 +43,7 @@ data class ReminderDto(
     /**
      * Follows displayStatus, so this colour can change over time too.
      */
-    val statusColor: q0_2
+    val statusColor: Color
         get() = when (displayStatus) {
             ReminderDisplayStatus.Complete -> ColorTokens.completeColor()
             ReminderDisplayStatus.Overdue -> ColorTokens.overdueColor()

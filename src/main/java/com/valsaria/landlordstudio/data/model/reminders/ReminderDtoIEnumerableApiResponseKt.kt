@@ -2,7 +2,7 @@
 
 package com.valsaria.landlordstudio.data.model.reminders
 
-import o0.q0_2
+import androidx.compose.ui.graphics.Color
 
 import ui.theme.ColorTokens
 
@@ -12,12 +12,12 @@ import ui.theme.ColorTokens
  */
 fun ReminderDisplayStatus.getCategoryHeader() = when (this) {
     ReminderDisplayStatus.Overdue -> {
-        ReminderCategory(this, q0_2.k(ColorTokens.headerColor()), null, "Overdue")
+        ReminderCategory(this, ColorTokens.headerColor(), null, "Overdue")
     }
     ReminderDisplayStatus.Upcoming -> {
-        ReminderCategory(this, q0_2.k(ColorTokens.headerColor()), null, "Upcoming")
+        ReminderCategory(this, ColorTokens.headerColor(), null, "Upcoming")
     }
     ReminderDisplayStatus.Complete -> {
-        ReminderCategory(this, q0_2.k(ColorTokens.headerColor()), null, "Complete")
+        ReminderCategory(this, ColorTokens.headerColor(), null, "Complete")
     }
 }

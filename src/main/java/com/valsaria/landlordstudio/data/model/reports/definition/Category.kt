@@ -1,15 +1,15 @@
 package com.valsaria.landlordstudio.data.model.reports.definition
 
-import o0.q0_2
+import androidx.compose.ui.graphics.Color
 
-import r0.d_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Only title is required; both colours and the icon may be null.
  */
 interface Category {
     val title: String
-    val legacyColor: q0_2?
-    val color: q0_2?
-    val icon: d_2?
+    val legacyColor: Color?
+    val color: Color?
+    val icon: ImageVector?
 }
