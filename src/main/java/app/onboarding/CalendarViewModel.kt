@@ -28,7 +28,7 @@ class CalendarViewModel(
     private val calendarRepository: CalendarEventSource,
     private val propertiesRepository: PropertiesRepository
 ) : ViewModel() {
-    private val calendarEvents = calendarRepository.loadAllEvents()
+    private val calendarEvents = calendarRepository.getPendingDates()
     val properties = propertiesRepository.loadAllProperties()
     /**
      * Listings are read once, when the view model is created.
@@ -86,7 +86,7 @@ class CalendarViewModel(
         }
     }
 
-    private val allEvents = calendarRepository.loadOne()
+    private val allEvents = calendarRepository.getEventDates()
 
     /**
      * An event passes the property test if it has no property and the all-properties flag is on,
@@ -177,7 +177,7 @@ class CalendarViewModel(
      */
     fun loadEventsForMonth(month: LocalDate) {
         viewModelScope.launch(Dispatchers.IO) {
-            calendarRepository.loadEventsForMonth(month)
+            calendarRepository.setDateSelected(month)
                 .catch {
                     // Errors are ignored.
                 }

@@ -3,7 +3,7 @@ package app.repository
 import android.content.Context
 import app.api.landlord.CalendarApi
 import com.valsaria.landlordstudio.data.model.calendar.CalendarEventDto
-import app.config.AppInfoHelper
+import app.util.AppInfoHelper
 import app.dates.DateUtils2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +32,7 @@ class CalendarRepository(
     /**
      * Read once at construction and reused for every request.
      */
-    val packageName: String = AppInfoHelper.getPackageName(applicationContext.applicationInfo)
+    val packageName: String = AppInfoHelper.getAppId(applicationContext.applicationInfo)
     private val eventDates = MutableStateFlow<List<CalendarEventDto>>(emptyList())
     private val pendingDates = MutableStateFlow<List<LocalDate>>(emptyList())
     private val loadLock = Mutex()
@@ -56,9 +56,9 @@ class CalendarRepository(
 
             val response = calendarApi
                 .getCalendarEvents(
-                    packageName = packageName,
-                    startDate = DateUtils2.getStartDate(date),
-                    endDate = DateUtils2.getEndDate(date)
+                    url = packageName,
+                    from = DateUtils2.getStartDate(date),
+                    to = DateUtils2.getEndDate(date)
                 )
 
             if (response.isSuccessful) {

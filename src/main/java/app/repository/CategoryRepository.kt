@@ -1,6 +1,6 @@
 package app.repository
 
-import app.config.AppInfoHelper
+import app.util.AppInfoHelper
 import android.content.Context
 import app.api.landlord.ReminderCategoryApi
 import app.api.landlord.TransactionCategoryApi
@@ -51,7 +51,7 @@ class CategoryRepository(
         // Cold flow: each collection sends a new request.
         return flow {
             // Read on every fetch rather than cached.
-            val packageName = AppInfoHelper.getPackageName(applicationContext.applicationInfo)
+            val packageName = AppInfoHelper.getAppId(applicationContext.applicationInfo)
             val response = transactionCategoriesApi.fetchTransactionCategories(
                 url = packageName
             )
@@ -76,7 +76,7 @@ class CategoryRepository(
      */
     override suspend fun fetchReminderCategories(): Flow<Boolean> {
         return flow {
-            val packageName = AppInfoHelper.getPackageName(applicationContext.applicationInfo)
+            val packageName = AppInfoHelper.getAppId(applicationContext.applicationInfo)
             val response = reminderCategoriesApi.getReminderCategories(
                 url = packageName
             )

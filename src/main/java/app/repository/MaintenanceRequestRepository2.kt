@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.api.landlord.MaintenanceRequestApi
-import app.auth.ApiKeyProvider
+import app.util.AppInfoHelper
 import com.valsaria.landlordstudio.data.model.StringEntity
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestPriority
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestStatus
@@ -36,7 +36,7 @@ class MaintenanceRequestRepository2(
      */
     override suspend fun getMaintenanceRequests() = flow {
         val response = maintenanceRequestApi.getMaintenanceRequests(
-            ApiKeyProvider.getApiKey(applicationContext.applicationInfo)
+            AppInfoHelper.getAppId(applicationContext.applicationInfo)
         )
 
         if (response.isSuccessful) {
@@ -53,14 +53,14 @@ class MaintenanceRequestRepository2(
 
         propertyId: Int?,
         title: String,
-        description: String,
+        description: String?,
         priority: MaintenanceRequestPriority,
         status: MaintenanceRequestStatus,
-        date: Date,
+        date: Date?,
         images: List<String>,
     ) = flow {
         val response = maintenanceRequestApi.createMaintenanceRequest(
-            ApiKeyProvider.getApiKey(applicationContext.applicationInfo),
+            AppInfoHelper.getAppId(applicationContext.applicationInfo),
             NewMaintenanceRequest(
                 propertyId,
                 title,
@@ -72,15 +72,15 @@ class MaintenanceRequestRepository2(
             )
         )
         if (response.isSuccessful) {
-            val requests = response.body() as SingleMaintenanceRequest?
-            emit(requests?.data)
+            val requests = response.body() as SingleMaintenanceRequest
+            emit(requests.data)
         } else {
             throw NetworkErrors.fromRetrofitResponse(response)
         }
     }
 
     override suspend fun uploadImage(id: String?, image: Bitmap): Flow<String?> = flow {
-        val apiKey = ApiKeyProvider.getApiKey(applicationContext.applicationInfo)
+        val apiKey = AppInfoHelper.getAppId(applicationContext.applicationInfo)
 
         // Encode the bitmap as a JPEG multipart part named "image"
         val byteStream = ByteArrayOutputStream()
@@ -128,7 +128,7 @@ class MaintenanceRequestRepository2(
     override suspend fun getImage(id: String, imageId: String): Flow<Bitmap?> = flow {
         val response =
             maintenanceRequestApi.getMaintenanceImage(
-                ApiKeyProvider.getApiKey(applicationContext.applicationInfo),
+                AppInfoHelper.getAppId(applicationContext.applicationInfo),
                 id,
                 imageId
             )
@@ -148,13 +148,13 @@ class MaintenanceRequestRepository2(
        id: String,
        propertyId: Int?,
        title: String,
-       description: String,
+       description: String?,
        priority: MaintenanceRequestPriority,
        status: MaintenanceRequestStatus,
-       date: Date,
+       date: Date?,
     ) = flow {
         val response = maintenanceRequestApi.updateMaintenanceRequest(
-            ApiKeyProvider.getApiKey(applicationContext.applicationInfo),
+            AppInfoHelper.getAppId(applicationContext.applicationInfo),
             id,
             UpdateMaintenanceRequest(
                 propertyId,
@@ -166,17 +166,17 @@ class MaintenanceRequestRepository2(
             )
         )
         if (response.isSuccessful) {
-            val requests = response.body() as SingleMaintenanceRequest?
-            emit(requests?.data)
+            val requests = response.body() as SingleMaintenanceRequest
+            emit(requests.data)
         } else {
             throw NetworkErrors.fromRetrofitResponse(response)
         }
     }
 
-    override suspend fun updateMaintenanceRequestStatus(id: String, statusId: String, status: MaintenanceRequestStatus): Flow<Any?> =  flow {
+    override suspend fun updateMaintenanceRequestStatus(id: String, statusId: String?, status: MaintenanceRequestStatus): Flow<Boolean> =  flow {
         val response = maintenanceRequestApi.updateMaintenanceTaskboard(
-            ApiKeyProvider.getApiKey(applicationContext.applicationInfo),
-            transition = MaintenanceTaskboardItemTransition(
+            AppInfoHelper.getAppId(applicationContext.applicationInfo),
+            MaintenanceTaskboardItemTransition(
                 id,
                 statusId,
                 status
@@ -193,9 +193,9 @@ class MaintenanceRequestRepository2(
     /**
      * Cancelling is done through the delete endpoint for request id.
      */
-    override suspend fun cancelMaintenanceRequest(id: String): Flow<Boolean?> =  flow {
+    override suspend fun cancelMaintenanceRequest(id: String): Flow<Boolean> =  flow {
         val response = maintenanceRequestApi.deleteMaintenanceRequest(
-            ApiKeyProvider.getApiKey(applicationContext.applicationInfo),
+            AppInfoHelper.getAppId(applicationContext.applicationInfo),
             id,
         )
         if (response.isSuccessful) {
@@ -211,7 +211,7 @@ class MaintenanceRequestRepository2(
      */
     override suspend fun deleteMaintenanceRequest(id: String, imageId: String): Flow<Boolean?> =  flow {
         val response = maintenanceRequestApi.deleteMaintenanceImage(
-            ApiKeyProvider.getApiKey(applicationContext.applicationInfo),
+            AppInfoHelper.getAppId(applicationContext.applicationInfo),
             id,
             imageId
         )

@@ -3,7 +3,7 @@ package app.repository
 import android.content.Context
 import app.api.landlord.ReminderApi
 import app.api.landlord.ReminderScheduleApi
-import app.util.AppIdProvider
+import app.util.AppInfoHelper
 import com.valsaria.landlordstudio.data.model.reminderSchedules.CreateReminderScheduleRequest
 import com.valsaria.landlordstudio.data.model.reminderSchedules.EditReminderScheduleRequest
 import com.valsaria.landlordstudio.data.model.reminderSchedules.ReminderScheduleFrequency
@@ -39,7 +39,7 @@ class ReminderRepositoryImpl(
      * This refresh leaves the loading flag alone.
      */
     override suspend fun refreshSchedules(): Flow<Boolean> = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val response = reminderSchedulesApi.getReminderSchedules(appId)
         // Any non-2xx status becomes a thrown error, so true is emitted only after the server
         // accepted the request.
@@ -51,7 +51,7 @@ class ReminderRepositoryImpl(
 
     // The loading flag is raised when collection starts and cleared only when the request fails.
     override suspend fun refreshReminders() = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val response = remindersApi.getReminders(appId)
         if (!response.isSuccessful) throw NetworkErrors.fromRetrofitResponse(response)
         reminders.emit(response.body())
@@ -63,7 +63,7 @@ class ReminderRepositoryImpl(
     }
 
     override fun completeReminder(id: Int): Flow<Boolean> = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val response = remindersApi.completeReminder(appId, id)
         if (!response.isSuccessful) throw NetworkErrors.fromRetrofitResponse(response)
         emit(true)
@@ -77,7 +77,7 @@ class ReminderRepositoryImpl(
         customFrequencyPeriod: Int?,
         reminderDue: LocalDateTime?
     ): Flow<Boolean> = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val body = CreateReminderScheduleRequest(
             name,
             startDate,
@@ -100,7 +100,7 @@ class ReminderRepositoryImpl(
         note: String,
         customFrequencyPeriod: Int?,
     ): Flow<Boolean> = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val body = EditReminderRequest(
             name,
             reminderDue?.atZone(ZoneId.systemDefault()),
@@ -119,7 +119,7 @@ class ReminderRepositoryImpl(
         customFrequencyPeriod: Int?,
         scheduleId: Int
     ): Flow<Boolean> = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val body = EditReminderScheduleRequest(
             name,
             startDate,
@@ -132,14 +132,14 @@ class ReminderRepositoryImpl(
     }
 
     override fun deleteSchedule(scheduleId: Int): Flow<Boolean> = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val response = reminderSchedulesApi.deleteReminderSchedule(appId, scheduleId)
         if (!response.isSuccessful) throw NetworkErrors.fromRetrofitResponse(response)
         emit(true)
     }
 
     override fun deleteReminder(reminderId: Int): Flow<Boolean> = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val response = remindersApi.deleteReminder(appId, reminderId)
         if (!response.isSuccessful) throw NetworkErrors.fromRetrofitResponse(response)
         emit(true)
@@ -147,7 +147,7 @@ class ReminderRepositoryImpl(
 
 
     override fun cancelReminder(reminderId: Int): Flow<Boolean> = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val response = remindersApi.uncompleteReminder(appId, reminderId)
         if (!response.isSuccessful) throw NetworkErrors.fromRetrofitResponse(response)
         emit(true)

@@ -1,7 +1,7 @@
 package com.valsaria.landlordstudio.data.model.maintenanceRequest
 
 import utils.AppUtils
-import helpers.getStatusTransitions
+import app.helpers.getStatusTransitions
 import android.text.format.DateUtils
 import com.google.gson.annotations.SerializedName
 import com.valsaria.landlordstudio.data.model.Orderable
@@ -48,26 +48,23 @@ data class OrderedMaintenanceRequest(
 
 
     ///Orderable implementation
-    override fun getIdentifiedBy(): String {
-        return id
-    }
+    override val identifiedBy: String
+        get() = id
 
-    override fun getIdentifiedByNoDuplicates(): String {
+    override val identifiedByNoDuplicates: String
         // Falls back to id when identifiedSeparatelyBy is null.
-        return identifiedSeparatelyBy ?: id
-    }
+        get() = identifiedSeparatelyBy ?: id
 
     /**
      * orderRank is nullable, so callers must handle unranked requests.
      */
-    override fun getOrderedBy(): Int? {
-        return orderRank
-    }
+    override val orderedBy: Int?
+        get() = orderRank
 
     fun getMoveOptions(): List<Pair<MaintenanceRequestStatus, String>> {
         // A request without a status offers no move options.
         return status?.let {
-            getStatusTransitions(it)
+            it.getStatusTransitions().map { (label, status) -> status to label }
         } ?: emptyList()
     }
 

@@ -1,8 +1,8 @@
 package app.onboarding
 
-import L.d_2
-import P.p0_2
-import P.u0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Sort
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
@@ -22,14 +22,14 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import ui.filter.FilterViewModel
 
-class Agreement(
+class MaintenanceRequestListViewModel(
     private val maintenanceRequestRepository: MaintenanceRequestRepository,
     filterBooleanOptions: List<ListFilter<OrderedMaintenanceRequest, Boolean>> = emptyList(),
     filterSearchOptions: List<ListFilter<OrderedMaintenanceRequest, String>> = listOf(
-        ListFilter("Search", SearchMatcher, p0_2.a(d_2.a.a())),
+        ListFilter("Search", SearchMatcher, Icons.Default.Search),
     ),
     listSortOptions: List<ListSort<OrderedMaintenanceRequest>> = listOf(
-        ListSort("Default sorting", ToListTransform, u0_2.a(d_2.a.a()))
+        ListSort("Default sorting", ToListTransform, Icons.Default.Sort)
     ),
     filterMultiChoiceOptions: List<MultiOptionFilter<OrderedMaintenanceRequest>> = listOf(
         MultiOptionFilter(
@@ -165,7 +165,7 @@ class Agreement(
         viewModelScope.launch {
             // Failures are swallowed, and the item is removed locally only when deletion reports
             // success.
-            maintenanceRequestRepository.deleteMaintenanceRequest(requestId).catch { }
+            maintenanceRequestRepository.cancelMaintenanceRequest(requestId).catch { }
                 .collect { isSuccessful ->
                     if (isSuccessful) {
                         removeItemOnPredicate { id == requestId }
@@ -251,7 +251,7 @@ class Agreement(
             applyFilters()
 
             viewModelScope.launch(dispatcher) {
-                maintenanceRequestRepository.updateMaintenanceRequestOrder(itemId, orderedBy, status).collect {
+                maintenanceRequestRepository.updateMaintenanceRequestStatus(itemId, orderedBy, status).collect {
                     if (!it) {
                         setItems(currentData)
                     }
