@@ -148,3 +148,14 @@ fun String.colorForToken(): Color? {
         else -> null
     }
 }
+
+/**
+ * Named colours of the screens. (Smallest form, the reminder status colours, until the theme
+ * foundation lands.)
+ */
+object ColorTokens {
+    fun completeColor(): Color = primary2
+    fun overdueColor(): Color = secondary1
+    fun upcomingColor(): Color = secondary2
+    fun headerColor(): Color = navy
+}
