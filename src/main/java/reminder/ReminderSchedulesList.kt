@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.valsaria.landlordstudio.data.model.reminderSchedules.ReminderScheduleDto
 import app.intent.ReminderScheduleContract
 import org.koin.androidx.compose.koinViewModel
-import request.ReminderScheduleRequest
+import app.list.PropertyListAdapter
 import app.onboarding.RemindersViewModel
 
 @Composable
@@ -31,13 +31,13 @@ fun ReminderSchedulesList(
 ) {
     val vm = koinViewModel<RemindersViewModel>()
     // Starts from an empty list, so nothing is drawn until the flow emits.
-    val schedules by vm.scheduleResults.collectAsState(listOf<ReminderScheduleDto>())
+    val schedules by vm.getSchedules().collectAsState(listOf<ReminderScheduleDto>())
 
     // The result value is ignored, so any return, including a cancelled one, reloads the
     // schedules.
     val launcher = rememberLauncherForActivityResult(
         ReminderScheduleContract(),
-        onResult = {vm.refreshSchedules()}
+        onResult = {vm.loadSchedules()}
     )
 
 
@@ -63,7 +63,7 @@ fun ReminderSchedulesList(
                                 onClick = {
                                     val scheduleId = schedule.id
                                     launcher.launch(
-                                        ReminderScheduleRequest(
+                                        PropertyListAdapter(
                                             isEditable,
                                             categoryId.toString(),
                                             scheduleId

@@ -26,7 +26,7 @@ import app.ui.theme.bodyTextStyle
 import com.valsaria.landlordstudio.data.model.reminders.ReminderDisplayStatus
 import com.valsaria.landlordstudio.data.model.reminders.getCategoryHeader
 import org.koin.androidx.compose.koinViewModel
-import app.input.ReminderByIdInput
+import app.list.PropertyListAdapter
 
 @Composable
 fun RemindersList(
@@ -34,11 +34,11 @@ fun RemindersList(
     isHousehold: Boolean
 ) {
     val viewModel = koinViewModel<RemindersViewModel>()
-    val reminders = viewModel.reminderResults.collectAsState(initial = listOf())
+    val reminders = viewModel.getReminders().collectAsState(initial = listOf())
     // The list is reloaded whenever the launched screen returns, whatever its result.
     val reminderLauncher =
         rememberLauncherForActivityResult(ReminderByIdContract()) { viewModel.loadReminders() }
-    val hasProperties = viewModel.propertySummaries.collectAsState()
+    val hasProperties = viewModel.getPropertySummaries().collectAsState()
     val propertiesViewModel = koinViewModel<PropertiesViewModel>()
 
     // Keyed on Unit, so properties load once, on first composition.
@@ -91,11 +91,11 @@ fun RemindersList(
                             ) {
                                 Column {
                                     RemindersListItem(
-                                        reminderDTO = it,
+                                        reminderDto = it,
                                         Modifier.fillMaxWidth().clickable {
                                             // A null thingId is passed as the string "null".
                                             reminderLauncher.launch(
-                                                ReminderByIdInput(isHousehold, thingId.toString(),it.id.toString())
+                                                PropertyListAdapter(isHousehold, thingId.toString(),it.id.toString())
                                             )
                                         },
                                         {

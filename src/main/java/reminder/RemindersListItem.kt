@@ -179,7 +179,7 @@ fun RemindersListItem(
                 }
             }
         },
-        deleteContent = {
+        revealedContent = {
             Button(
                 modifier = Modifier.fillMaxHeight(),
                 colors = ButtonDefaults.buttonColors(containerColor = ColorTokens.destructive()),
@@ -192,9 +192,9 @@ fun RemindersListItem(
                 Icon(imageVector = Icons.Filled.Delete, contentDescription = null)
             }
         },
-        swipeOffset = offsetX,
-        actionProgress = actionProgress,
-        onDrag = remember {
+        offsetX = offsetX,
+        contentWidth = actionProgress,
+        setOffsetX = remember {
             { dragAmount: Float ->
                 val newOffset = offsetX + dragAmount
                 // Keeps the offset within -actionProgress and 0. With a width of 80, an offset of
@@ -208,8 +208,8 @@ fun RemindersListItem(
                 Unit
             }
         },
-        onProgress = remember { { progress: Float -> actionProgress = progress } },
-        onSnapBack = remember {
+        updateContentWidth = remember { { progress: Float -> actionProgress = progress } },
+        snapToEnd = remember {
             {
                 // Snaps fully open once the row is dragged past half the reveal width, otherwise
                 // closes it. With a width of 80, an offset of -35 closes to 0 and -45 opens to

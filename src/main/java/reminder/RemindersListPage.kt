@@ -18,7 +18,7 @@ import app.landlord.ui.AccountJsonParser
 import app.onboarding.RemindersViewModel
 import app.onboarding.SubscriptionStatusViewModel
 import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeatures
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.Dispatchers
 import org.koin.androidx.compose.koinViewModel
 import ui.form.PageTabState
 import ui.form.ScaffoldWithTopBar
@@ -32,31 +32,31 @@ fun RemindersListPage(
     close: () -> Unit,
 ) {
     val subscriptionStatusViewModel = koinViewModel<SubscriptionStatusViewModel>()
-    val subscriptionData by subscriptionStatusViewModel.subscriptionFlow.collectAsState(emptyList())
-    val hasSubscription by subscriptionStatusViewModel.subscriptionStatusFlow.collectAsState(a0_2.b())
+    val subscriptionData by subscriptionStatusViewModel.getSubscriptionFlow().collectAsState(emptyList())
+    val hasSubscription by subscriptionStatusViewModel.getSubscriptionStatusFlow().collectAsState(Dispatchers.IO)
     val viewModel = koinViewModel<RemindersViewModel>()
-    val searchText by viewModel.searchQuery.collectAsState(a0_2.b())
-    val filterOptions by viewModel.categories.collectAsState()
-    val selectedFilters by viewModel.selectedCategories.collectAsState()
+    val searchText by viewModel.getSearchQuery.collectAsState(Dispatchers.IO)
+    val filterOptions by viewModel.getCategories().collectAsState()
+    val selectedFilters by viewModel.getSelectedCategories().collectAsState()
     val context = LocalContext.current
 
 
-    val getProperties by viewModel.filteredProperties.collectAsState(emptyList())
-    val getEnabled by viewModel.filterEnabled.collectAsState()
-    val items by viewModel.reminderItems.collectAsState(false)
+    val getProperties by viewModel.getFilteredProperties.collectAsState(emptyList())
+    val getEnabled by viewModel.getFilterEnabled.collectAsState()
+    val items by viewModel.getReminderItems.collectAsState(false)
     // Collection restarts whenever propertyId or filterEnabled changes, and each emitted message
     // becomes a short toast.
     LaunchedEffect(key1 = propertyId, key2 = filterEnabled) {
-        viewModel.eventFlow.collect(ToastCollector(context))
+        viewModel.getEvents.collect(ToastCollector(context))
     }
     LaunchedEffect(propertyId, filterEnabled) { viewModel.loadCategories() }
     // Each of these effects reruns when either key changes, so a new property or filter mode
     // reloads categories, reminders and filters.
     LaunchedEffect(propertyId, filterEnabled) { viewModel.loadReminders() }
-    LaunchedEffect(key1 = propertyId, key2 = filterEnabled) { viewModel.reloadFilters() }
+    LaunchedEffect(key1 = propertyId, key2 = filterEnabled) { viewModel.loadSchedules() }
     // The property filter is applied before the enabled flag on every key change.
     LaunchedEffect(key1 = propertyId, key2 = filterEnabled) {
-        viewModel.setPropertyFilter(propertyId = propertyId)
+        viewModel.setPropertyFilter(propertyId)
         viewModel.setFilterEnabled(filterEnabled)
     }
 
@@ -71,7 +71,7 @@ fun RemindersListPage(
             AddReminderContract()
         ) { isUpdated ->
             viewModel.loadReminders()
-            viewModel.reloadFilters()
+            viewModel.loadSchedules()
             sheetVisible = false
         }
     if (sheetVisible) {
@@ -94,12 +94,11 @@ fun RemindersListPage(
                 Icon(Icons.Default.Close, contentDescription = null)
             }
         },
-        floatingActionButton = {
+        actions = {
             IconButton(onClick = SelectionAction(propertyId, filterEnabled, addReminderLauncher, sheetVisibleState)) {
                 Icon(Icons.Default.Add, contentDescription = null)
             }
         },
-        isLoading = isPropertyPickerVisible || isRecurringFormVisible,
     ) {
         var error by remember { mutableStateOf<Throwable?>(null) }
 
@@ -109,7 +108,7 @@ fun RemindersListPage(
         // Keyed on Unit, this collects once for the life of this content, and a newer error
         // replaces the shown one.
         LaunchedEffect(Unit) {
-            viewModel.errorFlow.collect { error = it }
+            viewModel.getErrorEvents().collect { error = it }
         }
 
         // The tabs are rebuilt only when subscription data changes. The Recurring tab's last flag
@@ -117,13 +116,13 @@ fun RemindersListPage(
         val tabs = remember(subscriptionData, hasSubscription) {
             listOf(
                 PageTabState(
-                    { CurrentReminders(propertyId, filterEnabled) },
+                    { RemindersList(propertyId, filterEnabled) },
                     "Current",
                     null,
                     true,
                 ),
                 PageTabState(
-                    { RecurringReminders(propertyId, filterEnabled) },
+                    { ReminderSchedulesList(propertyId, filterEnabled) },
                     "Recurring",
                     // Locked badge when neither the plan features nor the subscription cover recurring reminders
                     if (!subscriptionData.contains(ProductFeatures.RECURRING_REMINDERS) && !hasSubscription) {

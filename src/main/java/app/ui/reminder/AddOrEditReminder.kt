@@ -171,11 +171,11 @@ fun AddOrEditReminder(
         ReminderEditMode.CreateReminder -> "New reminder"
     }
     AppTheme {
-        ScaffoldWithTopBar(topBarTitle = title, topBarNavigationIcon = {
+        ScaffoldWithTopBar(title = title, navigationIcon = {
             IconButton(onClick = { close() }) {
                 Icon(imageVector = Icons.Default.Close, contentDescription = "Close", tint = ColorTokens.onSurface)
             }
-        }, topBarTrailingIcon = {
+        }, actions = {
             IconButton(onClick = { save() }) {
                 Icon(
                     imageVector = Icons.Default.Save,

@@ -66,7 +66,7 @@ fun EditReminderEntry(
 
     // Starts as an empty list, so until the first emission no feature counts as entitled. The
     // recurring option stays locked and disabled until then.
-    val entitledFeatures by subscriptionViewModel.subscriptionFlow.collectAsState(initial = emptyList())
+    val entitledFeatures by subscriptionViewModel.getSubscriptionFlow().collectAsState(initial = emptyList())
 
     when (type) {
         EntryType.PropertyOrOrg -> {

@@ -21,9 +21,9 @@ class ReminderListActivity : AppCompatActivity(){
                     // The navigation click finishes this activity, so the screen closes back to
                     // its caller.
                     RemindersListPage(
-                        propertyID = propertyId,
-                        isOrganisationSelected = isOrganisationSelected,
-                        onNavigationClick = {
+                        propertyId = propertyId,
+                        filterEnabled = isOrganisationSelected,
+                        close = {
                             this@ReminderListActivity.finish()
                         }
                     )
