@@ -27,14 +27,14 @@ class ReminderRulesTest {
     @Test
     fun formAsksForPropertyThenDateThenCategory() {
         assertEquals("Please select a property to continue", ReminderFields(category = "Rent review").validate()?.message)
-        assertEquals("Please select a due date to continue", ReminderFields(isOrgSelected = true, startOrDueDate = null).validate()?.message)
-        assertEquals("Please select a category to continue", ReminderFields(propertyID = 4, startOrDueDate = due).validate()?.message)
-        assertNull(ReminderFields(propertyID = 4, startOrDueDate = due, category = "Rent review").validate())
+        assertEquals("Please select a due date to continue", ReminderFields(orgSelected = true, startOrDueDate = null).validate()?.message)
+        assertEquals("Please select a category to continue", ReminderFields(propertyId = 4, startOrDueDate = due).validate()?.message)
+        assertNull(ReminderFields(propertyId = 4, startOrDueDate = due, category = "Rent review").validate())
     }
 
     @Test
     fun recurringNeedsFrequencyAndAnEndNotBeforeTheDueDay() {
-        val base = ReminderFields(isOrgSelected = true, startOrDueDate = due, category = "Gas safety check", recurring = true)
+        val base = ReminderFields(orgSelected = true, startOrDueDate = due, category = "Gas safety check", recurring = true)
         assertEquals("Please select a frequency to continue", base.validate()?.message)
         val monthly = base.copy(recurringFrequency = ReminderScheduleFrequency(ReminderScheduleFrequencyUnit.Month, 1))
         assertEquals("End date must be after due date", monthly.copy(recurringEndDate = due.toLocalDate().minusDays(1)).validate()?.message)

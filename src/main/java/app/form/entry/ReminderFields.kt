@@ -8,14 +8,14 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
 
-data class ReminderFields(val propertyID: Int? = null, val isOrgSelected: Boolean = false, val startOrDueDate: LocalDateTime? = LocalDateTime.now(), val category: String? = null, val notes: String? = null, val recurring: Boolean? = false, val recurringFrequency: ReminderScheduleFrequency? = null, val recurringEndDate: LocalDate? = null) {
+data class ReminderFields(val propertyId: Int? = null, val orgSelected: Boolean = false, val startOrDueDate: LocalDateTime? = LocalDateTime.now(), val category: String? = null, val notes: String? = null, val recurring: Boolean? = false, val recurringFrequency: ReminderScheduleFrequency? = null, val recurringEndDate: LocalDate? = null) {
     /**
      * A schedule is always recurring, and a null propertyId means the organisation was chosen. The
      * due time is joined to the start date.
      */
     constructor(fromExistingReminderSchedule: ReminderScheduleDto) : this(
-        propertyID = fromExistingReminderSchedule.propertyId,
-        isOrgSelected = fromExistingReminderSchedule.propertyId == null,
+        propertyId = fromExistingReminderSchedule.propertyId,
+        orgSelected = fromExistingReminderSchedule.propertyId == null,
         startOrDueDate = fromExistingReminderSchedule.startDate.atTime(fromExistingReminderSchedule.dueAtTime),
         category = fromExistingReminderSchedule.category,
         notes = fromExistingReminderSchedule.notes,
@@ -28,8 +28,8 @@ data class ReminderFields(val propertyID: Int? = null, val isOrgSelected: Boolea
      * frequency is not carried over, so validate asks for a frequency until one is set.
      */
     constructor(fromExistingReminder: ReminderDto) : this(
-        propertyID = fromExistingReminder.propertyId,
-        isOrgSelected = fromExistingReminder.propertyId == null,
+        propertyId = fromExistingReminder.propertyId,
+        orgSelected = fromExistingReminder.propertyId == null,
         startOrDueDate = fromExistingReminder.dueAt.withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime(),
         category = fromExistingReminder.category,
         notes = fromExistingReminder.notes,
@@ -37,15 +37,15 @@ data class ReminderFields(val propertyID: Int? = null, val isOrgSelected: Boolea
         recurringFrequency = null,
         recurringEndDate = null
     )
-    constructor(isOrgSelected: Boolean) : this(propertyID = null, isOrgSelected = isOrgSelected)
-    constructor(propertyID: Int) : this(propertyID = propertyID, isOrgSelected = false)
+    constructor(isOrgSelected: Boolean) : this(propertyId = null, orgSelected = isOrgSelected)
+    constructor(propertyID: Int) : this(propertyId = propertyID, orgSelected = false)
 
     /**
      * Returns the first failing check in field order, or null when everything passes. Frequency
      * and end date are checked only when recurring is true.
      */
     fun validate(): Throwable? {
-        return if (propertyID == null && isOrgSelected == false) {
+        return if (propertyId == null && orgSelected == false) {
             ValidationError("Please select a property to continue")
         } else if (startOrDueDate == null) {
             ValidationError("Please select a due date to continue")

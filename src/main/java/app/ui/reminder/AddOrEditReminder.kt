@@ -48,12 +48,12 @@ fun AddOrEditReminder(
     close: () -> Unit,
 ) {
     val vm: RemindersViewModel = koinViewModel()
-    val reminders by vm.reminderFlow.collectAsState(emptyList())
+    val reminders by vm.getAllReminders().collectAsState(emptyList())
     val reminder by remember(reminders, reminderId) {
         // A null id never matches, so the lookup stays null instead of picking a list entry.
         derivedStateOf { reminders.firstOrNull { reminderId != null && it.id == reminderId } }
     }
-    val list by vm.scheduleFlow.collectAsState(emptyList())
+    val list by vm.getAllSchedules().collectAsState(emptyList())
     val schedule by remember(list, scheduleId) {
         derivedStateOf { list.firstOrNull { scheduleId != null && it.id == scheduleId } }
     }
@@ -63,10 +63,10 @@ fun AddOrEditReminder(
     // Keyed on Unit so the collector lives as long as this screen. Every saved event closes the
     // form.
     LaunchedEffect(Unit) {
-        vm.onSaved.collect { close() }
+        vm.getSaveEvents().collect { close() }
     }
     LaunchedEffect(Unit) {
-        vm.onError.collect { error = it }
+        vm.getErrorEvents().collect { error = it }
     }
     // Schedules are only reloaded when the requested one isn't in the current list
     LaunchedEffect(reminderId, scheduleId) {
@@ -75,7 +75,7 @@ fun AddOrEditReminder(
         if (reminderId != null) {
             vm.loadReminders()
         } else if (scheduleId != null && list.none { it.id == scheduleId }) {
-            vm.loadReminderSchedules()
+            vm.loadSchedules()
         }
     }
     // Rebuilt whenever the loaded reminder or schedule changes, so data arriving after the first

@@ -155,7 +155,7 @@ fun EditReminderEntry(
 
         EntryType.Category -> {
             val vm: RemindersViewModel = koinViewModel()
-            val categories by vm.categories.collectAsState()
+            val categories by vm.getCategories().collectAsState()
 
             // Keyed on Unit, so categories load once each time this entry enters the composition,
             // not on every recomposition.
@@ -255,7 +255,7 @@ fun EditReminderEntry(
                 // Nested entries are drawn only when this entry defines them. Each one is drawn
                 // through this same function with the same values and callback, so its edits land
                 // in the same ReminderFields.
-                addOrEditEntry?.getNested()?.let { nestedEntries ->
+                addOrEditEntry?.nestedItems?.let { nestedEntries ->
                     AnimatedVisibility(
                         visible = values.recurring == true,
 
@@ -264,7 +264,7 @@ fun EditReminderEntry(
                             nestedEntries.forEach { nestedEntry ->
                                 Spacer(modifier = Modifier.height(8.dp))
                                 EditReminderEntry(
-                                    type = nestedEntry.getType(),
+                                    type = nestedEntry.type,
                                     values = values,
                                     updateValues = updateValues,
                                     addOrEditEntry = nestedEntry

@@ -32,11 +32,11 @@ fun EditReminderScreen(
             // While the exit animation runs, the content is still composed with entry already
             // null, so editReminderEntry must accept a null entry.
             AnimatedVisibility(entry != null) {
-                editReminderEntry(
-                    fieldType = type,
+                EditReminderEntry(
+                    type = type,
                     values = values,
                     updateValues = updateValues,
-                    entry = entry
+                    addOrEditEntry = entry
                 )
             }
             // Outside AnimatedVisibility, so every type adds 8dp, even when hidden.

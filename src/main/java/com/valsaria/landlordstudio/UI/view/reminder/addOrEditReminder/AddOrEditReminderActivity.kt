@@ -3,7 +3,7 @@ package com.valsaria.landlordstudio.UI.view.reminder.addOrEditReminder
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
-import app.ui.reminder.addOrEditReminder
+import app.ui.reminder.AddOrEditReminder
 import y6.GraphBaseWrap
 import y6.ThemeWrap
 
@@ -25,10 +25,10 @@ class AddOrEditReminderActivity : AppCompatActivity() {
         setContent {
             ThemeWrap {
                 GraphBaseWrap {
-                    addOrEditReminder(
-                        existingReminderID = editReminderId,
-                        existingReminderScheduleID = editReminderScheduleId,
-                        isOrganisationSelected = isOrganisationSelected,
+                    AddOrEditReminder(
+                        reminderId = editReminderId,
+                        scheduleId = editReminderScheduleId,
+                        orgSelected = isOrganisationSelected,
                         propertyId = propertyId
                     ) {
                         // The completion callback ends this activity.
