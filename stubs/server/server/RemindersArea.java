@@ -31,7 +31,8 @@ public final class RemindersArea implements Area {
 
     @Override
     public void register(Routes routes, Store store) {
-        for (String prefix : new String[]{"/api", ""}) {
+        String prefix = "";
+        {
             routes.add("GET", prefix + "/Reminders", call -> Reply.ok(data(reminders(store, call))));
             routes.add("PUT", prefix + "/Reminders/{id}/complete", call -> setStatus(store, call, "Complete"));
             routes.add("PUT", prefix + "/Reminders/{id}/uncomplete", call -> setStatus(store, call, "Incomplete"));
