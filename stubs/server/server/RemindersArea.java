@@ -31,56 +31,53 @@ public final class RemindersArea implements Area {
 
     @Override
     public void register(Routes routes, Store store) {
-        String prefix = "";
-        {
-            routes.add("GET", prefix + "/Reminders", call -> Reply.ok(data(reminders(store, call))));
-            routes.add("PUT", prefix + "/Reminders/{id}/complete", call -> setStatus(store, call, "Complete"));
-            routes.add("PUT", prefix + "/Reminders/{id}/uncomplete", call -> setStatus(store, call, "Incomplete"));
-            routes.add("PUT", prefix + "/Reminders/{id}", call -> {
-                JsonObject row = own(store.table("Reminder"), call);
-                if (row == null) return Reply.notFound();
-                JsonObject body = call.jsonObject();
-                String category = Json.str(body, "category");
-                if (category == null || category.isBlank()) return Reply.validation(400, "Category is required");
-                synchronized (store) {
-                    row.addProperty("category", category);
-                    row.addProperty("notes", Json.str(body, "notes"));
-                    row.add("propertyId", body.get("propertyId"));
-                    String due = Json.str(body, "dueAt");
-                    if (due != null) row.addProperty("dueAt", utc(ZonedDateTime.parse(due)));
-                }
-                return Reply.empty(204);
-            });
-            routes.add("DELETE", prefix + "/Reminders/{id}", call ->
-                    own(store.table("Reminder"), call) != null && store.table("Reminder").delete(call.path("id"))
-                            ? Reply.empty(204) : Reply.notFound());
+        routes.add("GET", "/Reminders", call -> Reply.ok(data(reminders(store, call))));
+        routes.add("PUT", "/Reminders/{id}/complete", call -> setStatus(store, call, "Complete"));
+        routes.add("PUT", "/Reminders/{id}/uncomplete", call -> setStatus(store, call, "Incomplete"));
+        routes.add("PUT", "/Reminders/{id}", call -> {
+            JsonObject row = own(store.table("Reminder"), call);
+            if (row == null) return Reply.notFound();
+            JsonObject body = call.jsonObject();
+            String category = Json.str(body, "category");
+            if (category == null || category.isBlank()) return Reply.validation(400, "Category is required");
+            synchronized (store) {
+                row.addProperty("category", category);
+                row.addProperty("notes", Json.str(body, "notes"));
+                row.add("propertyId", body.get("propertyId"));
+                String due = Json.str(body, "dueAt");
+                if (due != null) row.addProperty("dueAt", utc(ZonedDateTime.parse(due)));
+            }
+            return Reply.empty(204);
+        });
+        routes.add("DELETE", "/Reminders/{id}", call ->
+                own(store.table("Reminder"), call) != null && store.table("Reminder").delete(call.path("id"))
+                        ? Reply.empty(204) : Reply.notFound());
 
-            routes.add("GET", prefix + "/ReminderSchedules", call ->
-                    Reply.ok(data(clean(store.table("ReminderSchedule").ofOrganisation(call.account.organisationId)))));
-            routes.add("POST", prefix + "/ReminderSchedules", call -> createSchedule(store, call));
-            routes.add("PUT", prefix + "/ReminderSchedules/{id}", call -> editSchedule(store, call));
-            routes.add("DELETE", prefix + "/ReminderSchedules/{id}", call -> {
-                JsonObject row = own(store.table("ReminderSchedule"), call);
-                if (row == null) return Reply.notFound();
-                store.table("ReminderSchedule").delete(call.path("id"));
-                // The schedule's reminders still to do go with it; completed ones stay as history.
-                for (JsonObject r : store.table("Reminder").where(r -> call.path("id").equals(Json.str(r, "reminderScheduleId"))
-                        && "Incomplete".equals(Json.str(r, "status")))) {
-                    store.table("Reminder").delete(r.get("Id").getAsString());
-                }
-                return Reply.empty(204);
-            });
+        routes.add("GET", "/ReminderSchedules", call ->
+                Reply.ok(data(clean(store.table("ReminderSchedule").ofOrganisation(call.account.organisationId)))));
+        routes.add("POST", "/ReminderSchedules", call -> createSchedule(store, call));
+        routes.add("PUT", "/ReminderSchedules/{id}", call -> editSchedule(store, call));
+        routes.add("DELETE", "/ReminderSchedules/{id}", call -> {
+            JsonObject row = own(store.table("ReminderSchedule"), call);
+            if (row == null) return Reply.notFound();
+            store.table("ReminderSchedule").delete(call.path("id"));
+            // The schedule's reminders still to do go with it; completed ones stay as history.
+            for (JsonObject r : store.table("Reminder").where(r -> call.path("id").equals(Json.str(r, "reminderScheduleId"))
+                    && "Incomplete".equals(Json.str(r, "status")))) {
+                store.table("Reminder").delete(r.get("Id").getAsString());
+            }
+            return Reply.empty(204);
+        });
 
-            routes.add("GET", prefix + "/ReminderCategories", call -> {
-                Set<String> names = new LinkedHashSet<>(DEFAULT_CATEGORIES);
-                for (JsonObject r : store.table("Reminder").ofOrganisation(call.account.organisationId)) names.add(Json.str(r, "category"));
-                JsonArray list = new JsonArray();
-                names.forEach(list::add);
-                JsonObject body = new JsonObject();
-                body.add("data", list);
-                return Reply.ok(body);
-            });
-        }
+        routes.add("GET", "/ReminderCategories", call -> {
+            Set<String> names = new LinkedHashSet<>(DEFAULT_CATEGORIES);
+            for (JsonObject r : store.table("Reminder").ofOrganisation(call.account.organisationId)) names.add(Json.str(r, "category"));
+            JsonArray list = new JsonArray();
+            names.forEach(list::add);
+            JsonObject body = new JsonObject();
+            body.add("data", list);
+            return Reply.ok(body);
+        });
     }
 
     static List<JsonObject> reminders(Store store, Call call) {
