@@ -12,6 +12,8 @@ public final class Areas {
     public static final List<Class<? extends Area>> ALL = List.of(
             AccountArea.class,
             OrganisationArea.class,
-            RemindersArea.class
+            RemindersArea.class,
+            MaintenanceArea.class,
+            CalendarArea.class
     );
 }
