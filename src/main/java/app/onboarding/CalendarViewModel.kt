@@ -29,7 +29,7 @@ class CalendarViewModel(
     private val propertiesRepository: PropertiesRepository
 ) : ViewModel() {
     private val calendarEvents = calendarRepository.getPendingDates()
-    val properties = propertiesRepository.loadAllProperties()
+    val properties = propertiesRepository.summariesFlow()
     /**
      * Listings are read once, when the view model is created.
      */

@@ -63,7 +63,7 @@ class RemindersViewModel(
     private val reminderItems = combine(selectedPropertyIds, filterEnabled, selectedCategories) { v1, v2, v3 ->
         v1.isNotEmpty() || v2 || v3.isNotEmpty()
     }
-    private val propertyList = propertyRepository.getProperties()
+    private val propertyList = propertyRepository.propertiesFlow()
     private val searchQuery = MutableStateFlow("")
     /**
      * The flows are listed in the same order as the parameters of createFiltered.
