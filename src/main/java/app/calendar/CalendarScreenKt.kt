@@ -121,12 +121,12 @@ fun CalendarEventView(
           Spacer(Modifier.height(4.dp))
 
           // Events with a propertyId show that listing's short address. If no listing's
-          // propertyID, converted to Int, matches, the line is blank. Events without a propertyId
+          // externalId, converted to Int, matches, the line is blank. Events without a propertyId
           // show the organisation word.
           Text(
               if (calendarEventDto.propertyId != null)
                   properties
-                      .firstOrNull { it.propertyID.toInt() == calendarEventDto.propertyId }
+                      .firstOrNull { it.externalId.toInt() == calendarEventDto.propertyId }
                       ?.shortAddress() ?: ""
               else LocaleTerms.organisationWord,
               style = SecondaryTypography.body(),

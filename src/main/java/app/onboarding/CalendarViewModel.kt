@@ -35,11 +35,11 @@ class CalendarViewModel(
      */
     val allProperties = AccountJsonParser.getAccount().listings
 
-    private val _selectedProperties = MutableStateFlow<List<Int>>(allProperties.mapNotNull { it.propertyID?.toInt() })
+    private val _selectedProperties = MutableStateFlow<List<Int>>(allProperties.mapNotNull { it.externalId?.toInt() })
     private val _filterByAllProperties = MutableStateFlow<Boolean>(true)
 
     val filteredProperties: Flow<List<Listing>> = _selectedProperties.map { selectedIds ->
-        allProperties.filter { selectedIds.contains(it.propertyID.toInt()) }
+        allProperties.filter { selectedIds.contains(it.externalId.toInt()) }
     }
 
     private val _selectedEventTypes = MutableStateFlow(filterCalendarEventTypes())
@@ -197,7 +197,7 @@ class CalendarViewModel(
 
     fun selectAllProperties() {
         viewModelScope.launch(Dispatchers.IO) {
-            _selectedProperties.update { allProperties.map { it.propertyID.toInt() } }
+            _selectedProperties.update { allProperties.map { it.externalId.toInt() } }
         }
     }
 

@@ -44,9 +44,9 @@ class RemindersViewModel(
     private val selectedPropertyIds = MutableStateFlow<List<Int>>(emptyList())
     /**
      * Reads the session listings only when the selection changes, so listings added later do not
-     * show up until the selection changes again. Ids are compared after propertyID.toInt().
+     * show up until the selection changes again. Ids are compared after externalId.toInt().
      */
-    private val filteredProperties: Flow<List<Listing>> = selectedPropertyIds.map { selectedPropertyIds -> AppSession.getInstance().listings.filter { listing -> selectedPropertyIds.any { id -> id == listing.propertyID.toInt() } } }
+    private val filteredProperties: Flow<List<Listing>> = selectedPropertyIds.map { selectedPropertyIds -> AppSession.getInstance().listings.filter { listing -> selectedPropertyIds.any { id -> id == listing.externalId.toInt() } } }
     private val filterEnabled  = MutableStateFlow(false)
     /**
      * A null response or missing data becomes an empty list, so an empty list means either no
