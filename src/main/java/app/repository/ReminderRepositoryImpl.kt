@@ -3,11 +3,13 @@ package app.repository
 import android.content.Context
 import app.api.landlord.ReminderApi
 import app.api.landlord.ReminderScheduleApi
-import app.util.AppIdProvider
+import app.util.AppInfoHelper
 import com.valsaria.landlordstudio.data.model.reminderSchedules.CreateReminderScheduleRequest
 import com.valsaria.landlordstudio.data.model.reminderSchedules.EditReminderScheduleRequest
 import com.valsaria.landlordstudio.data.model.reminderSchedules.ReminderScheduleFrequency
 import com.valsaria.landlordstudio.data.model.reminders.EditReminderRequest
+import com.valsaria.landlordstudio.data.model.reminderSchedules.ReminderScheduleDtoIEnumerableApiResponse
+import com.valsaria.landlordstudio.data.model.reminders.ReminderDtoIEnumerableApiResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -25,19 +27,19 @@ class ReminderRepositoryImpl(
     private val reminderSchedulesApi: ReminderScheduleApi,
     private val remindersApi: ReminderApi,
     private val applicationContext: Context,
-) : ReminderRepository {
+) : RemindersRepository {
     override val loading = MutableStateFlow(false)
     /**
      * Null means nothing has been loaded yet, which is distinct from an empty list.
      */
-    override val schedules = MutableStateFlow<List<ReminderSchedule>?>(null)
-    override val reminders = MutableStateFlow<List<Reminder>?>(null)
+    override val schedules = MutableStateFlow<ReminderScheduleDtoIEnumerableApiResponse?>(null)
+    override val reminders = MutableStateFlow<ReminderDtoIEnumerableApiResponse?>(null)
     /**
      * Cold flow: nothing is sent until it is collected, and each collection repeats the request.
      * This refresh leaves the loading flag alone.
      */
     override suspend fun refreshSchedules(): Flow<Boolean> = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val response = reminderSchedulesApi.getReminderSchedules(appId)
         // Any non-2xx status becomes a thrown error, so true is emitted only after the server
         // accepted the request.
@@ -49,7 +51,7 @@ class ReminderRepositoryImpl(
 
     // The loading flag is raised when collection starts and cleared only when the request fails.
     override suspend fun refreshReminders() = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val response = remindersApi.getReminders(appId)
         if (!response.isSuccessful) throw NetworkErrors.fromRetrofitResponse(response)
         reminders.emit(response.body())
@@ -61,21 +63,21 @@ class ReminderRepositoryImpl(
     }
 
     override fun completeReminder(id: Int): Flow<Boolean> = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
-        val response = remindersApi.deleteReminder(appId, id)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
+        val response = remindersApi.completeReminder(appId, id)
         if (!response.isSuccessful) throw NetworkErrors.fromRetrofitResponse(response)
         emit(true)
     }
 
     override suspend fun createSchedule(
         name: String,
-        startDate: LocalDate,
+        startDate: LocalDate?,
         frequency: ReminderScheduleFrequency,
         note: String,
         customFrequencyPeriod: Int?,
         reminderDue: LocalDateTime?
     ): Flow<Boolean> = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val body = CreateReminderScheduleRequest(
             name,
             startDate,
@@ -98,7 +100,7 @@ class ReminderRepositoryImpl(
         note: String,
         customFrequencyPeriod: Int?,
     ): Flow<Boolean> = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val body = EditReminderRequest(
             name,
             reminderDue?.atZone(ZoneId.systemDefault()),
@@ -112,12 +114,12 @@ class ReminderRepositoryImpl(
 
     override suspend fun editSchedule(
         name: String,
-        startDate: LocalDate,
+        startDate: LocalDate?,
         note: String,
         customFrequencyPeriod: Int?,
         scheduleId: Int
     ): Flow<Boolean> = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val body = EditReminderScheduleRequest(
             name,
             startDate,
@@ -130,22 +132,22 @@ class ReminderRepositoryImpl(
     }
 
     override fun deleteSchedule(scheduleId: Int): Flow<Boolean> = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val response = reminderSchedulesApi.deleteReminderSchedule(appId, scheduleId)
         if (!response.isSuccessful) throw NetworkErrors.fromRetrofitResponse(response)
         emit(true)
     }
 
     override fun deleteReminder(reminderId: Int): Flow<Boolean> = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
-        val response = remindersApi.completeReminder(appId, reminderId)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
+        val response = remindersApi.deleteReminder(appId, reminderId)
         if (!response.isSuccessful) throw NetworkErrors.fromRetrofitResponse(response)
         emit(true)
     }
 
 
     override fun cancelReminder(reminderId: Int): Flow<Boolean> = flow {
-        val appId = AppIdProvider.getAppId(applicationContext.applicationInfo)
+        val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val response = remindersApi.uncompleteReminder(appId, reminderId)
         if (!response.isSuccessful) throw NetworkErrors.fromRetrofitResponse(response)
         emit(true)
