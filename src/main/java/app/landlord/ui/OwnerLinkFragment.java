@@ -4,7 +4,7 @@ import network.ApiClient;
 import network.Call;
 import network.Callback;
 
-import storage.SessionStore;
+import storage.PreferenceStore;
 
 import app.model.Contact;
 import app.model.Listing;
@@ -85,7 +85,7 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
         Request request = new Request.Builder()
                 .o(baseUrl + "/api/OwnerProfile/GetAll?id=" + Session.dataStore.organisationId)
                 .g()
-                .h("Authorization", "BEARER " + SessionStore.get("access_token"))
+                .h("Authorization", "BEARER " + PreferenceStore.get("access_token"))
                 .b();
 
         FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request),
@@ -180,7 +180,7 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
         Request request = new Request.Builder()
             .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/OwnerProfile/Link?id=" + selectedOwner.sortKey + "&propertyId=" + selectedProperty.externalId)
             .l(formBuilder.c())
-            .h("Authorization", "BEARER " + SessionStore.get("access_token"))
+            .h("Authorization", "BEARER " + PreferenceStore.get("access_token"))
             .b();
 
         Session.ensureInitialized();

@@ -3,7 +3,7 @@ package com.valsaria.landlordstudio;
 import app.landlord.ui.AppUtils;
 import core.DataManager;
 import app.landlord.ui.LandlordApp;
-import core.ResultListener;
+import app.landlord.ui.StringCallback;
 
 import http.Call;
 import http.Callback;
@@ -43,7 +43,7 @@ import storage.PreferenceStore;
  */
 public class AddEmailTemplateActivity
         extends BaseActivity
-        implements ResultListener {
+        implements StringCallback {
 
     private String pendingRequest;
     private EmailTemplate template;
@@ -80,7 +80,7 @@ public class AddEmailTemplateActivity
                     .add("Subject", subjectInput.getText().toString()).add("Body", body);
             request = new Request.Builder()
                     .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Template/" + template.id)
-                    .put(builder.build()).header("Authorization", "BEARER " + PreferenceStore.setError("access_token"))
+                    .put(builder.build()).header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                     .build();
         } else {
             FormBody.Builder builder = new FormBody.Builder()
@@ -90,7 +90,7 @@ public class AddEmailTemplateActivity
             request = new Request.Builder()
                     .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Template/")
                     .post(builder.build())
-                    .header("Authorization", "BEARER " + PreferenceStore.setError("access_token")).build();
+                    .header("Authorization", "BEARER " + PreferenceStore.getString("access_token")).build();
         }
 
         LandlordApp.getInstance();
@@ -234,7 +234,7 @@ public class AddEmailTemplateActivity
         String templateID = getIntent().getStringExtra("EmailTemplateID");
         if (templateID != null) {
             LandlordApp.getInstance();
-            for (EmailTemplate template : LandlordApp.account.emailTemplates) {
+            for (EmailTemplate template : LandlordApp.dataStore.emailTemplates) {
                 if (template.id.equals(templateID)) {
                     this.template = template;
                     break;

@@ -3,7 +3,7 @@ package com.valsaria.landlordstudio;
 import app.landlord.ui.AppUtils;
 import core.DataManager;
 import app.landlord.ui.LandlordApp;
-import core.ResultListener;
+import app.landlord.ui.StringCallback;
 
 import http.Call;
 import http.Callback;
@@ -46,7 +46,7 @@ import storage.PreferenceStore;
  * by the isOrganisationSelected extra. Changes go to the server first and update the in-memory
  * lists only on success.
  */
-public class AddNoteActivity extends BaseActivity implements ResultListener {
+public class AddNoteActivity extends BaseActivity implements StringCallback {
 
     private SweetAlertDialog progressDialog;
     private Button deleteButton;
@@ -82,11 +82,11 @@ public class AddNoteActivity extends BaseActivity implements ResultListener {
         Request request = note != null ? new Request.Builder()
                 .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Note/" + note.id)
                 .put(builder.build())
-                .header("Authorization", "BEARER " + PreferenceStore.setError("access_token")).build()
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token")).build()
                 : new Request.Builder()
                 .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Note/")
                 .post(builder.build())
-                .header("Authorization", "BEARER " + PreferenceStore.setError("access_token")).build();
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token")).build();
 
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request),
                 new Callback() {
@@ -159,7 +159,7 @@ public class AddNoteActivity extends BaseActivity implements ResultListener {
 
         Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Note/?id=" + note.id)
                 .delete(new FormBody.Builder().build())
-                .header("Authorization", "BEARER " + PreferenceStore.setError("access_token")).build();
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token")).build();
 
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request),
                 new Callback() {
