@@ -83,10 +83,10 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
         Session.ensureInitialized();
 
         Request request = new Request.Builder()
-                .o(baseUrl + "/api/OwnerProfile/GetAll?id=" + Session.dataStore.organisationId)
-                .g()
-                .h("Authorization", "BEARER " + PreferenceStore.get("access_token"))
-                .b();
+                .url(baseUrl + "/api/OwnerProfile/GetAll?id=" + Session.dataStore.organisationId)
+                .get()
+                .header("Authorization", "BEARER " + PreferenceStore.get("access_token"))
+                .build();
 
         FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request),
                 new Callback() {
@@ -98,7 +98,7 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
                     @Override
                     public void onResponse(Call call, Response response) {
                         try {
-                            if (!response.F()) {
+                            if (!response.isSuccessful()) {
                                 ApiUtils.showResponseErrorWithCallback(getActivity(), response, OwnerLinkFragment.this, sd, true, callingMethod);
                                 return;
                             }
@@ -107,7 +107,7 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
                             // failed load does not reach this call.
                             AccountJsonParser.resetLeaseLists();
 
-                            String jsonData = response.a().C();
+                            String jsonData = response.body().string();
 
                             JSONArray arr = new JSONArray(jsonData);
                             for (int i = 0; i < arr.length(); i++) {
@@ -178,10 +178,10 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
         // The request carries an empty form body; the owner and property are passed only in the
         // query string.
         Request request = new Request.Builder()
-            .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/OwnerProfile/Link?id=" + selectedOwner.sortKey + "&propertyId=" + selectedProperty.externalId)
-            .l(formBuilder.c())
-            .h("Authorization", "BEARER " + PreferenceStore.get("access_token"))
-            .b();
+            .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/OwnerProfile/Link?id=" + selectedOwner.sortKey + "&propertyId=" + selectedProperty.externalId)
+            .put(formBuilder.build())
+            .header("Authorization", "BEARER " + PreferenceStore.get("access_token"))
+            .build();
 
         Session.ensureInitialized();
         FirebasePerfOkHttpClient.enqueue(Session.httpClient.newCall(request),
@@ -194,12 +194,12 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
-                        if (!response.F()) {
+                        if (!response.isSuccessful()) {
                             ApiUtils.showResponseErrorWithCallback(getActivity(), response, OwnerLinkFragment.this, sd, true, callingMethod);
                             return;
                         }
 
-                        String jsonData = response.a().C();
+                        String jsonData = response.body().string();
                         JSONObject c = new JSONObject(jsonData);
 
                         // The returned record is parsed into the existing selectedOwner before the

@@ -1,8 +1,8 @@
 package app.landlord.ui;
 
-import U9.b_2;
-import U9.c_2;
-import U9.o_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import storage.PreferenceStore;
 
@@ -28,8 +28,8 @@ import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.k_2;
-import okhttp3.m_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,31 +58,31 @@ public class SupplierListFragment extends BaseListenerFragment implements String
         loadingDialog.setTitleText("Loading Suppliers...");
         loadingDialog.show();
 
-        o_2 apiClient = LandlordApp.getInstance().httpClient;
+        OkHttpClient apiClient = LandlordApp.getInstance().httpClient;
 
-        k_2 postRequest = new k_2.a_2()
-                .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/SupplierProfile/GetAll?id=" + LandlordApp.getInstance().dataStore.userId).g()
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                .b();
+        Request postRequest = new Request.Builder()
+                .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/SupplierProfile/GetAll?id=" + LandlordApp.getInstance().dataStore.userId).get()
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .build();
 
         // The responses arrive off the main thread, so view work and dismissing the dialog are
         // posted with runOnUiThread.
-        FirebasePerfOkHttpClient.enqueue(apiClient.a(postRequest),
-                new c_2() {
+        FirebasePerfOkHttpClient.enqueue(apiClient.newCall(postRequest),
+                new Callback() {
                     @Override
-                    public void onFailure(b_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         ApiUtils.showResponseErrorWithCallback(getActivity(), null, SupplierListFragment.this, loadingDialog, true, lastRequest);
                     }
                     @Override
-                    public void onResponse(b_2 call, m_2 response) {
+                    public void onResponse(Call call, Response response) {
                         try {
-                            if (!response.F()) {
+                            if (!response.isSuccessful()) {
 
                                 ApiUtils.showResponseErrorWithCallback(getActivity(), response, SupplierListFragment.this, loadingDialog, true, lastRequest);
                                 return;
                             }
 
-                            String jsonInput = response.a().C();
+                            String jsonInput = response.body().string();
 
                             JSONArray suppliers = new JSONArray(jsonInput);
 

@@ -2,8 +2,8 @@ package app.landlord.ui;
 
 import app.format.LocaleTerms;
 
-import U9.b_2;
-import U9.c_2;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import storage.PreferenceStore;
 
@@ -81,17 +81,17 @@ public class TenantListFragment extends BaseListenerFragment implements StringCa
         // bearer Authorization header.
         Request clientProfileRequest = new Request
                 .Builder()
-                .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/ClientProfile/GetAll?id="
-                        + LandlordApp.dataStore.accountId).g()
-                .h("Authorization","BEARER " + PreferenceStore.getValue("access_token"))
-                .b();
+                .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/ClientProfile/GetAll?id="
+                        + LandlordApp.dataStore.accountId).get()
+                .header("Authorization","BEARER " + PreferenceStore.getValue("access_token"))
+                .build();
 
-        b_2 clientProfileCall = LandlordApp.httpClient.newCall(clientProfileRequest);
+        Call clientProfileCall = LandlordApp.httpClient.newCall(clientProfileRequest);
         // Enqueued through Firebase Performance so the call is traced. The callbacks run off the
         // main thread, hence the runOnUiThread hops below.
-        FirebasePerfOkHttpClient.enqueue(clientProfileCall, new c_2() {
+        FirebasePerfOkHttpClient.enqueue(clientProfileCall, new Callback() {
             @Override
-            public void onFailure(b_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
 
                 // An I/O failure has no response, so null is passed. Passing this fragment and
                 // lastRequest lets a Retry from the dialog reach onResult.
@@ -100,13 +100,13 @@ public class TenantListFragment extends BaseListenerFragment implements StringCa
             }
 
             @Override
-            public void onResponse(b_2 call, Response response) {
+            public void onResponse(Call call, Response response) {
                 try{
-                    if (response.F()) {
+                    if (response.isSuccessful()) {
 
                         LandlordApp.dataStore.tenants = new ArrayList<>();
 
-                        String res = response.a().C();
+                        String res = response.body().string();
 
                         JSONArray tenantsApiJArray = new JSONArray(res);
 

@@ -1610,18 +1610,18 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         }
 
         FormBody.Builder bodyBuilder = new FormBody.Builder()
-                .a("PropertyId", property.externalId)
-                .a("StartDate", startDateInput.getText().toString())
-                .a("EndDate", endDateInput.getText().toString())
-                .a("PaymentFrequency", paymentFrequency)
-                .a("RentAmount", rentAmountInput.getText().toString().replace(AppUtils.getDecimalSeparator(), "."))
-                .a("DepositAmount", getDepositScheme())
-                .a("DepositScheme", depositSchemeInput.getText().toString())
-                .a("DepositSchemeReference", depositReferenceInput.getText().toString())
-                .a("Furnishing", furnishingValue)
-                .a("DayOfMonth", dayOfMonthLayout.getVisibility() == View.GONE ? "0" : dayOfMonthSpinner.getSelectedItem().toString())
-                .a("Notes", notesInput.getText().toString())
-                .a("LogPastPayments", logPastPayments ? "true" : "false");
+                .add("PropertyId", property.externalId)
+                .add("StartDate", startDateInput.getText().toString())
+                .add("EndDate", endDateInput.getText().toString())
+                .add("PaymentFrequency", paymentFrequency)
+                .add("RentAmount", rentAmountInput.getText().toString().replace(AppUtils.getDecimalSeparator(), "."))
+                .add("DepositAmount", getDepositScheme())
+                .add("DepositScheme", depositSchemeInput.getText().toString())
+                .add("DepositSchemeReference", depositReferenceInput.getText().toString())
+                .add("Furnishing", furnishingValue)
+                .add("DayOfMonth", dayOfMonthLayout.getVisibility() == View.GONE ? "0" : dayOfMonthSpinner.getSelectedItem().toString())
+                .add("Notes", notesInput.getText().toString())
+                .add("LogPastPayments", logPastPayments ? "true" : "false");
 
         // The pro-rata amount is sent only when the section is shown and pro-rata is chosen. A
         // hidden section always sends false even if the radio is still checked.
@@ -1714,12 +1714,12 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         // Edit mode addresses the existing lease with tenancy.frequency as the path segment. A new
         // lease posts to the collection path.
         if (isEditMode) {
-            request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/" + property.tenancy.frequency).l(requestBody)
-                    .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+            request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/" + property.tenancy.frequency).put(requestBody)
+                    .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                     .build();
         } else {
-            request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/").k(requestBody)
-                    .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+            request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/").post(requestBody)
+                    .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                     .build();
         }
 
@@ -1825,7 +1825,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
 
         Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/" + property.tenancy.frequency)
                 .delete()
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();
 
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
@@ -1880,7 +1880,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         String url = portalBaseURL + "/api/LateFee/" + lateFeeId;
 
         Request request = new Request.Builder().url(url).delete()
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();
 
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {

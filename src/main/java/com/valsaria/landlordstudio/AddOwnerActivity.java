@@ -129,17 +129,17 @@ public class AddOwnerActivity extends BaseListenerActivity implements StringCall
         // One text box serves both modes. For a person nameEdit becomes FirstName and CompanyName
         // is blank; for a company it becomes CompanyName and both person names are blank.
         FormBody.Builder formBuilder = new FormBody.Builder()
-                .a("OrganisationId", AccountJsonParser.getAccount().organisationId)
-                .a("Salutation", salutation)
-                .a("FirstName", personRadio.isChecked() ? nameEdit.getText().toString() : "")
-                .a("LastName", personRadio.isChecked() ? lastNameEdit.getText().toString() : "")
-                .a("CompanyName", companyRadio.isChecked() ? nameEdit.getText().toString() : "")
-                .a("EmailAddress", emailEdit.getText().toString())
-                .a("PhoneNumber", phoneEdit.getText().toString())
-                .a("MobileNumber", mobileEdit.getText().toString())
-                .a("Notes", notesEdit.getText().toString())
-                .a("IsCompany", companyRadio.isChecked() ? "true" : "false")
-                .a("DateOfBirth", dobEdit.getText().toString())
+                .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
+                .add("Salutation", salutation)
+                .add("FirstName", personRadio.isChecked() ? nameEdit.getText().toString() : "")
+                .add("LastName", personRadio.isChecked() ? lastNameEdit.getText().toString() : "")
+                .add("CompanyName", companyRadio.isChecked() ? nameEdit.getText().toString() : "")
+                .add("EmailAddress", emailEdit.getText().toString())
+                .add("PhoneNumber", phoneEdit.getText().toString())
+                .add("MobileNumber", mobileEdit.getText().toString())
+                .add("Notes", notesEdit.getText().toString())
+                .add("IsCompany", companyRadio.isChecked() ? "true" : "false")
+                .add("DateOfBirth", dobEdit.getText().toString())
                 ;
 
         // PropertyId is sent only when the screen was opened for a listing found in the account.
@@ -156,16 +156,16 @@ public class AddOwnerActivity extends BaseListenerActivity implements StringCall
         {
             request = new Request.Builder()
                     .url(ApiUtils.getPortalBaseUrl(getApplicationInfo())+"/api/OwnerProfile/"+owner.sortKey)
-                    .l(formBuilder.build())
-                    .h("Authorization", "BEARER "+PreferenceStore.getString("access_token"))
+                    .put(formBuilder.build())
+                    .header("Authorization", "BEARER "+PreferenceStore.getString("access_token"))
                     .build();
         }
         else
         {
             request = new Request.Builder()
                     .url(ApiUtils.getPortalBaseUrl(getApplicationInfo())+"/api/OwnerProfile/")
-                    .k(formBuilder.build())
-                    .h("Authorization", "BEARER "+PreferenceStore.getString("access_token"))
+                    .post(formBuilder.build())
+                    .header("Authorization", "BEARER "+PreferenceStore.getString("access_token"))
                     .build();
         }
 
@@ -277,7 +277,7 @@ public class AddOwnerActivity extends BaseListenerActivity implements StringCall
         Request request = new Request.Builder()
                 .url(ApiUtils.getPortalBaseUrl(getApplicationInfo())+"/api/OwnerProfile/?id="+owner.sortKey)
                 .delete(formBody)
-                .h("Authorization", "BEARER "+PreferenceStore.getString("access_token"))
+                .header("Authorization", "BEARER "+PreferenceStore.getString("access_token"))
                 .build();
 
         LandlordApp.getInstance();
@@ -327,8 +327,8 @@ public class AddOwnerActivity extends BaseListenerActivity implements StringCall
 
         Request request = new Request.Builder()
                 .url(ApiUtils.getPortalBaseUrl(getApplicationInfo())+"/api/OwnerProfile/Unlink?id="+owner.sortKey+"&propertyId="+property.externalId)
-                .l(formBody)
-                .h("Authorization", "BEARER "+PreferenceStore.getString("access_token"))
+                .put(formBody)
+                .header("Authorization", "BEARER "+PreferenceStore.getString("access_token"))
                 .build();
 
         LandlordApp.getInstance();

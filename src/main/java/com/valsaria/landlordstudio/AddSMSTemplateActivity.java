@@ -63,33 +63,33 @@ public class AddSMSTemplateActivity extends BaseListenerActivity implements Stri
 
         if (this.template != null) {
             FormBody.Builder requestBuilder = new FormBody.Builder()
-                    .a("OrganisationId", AccountJsonParser.getAccount().organisationId)
-                    .a("TemplateId", this.template.templateId)
-                    .a("Type", this.template.type)
-                    .a("Name", nameField.getText().toString())
-                    .a("Subject", "SMS Message")
-                    .a("Body", body);
+                    .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
+                    .add("TemplateId", this.template.templateId)
+                    .add("Type", this.template.type)
+                    .add("Name", nameField.getText().toString())
+                    .add("Subject", "SMS Message")
+                    .add("Body", body);
 
             // Editing sends the template's id and keeps its existing Type. A new template is
             // always sent with Type "999". Subject is always the fixed "SMS Message".
             request = new Request.Builder()
-                    .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/TemplateSMS/" + this.template.templateId)
-                    .l(requestBuilder.build())
-                    .h("Authorization", "BEARER " + PreferenceStore.getPreference("access_token"))
-                    .b();
+                    .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/TemplateSMS/" + this.template.templateId)
+                    .put(requestBuilder.build())
+                    .header("Authorization", "BEARER " + PreferenceStore.getPreference("access_token"))
+                    .build();
         } else {
             FormBody.Builder requestBuilder = new FormBody.Builder()
-                    .a("OrganisationId", AccountJsonParser.getAccount().organisationId)
-                    .a("Type", "999")
-                    .a("Name", nameField.getText().toString())
-                    .a("Subject", "SMS Message")
-                    .a("Body", body);
+                    .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
+                    .add("Type", "999")
+                    .add("Name", nameField.getText().toString())
+                    .add("Subject", "SMS Message")
+                    .add("Body", body);
 
             request = new Request.Builder()
-                    .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/TemplateSMS/")
-                    .k(requestBuilder.build())
-                    .h("Authorization", "BEARER " + PreferenceStore.getPreference("access_token"))
-                    .b();
+                    .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/TemplateSMS/")
+                    .post(requestBuilder.build())
+                    .header("Authorization", "BEARER " + PreferenceStore.getPreference("access_token"))
+                    .build();
 
         }
 
@@ -107,11 +107,11 @@ public class AddSMSTemplateActivity extends BaseListenerActivity implements Stri
                 try {
 
 
-                    if (!response.F()) {
+                    if (!response.isSuccessful()) {
                         ApiUtils.showResponseError(response, AddSMSTemplateActivity.this, progressDialog, true, "addEditSMSTemplateNetworkRequest");
                     } else {
 
-                        String responseString = response.a().C();
+                        String responseString = response.body().string();
 
                         try {
 

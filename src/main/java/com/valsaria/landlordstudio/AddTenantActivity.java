@@ -388,17 +388,17 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
         // CompanyName, and companies send it as CompanyName with empty first and last names. In
         // company mode the salutation was reset to blank, so "1" is sent.
         FormBody.Builder formbodyBuilder = new FormBody.Builder()
-                .a("OrganisationId", AccountJsonParser.getAccount().organisationId)
-                .a("Salutation", salutation)
-                .a("FirstName", individualRadio.isChecked() ? nameField.getText().toString() : "")
-                .a("LastName", individualRadio.isChecked() ? lastNameField.getText().toString() : "")
-                .a("CompanyName", companyRadio.isChecked() ? nameField.getText().toString() : "")
-                .a("EmailAddress", emailField.getText().toString())
-                .a("PhoneNumber", phoneField.getText().toString())
-                .a("MobileNumber", mobileField.getText().toString())
-                .a("Notes", notesField.getText().toString())
-                .a("IsCompany", companyRadio.isChecked() ? "true" : "false")
-                .a("DateOfBirth", dobField.getText().toString());
+                .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
+                .add("Salutation", salutation)
+                .add("FirstName", individualRadio.isChecked() ? nameField.getText().toString() : "")
+                .add("LastName", individualRadio.isChecked() ? lastNameField.getText().toString() : "")
+                .add("CompanyName", companyRadio.isChecked() ? nameField.getText().toString() : "")
+                .add("EmailAddress", emailField.getText().toString())
+                .add("PhoneNumber", phoneField.getText().toString())
+                .add("MobileNumber", mobileField.getText().toString())
+                .add("Notes", notesField.getText().toString())
+                .add("IsCompany", companyRadio.isChecked() ? "true" : "false")
+                .add("DateOfBirth", dobField.getText().toString());
 
         if (lease != null) {
             formbodyBuilder.a("LeaseId", lease.frequency);
@@ -410,16 +410,16 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
         // path. The two use different builder calls with the same form.
         if (tenant != null) {
             request = new Request.Builder()
-                    .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/ClientProfile/" + tenant.label)
-                    .l(formbodyBuilder.build())
-                    .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                    .b();
+                    .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/ClientProfile/" + tenant.label)
+                    .put(formbodyBuilder.build())
+                    .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                    .build();
         } else {
             request = new Request.Builder()
-                    .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/ClientProfile/")
-                    .k(formbodyBuilder.build())
-                    .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                    .b();
+                    .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/ClientProfile/")
+                    .post(formbodyBuilder.build())
+                    .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                    .build();
         }
 
         // The callbacks run off the UI thread; returnResult switches back with runOnUiThread.
@@ -433,10 +433,10 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
-                    if (!response.F()) {
+                    if (!response.isSuccessful()) {
                         ApiUtils.showResponseError(response, AddTenantActivity.this, getProgressDialog(AddTenantActivity.this), true, "addEditTenantNetworkRequest");
                     } else {
-                        String responseData = response.a().C();
+                        String responseData = response.body().string();
                         try {
                             JSONObject json = new JSONObject(responseData);
 
@@ -561,10 +561,10 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
 
         // Unlike save, the id is passed as a query parameter rather than in the path.
         Request request = new Request.Builder()
-                .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/ClientProfile/?id=" + tenant.label)
-                .e(formBody)
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                .b();
+                .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/ClientProfile/?id=" + tenant.label)
+                .delete(formBody)
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .build();
 
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
 
@@ -576,10 +576,10 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
-                    if (!response.F()) {
+                    if (!response.isSuccessful()) {
                         ApiUtils.showResponseError(response, AddTenantActivity.this, getProgressDialog(AddTenantActivity.this), true, "deleteTenantNetworkRequest");
                     } else {
-                        response.a().C();
+                        response.body().string();
                         try {
                             ArrayList<Listing> listings = AccountJsonParser.getAccount().listings;
                             for (Listing prop : listings) {
@@ -668,10 +668,10 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
                 .build();
 
         Request request = new Request.Builder()
-                .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/ClientProfile/Unlink?id=" + tenant.label + "&leaseId=" + tenant.tenancy.frequency)
-                .l(formBody)
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                .b();
+                .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/ClientProfile/Unlink?id=" + tenant.label + "&leaseId=" + tenant.tenancy.frequency)
+                .put(formBody)
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .build();
 
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
 
@@ -683,10 +683,10 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
-                    if (!response.F()) {
+                    if (!response.isSuccessful()) {
                         ApiUtils.showResponseError(response, AddTenantActivity.this, getProgressDialog(AddTenantActivity.this), true, "unlinkTenantNetworkRequest");
                     } else {
-                        response.a().C();
+                        response.body().string();
                         try {
                             // Local removal happens only after the server succeeds. It targets the
                             // property's tenancy, not tenant.tenancy.
@@ -704,7 +704,7 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
     }
 
     private void updateFormForType() {
-        androidx.transition.o_2.a(scrollView);
+        androidx.transition.TransitionManager.beginDelayedTransition(scrollView);
         if (individualRadio.isChecked()) {
             ((TextView) findViewById(R.id.tenantNameLabel)).setText("First Name*");
             ((EditText) findViewById(R.id.tenantNameField)).setHint("Enter First Name");

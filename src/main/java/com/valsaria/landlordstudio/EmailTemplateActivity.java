@@ -94,10 +94,10 @@ public class EmailTemplateActivity extends BaseListenerActivity  implements Stri
 
 
         final Request request = new Request.Builder()
-                .o(url)
-                .d()
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                .b();
+                .url(url)
+                .delete()
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .build();
 
         LandlordApp.getInstance();
         Call call = LandlordApp.httpClient.newCall(request);
@@ -114,7 +114,7 @@ public class EmailTemplateActivity extends BaseListenerActivity  implements Stri
             public void onResponse(Call call, Response response) {
 
                 try {
-                    if (! response.F()){
+                    if (! response.isSuccessful()){
 
                         ApiUtils.showResponseError(response, EmailTemplateActivity.this, progressDialog, true, "deleteEmailTemplateNetworkRequest");
 

@@ -38,7 +38,7 @@ import java.io.IOException;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.f_2;
+import okhttp3.FormBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -261,11 +261,11 @@ public class PreviewActivity extends BaseListenerActivity implements StringCallb
         // Newlines typed in the body are sent back as "<br/>".
         String emailBody = bodyInput.getText().toString().replace("\n", "<br/>");
 
-        f_2.a_2 builder = new f_2.a_2()
-            .a("OrganisationId", AccountJsonParser.getAccount().organisationId)
-            .a("Type", template.category)
-            .a("Subject", subjectInput.getText().toString())
-            .a("Body", emailBody);
+        FormBody.Builder builder = new FormBody.Builder()
+            .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
+            .add("Type", template.category)
+            .add("Subject", subjectInput.getText().toString())
+            .add("Body", emailBody);
 
         try {
 
@@ -301,11 +301,11 @@ public class PreviewActivity extends BaseListenerActivity implements StringCallb
             builder.a("To", recipientsInput.getText().toString());
         }
 
-        f_2 body = builder.c();
+        FormBody body = builder.build();
         // The bearer token is read from PreferenceStore on every send, so a retry picks up the
         // current token.
-        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Template/SendTemplate").k(body)
-                .h("Authorization", "BEARER " + PreferenceStore.get(("access_token"))).build();
+        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Template/SendTemplate").post(body)
+                .header("Authorization", "BEARER " + PreferenceStore.get(("access_token"))).build();
 
         FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             @Override

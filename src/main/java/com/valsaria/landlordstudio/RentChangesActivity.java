@@ -86,10 +86,10 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
         String rentChangeDeleteUrl = baseUrl + "/api/RentHistory/" + rentChange.label;
 
         Request rentChangeDelete = new Request.Builder()
-                .o(rentChangeDeleteUrl)
-                .d()
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                .b();
+                .url(rentChangeDeleteUrl)
+                .delete()
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .build();
 
         LandlordApp.getInstance();
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(rentChangeDelete), new Callback() {
@@ -104,7 +104,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
                     // Set on any response, including error responses, so going back reports
                     // RESULT_OK once the server has been reached.
                     changed = true;
-                    if (response.F()) {
+                    if (response.isSuccessful()) {
                         // The callback runs off the UI thread, and the list is the adapter's
                         // backing list, so it is only changed on the UI thread.
                         runOnUiThread(new Runnable() {
@@ -134,9 +134,9 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
 
         FormBody.Builder body
                 = new FormBody.Builder()
-                .a("LeaseId", agreement.tenancy.leaseId)
-                .a("StartDate", startDate)
-                .a("Amount", amount.replace(AppUtils.getGroupingSeparator(), "."));
+                .add("LeaseId", agreement.tenancy.leaseId)
+                .add("StartDate", startDate)
+                .add("Amount", amount.replace(AppUtils.getGroupingSeparator(), "."));
 
         Request rentChangeRequest;
 
@@ -144,17 +144,17 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
         if (rentChange != null) {
             String rentChangeUrl = ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/RentHistory/" + rentChange.label;
             rentChangeRequest = new Request.Builder()
-                    .o(rentChangeUrl)
-                    .l(body.c())
-                    .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                    .b();
+                    .url(rentChangeUrl)
+                    .put(body.build())
+                    .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                    .build();
         } else {
             String rentChangeUrl = ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/RentHistory/";
             rentChangeRequest = new Request.Builder()
-                    .o(rentChangeUrl)
-                    .k(body.c())
-                    .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                    .b();
+                    .url(rentChangeUrl)
+                    .post(body.build())
+                    .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                    .build();
         }
 
         LandlordApp.getInstance();
@@ -168,11 +168,11 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
             public void onResponse(Call call, final Response response) {
                 try {
                     changed = true;
-                    if (response.F()) {
+                    if (response.isSuccessful()) {
 
                         // The body is read on the network thread, before switching to the UI
                         // thread.
-                        String responseString = response.a().C();
+                        String responseString = response.body().string();
 
                         try {
                             final JSONObject jObj = new JSONObject(responseString);

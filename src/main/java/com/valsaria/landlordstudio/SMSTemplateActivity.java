@@ -50,10 +50,10 @@ public class SMSTemplateActivity extends BaseListenerActivity implements StringC
         // The template's email field is the id in the URL, the same value the edit screen receives
         // as SMSTemplateID.
         Request request = new Request.Builder()
-                .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/TemplateSMS/" + selectedTemplate.email)
-                .d()
-                .h("Authorization", "BEARER " + PreferenceStore.getValue("access_token"))
-                .b();
+                .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/TemplateSMS/" + selectedTemplate.email)
+                .delete()
+                .header("Authorization", "BEARER " + PreferenceStore.getValue("access_token"))
+                .build();
 
         LandlordApp.getInstance();
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new U9.Callback() {
@@ -68,7 +68,7 @@ public class SMSTemplateActivity extends BaseListenerActivity implements StringC
                 try {
                     // On any outcome other than F() being true, the local list is left untouched,
                     // so it still matches the server.
-                    if (!response.F()) {
+                    if (!response.isSuccessful()) {
                         ApiUtils.showResponseError(response, SMSTemplateActivity.this, progressDialog, true, "deleteSMSTemplateNetworkRequest");
                     } else {
                         // The template is removed from the shared account list before the UI work

@@ -23,7 +23,7 @@ import app.model.Invitation.PortalStatus.NotInvited
 import app.model.Vendor
 import app.model.VerificationStatusHolder
 import okhttp3.Request
-import okhttp3.f_2
+import okhttp3.FormBody
 import org.json.JSONObject
 import storage.PreferenceStore
 import app.landlord.ui.AccountJsonParser
@@ -422,11 +422,11 @@ class TenantCardView(context: Context) : FrameLayout(context) {
         // The dialog stays up until the success callback dismisses it.
         progressDialog.show()
 
-        val requestBody = f_2.a_2()
-            .a("Type", selectedEmailTemplate.type)
-            .a("PropertyId", currentTenant.tenancy.property.propertyID)
-            .a("LeaseId", currentTenant.tenancy.property.selectedLeaseID)
-            .a("Id", selectedEmailTemplate.emailTemplateID)
+        val requestBody = FormBody.Builder()
+            .add("Type", selectedEmailTemplate.type)
+            .add("PropertyId", currentTenant.tenancy.property.propertyID)
+            .add("LeaseId", currentTenant.tenancy.property.selectedLeaseID)
+            .add("Id", selectedEmailTemplate.emailTemplateID)
 
         if (currentTenant != null) {
             val organisationId = AccountJsonParser.getAccount().organisationId
@@ -440,12 +440,12 @@ class TenantCardView(context: Context) : FrameLayout(context) {
         // that time.
         val request = Request.Builder()
             .url(ApiUtils.getPortalBaseUrl(context.applicationInfo) + "/api/Template/PreviewTemplate")
-            .k(requestBody.c())
-            .h(
+            .post(requestBody.build())
+            .header(
                 "Authorization",
                 "BEARER " + PreferenceStore.getString("access_token")
             )
-            .b()
+            .build()
 
         // The second callback re-runs this whole method. That shows the progress dialog again,
         // rebuilds the body and re-reads the token.
@@ -492,13 +492,13 @@ class TenantCardView(context: Context) : FrameLayout(context) {
 
         // The SMS body requires a non-null organisationId and throws if it is null. The email body
         // omits the field instead.
-        val requestBody = f_2.a_2()
-            .a("Type", selectedSMSTemplate.type)
-            .a("PropertyId", currentTenant.tenancy.property.propertyID)
-            .a("LeaseId", currentTenant.tenancy.property.selectedLeaseID)
-            .a("Id", selectedSMSTemplate.smsTemplateID)
-            .a("Clients[0][OrganisationId]", AccountJsonParser.getAccount().organisationId!!)
-            .a("Clients[0][Id]", currentTenant.tenantID)
+        val requestBody = FormBody.Builder()
+            .add("Type", selectedSMSTemplate.type)
+            .add("PropertyId", currentTenant.tenancy.property.propertyID)
+            .add("LeaseId", currentTenant.tenancy.property.selectedLeaseID)
+            .add("Id", selectedSMSTemplate.smsTemplateID)
+            .add("Clients[0][OrganisationId]", AccountJsonParser.getAccount().organisationId!!)
+            .add("Clients[0][Id]", currentTenant.tenantID)
 
         // Uses the mobile number if it is non-empty, otherwise the phone number, which must then
         // be non-null. The contact button reaches this point only when one of the two is set.
@@ -518,12 +518,12 @@ class TenantCardView(context: Context) : FrameLayout(context) {
 
         val request = Request.Builder()
             .url(ApiUtils.getPortalBaseUrl(context.applicationInfo) + "/api/TemplateSMS/PreviewTemplate")
-            .k(requestBody.c())
-            .h(
+            .post(requestBody.build())
+            .header(
                 "Authorization",
                 "BEARER " + PreferenceStore.getString("access_token")
             )
-            .b()
+            .build()
 
         ApiUtils.enqueueRequest(
             request,
