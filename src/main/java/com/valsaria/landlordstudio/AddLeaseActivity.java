@@ -1626,69 +1626,69 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         // The pro-rata amount is sent only when the section is shown and pro-rata is chosen. A
         // hidden section always sends false even if the radio is still checked.
         if (proRataSection.getVisibility() == View.VISIBLE && proRataRadio.isChecked()) {
-            bodyBuilder.a("FirstPaymentIsProRata", "true");
+            bodyBuilder.add("FirstPaymentIsProRata", "true");
 
-            bodyBuilder.a("FirstPaymentProRataAmount", proRataAmountInput.getText().toString().replace(AppUtils.getDecimalSeparator(), "."));
+            bodyBuilder.add("FirstPaymentProRataAmount", proRataAmountInput.getText().toString().replace(AppUtils.getDecimalSeparator(), "."));
         } else {
-            bodyBuilder.a("FirstPaymentIsProRata", "false");
+            bodyBuilder.add("FirstPaymentIsProRata", "false");
         }
 
         // With per-payment references the typed reference is not sent at all.
         if (referenceTypeSpinner.getSelectedItem().toString().equalsIgnoreCase("Single Payment Reference")) {
-            bodyBuilder.a("PaymentReferenceType", "1");
-            bodyBuilder.a("PaymentReference", paymentReferenceInput.getText().toString());
+            bodyBuilder.add("PaymentReferenceType", "1");
+            bodyBuilder.add("PaymentReference", paymentReferenceInput.getText().toString());
         } else {
             // Generate Per Payment
-            bodyBuilder.a("PaymentReferenceType", "2");
+            bodyBuilder.add("PaymentReferenceType", "2");
         }
 
         // A reminder spinner left on "Off" sends false with 0 days. Any other entry sends true
         // with the selected number of days, which may be "0".
         if (leaseExpiryReminderSpinner.getSelectedItem().toString().equalsIgnoreCase("Off")) {
-            bodyBuilder.a("LeaseExpiryReminder", "false");
-            bodyBuilder.a("LeaseExpiryReminderDays", "0");
+            bodyBuilder.add("LeaseExpiryReminder", "false");
+            bodyBuilder.add("LeaseExpiryReminderDays", "0");
         } else {
-            bodyBuilder.a("LeaseExpiryReminder", "true");
-            bodyBuilder.a("LeaseExpiryReminderDays", leaseExpiryReminderSpinner.getSelectedItem().toString());
+            bodyBuilder.add("LeaseExpiryReminder", "true");
+            bodyBuilder.add("LeaseExpiryReminderDays", leaseExpiryReminderSpinner.getSelectedItem().toString());
         }
 
         if (rentReminderSpinner.getSelectedItem().toString().equalsIgnoreCase("Off")) {
-            bodyBuilder.a("TenantRentReminder", "false");
-            bodyBuilder.a("TenantRentReminderDays", "0");
+            bodyBuilder.add("TenantRentReminder", "false");
+            bodyBuilder.add("TenantRentReminderDays", "0");
         } else {
-            bodyBuilder.a("TenantRentReminder", "true");
-            bodyBuilder.a("TenantRentReminderDays", rentReminderSpinner.getSelectedItem().toString());
+            bodyBuilder.add("TenantRentReminder", "true");
+            bodyBuilder.add("TenantRentReminderDays", rentReminderSpinner.getSelectedItem().toString());
         }
 
         if (overdueReminderSpinner.getSelectedItem().toString().equalsIgnoreCase("Off")) {
-            bodyBuilder.a("TenantOverdueReminder", "false");
-            bodyBuilder.a("TenantOverdueReminderDays", "0");
+            bodyBuilder.add("TenantOverdueReminder", "false");
+            bodyBuilder.add("TenantOverdueReminderDays", "0");
         } else {
-            bodyBuilder.a("TenantOverdueReminder", "true");
-            bodyBuilder.a("TenantOverdueReminderDays", overdueReminderSpinner.getSelectedItem().toString());
+            bodyBuilder.add("TenantOverdueReminder", "true");
+            bodyBuilder.add("TenantOverdueReminderDays", overdueReminderSpinner.getSelectedItem().toString());
         }
 
         if (isOnlinePaymentEnabled()) {
-            bodyBuilder.a("IsRentPaymentEnabled", "true");
+            bodyBuilder.add("IsRentPaymentEnabled", "true");
             // Validation has already ensured both flags are non-null while online payment is
             // enabled, so unboxing here does not meet null.
             if (getAchFeeTenantPayable()) {
-                bodyBuilder.a("isAchFeeTenantPayable", "true");
+                bodyBuilder.add("isAchFeeTenantPayable", "true");
             } else {
-                bodyBuilder.a("isAchFeeTenantPayable", "false");
+                bodyBuilder.add("isAchFeeTenantPayable", "false");
             }
 
             if (getDepositTenantPayable()) {
-                bodyBuilder.a("isDepositTenantPayable", "true");
-                bodyBuilder.a("depositDueDate", getDepositDueDate());
+                bodyBuilder.add("isDepositTenantPayable", "true");
+                bodyBuilder.add("depositDueDate", getDepositDueDate());
             } else {
-                bodyBuilder.a("isDepositTenantPayable", "false");
+                bodyBuilder.add("isDepositTenantPayable", "false");
             }
 
             AnalyticsLogger.logEvent("add_ach", null);
             if (!AppUtils.isTrackingDisabled(this)) EventTracker.getInstance(getApplicationContext()).track("add_ach");
         } else {
-            bodyBuilder.a("IsRentPaymentEnabled", "false");
+            bodyBuilder.add("IsRentPaymentEnabled", "false");
         }
 
         // Late-fee indexes stay contiguous. A row missing a day or amount is skipped without using
@@ -1696,12 +1696,12 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         int lateFeeCount = 0;
         for (LateFeeView feeView : (ArrayList<LateFeeView>)lateFeeRows) {
             if (feeView.dayField.getText().toString().length() > 0 && feeView.amountField.getText().toString().length() > 0) {
-                bodyBuilder.a("LateFees[" + lateFeeCount + "][Day]", feeView.dayField.getText().toString());
-                bodyBuilder.a("LateFees[" + lateFeeCount + "][Amount]", feeView.amountField.getText().toString().replace(AppUtils.getDecimalSeparator(), "."));
+                bodyBuilder.add("LateFees[" + lateFeeCount + "][Day]", feeView.dayField.getText().toString());
+                bodyBuilder.add("LateFees[" + lateFeeCount + "][Amount]", feeView.amountField.getText().toString().replace(AppUtils.getDecimalSeparator(), "."));
 
                 // Set Late Fee Id for existing Late Fees
                 if (feeView.lateFee != null && feeView.lateFee.description != null) {
-                    bodyBuilder.a("LateFees[" + lateFeeCount + "][Id]", feeView.lateFee.description);
+                    bodyBuilder.add("LateFees[" + lateFeeCount + "][Id]", feeView.lateFee.description);
                 }
 
                 lateFeeCount++;

@@ -145,7 +145,7 @@ public class AddOwnerActivity extends BaseListenerActivity implements StringCall
         // PropertyId is sent only when the screen was opened for a listing found in the account.
         if (property != null)
         {
-            formBuilder.a("PropertyId", property.externalId);
+            formBuilder.add("PropertyId", property.externalId);
         }
 
         Request request;

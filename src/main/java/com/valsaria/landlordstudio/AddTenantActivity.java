@@ -401,7 +401,7 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
                 .add("DateOfBirth", dobField.getText().toString());
 
         if (lease != null) {
-            formbodyBuilder.a("LeaseId", lease.frequency);
+            formbodyBuilder.add("LeaseId", lease.frequency);
         }
 
         Request request;

@@ -285,20 +285,20 @@ public class PreviewActivity extends BaseListenerActivity implements StringCallb
                     JSONObject objectInArray = jsonArray.getJSONObject(i);
 
                     if(objectInArray.getString("EmailAddress") != "null") {
-                        builder.a("Clients[" + addedClientsCount + "][Id]", objectInArray.getString("Id"));
-                        builder.a("Clients[" + addedClientsCount + "][OrganisationId]", AccountJsonParser.getAccount().organisationId);
+                        builder.add("Clients[" + addedClientsCount + "][Id]", objectInArray.getString("Id"));
+                        builder.add("Clients[" + addedClientsCount + "][OrganisationId]", AccountJsonParser.getAccount().organisationId);
                         addedClientsCount++;
                     }
                 }
 
             } else {
-                builder.a("To", recipientsInput.getText().toString());
+                builder.add("To", recipientsInput.getText().toString());
             }
 
         } catch (Exception e) {
             // Any JSON error, including a null originalRecipients, falls back to sending the typed
             // addresses as To.
-            builder.a("To", recipientsInput.getText().toString());
+            builder.add("To", recipientsInput.getText().toString());
         }
 
         FormBody body = builder.build();

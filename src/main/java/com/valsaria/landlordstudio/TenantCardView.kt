@@ -431,9 +431,9 @@ class TenantCardView(context: Context) : FrameLayout(context) {
         if (currentTenant != null) {
             val organisationId = AccountJsonParser.getAccount().organisationId
             if (organisationId != null) {
-                requestBody.a("Clients[0][OrganisationId]", organisationId)
+                requestBody.add("Clients[0][OrganisationId]", organisationId)
             }
-            requestBody.a("Clients[0][Id]", currentTenant.tenantID)
+            requestBody.add("Clients[0][Id]", currentTenant.tenantID)
         }
 
         // The token is read from preferences on every call, so a retry uses whatever is stored at
