@@ -11,6 +11,7 @@ public final class Areas {
 
     public static final List<Class<? extends Area>> ALL = List.of(
             AccountArea.class,
-            OrganisationArea.class
+            OrganisationArea.class,
+            TenantsArea.class
     );
 }
