@@ -28,7 +28,7 @@ public class Invitation implements Comparable {
 	 * Companies and people without a first name show the last name alone.
 	 */
 	public String displayName () {
-		if (! person.company && person.firstName != null && person.firstName.length() != 0) {
+		if (! person.isCompany && person.firstName != null && person.firstName.length() != 0) {
 			return person.lastName + " " + person.firstName;
 		}
 		return person.lastName;
