@@ -60,6 +60,9 @@ public class SweetAlertDialog extends Dialog {
         cancelButton.setVisibility(View.GONE);
         confirmButton = new Button(context);
         confirmButton.setText("OK");
+        // The library's button ids, which screens look up after show() to restyle the buttons.
+        cancelButton.setId(com.valsaria.landlordstudio.R.id.cancel_button);
+        confirmButton.setId(com.valsaria.landlordstudio.R.id.confirm_button);
         buttons.addView(cancelButton);
         buttons.addView(confirmButton);
         root.addView(image);
