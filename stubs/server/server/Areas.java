@@ -14,6 +14,7 @@ public final class Areas {
             OrganisationArea.class,
             RemindersArea.class,
             MaintenanceArea.class,
-            CalendarArea.class
+            CalendarArea.class,
+            TenantsArea.class
     );
 }

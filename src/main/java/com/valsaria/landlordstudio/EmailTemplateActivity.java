@@ -94,13 +94,13 @@ public class EmailTemplateActivity extends BaseListenerActivity  implements Stri
 
 
         final Request request = new Request.Builder()
-                .o(url)
-                .d()
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                .b();
+                .url(url)
+                .delete()
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .build();
 
-        LandlordApp.initClient();
-        Call call = LandlordApp.CallFactory.newCall(request);
+        LandlordApp.getInstance();
+        Call call = LandlordApp.httpClient.newCall(request);
 
         FirebasePerfOkHttpClient.enqueue(call, new Callback() {
 
@@ -114,7 +114,7 @@ public class EmailTemplateActivity extends BaseListenerActivity  implements Stri
             public void onResponse(Call call, Response response) {
 
                 try {
-                    if (! response.F()){
+                    if (! response.isSuccessful()){
 
                         ApiUtils.showResponseError(response, EmailTemplateActivity.this, progressDialog, true, "deleteEmailTemplateNetworkRequest");
 
