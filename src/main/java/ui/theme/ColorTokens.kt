@@ -194,7 +194,7 @@ object ColorTokens {
     val rentCollected = primary2; val rentCollectedSecondary = primary2Lightest; val rentTotal = primary1; val rentTotalSecondary = primary1Lightest
     fun rentColor() = primary1; fun depositColor() = primary2; fun damagesColor() = secondary1; fun proRataColor() = secondary2
     fun progressColor() = primary2; fun progressTrack() = neutral6; fun progressOutline() = neutral7
-    fun overdueColor() = errorRed; fun upcomingColor() = primary1; fun processingColor() = secondary2; fun scheduledColor() = primary1Light
+    fun overdueColor() = secondary1; fun upcomingColor() = secondary2; fun processingColor() = secondary2; fun scheduledColor() = primary1Light
     fun failedColor() = errorRed; fun completeColor() = primary2; fun receiptSentColor() = primary2Dark; fun favouriteColor() = secondary2
     val activeStatusColor = primary2; val expiredStatusColor = neutral9; val canceledStatusColor = secondary1
     fun activeListingColor() = primary2; fun inReviewListingColor() = secondary2; fun unlistedListingColor() = neutral9; fun unknownListingColor() = neutral8

@@ -12,7 +12,7 @@ import network.ApiClient;
 import network.Call;
 import network.Callback;
 
-import session.SessionStore;
+import storage.PreferenceStore;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -38,7 +38,7 @@ import java.io.IOException;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.f_2;
+import okhttp3.FormBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -261,11 +261,11 @@ public class PreviewActivity extends BaseListenerActivity implements StringCallb
         // Newlines typed in the body are sent back as "<br/>".
         String emailBody = bodyInput.getText().toString().replace("\n", "<br/>");
 
-        f_2.a_2 builder = new f_2.a_2()
-            .a("OrganisationId", AccountJsonParser.getAccount().organisationId)
-            .a("Type", template.category)
-            .a("Subject", subjectInput.getText().toString())
-            .a("Body", emailBody);
+        FormBody.Builder builder = new FormBody.Builder()
+            .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
+            .add("Type", template.category)
+            .add("Subject", subjectInput.getText().toString())
+            .add("Body", emailBody);
 
         try {
 
@@ -285,27 +285,27 @@ public class PreviewActivity extends BaseListenerActivity implements StringCallb
                     JSONObject objectInArray = jsonArray.getJSONObject(i);
 
                     if(objectInArray.getString("EmailAddress") != "null") {
-                        builder.a("Clients[" + addedClientsCount + "][Id]", objectInArray.getString("Id"));
-                        builder.a("Clients[" + addedClientsCount + "][OrganisationId]", AccountJsonParser.getAccount().organisationId);
+                        builder.add("Clients[" + addedClientsCount + "][Id]", objectInArray.getString("Id"));
+                        builder.add("Clients[" + addedClientsCount + "][OrganisationId]", AccountJsonParser.getAccount().organisationId);
                         addedClientsCount++;
                     }
                 }
 
             } else {
-                builder.a("To", recipientsInput.getText().toString());
+                builder.add("To", recipientsInput.getText().toString());
             }
 
         } catch (Exception e) {
             // Any JSON error, including a null originalRecipients, falls back to sending the typed
             // addresses as To.
-            builder.a("To", recipientsInput.getText().toString());
+            builder.add("To", recipientsInput.getText().toString());
         }
 
-        f_2 body = builder.c();
-        // The bearer token is read from SessionStore on every send, so a retry picks up the
+        FormBody body = builder.build();
+        // The bearer token is read from PreferenceStore on every send, so a retry picks up the
         // current token.
-        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Template/SendTemplate").k(body)
-                .h("Authorization", "BEARER " + SessionStore.get(("access_token"))).build();
+        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Template/SendTemplate").post(body)
+                .header("Authorization", "BEARER " + PreferenceStore.get(("access_token"))).build();
 
         FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             @Override
