@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.style.TextOverflow
 import ui.common.ContentWrapper
 import ui.theme.ColorTokens
@@ -103,5 +104,37 @@ fun ScaffoldWithTopBar(
                 }
             }
         )
+    }
+}
+
+/**
+ * ScaffoldWithTopBar as the older screens call it: [iconsToDisplay] are extra bar icons,
+ * [fullScreen] fills the window, and while [contentEnabled] (or [enabled]) is false the content
+ * takes no touches.
+ */
+@Composable
+fun scaffoldWithTopBar(
+    title: String = "",
+    navigationIcon: (@Composable () -> Unit)? = null,
+    modifier: Modifier = Modifier,
+    actions: (@Composable RowScope.() -> Unit)? = null,
+    iconsToDisplay: (@Composable () -> Unit)? = null,
+    enabled: Boolean = true,
+    contentEnabled: Boolean = enabled,
+    fullScreen: Boolean = false,
+    content: @Composable () -> Unit = {}
+) {
+    ScaffoldWithTopBar(
+        title = title,
+        navigationIcon = navigationIcon,
+        modifier = if (fullScreen) modifier.fillMaxSize() else modifier,
+        actions = { actions?.invoke(this); iconsToDisplay?.invoke() },
+    ) {
+        Box {
+            content()
+            if (!contentEnabled) Box(Modifier.matchParentSize().pointerInput(Unit) {
+                awaitPointerEventScope { while (true) awaitPointerEvent().changes.forEach { it.consume() } }
+            })
+        }
     }
 }

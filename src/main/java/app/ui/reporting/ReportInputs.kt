@@ -1,7 +1,7 @@
 package app.ui.reporting
 
 import app.landlord.ui.AccountJsonParser
-import app.ui.components.ContentWrapper
+import ui.common.ContentWrapper
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember

@@ -12,7 +12,7 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.ui.Modifier
 import cancelsubscription.CancelSubscriptionScreen
 import theme.AppTheme
-import ui.scaffoldWithTopBar
+import ui.form.scaffoldWithTopBar
 
 /**
  * Hosts CancelSubscriptionScreen inside the shared top-bar scaffold. It keeps no state of its own,

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import com.valsaria.landlordstudio.UI.view.login.LoginActivity
 import app.subscription.ui.BillingAndSubscriptionPage
 import theme.AppTheme
-import ui.scaffoldWithTopBar
+import ui.form.scaffoldWithTopBar
 import app.landlord.ui.AppUtils
 
 class SettingsSubscriptionActivity : AppCompatActivity() {
