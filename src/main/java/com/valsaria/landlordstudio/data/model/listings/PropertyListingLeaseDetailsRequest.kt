@@ -113,7 +113,7 @@ data class PropertyListingLeaseDetailsRequest(
             "rent" -> amount?.value
             "paymentFrequency" -> paymentFrequency?.name
             "deposit" -> additionalCosts?.find { it.description.lowercase() == "deposit" }?.amount?.value
-                ?: CurrencyValue(amount = "", currency = amount?.currency)
+                ?: CurrencyValue(stringInput = "", currency = amount?.currency)
 
             // Radio answers are a map of the selected option to true
             "petsAllowed" -> yesNoRadioOptions.find { it.second == (petPolicies != null) }
