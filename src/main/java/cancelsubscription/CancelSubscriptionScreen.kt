@@ -32,7 +32,7 @@ import app.onboarding.SubscriptionViewModel2
 import app.ui.form.RadioOption
 import com.valsaria.landlordstudio.data.model.currentSubscription.CancelSubscriptionReason
 import org.koin.compose.koinInject
-import theme.titleStyle
+import ui.typography.titleStyle
 import ui.form.ChipGroup
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit

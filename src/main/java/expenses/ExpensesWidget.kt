@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ui.theme.ColorTokens
 import y6.ScreenHost
-import z6.FontsHolder
+import ui.typography.FontsHolder
 import styles.TextStyles
 
 @Composable

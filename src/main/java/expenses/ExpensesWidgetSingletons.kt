@@ -50,20 +50,20 @@ import ui.form.TextViewButtonAction
 import java.math.BigDecimal
 import java.time.LocalDate
 import org.koin.androidx.compose.koinViewModel
-import theme.AccentColor
-import theme.ErrorColor
-import theme.HighlightColor
-import theme.InfoColor
-import theme.NeutralColor
-import theme.PrimaryColor
-import theme.PrimaryTextColor
-import theme.SecondaryColor
-import theme.SecondaryTextColor
-import theme.SuccessColor
-import theme.TertiaryColor
-import typography.HeadingStyle
-import typography.LegendSelectedStyle
-import typography.LegendStyle
+import ui.theme.AccentColor
+import ui.theme.ErrorColor
+import ui.theme.HighlightColor
+import ui.theme.InfoColor
+import ui.theme.NeutralColor
+import ui.theme.PrimaryColor
+import ui.theme.PrimaryTextColor
+import ui.theme.SecondaryColor
+import ui.theme.SecondaryTextColor
+import ui.theme.SuccessColor
+import ui.theme.TertiaryColor
+import ui.typography.HeadingStyle
+import ui.typography.LegendSelectedStyle
+import ui.typography.LegendStyle
 import app.cashflow.WidgetSurface
 
 /**

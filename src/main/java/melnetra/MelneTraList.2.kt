@@ -46,11 +46,11 @@ import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.tenantApplications.TenantApplication
 import components.PrimaryButton
 import org.koin.androidx.compose.koinViewModel
-import theme.ErrorBackgroundColor
-import typography.BodyTextStyle
-import typography.ButtonTextStyle
-import typography.SectionHeaderTextStyle
-import typography.TitleTextStyle
+import ui.theme.ErrorBackgroundColor
+import ui.typography.BodyTextStyle
+import ui.typography.ButtonTextStyle
+import ui.typography.SectionHeaderTextStyle
+import ui.typography.TitleTextStyle
 import viewmodel.TenantApplicationViewModel
 import app.onboarding.MelneTraViewModel
 

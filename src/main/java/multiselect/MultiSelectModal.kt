@@ -60,13 +60,13 @@ import ui.form.ScaffoldWithTopBar
 import app.ui.list.MultiSelectState
 import selection.pxToDp
 import textfield.CustomTextField
-import theme.accentColor
-import theme.backgroundColor
-import theme.fieldBackgroundColor
-import theme.hintColor
-import theme.onAccentColor
-import typography.inputTextStyle
-import typography.sectionTitleStyle
+import ui.theme.accentColor
+import ui.theme.backgroundColor
+import ui.theme.fieldBackgroundColor
+import ui.theme.hintColor
+import ui.theme.onAccentColor
+import ui.typography.inputTextStyle
+import ui.typography.sectionTitleStyle
 import androidx.compose.material.TextFieldDefaults as M2TextFieldDefaults
 
 /**

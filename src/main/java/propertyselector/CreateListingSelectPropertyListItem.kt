@@ -28,7 +28,7 @@ import components.PropertySpecs
 
 import com.valsaria.landlordstudio.data.model.Property
 
-import styles.subtitleTextStyle
+import ui.typography.subtitleTextStyle
 
 import ui.theme.ColorTokens
 

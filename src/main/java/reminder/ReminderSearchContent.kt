@@ -35,9 +35,9 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import colors.PlaceholderColor
-import colors.SearchFieldBackground
-import dimens.FilterButtonHeight
+import ui.theme.PlaceholderColor
+import ui.theme.SearchFieldBackground
+import ui.theme.FilterButtonHeight
 import filters.FilterMenuButton
 import filters.SelectedFiltersRow
 import inputs.SearchTextField

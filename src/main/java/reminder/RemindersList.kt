@@ -22,7 +22,7 @@ import app.intent.ReminderByIdContract
 import app.onboarding.PropertiesViewModel
 import app.onboarding.RemindersViewModel
 import app.ui.reporting.CategoryHeader
-import app.ui.theme.bodyTextStyle
+import ui.typography.bodyTextStyle
 import com.valsaria.landlordstudio.data.model.reminders.ReminderDisplayStatus
 import com.valsaria.landlordstudio.data.model.reminders.getCategoryHeader
 import org.koin.androidx.compose.koinViewModel

@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.formui.FormPage
 import ui.form.ScaffoldWithTopBar
-import app.theme.CardBackground
+import ui.theme.CardBackground
 
 @Composable
 fun SettingsPage(

@@ -25,7 +25,7 @@ import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.unit.dp
 import app.components.EventTypeIcon
 import app.onboarding.CalendarViewModel
-import app.theme.bodyTextStyle
+import ui.typography.bodyTextStyle
 import com.valsaria.landlordstudio.data.model.calendar.EventType
 import com.valsaria.landlordstudio.data.model.calendar.filterCalendarEventTypes
 import com.valsaria.landlordstudio.data.model.calendar.getDisplayText

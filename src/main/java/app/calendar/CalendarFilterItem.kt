@@ -17,8 +17,8 @@ import com.valsaria.landlordstudio.data.model.calendar.filterCalendarEventTypes
 import ui.form.PropertyOrOrgSelector
 import kotlin.jvm.internal.Lambda
 import app.model.Listing
-import theme.PrimaryColor
-import typography.BaseTextStyle
+import ui.theme.PrimaryColor
+import ui.typography.BaseTextStyle
 import x.L_2
 import x.M_2
 import x.N_2

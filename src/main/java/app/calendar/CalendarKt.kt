@@ -3,9 +3,9 @@ package app.calendar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.theme.AccentColor
-import app.theme.BackgroundColor
-import app.theme.TextColor
+import ui.theme.AccentColor
+import ui.theme.BackgroundColor
+import ui.theme.TextColor
 import java.time.LocalDate
 
 @Composable

@@ -40,7 +40,7 @@ import ui.form.IconInCircle
 import ui.form.scaffoldWithTopBar
 import ui.typography.AppTypography
 import ui.theme.ColorTokens
-import ui.theme.SecondaryTypography
+import ui.typography.SecondaryTypography
 
 /**
  * Card for one calendar event. A tap is routed by event type, and types not listed below do

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.colors.dateHeaderTextColor
-import app.ui.typography.dateHeaderTextStyle
+import ui.theme.dateHeaderTextColor
+import ui.typography.dateHeaderTextStyle
 import com.valsaria.landlordstudio.data.model.calendar.CalendarEventDto
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ui.form.smallFakeTextEntry
 import ui.theme.ColorTokens
-import ui.theme.entryFontFamily
+import ui.typography.entryFontFamily
 
 /**
  * Shows two read-only fields in one row. They accept no text and only report taps through the

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import com.valsaria.landlordstudio.data.model.widget.SummaryWidget
-import theme.progressIndicatorColor
-import typography.emojiTextStyle
+import ui.theme.progressIndicatorColor
+import ui.typography.emojiTextStyle
 
 @Composable
 fun MetricsTile(

@@ -25,13 +25,13 @@ import app.chart.PieGraphData
 import app.chart.PieGraphSegment
 import app.onboarding.OccupancyViewModel
 import app.ui.theme.onSurface
-import app.ui.theme.onSurfaceVariant
-import app.ui.theme.primary
-import app.ui.typography.bodyMedium
-import app.ui.typography.displaySmall
-import app.ui.typography.headlineLarge
-import app.ui.typography.labelMedium
-import app.ui.typography.labelSmall
+import ui.theme.onSurfaceVariant
+import ui.theme.primary
+import ui.typography.bodyMedium
+import ui.typography.displaySmall
+import ui.typography.headlineLarge
+import ui.typography.labelMedium
+import ui.typography.labelSmall
 import kotlinx.coroutines.delay
 
 @Composable

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import app.cashflow.RoundedCircularProgressIndicator
 import kotlinx.coroutines.delay
 import ui.theme.ColorTokens
-import ui.theme.FontTokens
+import ui.typography.FontTokens
 import kotlin.math.PI
 import kotlin.math.atan2
 import kotlin.math.min

@@ -29,9 +29,9 @@ import androidx.compose.ui.unit.dp
 import app.colors.iconBackgroundColor
 import app.colors.iconTintColor
 import app.onboarding.ReconciliationViewModel
-import app.typography.balanceStyle
-import app.typography.captionStyle
-import app.typography.headingStyle
+import ui.typography.balanceStyle
+import ui.typography.captionStyle
+import ui.typography.headingStyle
 import app.util.FormatUtils
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionsResponseDtoApiResponseWithPaging

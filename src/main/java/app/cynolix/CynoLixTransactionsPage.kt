@@ -54,8 +54,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 
-import colors.OverlayColor
-import colors.TopBarBackground
+import ui.theme.OverlayColor
+import ui.theme.TopBarBackground
 
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionDto

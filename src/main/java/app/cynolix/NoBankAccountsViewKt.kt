@@ -29,10 +29,10 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.colors.primaryTextColor
 import app.ui.checkbox.RoundCheckbox
-import app.typography.bodyTextStyle
-import app.typography.captionTextStyle
-import app.typography.screenTitleTextStyle
-import app.typography.titleTextStyle
+import ui.typography.bodyTextStyle
+import ui.typography.captionTextStyle
+import ui.typography.screenTitleTextStyle
+import ui.typography.titleTextStyle
 import app.ui.text.BuildClickableString
 import app.util.SystemHelper
 import app.onboarding.BankLinkViewModel

@@ -28,8 +28,8 @@ import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import ui.form.DisabledChip
 import ui.typography.AppTypography
-import ui.theme.CaptionTypography
-import ui.theme.ChipTypography
+import ui.typography.CaptionTypography
+import ui.typography.ChipTypography
 import ui.theme.ColorTokens
 import app.landlord.ui.AppUtils
 

@@ -74,3 +74,24 @@ fun getOrganisationWord() =
         "Organization"
     else
         "Organisation"
+
+/** The wording above as screens call it, by name or as a property. */
+object LocaleTerms {
+    @JvmStatic fun getCancelledWord() = app.format.getCancelledWord()
+    @get:JvmName("cancelledWordValue") val cancelledWord get() = getCancelledWord()
+    @JvmStatic fun getFavouritesWord() = app.format.getFavouritesWord()
+    fun favouritesWord() = getFavouritesWord()
+    @get:JvmName("favouritesWordValue") val favouritesWord get() = getFavouritesWord()
+    @JvmStatic fun getAgreementWord() = app.format.getAgreementWord()
+    @get:JvmName("agreementWordValue") val agreementWord get() = getAgreementWord()
+    @JvmStatic fun getAgreementTitle() = app.format.getAgreementTitle()
+    fun agreementTitle() = getAgreementTitle()
+    @get:JvmName("agreementTitleValue") val agreementTitle get() = getAgreementTitle()
+    @JvmStatic fun getAgreementPluralWord() = app.format.getAgreementPluralWord()
+    @JvmStatic fun getAgreementPluralTitle() = app.format.getAgreementPluralTitle()
+    @JvmStatic fun getLeaseTerm() = getAgreementWord()
+    @JvmStatic fun getLeaseTermPlural() = getAgreementPluralWord()
+    @JvmStatic fun getOrganisationWord() = app.format.getOrganisationWord()
+    @get:JvmName("organisationWordValue") val organisationWord get() = getOrganisationWord()
+    @JvmStatic fun isNotNewYork(state: String) = state.isNotNewYork()
+}

@@ -14,8 +14,8 @@ import app.cashflow.RoundedLinearProgressIndicator
 import app.ui.autofill.autofill
 import app.ui.radio.RadioItemList
 import ui.theme.ColorTokens
-import app.ui.typography.BodyText
-import app.ui.typography.Headings
+import ui.typography.BodyText
+import ui.typography.Headings
 import ui.form.ButtonEntry
 import ui.form.CenteredTopAppBar
 import ui.form.FormEntry

@@ -10,8 +10,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme.secondaryTextColor
-import app.typography.captionStyle
+import ui.theme.secondaryTextColor
+import ui.typography.captionStyle
 
 /**
  * Shared lambdas for the payments list. Both pager variants take the page index from

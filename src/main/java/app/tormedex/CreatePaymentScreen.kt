@@ -40,7 +40,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import colors.darkenedBackground
+import ui.theme.darkenedBackground
 import com.valsaria.landlordstudio.data.model.payments.CreatePaymentRequest
 import com.valsaria.landlordstudio.data.model.payments.PaymentScheduleOptionsDto
 import com.valsaria.landlordstudio.data.model.payments.PaymentStatus
@@ -48,7 +48,7 @@ import ui.form.CurrencyValue
 import ui.network.errors.NetworkErrors
 import app.ui.filterchip.SinglePageFormEntriesScreen
 import org.koin.androidx.compose.koinViewModel
-import typography.dialogTitleStyle
+import ui.typography.dialogTitleStyle
 import app.onboarding.PaymentViewModel
 import java.math.BigDecimal
 import java.time.LocalDate

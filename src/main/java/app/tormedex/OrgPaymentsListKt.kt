@@ -39,9 +39,9 @@ import app.onboarding.PaymentsViewModel
 import app.onboarding.TooltipsViewModel
 import org.koin.androidx.compose.koinViewModel
 import app.ui.pages.ListWithPagingPopup
-import theme.HintGrey
-import theme.SearchBackground
-import typography.SectionLabelStyle
+import ui.theme.HintGrey
+import ui.theme.SearchBackground
+import ui.typography.SectionLabelStyle
 import java.time.LocalDate
 
 @Composable

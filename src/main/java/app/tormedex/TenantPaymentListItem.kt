@@ -38,10 +38,10 @@ import com.valsaria.landlordstudio.data.model.locale.formatCurrency
 import com.valsaria.landlordstudio.data.model.payments.tenantPayments.TenantPaymentDto
 
 import app.payment.overview.ViewTenantPaymentOverview
-import app.ui.colors.secondaryTextColor
-import app.ui.typography.amountTextStyle
-import app.ui.typography.secondaryTextStyle
-import app.ui.typography.titleTextStyle
+import ui.theme.secondaryTextColor
+import ui.typography.amountTextStyle
+import ui.typography.secondaryTextStyle
+import ui.typography.titleTextStyle
 
 import kotlin.math.absoluteValue
 

@@ -26,8 +26,8 @@ import ui.form.FormEntry
 import components.StringRadioGroup
 import kotlin.jvm.internal.Lambda
 import app.ui.form.RadioOption
-import theme.sectionTitleColor
-import typography.sectionTitleStyle
+import ui.theme.sectionTitleColor
+import ui.typography.sectionTitleStyle
 import app.onboarding.PrireLorViewModel
 
 /**

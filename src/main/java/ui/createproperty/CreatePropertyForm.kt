@@ -28,7 +28,7 @@ import ui.form.FormEntry
 import layout.FormSection
 import app.ui.form.RadioOption
 import options.OptionLayout
-import theme.RemoveIconColor
+import ui.theme.RemoveIconColor
 import app.landlord.ui.AppUtils
 import app.landlord.ui2.AddressViewModel
 

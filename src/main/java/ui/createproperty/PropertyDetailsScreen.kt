@@ -17,7 +17,7 @@ import app.onboarding.PropertyEstimateViewModel
 import app.repository.CountryLookup
 import measurement.AreaUnitInfo
 import measurement.AreaUnitMapper
-import theme.darkgrey
+import ui.typography.darkgrey
 import java.math.BigDecimal
 
 @Composable

@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import app.onboarding.PropertyEstimateViewModel
-import theme.mediumgrey
+import ui.typography.mediumgrey
 import ui.form.LabeledCheckbox
 import ui.form.SteadilyQuoteEstimate
 

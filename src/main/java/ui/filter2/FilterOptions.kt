@@ -41,12 +41,12 @@ import androidx.compose.ui.unit.dp
 import ui.form.Chip
 import chipmodel.ChipColors
 import chipmodel.ChipLabel
-import colors.FilterBadge
-import colors.SearchFieldBackground
-import colors.SearchPlaceholder
-import dimens.ChipHeight
+import ui.theme.FilterBadge
+import ui.theme.SearchFieldBackground
+import ui.theme.SearchPlaceholder
+import ui.theme.ChipHeight
 import app.formui.TextEntry
-import typography.LabelTextStyle
+import ui.typography.LabelTextStyle
 import ui.filter.FilterActions
 
 /**

@@ -19,8 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import theme.bodyTextStyle
-import theme.titleTextStyle
+import ui.typography.bodyTextStyle
+import ui.typography.titleTextStyle
 
 /**
  * The buttons only call action (true for positive, false for negative), never dismiss, so the

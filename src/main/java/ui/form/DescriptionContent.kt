@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.materializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
-import theme.bodyTextStyle
+import ui.typography.bodyTextStyle
 import app.onboarding.MaintenanceRequestEditViewModel
 
 /**

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import app.formui.TextEntry
 import app.util.formatDistance
 import ui.theme.ColorTokens
-import ui.theme.entryTextStyle
+import ui.typography.entryTextStyle
 
 @Composable
 fun DistanceTextEntry(

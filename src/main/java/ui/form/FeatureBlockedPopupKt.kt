@@ -43,8 +43,8 @@ import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.featureTrials.FeatureTrialStatus
 import app.intent.SettingsSubscriptionContract
 import app.onboarding.FeatureTrialViewModel
-import theme.bodyTextStyle
-import theme.headlineTextStyle
+import ui.typography.bodyTextStyle
+import ui.typography.headlineTextStyle
 import ui.form.FeatureBlockedPopupState
 
 @Composable

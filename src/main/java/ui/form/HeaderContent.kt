@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.materializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
-import theme.sectionHeaderStyle
+import ui.typography.sectionHeaderStyle
 import app.onboarding.MaintenanceRequestEditViewModel
 
 /**

@@ -25,9 +25,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import theme.HintBackgroundColor
-import theme.HintContentColor
-import typography.HintTextStyle
+import ui.theme.HintBackgroundColor
+import ui.theme.HintContentColor
+import ui.typography.HintTextStyle
 
 /**
  * A hint component for guiding users in form fields with a title and a styled text message.

@@ -41,12 +41,12 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import theme.TabDisabledColor
-import theme.TabEnabledColor
-import theme.TabRowBackgroundColor
-import theme.TabRowContentColor
-import typography.SelectedTabTextStyle
-import typography.TabTextStyle
+import ui.theme.TabDisabledColor
+import ui.theme.TabEnabledColor
+import ui.theme.TabRowBackgroundColor
+import ui.theme.TabRowContentColor
+import ui.typography.SelectedTabTextStyle
+import ui.typography.TabTextStyle
 import java.util.Locale
 
 @OptIn(ExperimentalFoundationApi::class)

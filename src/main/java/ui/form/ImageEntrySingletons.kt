@@ -9,7 +9,7 @@ import androidx.compose.runtime.n_2
 import androidx.compose.runtime.u1_2
 import androidx.compose.ui.d_2
 import e0.c_2
-import theme.Dimens
+import ui.theme.Dimens
 import styles.TextStyles
 
 /**

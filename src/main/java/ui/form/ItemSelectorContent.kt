@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.materializerOf
 import androidx.compose.ui.node.ComposeUiNode
-import theme.sectionHeaderStyle
+import ui.typography.sectionHeaderStyle
 import app.onboarding.MaintenanceRequestEditViewModel
 
 /**

@@ -40,15 +40,15 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import colors.SubmitButtonColor
-import colors.TopBarColor
+import ui.theme.SubmitButtonColor
+import ui.theme.TopBarColor
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.login.MFAResponse
 import app.onboarding.MfaViewModel
 import org.koin.compose.koinInject
 import scaffold.ScaffoldHost
-import typography.hintTextStyle
-import typography.messageTextStyle
+import ui.typography.hintTextStyle
+import ui.typography.messageTextStyle
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

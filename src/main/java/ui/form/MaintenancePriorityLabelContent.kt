@@ -7,7 +7,7 @@ import androidx.compose.runtime.u1_2
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestPriority
 import style.PriorityColors
 import ui.theme.ColorTokens
-import typography.ChipTypography
+import ui.typography.ChipTypography
 import app.onboarding.MaintenanceRequestEditViewModel
 
 /**

@@ -9,7 +9,7 @@ import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequ
 import java.util.Locale
 import multichoice.MultichoiceItem
 import style.PriorityColors
-import typography.HeadingTypography
+import ui.typography.HeadingTypography
 import app.onboarding.MaintenanceRequestEditViewModel
 
 /**

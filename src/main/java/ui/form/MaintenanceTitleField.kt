@@ -7,7 +7,7 @@ import app.formui.TextEntryByText
 import app.onboarding.MaintenanceRequestEditViewModel
 import o0.q0_2
 import ui.theme.ColorTokens
-import ui.theme.FormStyles
+import ui.typography.FormStyles
 
 /**
  * Composable body for the title field. Title, required flag and submit state are all reread from

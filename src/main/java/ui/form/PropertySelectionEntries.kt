@@ -15,7 +15,7 @@ import font.FontFamily
 import options.OptionsDefaults
 import textfield.SplitOptionDefaults
 import textfield.TextFieldColors
-import typography.defaultFontFamily
+import ui.typography.defaultFontFamily
 import ui.theme.ColorTokens
 
 @Composable

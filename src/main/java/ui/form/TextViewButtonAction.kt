@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.CompositionLocalsKt
 import m0.e_2
 import o0.q0_2
-import theme.FormDefaults
+import ui.typography.FormDefaults
 
 /**
  * Bit n of `$default` marks parameter n (0 to 11) as not passed, and the body then assigns its

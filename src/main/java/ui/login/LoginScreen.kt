@@ -18,9 +18,9 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.valsaria.landlordstudio.ApiUtils
-import ui.colors.gradientEnd
-import ui.colors.gradientStart
-import ui.colors.headingColor
+import ui.theme.gradientEnd
+import ui.theme.gradientStart
+import ui.theme.headingColor
 import theme.AppSurface
 import ui.typography.headlineTextStyle
 

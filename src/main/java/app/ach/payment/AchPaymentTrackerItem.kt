@@ -34,7 +34,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import ui.typography.AppTypography
-import typography.BodyTypography
+import ui.typography.BodyTypography
 
 @Composable
 fun AchPaymentTrackerItem(

@@ -26,8 +26,8 @@ import org.koin.androidx.compose.koinViewModel
 import paywall.PaywallDialog
 import paywall.rememberPaywallState
 import subscription.SubscriptionViewModel
-import theme.ProChipBackground
-import theme.ProLockTint
+import ui.theme.ProChipBackground
+import ui.theme.ProLockTint
 
 //################################################################
 // Reusable UI elements for Pro feature restrictions in the app

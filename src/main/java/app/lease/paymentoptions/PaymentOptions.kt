@@ -37,8 +37,8 @@ import app.formui.FormPage
 import selector.OptionSelector
 import session.currentUser
 import terms.agreementWord
-import theme.AccentColor
-import typography.CaptionStyle
+import ui.theme.AccentColor
+import ui.typography.CaptionStyle
 import app.onboarding.CreateLeaseViewModel
 import com.valsaria.landlordstudio.data.model.lease.PaymentFrequency
 import com.valsaria.landlordstudio.data.model.locale.ISOCountryCode

@@ -43,11 +43,11 @@ import java.time.format.FormatStyle
 import app.intent.TormeDexContract
 import app.intent.RefreshOptions
 import app.tormedex.PaymentIcon
-import theme.DangerColor
-import theme.StatusTextColor
-import theme.SuccessIconColor
-import typography.CaptionStyle
-import typography.DialogTitleStyle
+import ui.theme.DangerColor
+import ui.theme.StatusTextColor
+import ui.theme.SuccessIconColor
+import ui.typography.CaptionStyle
+import ui.typography.DialogTitleStyle
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

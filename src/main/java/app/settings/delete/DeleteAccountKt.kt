@@ -32,9 +32,9 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.text.style.TextAlign
 import org.koin.androidx.compose.koinViewModel
 import app.onboarding.AccountViewModel
-import colors.dangerColor
-import styles.bodyStyle
-import styles.titleStyle
+import ui.theme.dangerColor
+import ui.typography.bodyStyle
+import ui.typography.titleStyle
 
 @Composable
 fun DeleteAccount(onDelete: () -> Unit, viewModel: AccountViewModel = koinViewModel(), close: () -> Unit) {

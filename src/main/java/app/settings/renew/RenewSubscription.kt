@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.onboarding.SubscriptionViewModel
-import app.theme.bodyTextStyle
-import app.theme.titleTextStyle
+import ui.typography.bodyTextStyle
+import ui.typography.titleTextStyle
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.currentSubscription.CurrentSubscription
 import java.time.format.DateTimeFormatter

@@ -41,9 +41,9 @@ import deleteaccount.DeleteAccountDialog
 import io.intercom.android.sdk.Intercom
 import org.koin.androidx.compose.koinViewModel
 import resubscribe.ResubscribeDialog
-import theme.CancelButtonColor
-import theme.CancelButtonTextColor
-import theme.RenewButtonColor
+import ui.theme.CancelButtonColor
+import ui.theme.CancelButtonTextColor
+import ui.theme.RenewButtonColor
 import viewmodel.BillingAndSubscriptionViewModel
 
 @OptIn(ExperimentalFoundationApi::class)

@@ -45,15 +45,15 @@ import com.valsaria.landlordstudio.data.model.locale.formatCurrency
 import com.valsaria.landlordstudio.data.model.purchasableProduct.PurchasableProduct
 import components.LabelChip
 import io.intercom.android.sdk.Intercom
-import theme.AccentColor
-import theme.OnAccentColor
-import theme.SecondaryTextColor
-import theme.UnitsTextColor
-import typography.BadgeText
-import typography.BodyText
-import typography.BodyTextSmall
-import typography.PriceText
-import typography.TitleText
+import ui.theme.AccentColor
+import ui.theme.OnAccentColor
+import ui.theme.SecondaryTextColor
+import ui.theme.UnitsTextColor
+import ui.typography.BadgeText
+import ui.typography.BodyText
+import ui.typography.BodyTextSmall
+import ui.typography.PriceText
+import ui.typography.TitleText
 
 /**
  * Card for the purchasable product whose billing interval matches [interval],

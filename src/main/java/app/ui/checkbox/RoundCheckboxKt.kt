@@ -20,8 +20,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.ui.theme.CheckmarkColor
-import app.ui.theme.UncheckedBorderColor
+import ui.theme.CheckmarkColor
+import ui.theme.UncheckedBorderColor
 import androidx.compose.material.Surface as MaterialSurface
 
 /**

@@ -32,9 +32,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.cynolix.ConnectBank
 import app.onboarding.BankLinkViewModel
-import theme.systemTabBackGroundColor
+import ui.theme.systemTabBackGroundColor
 import theme.systemTextC0
-import typography.sectionTitleStyle
+import ui.typography.sectionTitleStyle
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

@@ -37,17 +37,17 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.dp
-import colors.logoBackgroundColor
-import colors.logoPlaceholderTint
-import colors.secondaryTextColor
+import ui.theme.logoBackgroundColor
+import ui.theme.logoPlaceholderTint
+import ui.theme.secondaryTextColor
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankWithAccountsDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.InstitutionDto
 import dialog.ConfirmationDialog
-import typography.accountMaskTextStyle
-import typography.accountNameTextStyle
-import typography.accountTypeTextStyle
-import typography.bankNameTextStyle
+import ui.typography.accountMaskTextStyle
+import ui.typography.accountNameTextStyle
+import ui.typography.accountTypeTextStyle
+import ui.typography.bankNameTextStyle
 import viewmodel.BankAccountsViewModel
 
 /**

@@ -1,8 +1,8 @@
 package app.ui.form
 
 import androidx.compose.ui.text.TextStyle
-import app.ui.theme.selectedTextStyle
-import app.ui.theme.unselectedTextStyle
+import ui.typography.selectedTextStyle
+import ui.typography.unselectedTextStyle
 
 /**
  * Both default styles are resolved once at construction, not on each select.

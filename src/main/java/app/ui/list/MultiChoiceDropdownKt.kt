@@ -58,7 +58,7 @@ import ui.form.TextViewButtonAction
 import components.scaffoldWithTopBar
 import ui.theme.ColorTokens
 import textfield.textEntry
-import typography.AppFontFamilies
+import ui.typography.AppFontFamilies
 import ui.typography.AppTypography
 
 @Composable

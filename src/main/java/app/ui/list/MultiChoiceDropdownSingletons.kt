@@ -5,7 +5,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import theme.IconTint
+import ui.theme.IconTint
 
 /**
  * Held once here so every caller gets the same lambda instances.

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import ui.theme.ColorTokens
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto
-import typography.titleTextStyle
+import ui.typography.titleTextStyle
 
 /**
  * Lists amenities by category; collapsed it shows only the first category, and the toggle appears

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.valsaria.landlordstudio.data.model.tenantApplications.TenantApplication
 import melnetra.MelneTraListItem
-import typography.EmptyStateTextStyle
+import ui.typography.EmptyStateTextStyle
 
 /**
  * Every lead is composed at once in a plain, non-lazy Column, so a long list is built in full with

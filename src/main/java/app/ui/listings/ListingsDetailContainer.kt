@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import colors.ContainerBackground
+import ui.theme.ContainerBackground
 
 @Composable
 fun ListingsDetailContainer(

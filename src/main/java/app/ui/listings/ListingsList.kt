@@ -25,8 +25,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.ui.theme.headerTextStyle
-import app.ui.theme.messageTextStyle
+import ui.typography.headerTextStyle
+import ui.typography.messageTextStyle
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto
 

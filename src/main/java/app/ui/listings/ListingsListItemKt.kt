@@ -36,18 +36,18 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import colors.ArchiveButtonColor
-import colors.DeleteButtonColor
-import colors.ListItemBackground
+import ui.theme.ArchiveButtonColor
+import ui.theme.DeleteButtonColor
+import ui.theme.ListItemBackground
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingStatus
 import com.valsaria.landlordstudio.data.model.listings.UrlImage
 import com.valsaria.landlordstudio.data.model.locale.formatCurrency
 import ui.form.SwipeToReveal
-import typography.AmountTextStyle
-import typography.HeaderSubtitleTextStyle
-import typography.HeaderTitleTextStyle
-import typography.UnpublishedChangesTextStyle
+import ui.typography.AmountTextStyle
+import ui.typography.HeaderSubtitleTextStyle
+import ui.typography.HeaderTitleTextStyle
+import ui.typography.UnpublishedChangesTextStyle
 import kotlin.math.abs
 
 @Composable

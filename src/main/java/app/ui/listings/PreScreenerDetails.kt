@@ -20,8 +20,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.onboarding.PropertyListingsViewModel
-import app.ui.theme.detailTextStyle
-import app.ui.theme.emptyStateTextStyle
+import ui.typography.detailTextStyle
+import ui.typography.emptyStateTextStyle
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto
 import kotlinx.coroutines.Dispatchers

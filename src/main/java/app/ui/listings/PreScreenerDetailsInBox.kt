@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.onboarding.PropertyListingsViewModel
-import app.ui.theme.detailTextStyle
+import ui.typography.detailTextStyle
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto
 import kotlinx.coroutines.Dispatchers
 import org.koin.androidx.compose.koinViewModel

@@ -29,7 +29,7 @@ import i0.c_2
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import ui.theme.ColorTokens
-import z6.EstimateFontMedium
+import ui.typography.EstimateFontMedium
 
 /**
  * Status chip whose width is the same for every status. Owners see an "In review" tooltip until

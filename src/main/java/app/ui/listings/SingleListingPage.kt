@@ -25,7 +25,7 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.navigation.NavController
 import app.onboarding.ListingViewModel
 import app.ui.errors.ErrorViews
-import app.ui.theme.IconButtonBackground
+import ui.theme.IconButtonBackground
 import coil.ImageLoader
 import coil.request.ImageRequest
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingStatus

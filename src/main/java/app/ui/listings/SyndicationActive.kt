@@ -39,13 +39,13 @@ import androidx.compose.ui.unit.dp
 import com.valsaria.landlordstudio.data.model.listings.syndication.SyndicationDetailsDto
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import theme.activeBadgeColor
-import theme.bodyTextColor
-import theme.cardColor
-import theme.footerColor
-import typography.bodyTextStyle
-import typography.labelTextStyle
-import typography.titleTextStyle
+import ui.theme.activeBadgeColor
+import ui.theme.bodyTextColor
+import ui.theme.cardColor
+import ui.theme.footerColor
+import ui.typography.bodyTextStyle
+import ui.typography.labelTextStyle
+import ui.typography.titleTextStyle
 
 /**
  * Opt-in needed for FlowRow.

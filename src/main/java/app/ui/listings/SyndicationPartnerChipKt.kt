@@ -28,9 +28,9 @@ import androidx.compose.ui.unit.dp
 
 import com.valsaria.landlordstudio.data.model.listings.syndication.SyndicationPartnerDto
 
-import theme.ChipBorderColor
-import theme.InactiveLinkColor
-import theme.LinkColor
+import ui.theme.ChipBorderColor
+import ui.theme.InactiveLinkColor
+import ui.theme.LinkColor
 
 @Composable
 fun SyndicationPartnerChip(partner: SyndicationPartnerDto, modifier: Modifier = Modifier) {

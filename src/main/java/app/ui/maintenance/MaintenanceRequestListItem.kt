@@ -34,7 +34,7 @@ import androidx.compose.ui.text.intl.LocaleList
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import colors.LSColor
+import ui.theme.LSColor
 import com.valsaria.landlordstudio.data.model.locale.CountryName
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestPriority
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestProperty
@@ -44,10 +44,10 @@ import components.LSAlertDialog
 import components.LSChip
 import java.sql.Time
 import priority.color
-import typography.LSTypography
-import typography.addressTextStyle
-import typography.chipTextStyle
-import typography.titleTextStyle
+import ui.typography.LSTypography
+import ui.typography.addressTextStyle
+import ui.typography.chipTextStyle
+import ui.typography.titleTextStyle
 
 @Composable
 fun MaintenanceRequestListItem(

@@ -3,7 +3,7 @@ package app.ui.mileage
 import app.onboarding.MileageEditorViewModel
 import app.model.EntryHost
 import app.model.Rental
-import app.theme.RouteLineColor
+import ui.theme.RouteLineColor
 import app.tracking.sendTrackingCommand
 import app.ui.datepicker.DateRangePicker
 import mileage.routeentry.routeEntry

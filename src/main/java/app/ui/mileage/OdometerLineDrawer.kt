@@ -2,7 +2,7 @@ package app.ui.mileage
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import colors.BrandPrimary
+import ui.theme.BrandPrimary
 
 /**
  * A singleton implementing the draw function type, so it can be passed directly as onDraw and

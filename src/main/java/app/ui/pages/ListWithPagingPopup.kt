@@ -35,10 +35,10 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.zIndex
 
 import app.R
-import app.ui.colors.BackgroundColor
-import app.ui.colors.ButtonContentColor
+import ui.theme.BackgroundColor
+import ui.theme.ButtonContentColor
 import theme.AppTheme
-import app.ui.typography.SectionTitleStyle
+import ui.typography.SectionTitleStyle
 
 @Composable
 fun <I> ListWithPagingPopup(

@@ -31,10 +31,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
-import colors.PageBackground
+import ui.theme.PageBackground
 import ui.form.ScaffoldWithTopBar
 import theme.AppTheme
-import typography.PageTitleStyle
+import ui.typography.PageTitleStyle
 import util.pxToDp
 
 @Composable

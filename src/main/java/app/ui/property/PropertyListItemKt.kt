@@ -41,8 +41,8 @@ import app.ui.animation.AnimatedIf
 import app.ui.form.PaymentFilter
 import ui.typography.AppTypography
 import ui.theme.ColorTokens
-import app.ui.metrics.LinkTypography
-import app.ui.metrics.SubtitleTypography
+import ui.typography.LinkTypography
+import ui.typography.SubtitleTypography
 import com.valsaria.landlordstudio.PropertyListItem
 import com.valsaria.landlordstudio.R
 

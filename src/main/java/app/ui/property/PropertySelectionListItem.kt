@@ -28,9 +28,9 @@ import app.model.Listing
 import app.session.OrganizationSession
 import app.ui.components.StyledCheckbox
 import app.ui.preview.PreviewData
-import app.ui.theme.MutedGray
-import app.ui.typography.ListItemTextStyle
-import app.ui.typography.SubListItemTextStyle
+import ui.theme.MutedGray
+import ui.typography.ListItemTextStyle
+import ui.typography.SubListItemTextStyle
 import com.valsaria.landlordstudio.data.model.Property
 
 @Composable

@@ -1,7 +1,7 @@
 package app.ui.reconcile
 
 import app.onboarding.ReconcileViewModel
-import app.ui.metrics.labelTextStyle
+import ui.typography.labelTextStyle
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row

@@ -31,7 +31,7 @@ import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
 import app.onboarding.ReconcileViewModel
 import ui.theme.ColorTokens
 import ui.typography.AppTypography
-import app.ui.typography.HeadingTypography
+import ui.typography.HeadingTypography
 import ui.form.StringRadioGroup
 
 @Composable

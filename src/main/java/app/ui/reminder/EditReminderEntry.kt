@@ -43,7 +43,7 @@ import app.ui.list.MultiSelectList
 import app.ui.list.multiSelectModal
 import app.ui.list.pxToDp
 import ui.theme.ColorTokens
-import app.ui.theme.FormLabelStyle
+import ui.typography.FormLabelStyle
 import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeatures
 import com.valsaria.landlordstudio.data.model.reminderSchedules.ReminderScheduleFrequency
 import com.valsaria.landlordstudio.data.model.reminderSchedules.ReminderScheduleFrequencyUnit

@@ -26,7 +26,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.TextMeasurer
 import androidx.compose.ui.unit.dp
 import com.valsaria.landlordstudio.data.model.reports.definition.Category
-import theme.bodyLarge
+import ui.typography.bodyLarge
 import util.pxToDp
 
 @Composable

@@ -32,7 +32,7 @@ import com.valsaria.landlordstudio.data.model.reports.definition.Report
 import app.intent.PdfViewContract
 import ui.network.errors.NetworkErrors
 import org.koin.androidx.compose.koinViewModel
-import theme.titleTextStyle
+import ui.typography.titleTextStyle
 import app.onboarding.OrganisationSettingsViewModel
 import app.onboarding.ReportsViewModel
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import dimens.TextFieldMinHeight
+import ui.theme.TextFieldMinHeight
 
 /**
  * Wraps CustomBasicTextField in the outlined decoration below. Setting visibleFlag to false both

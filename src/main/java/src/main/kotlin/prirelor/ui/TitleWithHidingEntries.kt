@@ -26,7 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.unit.dp
 import palette.titleColor
-import typography.titleTextStyle
+import ui.typography.titleTextStyle
 
 /**
  * A section header that shows or hides its entries when tapped. The section starts expanded.

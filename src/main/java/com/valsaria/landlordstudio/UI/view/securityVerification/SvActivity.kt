@@ -53,7 +53,7 @@ import model.RadioOption
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import selection.RadioGroup
 import session.UserSession
-import theme.bodyTextStyle
+import ui.typography.bodyTextStyle
 import verification.IdType
 import verification.IdTypeOption
 import verification.ImageUpload

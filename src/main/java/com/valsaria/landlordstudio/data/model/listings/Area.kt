@@ -5,7 +5,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import com.google.gson.annotations.SerializedName
-import theme.EstimateFontMedium
+import ui.typography.EstimateFontMedium
 
 data class Area(
     @SerializedName("unit")

@@ -8,7 +8,7 @@ import app.landlord.ui.AccountJsonParser
 
 import androidx.compose.ui.unit.dp
 
-import style.subtitleTextStyle
+import ui.typography.subtitleTextStyle
 
 import com.google.gson.annotations.SerializedName
 import com.valsaria.landlordstudio.data.faults.application.ValidationError
