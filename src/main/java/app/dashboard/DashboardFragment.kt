@@ -58,7 +58,7 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.ui.quickguide.QuickGuideWidget
 import app.calberel.CalbeRel
-import storage.SessionStore
+import storage.PreferenceStore as SessionStore
 import theme.AppSurface
 import app.landlord.ui.LandlordApp
 import app.onboarding.CashflowWidgetViewModel

@@ -2,7 +2,7 @@ package app.di
 
 import android.content.Context
 import app.di2.OkHttpModule
-import app.network.ApiClient
+import okhttp3.OkHttpClient as ApiClient
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -3,7 +3,7 @@ package app.di
 import android.app.Application
 import app.di2.ImageLoaderModule
 import image.ImageLoader
-import network.ApiClient
+import okhttp3.OkHttpClient as ApiClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -20,9 +20,9 @@ import com.valsaria.landlordstudio.data.model.locale.Currency
 import com.valsaria.landlordstudio.data.model.onboarding.goalDefinition.LocalisedText
 import com.valsaria.landlordstudio.data.model.onboarding.goalDefinition.LocalisedTextWrapper
 import com.valsaria.landlordstudio.data.model.prescreeningQuestions.QuestionsResponseDto
-import o0.q0_2
+import androidx.compose.ui.graphics.Color
 import ui.form.CurrencyValue
-import theme.colorForToken
+import ui.theme.colorForToken
 import java.lang.reflect.Type
 import java.text.DateFormat
 import java.text.ParseException
@@ -40,6 +40,10 @@ import java.util.Date
 import java.util.Locale
 
 object GsonFactory {
+
+    /** The shared instance of [createGson]. */
+    @JvmStatic
+    val gson: Gson by lazy { createGson() }
 
     @JvmStatic
     fun decodeBitmap(base64String: String?): Bitmap? {
@@ -312,7 +316,7 @@ object GsonFactory {
                                          context: JsonDeserializationContext?
                 ): Country? {
                     // The JSON holds a plain string which is looked up, not an object.
-                    return CountryLookup.findCountry(json.asString)
+                    return with(CountryLookup) { json.asString.findCountry() }
                 }
             }
         )
@@ -365,14 +369,14 @@ object GsonFactory {
         )
 
         builder.registerTypeAdapter(
-            q0_2::class.java,
-            object : JsonDeserializer<q0_2?> {
+            Color::class.java,
+            object : JsonDeserializer<Color?> {
                 override fun deserialize(
                     json: JsonElement,
                     typeOfT: Type?,
                     context: JsonDeserializationContext?
-                ): q0_2? {
-                    return colorForToken(json.asString)
+                ): Color? {
+                    return json.asString.colorForToken()
                 }
             }
         )

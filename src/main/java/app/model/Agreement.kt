@@ -4,7 +4,7 @@ import app.landlord.ui.AccountJsonParser
 import core.AppUtils
 import app.landlord.ui.LandlordApp
 import platform.AppContextHolder
-import session.SessionStore
+import storage.PreferenceStore as SessionStore
 import android.app.Activity
 import android.content.Context
 import androidx.appcompat.app.AlertDialog

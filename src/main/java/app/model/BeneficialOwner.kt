@@ -14,8 +14,8 @@ import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONObject
-import storage.SessionStore
-import ui.AppState
+import storage.PreferenceStore as SessionStore
+import app.landlord.ui.LandlordApp as AppState
 import java.io.IOException
 
 class BeneficialOwner : Parcelable {
@@ -86,7 +86,7 @@ class BeneficialOwner : Parcelable {
 
             // The call is enqueued through the Firebase Performance wrapper, so it runs
             // asynchronously and reports to OwnersCallback.
-            FirebasePerfOkHttpClient.enqueue(AppState.HttpClient.newCall(request), OwnersCallback(progressDialog, activity, completion))
+            FirebasePerfOkHttpClient.enqueue(AppState.httpClient.newCall(request), OwnersCallback(progressDialog, activity, completion))
         }
 
         private class OwnersCallback constructor(private val progressDialog: SweetAlertDialog, private val activity: Activity, private val completion: OwnersLoadedListener) : Callback {

@@ -1,18 +1,18 @@
 package app.network
 
-import U9.n_2
 import android.content.Context
+import okhttp3.Interceptor
 import okhttp3.Response
-import session.SessionStore
+import storage.PreferenceStore as SessionStore
 
 class AuthHeaderInterceptor(
     private val context: Context
-) : n_2 {
+) : Interceptor {
 
     /**
      * The token is read on every request, so a newly stored token applies to the next call.
      */
-    override fun intercept(chain: n_2.a_2): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
 
         // The session store must be set up before the token can be read.
         if (!SessionStore.isInitialized()) {
@@ -27,13 +27,13 @@ class AuthHeaderInterceptor(
         val token: String = SessionStore
             .get("access_token") as String
 
-        requestBuilder.a(
+        requestBuilder.addHeader(
             "Authorization",
             "BEARER $token"
         )
 
         val request = requestBuilder.build()
 
-        return chain.a(request)
+        return chain.proceed(request)
     }
 }

@@ -40,7 +40,7 @@ class PaymentViewModel(
      * A null rentalIdState value never matches a property, so the name is null too.
      */
     val rentalIdFlow: Flow<Property?> =
-        rentalIdState.map { id -> LandlordApp.session.properties.find { it.propertyID.toInt() == id } }
+        rentalIdState.map { id -> LandlordApp.dataStore.properties.find { it.propertyID.toInt() == id } }
     val propertyNameFlow: Flow<String?> =
         rentalIdFlow.map { it?.name }
     /**
@@ -49,7 +49,7 @@ class PaymentViewModel(
      */
     val selectedRentalFlow: Flow<PropertyUnit?> =
         leaseIdState.combine(rentalIdState) { rentalId, propertyId ->
-            val property = LandlordApp.session.properties.find { it.propertyID.toInt() == propertyId }
+            val property = LandlordApp.dataStore.properties.find { it.propertyID.toInt() == propertyId }
             property?.units?.find { it.rentalID.toInt() == rentalId }
         }
 

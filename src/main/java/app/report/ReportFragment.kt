@@ -61,7 +61,7 @@ import app.model.Listing
 import app.onboarding.FlagViewModel
 import app.onboarding.SubscriptionStatusViewModel
 import app.util.CapexLabels
-import session.SessionStore
+import storage.PreferenceStore as SessionStore
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody

@@ -5,7 +5,7 @@ import app.api.landlord.BankAccountApi
 import app.api.landlord.BankLinkApi
 import app.api.landlord.BankReconciliationApi
 import app.onboarding.withModified
-import app.utils.AppInfoHelper
+import app.util.AppInfoHelper
 import com.valsaria.landlordstudio.data.faults.network.CredentialUpdateRequired
 import com.valsaria.landlordstudio.data.faults.network.NotReadyException
 import com.valsaria.landlordstudio.data.model.DeleteLinkedItems

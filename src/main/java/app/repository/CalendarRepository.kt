@@ -3,7 +3,7 @@ package app.repository
 import android.content.Context
 import app.api.landlord.CalendarApi
 import com.valsaria.landlordstudio.data.model.calendar.CalendarEventDto
-import app.config.AppInfoHelper
+import app.util.AppInfoHelper
 import app.dates.DateUtils2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

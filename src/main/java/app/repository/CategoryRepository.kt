@@ -1,6 +1,6 @@
 package app.repository
 
-import app.config.AppInfoHelper
+import app.util.AppInfoHelper
 import android.content.Context
 import app.api.landlord.ReminderCategoryApi
 import app.api.landlord.TransactionCategoryApi

@@ -20,7 +20,7 @@ import com.valsaria.landlordstudio.data.model.listings.PropertyPropertyListingRe
 import com.valsaria.landlordstudio.data.model.listings.syndication.SyndicationDetailsDto
 import com.valsaria.landlordstudio.data.model.locale.ISOCountryCode
 import com.valsaria.landlordstudio.data.model.prescreeningQuestions.QuestionsResponseDto
-import util.AppInfoHelper
+import app.util.AppInfoHelper
 import ui.network.errors.NetworkErrors
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody

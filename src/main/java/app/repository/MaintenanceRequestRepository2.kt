@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.api.landlord.MaintenanceRequestApi
-import app.auth.ApiKeyProvider
+import app.util.AppInfoHelper as ApiKeyProvider
 import com.valsaria.landlordstudio.data.model.StringEntity
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestPriority
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestStatus

@@ -2,12 +2,12 @@ package app.repository
 
 import android.content.Context
 import app.api.landlord.PropertyApi
-import app.config.AppInfoHelper
+import app.util.AppInfoHelper
 import app.landlord.ui.AccountJsonParser
 import app.landlord.ui.LandlordApp
 import app.model.Listing
 import ui.network.errors.NetworkErrors
-import app.session.SessionStore
+import storage.PreferenceStore as SessionStore
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.valsaria.landlordstudio.ApiUtils
 import com.valsaria.landlordstudio.data.faults.network.NetworkException

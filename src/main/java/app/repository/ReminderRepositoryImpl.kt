@@ -3,7 +3,7 @@ package app.repository
 import android.content.Context
 import app.api.landlord.ReminderApi
 import app.api.landlord.ReminderScheduleApi
-import app.util.AppIdProvider
+import app.util.AppInfoHelper as AppIdProvider
 import com.valsaria.landlordstudio.data.model.reminderSchedules.CreateReminderScheduleRequest
 import com.valsaria.landlordstudio.data.model.reminderSchedules.EditReminderScheduleRequest
 import com.valsaria.landlordstudio.data.model.reminderSchedules.ReminderScheduleFrequency

@@ -7,6 +7,6 @@ import retrofit2.http.Path
 interface AccountApi {
     @DELETE("{url}/Account")
     suspend fun deleteAccount(
-        @Path("url", true) url: String
+        @Path("url", encoded = true) url: String
     ): Response<Void>
 }

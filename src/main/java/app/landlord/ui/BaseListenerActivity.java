@@ -3,7 +3,7 @@ package app.landlord.ui;
 import androidx.appcompat.app.d_2;
 
 /**
- * Base class for screens that implement RetryListener.
+ * Base class for screens that implement StringCallback.
  */
 public abstract class BaseListenerActivity extends d_2
-    implements RetryListener {}
+    implements StringCallback {}

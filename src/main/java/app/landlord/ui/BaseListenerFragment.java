@@ -3,7 +3,7 @@ package app.landlord.ui;
 import androidx.fragment.app.Fragment;
 
 /**
- * Base Fragment that implements RetryListener.
+ * Base Fragment that implements StringCallback.
  */
 public abstract class BaseListenerFragment extends Fragment
-    implements RetryListener {}
+    implements StringCallback {}

@@ -1,10 +1,10 @@
 package app.landlord.ui;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 import network.Call;
 import network.Callback;
 
-import storage.SessionStore;
+import storage.PreferenceStore;
 
 import app.model.Listing;
 import app.model.Schedule;
@@ -237,7 +237,7 @@ public class ExpenseListFragment extends BaseListenerFragment implements StringC
         sd.show();
 
         Session.ensureInitialized();
-        ApiClient httpClient = Session.httpClient;
+        OkHttpClient httpClient = LandlordApp.httpClient;
 
         // The fixed 1990–2049 range asks for the whole report rather than one period.
         FormBody.Builder formBuilder = new FormBody.Builder()
@@ -249,7 +249,7 @@ public class ExpenseListFragment extends BaseListenerFragment implements StringC
         Request request = new Request.Builder()
                 .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/Report/IncomeExpense")
                 .k(formBuilder.c())
-                .h("Authorization", "BEARER " + SessionStore.get("access_token"))
+                .h("Authorization", "BEARER " + PreferenceStore.get("access_token"))
                 .b();
 
 

@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 /**
  * Reads app settings stored as Reference rows, where street holds the key and postcode holds the
- * value. Keys compare case-sensitively against AppState.dataStore.leases, except in findSetting,
+ * value. Keys compare case-sensitively against LandlordApp.dataStore.leases, except in findSetting,
  * and the first row with a matching key decides unless a method says otherwise.
  */
 public abstract class FeatureFlags {
@@ -35,7 +35,7 @@ public abstract class FeatureFlags {
      * the result is "$".
      */
     public static String getCurrencySymbol() {
-        Iterator iterator = AppState.dataStore.leases.iterator();
+        Iterator iterator = LandlordApp.dataStore.leases.iterator();
         while (iterator.hasNext()) {
             Reference reference = (Reference) iterator.next();
             if (reference.street.equals("CurrencySymbol") && reference.postcode != null)
@@ -63,7 +63,7 @@ public abstract class FeatureFlags {
      * result is miles.
      */
     public static String getMileageUnit() {
-        Iterator iterator = AppState.dataStore.leases.iterator();
+        Iterator iterator = LandlordApp.dataStore.leases.iterator();
         while (iterator.hasNext()) {
             Reference reference = (Reference) iterator.next();
             if (reference.street.equals("MileageUnit") && reference.postcode.equalsIgnoreCase("2"))
@@ -77,7 +77,7 @@ public abstract class FeatureFlags {
      * value denies them. A missing row means not allowed.
      */
     public static boolean isPartialPaymentAllowed() {
-        Iterator iterator = AppState.dataStore.leases.iterator();
+        Iterator iterator = LandlordApp.dataStore.leases.iterator();
         while (iterator.hasNext()) {
             Reference reference = (Reference) iterator.next();
             if (reference.street.equals("IsPartialPaymentAllowed"))
@@ -130,7 +130,7 @@ public abstract class FeatureFlags {
      * matches.
      */
     public static Reference findSettingByName(String name) {
-        for (Reference reference : (ArrayList<Reference>) AppState.dataStore.leases) {
+        for (Reference reference : (ArrayList<Reference>) LandlordApp.dataStore.leases) {
             if (reference.town.equals(name)) {
                 return reference;
             }
@@ -143,7 +143,7 @@ public abstract class FeatureFlags {
      * off.
      */
     public static boolean isShowTenantNameOnList() {
-        Iterator iterator = AppState.dataStore.leases.iterator();
+        Iterator iterator = LandlordApp.dataStore.leases.iterator();
         while (iterator.hasNext()) {
             Reference reference = (Reference) iterator.next();
             if (reference.street.equals("ShowTenantNameOnList"))
@@ -166,7 +166,7 @@ public abstract class FeatureFlags {
      * means disabled.
      */
     public static boolean isTenantMaintenanceRequestEnabled() {
-        Iterator iterator = AppState.dataStore.leases.iterator();
+        Iterator iterator = LandlordApp.dataStore.leases.iterator();
         while (iterator.hasNext()) {
             Reference reference = (Reference) iterator.next();
             if (reference.street.equals("EnableTenantMaintenanceRequest"))
@@ -208,7 +208,7 @@ public abstract class FeatureFlags {
      * copies the account address.
      */
     public static boolean isBccEmailEnabled() {
-        for (Reference setting : (ArrayList<Reference>) AppState.dataStore.leases) {
+        for (Reference setting : (ArrayList<Reference>) LandlordApp.dataStore.leases) {
             if (setting.street.equals("BCCEmailFlag")) {
                 return setting.postcode.equalsIgnoreCase("1");
             }
@@ -221,7 +221,7 @@ public abstract class FeatureFlags {
      * off.
      */
     public static boolean isPropertyOrderingEnabled() {
-        for (Reference setting : (ArrayList<Reference>) AppState.dataStore.leases) {
+        for (Reference setting : (ArrayList<Reference>) LandlordApp.dataStore.leases) {
             if (setting.street.equals("PropertyOrdering")) {
                 return setting.postcode.equalsIgnoreCase("2");
             }

@@ -3,7 +3,7 @@ package app.landlord.ui;
 import login.FacebookLoginManager;
 import login.FacebookLoginResult;
 
-import http.ApiClient;
+import okhttp3.OkHttpClient;
 import http.Call;
 import http.Callback;
 
@@ -43,7 +43,7 @@ import siftscience.android.Sift;
 
 import identity.IdentityManager;
 
-import session.SessionStore;
+import storage.PreferenceStore;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -160,7 +160,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
         progressDialog.setTitleText("Sending Reset Email...");
         progressDialog.show();
 
-        ApiClient httpClient = AppNetwork.httpClient;
+        OkHttpClient httpClient = LandlordApp.httpClient;
 
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("Email", emailField.getText().toString());
@@ -294,7 +294,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
         progressDialog.setTitleText("Signing In...");
         progressDialog.show();
 
-        ApiClient httpClient = AppNetwork.httpClient;
+        OkHttpClient httpClient = LandlordApp.httpClient;
 
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("Email", emailField.getText().toString());
@@ -403,7 +403,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
             progressDialog.setTitleText("Signing In...");
             progressDialog.show();
 
-            ApiClient httpClient = AppNetwork.httpClient;
+            OkHttpClient httpClient = LandlordApp.httpClient;
 
             FormBody.Builder bodyBuilder = new FormBody.Builder();
             bodyBuilder.add("Token", accessToken.getToken());
@@ -513,7 +513,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
         progressDialog.setTitleText("Signing In...");
         progressDialog.show();
 
-        ApiClient httpClient = AppNetwork.httpClient;
+        OkHttpClient httpClient = LandlordApp.httpClient;
 
         JSONObject jsonRequest = new JSONObject();
         try
@@ -603,7 +603,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
         progressDialog.setTitleText("Registering...");
         progressDialog.show();
 
-        ApiClient httpClient = AppNetwork.httpClient;
+        OkHttpClient httpClient = LandlordApp.httpClient;
 
         JSONObject jsonRequest = new JSONObject();
         try
@@ -1027,14 +1027,14 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
 
                     // The session is cleared before the new values are written, so nothing from an
                     // earlier account survives next to the new token.
-                    SessionStore.getInstance(LoginActivityBase.this).clear();
-                    SessionStore.put("access_token", token);
-                    SessionStore.put("loggedInEmail", email);
-                    SessionStore.put("privacyPolicyAgreed", privacyPolicyAgreed);
+                    PreferenceStore.getInstance(LoginActivityBase.this).clear();
+                    PreferenceStore.put("access_token", token);
+                    PreferenceStore.put("loggedInEmail", email);
+                    PreferenceStore.put("privacyPolicyAgreed", privacyPolicyAgreed);
 
                     // registerDate is overwritten with the current time at every successful
                     // sign-in.
-                    SessionStore.put("registerDate", AppUtils.getAppState().dateFormat.format(new Date()));
+                    PreferenceStore.put("registerDate", AppUtils.getAppState().dateFormat.format(new Date()));
 
 
                     // Initialising SharedPreferences
@@ -1056,7 +1056,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
                     if (auth.has("userId"))
                     {
                         String userId = auth.optString("userId");
-                        SessionStore.put("userId", userId);
+                        PreferenceStore.put("userId", userId);
                         Sift.setUserId(userId);
                         identityManager.identify(userId);
                     }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.core.AppContextHolder
 import app.model.Listing
-import app.session.SessionStore
+import storage.PreferenceStore as SessionStore
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.valsaria.landlordstudio.ApiUtils
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
@@ -117,7 +117,7 @@ class OnboardingController {
             .h("Accept", "*/*")
             .build()
 
-        val call = LandlordApp.client.newCall(request)
+        val call = LandlordApp.httpClient.newCall(request)
         FirebasePerfOkHttpClient.enqueue(call, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // Transport failures and non-success responses offer a retry with the same

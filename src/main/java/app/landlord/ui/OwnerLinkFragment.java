@@ -1,10 +1,10 @@
 package app.landlord.ui;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 import network.Call;
 import network.Callback;
 
-import storage.SessionStore;
+import storage.PreferenceStore;
 
 import app.model.Contact;
 import app.model.Listing;
@@ -77,7 +77,7 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
         sd.show();
 
         Session.ensureInitialized();
-        ApiClient httpClient = Session.httpClient;
+        OkHttpClient httpClient = LandlordApp.httpClient;
 
         String baseUrl = ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo());
         Session.ensureInitialized();
@@ -85,7 +85,7 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
         Request request = new Request.Builder()
                 .o(baseUrl + "/api/OwnerProfile/GetAll?id=" + Session.dataStore.organisationId)
                 .g()
-                .h("Authorization", "BEARER " + SessionStore.get("access_token"))
+                .h("Authorization", "BEARER " + PreferenceStore.get("access_token"))
                 .b();
 
         FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request),
@@ -180,11 +180,11 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
         Request request = new Request.Builder()
             .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/OwnerProfile/Link?id=" + selectedOwner.sortKey + "&propertyId=" + selectedProperty.externalId)
             .l(formBuilder.c())
-            .h("Authorization", "BEARER " + SessionStore.get("access_token"))
+            .h("Authorization", "BEARER " + PreferenceStore.get("access_token"))
             .b();
 
         Session.ensureInitialized();
-        FirebasePerfOkHttpClient.enqueue(Session.httpClient.newCall(request),
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request),
             new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {

@@ -1,7 +1,7 @@
 package app.landlord.ui
 
 import android.app.Activity
-import app.session.SessionStore
+import storage.PreferenceStore as SessionStore
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.valsaria.landlordstudio.ApiUtils
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog

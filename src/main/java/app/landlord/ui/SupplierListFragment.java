@@ -4,7 +4,7 @@ import U9.b_2;
 import U9.c_2;
 import U9.o_2;
 
-import session.SessionStore;
+import storage.PreferenceStore;
 
 import app.model.Occupant;
 import app.model.Person;
@@ -62,7 +62,7 @@ public class SupplierListFragment extends BaseListenerFragment implements String
 
         k_2 postRequest = new k_2.a_2()
                 .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/SupplierProfile/GetAll?id=" + LandlordApp.getInstance().dataStore.userId).g()
-                .h("Authorization", "BEARER " + SessionStore.getString("access_token"))
+                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .b();
 
         // The responses arrive off the main thread, so view work and dismissing the dialog are

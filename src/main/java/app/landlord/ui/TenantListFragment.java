@@ -5,7 +5,7 @@ import app.format.LocaleTerms;
 import U9.b_2;
 import U9.c_2;
 
-import app.session.SessionStore;
+import storage.PreferenceStore;
 
 import app.model.Invitation;
 import app.model.Listing;
@@ -83,10 +83,10 @@ public class TenantListFragment extends BaseListenerFragment implements StringCa
                 .Builder()
                 .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/ClientProfile/GetAll?id="
                         + LandlordApp.dataStore.accountId).g()
-                .h("Authorization","BEARER " + SessionStore.getValue("access_token"))
+                .h("Authorization","BEARER " + PreferenceStore.getValue("access_token"))
                 .b();
 
-        b_2 clientProfileCall = LandlordApp.httpClient.a(clientProfileRequest);
+        b_2 clientProfileCall = LandlordApp.httpClient.newCall(clientProfileRequest);
         // Enqueued through Firebase Performance so the call is traced. The callbacks run off the
         // main thread, hence the runOnUiThread hops below.
         FirebasePerfOkHttpClient.enqueue(clientProfileCall, new c_2() {

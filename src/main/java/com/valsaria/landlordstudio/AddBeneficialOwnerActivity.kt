@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.binding.ActivityAddBeneficialOwnerBinding
 import ui.AppUtils
 import app.model.BeneficialOwner
-import prefs.PreferenceStore
+import storage.PreferenceStore
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog

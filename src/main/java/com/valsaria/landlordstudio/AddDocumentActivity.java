@@ -5,7 +5,7 @@ import core.AppUtils;
 import app.landlord.ui.BaseListenerActivity;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.MediaFileHelper;
-import core.RetryListener;
+import app.landlord.ui.StringCallback;
 
 import app.model.Event;
 import app.model.Listing;
@@ -14,7 +14,7 @@ import app.model.Tenancy;
 import network.Call;
 import network.Callback;
 
-import prefs.PreferenceStore;
+import storage.PreferenceStore;
 
 import files.FilePickResult;
 
@@ -63,10 +63,10 @@ import org.json.JSONObject;
 
 /**
  * Adds a new document to a lease, to the organisation or to a property, or edits an existing one
- * when the intent carries a DocumentID that matches. It implements RetryListener so error dialogs
+ * when the intent carries a DocumentID that matches. It implements StringCallback so error dialogs
  * can re-run the last request via onResult.
  */
-public class AddDocumentActivity extends BaseListenerActivity implements RetryListener
+public class AddDocumentActivity extends BaseListenerActivity implements StringCallback
 {
     private SweetAlertDialog pDialog;
 

@@ -4,7 +4,7 @@ import core.AppUtils;
 import core.BaseActivity;
 import core.DataManager;
 import app.landlord.ui.LandlordApp;
-import core.ResultListener;
+import app.landlord.ui.StringCallback;
 
 import http.Call;
 import http.Callback;
@@ -44,7 +44,7 @@ import storage.PreferenceStore;
  */
 public class AddEmailTemplateActivity
         extends BaseActivity
-        implements ResultListener {
+        implements StringCallback {
 
     private String pendingRequest;
     private EmailTemplate template;
@@ -81,7 +81,7 @@ public class AddEmailTemplateActivity
                     .add("Subject", subjectInput.getText().toString()).add("Body", body);
             request = new Request.Builder()
                     .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Template/" + template.id)
-                    .put(builder.build()).header("Authorization", "BEARER " + PreferenceStore.setError("access_token"))
+                    .put(builder.build()).header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                     .build();
         } else {
             FormBody.Builder builder = new FormBody.Builder()
@@ -91,7 +91,7 @@ public class AddEmailTemplateActivity
             request = new Request.Builder()
                     .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Template/")
                     .post(builder.build())
-                    .header("Authorization", "BEARER " + PreferenceStore.setError("access_token")).build();
+                    .header("Authorization", "BEARER " + PreferenceStore.getString("access_token")).build();
         }
 
         LandlordApp.getInstance();
@@ -235,7 +235,7 @@ public class AddEmailTemplateActivity
         String templateID = getIntent().getStringExtra("EmailTemplateID");
         if (templateID != null) {
             LandlordApp.getInstance();
-            for (EmailTemplate template : LandlordApp.account.emailTemplates) {
+            for (EmailTemplate template : LandlordApp.dataStore.emailTemplates) {
                 if (template.id.equals(templateID)) {
                     this.template = template;
                     break;

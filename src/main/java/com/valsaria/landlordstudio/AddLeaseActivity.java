@@ -22,7 +22,7 @@ import runtime.Unit;
 import network.Call;
 import network.Callback;
 
-import prefs.PreferenceStore;
+import storage.PreferenceStore;
 
 import tracking.EventTracker;
 
@@ -1714,11 +1714,11 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         // Edit mode addresses the existing lease with tenancy.frequency as the path segment. A new
         // lease posts to the collection path.
         if (isEditMode) {
-            request = new Request.Builder().url(ApiHelper.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/" + property.tenancy.frequency).l(requestBody)
+            request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/" + property.tenancy.frequency).l(requestBody)
                     .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                     .build();
         } else {
-            request = new Request.Builder().url(ApiHelper.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/").k(requestBody)
+            request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/").k(requestBody)
                     .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                     .build();
         }
@@ -1728,14 +1728,14 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                ApiHelper.showResponseError(null, AddLeaseActivity.this, progressDialog, true, pendingRequest);
+                ApiUtils.showResponseError(null, AddLeaseActivity.this, progressDialog, true, pendingRequest);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        ApiHelper.showResponseError(response, AddLeaseActivity.this, progressDialog, true, pendingRequest);
+                        ApiUtils.showResponseError(response, AddLeaseActivity.this, progressDialog, true, pendingRequest);
                     } else {
                         String deleteJsonData = response.body().string();
                         try {
@@ -1767,11 +1767,11 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
 
                             finishWithTenantSelection();
                         } catch (Exception ex) {
-                            ApiHelper.showUnexpectedError(AddLeaseActivity.this, AddLeaseActivity.this, progressDialog);
+                            ApiUtils.showUnexpectedError(AddLeaseActivity.this, AddLeaseActivity.this, progressDialog);
                         }
                     }
                 } catch (Exception e) {
-                    ApiHelper.showTimeoutError(AddLeaseActivity.this, AddLeaseActivity.this, progressDialog);
+                    ApiUtils.showTimeoutError(AddLeaseActivity.this, AddLeaseActivity.this, progressDialog);
                 }
             }
         });
@@ -1823,7 +1823,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         progressDialog.setTitleText("Deleting " + LocaleTerms.getAgreementTitle()+"...");
         progressDialog.show();
 
-        Request request = new Request.Builder().url(ApiHelper.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/" + property.tenancy.frequency)
+        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/" + property.tenancy.frequency)
                 .delete()
                 .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();
@@ -1831,14 +1831,14 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                ApiHelper.showResponseError(null, AddLeaseActivity.this, progressDialog, true, "deleteLeaseNetworkRequest");
+                ApiUtils.showResponseError(null, AddLeaseActivity.this, progressDialog, true, "deleteLeaseNetworkRequest");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        ApiHelper.showResponseError(response, AddLeaseActivity.this, progressDialog, true, "deleteLeaseNetworkRequest");
+                        ApiUtils.showResponseError(response, AddLeaseActivity.this, progressDialog, true, "deleteLeaseNetworkRequest");
                     } else {
                         // The tenancy is removed from the property's list only after the server
                         // confirms the delete.
@@ -1846,7 +1846,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
                         finishWithoutTenantSelection();
                     }
                 } catch (Exception ex) {
-                    ApiHelper.showTimeoutError(AddLeaseActivity.this, AddLeaseActivity.this, progressDialog);
+                    ApiUtils.showTimeoutError(AddLeaseActivity.this, AddLeaseActivity.this, progressDialog);
                 }
             }
         });
@@ -1876,7 +1876,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         // locally and never reach this method.
         String lateFeeId = selectedLateFee.lateFee.description;
 
-        String portalBaseURL = ApiHelper.getPortalBaseUrl(getApplicationInfo());
+        String portalBaseURL = ApiUtils.getPortalBaseUrl(getApplicationInfo());
         String url = portalBaseURL + "/api/LateFee/" + lateFeeId;
 
         Request request = new Request.Builder().url(url).delete()
@@ -1886,7 +1886,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                ApiHelper.showResponseError(null, AddLeaseActivity.this, progressDialog, true, pendingRequest);
+                ApiUtils.showResponseError(null, AddLeaseActivity.this, progressDialog, true, pendingRequest);
             }
 
             @Override
@@ -1896,7 +1896,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
                     // press returns RESULT_OK.
                     hasChanges = true;
                     if (!response.isSuccessful()) {
-                        ApiHelper.showResponseError(response, AddLeaseActivity.this, progressDialog, true, pendingRequest);
+                        ApiUtils.showResponseError(response, AddLeaseActivity.this, progressDialog, true, pendingRequest);
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -1910,7 +1910,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
                         });
                     }
                 } catch (Exception ex) {
-                    ApiHelper.showTimeoutError(AddLeaseActivity.this, AddLeaseActivity.this, progressDialog);
+                    ApiUtils.showTimeoutError(AddLeaseActivity.this, AddLeaseActivity.this, progressDialog);
                 }
             }
         });

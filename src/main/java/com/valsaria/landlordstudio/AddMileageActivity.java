@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio;
 
+import app.landlord.ui.StringCallback;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -28,7 +29,7 @@ import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 import model.Property;
 import model.Mileage;
 
-import store.local.prefs.PrefsStore;
+import storage.PreferenceStore;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -48,7 +49,7 @@ import org.json.JSONObject;
  * Screen for adding or editing one mileage entry, attached either to the current organisation or
  * to a single property depending on the launching intent.
  */
-public class AddMileageActivity extends BaseActivity implements RetryListener {
+public class AddMileageActivity extends BaseActivity implements StringCallback {
 
     private EditText startDateInput;
     private EditText endDateInput;
@@ -73,7 +74,7 @@ public class AddMileageActivity extends BaseActivity implements RetryListener {
     private Property property;
     /**
      * Tag of the last request started. onRetry compares it with the same literal strings passed to
-     * NetworkUtils.handleFailure, so the two sets must stay identical.
+     * ApiUtils.handleFailure, so the two sets must stay identical.
      */
     private String pendingRequest;
     private SweetAlertDialog progressDialog;
@@ -129,15 +130,15 @@ public class AddMileageActivity extends BaseActivity implements RetryListener {
         // An existing entry is updated in place by id; a new one is posted to the collection.
         if (mileage != null) {
             request = new Request.Builder()
-                    .url(NetworkUtils.getBaseUrl(getApplicationInfo()) + "/api/Mileage/" + mileage.id)
+                    .url(ApiUtils.getBaseUrl(getApplicationInfo()) + "/api/Mileage/" + mileage.id)
                     .put(formBuilder.build())
-                    .header("Authorization", "BEARER " + PrefsStore.get("access_token"))
+                    .header("Authorization", "BEARER " + PreferenceStore.get("access_token"))
                     .build();
         } else {
             request = new Request.Builder()
-                    .url(NetworkUtils.getBaseUrl(getApplicationInfo()) + "/api/Mileage/")
+                    .url(ApiUtils.getBaseUrl(getApplicationInfo()) + "/api/Mileage/")
                     .post(formBuilder.build())
-                    .header("Authorization", "BEARER " + PrefsStore.get("access_token"))
+                    .header("Authorization", "BEARER " + PreferenceStore.get("access_token"))
                     .build();
         }
 
@@ -147,14 +148,14 @@ public class AddMileageActivity extends BaseActivity implements RetryListener {
         FirebasePerfOkHttpClient.enqueue(ApiClient.client.newCall(request), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                NetworkUtils.handleFailure(null, AddMileageActivity.this, progressDialog, true, "addEditMileageNetworkRequest");
+                ApiUtils.handleFailure(null, AddMileageActivity.this, progressDialog, true, "addEditMileageNetworkRequest");
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     if (!response.isSuccessful()) {
-                        NetworkUtils.handleFailure(response, AddMileageActivity.this, progressDialog, true, "addEditMileageNetworkRequest");
+                        ApiUtils.handleFailure(response, AddMileageActivity.this, progressDialog, true, "addEditMileageNetworkRequest");
                     } else {
 
                         String responseData = response.body().string();
@@ -182,12 +183,12 @@ public class AddMileageActivity extends BaseActivity implements RetryListener {
                         } catch (Exception err) {
                             // JSON or model errors are reported through a separate path from HTTP
                             // and network failures.
-                            NetworkUtils.handleParseError(AddMileageActivity.this, AddMileageActivity.this, progressDialog);
+                            ApiUtils.handleParseError(AddMileageActivity.this, AddMileageActivity.this, progressDialog);
                         }
 
                     }
                 } catch (Exception ex) {
-                    NetworkUtils.handleError(AddMileageActivity.this, AddMileageActivity.this, progressDialog);
+                    ApiUtils.handleError(AddMileageActivity.this, AddMileageActivity.this, progressDialog);
                 }
 
             }
@@ -224,15 +225,15 @@ public class AddMileageActivity extends BaseActivity implements RetryListener {
         FormBody formBuilder = new FormBody.Builder().build();
         // The id goes in the query string and the DELETE carries an empty form body.
         Request request = new Request.Builder()
-                .url(NetworkUtils.getBaseUrl(getApplicationInfo()) + "/api/Mileage/?id=" + mileage.id)
+                .url(ApiUtils.getBaseUrl(getApplicationInfo()) + "/api/Mileage/?id=" + mileage.id)
                 .delete(formBuilder)
-                .header("Authorization", "BEARER " + PrefsStore.get("access_token")).build();
+                .header("Authorization", "BEARER " + PreferenceStore.get("access_token")).build();
 
         ApiClient.init();
         FirebasePerfOkHttpClient.enqueue(ApiClient.client.newCall(request), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                NetworkUtils.handleFailure(null, AddMileageActivity.this, progressDialog, true, "deleteMileageNetworkRequest");
+                ApiUtils.handleFailure(null, AddMileageActivity.this, progressDialog, true, "deleteMileageNetworkRequest");
             }
 
             @Override
@@ -240,7 +241,7 @@ public class AddMileageActivity extends BaseActivity implements RetryListener {
 
                 try {
                     if (!response.isSuccessful()) {
-                        NetworkUtils.handleFailure(response, AddMileageActivity.this, progressDialog, true, "deleteMileageNetworkRequest");
+                        ApiUtils.handleFailure(response, AddMileageActivity.this, progressDialog, true, "deleteMileageNetworkRequest");
                     } else {
 
                         String responseData = response.body().string();
@@ -255,12 +256,12 @@ public class AddMileageActivity extends BaseActivity implements RetryListener {
 
                             finishWithResult();
                         } catch (Exception err) {
-                            NetworkUtils.handleParseError(AddMileageActivity.this, AddMileageActivity.this, progressDialog);
+                            ApiUtils.handleParseError(AddMileageActivity.this, AddMileageActivity.this, progressDialog);
                         }
 
                     }
                 } catch (Exception ex) {
-                    NetworkUtils.handleError(AddMileageActivity.this, AddMileageActivity.this, progressDialog);
+                    ApiUtils.handleError(AddMileageActivity.this, AddMileageActivity.this, progressDialog);
                 }
 
             }

@@ -4,7 +4,7 @@ import core.AppUtils;
 import core.BaseActivity;
 import core.DataManager;
 import app.landlord.ui.LandlordApp;
-import core.ResultListener;
+import app.landlord.ui.StringCallback;
 
 import http.Call;
 import http.Callback;
@@ -47,7 +47,7 @@ import storage.PreferenceStore;
  * by the isOrganisationSelected extra. Changes go to the server first and update the in-memory
  * lists only on success.
  */
-public class AddNoteActivity extends BaseActivity implements ResultListener {
+public class AddNoteActivity extends BaseActivity implements StringCallback {
 
     private SweetAlertDialog progressDialog;
     private Button deleteButton;
@@ -83,11 +83,11 @@ public class AddNoteActivity extends BaseActivity implements ResultListener {
         Request request = note != null ? new Request.Builder()
                 .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Note/" + note.id)
                 .put(builder.build())
-                .header("Authorization", "BEARER " + PreferenceStore.setError("access_token")).build()
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token")).build()
                 : new Request.Builder()
                 .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Note/")
                 .post(builder.build())
-                .header("Authorization", "BEARER " + PreferenceStore.setError("access_token")).build();
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token")).build();
 
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request),
                 new Callback() {
@@ -160,7 +160,7 @@ public class AddNoteActivity extends BaseActivity implements ResultListener {
 
         Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Note/?id=" + note.id)
                 .delete(new FormBody.Builder().build())
-                .header("Authorization", "BEARER " + PreferenceStore.setError("access_token")).build();
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token")).build();
 
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request),
                 new Callback() {

@@ -4,7 +4,7 @@ import app.landlord.ui.AccountJsonParser;
 import core.AppUtils;
 import app.landlord.ui.BaseListenerActivity;
 import app.landlord.ui.LandlordApp;
-import core.RetryListener;
+import app.landlord.ui.StringCallback;
 
 import net.Call;
 import net.Callback;
@@ -15,7 +15,7 @@ import app.model.Contact;
 import app.model.Listing;
 import model.Person;
 
-import session.SessionStore;
+import storage.PreferenceStore;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -62,7 +62,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-public class AddOwnerActivity extends BaseListenerActivity implements RetryListener
+public class AddOwnerActivity extends BaseListenerActivity implements StringCallback
 {
     private ScrollView scrollView;
     private SegmentedGroup segmentedGroup;
@@ -157,7 +157,7 @@ public class AddOwnerActivity extends BaseListenerActivity implements RetryListe
             request = new Request.Builder()
                     .url(ApiUtils.getPortalBaseUrl(getApplicationInfo())+"/api/OwnerProfile/"+owner.sortKey)
                     .l(formBuilder.build())
-                    .h("Authorization", "BEARER "+SessionStore.getString("access_token"))
+                    .h("Authorization", "BEARER "+PreferenceStore.getString("access_token"))
                     .build();
         }
         else
@@ -165,7 +165,7 @@ public class AddOwnerActivity extends BaseListenerActivity implements RetryListe
             request = new Request.Builder()
                     .url(ApiUtils.getPortalBaseUrl(getApplicationInfo())+"/api/OwnerProfile/")
                     .k(formBuilder.build())
-                    .h("Authorization", "BEARER "+SessionStore.getString("access_token"))
+                    .h("Authorization", "BEARER "+PreferenceStore.getString("access_token"))
                     .build();
         }
 
@@ -277,7 +277,7 @@ public class AddOwnerActivity extends BaseListenerActivity implements RetryListe
         Request request = new Request.Builder()
                 .url(ApiUtils.getPortalBaseUrl(getApplicationInfo())+"/api/OwnerProfile/?id="+owner.sortKey)
                 .delete(formBody)
-                .h("Authorization", "BEARER "+SessionStore.getString("access_token"))
+                .h("Authorization", "BEARER "+PreferenceStore.getString("access_token"))
                 .build();
 
         LandlordApp.getInstance();
@@ -328,7 +328,7 @@ public class AddOwnerActivity extends BaseListenerActivity implements RetryListe
         Request request = new Request.Builder()
                 .url(ApiUtils.getPortalBaseUrl(getApplicationInfo())+"/api/OwnerProfile/Unlink?id="+owner.sortKey+"&propertyId="+property.externalId)
                 .l(formBody)
-                .h("Authorization", "BEARER "+SessionStore.getString("access_token"))
+                .h("Authorization", "BEARER "+PreferenceStore.getString("access_token"))
                 .build();
 
         LandlordApp.getInstance();

@@ -196,7 +196,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
         String propertyId = getIntent().getStringExtra("propertyID");
         if (propertyId != null) {
             // find the property
-            for(Listing list : LandlordApp.Session.properties) {
+            for(Listing list : LandlordApp.dataStore.properties) {
                 if (list.externalId.equals(propertyId)) {
                     property = list;
                     break;
@@ -257,7 +257,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
         periodSpinner.setAdapter(adapter);
 
         ArrayList types = new ArrayList();
-        for (LabelOption l : LandlordApp.Session.labels) {
+        for (LabelOption l : LandlordApp.dataStore.labels) {
             types.add(l.name);
         }
 
@@ -452,7 +452,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
         // that carry MakeOverpayments.
         if (payment != null) {
             request = new k_2.a_2()
-                    .o(ApiHelper.getPortalBaseUrl(getApplicationInfo()) + "/api/Payment/" + payment.notes)
+                    .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Payment/" + payment.notes)
                     .l(formBuilder.c())
                     .h("Authorization", "BEARER " + PreferenceStore.readString("access_token"))
                     .b();
@@ -460,7 +460,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
             formBuilder.a("MakeOverpayments", makeOverpayments ? "true" : "false");
 
             request = new k_2.a_2()
-                    .o(ApiHelper.getPortalBaseUrl(getApplicationInfo()) + "/api/PaymentV2/")
+                    .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/PaymentV2/")
                     .k(formBuilder.c())
                     .h("Authorization", "BEARER " + PreferenceStore.readString("access_token"))
                     .b();
@@ -468,10 +468,10 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
 
         // OkHttp delivers these callbacks off the main thread, so every UI change after the
         // request goes through runOnUiThread or the ApiHelper error handlers.
-        FirebasePerfOkHttpClient.enqueue(LandlordApp.CallFactory.newCall(request), new c_2() {
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new c_2() {
             @Override
             public void onFailure(U9.b_2 call, final IOException e) {
-                ApiHelper.showResponseError(null, AddPaymentActivity.this, progressDialog, true, "addEditPaymentNetworkRequest");
+                ApiUtils.showResponseError(null, AddPaymentActivity.this, progressDialog, true, "addEditPaymentNetworkRequest");
             }
 
             @Override
@@ -480,7 +480,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
                     // The tag passed here must match lastRequest so that a retry from the error
                     // dialog reaches onResult and repeats the same request.
                     if (!response.F()) {
-                        ApiHelper.showResponseError(response, AddPaymentActivity.this, progressDialog, true, "addEditPaymentNetworkRequest");
+                        ApiUtils.showResponseError(response, AddPaymentActivity.this, progressDialog, true, "addEditPaymentNetworkRequest");
                     } else {
                         final String responseData = response.a().C();
 
@@ -514,11 +514,11 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
                             finishWithResult();
 
                         } catch (Exception e) {
-                            ApiHelper.showUnexpectedError(AddPaymentActivity.this, AddPaymentActivity.this, progressDialog);
+                            ApiUtils.showUnexpectedError(AddPaymentActivity.this, AddPaymentActivity.this, progressDialog);
                         }
                     }
                 } catch (Exception e) {
-                    ApiHelper.showTimeoutError(AddPaymentActivity.this, AddPaymentActivity.this, progressDialog);
+                    ApiUtils.showTimeoutError(AddPaymentActivity.this, AddPaymentActivity.this, progressDialog);
                 }
             }
         });
@@ -644,22 +644,22 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
         progressDialog.show();
 
         k_2 request = new k_2.a_2()
-                .o(ApiHelper.getPortalBaseUrl(getApplicationInfo()) + "/api/Payment/" + payment.notes)
+                .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Payment/" + payment.notes)
                 .d()
                 .h("Authorization", "BEARER " + PreferenceStore.readString("access_token"))
                 .b();
 
-        FirebasePerfOkHttpClient.enqueue(LandlordApp.CallFactory.newCall(request), new c_2() {
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new c_2() {
             @Override
             public void onFailure(U9.b_2 call, final IOException e) {
-                ApiHelper.showResponseError(null, AddPaymentActivity.this, progressDialog, true, "deletePaymentNetworkRequest");
+                ApiUtils.showResponseError(null, AddPaymentActivity.this, progressDialog, true, "deletePaymentNetworkRequest");
             }
 
             @Override
             public void onResponse(U9.b_2 call, m_2 response) {
                 try {
                     if (!response.F()) {
-                        ApiHelper.showResponseError(response, AddPaymentActivity.this, progressDialog, true, "deletePaymentNetworkRequest");
+                        ApiUtils.showResponseError(response, AddPaymentActivity.this, progressDialog, true, "deletePaymentNetworkRequest");
                     } else {
                         runOnUiThread(new Runnable()
                         {
@@ -678,7 +678,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
                         });
                     }
                 } catch (Exception e) {
-                    ApiHelper.showTimeoutError(AddPaymentActivity.this, AddPaymentActivity.this, progressDialog);
+                    ApiUtils.showTimeoutError(AddPaymentActivity.this, AddPaymentActivity.this, progressDialog);
                 }
             }
         });

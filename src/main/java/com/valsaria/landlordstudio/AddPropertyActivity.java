@@ -13,7 +13,7 @@ import app.landlord.ui.StringCallback;
 import app.network.Call;
 import app.network.Callback;
 
-import app.storage.PreferenceStore;
+import storage.PreferenceStore;
 
 import app.tracking.EventTracker;
 

@@ -2,10 +2,10 @@ package com.valsaria.landlordstudio;
 
 import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.AppSettings;
-import core.AppState;
+import app.landlord.ui.LandlordApp;
 import core.AppUtils;
 import app.landlord.ui.BaseListenerActivity;
-import core.RetryListener;
+import app.landlord.ui.StringCallback;
 
 import net.Call;
 import net.Callback;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * Screen for adding or editing one reminder. The "isOrganisationSelected" extra attaches it either
  * to the account's organisation (its tasks list) or to one listing (that listing's invoices list).
  */
-public class AddReminderActivity extends BaseListenerActivity implements RetryListener {
+public class AddReminderActivity extends BaseListenerActivity implements StringCallback {
 
     private SweetAlertDialog progressDialog;
     private EditText dateField;
@@ -119,8 +119,8 @@ public class AddReminderActivity extends BaseListenerActivity implements RetryLi
                     .h("Authorization", "BEARER " + PreferenceStore.getPreference("access_token"))
                     .b();
         }
-        AppState.getInstance();
-        FirebasePerfOkHttpClient.enqueue(AppState.httpClient.a(request), new Callback() {
+        LandlordApp.getInstance();
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -222,8 +222,8 @@ public class AddReminderActivity extends BaseListenerActivity implements RetryLi
                 .h("Authorization", "BEARER " + PreferenceStore.getPreference("access_token"))
                 .b();
 
-        AppState.getInstance();
-        FirebasePerfOkHttpClient.enqueue(AppState.httpClient.a(request), new Callback() {
+        LandlordApp.getInstance();
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

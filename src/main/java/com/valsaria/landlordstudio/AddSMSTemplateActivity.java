@@ -1,10 +1,10 @@
 package com.valsaria.landlordstudio;
 
 import app.landlord.ui.AccountJsonParser;
-import core.AppState;
+import app.landlord.ui.LandlordApp;
 import core.AppUtils;
 import app.landlord.ui.BaseListenerActivity;
-import core.RetryListener;
+import app.landlord.ui.StringCallback;
 
 import net.Call;
 import net.Callback;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 /**
  * Screen for adding or editing one of the organisation's SMS templates.
  */
-public class AddSMSTemplateActivity extends BaseListenerActivity implements RetryListener {
+public class AddSMSTemplateActivity extends BaseListenerActivity implements StringCallback {
 
     private EditText nameField;
     private EditText bodyField;
@@ -93,8 +93,8 @@ public class AddSMSTemplateActivity extends BaseListenerActivity implements Retr
 
         }
 
-        AppState.getInstance();
-        FirebasePerfOkHttpClient.enqueue(AppState.httpClient.a(request), new Callback() {
+        LandlordApp.getInstance();
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -244,8 +244,8 @@ public class AddSMSTemplateActivity extends BaseListenerActivity implements Retr
         if (smsTemplateID != null) {
 
 
-            AppState.getInstance();
-            for (TemplateItem t : AppState.dataStore.templates) {
+            LandlordApp.getInstance();
+            for (TemplateItem t : LandlordApp.dataStore.templates) {
                 if (t.templateId.equals(smsTemplateID)) {
                     template = t;
                     break;

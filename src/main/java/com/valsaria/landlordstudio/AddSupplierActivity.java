@@ -187,13 +187,13 @@ public class AddSupplierActivity extends BaseListenerActivity implements StringC
         // the last path segment.
         if (supplier == null) {
             request = new Request.Builder()
-                    .url(ApiHelper.getPortalBaseUrl(getApplicationInfo()) + "/api/SupplierProfile/")
+                    .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/SupplierProfile/")
                     .post(formBuilder.build())
                     .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                     .build();
         } else {
             request = new Request.Builder()
-                    .url(ApiHelper.getPortalBaseUrl(getApplicationInfo()) + "/api/SupplierProfile/" + supplier.label)
+                    .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/SupplierProfile/" + supplier.label)
                     .put(formBuilder.build())
                     .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                     .build();
@@ -206,7 +206,7 @@ public class AddSupplierActivity extends BaseListenerActivity implements StringC
             public void onFailure(Call call, IOException e) {
                 // Transport failure with no response. The final argument matches the tag held in
                 // pendingRequest.
-                ApiHelper.showResponseError(null, AddSupplierActivity.this, progressDialog, true, "addEditSupplierNetworkRequest");
+                ApiUtils.showResponseError(null, AddSupplierActivity.this, progressDialog, true, "addEditSupplierNetworkRequest");
             }
 
             @Override
@@ -219,7 +219,7 @@ public class AddSupplierActivity extends BaseListenerActivity implements StringC
                     if (!response.isSuccessful()) {
 
                         // Show error message in ui thread
-                        ApiHelper.showResponseError(response, AddSupplierActivity.this, progressDialog, true, "addEditSupplierNetworkRequest");
+                        ApiUtils.showResponseError(response, AddSupplierActivity.this, progressDialog, true, "addEditSupplierNetworkRequest");
                         return;
                     }
 
@@ -259,13 +259,13 @@ public class AddSupplierActivity extends BaseListenerActivity implements StringC
                     } catch (Exception e) {
 
                         // Show error message in ui thread
-                        ApiHelper.showUnexpectedError(AddSupplierActivity.this, AddSupplierActivity.this, progressDialog);
+                        ApiUtils.showUnexpectedError(AddSupplierActivity.this, AddSupplierActivity.this, progressDialog);
                     }
 
                 } catch (Exception e) {
 
                     // Show error message in ui thread
-                    ApiHelper.showTimeoutError(AddSupplierActivity.this, AddSupplierActivity.this, progressDialog);
+                    ApiUtils.showTimeoutError(AddSupplierActivity.this, AddSupplierActivity.this, progressDialog);
                 }
             }
         });
@@ -281,7 +281,7 @@ public class AddSupplierActivity extends BaseListenerActivity implements StringC
         progressDialog.show();
 
         // Delete passes the id as a query parameter, unlike the path segment used by PUT.
-        String url = ApiHelper.getPortalBaseUrl(getApplicationInfo()) + "/api/SupplierProfile/?id=" + supplier.label;
+        String url = ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/SupplierProfile/?id=" + supplier.label;
 
         // Prepare api request
         Request request = new Request.Builder()
@@ -296,7 +296,7 @@ public class AddSupplierActivity extends BaseListenerActivity implements StringC
             @Override
             public void onFailure(Call call, IOException e) {
 
-                ApiHelper.showResponseError(null, AddSupplierActivity.this, progressDialog, true, "deleteSupplierNetworkRequest");
+                ApiUtils.showResponseError(null, AddSupplierActivity.this, progressDialog, true, "deleteSupplierNetworkRequest");
             }
 
             @Override
@@ -307,7 +307,7 @@ public class AddSupplierActivity extends BaseListenerActivity implements StringC
                     // Check response
                     if (!response.isSuccessful()) {
 
-                        ApiHelper.showResponseError(response, AddSupplierActivity.this, progressDialog, true, "deleteSupplierNetworkRequest");
+                        ApiUtils.showResponseError(response, AddSupplierActivity.this, progressDialog, true, "deleteSupplierNetworkRequest");
                         return;
                     }
 
@@ -329,7 +329,7 @@ public class AddSupplierActivity extends BaseListenerActivity implements StringC
                 } catch (Exception e) {
 
                     // Show error message in ui thread
-                    ApiHelper.showTimeoutError(AddSupplierActivity.this, AddSupplierActivity.this, progressDialog);
+                    ApiUtils.showTimeoutError(AddSupplierActivity.this, AddSupplierActivity.this, progressDialog);
                 }
             }
         });

@@ -11,7 +11,7 @@ import app.format.LocaleTerms;
 
 import analytics.EventTracker;
 
-import preferences.PreferenceStore;
+import storage.PreferenceStore;
 
 import app.model.Person;
 import app.model.Listing;

@@ -15,7 +15,7 @@ import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 
 import model.Affiliate
 
-import prefs.store.local.PrefsStore
+import storage.PreferenceStore as PrefsStore
 
 import java.io.IOException
 

@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import com.valsaria.landlordstudio.ApiUtils as ResponseUtils
 import android.app.ActivityOptions
 import android.content.Intent
 import android.os.Bundle
@@ -25,7 +26,7 @@ import data.entities.PlaidBank
 
 import ui.transition.LayoutTransitions
 
-import storage.prefs.secure.PrefsStore
+import storage.PreferenceStore as PrefsStore
 
 import io.intercom.android.sdk.Intercom
 

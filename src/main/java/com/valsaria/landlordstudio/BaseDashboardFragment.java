@@ -14,11 +14,11 @@ import app.model.Booking;
 import app.model.LabelOption;
 import app.model.VerificationStatusHolder;
 
-import http.ApiClient;
+import okhttp3.OkHttpClient;
 import http.Call;
 import http.Callback;
 
-import prefs.PreferenceStore;
+import storage.PreferenceStore;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -309,7 +309,7 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
         progressDialog.setTitleText("Updating Cashflow Dates...");
         progressDialog.show();
 
-        final ApiClient client = LandlordApp.httpClient;
+        final OkHttpClient client = LandlordApp.httpClient;
 
         final FormBody.Builder formBuilder = new FormBody.Builder()
                 .a("id", LandlordApp.dataStore.accountId)

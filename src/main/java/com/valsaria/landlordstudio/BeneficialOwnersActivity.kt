@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import com.valsaria.landlordstudio.ApiUtils as ApiHelper
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -12,7 +13,7 @@ import app.model.BeneficialOwner
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import prefs.PreferenceStore
+import storage.PreferenceStore
 
 class BeneficialOwnersActivity : AppCompatActivity() {
 

@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import com.valsaria.landlordstudio.ApiUtils as ResponseUtils
 import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
@@ -21,7 +22,7 @@ import com.google.android.material.chip.ChipGroup
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 
-import lib.storage.prefs.PrefsStore
+import storage.PreferenceStore as PrefsStore
 
 import java.io.IOException
 

@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import com.valsaria.landlordstudio.ApiUtils as ResponseUtils
 import android.content.Intent
 import android.os.Bundle
 import android.os.StrictMode

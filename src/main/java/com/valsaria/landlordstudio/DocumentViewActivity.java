@@ -85,7 +85,7 @@ public class DocumentViewActivity extends AppCompatActivity {
             String selectedID = getIntent().getStringExtra("propertyID");
             if (selectedID != null) {
                 // Data must be loaded before the properties are scanned.
-                LandlordApp.ensureDataLoaded();
+                LandlordApp.getInstance();
                 for (Listing p : (ArrayList<Listing>) LandlordApp.dataStore.properties) {
                     if (p.externalId.equals(selectedID)) {
                         selectedProperty =  p;

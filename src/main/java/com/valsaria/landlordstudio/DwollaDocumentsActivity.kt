@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import com.valsaria.landlordstudio.ApiUtils as ApiHelper
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -25,7 +26,7 @@ import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import prefs.PreferenceStore
+import storage.PreferenceStore
 
 class DwollaDocumentsActivity : AppCompatActivity() {
 

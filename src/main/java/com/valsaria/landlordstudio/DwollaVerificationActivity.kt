@@ -15,12 +15,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.FormLayoutBinding
 import app.landlord.ui.AccountJsonParser
-import core.AppState
+import app.landlord.ui.LandlordApp as AppState
 import core.AppUtils
 import app.model.Listing
 import app.model.Tenancy
 import app.model.VerificationStatusHolder
-import session.SessionStore
+import storage.PreferenceStore as SessionStore
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog

@@ -99,8 +99,8 @@ public class EmailTemplateActivity extends BaseListenerActivity  implements Stri
                 .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .b();
 
-        LandlordApp.initClient();
-        Call call = LandlordApp.CallFactory.newCall(request);
+        LandlordApp.getInstance();
+        Call call = LandlordApp.httpClient.newCall(request);
 
         FirebasePerfOkHttpClient.enqueue(call, new Callback() {
 

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.chip.Chip
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
-import prefs.secure.storage.PrefsStore
+import storage.PreferenceStore as PrefsStore
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.ArrayList

@@ -5,7 +5,7 @@ import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
-import storage.SessionStore
+import storage.PreferenceStore as SessionStore
 import ui.optStringOrNull
 
 data class ListProperty(

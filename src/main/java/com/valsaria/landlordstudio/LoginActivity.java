@@ -44,7 +44,7 @@ import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 
 import ui.transition.LayoutTransitions;
 
-import data.prefs.store.PrefsStore;
+import storage.PreferenceStore;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         OkHttpClient client = ApiClient.HttpCallFactory;
 
         // Specify the current URL location
-        String base_url = NetworkUtils.getBaseUrl(getApplicationInfo());
+        String base_url = ApiUtils.getBaseUrl(getApplicationInfo());
         FormBody requestBody = new FormBody.Builder()
                 .add("Email", _emailView.getText().toString())
                 .add("Password", _passwordView.getText().toString())
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             public void onFailure(Call call, IOException e) {
                 // The tag passed here matches the value stored in _lastRequestTag above, which
                 // retryLastRequest uses to replay this request.
-                NetworkUtils.handleError(null, LoginActivity.this, progressDialog, true, "loginNetworkRequest");
+                ApiUtils.handleError(null, LoginActivity.this, progressDialog, true, "loginNetworkRequest");
             }
 
             @Override
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                 {
                     // Check if the response was actually successful
                     if (!response.isSuccessful()) {
-                        NetworkUtils.handleError(response, LoginActivity.this, progressDialog, true, "loginNetworkRequest");
+                        ApiUtils.handleError(response, LoginActivity.this, progressDialog, true, "loginNetworkRequest");
                     } else {
                         // Get the response body as a String
                         final String result = response.body().string();
@@ -157,11 +157,11 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                         }catch (org.json.JSONException ee) {
                             // Parse failures and any other exception both show the same generic
                             // error dialog.
-                            NetworkUtils.showError(LoginActivity.this, LoginActivity.this, progressDialog);
+                            ApiUtils.showError(LoginActivity.this, LoginActivity.this, progressDialog);
                         }
                     }
                 }catch (Exception e) {
-                    NetworkUtils.showError(LoginActivity.this, LoginActivity.this, progressDialog);
+                    ApiUtils.showError(LoginActivity.this, LoginActivity.this, progressDialog);
                 }
             }
         });
@@ -195,23 +195,23 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                     Boolean hasAgreed = (Boolean)user.get("privacyPolicyAgreed");
 
                     // Initialise the store of Preferences
-                    PrefsStore prefs = PrefsStore.getInstance(LoginActivity.this);
+                    PreferenceStore prefs = PreferenceStore.getInstance(LoginActivity.this);
                     // Clearing comes before the puts below, so nothing stored for a previous
                     // account is left once a different user signs in. Moving the clear after them
                     // would wipe the new token.
                     prefs.clear();
 
                     // Set and store the user's Access Token
-                    PrefsStore.put("access_token", accessToken);
+                    PreferenceStore.put("access_token", accessToken);
 
                     // Store the user's email address
-                    PrefsStore.put("loggedInEmail", userName);
+                    PreferenceStore.put("loggedInEmail", userName);
 
                     // Preset the property of privacy policy agreed, as a boolean
-                    PrefsStore.put("privacyPolicyAgreed", hasAgreed);
+                    PreferenceStore.put("privacyPolicyAgreed", hasAgreed);
 
                     // Store the registration date
-                    PrefsStore.put("registerDate", AppUtils.getInstance().dateFormat.format(new Date()));
+                    PreferenceStore.put("registerDate", AppUtils.getInstance().dateFormat.format(new Date()));
 
                     // Store the value in shared preferences that the user has logged in once
                     SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("MyPreferences",Context.MODE_PRIVATE); SharedPreferences.Editor editor = sharedPref.edit();
@@ -267,10 +267,10 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         }
 
         JSONObject jsonBody = requestBodyJson;
-        RequestBody body = RequestBody.create(NetworkUtils.JSON_MEDIA_TYPE, jsonBody.toString());
+        RequestBody body = RequestBody.create(ApiUtils.JSON_MEDIA_TYPE, jsonBody.toString());
 
         // Specify the current URL location
-        String base_url = NetworkUtils.getBaseUrl(getApplicationInfo());
+        String base_url = ApiUtils.getBaseUrl(getApplicationInfo());
 
         // Create a POST request using the above values
         Request request = new Request.Builder()
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                NetworkUtils.handleError(null, LoginActivity.this, progressDialog, true, "registerNetworkRequest");
+                ApiUtils.handleError(null, LoginActivity.this, progressDialog, true, "registerNetworkRequest");
             }
 
             @Override
@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                 {
                     // Check if the response was actually successful
                     if (!response.isSuccessful()) {
-                        NetworkUtils.handleError(response, LoginActivity.this, progressDialog, true, "registerNetworkRequest");
+                        ApiUtils.handleError(response, LoginActivity.this, progressDialog, true, "registerNetworkRequest");
                     } else {
                         // Get the response body as a String
                         final String result = response.body().string();
@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                     }
 
                 }catch (Exception e) {
-                    NetworkUtils.showError(LoginActivity.this, LoginActivity.this, progressDialog);
+                    ApiUtils.showError(LoginActivity.this, LoginActivity.this, progressDialog);
                 }
             }
         });
@@ -521,7 +521,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         OkHttpClient client = ApiClient.HttpCallFactory;
 
         // Specify the current URL location
-        String base_url = NetworkUtils.getBaseUrl(getApplicationInfo());
+        String base_url = ApiUtils.getBaseUrl(getApplicationInfo());
         FormBody requestBody = new FormBody.Builder()
                 .add("Email", _emailView.getText().toString())
                 .build();
@@ -536,7 +536,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                NetworkUtils.handleError(null, LoginActivity.this, progressDialog, true, "forgotPasswordNetworkRequest");
+                ApiUtils.handleError(null, LoginActivity.this, progressDialog, true, "forgotPasswordNetworkRequest");
             }
 
             @Override
@@ -544,7 +544,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                 try{
                     // Check if the response was actually successful
                     if (!response.isSuccessful()) {
-                        NetworkUtils.handleError(response, LoginActivity.this, progressDialog, true, "forgotPasswordNetworkRequest");
+                        ApiUtils.handleError(response, LoginActivity.this, progressDialog, true, "forgotPasswordNetworkRequest");
                     } else {
                         // Run this on the UI thread, this has to happen on the main thread since I'm updating UI elements on this page
                         runOnUiThread(new Runnable() {
@@ -560,7 +560,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                             }
                         });
                     }
-                } catch (Exception e) { NetworkUtils.handleError(null, LoginActivity.this, progressDialog, true, "forgotPasswordNetworkRequest"); }
+                } catch (Exception e) { ApiUtils.handleError(null, LoginActivity.this, progressDialog, true, "forgotPasswordNetworkRequest"); }
             }
         });
     }
@@ -626,7 +626,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             OkHttpClient client = ApiClient.HttpCallFactory;
 
             // Specify the current URL location
-            String base_url = NetworkUtils.getBaseUrl(getApplicationInfo());
+            String base_url = ApiUtils.getBaseUrl(getApplicationInfo());
 
             // Form values are collected here but the request below sends the JSON body
             FormBody.Builder requestBody = new FormBody.Builder()
@@ -651,7 +651,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             }
 
             JSONObject jsonBody = requestBodyJson;
-            RequestBody body = RequestBody.create(NetworkUtils.JSON_MEDIA_TYPE, jsonBody.toString());
+            RequestBody body = RequestBody.create(ApiUtils.JSON_MEDIA_TYPE, jsonBody.toString());
 
             // Create a POST request using the above values
             Request request = new Request.Builder()
@@ -663,7 +663,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    NetworkUtils.handleError(null, LoginActivity.this, progressDialog, true, "registerAsFacebookToPlatform");
+                    ApiUtils.handleError(null, LoginActivity.this, progressDialog, true, "registerAsFacebookToPlatform");
                 }
 
                 @Override
@@ -673,7 +673,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                     {
                         // Check if the response was actually successful
                         if (!response.isSuccessful()) {
-                            NetworkUtils.handleError(response, LoginActivity.this, progressDialog, true, "registerAsFacebookToPlatform");
+                            ApiUtils.handleError(response, LoginActivity.this, progressDialog, true, "registerAsFacebookToPlatform");
                         }
                         else
                         {
@@ -707,11 +707,11 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                                 onAuthSuccess(resObj);
 
                             }catch (org.json.JSONException ee) {
-                                NetworkUtils.showError(LoginActivity.this, LoginActivity.this, progressDialog);
+                                ApiUtils.showError(LoginActivity.this, LoginActivity.this, progressDialog);
                             }
                         }
                     }catch (Exception e) {
-                        NetworkUtils.showError(LoginActivity.this, LoginActivity.this, progressDialog);
+                        ApiUtils.showError(LoginActivity.this, LoginActivity.this, progressDialog);
                     }
 
                 }
@@ -736,7 +736,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         OkHttpClient client = ApiClient.HttpCallFactory;
 
         // Specify the current URL location
-        String base_url = NetworkUtils.getBaseUrl(getApplicationInfo());
+        String base_url = ApiUtils.getBaseUrl(getApplicationInfo());
 
         // Do some more work on the parameter creation
         JSONObject requestBodyJson = new JSONObject();
@@ -757,7 +757,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                     .show();
         }
         JSONObject jsonBody = requestBodyJson;
-        RequestBody body = RequestBody.create(NetworkUtils.JSON_MEDIA_TYPE, jsonBody.toString());
+        RequestBody body = RequestBody.create(ApiUtils.JSON_MEDIA_TYPE, jsonBody.toString());
 
         // Create a POST request using the above values
         Request request = new Request.Builder()
@@ -769,7 +769,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                NetworkUtils.handleError(null, LoginActivity.this, progressDialog, true, "registerAsGoogleToPlatform");
+                ApiUtils.handleError(null, LoginActivity.this, progressDialog, true, "registerAsGoogleToPlatform");
             }
 
             @Override
@@ -778,7 +778,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                 {
                     // Check if the response was actually successful
                     if (!response.isSuccessful()) {
-                        NetworkUtils.handleError(response, LoginActivity.this, progressDialog, true, "registerAsGoogleToPlatform");
+                        ApiUtils.handleError(response, LoginActivity.this, progressDialog, true, "registerAsGoogleToPlatform");
                     } else {
                         // Get the response body as a String
                         final String result = response.body().string();
@@ -811,11 +811,11 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                         }catch (JSONException ee) {
                             // Unlike the other flows, a body that is not valid JSON goes through
                             // handleError with this request's tag instead of showError.
-                            NetworkUtils.handleError(null, LoginActivity.this, progressDialog, true, "registerAsGoogleToPlatform");
+                            ApiUtils.handleError(null, LoginActivity.this, progressDialog, true, "registerAsGoogleToPlatform");
                         }
                     }
                 }catch (Exception e) {
-                    NetworkUtils.showError(LoginActivity.this, LoginActivity.this, progressDialog);
+                    ApiUtils.showError(LoginActivity.this, LoginActivity.this, progressDialog);
                 }
             }
         });

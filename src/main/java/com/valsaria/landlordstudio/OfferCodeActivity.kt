@@ -1,5 +1,7 @@
 package com.valsaria.landlordstudio
 
+import com.valsaria.landlordstudio.ApiUtils as NetworkUtils
+import com.valsaria.landlordstudio.ApiUtils as ResponseUtils
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
@@ -9,7 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
-import app.storage.prefs.PrefsStore
+import storage.PreferenceStore as PrefsStore
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog

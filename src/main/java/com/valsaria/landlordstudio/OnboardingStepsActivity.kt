@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import com.valsaria.landlordstudio.ApiUtils as NetworkUtils
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -33,7 +34,7 @@ import okhttp3.Request
 import okhttp3.FormBody
 import okhttp3.Response
 import org.json.JSONObject
-import storage.local.prefs.KeyValueStore
+import storage.PreferenceStore as KeyValueStore
 import java.io.IOException
 import java.util.Arrays
 

@@ -142,7 +142,7 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
         // documentId is read here, before the success path nulls it, so a retry through onResult
         // needs the account to still hold it.
         Request httpRequest = new Request.Builder()
-                .url(ApiHelper.getPortalBaseUrl(this.getApplicationInfo()) + "/api/Document/" + AccountJsonParser.getAccount().documentId)
+                .url(ApiUtils.getPortalBaseUrl(this.getApplicationInfo()) + "/api/Document/" + AccountJsonParser.getAccount().documentId)
                 .d()
                 .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();
@@ -153,14 +153,14 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
             public void onFailure(Call call, final IOException e) {
                 // This request name must match the strings onResult compares lastRequest against,
                 // or a retry does nothing.
-                ApiHelper.showResponseError(null, OrganisationProfileActivity.this, progressDialog,true, "deleteLogoNetworkRequest");
+                ApiUtils.showResponseError(null, OrganisationProfileActivity.this, progressDialog,true, "deleteLogoNetworkRequest");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     if (!response.F()) {
-                        ApiHelper.showResponseError(response,OrganisationProfileActivity.this,progressDialog,true, "deleteLogoNetworkRequest");
+                        ApiUtils.showResponseError(response,OrganisationProfileActivity.this,progressDialog,true, "deleteLogoNetworkRequest");
                         return;
                     }
                     // The account is changed on the UI thread right before populateViews, so the
@@ -179,7 +179,7 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
                     });
                 } catch (Exception e) {
                     // Any exception while handling the response is shown as a timeout error.
-                    ApiHelper.showTimeoutError(OrganisationProfileActivity.this,OrganisationProfileActivity.this,progressDialog);
+                    ApiUtils.showTimeoutError(OrganisationProfileActivity.this,OrganisationProfileActivity.this,progressDialog);
                 }
             }
         });
@@ -375,7 +375,7 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
 
         // Assemble the request
         Request httpRequest = new Request.Builder()
-                .url(ApiHelper.getPortalBaseUrl(this.getApplicationInfo()) + "/api/Organisation/" + AccountJsonParser.getAccount().organisationId)
+                .url(ApiUtils.getPortalBaseUrl(this.getApplicationInfo()) + "/api/Organisation/" + AccountJsonParser.getAccount().organisationId)
                 .l(formBody)
                 .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .h("Accept","*/*")
@@ -386,14 +386,14 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
         FirebasePerfOkHttpClient.enqueue(call, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                ApiHelper.showResponseError(null, OrganisationProfileActivity.this, progressDialog,true,"saveOrganisationProfileNetworkRequest");
+                ApiUtils.showResponseError(null, OrganisationProfileActivity.this, progressDialog,true,"saveOrganisationProfileNetworkRequest");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     if (!response.F()) {
-                        ApiHelper.showResponseError(response,OrganisationProfileActivity.this,progressDialog,true,"saveOrganisationProfileNetworkRequest");
+                        ApiUtils.showResponseError(response,OrganisationProfileActivity.this,progressDialog,true,"saveOrganisationProfileNetworkRequest");
                         return;
                     }else{
                         try{
@@ -481,12 +481,12 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
                             // Parse and file errors are shown as unexpected errors. Errors from
                             // reading the response status are shown as timeouts by the outer
                             // handler.
-                            ApiHelper.showUnexpectedError(OrganisationProfileActivity.this,OrganisationProfileActivity.this,progressDialog);
+                            ApiUtils.showUnexpectedError(OrganisationProfileActivity.this,OrganisationProfileActivity.this,progressDialog);
                         }
                     }
                 }
                 catch (Exception e) {
-                    ApiHelper.showTimeoutError(OrganisationProfileActivity.this,OrganisationProfileActivity.this,progressDialog);
+                    ApiUtils.showTimeoutError(OrganisationProfileActivity.this,OrganisationProfileActivity.this,progressDialog);
                 }}
         });
     }

@@ -46,7 +46,7 @@ class PageWebViewClient extends WebViewClient {
             Request request = new Request.Builder().o(url).g().a("Content-Type", "application/pdf").b();
             // The callback runs off the UI thread, so it reports back through the static UI
             // helpers below.
-            FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.a(request), new PdfDownloadCallback(this));
+            FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new PdfDownloadCallback(this));
         } else
             view.loadUrl(url);
 

@@ -17,7 +17,7 @@ import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import model.Property
 import model.PaymentSchedule
 
-import lib.prefs.store.PrefsStore
+import storage.PreferenceStore as PrefsStore
 
 import java.util.Collections
 

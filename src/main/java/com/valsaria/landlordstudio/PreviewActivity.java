@@ -8,11 +8,11 @@ import app.landlord.ui.StringCallback;
 
 import app.model.Attachment;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 import network.Call;
 import network.Callback;
 
-import session.SessionStore;
+import storage.PreferenceStore;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -256,7 +256,7 @@ public class PreviewActivity extends BaseListenerActivity implements StringCallb
         progressDialog.setTitleText("Sending Email...");
         progressDialog.show();
 
-        ApiClient client = LandlordApp.httpClient;
+        OkHttpClient client = LandlordApp.httpClient;
 
         // Newlines typed in the body are sent back as "<br/>".
         String emailBody = bodyInput.getText().toString().replace("\n", "<br/>");
@@ -302,10 +302,10 @@ public class PreviewActivity extends BaseListenerActivity implements StringCallb
         }
 
         f_2 body = builder.c();
-        // The bearer token is read from SessionStore on every send, so a retry picks up the
+        // The bearer token is read from PreferenceStore on every send, so a retry picks up the
         // current token.
         Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Template/SendTemplate").k(body)
-                .h("Authorization", "BEARER " + SessionStore.get(("access_token"))).build();
+                .h("Authorization", "BEARER " + PreferenceStore.get(("access_token"))).build();
 
         FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             @Override

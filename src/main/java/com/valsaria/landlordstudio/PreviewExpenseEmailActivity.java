@@ -5,11 +5,11 @@ import app.landlord.ui.BaseListenerActivity;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.StringCallback;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 import network.Call;
 import network.Callback;
 
-import session.SessionStore;
+import storage.PreferenceStore;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -232,7 +232,7 @@ public class PreviewExpenseEmailActivity extends BaseListenerActivity implements
         progressDialog.show();
 
         LandlordApp.getInstance();
-        ApiClient client = LandlordApp.httpClient;
+        OkHttpClient client = LandlordApp.httpClient;
         // Typed newlines go back to the server as "<br/>".
         String emailBody = bodyInput.getText().toString().replace("\n", "<br/>");
 
@@ -244,7 +244,7 @@ public class PreviewExpenseEmailActivity extends BaseListenerActivity implements
             .a("Body", emailBody);
 
         f_2 body = builder.c();
-        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Template/ExpensePaymentMessages").k(body).h("Authorization", "BEARER " + SessionStore.get(("access_token"))).build();
+        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Template/ExpensePaymentMessages").k(body).h("Authorization", "BEARER " + PreferenceStore.get(("access_token"))).build();
 
         FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             @Override

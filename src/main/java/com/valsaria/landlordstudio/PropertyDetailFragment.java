@@ -34,7 +34,7 @@ import app.model.Tenancy;
 import app.model.Vendor;
 import app.model.VerificationStatusHolder;
 
-import storage.SessionStore;
+import storage.PreferenceStore;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -170,7 +170,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         Request request = new Request.Builder()
                 .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/Property")
                 .k(formBody)
-                .h("Authorization", "BEARER " + SessionStore.getString("access_token"))
+                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .b();
         c_2 callback = new c_2() {
             @Override
@@ -551,7 +551,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         Request request = new Request.Builder()
                 .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/Template/PreviewTemplate")
                 .k(builder.build())
-                .h("Authorization", "BEARER " + SessionStore.getString("access_token"))
+                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .b();
         hideLoading();
         // The three callbacks are success, retry (runs this method again) and cancel (does
@@ -624,8 +624,8 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
     private void showAchNotice() {
         // Shown at most once per stored session, and only for United States accounts. The flag is
         // written before tracking so later loads skip it.
-        if (AccountJsonParser.getAccount() != null && AccountJsonParser.getAccount().country != null && AccountJsonParser.getAccount().country.equalsIgnoreCase("United States") && !SessionStore.getBoolean("has_shown_intercom_ACH")) {
-            SessionStore.putValue("has_shown_intercom_ACH", Boolean.TRUE);
+        if (AccountJsonParser.getAccount() != null && AccountJsonParser.getAccount().country != null && AccountJsonParser.getAccount().country.equalsIgnoreCase("United States") && !PreferenceStore.getBoolean("has_shown_intercom_ACH")) {
+            PreferenceStore.putValue("has_shown_intercom_ACH", Boolean.TRUE);
             AppUtils.trackEvent("Current_Page", "show_existing_ach");
         }
     }
@@ -735,7 +735,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         Request request = new Request.Builder()
                 .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/TemplateSMS/PreviewTemplate")
                 .k(builder.build())
-                .h("Authorization", "BEARER " + SessionStore.getString("access_token"))
+                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .b();
         ApiUtils.enqueueRequest(request, getActivity(), progressDialog, (text) -> onSmsPreviewLoaded(finalTenantPhone, text), () -> requestSmsPreview(), () -> ignoreSmsPreview());
     }
@@ -1035,7 +1035,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         Request request = new Request.Builder()
                 .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/ClientProfile/Link?id=" + pendingTenant.label + "&leaseId=" + property.tenancy.frequency)
                 .l(formBody)
-                .h("Authorization", "BEARER " + SessionStore.getString("access_token"))
+                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .b();
         c_2 callback = new c_2() {
             @Override
@@ -1275,7 +1275,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         Request request = new Request.Builder()
                 .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/TenantInvitations")
                 .k(builder.build())
-                .h("Authorization", "BEARER " + SessionStore.getString("access_token"))
+                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .b();
         hideLoading();
         // Retry re-sends the same invitation, using the inviteTenant field a caller set
@@ -1320,7 +1320,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         Request request = new Request.Builder()
                 .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/Organisation/" + AccountJsonParser.getAccount().organisationId)
                 .g()
-                .h("Authorization", "BEARER " + SessionStore.getString("access_token"))
+                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .b();
         c_2 callback = new c_2() {
             @Override
@@ -1374,7 +1374,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         Request request = new Request.Builder()
                 .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/Property/" + externalId)
                 .g()
-                .h("Authorization", "BEARER " + SessionStore.getString("access_token"))
+                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .b();
         c_2 callback = new c_2() {
             @Override
@@ -1570,7 +1570,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         Request request = new Request.Builder()
                 .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/ClientProfile/GetAll?id=" + ApiConfig.session.organisationId)
                 .g()
-                .h("Authorization", "BEARER " + SessionStore.getString("access_token"))
+                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .b();
         c_2 callback = new c_2() {
             @Override

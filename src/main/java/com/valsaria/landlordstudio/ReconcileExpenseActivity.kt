@@ -19,7 +19,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import model.Property
 import db.entity.BankTransaction
-import storage.preferences.core.PrefsStore
+import storage.PreferenceStore as PrefsStore
 import java.io.IOException
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -26,7 +26,7 @@ import database.entity.BankTransaction
 
 import ui.transition.LayoutTransitions
 
-import storage.secure.prefs.PrefsStore
+import storage.PreferenceStore as PrefsStore
 
 import java.io.IOException
 import java.math.BigDecimal

@@ -9,7 +9,7 @@ import app.landlord.ui.StringCallback;
 import network.Call;
 import network.Callback;
 
-import session.SessionStore;
+import storage.PreferenceStore;
 
 import app.model.Listing;
 import app.model.Task2;
@@ -86,7 +86,7 @@ public abstract class ReminderViewActivity extends BaseListenerActivity implemen
 
         f_2 body = formBuilder.c();
         // The reminder's assignee value is appended to the path.
-        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Reminder/" + reminder.assignee).l(body).h("Authorization", "BEARER " + SessionStore.get(("access_token"))).build();
+        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Reminder/" + reminder.assignee).l(body).h("Authorization", "BEARER " + PreferenceStore.get(("access_token"))).build();
 
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
             @Override

@@ -5,7 +5,7 @@ import ui.AppUtils;
 import app.landlord.ui.BaseListenerActivity;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.PaymentHistoryAdapter;
-import ui.RetryListener;
+import app.landlord.ui.StringCallback;
 
 import app.model.Installment;
 import app.model.Listing;
@@ -47,7 +47,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-public class RentChangesActivity extends BaseListenerActivity implements RetryListener {
+public class RentChangesActivity extends BaseListenerActivity implements StringCallback {
 
     private String startDate;
     private String amount;
@@ -92,7 +92,7 @@ public class RentChangesActivity extends BaseListenerActivity implements RetryLi
                 .b();
 
         LandlordApp.getInstance();
-        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.a(rentChangeDelete), new Callback() {
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(rentChangeDelete), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ApiUtils.showResponseError(null, RentChangesActivity.this, progressDialog, true, "deleteRentChangesNetworkRequest");
@@ -158,7 +158,7 @@ public class RentChangesActivity extends BaseListenerActivity implements RetryLi
         }
 
         LandlordApp.getInstance();
-        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.a(rentChangeRequest), new Callback() {
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(rentChangeRequest), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ApiUtils.showResponseError(null, RentChangesActivity.this, progressDialog, true, "addEditRentChangesNetworkRequest");

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import model.VerificationStatus
-import app.storage.prefs.PrefsStore
+import storage.PreferenceStore as PrefsStore
 import java.io.IOException
 import java.math.BigDecimal
 import okhttp3.Call

@@ -253,9 +253,9 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
 
                                 for (Bill payment : tenancy.documents) {
                                     // A payment is shown only when its method is in both
-                                    // LandlordApp.postParamsIgnoredDocs and
+                                    // LandlordApp.selectedPaymentCategories and
                                     // AppSettings.getCategoryNames().
-                                    if (LandlordApp.postParamsIgnoredDocs.contains(payment.method)) {
+                                    if (LandlordApp.selectedPaymentCategories.contains(payment.method)) {
                                         if (AppSettings.getCategoryNames().contains(payment.method)) {
                                             displayPayments.add(payment);
                                         }
@@ -729,7 +729,7 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
                             Collections.sort(tenancy.documents);
 
                             for (Bill payment : tenancy.documents) {
-                                if (LandlordApp.postParamsIgnoredDocs.contains(payment.method)) {
+                                if (LandlordApp.selectedPaymentCategories.contains(payment.method)) {
                                     if (AppSettings.getCategoryNames().contains(payment.method)) {
                                         displayPayments.add(payment);
                                     }

@@ -50,17 +50,17 @@ public class SMSTemplateActivity extends BaseListenerActivity implements StringC
         // The template's email field is the id in the URL, the same value the edit screen receives
         // as SMSTemplateID.
         Request request = new Request.Builder()
-                .o(ApiHelper.getPortalBaseUrl(getApplicationInfo()) + "/api/TemplateSMS/" + selectedTemplate.email)
+                .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/TemplateSMS/" + selectedTemplate.email)
                 .d()
                 .h("Authorization", "BEARER " + PreferenceStore.getValue("access_token"))
                 .b();
 
-        LandlordApp.getCallFactory();
-        FirebasePerfOkHttpClient.enqueue(LandlordApp.callFactory.a(request), new U9.Callback() {
+        LandlordApp.getInstance();
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new U9.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // No response exists on failure, so null is passed.
-                ApiHelper.showResponseError(null, SMSTemplateActivity.this, progressDialog, true, "deleteSMSTemplateNetworkRequest");
+                ApiUtils.showResponseError(null, SMSTemplateActivity.this, progressDialog, true, "deleteSMSTemplateNetworkRequest");
             }
 
             @Override
@@ -69,7 +69,7 @@ public class SMSTemplateActivity extends BaseListenerActivity implements StringC
                     // On any outcome other than F() being true, the local list is left untouched,
                     // so it still matches the server.
                     if (!response.F()) {
-                        ApiHelper.showResponseError(response, SMSTemplateActivity.this, progressDialog, true, "deleteSMSTemplateNetworkRequest");
+                        ApiUtils.showResponseError(response, SMSTemplateActivity.this, progressDialog, true, "deleteSMSTemplateNetworkRequest");
                     } else {
                         // The template is removed from the shared account list before the UI work
                         // is posted, so refreshList already sees it gone.
@@ -85,7 +85,7 @@ public class SMSTemplateActivity extends BaseListenerActivity implements StringC
                         });
                     }
                 } catch (Exception e) {
-                    ApiHelper.showTimeoutError(SMSTemplateActivity.this, SMSTemplateActivity.this, progressDialog);
+                    ApiUtils.showTimeoutError(SMSTemplateActivity.this, SMSTemplateActivity.this, progressDialog);
                 }
             }
         });

@@ -115,7 +115,7 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
         }
 
         final Request request = new Request.Builder()
-                .url(ApiHelper.getPortalBaseUrl(getApplicationInfo()) + "/api/OrganisationSetting")
+                .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/OrganisationSetting")
                 .post(formBody)
                 .addHeader("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();
@@ -126,7 +126,7 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
             public void onFailure(Call call, IOException e) {
                 // There is no response on a transport failure, so null is passed. The trailing
                 // name is the same request name that onResult compares against for a retry.
-                ApiHelper.showResponseError(null, SettingsCategoriesActivity.this, progressDialog, true, "addSettingsNetworkRequest");
+                ApiUtils.showResponseError(null, SettingsCategoriesActivity.this, progressDialog, true, "addSettingsNetworkRequest");
             }
 
             @Override
@@ -138,13 +138,13 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
                             final JSONObject jsonResponse = new JSONObject(responseBody);
                             handleAddResponse(jsonResponse);
                         } catch (Exception ex) {
-                            ApiHelper.showUnexpectedError(SettingsCategoriesActivity.this, SettingsCategoriesActivity.this, progressDialog);
+                            ApiUtils.showUnexpectedError(SettingsCategoriesActivity.this, SettingsCategoriesActivity.this, progressDialog);
                         }
                     } else {
-                        ApiHelper.showResponseError(response, SettingsCategoriesActivity.this, progressDialog, true, "addSettingsNetworkRequest");
+                        ApiUtils.showResponseError(response, SettingsCategoriesActivity.this, progressDialog, true, "addSettingsNetworkRequest");
                     }
                 } catch (Exception ex) {
-                    ApiHelper.showTimeoutError(SettingsCategoriesActivity.this, SettingsCategoriesActivity.this, progressDialog);
+                    ApiUtils.showTimeoutError(SettingsCategoriesActivity.this, SettingsCategoriesActivity.this, progressDialog);
                 }
             }
         });
@@ -162,11 +162,11 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
 
         String url;
         if (categoryType == 0) {
-            url = ApiHelper.getPortalBaseUrl(getApplicationInfo()) + "/api/OrganisationSetting/" + alphaOption.code;
+            url = ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/OrganisationSetting/" + alphaOption.code;
         } else if (categoryType == 1) {
-            url = ApiHelper.getPortalBaseUrl(getApplicationInfo()) + "/api/OrganisationSetting/" + labelOption.code;
+            url = ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/OrganisationSetting/" + labelOption.code;
         } else {
-            url = ApiHelper.getPortalBaseUrl(getApplicationInfo()) + "/api/OrganisationSetting/" + tagOption.code;
+            url = ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/OrganisationSetting/" + tagOption.code;
         }
 
         LandlordApp.getInstance();
@@ -177,7 +177,7 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
                 .build()), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ApiHelper.showResponseError(null, SettingsCategoriesActivity.this, progressDialog, true, "deleteCategoryNetworkRequest");
+                ApiUtils.showResponseError(null, SettingsCategoriesActivity.this, progressDialog, true, "deleteCategoryNetworkRequest");
             }
 
             @Override
@@ -212,10 +212,10 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
                             }
                         });
                     } else {
-                        ApiHelper.showResponseError(response, SettingsCategoriesActivity.this, progressDialog, true, "deleteCategoryNetworkRequest");
+                        ApiUtils.showResponseError(response, SettingsCategoriesActivity.this, progressDialog, true, "deleteCategoryNetworkRequest");
                     }
                 } catch (Exception ex) {
-                    ApiHelper.showTimeoutError(SettingsCategoriesActivity.this, SettingsCategoriesActivity.this, progressDialog);
+                    ApiUtils.showTimeoutError(SettingsCategoriesActivity.this, SettingsCategoriesActivity.this, progressDialog);
                 }
             }
         });

@@ -25,7 +25,7 @@ import app.model.VerificationStatusHolder
 import okhttp3.Request
 import okhttp3.f_2
 import org.json.JSONObject
-import prefs.PreferenceStore
+import storage.PreferenceStore
 import app.landlord.ui.AccountJsonParser
 import ui.AppUtils
 

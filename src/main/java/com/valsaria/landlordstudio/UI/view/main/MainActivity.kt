@@ -154,7 +154,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity() {
         isOrganisatioSelected = false
         // This is a linear scan. When no externalId matches, selectedProperty keeps its previous
         // value, but the organisation flag is still cleared and the views are still refreshed.
-        for (property in LandlordApp.session.properties) {
+        for (property in LandlordApp.dataStore.properties) {
             if (property.externalId == propertyId) {
                 selectedProperty = property
                 break

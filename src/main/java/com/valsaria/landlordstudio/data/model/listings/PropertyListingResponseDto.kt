@@ -1,6 +1,6 @@
 package com.valsaria.landlordstudio.data.model.listings
 
-import appinfo.AppInfoHelper
+import app.util.AppInfoHelper
 import area.AreaUnitMapper
 import app.landlord.ui.AccountJsonParser
 import app.repository.CountryLookup

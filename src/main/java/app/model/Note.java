@@ -1,0 +1,14 @@
+package app.model;
+
+import java.util.Date;
+
+/**
+ * A note of the account (agreement) or of a property, as AccountJsonParser.parseNote fills it.
+ */
+public class Note {
+
+	public String id;
+	public Date dateAdded;
+	public String text;
+	public TemplateLoader agreement;
+}

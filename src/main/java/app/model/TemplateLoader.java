@@ -1,0 +1,62 @@
+package app.model;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * The signed-in organisation's account as AccountJsonParser fills it (LandlordApp.dataStore):
+ * profile fields, subscription tariff, settings and the shared lists of categories, templates,
+ * notes, mileage, documents, reminders, properties and tenants.
+ */
+public class TemplateLoader {
+
+	public String addressLine1;
+	public String addressLine2;
+	public String state;
+	public String website;
+	public String country;
+	public String city;
+	public String zipCode;
+	public String mobile;
+	public String notes;
+	public Date createdDate;
+	public String updatedAt;
+	public String signature;
+	public String timezone;
+	public String language;
+	public String referralCode;
+	public String ownerName;
+	public String company;
+	public String fax;
+	public String landlordName;
+	public String firstName;
+	public String lastName;
+	public String email;
+	public String phone;
+	public String status;
+	public String currency;
+	public BigDecimal balance;
+	public String token;
+	public String refreshToken;
+	public String sessionId;
+	public boolean isDeleted;
+	public boolean isApproved;
+	public boolean isSigned;
+	public VerificationStatusHolder templateStore = new VerificationStatusHolder();
+
+	public ArrayList<LabelOption> properties = new ArrayList<>();
+	public ArrayList<AlphaOption> tenants = new ArrayList<>();
+	public ArrayList<Tag> documents = new ArrayList<>();
+	public ArrayList<Reference> leases = new ArrayList<>();
+	public ArrayList<Schedule> reminders = new ArrayList<>();
+	public ArrayList<Note> invoices = new ArrayList<>();
+	public ArrayList<Rental> attachments = new ArrayList<>();
+	public ArrayList<Event> units = new ArrayList<>();
+	public ArrayList<Task2> tags = new ArrayList<>();
+	public ArrayList<Attachment> contacts = new ArrayList<>();
+	public ArrayList<Vendor> smsTemplates = new ArrayList<>();
+	public ArrayList<Listing> emailTemplates = new ArrayList<>();
+	public ArrayList<Invitation> notifications = new ArrayList<>();
+	public ArrayList<Contact> messages = new ArrayList<>();
+}
