@@ -1,6 +1,7 @@
 package com.valsaria.landlordstudio;
 
 import app.landlord.ui.StringCallback;
+import app.landlord.ui.AppUtils;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;

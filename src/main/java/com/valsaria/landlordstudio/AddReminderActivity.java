@@ -3,7 +3,7 @@ package com.valsaria.landlordstudio;
 import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.AppSettings;
 import app.landlord.ui.LandlordApp;
-import core.AppUtils;
+import app.landlord.ui.AppUtils;
 import app.landlord.ui.BaseListenerActivity;
 import app.landlord.ui.StringCallback;
 
