@@ -67,7 +67,7 @@ public abstract class AppSettings {
      */
     public static ArrayList getAccountNames() {
         ArrayList arrayList = new ArrayList();
-        Iterator iterator = AccountJsonParser.getAccount().accountOptions.iterator();
+        Iterator iterator = AccountJsonParser.getAccount().tenants.iterator();
         while (iterator.hasNext()) {
             arrayList.add(((AlphaOption) iterator.next()).name);
         }
@@ -105,7 +105,7 @@ public abstract class AppSettings {
 
     public static ArrayList getCategoryNames() {
         ArrayList arrayList = new ArrayList();
-        Iterator iterator = AccountJsonParser.getAccount().categoryOptions.iterator();
+        Iterator iterator = AccountJsonParser.getAccount().properties.iterator();
         while (iterator.hasNext()) {
             arrayList.add(((LabelOption) iterator.next()).name);
         }
@@ -127,7 +127,7 @@ public abstract class AppSettings {
 
     public static ArrayList getTagNames() {
         ArrayList arrayList = new ArrayList();
-        Iterator iterator = AccountJsonParser.getAccount().tagOptions.iterator();
+        Iterator iterator = AccountJsonParser.getAccount().documents.iterator();
         while (iterator.hasNext()) {
             arrayList.add(((Tag) iterator.next()).name);
         }
@@ -139,7 +139,7 @@ public abstract class AppSettings {
      * matches "TaxRate". Returns null when no row matches.
      */
     public static Reference findSetting(String settingName) {
-        for (Reference reference : (ArrayList<Reference>) AccountJsonParser.getAccount().settings) {
+        for (Reference reference : (ArrayList<Reference>) AccountJsonParser.getAccount().leases) {
             if (reference.street.equalsIgnoreCase(settingName)) {
                 return reference;
             }

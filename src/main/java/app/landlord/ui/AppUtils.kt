@@ -416,7 +416,7 @@ object AppUtils {
 
     /** Reporting and the organisation pages need an organisation on the account. */
     @JvmStatic fun hasSelectedOrganisation(): Boolean =
-        !AccountJsonParser.getAccount()?.organisationId.isNullOrEmpty()
+        !AccountJsonParser.getAccount()?.addressLine1.isNullOrEmpty()
 
     // ---- Account wording -------------------------------------------------------------------
 
@@ -470,7 +470,7 @@ object AppUtils {
     /** The organisation's own expenses (not linked to a property). */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun getGeneralReportItems(): ArrayList<Schedule> =
-        ArrayList((AccountJsonParser.getAccount()?.expenses ?: ArrayList<Any>()) as ArrayList<Schedule>)
+        ArrayList((AccountJsonParser.getAccount()?.reminders ?: ArrayList<Any>()) as ArrayList<Schedule>)
     @JvmStatic fun getUnassignedItems(): ArrayList<Schedule> = getGeneralReportItems()
     @JvmStatic fun getUnlinkedExpenses(): ArrayList<Schedule> = getGeneralReportItems()
 
@@ -639,10 +639,10 @@ object AppUtils {
      */
     @JvmStatic fun getLogoBitmap(): Bitmap? {
         val account = AccountJsonParser.getAccount() ?: return null
-        if (account.logoUrl == null) return null
+        if (account.firstName == null) return null
         val directory = ContextWrapper(AppContextHolder.getAppContext()).getDir("Organisation Logo Folder", Context.MODE_PRIVATE)
-        val extension = if ("image/png".equals(account.logoMimeType, ignoreCase = true)) ".png" else ".jpg"
-        val file = File(directory, account.documentId + extension)
+        val extension = if ("image/png".equals(account.email, ignoreCase = true)) ".png" else ".jpg"
+        val file = File(directory, account.phone + extension)
         return if (file.exists()) BitmapFactory.decodeFile(file.absolutePath) else null
     }
     @JvmStatic fun getLogo(): Bitmap? = getLogoBitmap()

@@ -7,8 +7,6 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.valsaria.landlordstudio.UI.view.login.LoginActivity;
-import com.valsaria.landlordstudio.UI.view.main.MainActivity;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 
 import okhttp3.Response;
@@ -134,7 +132,7 @@ public abstract class NetworkErrorHelper {
             "we will now refresh your data. Please try your operation again.")
         .setPositiveButton("Okay", new DialogInterface.OnClickListener() {
           public void onClick(DialogInterface dialog, int which) {
-            Intent intent = new Intent(ctx, MainActivity.class);
+            Intent intent = new Intent().setClassName(ctx, "com.valsaria.landlordstudio.UI.view.main.MainActivity");
             // NEW_TASK with CLEAR_TASK restarts MainActivity as the only screen, dropping the
             // current back stack.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -154,7 +152,7 @@ public abstract class NetworkErrorHelper {
             // The session is cleared before LoginActivity starts, and CLEAR_TASK leaves no earlier
             // screen for Back to return to.
             AppUtils.clearSession();
-            Intent intent = new Intent(ctx, LoginActivity.class);
+            Intent intent = new Intent().setClassName(ctx, "com.valsaria.landlordstudio.UI.view.login.LoginActivity");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             ctx.startActivity(intent);
           }
