@@ -316,7 +316,7 @@ object GsonFactory {
                                          context: JsonDeserializationContext?
                 ): Country? {
                     // The JSON holds a plain string which is looked up, not an object.
-                    return with(CountryLookup) { json.asString.findCountry() }
+                    return CountryLookup.findCountry(json.asString)
                 }
             }
         )

@@ -58,8 +58,8 @@ public class Listing {
 	public Tenancy tenancy;
 	public Listing parent;
 
-	public ArrayList units;
-	public ArrayList photos;
+	public ArrayList<Listing> units;
+	public ArrayList<Tenancy> photos;
 	public ArrayList bookings;
 	public ArrayList tasks;
 	public ArrayList attachments;

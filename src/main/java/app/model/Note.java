@@ -11,4 +11,5 @@ public class Note {
 	public Date dateAdded;
 	public String text;
 	public TemplateLoader agreement;
+	public Listing listing;
 }

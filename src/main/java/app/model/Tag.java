@@ -5,6 +5,7 @@ public class Tag implements Comparable {
 	public String code;
 	public String category;
 	public String name;
+	public String color;
 	public boolean visible;
 
 	/**

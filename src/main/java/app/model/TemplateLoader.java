@@ -1,5 +1,7 @@
 package app.model;
 
+import com.valsaria.landlordstudio.data.model.locale.CountryName;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
@@ -59,4 +61,14 @@ public class TemplateLoader {
 	public ArrayList<Listing> emailTemplates = new ArrayList<>();
 	public ArrayList<Invitation> notifications = new ArrayList<>();
 	public ArrayList<Contact> messages = new ArrayList<>();
+	public ArrayList<Booking> bookings = new ArrayList<>();
+
+	/** The alpha-2 code of the account's country (by its English name), or null. */
+	public String getCountryCode() {
+		if (country == null) return null;
+		for (CountryName name : CountryName.values()) {
+			if (name.getCountryName().equalsIgnoreCase(country) || name.name().equalsIgnoreCase(country)) return name.name();
+		}
+		return null;
+	}
 }

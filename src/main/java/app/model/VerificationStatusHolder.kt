@@ -14,7 +14,7 @@ class VerificationStatusHolder {
         BusinessCertificationRequired("BusinessCertificationRequired"),
         Unknown("Unknown");
 
-        companion object OwnerStatusParser {
+        companion object parser {
             fun parse(string: String): OwnerStatus {
                 try {
                     return OwnerStatus.valueOf(string)
@@ -28,5 +28,6 @@ class VerificationStatusHolder {
     /**
      * Stays null until a status is assigned.
      */
+    @JvmField
     var status: OwnerStatus? = null
 }

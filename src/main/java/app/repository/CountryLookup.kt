@@ -20,6 +20,9 @@ object CountryLookup {
      * three-letter strings as alpha-3 codes, and both then fall back to the country name.
      * If nothing matches, the account's country is returned, or the United States.
      */
+    @JvmName("findCountryOf")
+    fun findCountry(value: String): Country = value.findCountry()
+
     fun String.findCountry(): Country {
         // The account is read on every call and never cached, so a change to the account's country
         // shows up on the next call. This line runs before the input is looked up, so any cost or

@@ -1,8 +1,8 @@
 package app.util
 
-class CaseInsensitiveMap private constructor(private val values: Map<String, Any?>) {
+class CaseInsensitiveMap<V> private constructor(private val values: Map<String, V>) {
     companion object factory {
-        fun of(vararg pairs: Pair<String, Any?>): CaseInsensitiveMap {
+        fun <V> of(vararg pairs: Pair<String, V>): CaseInsensitiveMap<V> {
             // Keys are lowercased; if two differ only by case, the later pair wins.
             val modifiedPairs = pairs.associate { (key, value) -> key.lowercase() to value }
             return CaseInsensitiveMap(modifiedPairs)
@@ -11,5 +11,5 @@ class CaseInsensitiveMap private constructor(private val values: Map<String, Any
     /**
      * A null key always yields null.
      */
-    operator fun get(key: String?): Any? = values[key?.lowercase()]
+    operator fun get(key: String?): V? = values[key?.lowercase()]
 }

@@ -848,7 +848,7 @@ public abstract class AccountJsonParser {
                 // inviteStatus unchanged.
                 if (landlordAccounts.length() > 0) {
                     JSONObject account = landlordAccounts.getJSONObject(0);
-                    agreement.inviteStatus = PaymentAccount.factory.parse(account);
+                    agreement.inviteStatus = PaymentAccount.PaymentAccountParser.parseLandlordAccount(account);
                 }
             }
 
@@ -1793,7 +1793,7 @@ public abstract class AccountJsonParser {
      * Returns a new list. Callers may add to or remove from notifications while looping over the
      * result.
      */
-    public static ArrayList getTenants() {
+    public static ArrayList<Invitation> getTenants() {
         ArrayList<Invitation> tenants = new ArrayList<Invitation>();
         for (Invitation tenant : LandlordApp.dataStore.notifications) {
             tenants.add(tenant);

@@ -70,7 +70,7 @@ data class Address(
         // Street number 12 and route High St give "12 High St". With no number, only the route is
         // used, and it may be null.
         val addressLine1 =
-            if (!components.getStreetNumber().isNullOrEmpty()) "${components.getStreetNumber()} ${components.getRoute()}" else components.getRoute()
+            if (!components.streetNumber.isNullOrEmpty()) "${components.streetNumber} ${components.route}" else components.route
         val formattedAddressLine2: String
         val formattedCity: String
         val formattedZipOrPostcode: String?
@@ -79,37 +79,37 @@ data class Address(
         var formattedSuburb: String
 
         // ensure the country is a supported one, otherwise fall back to the account's country
-        if (!AppUtils.getCountries().contains(components.getCountry())){
-            components.setCountry(AccountJsonParser.getAccount().country)
+        if (!AppUtils.getCountries().contains(components.country)){
+            components.country = AccountJsonParser.getAccount().country
         }
 
         when {
 
             // Country names are matched case-insensitively, and a null country falls through to
             // the generic layout.
-            components.getCountry()?.lowercase() == "united kingdom" -> {
+            components.country?.lowercase() == "united kingdom" -> {
                 formattedAddressLine2 = ""
-                formattedCity = components.getPostal_town() ?: ""
-                formattedZipOrPostcode = components.getPostal_code()
+                formattedCity = components.postal_town ?: ""
+                formattedZipOrPostcode = components.postal_code
                 formattedStateOrProvince = ""
-                formattedCounty = components.getAdministrative_area_level_2() ?: ""
+                formattedCounty = components.administrative_area_level_2 ?: ""
                 formattedSuburb = ""
             }
 
-            components.getCountry()?.lowercase() == "australia" -> {
+            components.country?.lowercase() == "australia" -> {
                 formattedAddressLine2 = ""
-                formattedCity = components.getAdministrative_area_level_2() ?: ""
-                formattedZipOrPostcode = components.getPostal_code()
-                formattedStateOrProvince = components.getAdministrative_area_level_1() ?: ""
-                formattedSuburb = components.getLocality() ?: ""
+                formattedCity = components.administrative_area_level_2 ?: ""
+                formattedZipOrPostcode = components.postal_code
+                formattedStateOrProvince = components.administrative_area_level_1 ?: ""
+                formattedSuburb = components.locality ?: ""
             }
 
-            components.getCountry()?.lowercase() == "new zealand" -> {
+            components.country?.lowercase() == "new zealand" -> {
                 formattedAddressLine2 = ""
-                formattedCity = components.getLocality() ?: ""
-                formattedZipOrPostcode = components.getPostal_code()
+                formattedCity = components.locality ?: ""
+                formattedZipOrPostcode = components.postal_code
                 formattedStateOrProvince = ""
-                formattedSuburb = components.getSublocality_level_1() ?: ""
+                formattedSuburb = components.sublocality_level_1 ?: ""
 
                 // drop the suburb when it only repeats the city
                 if (formattedCity.lowercase() == formattedSuburb.lowercase()) {
@@ -117,33 +117,33 @@ data class Address(
                 }
             }
 
-            components.getCountry()?.lowercase() == "mexico" -> {
-                formattedAddressLine2 = components.getSublocality_level_1() ?: ""
-                formattedCity = components.getLocality() ?: ""
-                formattedZipOrPostcode = components.getPostal_code()
-                formattedStateOrProvince = components.getAdministrative_area_level_1() ?: ""
+            components.country?.lowercase() == "mexico" -> {
+                formattedAddressLine2 = components.sublocality_level_1 ?: ""
+                formattedCity = components.locality ?: ""
+                formattedZipOrPostcode = components.postal_code
+                formattedStateOrProvince = components.administrative_area_level_1 ?: ""
                 formattedSuburb = ""
             }
 
-            components.getCountry()?.lowercase() == "canada" -> {
-                formattedAddressLine2 = components.getNeighborhood() ?: ""
-                formattedCity = components.getLocality() ?: ""
+            components.country?.lowercase() == "canada" -> {
+                formattedAddressLine2 = components.neighborhood ?: ""
+                formattedCity = components.locality ?: ""
                 // Uses the postal code prefix when the full code is null or empty. The prefix
                 // itself may be null.
-                formattedZipOrPostcode = if (components.getPostal_code().isNullOrEmpty())
-                    components.getPostal_code_prefix() else components.getPostal_code() ?: ""
-                formattedStateOrProvince = components.getAdministrative_area_level_1() ?: ""
+                formattedZipOrPostcode = if (components.postal_code.isNullOrEmpty())
+                    components.postal_code_prefix else components.postal_code ?: ""
+                formattedStateOrProvince = components.administrative_area_level_1 ?: ""
                 formattedSuburb = ""
             }
 
-            components.getCountry()?.lowercase() == "united states" -> {
-                formattedAddressLine2 = components.getSubpremise() ?: ""
+            components.country?.lowercase() == "united states" -> {
+                formattedAddressLine2 = components.subpremise ?: ""
                 // A sublocality that is not blank takes precedence over locality as the city.
                 formattedCity =
-                    if (components.getSublocality_level_1().isNullOrBlank()) components.getLocality()
-                        ?: "" else components.getSublocality_level_1() ?: ""
-                formattedZipOrPostcode = components.getPostal_code()
-                formattedStateOrProvince = components.getAdministrative_area_level_1() ?: ""
+                    if (components.sublocality_level_1.isNullOrBlank()) components.locality
+                        ?: "" else components.sublocality_level_1 ?: ""
+                formattedZipOrPostcode = components.postal_code
+                formattedStateOrProvince = components.administrative_area_level_1 ?: ""
                 formattedSuburb = ""
             }
 
@@ -151,17 +151,17 @@ data class Address(
             else -> {
                 // Locality goes into addressLine2 here and the top administrative area into city,
                 // unlike the named countries.
-                formattedAddressLine2 = components.getLocality() ?: ""
-                formattedCity = components.getAdministrative_area_level_1() ?: ""
-                formattedZipOrPostcode = components.getPostal_code()
-                formattedSuburb = components.getSublocality_level_1() ?: ""
+                formattedAddressLine2 = components.locality ?: ""
+                formattedCity = components.administrative_area_level_1 ?: ""
+                formattedZipOrPostcode = components.postal_code
+                formattedSuburb = components.sublocality_level_1 ?: ""
                 formattedStateOrProvince = ""
             }
         }
 
         // Every branch must assign each val before these lines, or the constructor will not
         // compile.
-        this@Address.country = components.getCountry()
+        this@Address.country = components.country
         this@Address.addressLine1 = addressLine1
         this@Address.addressLine2 = formattedAddressLine2
         this@Address.city = formattedCity

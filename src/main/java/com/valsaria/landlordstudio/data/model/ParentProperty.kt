@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio.data.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
@@ -47,8 +48,8 @@ data class ParentProperty (
                 run { if (source.readInt() == 0) null else source.readInt() },
                 run { if (source.readInt() == 0) null else source.readInt() != 0 },
                 run { if (source.readInt() == 0) null else source.readInt() != 0 },
-                run { if (source.readInt() == 0) null else Area.CREATOR.createFromParcel(source) },
-                run { if (source.readInt() == 0) null else Address.CREATOR.createFromParcel(source) }, run { if (source.readInt() == 0) null else Valuation.CREATOR.createFromParcel(source) },
+                run { if (source.readInt() == 0) null else parcelableCreator<Area>().createFromParcel(source) },
+                run { if (source.readInt() == 0) null else parcelableCreator<Address>().createFromParcel(source) }, run { if (source.readInt() == 0) null else parcelableCreator<Valuation>().createFromParcel(source) },
             )
 
             override fun newArray(size: Int): Array<ParentProperty?> = kotlin.arrayOfNulls(size)

@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio.data.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -104,8 +105,8 @@ data class Property(
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else Area.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() != 0) Address.CREATOR.createFromParcel(parcel) else null
+                if (parcel.readInt() == 0) null else parcelableCreator<Area>().createFromParcel(parcel),
+                if (parcel.readInt() != 0) parcelableCreator<Address>().createFromParcel(parcel) else null
             )
         }
 
