@@ -30,8 +30,8 @@ import com.valsaria.landlordstudio.data.model.ReconciliationLineItem
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
 import app.onboarding.ReconcileViewModel
 import ui.theme.ColorTokens
-import app.ui.typography.AppTypography
-import app.ui.typography.HeadingTypography
+import ui.typography.AppTypography
+import ui.typography.HeadingTypography
 import ui.form.StringRadioGroup
 
 @Composable
