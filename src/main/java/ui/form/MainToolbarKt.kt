@@ -123,21 +123,21 @@ fun MainToolbar(
                 IconButton(onClick = { remindersLauncher.launch(null) }) {
                     BadgedBox(
                         badge = {
-                            if (viewModel.unreadCount > 0) {
+                            if (viewModel.unreadOverdueReminders > 0) {
                                 Badge {
                                     // Caps the badge text at four characters: 999 shows "999",
                                     // 1000 shows "999+".
-                                    if (viewModel.unreadCount >= 1000) {
+                                    if (viewModel.unreadOverdueReminders >= 1000) {
                                         Text("999+")
                                     } else {
-                                        Text(viewModel.unreadCount.toString())
+                                        Text(viewModel.unreadOverdueReminders.toString())
                                     }
                                 }
                             }
                         }
                     ) {
                         // The highlight animates only while there are unread reminders.
-                        AnimatedHighlight(viewModel.unreadCount > 0) {
+                        AnimatedHighlight(viewModel.unreadOverdueReminders > 0) {
                             Icon(imageVector = Icons.Default.Notifications, contentDescription = null)
                         }
                     }

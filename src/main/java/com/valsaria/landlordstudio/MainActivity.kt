@@ -20,6 +20,7 @@ import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONObject
+import app.landlord.ui.AppUtils
 import storage.PreferenceStore
 import java.io.IOException
 
@@ -237,7 +238,7 @@ abstract class MainActivity : AppCompatActivity() {
 
     /** Clears the session and opens the login screen as a new task. */
     fun logout() {
-        PreferenceStore.getInstance(this).clear()
+        AppUtils.clearSession()
         val intent = Intent(this, LoginActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)

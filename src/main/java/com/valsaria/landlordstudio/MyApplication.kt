@@ -1,11 +1,11 @@
 package com.valsaria.landlordstudio
 
 import base.BaseApplication
-import app.di.AppModules
+import app.di.appModule
+import app.di.definitionsModule
 import app.landlord.ui.AppUtils
 import app.repository.SiftAnalyticsInitializer
-import repository.SiftRepository
-import text.StringUtils
+import app.repository.AnalyticsInitializer
 import io.intercom.android.sdk.Intercom
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.koin.androidContext
@@ -13,19 +13,19 @@ import org.koin.core.context.startKoin
 
 class MyApplication : BaseApplication() {
 
-    lateinit var siftRepository: SiftRepository
+    lateinit var siftRepository: AnalyticsInitializer
 
     override fun onCreate() {
         // Koin is started before super.onCreate(), so the container already exists while
         // base-class startup runs and for getKoinScope() below.
         startKoin {
             androidContext(this@MyApplication)
-            modules(AppModules.appModule)
+            modules(appModule, definitionsModule)
         }
         super.onCreate()
         // The Intercom key pair is chosen by a case-insensitive match of the portal base URL
         // against ApiUtils.portalUrl.
-        if(StringUtils.equalsIgnoreCase(ApiUtils.getPortalBaseUrl(applicationInfo), ApiUtils.portalUrl, true)) {
+        if(ApiUtils.getPortalBaseUrl(applicationInfo).equals(ApiUtils.portalUrl, true)) {
             Intercom.initialize(this, "YOUR_INTERCOM_API_KEY_A", "YOUR_INTERCOM_APP_ID_A");
         } else {
             Intercom.initialize(this, "YOUR_INTERCOM_API_KEY_B", "YOUR_INTERCOM_APP_ID_B");
@@ -33,8 +33,7 @@ class MyApplication : BaseApplication() {
         // 60dp in pixels, e.g. 120px at density 2.
         Intercom.client().setBottomPadding(AppUtils.dpToPx(resources, 60))
 
-        // The cast throws if the bound SiftAnalyticsInitializer is not a SiftRepository.
-        siftRepository = getKoinScope().get<SiftAnalyticsInitializer>() as SiftRepository
-        siftRepository.start()
+        siftRepository = getKoinScope().get<SiftAnalyticsInitializer>()
+        siftRepository.registerLifecycleCallbacks()
     }
 }

@@ -37,10 +37,10 @@ import app.binding.MainDrawerBinding
 import dialog.DoNotShowAgainDialogBuilder
 import app.ui.form.PaymentFilter
 import app.model.Listing
-import navigation.setTaskFlags
+import app.state.setTaskFlags
 import ui.property.FragmentProperty
 import app.ui.property.PropertyList
-import report.ReportFragment
+import app.report.ReportFragment
 import theme.AppTheme
 import ui.form.MainToolbar
 import app.onboarding.AnalyticsWidgetsViewModel
@@ -49,11 +49,12 @@ import app.onboarding.DashboardViewModel2
 import app.onboarding.LeaseDatesViewModel
 import app.onboarding.SavedPropertyIdViewModel
 import app.onboarding.SubscriptionViewModel3
-import V.M0_2
-import V.N0_2
+import androidx.compose.material3.FilledIconButton
+import androidx.compose.material3.IconButtonDefaults
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valsaria.landlordstudio.BaseDashboardFragment
+import com.valsaria.landlordstudio.PropertyDetailFragment
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.SettingsFragment
 import com.valsaria.landlordstudio.UI.view.onboarding.OnboardingActivity
@@ -66,17 +67,18 @@ import io.intercom.android.sdk.identity.Registration
 import org.apache.commons.lang3.StringUtils
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.getStateViewModel
-import org.koin.androidx.viewmodel.ext.android.stateViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class MainActivity : com.valsaria.landlordstudio.MainActivity() {
+class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFragment.DashboardListener,
+    PropertyDetailFragment.FragmentInteractionListener {
 
     val mainViewModel by viewModel<AnalyticsWidgetsViewModel>()
     val rentViewModel by viewModel<LeaseDatesViewModel>()
     private val propertyFragmentViewModel by viewModel<CashflowWidgetViewModel>()
-    val dashboardViewModel by stateViewModel<DashboardViewModel2>()
+    val dashboardViewModel by viewModel<DashboardViewModel2>()
     lateinit var propertyViewModel: SavedPropertyIdViewModel
+    lateinit var propertyFragment: FragmentProperty
     private val propertyFragmentStore by viewModel<SubscriptionViewModel3>()
     val settingsViewModel by inject<OnboardingController>()
 
@@ -232,7 +234,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity() {
         getAnalyticsHelper()
 
         this.findViewById<DrawerLayout>(R.id.drawer_layout)
-            .W(R.drawable.ic_baseline_menu_24dp, GravityCompat.START)
+            .setDrawerShadow(R.drawable.ic_baseline_menu_24dp, GravityCompat.START)
 
         this.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
             .setOnItemSelectedListener { item ->
@@ -327,8 +329,8 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity() {
             }
         }
 
-        val sidebarScrollView = filterState.sideBarScrollView
-        filterState.composeView2.setContent {
+        val sidebarScrollView = filterState.scrollView
+        filterState.thumbnailImage.setContent {
             AppTheme {
                 var showBanner by remember { mutableStateOf(true) }
                 // Runs once while this composition is active. setOnScrollChangeListener keeps a
@@ -347,9 +349,9 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity() {
                     exit = fadeOut()
                 ) {
                     // fullScroll is posted so it runs after any pending layout of the sidebar.
-                    N0_2.a(
+                    FilledIconButton(
                         onClick = { sidebarScrollView.post { sidebarScrollView.fullScroll(View.FOCUS_DOWN) } },
-                        colors = M0_2.a(ColorTokens.primary, ColorTokens.onPrimary),
+                        colors = IconButtonDefaults.filledIconButtonColors(ColorTokens.primary, ColorTokens.onPrimary),
                     ) {
                         Image(imageVector = Icons.Filled.KeyboardArrowDown, contentDescription = null)
                     }
@@ -362,7 +364,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity() {
         onCreateHook()
 
         // Initialize the propertyViewModel
-        propertyViewModel = getStateViewModel<SavedPropertyIdViewModel>()
+        propertyViewModel = getViewModel<SavedPropertyIdViewModel>()
     }
 
     override fun onDestroy() {
@@ -371,10 +373,10 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity() {
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
-        filterState?.composeView1?.setContent {
-            MainToolbar(viewModel = dashboardViewModel, onMenuClick = {
-                if (filterState.drawerLayout.I()) filterState.drawerLayout.d()
-                else filterState.drawerLayout.L()
+        filterState?.mainContinerSearch?.setContent {
+            MainToolbar(viewModel = dashboardViewModel, onClick = {
+                if (filterState.drawerLayout.isOpen) filterState.drawerLayout.close()
+                else filterState.drawerLayout.open()
             })
 
             // The dialog stays open while isSortedByTime is true, and dismissing it resets the
@@ -395,7 +397,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity() {
                 // The drawer lock is recomputed on every layout pass of the container. Only the
                 // registration is inside the try; the listener body runs later, outside it.
                 filterState.frameLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                    val currentFragment = supportFragmentManager.f0(filterState.frameLayout.id)
+                    val currentFragment = supportFragmentManager.findFragmentById(filterState.frameLayout.id)
                     updateDrawerLockForFragment(currentFragment)
                 }
             } catch (ex: NullPointerException) {
@@ -456,7 +458,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity() {
     override fun showOnboardingPrompt() {
         if (getAnalyticsHelper().isOnboardingNeeded()) {
             val intent = Intent(this, OnboardingActivity::class.java)
-            setTaskFlags(intent)
+            intent.setTaskFlags()
             startActivity(intent)
         }
     }
@@ -481,9 +483,9 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity() {
             selectedProperty = property
 
             // Show the property fragment in the navigation container
-            supportFragmentManager.n()
-                .r(R.id.navigation_fragment, this.propertyFragment, "PropertyFragment")
-                .h()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.navigation_fragment, this.propertyFragment, "PropertyFragment")
+                .commit()
 
             this.propertyFragment.needsRefresh = false
 

@@ -1,0 +1,51 @@
+package app.onboarding
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.SavedStateHandle
+import app.ui.form.PaymentFilter
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * The main screen's state: the toolbar's reminder badge (from [ReminderBadgeViewModel]), the
+ * property-list dialog (open flag and its payment filter), the drawer lock and dashboard refreshes.
+ */
+class DashboardViewModel2(
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
+    state: SavedStateHandle = SavedStateHandle()
+) : ReminderBadgeViewModel(dispatcher, state) {
+
+    /** While true the property list dialog is open. */
+    var isSortedByTime by mutableStateOf(false)
+        private set
+
+    private var propertiesFilterOverride by mutableStateOf<PaymentFilter?>(null)
+
+    var drawerLockRequested by mutableStateOf(false)
+        private set
+
+    /** Counts filter refreshes; the dashboard reloads when it changes. */
+    var filterRefreshCount by mutableIntStateOf(0)
+        private set
+
+    fun setIsSortedByTime(value: Boolean) {
+        isSortedByTime = value
+    }
+
+    fun setPropertiesFilterOverride(filter: PaymentFilter?) {
+        propertiesFilterOverride = filter
+    }
+
+    fun getPropertiesFilterOverride(): PaymentFilter? = propertiesFilterOverride
+
+    fun setDrawerLockRequested(locked: Boolean) {
+        drawerLockRequested = locked
+    }
+
+    fun triggerFilterRefresh() {
+        filterRefreshCount++
+    }
+}
