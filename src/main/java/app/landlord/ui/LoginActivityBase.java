@@ -22,7 +22,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.valsaria.landlordstudio.R;
-import com.valsaria.landlordstudio.UI.view.main.MainActivity;
 import com.valsaria.landlordstudio.ApiUtils;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -1061,7 +1060,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
                         identityManager.identify(userId);
                     }
 
-                    Intent intent = new Intent(LoginActivityBase.this, MainActivity.class);
+                    Intent intent = new Intent().setClassName(LoginActivityBase.this, "com.valsaria.landlordstudio.UI.view.main.MainActivity");
                     startActivity(intent);
                     finish();
 

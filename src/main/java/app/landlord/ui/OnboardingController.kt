@@ -92,7 +92,7 @@ class OnboardingController {
      */
     private fun submitOrganisation(activity: AppCompatActivity, progressDialog: SweetAlertDialog, orgName: String, completion: () -> Unit) {
         val paramsBuilder = MultipartBody.Builder()
-        paramsBuilder.setType(MultipartBody.k)
+        paramsBuilder.setType(MultipartBody.FORM)
         paramsBuilder.addFormDataPart("Name", orgName)
 
         // Null account fields are sent as empty strings, so every form part is always present.
@@ -112,9 +112,9 @@ class OnboardingController {
         val request: Request = Request.Builder()
             .url(ApiUtils.getURL(activity.applicationInfo) +
                     "/api/Organisation/" + AccountJsonParser.getAccount().id)
-            .l(paramsBuilder.build())
-            .h("Authorization", "BEARER " + SessionStore.getString("access_token"))
-            .h("Accept", "*/*")
+            .put(paramsBuilder.build())
+            .header("Authorization", "BEARER " + SessionStore.getString("access_token"))
+            .header("Accept", "*/*")
             .build()
 
         val call = LandlordApp.client.newCall(request)

@@ -76,7 +76,7 @@ abstract class MainActivity : AppCompatActivity() {
     private fun load(path: String, onLoaded: (String) -> Unit) {
         LandlordApp.httpClient.newCall(authorised(path)).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                runOnUiThread { ApiUtils.showNetworkError(this@MainActivity, progressDialog) }
+                ApiUtils.showResponseError(null, this@MainActivity, progressDialog, false, path)
             }
 
             override fun onResponse(call: Call, response: Response) {

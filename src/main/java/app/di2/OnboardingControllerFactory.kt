@@ -1,0 +1,8 @@
+package app.di2
+
+import app.landlord.ui.OnboardingController
+
+/** Builds the app-wide OnboardingController (one per Koin container). */
+object OnboardingControllerFactory {
+    fun create(): OnboardingController = OnboardingController()
+}
