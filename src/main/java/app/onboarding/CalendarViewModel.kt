@@ -28,18 +28,18 @@ class CalendarViewModel(
     private val calendarRepository: CalendarEventSource,
     private val propertiesRepository: PropertiesRepository
 ) : ViewModel() {
-    private val calendarEvents = calendarRepository.loadAllEvents()
-    val properties = propertiesRepository.loadAllProperties()
+    private val calendarEvents = calendarRepository.getPendingDates()
+    val properties = propertiesRepository.summariesFlow()
     /**
      * Listings are read once, when the view model is created.
      */
     val allProperties = AccountJsonParser.getAccount().listings
 
-    private val _selectedProperties = MutableStateFlow<List<Int>>(allProperties.mapNotNull { it.propertyID?.toInt() })
+    private val _selectedProperties = MutableStateFlow<List<Int>>(allProperties.mapNotNull { it.externalId?.toInt() })
     private val _filterByAllProperties = MutableStateFlow<Boolean>(true)
 
     val filteredProperties: Flow<List<Listing>> = _selectedProperties.map { selectedIds ->
-        allProperties.filter { selectedIds.contains(it.propertyID.toInt()) }
+        allProperties.filter { selectedIds.contains(it.externalId.toInt()) }
     }
 
     private val _selectedEventTypes = MutableStateFlow(filterCalendarEventTypes())
@@ -86,7 +86,7 @@ class CalendarViewModel(
         }
     }
 
-    private val allEvents = calendarRepository.loadOne()
+    private val allEvents = calendarRepository.getEventDates()
 
     /**
      * An event passes the property test if it has no property and the all-properties flag is on,
@@ -177,7 +177,7 @@ class CalendarViewModel(
      */
     fun loadEventsForMonth(month: LocalDate) {
         viewModelScope.launch(Dispatchers.IO) {
-            calendarRepository.loadEventsForMonth(month)
+            calendarRepository.setDateSelected(month)
                 .catch {
                     // Errors are ignored.
                 }
@@ -197,7 +197,7 @@ class CalendarViewModel(
 
     fun selectAllProperties() {
         viewModelScope.launch(Dispatchers.IO) {
-            _selectedProperties.update { allProperties.map { it.propertyID.toInt() } }
+            _selectedProperties.update { allProperties.map { it.externalId.toInt() } }
         }
     }
 
