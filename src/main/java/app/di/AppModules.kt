@@ -21,18 +21,18 @@ import app.onboarding.TooltipsViewModel
 import app.preferences.PreferencesRepositoryImpl
 import app.preferences.UserSettingsRepository
 import app.repository.AnalyticsWidgetRepository
-import app.repository.AnalyticsWidgetRepositoryImpl
+import app.repository.AnalyticsWidgetRepository2
 import app.repository.DirectionsRepositoryImpl
-import app.repository.IdentityVerificationApiImpl
+import app.repository.IdentityVerificationRepository
 import app.repository.ListingDataSource
 import app.repository.ListingRepository
 import app.repository.MaintenanceRequestRepository
-import app.repository.MaintenanceRequestRepositoryImpl
+import app.repository.MaintenanceRequestRepository2
 import app.repository.MfaRepository
 import app.repository.MfaRepositoryImpl
 import app.repository.OnboardingRepository
 import app.repository.OnboardingRepositoryImpl
-import app.repository.PropertyRepository
+import app.repository.PropertiesRepository
 import app.repository.PropertyRepositoryImpl
 import app.repository.ReverseGeocoder
 import app.repository.TenantApplicationRepository
@@ -57,27 +57,27 @@ val appModule = module {
     single { ApiModule.provideDirectionsApi(get(named(DIRECTIONS_INSTANCE))) }
     single {
         ListingRepository(
-            propertyListingApi = get(),
-            prescreeningQuestionApi = get(),
-            context = get()
+            listingsApi = get(),
+            preScreeningApi = get(),
+            appContext = get()
         )
     } bind ListingDataSource::class
-    // The bind adds PropertyRepository as a second lookup type; the concrete class stays
+    // The bind adds PropertiesRepository as a second lookup type; the concrete class stays
     // resolvable too, which the view models below rely on when asking for the Impl types.
-    single { PropertyRepositoryImpl(propertyApi = get(), context = get()) } bind PropertyRepository::class
-    single { TenantApplicationRepositoryImpl(api = get()) } bind TenantApplicationRepository::class
+    single { PropertyRepositoryImpl(propertiesApi = get(), applicationContext = get()) } bind PropertiesRepository::class
+    single { TenantApplicationRepositoryImpl(tenantApplicationsApi = get(), applicationContext = get()) } bind TenantApplicationRepository::class
     // No bind, so this can only be resolved as DirectionsRepositoryImpl.
-    single { DirectionsRepositoryImpl(api = get()) }
-    single { OnboardingRepositoryImpl(api = get()) } bind OnboardingRepository::class
+    single { DirectionsRepositoryImpl(directionsApi = get()) }
+    single { OnboardingRepositoryImpl(application = get(), onboardingApi = get()) } bind OnboardingRepository::class
     viewModel {
-        OnboardingGoalsViewModel(repo = get<OnboardingRepositoryImpl>())
+        OnboardingGoalsViewModel(onboardingRepository = get<OnboardingRepositoryImpl>())
     }
     viewModel {
-        OnboardingViewModel(get<OnboardingRepositoryImpl>())
+        OnboardingViewModel(get(), get(), get(), get(), get(), get<OnboardingRepositoryImpl>(), get(), application = get())
     }
-    single { MaintenanceRequestRepositoryImpl(api = get()) } bind MaintenanceRequestRepository::class
+    single { MaintenanceRequestRepository2(maintenanceRequestApi = get(), applicationContext = get()) } bind MaintenanceRequestRepository::class
     viewModel {
-        MaintenanceRequestListViewModel(get<MaintenanceRequestRepositoryImpl>())
+        MaintenanceRequestListViewModel(get<MaintenanceRequestRepository>())
     }
     viewModel {
         MaintenanceRequestEditViewModel(get<MaintenanceRequestRepository>())
@@ -85,18 +85,18 @@ val appModule = module {
 
     viewModel {
         ListingViewModel(
-            repo = get<ListingRepository>(),
-            applicationRepo = get<TenantApplicationRepositoryImpl>()
+            listingsRepository = get<ListingRepository>(),
+            applicationRepository = get<TenantApplicationRepositoryImpl>()
         )
     }
     //AnalyticsWidget
-    single { AnalyticsWidgetRepositoryImpl(api = get()) } bind AnalyticsWidgetRepository::class
+    single { AnalyticsWidgetRepository2(analyticsWidgetApi = get(), applicationContext = get()) } bind AnalyticsWidgetRepository::class
 
     //Cashflow
     viewModel {
         // UserSettingsRepository is declared further down; order in the module doesn't matter
         // because definitions resolve lazily when first requested.
-        CashflowWidgetViewModel(analyticsWidgetRepository = get<AnalyticsWidgetRepositoryImpl>(), userSettings = get<UserSettingsRepository>())
+        CashflowWidgetViewModel(widgetRepository = get<AnalyticsWidgetRepository2>(), userSettingsRepository = get<UserSettingsRepository>())
     }
 
     viewModel {
@@ -109,25 +109,25 @@ val appModule = module {
     }
     // Declared with an explicit type, so this is registered only as MfaRepository; asking for
     // MfaRepositoryImpl would fail to resolve.
-    single<MfaRepository> { MfaRepositoryImpl(api = get(), context = get()) }
-    single<UserSettingsRepository> { PreferencesRepositoryImpl(app = get()) }
+    single<MfaRepository> { MfaRepositoryImpl(loginApi = get(), applicationContext = get()) }
+    single<UserSettingsRepository> { PreferencesRepositoryImpl(application = get()) }
 
     //identity verification
-    single { IdentityVerificationApiImpl(apiService = get(), context = get()) }
+    single { IdentityVerificationRepository(identityVerificationApi = get(), applicationContext = get()) }
 
     // The handle is taken from the parameters given at resolution; resolving without one fails.
     viewModel { (handle: SavedStateHandle) ->
         SavedStateViewModel(handle = handle)
     }
     single {
-        ReverseGeocoder(app = get())
+        ReverseGeocoder(application = get())
     }
 
     viewModel { (handle: SavedStateHandle) ->
-        SavedPropertyIdViewModel(handle = handle)
+        SavedPropertyIdViewModel(state = handle)
     }
     viewModel {
-        PropertyListingsViewModel(repository = get<ListingRepository>())
+        PropertyListingsViewModel(propertyListingsRepository = get<ListingRepository>())
     }
     viewModel {
         LeaseDatesViewModel()
@@ -138,14 +138,14 @@ val appModule = module {
     }
 
     viewModel {
-        TooltipsViewModel(userSettings = get<UserSettingsRepository>())
+        TooltipsViewModel(userSettingsRepository = get<UserSettingsRepository>())
     }
 
     viewModel {
         EmptyViewModel()
     }
 
-    viewModel {
+    factory {
         PropertyListScreen()
     }
 

@@ -1,0 +1,6 @@
+package app.onboarding
+
+import androidx.lifecycle.ViewModel
+
+/** A view model without state (bound in appModule next to EmptyViewModel). */
+class BlankViewModel : ViewModel()
