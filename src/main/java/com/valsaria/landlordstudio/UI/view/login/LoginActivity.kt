@@ -28,9 +28,9 @@ class LoginActivity :  LoginActivityBase() {
         // Signing out a cached account first makes the account chooser appear each time instead of
         // silently reusing the last account.
         if (GoogleSignIn.getLastSignedInAccount((applicationContext)) != null) {
-            AppUtils.getInstance().googleSignInClient.signOut()
+            AppUtils.getInstance().googleSignInClient!!.signOut()
         }
-        val signInIntent = AppUtils.getInstance().googleSignInClient.signInIntent
+        val signInIntent = AppUtils.getInstance().googleSignInClient!!.signInIntent
         // The sign-in result comes back under request code 9001.
         startActivityForResult(signInIntent,9001)
     }
@@ -63,7 +63,7 @@ class LoginActivity :  LoginActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
 
-        val composeView = findViewById<ComposeView>(R.id.compose_view)
+        val composeView = findViewById<ComposeView>(R.id.compose_view)!!
         composeView.setContent {
             LoginScreen(viewModel.getCurrentScreen())
 
