@@ -58,8 +58,9 @@ class MfaRepositoryImpl(
     }.onStart {
         state.emit(true)
     }.catch {
-        // Failures only reset state. The error is not rethrown, so the flow completes without
-        // emitting. Success leaves state true.
+        // Failures reset state and go on to the caller (MfaViewModel shows them). Success leaves
+        // state true.
         state.emit(false)
+        throw it
     }
 }
