@@ -1,6 +1,7 @@
 package com.valsaria.landlordstudio
 
 import android.content.Intent
+import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -92,7 +93,8 @@ abstract class MainActivity : AppCompatActivity() {
 
     /**
      * Loads the user's organisation (GET /api/Organisation) into the account and its properties
-     * (GET /api/Property), then runs callback on the UI thread.
+     * (GET /api/Property), runs callback on the UI thread and shows the selection (the dashboard
+     * tab, which loads the dashboard figures).
      */
     fun loadOrganisationList(callback: () -> Unit) {
         load("/api/Organisation") { organisations ->
@@ -109,7 +111,7 @@ abstract class MainActivity : AppCompatActivity() {
                     account.emailTemplates.add(property)
                 }
                 callback()
-                loadDashboard()
+                showSelectedProperty()
             }
         }
     }
@@ -131,9 +133,14 @@ abstract class MainActivity : AppCompatActivity() {
         loadOrganisationList { onOrganisationsLoaded() }
     }
 
-    /** Shows a fragment, by class name, in the main container. */
+    /** Shows a fragment, by class name, in the main container; a screen not in this build shows nothing. */
     private fun showFragment(className: String, tag: String) {
-        val fragment: Fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, className)
+        val fragment: Fragment = try {
+            supportFragmentManager.fragmentFactory.instantiate(classLoader, className)
+        } catch (e: Fragment.InstantiationException) {
+            Log.w("MainActivity", "$className is not in this build", e)
+            return
+        }
         supportFragmentManager.beginTransaction()
             .replace(R.id.navigation_fragment, fragment, tag)
             .commit()
@@ -161,6 +168,8 @@ abstract class MainActivity : AppCompatActivity() {
     }
 
     fun openSubscriptionFragment() = settingsSubscriptionClick(null)
+
+    fun openPaywall() = settingsSubscriptionClick(null)
 
     /** Selects the whole organisation instead of one property and shows its dashboard. */
     fun showOrganisationFragment() {
