@@ -1,0 +1,331 @@
+package com.valsaria.landlordstudio;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import app.binding.MainDrawerBinding;
+import app.landlord.ui.AccountJsonParser;
+import app.landlord.ui.AppUtils;
+import app.landlord.ui.LandlordApp;
+import app.landlord.ui.OnboardingController;
+import app.model.Listing;
+import app.model.Schedule;
+import app.model.Statement;
+import app.model.TemplateLoader;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.io.IOException;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import storage.PreferenceStore;
+
+/**
+ * The main screen's shell, extended by the launcher (UI.view.main.MainActivity): the drawer
+ * binding, the organisation/property selection, what is loaded on start (organisation,
+ * properties, dashboard) and the navigation that fragments and adapters call back into.
+ * Area screens are opened by class name, so the shell builds before every area does.
+ */
+public abstract class MainActivity extends AppCompatActivity {
+
+    public SweetAlertDialog progressDialog;
+    public MainDrawerBinding filterState;
+    public String searchText = "";
+    public Listing selectedProperty;
+    public boolean isOrganisatioSelected = true;
+    public Schedule selectedExpense;
+    public Listing selectedListing;
+
+    public abstract OnboardingController getAnalyticsHelper();
+
+    public abstract void selectProperty(String propertyId);
+
+    public abstract void displayProgressDialog();
+
+    public abstract void showLoadingDialog();
+
+    public abstract void dismissLoadingDialog();
+
+    /** Whether a property passes the sidebar search; every property passes an empty search. */
+    public boolean matchesSearch(Listing p, String search) {
+        return search.isEmpty();
+    }
+
+    public void refreshDashboardViews() {
+        refreshRentWidgets();
+    }
+
+    public void refreshRentWidgets() {
+    }
+
+    public void openPropertyById(String propertyId) {
+    }
+
+    public void onFinancialDataLoaded(JSONObject dashboardJsonObject) {
+    }
+
+    public void onOrganisationsLoaded() {
+    }
+
+    public void showOnboardingPrompt() {
+    }
+
+    public void settingsSubscriptionClick(View v) {
+    }
+
+    /** GET path with the session's token; the body goes to onLoaded on the UI thread, failures to the shared error dialogs. */
+    private void load(String path, Function1<String, Unit> onLoaded) {
+        Request request = new Request.Builder()
+                .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + path)
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .build();
+        LandlordApp.httpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                ApiUtils.showResponseError(null, MainActivity.this, progressDialog, false, path);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    ApiUtils.showResponseError(response, MainActivity.this, progressDialog, false, path);
+                    return;
+                }
+                String body = response.body().string();
+                runOnUiThread(() -> {
+                    try {
+                        onLoaded.invoke(body);
+                    } catch (RuntimeException e) {
+                        ApiUtils.showUnexpectedError(MainActivity.this, MainActivity.this, progressDialog);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Loads the user's organisation (GET /api/Organisation) into the account and its properties
+     * (GET /api/Property), runs callback on the UI thread and shows the selection (the dashboard
+     * tab, which loads the dashboard figures).
+     */
+    public void loadOrganisationList(Function0<Unit> callback) {
+        load("/api/Organisation", organisations -> {
+            try {
+                JSONArray list = new JSONArray(organisations);
+                if (LandlordApp.dataStore == null) LandlordApp.dataStore = new TemplateLoader();
+                if (list.length() > 0) AccountJsonParser.parseAccount(list.getJSONObject(0), AccountJsonParser.getAccount());
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            load("/api/Property", properties -> {
+                try {
+                    JSONArray items = new JSONArray(properties);
+                    TemplateLoader account = AccountJsonParser.getAccount();
+                    account.emailTemplates.clear();
+                    for (int i = 0; i < items.length(); i++) {
+                        Listing property = new Listing();
+                        AccountJsonParser.parseProperty(items.getJSONObject(i), property, true, true, false, false);
+                        account.emailTemplates.add(property);
+                    }
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                callback.invoke();
+                showSelectedProperty();
+                return Unit.INSTANCE;
+            });
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Loads the dashboard figures (GET /api/Dashboard) into the local store and hands them on. */
+    public void loadDashboard() {
+        load("/api/Dashboard", body -> {
+            JSONObject data;
+            try {
+                data = new JSONObject(body);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            if (LandlordApp.localStore == null) LandlordApp.localStore = new Statement();
+            AccountJsonParser.parseDashboard(data, LandlordApp.localStore, true);
+            dismissLoadingDialog();
+            refreshDashboardViews();
+            onFinancialDataLoaded(data);
+            showOnboardingPrompt();
+            return Unit.INSTANCE;
+        });
+    }
+
+    public void refreshData() {
+        loadOrganisationList(() -> {
+            onOrganisationsLoaded();
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Shows a fragment, by class name, in the main container; a screen not in this build shows nothing. */
+    private void showFragment(String className, String tag) {
+        Fragment fragment;
+        try {
+            fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
+        } catch (Fragment.InstantiationException e) {
+            Log.w("MainActivity", className + " is not in this build", e);
+            return;
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.navigation_fragment, fragment, tag)
+                .commit();
+    }
+
+    /** Starts an activity, by class name, for a result, with the selected property. */
+    private void startScreen(String className, int requestCode) {
+        Intent intent = new Intent().setClassName(this, className);
+        if (selectedProperty != null) intent.putExtra("propertyID", selectedProperty.externalId);
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void openDashboardFragment() {
+        showFragment("app.dashboard.DashboardFragment", "DashboardFragment");
+    }
+
+    public void openReporting() {
+        showFragment("app.report.ReportFragment", "ReportFragment");
+    }
+
+    public void openSettingsFragment() {
+        showFragment("com.valsaria.landlordstudio.SettingsFragment", "SettingsFragment");
+    }
+
+    public void openTenantsFragment() {
+        showFragment("app.landlord.ui.TenantListFragment", "TenantListFragment");
+    }
+
+    public void openMelneTraFragment() {
+        showFragment("ui.melnetra.MelneTraFragment", "MelneTraFragment");
+    }
+
+    public void showMelneTra() {
+        updateBottomNavigation(R.id.navigation_tenants);
+    }
+
+    public void openSubscriptionFragment() {
+        settingsSubscriptionClick(null);
+    }
+
+    public void openPaywall() {
+        settingsSubscriptionClick(null);
+    }
+
+    /** Selects the whole organisation instead of one property and shows its dashboard. */
+    public void showOrganisationFragment() {
+        isOrganisatioSelected = true;
+        selectedProperty = null;
+        selectProperty(null);
+        updateBottomNavigation(R.id.navigation_my_properties);
+    }
+
+    public void showSelectedProperty() {
+        if (isOrganisatioSelected || selectedProperty == null) showOrganisationFragment();
+        else refreshDashboardViews();
+    }
+
+    /** Moves the bottom navigation to the properties tab; its listener opens the screen. */
+    public void updateBottomNavigation() {
+        updateBottomNavigation(R.id.navigation_my_properties);
+    }
+
+    public void updateBottomNavigation(int itemId) {
+        filterState.bottomNV.setSelectedItemId(itemId);
+    }
+
+    public void hidePropertyList() {
+        filterState.drawerLayout.closeDrawers();
+    }
+
+    public void generateProgressDialog() {
+        showLoadingDialog();
+        displayProgressDialog();
+    }
+
+    public void btnDetailsEditLeaseClick(View v) {
+        startScreen("com.valsaria.landlordstudio.AddLeaseActivity", 2);
+    }
+
+    public void btnDetailsAddLeaseClick(View v) {
+        startScreen("com.valsaria.landlordstudio.UI.view.property.lease.AddLeaseActivity", 2);
+    }
+
+    public void btnDetailsReminderViewClick(View v) {
+        startScreen("com.valsaria.landlordstudio.ReminderViewActivity", 7);
+    }
+
+    public void btnDetailsEditPropertyClick(View v) {
+        startScreen("com.valsaria.landlordstudio.AddPropertyActivity", 1);
+    }
+
+    public void btnDetailsAddDocumentClick(View v) {
+        startScreen("com.valsaria.landlordstudio.AddDocumentActivity", 4);
+    }
+
+    public void btnScheduleRentChangesClick(View v) {
+        startScreen("com.valsaria.landlordstudio.RentChangesActivity", 8);
+    }
+
+    public void settingsGeneralClick(View v) {
+        startScreen("com.valsaria.landlordstudio.UI.view.generalSettings.SettingsGeneralActivity", 9);
+    }
+
+    public void settingsOrganisationProfileClick(View v) {
+        startScreen("com.valsaria.landlordstudio.OrganisationProfileActivity", 10);
+    }
+
+    public void settingsEmailClick(View v) {
+        startScreen("com.valsaria.landlordstudio.EmailTemplateActivity", 11);
+    }
+
+    private void openLink(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public void settingsFacebookLikeClick(View v) {
+        openLink("https://www.facebook.com/");
+    }
+
+    public void settingsTwitterClick(View v) {
+        openLink("https://twitter.com/");
+    }
+
+    public void settingsRateClick(View v) {
+        openLink("market://details?id=" + getPackageName());
+    }
+
+    public void settingsShareClick(View v) {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name));
+        startActivity(Intent.createChooser(share, null));
+    }
+
+    /** Clears the session and opens the login screen as a new task. */
+    public void logout() {
+        AppUtils.clearSession();
+        Intent intent = new Intent().setClassName(this, "com.valsaria.landlordstudio.UI.view.login.LoginActivity");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+}
