@@ -131,7 +131,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
     }
 
     override fun selectProperty(propertyId: String?) {
-        propertyViewModel.setSelectedPropertyId(propertyId)
+        propertyViewModel.propertyId = propertyId
     }
 
     override fun displayProgressDialog() {
@@ -146,17 +146,16 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
 
     override fun refreshRentWidgets() {
         mainViewModel.loadAnalytics()
-        rentViewModel.setRentCollected(
-            AccountJsonParser.getRentSummary().rentCollectedThisMonth,
-            AccountJsonParser.getRentSummary().rentCollectedPreviousMonth
-        )
+        // The dashboard's rent figure for this month (RentCollected); the previous month is not
+        // part of the dashboard data.
+        AccountJsonParser.getDashboard()?.rentProgress?.let { rentViewModel.updateMonths(null, it) }
     }
 
     override fun openPropertyById(propertyId: String?) {
         isOrganisatioSelected = false
         // This is a linear scan. When no externalId matches, selectedProperty keeps its previous
         // value, but the organisation flag is still cleared and the views are still refreshed.
-        for (property in LandlordApp.session.properties) {
+        for (property in AccountJsonParser.getAccount().emailTemplates) {
             if (property.externalId == propertyId) {
                 selectedProperty = property
                 break
