@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import com.valsaria.landlordstudio.ApiUtils as NetworkUtils
 import app.landlord.ui.AnalyticsLogger
 import app.landlord.ui.AppSettings
 import app.landlord.ui.AppUtils
@@ -36,7 +37,7 @@ import okhttp3.Request
 import okhttp3.FormBody
 import okhttp3.Response
 import org.json.JSONObject
-import storage.local.prefs.KeyValueStore
+import storage.PreferenceStore as KeyValueStore
 import java.io.IOException
 import java.util.Arrays
 
