@@ -34,7 +34,7 @@ object CalendarDateUtils {
         isSelected: Boolean,
         customColor: Color
     ): Modifier {
-        val color = if (isSelected) customColor else Color.g();
+        val color = if (isSelected) customColor else Color.Transparent;
         // apply to modifer
         return then(background(color, CircleShape));
     }

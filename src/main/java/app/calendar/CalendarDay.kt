@@ -29,7 +29,8 @@ import androidx.compose.ui.unit.sp
 
 import com.valsaria.landlordstudio.data.model.calendar.CalendarEventDto
 
-import icons.AppIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreHoriz
 
 import java.time.LocalDate
 
@@ -108,7 +109,7 @@ fun CalendarDay(
             }
             eventCircles.second.takeIf { it.isNotEmpty() }?.let {
                 Icon(
-                    painter = rememberVectorPainter(AppIcons.more),
+                    painter = rememberVectorPainter(Icons.Default.MoreHoriz),
                     contentDescription = "More",
                     modifier = modifier
                         .padding(horizontal = 1.dp)

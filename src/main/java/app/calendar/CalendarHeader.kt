@@ -1,9 +1,9 @@
 package app.calendar
 
-import P.S_2
-import P.T_2
-import P.z0_2
-import P6.DateUtils
+import androidx.compose.material.icons.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.Today
+import java.time.YearMonth
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
@@ -45,7 +45,7 @@ import ui.theme.ColorTokens
  * Composable function for displaying a calendar header with the month and year in a button,
  * optionally followed by a progress indicator, and navigation icons to switch between months.
  *
- * The month button uses highlighted colors when [DateUtils.yearMonthFor] gives the same value
+ * The month button uses highlighted colors when [YearMonth.from] gives the same value
  * for [compareDate] and [date].
  *
  * @param date Represents the month and year to display in the header.
@@ -88,15 +88,15 @@ fun CalendarHeader(
         Button(
             onClick = { onIndicatorClick() },
             colors = ButtonDefaults.buttonColors(
-                containerColor = if (compareDate?.let { DateUtils.yearMonthFor(it) } == DateUtils.yearMonthFor(date)) {
+                containerColor = if (compareDate?.let { YearMonth.from(it) } == YearMonth.from(date)) {
                     ColorTokens.optionsMidnightSky
                 } else {
-                    Color.g()
+                    Color.Transparent
                 },
-                contentColor = if (compareDate?.let { DateUtils.yearMonthFor(it) } != DateUtils.yearMonthFor(date)) {
+                contentColor = if (compareDate?.let { YearMonth.from(it) } != YearMonth.from(date)) {
                     ColorTokens.otherMonthContent
                 } else {
-                    Color.i()
+                    Color.White
                 }
             )
         ) {
@@ -106,8 +106,8 @@ fun CalendarHeader(
                     .wrapContentHeight()
                     .align(Alignment.CenterVertically),
                 text = formatMonthYear(date),
-                fontWeight = FontWeight.f(),
-                textAlign = TextAlign.f())
+                fontWeight = FontWeight.Medium,
+                textAlign = TextAlign.Start)
         }
 
         // showDivider controls the progress indicator, not a divider. When it is false, the spacer
@@ -127,12 +127,12 @@ fun CalendarHeader(
             Row(modifier = Modifier
                 .wrapContentSize() //only takes space matching icons
                 .align(Alignment.CenterVertically),
-                horizontalArrangement = Arrangement.c()
+                horizontalArrangement = Arrangement.End
             ) {
                 // The previous and next clicks set the direction flag before calling back. The
                 // return click leaves it as it was.
                 CalendarIconButton(
-                    imageVector = S_2.a(Icons.Default),
+                    imageVector = Icons.Default.KeyboardArrowLeft,
                     modifier = Modifier.wrapContentSize(),
                     onClick = {
                         isRightSideForward = false
@@ -141,7 +141,7 @@ fun CalendarHeader(
                     contentDescription = "Previous Month"
                 )
                 CalendarIconButton(
-                    imageVector = z0_2.a(Icons.Default),
+                    imageVector = Icons.Default.Today,
                     modifier = Modifier.wrapContentSize(),
                     onClick = {
                         onReturnClick()
@@ -149,7 +149,7 @@ fun CalendarHeader(
                     contentDescription = "Return to current month"
                 )
                 CalendarIconButton(
-                    imageVector = T_2.a(Icons.Default),
+                    imageVector = Icons.Default.KeyboardArrowRight,
                     modifier = Modifier.wrapContentSize(),
                     onClick = {
                         isRightSideForward = true

@@ -2,6 +2,7 @@ package app.calendar
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.lazy.LazyColumn
@@ -37,7 +38,7 @@ import org.koin.androidx.compose.koinViewModel
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import ui.form.IconInCircle
-import ui.form.scaffoldWithTopBar
+import ui.form.ScaffoldWithTopBar
 import ui.theme.AppTypography
 import ui.theme.ColorTokens
 import ui.theme.SecondaryTypography
@@ -102,10 +103,10 @@ fun CalendarEventView(
           Row(verticalAlignment = Alignment.CenterVertically) { // top line
             // The icon is drawn at 8dp inside an 18dp white circle.
             IconInCircle(
-                icon = calendarEventDto.eventTypeEnum.icon,
-                iconColor = calendarEventDto.eventTypeEnum.color,
+                icon = rememberVectorPainter(calendarEventDto.eventTypeEnum.icon),
+                iconTint = calendarEventDto.eventTypeEnum.color,
                 backgroundColor = Color.White,
-                size = 8.dp,
+                iconSize = 8.dp,
                 modifier = Modifier.size(18.dp),
             )
             Spacer(Modifier.width(6.dp))
@@ -137,6 +138,7 @@ fun CalendarEventView(
   }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
   val viewModel = koinViewModel<CalendarViewModel>()
@@ -145,21 +147,21 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
   // recomposition.
   LaunchedEffect(Unit) { viewModel.resetToCurrentMonth() }
 
-  val events by viewModel.getFilteredEvents().collectAsState(initial = emptyList())
-  val singleDay by viewModel.getSingleDay().collectAsState(initial = null)
+  val events by viewModel.filteredEvents.collectAsState(initial = emptyList())
+  val singleDay by viewModel.selectedDate.collectAsState(initial = null)
   // Until the first value arrives this is null, so the all-events branch below is what renders
   // first.
-  val dateRange by viewModel.getFullMonthRange().collectAsState(initial = null)
-  val selectedMonth by viewModel.getSelectedMonthState().collectAsState()
-  val entries by viewModel.getEventsInRange().collectAsState(initial = emptyList())
+  val dateRange by viewModel.monthSelection.collectAsState(initial = null)
+  val selectedMonth by viewModel.selectedMonth.collectAsState()
+  val entries by viewModel.eventsInRange.collectAsState(initial = emptyList())
   // Read once and kept for the life of this composition. Later changes to the properties are not
   // picked up here.
-  val properties = remember { viewModel.getAllProperties() }
-  val selectedItems by viewModel.getPropertyFilteredEvents().collectAsState(initial = emptyList())
-  val showAllProperties by viewModel.getAllPropertiesEnabledFlow().collectAsState(false)
-  val filterTypes by viewModel.getEventTypeFilterFlow().collectAsState()
-  val showProgress by viewModel.getProperties().collectAsState()
-  val hasEvents by viewModel.getSelectedMonthHasEvents().collectAsState(false)
+  val properties = remember { viewModel.allProperties }
+  val selectedItems by viewModel.eventsInRange.collectAsState(initial = emptyList())
+  val showAllProperties by viewModel.filterByAllProperties.collectAsState(false)
+  val filterTypes by viewModel.selectedEventTypes.collectAsState()
+  val showProgress by viewModel.properties.collectAsState(false)
+  val hasEvents by viewModel.selectedMonthHasEvents.collectAsState(false)
   var isDropdownExpanded by remember { mutableStateOf(false) }
   var datePickerVisible by remember { mutableStateOf(false) }
 
@@ -196,7 +198,7 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
         viewModel.loadEventsForMonth(selectedMonth)
       }
 
-  scaffoldWithTopBar(
+  ScaffoldWithTopBar(
       title = "Calendar",
       navigationIcon = {
         IconButton(onClick = { close() }) {
@@ -205,7 +207,7 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
       },
   ) {
     Column(
-        modifier = Modifier.fillMaxSize().padding(it).padding(horizontal = 16.dp),
+        modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
       Row(
@@ -249,7 +251,7 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
                 },
                 text = { Text("Single day") },
                 onClick = {
-                  viewModel.setSelectedDate(LocalDate.now())
+                  viewModel.selectDay(LocalDate.now())
                   isDropdownExpanded = false
                 },
             )
@@ -262,7 +264,7 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
                 },
                 text = { Text("Full month") },
                 onClick = {
-                  viewModel.setFullMonthRange()
+                  viewModel.selectMonth(selectedMonth)
                   isDropdownExpanded = false
                 },
             )
@@ -272,12 +274,12 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
             RadioDropdownItem(
                 text = { Text("All ${properties.size.getOrgTermString()}") },
                 selected = showAllProperties,
-                onClick = { viewModel.setAllPropertiesEnabled(true) },
+                onClick = { viewModel.enableAllProperties() },
             )
             RadioDropdownItem(
                 text = { Text("Select ${properties.size.getOrgTermString()}") },
                 selected = !showAllProperties,
-                onClick = { viewModel.setAllPropertiesEnabled(false) },
+                onClick = { viewModel.disableAllProperties() },
             )
             // The label and icon follow the current flag: "unlock" with a Lock icon when all
             // properties are shown, "lock" with LockOpen otherwise.
@@ -285,6 +287,7 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
                 text = {
                   Column { Text("Click to ${if (showAllProperties) "unlock" else "lock"}") }
                 },
+                onClick = {},
                 enabled = false,
                 leadingIcon = {
                   Icon(
@@ -297,7 +300,7 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
                 },
                 modifier =
                     Modifier.combinedClickable(
-                        onClick = { viewModel.setAllPropertiesEnabled(!showAllProperties) }
+                        onClick = { if (showAllProperties) viewModel.disableAllProperties() else viewModel.enableAllProperties() }
                     ),
             )
             HorizontalDivider(thickness = 4.dp)
@@ -365,7 +368,7 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
             CalendarMonth(month = selectedMonth, events = eventsState.value) {
               // The date is set first, because showPropertiesInSelectedDays works from the
               // selection.
-              viewModel.setSelectedDate(it)
+              viewModel.selectDay(it)
               viewModel.showPropertiesInSelectedDays()
             }
           }
@@ -389,7 +392,7 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
                     Text("No calendar events in the selected ${LocaleTerms.organisationWord}")
                     Button(
                         onClick = {
-                          viewModel.setAllPropertiesEnabled(!showAllProperties)
+                          if (showAllProperties) viewModel.disableAllProperties() else viewModel.enableAllProperties()
                         }
                     ) {
                       Text("Show all ${LocaleTerms.organisationWord}")

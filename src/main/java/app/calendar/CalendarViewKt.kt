@@ -13,20 +13,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
-import o0.q0_2
 
 @Composable
 fun CalendarView(
     displayedMonth: LocalDate,
     modifier: Modifier = Modifier,
     showWeekHeader: Boolean = true,
-    calendarColors: CalendarColors,
+    calendarColors: CalendarColor,
     dayContent: @Composable (LocalDate) -> Unit,
     headerContent: @Composable () -> Unit,
 ) {
@@ -81,15 +81,15 @@ fun CalendarView(
                                     Locale.getDefault()
                                 ),
                                 modifier = Modifier,
-                                color = calendarColors.textColor,
+                                color = calendarColors.headerTextColor,
                                 fontWeight = FontWeight.SemiBold,
                                 textAlign = TextAlign.Center,
                             )
                             Spacer(Modifier.height(4.dp))
                             Row {
                                 CalendarIndicator(
-                                    size = 56.dp,
-                                    color = q0_2.b.g(),
+                                    height = 56f,
+                                    color = Color.Transparent,
                                     modifier = Modifier
                                 )
                             }

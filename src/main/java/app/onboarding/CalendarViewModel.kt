@@ -230,6 +230,27 @@ class CalendarViewModel(
         }
     }
 
+    /**
+     * Sets the shown event types at once; null, like an empty list, shows every type.
+     */
+    fun setEventTypeFilter(types: List<EventType>?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            _selectedEventTypes.update { types ?: emptyList() }
+        }
+    }
+
+    /**
+     * Narrows the property selection to the properties that have events in the selected days.
+     */
+    fun showPropertiesInSelectedDays() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val range = _selectedDateRange.value
+            _selectedProperties.update {
+                calendarRepository.getEventDates().value.filter { range.contains(it.date) }.mapNotNull { it.propertyId }.distinct()
+            }
+        }
+    }
+
     fun selectDay(localDate: LocalDate) {
         viewModelScope.launch(Dispatchers.IO) {
             _selectedDateRange.update {

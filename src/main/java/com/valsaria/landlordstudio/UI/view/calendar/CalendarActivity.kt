@@ -43,8 +43,8 @@ class CalendarActivity : AppCompatActivity() {
                                 .padding(innerPadding),
                         ) {
                             CalendarScreen(
-                                onPropertySelected = { returnPropertyId(it) },
-                                onBack = { finish() },
+                                showProperty = { returnPropertyId(it.toString()) },
+                                close = { finish() },
                             )
                         }
                     }
