@@ -102,7 +102,7 @@ fun EditReminderEntry(
                 // Choosing a property clears the organisation choice, and choosing the
                 // organisation clears the property. This keeps the two mutually exclusive.
                 PropertySelectionEntry(
-                    selectedPropertyId = values.propertyId,
+                    propertyId = values.propertyId,
                     selectProperty = { property ->
                         updateValues(
                             values.copy(
@@ -112,7 +112,7 @@ fun EditReminderEntry(
                         )
                     },
                     orgSelected = values.orgSelected,
-                    selectOrg = {
+                    selectOrganisation = {
                         updateValues(
                             values.copy(
                                 propertyId = null,

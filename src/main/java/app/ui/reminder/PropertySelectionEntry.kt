@@ -37,7 +37,7 @@ fun PropertySelectionEntry(
     }
     // Starts as an empty list, so no property is selected until the load delivers.
     val properties =
-        propertyViewModel.getProperties().collectAsState(initial = listOf())
+        propertyViewModel.properties.collectAsState(initial = listOf())
     val isPropertyFocused = remember {
         mutableStateOf(false)
     }
