@@ -1,10 +1,10 @@
 package com.valsaria.landlordstudio;
 
-import V2.DBUtil;
-import V2.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import X2.SupportSQLiteDatabase;
-import X2.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -34,23 +34,22 @@ public final class RoomSingleton_Impl extends RoomSingleton {
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().k0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.k("DELETE FROM `Product`");
-      _db.k("DELETE FROM `Plan`");
-      _db.k("DELETE FROM `ProductFeature`");
-      _db.k("DELETE FROM `Bank`");
-      _db.k("DELETE FROM `BankAccount`");
-      _db.k("DELETE FROM `BankTransaction`");
+      _db.execSQL("DELETE FROM `Product`");
+      _db.execSQL("DELETE FROM `Plan`");
+      _db.execSQL("DELETE FROM `ProductFeature`");
+      _db.execSQL("DELETE FROM `Bank`");
+      _db.execSQL("DELETE FROM `BankAccount`");
+      _db.execSQL("DELETE FROM `BankTransaction`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
-      _db.l0("PRAGMA wal_checkpoint(FULL)").close();
-      // SQLite refuses VACUUM inside an open transaction; here it runs only when s0() returns
-      // false.
-      if (!_db.s0()) {
-        _db.k("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      // SQLite refuses VACUUM inside an open transaction; here it runs only outside one.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -74,32 +73,32 @@ public final class RoomSingleton_Impl extends RoomSingleton {
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Product, Plan and ProductFeature get AUTOINCREMENT ids. Bank keys on a plain bankID, and
         // BankAccount and BankTransaction key on TEXT ids, so callers must supply those keys.
-        _db.k("CREATE TABLE IF NOT EXISTS `Product` (`productID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `desc` TEXT NOT NULL, `tier` INTEGER NOT NULL)");
-        _db.k("CREATE TABLE IF NOT EXISTS `Plan` (`planID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `currency` TEXT NOT NULL, `intervalCount` INTEGER NOT NULL, `unitsIncludedInMinimumPrice` INTEGER NOT NULL, `costPerUnitThereafter` INTEGER NOT NULL, `minimumPrice` INTEGER NOT NULL, `intervalUnit` TEXT NOT NULL, `productID` INTEGER NOT NULL)");
-        _db.k("CREATE TABLE IF NOT EXISTS `ProductFeature` (`productFeatureID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `key` TEXT NOT NULL, `name` TEXT NOT NULL, `desc` TEXT NOT NULL, `productID` INTEGER NOT NULL)");
-        _db.k("CREATE TABLE IF NOT EXISTS `Bank` (`bankID` INTEGER NOT NULL, `guid` TEXT NOT NULL, `name` TEXT NOT NULL, `provider` TEXT NOT NULL, PRIMARY KEY(`bankID`))");
-        _db.k("CREATE TABLE IF NOT EXISTS `BankAccount` (`accountID` TEXT NOT NULL, `balance` INTEGER NOT NULL, `mask` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `bankID` INTEGER NOT NULL, PRIMARY KEY(`accountID`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Product` (`productID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `desc` TEXT NOT NULL, `tier` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Plan` (`planID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `currency` TEXT NOT NULL, `intervalCount` INTEGER NOT NULL, `unitsIncludedInMinimumPrice` INTEGER NOT NULL, `costPerUnitThereafter` INTEGER NOT NULL, `minimumPrice` INTEGER NOT NULL, `intervalUnit` TEXT NOT NULL, `productID` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ProductFeature` (`productFeatureID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `key` TEXT NOT NULL, `name` TEXT NOT NULL, `desc` TEXT NOT NULL, `productID` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Bank` (`bankID` INTEGER NOT NULL, `guid` TEXT NOT NULL, `name` TEXT NOT NULL, `provider` TEXT NOT NULL, PRIMARY KEY(`bankID`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `BankAccount` (`accountID` TEXT NOT NULL, `balance` INTEGER NOT NULL, `mask` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `bankID` INTEGER NOT NULL, PRIMARY KEY(`accountID`))");
         // paymentReconciliationId is the only nullable column in the schema. The is* flags are
         // stored as INTEGER.
-        _db.k("CREATE TABLE IF NOT EXISTS `BankTransaction` (`transactionID` TEXT NOT NULL, `paymentReconciliationId` TEXT, `amount` INTEGER NOT NULL, `category` TEXT NOT NULL, `currencyCode` TEXT NOT NULL, `date` INTEGER NOT NULL, `desc` TEXT NOT NULL, `isPending` INTEGER NOT NULL, `isReconciled` INTEGER NOT NULL, `isIgnored` INTEGER NOT NULL, `reference` TEXT NOT NULL, `accountID` TEXT NOT NULL, PRIMARY KEY(`transactionID`))");
-        _db.k("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `BankTransaction` (`transactionID` TEXT NOT NULL, `paymentReconciliationId` TEXT, `amount` INTEGER NOT NULL, `category` TEXT NOT NULL, `currencyCode` TEXT NOT NULL, `date` INTEGER NOT NULL, `desc` TEXT NOT NULL, `isPending` INTEGER NOT NULL, `isReconciled` INTEGER NOT NULL, `isIgnored` INTEGER NOT NULL, `reference` TEXT NOT NULL, `accountID` TEXT NOT NULL, PRIMARY KEY(`transactionID`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed id 42 with INSERT OR REPLACE keeps a single row. This hash must equal the
         // first hash passed to RoomOpenHelper below, or the stored schema is treated as different.
-        _db.k("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9932dda836736a0d319aafe79852cc3f')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9932dda836736a0d319aafe79852cc3f')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
         // room_master_table is not dropped here. Callbacks run only after all six tables are gone.
-        _db.k("DROP TABLE IF EXISTS `Product`");
-        _db.k("DROP TABLE IF EXISTS `Plan`");
-        _db.k("DROP TABLE IF EXISTS `ProductFeature`");
-        _db.k("DROP TABLE IF EXISTS `Bank`");
-        _db.k("DROP TABLE IF EXISTS `BankAccount`");
-        _db.k("DROP TABLE IF EXISTS `BankTransaction`");
+        _db.execSQL("DROP TABLE IF EXISTS `Product`");
+        _db.execSQL("DROP TABLE IF EXISTS `Plan`");
+        _db.execSQL("DROP TABLE IF EXISTS `ProductFeature`");
+        _db.execSQL("DROP TABLE IF EXISTS `Bank`");
+        _db.execSQL("DROP TABLE IF EXISTS `BankAccount`");
+        _db.execSQL("DROP TABLE IF EXISTS `BankTransaction`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -108,7 +107,7 @@ public final class RoomSingleton_Impl extends RoomSingleton {
       public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -121,14 +120,14 @@ public final class RoomSingleton_Impl extends RoomSingleton {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
-        DBUtil.b(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
@@ -151,7 +150,7 @@ public final class RoomSingleton_Impl extends RoomSingleton {
         final HashSet _foreignKeysProduct = new HashSet(0);
         final HashSet _indicesProduct = new HashSet(0);
         final TableInfo _infoProduct = new TableInfo("Product", _columnsProduct, _foreignKeysProduct, _indicesProduct);
-        final TableInfo _existingProduct = TableInfo.a(_db, "Product");
+        final TableInfo _existingProduct = TableInfo.read(_db, "Product");
         if (!_infoProduct.equals(_existingProduct)) {
           return new RoomOpenHelper.ValidationResult(false, "Product(RoomDataLayer.Product).\n"
                   + " Expected:\n" + _infoProduct + "\n"
@@ -170,7 +169,7 @@ public final class RoomSingleton_Impl extends RoomSingleton {
         final HashSet _foreignKeysPlan = new HashSet(0);
         final HashSet _indicesPlan = new HashSet(0);
         final TableInfo _infoPlan = new TableInfo("Plan", _columnsPlan, _foreignKeysPlan, _indicesPlan);
-        final TableInfo _existingPlan = TableInfo.a(_db, "Plan");
+        final TableInfo _existingPlan = TableInfo.read(_db, "Plan");
         if (!_infoPlan.equals(_existingPlan)) {
           return new RoomOpenHelper.ValidationResult(false, "Plan(RoomDataLayer.Entities.Plan).\n"
                   + " Expected:\n" + _infoPlan + "\n"
@@ -185,7 +184,7 @@ public final class RoomSingleton_Impl extends RoomSingleton {
         final HashSet _foreignKeysProductFeature = new HashSet(0);
         final HashSet _indicesProductFeature = new HashSet(0);
         final TableInfo _infoProductFeature = new TableInfo("ProductFeature", _columnsProductFeature, _foreignKeysProductFeature, _indicesProductFeature);
-        final TableInfo _existingProductFeature = TableInfo.a(_db, "ProductFeature");
+        final TableInfo _existingProductFeature = TableInfo.read(_db, "ProductFeature");
         if (!_infoProductFeature.equals(_existingProductFeature)) {
           return new RoomOpenHelper.ValidationResult(false, "ProductFeature(RoomDataLayer.ProductFeature).\n"
                   + " Expected:\n" + _infoProductFeature + "\n"
@@ -199,7 +198,7 @@ public final class RoomSingleton_Impl extends RoomSingleton {
         final HashSet _foreignKeysBank = new HashSet(0);
         final HashSet _indicesBank = new HashSet(0);
         final TableInfo _infoBank = new TableInfo("Bank", _columnsBank, _foreignKeysBank, _indicesBank);
-        final TableInfo _existingBank = TableInfo.a(_db, "Bank");
+        final TableInfo _existingBank = TableInfo.read(_db, "Bank");
         if (!_infoBank.equals(_existingBank)) {
           return new RoomOpenHelper.ValidationResult(false, "Bank(RoomDataLayer.Entities.Bank).\n"
                   + " Expected:\n" + _infoBank + "\n"
@@ -215,7 +214,7 @@ public final class RoomSingleton_Impl extends RoomSingleton {
         final HashSet _foreignKeysBankAccount = new HashSet(0);
         final HashSet _indicesBankAccount = new HashSet(0);
         final TableInfo _infoBankAccount = new TableInfo("BankAccount", _columnsBankAccount, _foreignKeysBankAccount, _indicesBankAccount);
-        final TableInfo _existingBankAccount = TableInfo.a(_db, "BankAccount");
+        final TableInfo _existingBankAccount = TableInfo.read(_db, "BankAccount");
         if (!_infoBankAccount.equals(_existingBankAccount)) {
           return new RoomOpenHelper.ValidationResult(false, "BankAccount(RoomDataLayer.Entities.BankAccount).\n"
                   + " Expected:\n" + _infoBankAccount + "\n"
@@ -238,7 +237,7 @@ public final class RoomSingleton_Impl extends RoomSingleton {
         final HashSet _foreignKeysBankTransaction = new HashSet(0);
         final HashSet _indicesBankTransaction = new HashSet(0);
         final TableInfo _infoBankTransaction = new TableInfo("BankTransaction", _columnsBankTransaction, _foreignKeysBankTransaction, _indicesBankTransaction);
-        final TableInfo _existingBankTransaction = TableInfo.a(_db, "BankTransaction");
+        final TableInfo _existingBankTransaction = TableInfo.read(_db, "BankTransaction");
         if (!_infoBankTransaction.equals(_existingBankTransaction)) {
           return new RoomOpenHelper.ValidationResult(false, "BankTransaction(RoomDataLayer.Entities.BankTransaction).\n"
                   + " Expected:\n" + _infoBankTransaction + "\n"
@@ -247,8 +246,8 @@ public final class RoomSingleton_Impl extends RoomSingleton {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "9932dda836736a0d319aafe79852cc3f", "a21522cca0c3b3aeebe3ce52f01d495d");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.a).d(config.b).c(_openCallback).b();
-    final SupportSQLiteOpenHelper _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -274,5 +273,66 @@ public final class RoomSingleton_Impl extends RoomSingleton {
     _typeConvertersMap.put(BankAccountDao.class, BankAccountDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(BankTransactionDao.class, BankTransactionDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
+  }
+
+  private volatile ProductDao _productDao;
+  private volatile PlanDao _planDao;
+  private volatile ProductFeatureDao _productFeatureDao;
+  private volatile BankDao _bankDao;
+  private volatile BankAccountDao _bankAccountDao;
+  private volatile BankTransactionDao _bankTransactionDao;
+
+  @Override
+  public ProductDao productDao() {
+    if (_productDao != null) return _productDao;
+    synchronized (this) {
+      if (_productDao == null) _productDao = new ProductDao_Impl(this);
+      return _productDao;
+    }
+  }
+
+  @Override
+  public PlanDao pricingPlanDao() {
+    if (_planDao != null) return _planDao;
+    synchronized (this) {
+      if (_planDao == null) _planDao = new PlanDao_Impl(this);
+      return _planDao;
+    }
+  }
+
+  @Override
+  public ProductFeatureDao productFeatureDao() {
+    if (_productFeatureDao != null) return _productFeatureDao;
+    synchronized (this) {
+      if (_productFeatureDao == null) _productFeatureDao = new ProductFeatureDao_Impl(this);
+      return _productFeatureDao;
+    }
+  }
+
+  @Override
+  public BankDao PlaidBankDAO() {
+    if (_bankDao != null) return _bankDao;
+    synchronized (this) {
+      if (_bankDao == null) _bankDao = new BankDao_Impl(this);
+      return _bankDao;
+    }
+  }
+
+  @Override
+  public BankAccountDao PlaidBankAccountDAO() {
+    if (_bankAccountDao != null) return _bankAccountDao;
+    synchronized (this) {
+      if (_bankAccountDao == null) _bankAccountDao = new BankAccountDao_Impl(this);
+      return _bankAccountDao;
+    }
+  }
+
+  @Override
+  public BankTransactionDao bankTransactionDao() {
+    if (_bankTransactionDao != null) return _bankTransactionDao;
+    synchronized (this) {
+      if (_bankTransactionDao == null) _bankTransactionDao = new BankTransactionDao_Impl(this);
+      return _bankTransactionDao;
+    }
   }
 }
