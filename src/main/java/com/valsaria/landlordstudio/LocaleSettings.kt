@@ -3,6 +3,9 @@ package com.valsaria.landlordstudio
 import app.landlord.ui.AccountJsonParser
 import app.model.Listing
 import app.model.Tenancy
+import android.content.Context
+import data.entities.PlaidBank
+import data.entities.PlaidBankAccount
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -28,4 +31,27 @@ object LocaleSettings {
     /** Reads a lease's payment list into [lease]. */
     @JvmStatic fun saveLeases(payments: JSONArray, lease: Tenancy, init: Boolean) =
         AccountJsonParser.parseLeasePayments(payments, lease, init)
+
+    /**
+     * Replaces the linked banks and their accounts on the device with the server's list
+     * ([{Id, GUID, Name, Provider, Accounts: [{Id, Balance, Mask, Name, Type}]}]); balances are kept in cents.
+     */
+    @JvmStatic fun saveBankAccounts(banks: JSONArray, context: Context) {
+        val db = RoomSingleton.getInstance(context)
+        db.runInTransaction {
+            db.PlaidBankAccountDAO().deleteAll()
+            db.PlaidBankDAO().deleteAll()
+            for (i in 0 until banks.length()) {
+                val bank = banks.getJSONObject(i)
+                val bankId = bank.getInt("Id")
+                db.PlaidBankDAO().insert(PlaidBank(bankId, bank.optString("GUID"), bank.optString("Name"), bank.optString("Provider")))
+                val accounts = bank.optJSONArray("Accounts") ?: JSONArray()
+                for (j in 0 until accounts.length()) {
+                    val a = accounts.getJSONObject(j)
+                    db.PlaidBankAccountDAO().insert(PlaidBankAccount(a.getString("Id"), Math.round(a.optDouble("Balance", 0.0) * 100),
+                        a.optString("Mask"), a.optString("Name"), a.optString("Type"), bankId))
+                }
+            }
+        }
+    }
 }
