@@ -13,6 +13,10 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 
 import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
+import app.landlord.ui.LandlordApp
+import app.landlord.ui.StringCallback
+import app.landlord.ui.requestLinkToken
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
@@ -41,7 +45,7 @@ import okhttp3.Response
 
 import org.json.JSONArray
 
-class BankAccountsActivity : BaseActivity(), ActionRequiredListener {
+class BankAccountsActivity : BaseActivity(), StringCallback {
 
     private lateinit var progressDialog: SweetAlertDialog
     private lateinit var selectedBank: PlaidBank
@@ -49,7 +53,7 @@ class BankAccountsActivity : BaseActivity(), ActionRequiredListener {
      * Names the last network call started. It is passed to showNetworkError, and onRetry matches
      * on it to rerun that same call.
      */
-    override var currentRequest = ""
+    var currentRequest = ""
     private var publicToken = ""
     private lateinit var plaidMetaData: LinkSuccessMetadata
     /**
@@ -97,7 +101,6 @@ class BankAccountsActivity : BaseActivity(), ActionRequiredListener {
 
         LayoutTransitions.beginDelayed(findViewById<ViewGroup>(R.id.scrollView))
 
-        val transactions: ArrayList<NewTransactionItem> = arrayListOf()
         val bankItems: ArrayList<Any> = arrayListOf()
 
 
@@ -124,7 +127,7 @@ class BankAccountsActivity : BaseActivity(), ActionRequiredListener {
                 btnWidget.bind(bankAccount)
                 btnWidget.layoutBankRow.setOnClickListener {
                     val intent = Intent(this@BankAccountsActivity, BankTransactionsActivity::class.java)
-                    intent.putExtra("accountID", bankAccount.id)
+                    intent.putExtra("accountID", bankAccount.id.toInt())
                     startActivityForResult(intent, 5, ActivityOptions.makeSceneTransitionAnimation(this).toBundle())
                 }
                 layoutPlaceHolder.addView(btnWidget)
@@ -145,7 +148,7 @@ class BankAccountsActivity : BaseActivity(), ActionRequiredListener {
      * Only a "Retry" action, in any letter case, reruns a request. Any other action, or an
      * unrecognised currentRequest, does nothing.
      */
-    override fun onRetry(actionRequired: String) {
+    override fun onResult(actionRequired: String) {
         if (actionRequired.equals("Retry", ignoreCase = true)) {
             if (currentRequest.equals("deleteBankNetworkRequest", ignoreCase = true)) {
                 removeBankLink()
@@ -208,7 +211,7 @@ class BankAccountsActivity : BaseActivity(), ActionRequiredListener {
 
         // Link opens only once the callback delivers a link token. The same progress dialog is
         // handed over for that request.
-        LinkTokenService.requestLinkToken(this, false, progressDialog) {
+        requestLinkToken(this, false, progressDialog) {
 
             val linkTokenConfiguration = linkTokenConfiguration {
                 token = it
@@ -239,7 +242,7 @@ class BankAccountsActivity : BaseActivity(), ActionRequiredListener {
             body.add("selectedAccounts[$x][id]", account.id)
             body.add("selectedAccounts[$x][mask]", account.mask ?: "")
             body.add("selectedAccounts[$x][name]", account.name ?: "")
-            body.add("selectedAccounts[$x][type]", kotlin.o0.l_2.p(account.subtype.json) ?: "")
+            body.add("selectedAccounts[$x][type]", account.subtype.json.capitalize())
 
             x += 1
         }
@@ -248,7 +251,7 @@ class BankAccountsActivity : BaseActivity(), ActionRequiredListener {
         val url = "${ApiUtils.getBaseUrl(applicationInfo)}/api/PaymentReconciliation/BankLink"
         val request = Request.Builder().url(url).post(body.build()).header("Authorization", "BEARER ${PrefsStore.get("access_token")}").build()
 
-        val call = ApiClient.getInstance().client.newCall(request)
+        val call = LandlordApp.httpClient.newCall(request)
         FirebasePerfOkHttpClient.enqueue(call, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 ApiUtils.showNetworkError(null, this@BankAccountsActivity, progressDialog, true, currentRequest)
@@ -262,10 +265,10 @@ class BankAccountsActivity : BaseActivity(), ActionRequiredListener {
 
                 try {
 
-                    Analytics.logEvent("add_bank", null)
+                    AnalyticsHelper.logEvent("add_bank", null)
 
                     if (!AppUtils.shouldSkipAppEvents(this@BankAccountsActivity)) {
-                        com.facebook.y.g_2.f(FacebookSdk.getApplicationContext()).d("add_bank")
+                        AppEventsLogger.newLogger(FacebookSdk.getApplicationContext()).logEvent("add_bank")
                     }
 
                     // OkHttp runs its callbacks off the main thread, so the dialog and view
@@ -295,7 +298,7 @@ class BankAccountsActivity : BaseActivity(), ActionRequiredListener {
 
         val request = Request.Builder().url(url).delete().header("Authorization", "BEARER ${PrefsStore.get("access_token")}").build()
 
-        val call = ApiClient.getInstance().client.newCall(request)
+        val call = LandlordApp.httpClient.newCall(request)
         FirebasePerfOkHttpClient.enqueue(call, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 ApiUtils.showNetworkError(null, this@BankAccountsActivity, progressDialog, true, currentRequest)
@@ -337,7 +340,7 @@ class BankAccountsActivity : BaseActivity(), ActionRequiredListener {
         progressDialog.show()
         val url = "${ApiUtils.getBaseUrl(applicationInfo)}/api/PaymentReconciliation/BankLink"
         val expRequest = Request.Builder().url(url).get().header("Authorization", "BEARER ${PrefsStore.get("access_token")}").build()
-        val call = ApiClient.getInstance().client.newCall(expRequest)
+        val call = LandlordApp.httpClient.newCall(expRequest)
         FirebasePerfOkHttpClient.enqueue(call, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 ApiUtils.showNetworkError(null, this@BankAccountsActivity, progressDialog, true, currentRequest)

@@ -15,7 +15,10 @@ import com.pelleza.link.configuration.LinkLogLevel
 import com.pelleza.link.linkTokenConfiguration
 import com.pelleza.link.result.LinkResultHandler
 import com.pelleza.link.result.LinkSuccessMetadata
-import i.f.a.g_2
+import app.landlord.ui.LandlordApp
+import app.landlord.ui.StringCallback
+import app.landlord.ui.requestLinkToken
+import storage.PreferenceStore
 import io.intercom.android.sdk.Intercom
 import okhttp3.Call
 import okhttp3.Callback
@@ -29,10 +32,10 @@ import java.io.IOException
  * Screen where the user accepts the terms, links a bank through Plaid Link, sends the result to
  * the server, then loads the linked accounts and opens BankAccountsActivity.
  */
-class ConnectBankActivity : BaseActivity(), ActionRequiredListener {
+class ConnectBankActivity : BaseActivity(), StringCallback {
     private lateinit var plaidMetaData: LinkSuccessMetadata
     private lateinit var progressDialog: SweetAlertDialog
-    override var requestName: String = ""
+    var requestName: String = ""
     private var publicToken: String = ""
     /**
      * Built on first use; onSuccess sets plaidMetaData and publicToken before calling
@@ -72,7 +75,7 @@ class ConnectBankActivity : BaseActivity(), ActionRequiredListener {
      * Only a retry after the link POST resends it. requestName holds the latest request, so a
      * retry after the accounts fetch fails does nothing here.
      */
-    override fun onRetry(actionRequired: String) {
+    override fun onResult(actionRequired: String) {
         if (actionRequired.equals("Retry", true)) {
             if (requestName.equals("connectBankNetworkRequest", true)) {
                 submitBankLink()
@@ -87,7 +90,7 @@ class ConnectBankActivity : BaseActivity(), ActionRequiredListener {
     fun openPlaidLink() {
         // No link token is fetched until the privacy checkbox is ticked.
         if (!isPrivacyAccepted()) return
-        LinkTokenHelper.fetchLinkToken(this, false, progressDialog) { token ->
+        requestLinkToken(this, false, progressDialog) { token ->
             val configuration =
                 linkTokenConfiguration {
                     setToken(token)
@@ -127,9 +130,9 @@ class ConnectBankActivity : BaseActivity(), ActionRequiredListener {
             Request.Builder()
                 .url("$requestBuilder/api/PaymentReconciliation/BankLink")
                 .post(formBody.build())
-                .header("Authorization", "BEARER ${g_2.d("access_token")}")
+                .header("Authorization", "BEARER ${PreferenceStore.get("access_token")}")
                 .build()
-        val networkResponse = ApiClient.getInstance().getHttpClient().newCall(request)
+        val networkResponse = LandlordApp.httpClient.newCall(request)
         FirebasePerfOkHttpClient.enqueue(networkResponse, object : Callback {
             override fun onFailure(
                 call: Call,
@@ -204,9 +207,9 @@ class ConnectBankActivity : BaseActivity(), ActionRequiredListener {
                 .Builder()
                 .url("$requestBuilder/api/PaymentReconciliation/BankLink")
                 .get()
-                .header("Authorization", "BEARER ${g_2.d("access_token")}")
+                .header("Authorization", "BEARER ${PreferenceStore.get("access_token")}")
                 .build()
-        val networkResponse = ApiClient.getInstance().getHttpClient().newCall(request)
+        val networkResponse = LandlordApp.httpClient.newCall(request)
         FirebasePerfOkHttpClient.enqueue(networkResponse, object : Callback {
             override fun onFailure(
                 call: Call,
