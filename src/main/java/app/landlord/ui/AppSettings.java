@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 /**
  * Reads app settings stored as Reference rows, where street holds the key and postcode holds the
- * value. Keys compare case-sensitively against AppState.dataStore.leases, except in findSetting,
+ * value. Keys compare case-sensitively against LandlordApp.dataStore.leases, except in findSetting,
  * and the first row with a matching key decides unless a method says otherwise.
  */
 public abstract class AppSettings {
@@ -52,7 +52,7 @@ public abstract class AppSettings {
      * the result is "$".
      */
     public static String getCurrencySymbol() {
-        Iterator iterator = AppState.dataStore.leases.iterator();
+        Iterator iterator = LandlordApp.dataStore.leases.iterator();
         while (iterator.hasNext()) {
             Reference reference = (Reference) iterator.next();
             if (reference.street.equals("CurrencySymbol") && reference.postcode != null)
@@ -80,7 +80,7 @@ public abstract class AppSettings {
      * result is miles.
      */
     public static String getMileageUnit() {
-        Iterator iterator = AppState.dataStore.leases.iterator();
+        Iterator iterator = LandlordApp.dataStore.leases.iterator();
         while (iterator.hasNext()) {
             Reference reference = (Reference) iterator.next();
             if (reference.street.equals("MileageUnit") && reference.postcode.equalsIgnoreCase("2"))
@@ -94,7 +94,7 @@ public abstract class AppSettings {
      * value denies them. A missing row means not allowed.
      */
     public static boolean isPartialPaymentAllowed() {
-        Iterator iterator = AppState.dataStore.leases.iterator();
+        Iterator iterator = LandlordApp.dataStore.leases.iterator();
         while (iterator.hasNext()) {
             Reference reference = (Reference) iterator.next();
             if (reference.street.equals("IsPartialPaymentAllowed"))
@@ -152,7 +152,7 @@ public abstract class AppSettings {
      * matches.
      */
     public static Reference findSettingByName(String name) {
-        for (Reference reference : (ArrayList<Reference>) AppState.dataStore.leases) {
+        for (Reference reference : (ArrayList<Reference>) LandlordApp.dataStore.leases) {
             if (reference.town.equals(name)) {
                 return reference;
             }
@@ -165,7 +165,7 @@ public abstract class AppSettings {
      * off.
      */
     public static boolean isShowTenantNameOnList() {
-        Iterator iterator = AppState.dataStore.leases.iterator();
+        Iterator iterator = LandlordApp.dataStore.leases.iterator();
         while (iterator.hasNext()) {
             Reference reference = (Reference) iterator.next();
             if (reference.street.equals("ShowTenantNameOnList"))
@@ -188,7 +188,7 @@ public abstract class AppSettings {
      * means disabled.
      */
     public static boolean isTenantMaintenanceRequestEnabled() {
-        Iterator iterator = AppState.dataStore.leases.iterator();
+        Iterator iterator = LandlordApp.dataStore.leases.iterator();
         while (iterator.hasNext()) {
             Reference reference = (Reference) iterator.next();
             if (reference.street.equals("EnableTenantMaintenanceRequest"))
@@ -230,7 +230,7 @@ public abstract class AppSettings {
      * copies the account address.
      */
     public static boolean isBccEmailEnabled() {
-        for (Reference setting : (ArrayList<Reference>) AppState.dataStore.leases) {
+        for (Reference setting : (ArrayList<Reference>) LandlordApp.dataStore.leases) {
             if (setting.street.equals("BCCEmailFlag")) {
                 return setting.postcode.equalsIgnoreCase("1");
             }
@@ -243,7 +243,7 @@ public abstract class AppSettings {
      * off.
      */
     public static boolean isPropertyOrderingEnabled() {
-        for (Reference setting : (ArrayList<Reference>) AppState.dataStore.leases) {
+        for (Reference setting : (ArrayList<Reference>) LandlordApp.dataStore.leases) {
             if (setting.street.equals("PropertyOrdering")) {
                 return setting.postcode.equalsIgnoreCase("2");
             }

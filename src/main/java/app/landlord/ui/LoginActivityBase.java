@@ -43,7 +43,7 @@ import siftscience.android.Sift;
 
 import identity.IdentityManager;
 
-import session.SessionStore;
+import storage.PreferenceStore;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -1027,14 +1027,14 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
 
                     // The session is cleared before the new values are written, so nothing from an
                     // earlier account survives next to the new token.
-                    SessionStore.getInstance(LoginActivityBase.this).clear();
-                    SessionStore.put("access_token", token);
-                    SessionStore.put("loggedInEmail", email);
-                    SessionStore.put("privacyPolicyAgreed", privacyPolicyAgreed);
+                    PreferenceStore.getInstance(LoginActivityBase.this).clear();
+                    PreferenceStore.put("access_token", token);
+                    PreferenceStore.put("loggedInEmail", email);
+                    PreferenceStore.put("privacyPolicyAgreed", privacyPolicyAgreed);
 
                     // registerDate is overwritten with the current time at every successful
                     // sign-in.
-                    SessionStore.put("registerDate", AppUtils.getAppState().dateFormat.format(new Date()));
+                    PreferenceStore.put("registerDate", AppUtils.getAppState().dateFormat.format(new Date()));
 
 
                     // Initialising SharedPreferences
@@ -1056,7 +1056,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
                     if (auth.has("userId"))
                     {
                         String userId = auth.optString("userId");
-                        SessionStore.put("userId", userId);
+                        PreferenceStore.put("userId", userId);
                         Sift.setUserId(userId);
                         identityManager.identify(userId);
                     }
