@@ -22,7 +22,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.valsaria.landlordstudio.R;
-import com.valsaria.landlordstudio.UI.view.main.MainActivity;
 import com.valsaria.landlordstudio.ApiUtils;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -43,7 +42,7 @@ import siftscience.android.Sift;
 
 import identity.IdentityManager;
 
-import session.SessionStore;
+import storage.PreferenceStore;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -1027,14 +1026,14 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
 
                     // The session is cleared before the new values are written, so nothing from an
                     // earlier account survives next to the new token.
-                    SessionStore.getInstance(LoginActivityBase.this).clear();
-                    SessionStore.put("access_token", token);
-                    SessionStore.put("loggedInEmail", email);
-                    SessionStore.put("privacyPolicyAgreed", privacyPolicyAgreed);
+                    PreferenceStore.getInstance(LoginActivityBase.this).clear();
+                    PreferenceStore.put("access_token", token);
+                    PreferenceStore.put("loggedInEmail", email);
+                    PreferenceStore.put("privacyPolicyAgreed", privacyPolicyAgreed);
 
                     // registerDate is overwritten with the current time at every successful
                     // sign-in.
-                    SessionStore.put("registerDate", AppUtils.getAppState().dateFormat.format(new Date()));
+                    PreferenceStore.put("registerDate", AppUtils.getAppState().dateFormat.format(new Date()));
 
 
                     // Initialising SharedPreferences
@@ -1056,12 +1055,12 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
                     if (auth.has("userId"))
                     {
                         String userId = auth.optString("userId");
-                        SessionStore.put("userId", userId);
+                        PreferenceStore.put("userId", userId);
                         Sift.setUserId(userId);
                         identityManager.identify(userId);
                     }
 
-                    Intent intent = new Intent(LoginActivityBase.this, MainActivity.class);
+                    Intent intent = new Intent().setClassName(LoginActivityBase.this, "com.valsaria.landlordstudio.UI.view.main.MainActivity");
                     startActivity(intent);
                     finish();
 
