@@ -12,6 +12,7 @@ public final class Areas {
     public static final List<Class<? extends Area>> ALL = List.of(
             AccountArea.class,
             OrganisationArea.class,
+            PropertyArea.class,
             RemindersArea.class,
             MaintenanceArea.class,
             CalendarArea.class,
