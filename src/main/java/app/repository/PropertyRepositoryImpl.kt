@@ -18,7 +18,7 @@ import com.valsaria.landlordstudio.data.model.CreateValuation
 import com.valsaria.landlordstudio.data.model.ExtraErrorCode
 import com.valsaria.landlordstudio.data.model.ParentProperty
 import com.valsaria.landlordstudio.data.model.PropertyUnit
-import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto
+import com.valsaria.landlordstudio.data.model.Property
 import com.valsaria.landlordstudio.data.repository.PropertyLimitReachedException
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
@@ -40,7 +40,7 @@ class PropertyRepositoryImpl(
     private val applicationContext: Context,
 ) : PropertiesRepository {
 
-    private val propertiesState: MutableStateFlow<List<PropertyListingResponseDto>> =
+    private val propertiesState: MutableStateFlow<List<Property>> =
         MutableStateFlow(emptyList())
 
     /**
@@ -75,7 +75,7 @@ class PropertyRepositoryImpl(
 
     override fun getDetailLoadingState(): StateFlow<Boolean> = detailLoading
     override fun getListIsLoadingState(): StateFlow<Boolean> = listLoading
-    override fun getPropertiesState() : StateFlow<List<PropertyListingResponseDto>> = propertiesState
+    override fun getPropertiesState() : StateFlow<List<Property>> = propertiesState
 
 
     // Emits true once the detail has been parsed into the listing, false if the request fails.
