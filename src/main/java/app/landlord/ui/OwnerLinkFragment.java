@@ -1,6 +1,6 @@
 package app.landlord.ui;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 import network.Call;
 import network.Callback;
 
@@ -77,7 +77,7 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
         sd.show();
 
         Session.ensureInitialized();
-        ApiClient httpClient = Session.httpClient;
+        OkHttpClient httpClient = LandlordApp.httpClient;
 
         String baseUrl = ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo());
         Session.ensureInitialized();
@@ -184,7 +184,7 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
             .build();
 
         Session.ensureInitialized();
-        FirebasePerfOkHttpClient.enqueue(Session.httpClient.newCall(request),
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request),
             new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {

@@ -8,7 +8,7 @@ import app.landlord.ui.StringCallback;
 
 import app.model.Attachment;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 import network.Call;
 import network.Callback;
 
@@ -256,7 +256,7 @@ public class PreviewActivity extends BaseListenerActivity implements StringCallb
         progressDialog.setTitleText("Sending Email...");
         progressDialog.show();
 
-        ApiClient client = LandlordApp.httpClient;
+        OkHttpClient client = LandlordApp.httpClient;
 
         // Newlines typed in the body are sent back as "<br/>".
         String emailBody = bodyInput.getText().toString().replace("\n", "<br/>");
