@@ -22,6 +22,8 @@ public class Statement {
 
 	public long invoiceCount;
 	public long paymentCount;
+	public long propertyCount;
+	public long multiUnitCount;
 	
 	public Allocation rentProgress;
 	public Allocation depositProgress;
