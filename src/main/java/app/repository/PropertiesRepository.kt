@@ -28,7 +28,6 @@ interface PropertiesRepository {
         valuationAmount: Double?,
     ): Flow<ParentProperty?>
 
-    val properties: StateFlow<List<Property>> get() = getPropertiesState()
     fun getProperties(): StateFlow<List<Property>> = getPropertiesState()
     fun loadAllProperties(): StateFlow<List<Property>> = getPropertiesState()
     fun propertiesFlow(): StateFlow<List<Property>> = getPropertiesState()

@@ -51,7 +51,7 @@ class PropertyRepositoryImpl(
         if (parentProperty.isMultiUnit == true)
             LandlordApp.localStore.multiUnitCount += 1L
 
-        emit(AccountJsonParser.account().properties.add(Listing(parentProperty)))
+        emit(AccountJsonParser.getAccount().emailTemplates.add(Listing(parentProperty)))
     }
 
     /**
@@ -105,7 +105,7 @@ class PropertyRepositoryImpl(
                         // parseProperty fills the passed listing in place. The caller's listing
                         // object carries the result, and the flow emits only true.
                         AccountJsonParser.parseProperty(
-                            JSONObject(response.body!!.string()), listing, complete = false, editable = false, units = true, payments = true
+                            JSONObject(response.body!!.string()), listing, false, false, true, true
                         )
                         // Tenancy is cleared after parsing, so any value the parse set is
                         // discarded.
@@ -137,7 +137,7 @@ class PropertyRepositoryImpl(
 
         val response = propertiesApi.createProperty(
             AppInfoHelper.baseUrl(applicationContext.applicationInfo),
-            body = CreateProperty(
+            createProperty = CreateProperty(
                 address,
                 bedrooms,
                 bathrooms,
