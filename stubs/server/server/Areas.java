@@ -3,19 +3,22 @@ package server;
 import java.util.List;
 
 /**
- * The one place where the stand-in learns its paths: each area adds its handler class here.
+ * The one place where the stand-in learns its paths: each area adds its handler class here,
+ * one line each, ending in a comma.
  * Every class needs a public no-argument constructor.
  */
 public final class Areas {
     private Areas() {}
 
-    public static final List<Class<? extends Area>> ALL = List.of(
+    @SuppressWarnings("unchecked")
+    public static final List<Class<? extends Area>> ALL = List.of(new Class[] {
             AccountArea.class,
             OrganisationArea.class,
             BankArea.class,
+            PropertyArea.class,
             RemindersArea.class,
             MaintenanceArea.class,
             CalendarArea.class,
-            TenantsArea.class
-    );
+            TenantsArea.class,
+    });
 }
