@@ -1,15 +1,15 @@
 package com.valsaria.landlordstudio;
 
 import app.landlord.ui.AppUtils;
-import core.DataManager;
+import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.StringCallback;
 
-import http.Call;
-import http.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import app.model.Note;
-import model.Property;
+import app.model.Listing;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -54,7 +54,7 @@ public class AddNoteActivity extends BaseActivity implements StringCallback {
     private EditText textInput;
     private Calendar calendar;
 
-    private Property property;
+    private Listing property;
     private Note note;
 
     private String pendingRequest;
@@ -75,7 +75,7 @@ public class AddNoteActivity extends BaseActivity implements StringCallback {
         // A note is tied to the organisation or to the property, never both. In property mode,
         // property must have been found in onCreate.
         if (isOrganisation)
-            builder.add("OrganisationId", DataManager.getAccount().organisationId);
+            builder.add("OrganisationId", AccountJsonParser.getAccount().organisationId);
         else
             builder.add("PropertyId", property.externalId);
 
@@ -107,16 +107,16 @@ public class AddNoteActivity extends BaseActivity implements StringCallback {
                                     if (note == null) {
                                         note = new Note();
                                         if (isOrganisation) {
-                                            note.organisation = DataManager.getAccount();
-                                            DataManager.getAccount().notes.add(note);
+                                            note.agreement = AccountJsonParser.getAccount();
+                                            AccountJsonParser.getAccount().invoices.add(note);
                                         } else {
-                                            note.property = property;
-                                            property.notes.add(note);
+                                            note.listing = property;
+                                            property.attachments.add(note);
                                         }
                                     }
 
                                     // Fills the note with the values from the server's reply.
-                                    DataManager.parseNote(json, note);
+                                    AccountJsonParser.parseNote(json, note);
                                     // It posts its work to the UI thread, so it can be called from
                                     // this network callback.
                                     finishWithResult();
@@ -179,9 +179,9 @@ public class AddNoteActivity extends BaseActivity implements StringCallback {
                                     // Removes the note from the same list it was found in during
                                     // onCreate.
                                     if (isOrganisation)
-                                        DataManager.getAccount().notes.remove(note);
+                                        AccountJsonParser.getAccount().invoices.remove(note);
                                     else
-                                        property.notes.remove(note);
+                                        property.attachments.remove(note);
                                     finishWithResult();
 
                                 } catch (Exception e) {
@@ -313,7 +313,7 @@ public class AddNoteActivity extends BaseActivity implements StringCallback {
         if (!isOrganisation) {
             // property stays null if no property has this externalId.
             String propertyID = getIntent().getStringExtra("propertyID");
-            for (Property p : DataManager.getAccount().properties) {
+            for (Listing p : AccountJsonParser.getAccount().emailTemplates) {
                 if (p.externalId.equals(propertyID)) {
                     property = p;
                     break;
@@ -325,14 +325,14 @@ public class AddNoteActivity extends BaseActivity implements StringCallback {
         String noteID = getIntent().getStringExtra("noteID");
         if (noteID != null) {
             if (isOrganisation) {
-                for (Note note : DataManager.getAccount().notes) {
+                for (Note note : AccountJsonParser.getAccount().invoices) {
                     if (note.id.equalsIgnoreCase(noteID)) {
                         this.note = note;
                         break;
                     }
                 }
             } else {
-                for (Note note : property.notes) {
+                for (Note note : (java.util.ArrayList<Note>) property.attachments) {
                     if (note.id.equalsIgnoreCase(noteID)) {
                         this.note = note;
                         break;
@@ -371,8 +371,8 @@ public class AddNoteActivity extends BaseActivity implements StringCallback {
             ((TextView) findViewById(R.id.addNoteScreenTitle)).setText("Edit Note");
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             deleteButton.setVisibility(View.VISIBLE);
-            calendar.setTime(note.date);
-            dateInput.setText(AppUtils.getInstance().dateFormatter.format(note.date));
+            calendar.setTime(note.dateAdded);
+            dateInput.setText(AppUtils.getInstance().dateFormatter.format(note.dateAdded));
             textInput.setText(note.text);
         } else
             dateInput.setText(AppUtils.getInstance().dateFormatter.format(calendar.getTime()));
