@@ -18,6 +18,6 @@ class EmailDeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ((EmailTemplateActivity) EmailTemplateAdapter.contextOf(listener.adapter)).selectedTemplate = listener.template;
-        ((EmailTemplateActivity) EmailTemplateAdapter.contextOf(listener.adapter)).refresh();
+        ((EmailTemplateActivity) EmailTemplateAdapter.contextOf(listener.adapter)).deleteSelectedTemplate();
     }
 }

@@ -1,6 +1,6 @@
 package app.landlord.ui;
 
-import app.model.TemplateItem;
+import app.model.Vendor;
 
 import android.view.View;
 import android.widget.Button;
@@ -16,9 +16,9 @@ import androidx.core.content.ContextCompat;
  */
 class SmsDeleteClickListener implements View.OnClickListener {
     final SmsTemplateAdapter adapter;
-    final TemplateItem template;
+    final Vendor template;
 
-    SmsDeleteClickListener(SmsTemplateAdapter adapter, TemplateItem item) {
+    SmsDeleteClickListener(SmsTemplateAdapter adapter, Vendor item) {
         this.adapter = adapter;
         template = item;
     }

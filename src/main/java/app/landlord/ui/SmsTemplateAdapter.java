@@ -1,6 +1,6 @@
 package app.landlord.ui;
 
-import app.model.TemplateItem;
+import app.model.Vendor;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -58,7 +58,7 @@ public class SmsTemplateAdapter extends ArrayAdapter {
 
         Button _delete = (Button) rowView.findViewById(R.id.deleteBtn);
 
-        final TemplateItem item = (TemplateItem) items.get(position);
+        final Vendor item = (Vendor) items.get(position);
         textView.setText(item.displayName);
         // Only templates whose phone equals "999" (in any case) get a Delete button. A null phone
         // throws.

@@ -1,12 +1,12 @@
 package com.valsaria.landlordstudio;
 
 import app.landlord.ui.AppUtils;
-import core.DataManager;
+import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.StringCallback;
 
-import http.Call;
-import http.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -22,7 +22,7 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import model.EmailTemplate;
+import app.model.Attachment;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
@@ -46,7 +46,7 @@ public class AddEmailTemplateActivity
         implements StringCallback {
 
     private String pendingRequest;
-    private EmailTemplate template;
+    private Attachment template;
 
     private EditText nameInput;
     private EditText subjectInput;
@@ -73,18 +73,18 @@ public class AddEmailTemplateActivity
         // form.
         if (template != null) {
             FormBody.Builder builder = new FormBody.Builder()
-                    .add("OrganisationId", DataManager.getAccount().organisationId)
-                    .add("TemplateId", template.id)
-                    .add("Type", template.type)
+                    .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
+                    .add("TemplateId", template.mimeType)
+                    .add("Type", template.category)
                     .add("Name", nameInput.getText().toString())
                     .add("Subject", subjectInput.getText().toString()).add("Body", body);
             request = new Request.Builder()
-                    .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Template/" + template.id)
+                    .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Template/" + template.mimeType)
                     .put(builder.build()).header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                     .build();
         } else {
             FormBody.Builder builder = new FormBody.Builder()
-                    .add("OrganisationId", DataManager.getAccount().organisationId)
+                    .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
                     .add("Type", "999").add("Name", nameInput.getText().toString())
                     .add("Subject", subjectInput.getText().toString()).add("Body", body);
             request = new Request.Builder()
@@ -111,11 +111,11 @@ public class AddEmailTemplateActivity
                             // A new template joins the account list only once the server has
                             // answered with success.
                             if (template == null) {
-                                template = new EmailTemplate();
-                                DataManager.getAccount().emailTemplates.add(template);
+                                template = new Attachment();
+                                AccountJsonParser.getAccount().contacts.add(template);
                             }
                             // Fills the template with the values from the server's reply.
-                            DataManager.parseEmailTemplate(new JSONObject(body), template);
+                            AccountJsonParser.parseEmailTemplate(new JSONObject(body), template);
 
                             // It posts its work to the UI thread, so it can be called from this
                             // network callback.
@@ -157,8 +157,8 @@ public class AddEmailTemplateActivity
      * own name passes. Names are compared as typed, without trimming.
      */
     private boolean hasDuplicateName() {
-        for (EmailTemplate template : DataManager.getAccount().emailTemplates) {
-            if ((this.template == null || this.template != template) && template.name.equalsIgnoreCase(nameInput.getText().toString()))
+        for (Attachment template : AccountJsonParser.getAccount().contacts) {
+            if ((this.template == null || this.template != template) && template.title.equalsIgnoreCase(nameInput.getText().toString()))
                 return true;
         }
         return false;
@@ -234,20 +234,20 @@ public class AddEmailTemplateActivity
         String templateID = getIntent().getStringExtra("EmailTemplateID");
         if (templateID != null) {
             LandlordApp.getInstance();
-            for (EmailTemplate template : LandlordApp.dataStore.emailTemplates) {
-                if (template.id.equals(templateID)) {
+            for (Attachment template : LandlordApp.dataStore.contacts) {
+                if (template.mimeType.equals(templateID)) {
                     this.template = template;
                     break;
                 }
             }
             // On save the body goes back with newlines as <br/> only, so the paragraph and bold
             // tags stripped below are not restored.
-            nameInput.setText(template.name);
-            subjectInput.setText(template.subject);
+            nameInput.setText(template.title);
+            subjectInput.setText(template.url);
 
             // Turn the stored HTML body back into plain text for editing
             bodyInput.setText(
-                    template.body
+                    template.fileName
                             .replace("<br/>", "\n")
                             .replace("<p style=\"text-align:center;\">", "")
                             .replace("</p>", "")
@@ -261,7 +261,7 @@ public class AddEmailTemplateActivity
 
             // For these types the name is locked: greyed out, not focusable, and a tap explains
             // why instead of editing.
-            if (template.type.equalsIgnoreCase("6") || template.type.equalsIgnoreCase("8")  || template.type.equalsIgnoreCase("9") || template.type.equalsIgnoreCase("10") || template.type.equalsIgnoreCase("11")) {
+            if (template.category.equalsIgnoreCase("6") || template.category.equalsIgnoreCase("8")  || template.category.equalsIgnoreCase("9") || template.category.equalsIgnoreCase("10") || template.category.equalsIgnoreCase("11")) {
                 nameInput.setTextColor(Color.GRAY);
                 nameInput.setFocusable(false);
                 // Every event is consumed so the field never gets focus; the dialog appears once,

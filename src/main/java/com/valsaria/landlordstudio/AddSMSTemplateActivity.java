@@ -6,10 +6,10 @@ import app.landlord.ui.AppUtils;
 import app.landlord.ui.BaseListenerActivity;
 import app.landlord.ui.StringCallback;
 
-import net.Call;
-import net.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-import model.TemplateItem;
+import app.model.Vendor;
 
 import storage.PreferenceStore;
 
@@ -44,7 +44,7 @@ public class AddSMSTemplateActivity extends BaseListenerActivity implements Stri
     private EditText nameField;
     private EditText bodyField;
 
-    private TemplateItem template;
+    private Vendor template;
     private SweetAlertDialog progressDialog;
     private String pendingRequest;
 
@@ -64,8 +64,8 @@ public class AddSMSTemplateActivity extends BaseListenerActivity implements Stri
         if (this.template != null) {
             FormBody.Builder requestBuilder = new FormBody.Builder()
                     .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
-                    .add("TemplateId", this.template.templateId)
-                    .add("Type", this.template.type)
+                    .add("TemplateId", this.template.email)
+                    .add("Type", this.template.phone)
                     .add("Name", nameField.getText().toString())
                     .add("Subject", "SMS Message")
                     .add("Body", body);
@@ -73,7 +73,7 @@ public class AddSMSTemplateActivity extends BaseListenerActivity implements Stri
             // Editing sends the template's id and keeps its existing Type. A new template is
             // always sent with Type "999". Subject is always the fixed "SMS Message".
             request = new Request.Builder()
-                    .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/TemplateSMS/" + this.template.templateId)
+                    .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/TemplateSMS/" + this.template.email)
                     .put(requestBuilder.build())
                     .header("Authorization", "BEARER " + PreferenceStore.getPreference("access_token"))
                     .build();
@@ -118,8 +118,8 @@ public class AddSMSTemplateActivity extends BaseListenerActivity implements Stri
                             // A new template is added to the account's list first, then filled in
                             // place from the response.
                             if (template == null) {
-                                template = new TemplateItem();
-                                AccountJsonParser.getAccount().templates.add(template);
+                                template = new Vendor();
+                                AccountJsonParser.getAccount().smsTemplates.add(template);
                             }
 
                             JSONObject jResponse = new JSONObject(responseString);
@@ -163,13 +163,13 @@ public class AddSMSTemplateActivity extends BaseListenerActivity implements Stri
      */
     private boolean isNameTaken() {
 
-        for (TemplateItem t : AccountJsonParser.getAccount().templates) {
+        for (Vendor t : AccountJsonParser.getAccount().smsTemplates) {
             if (template != null) {
                 if (template == t) {
                     continue;
                 }
             }
-            if (t.name.equalsIgnoreCase(nameField.getText().toString())) {
+            if (t.displayName.equalsIgnoreCase(nameField.getText().toString())) {
                 return true;
             }
         }
@@ -245,18 +245,18 @@ public class AddSMSTemplateActivity extends BaseListenerActivity implements Stri
 
 
             LandlordApp.getInstance();
-            for (TemplateItem t : LandlordApp.dataStore.templates) {
-                if (t.templateId.equals(smsTemplateID)) {
+            for (Vendor t : LandlordApp.dataStore.smsTemplates) {
+                if (t.email.equals(smsTemplateID)) {
                     template = t;
                     break;
                 }
             }
 
-            nameField.setText(template.name);
+            nameField.setText(template.displayName);
             // Converts each line-break form back to a newline, strips the listed paragraph and
             // bold tags, and turns &nbsp; into a space. Any other markup stays in the text as
             // typed characters.
-            bodyField.setText(template.body.replace("<br/>", "\n")
+            bodyField.setText(template.code.replace("<br/>", "\n")
                     .replace("<p style=\"text-align:center;\">", "")
                     .replace("</p>", "")
                     .replace("<br />", "\n")
@@ -269,7 +269,7 @@ public class AddSMSTemplateActivity extends BaseListenerActivity implements Stri
 
             // Types 6, 8 and 9 keep their names. Touches are consumed so the field never gains
             // focus, and the alert fires only on ACTION_UP, once per tap.
-            if (template.type.equalsIgnoreCase("6") || template.type.equalsIgnoreCase("8") || template.type.equalsIgnoreCase("9")) {
+            if (template.phone.equalsIgnoreCase("6") || template.phone.equalsIgnoreCase("8") || template.phone.equalsIgnoreCase("9")) {
                 nameField.setTextColor(Color.GRAY);
                 nameField.setFocusable(false);
                 nameField.setOnTouchListener(new View.OnTouchListener() {

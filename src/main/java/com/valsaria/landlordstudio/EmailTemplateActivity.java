@@ -1,6 +1,7 @@
 package com.valsaria.landlordstudio;
 
-import common.Account;
+import app.landlord.ui.AccountJsonParser;
+import app.model.TemplateLoader;
 import app.landlord.ui.AppUtils;
 import app.landlord.ui.BaseListenerActivity;
 import app.landlord.ui.EmailTemplateAdapter;
@@ -57,11 +58,11 @@ public class EmailTemplateActivity extends BaseListenerActivity  implements Stri
     private void loadTemplates() {
         // Sorts the shared account list in place, so the shown order follows the templates' own
         // ordering.
-        Collections.sort(Account.getInstance().emailTemplates);
+        Collections.sort(AccountJsonParser.getAccount().contacts);
 
         templates.clear();
         // Templates of category "12" are left out of this list
-        for (Attachment template : (ArrayList<Attachment>) Account.getInstance().emailTemplates) {
+        for (Attachment template : (ArrayList<Attachment>) AccountJsonParser.getAccount().contacts) {
             if (!template.category.equalsIgnoreCase("12")) {
                 templates.add(template);
             }
@@ -119,10 +120,10 @@ public class EmailTemplateActivity extends BaseListenerActivity  implements Stri
                         ApiUtils.showResponseError(response, EmailTemplateActivity.this, progressDialog, true, "deleteEmailTemplateNetworkRequest");
 
                     } else {
-                        Account account = Account.getInstance();
+                        TemplateLoader account = AccountJsonParser.getAccount();
                         // The local copy is removed only after the server accepts the delete; the
                         // list is rebuilt from the account afterwards.
-                        account.emailTemplates.remove(selectedTemplate);
+                        account.contacts.remove(selectedTemplate);
 
                         // OkHttp delivers this callback off the main thread, so dialog and list
                         // updates are posted to the UI thread.

@@ -7,8 +7,8 @@ import app.landlord.ui.LandlordApp;
 import app.landlord.ui.SmsTemplateAdapter;
 import app.landlord.ui.StringCallback;
 
-import U9.Call;
-import U9.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import app.model.Vendor;
 
@@ -56,7 +56,7 @@ public class SMSTemplateActivity extends BaseListenerActivity implements StringC
                 .build();
 
         LandlordApp.getInstance();
-        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new U9.Callback() {
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // No response exists on failure, so null is passed.
