@@ -8,9 +8,9 @@ import app.landlord.ui.StringCallback;
 
 import app.model.Attachment;
 
-import network.ApiClient;
-import network.Call;
-import network.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import storage.PreferenceStore;
 
@@ -87,7 +87,7 @@ public class PreviewActivity extends BaseListenerActivity implements StringCallb
 
         // The selected ID is matched against each entry's mimeType, ignoring case. If no entry
         // matches, template stays null.
-        for(Attachment emailTemplate: AccountJsonParser.getAccount().emailTemplates) {
+        for(Attachment emailTemplate: AccountJsonParser.getAccount().contacts) {
             if(emailTemplate.mimeType.equalsIgnoreCase(selectedTemplateID)) {
                 template = emailTemplate;
                 break;
@@ -256,7 +256,7 @@ public class PreviewActivity extends BaseListenerActivity implements StringCallb
         progressDialog.setTitleText("Sending Email...");
         progressDialog.show();
 
-        ApiClient client = LandlordApp.httpClient;
+        OkHttpClient client = LandlordApp.httpClient;
 
         // Newlines typed in the body are sent back as "<br/>".
         String emailBody = bodyInput.getText().toString().replace("\n", "<br/>");
