@@ -456,8 +456,10 @@ public final class TenantsArea implements Area {
     }
 
     /**
-     * The template filled in for one lease: [TenantName], [PropertyAddress], [RentAmount], [StartDate],
-     * [EndDate] and [LandlordEmail] are replaced; Clients lists the lease's tenants (or the ones posted).
+     * The template filled in for one lease: {PropertyAddress}, {RentAmount}, {StartDate}, {EndDate}.
+     * {TenantFirstName}/{TenantLastName} are filled when the message goes to one tenant and kept when
+     * it goes to several (each gets their own at sending). Clients lists the lease's tenants (or the
+     * ones posted).
      */
     private static Reply preview(Store store, Call call, String kind) {
         Map<String, String> f = call.fields();
@@ -471,22 +473,22 @@ public final class TenantsArea implements Area {
             if (c != null) clients.add(c);
         }
         if (clients.isEmpty() && lease != null) clients = tenantsOfLease(store, Json.str(lease, "Id"));
-        List<String> names = new ArrayList<>();
-        for (JsonObject c : clients) names.add(name(c));
         String address = property == null ? "" : join(Json.str(property, "AddressLine1"), Json.str(property, "City"));
         String[][] values = {
-                {"[TenantName]", String.join(", ", names)},
-                {"[PropertyAddress]", address},
-                {"[RentAmount]", lease == null ? "" : nz(Json.str(lease, "RentAmount"))},
-                {"[StartDate]", lease == null ? "" : nz(Json.str(lease, "StartDate"))},
-                {"[EndDate]", lease == null ? "" : nz(Json.str(lease, "EndDate"))},
-                {"[LandlordEmail]", call.account.email},
+                {"{PropertyAddress}", address},
+                {"{RentAmount}", lease == null ? "" : nz(Json.str(lease, "RentAmount"))},
+                {"{StartDate}", lease == null ? "" : nz(Json.str(lease, "StartDate"))},
+                {"{EndDate}", lease == null ? "" : nz(Json.str(lease, "EndDate"))},
         };
         String subject = nz(Json.str(t, "Subject"));
         String body = nz(Json.str(t, "Body"));
         for (String[] v : values) {
             subject = subject.replace(v[0], v[1]);
             body = body.replace(v[0], v[1]);
+        }
+        if (clients.size() == 1) {
+            subject = personal(subject, clients.get(0));
+            body = personal(body, clients.get(0));
         }
         JsonObject out = new JsonObject();
         out.addProperty("Id", Json.str(t, "Id"));
@@ -498,7 +500,7 @@ public final class TenantsArea implements Area {
             JsonObject o = new JsonObject();
             o.addProperty("Id", Json.str(c, "Id"));
             o.addProperty("Name", name(c));
-            o.addProperty("EmailAddress", nz(Json.str(c, "EmailAddress")).isEmpty() ? "null" : Json.str(c, "EmailAddress"));
+            o.addProperty("EmailAddress", blank(Json.str(c, "EmailAddress")) ? "null" : Json.str(c, "EmailAddress"));
             o.addProperty("MobileNumber", Json.str(c, "MobileNumber"));
             list.add(o);
         }
@@ -506,29 +508,48 @@ public final class TenantsArea implements Area {
         return Reply.ok(out);
     }
 
-    /** Sends to the posted Clients[i][Id] tenants (their email addresses) or to the typed To addresses. */
+    private static String personal(String text, JsonObject client) {
+        boolean company = "true".equals(Json.str(client, "IsCompany"));
+        return text.replace("{TenantFirstName}", nz(Json.str(client, company ? "CompanyName" : "FirstName")))
+                .replace("{TenantLastName}", company ? "" : nz(Json.str(client, "LastName")));
+    }
+
+    /**
+     * Sends one message to each posted Clients[i][Id] tenant (tenant placeholders filled for each) or
+     * one to the typed To addresses. Each message is kept in the SentMessage table.
+     */
     private static Reply send(Store store, Call call, String kind) {
         Map<String, String> f = call.fields();
-        List<String> to = new ArrayList<>();
+        if (blank(f.get("Body"))) return Reply.validation(422, "Please enter the message.");
+        List<JsonObject> clients = new ArrayList<>();
         for (int i = 0; f.containsKey("Clients[" + i + "][Id]"); i++) {
             JsonObject c = own(store, "ClientProfile", f.get("Clients[" + i + "][Id]"), call);
             if (c == null) return Reply.notFound();
-            to.add(Json.str(c, "EmailAddress"));
+            if (blank(Json.str(c, "EmailAddress"))) return Reply.validation(422, name(c) + " has no email address.");
+            clients.add(c);
         }
+        List<String> to = new ArrayList<>();
         if (!blank(f.get("To"))) for (String a : f.get("To").split("[,;]")) if (!a.isBlank()) to.add(a.trim());
-        if (to.isEmpty()) return Reply.validation(422, "Please enter at least one recipient.");
+        if (clients.isEmpty() && to.isEmpty()) return Reply.validation(422, "Please enter at least one recipient.");
         for (String a : to) {
-            if (a == null || !a.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Reply.validation(422, "Invalid email address: " + a);
+            if (!a.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Reply.validation(422, "Invalid email address: " + a);
         }
-        if (blank(f.get("Body"))) return Reply.validation(422, "Please enter the message.");
-        JsonObject sent = new JsonObject();
-        sent.addProperty("OrganisationId", call.account.organisationId);
-        sent.addProperty("Kind", kind);
-        sent.addProperty("To", String.join(", ", to));
-        sent.addProperty("Subject", f.get("Subject"));
-        sent.addProperty("Body", f.get("Body"));
-        sent.addProperty("DateSent", Json.now());
-        return Reply.ok(store.table("SentMessage").insert(sent));
+        JsonArray sent = new JsonArray();
+        for (JsonObject c : clients) sent.add(message(store, call, kind, Json.str(c, "EmailAddress"),
+                personal(nz(f.get("Subject")), c), personal(f.get("Body"), c)));
+        if (!to.isEmpty()) sent.add(message(store, call, kind, String.join(", ", to), nz(f.get("Subject")), f.get("Body")));
+        return Reply.ok(sent);
+    }
+
+    private static JsonObject message(Store store, Call call, String kind, String to, String subject, String body) {
+        JsonObject m = new JsonObject();
+        m.addProperty("OrganisationId", call.account.organisationId);
+        m.addProperty("Kind", kind);
+        m.addProperty("To", to);
+        m.addProperty("Subject", subject);
+        m.addProperty("Body", body);
+        m.addProperty("DateSent", Json.now());
+        return store.table("SentMessage").insert(m);
     }
 
     // ---- helpers -------------------------------------------------------------------------------
