@@ -33,10 +33,10 @@ class ContactClickListener implements View.OnClickListener
 
             // The adapter attaches this only when mobile or phone is non-empty, so here the mobile
             // is present.
-            if (contact.person.phone == null || contact.person.phone.length() == 0)
+            if (contact.person.phoneNumber == null || contact.person.phoneNumber.length() == 0)
             {
 
-                Uri number = Uri.parse("tel:" + contact.person.mobile);
+                Uri number = Uri.parse("tel:" + contact.person.mobileNumber);
 
                 Intent callIntent = new Intent(Intent.ACTION_VIEW, number);
 

@@ -24,7 +24,7 @@ class ContactOptionListener implements DialogInterface.OnClickListener{
         // phone is non-empty.
         if(p2 == 0){
 
-            String phone = this.l.contact.person.phone;
+            String phone = this.l.contact.person.phoneNumber;
 
             Uri number = Uri.parse("tel:" + phone);
 
@@ -35,13 +35,13 @@ class ContactOptionListener implements DialogInterface.OnClickListener{
 
         }else if(p2 == 1) {
 
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", this.l.contact.person.phone, null));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", this.l.contact.person.phoneNumber, null));
 
             this.l.adapter.getContext().startActivity(intent);
 
         }else if(p2 == 2){
 
-            String mobileNumber = l.contact.person.phone;
+            String mobileNumber = l.contact.person.phoneNumber;
 
             // The formatted number is encoded into the send link. The intent is pinned to the
             // package whose installation was checked before this option was offered.

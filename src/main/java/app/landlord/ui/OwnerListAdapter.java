@@ -200,8 +200,8 @@ public class OwnerListAdapter extends BaseAdapter {
 
             final Person person = owner.person;
             String salutation = person.salutation;
-            String mobile = person.mobile;
-            String phone = person.phone;
+            String mobile = person.mobileNumber;
+            String phone = person.phoneNumber;
             String email = person.email;
 
             ImageView contactTypeImageView = (ImageView) convertView.findViewById(R.id.owner_image_view);

@@ -9,9 +9,9 @@ import android.net.Uri;
  * WhatsApp.
  */
 class PhoneOptionListener implements DialogInterface.OnClickListener {
-  final ContactClickListener contactListener;
+  final TenantContactClickListener contactListener;
 
-  PhoneOptionListener(ContactClickListener contactListener) {
+  PhoneOptionListener(TenantContactClickListener contactListener) {
     this.contactListener = contactListener;
   }
 
@@ -21,13 +21,13 @@ class PhoneOptionListener implements DialogInterface.OnClickListener {
     switch (which) {
       // ACTION_DIAL only fills in the dialer and places no call, so no call permission is needed.
       case 0:
-        final Uri uriPhone = Uri.parse("tel:" + contactListener.invitation.person.mobile);
+        final Uri uriPhone = Uri.parse("tel:" + contactListener.invitation.person.mobileNumber);
         final Intent intentPhone = new Intent(Intent.ACTION_DIAL, uriPhone);
         TenantAdapter.contextOf(contactListener.adapter).startActivity(intentPhone);
         break;
       case 1:
         // Uri.fromParts encodes the number itself, so no manual escaping is done here.
-        String smsNumber = contactListener.invitation.person.mobile;
+        String smsNumber = contactListener.invitation.person.mobileNumber;
         TenantAdapter.contextOf(contactListener.adapter).startActivity(
             new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", smsNumber, null)));
         break;
@@ -37,7 +37,7 @@ class PhoneOptionListener implements DialogInterface.OnClickListener {
         String url =
             String.format(
                 "https://api.whatsapp.com/send?phone=%s",
-                Uri.encode(AppUtils.cleanPhoneNumber(contactListener.invitation.person.mobile), "UTF-8"));
+                Uri.encode(AppUtils.cleanPhoneNumber(contactListener.invitation.person.mobileNumber), "UTF-8"));
 
         Intent intentWA = new Intent(Intent.ACTION_VIEW);
         intentWA.setData(Uri.parse(url));

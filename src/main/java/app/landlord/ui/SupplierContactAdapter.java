@@ -43,22 +43,22 @@ public class SupplierContactAdapter extends ArrayAdapter {
         FrameLayout e1 = (FrameLayout) rowView.findViewById(R.id.contactor_email_button);
         FrameLayout w1 = (FrameLayout) rowView.findViewById(R.id.contactor_website_button);
         final Occupant contact = (Occupant) this.items.get(position);
-        t1.setText(contact.person.name);
+        t1.setText(contact.person.getName());
         t2.setText(contact.relationship);
-        String mobile = contact.person.mobile;
+        String mobile = contact.person.mobileNumber;
         // The call button appears if either the mobile or the phone number is present.
         // ContactClickListener then decides which number to use.
         if (mobile == null || mobile.length() <= 0) {
-            String phone = contact.person.phone;
+            String phone = contact.person.phoneNumber;
             if (phone != null && phone.length() > 0) {
                 c1.setVisibility(View.VISIBLE);
-                c1.setOnClickListener(new ContactClickListener(this, contact));
+                c1.setOnClickListener(new SupplierContactClickListener(this, contact));
             } else {
                 c1.setVisibility(View.INVISIBLE);
             }
         } else {
             c1.setVisibility(View.VISIBLE);
-            c1.setOnClickListener(new ContactClickListener(this, contact));
+            c1.setOnClickListener(new SupplierContactClickListener(this, contact));
         }
         String email = contact.person.email;
         if (email != null && email.length() > 0) {

@@ -73,7 +73,7 @@ public class TenantAdapter extends ArrayAdapter<Invitation> {
     // layout space.
     if ((p.phone != null && p.phone.length() > 0) || (p.mobile != null && p.mobile.length() > 0)) {
       call.setVisibility(View.VISIBLE);
-      call.setOnClickListener(new ContactClickListener(this, invitation));
+      call.setOnClickListener(new TenantContactClickListener(this, invitation));
     } else {
       call.setVisibility(View.INVISIBLE);
     }

@@ -755,8 +755,8 @@ public class AddOwnerActivity extends BaseListenerActivity implements StringCall
             nameEdit.setText(owner.person.firstName);
             lastNameEdit.setText(owner.person.lastName);
             emailEdit.setText(owner.person.email);
-            mobileEdit.setText(owner.person.mobile);
-            phoneEdit.setText(owner.person.phone);
+            mobileEdit.setText(owner.person.mobileNumber);
+            phoneEdit.setText(owner.person.phoneNumber);
 
             // A null note leaves the field empty rather than setting null text.
             if (owner.note != null)

@@ -518,8 +518,8 @@ public class AddSupplierActivity extends BaseListenerActivity implements StringC
             nameField.setText(supplier.person.companyName);
 
             // Optional fields are copied only when non-null.
-            if (supplier.person.emailAddress != null)
-                emailField.setText(supplier.person.emailAddress);
+            if (supplier.person.email != null)
+                emailField.setText(supplier.person.email);
 
             if (supplier.person.phoneNumber != null)
                 phoneField.setText(supplier.person.phoneNumber);

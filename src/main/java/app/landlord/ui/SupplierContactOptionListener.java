@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-class ContactOptionListener implements DialogInterface.OnClickListener {
+class SupplierContactOptionListener implements DialogInterface.OnClickListener {
 
-    final ContactClickListener outer;
+    final SupplierContactClickListener outer;
 
-    ContactOptionListener(ContactClickListener contactClickListener) {
+    SupplierContactOptionListener(SupplierContactClickListener contactClickListener) {
         this.outer = contactClickListener;
     }
 
@@ -21,7 +21,7 @@ class ContactOptionListener implements DialogInterface.OnClickListener {
                 if (which == 2) {
                     // The phone number is normalized and then URI-encoded before it goes into the
                     // query.
-                    String Url = String.format("https://api.whatsapp.com/send?phone=%s", new Object[]{Uri.encode(AppUtils.normalizePhone(this.outer.contact.person.phone), "UTF-8")});
+                    String Url = String.format("https://api.whatsapp.com/send?phone=%s", new Object[]{Uri.encode(AppUtils.normalizePhone(this.outer.contact.person.phoneNumber), "UTF-8")});
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(Url));
                     // setPackage sends the intent straight to the WhatsApp app rather than to a
@@ -31,12 +31,12 @@ class ContactOptionListener implements DialogInterface.OnClickListener {
                 }
                 return;
             }
-            String phone = this.outer.contact.person.phone;
+            String phone = this.outer.contact.person.phoneNumber;
             // Uri.fromParts encodes the number as the sms scheme-specific part.
             SupplierContactAdapter.getContext(this.outer.adapter).startActivity(new Intent("android.intent.action.VIEW", Uri.fromParts("sms", phone, null)));
             return;
         }
-        Uri uri = Uri.parse("tel:" + this.outer.contact.person.phone);
+        Uri uri = Uri.parse("tel:" + this.outer.contact.person.phoneNumber);
         // ACTION_DIAL opens the dialer with the number filled in but does not place the call, so
         // no call permission is needed.
         Intent intent = new Intent("android.intent.action.DIAL", uri);

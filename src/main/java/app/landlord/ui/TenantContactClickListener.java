@@ -11,11 +11,11 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * The adapter attaches this only when phone or mobile is non-empty.
  */
-class ContactClickListener implements View.OnClickListener {
+class TenantContactClickListener implements View.OnClickListener {
   final TenantAdapter adapter;
   final Invitation invitation;
 
-  ContactClickListener(TenantAdapter adapter, Invitation invitation) {
+  TenantContactClickListener(TenantAdapter adapter, Invitation invitation) {
     this.adapter = adapter;
     this.invitation = invitation;
   }
@@ -25,8 +25,8 @@ class ContactClickListener implements View.OnClickListener {
 
     // With no mobile, phone is the number that made the button visible, so it is opened directly
     // without a menu.
-    if (invitation.person.mobile == null || invitation.person.mobile.length() == 0) {
-      final Uri uriPhone = Uri.parse("tel:" + invitation.person.phone);
+    if (invitation.person.mobileNumber == null || invitation.person.mobileNumber.length() == 0) {
+      final Uri uriPhone = Uri.parse("tel:" + invitation.person.phoneNumber);
       final Intent intentPhone = new Intent(Intent.ACTION_VIEW, uriPhone);
       TenantAdapter.contextOf(adapter).startActivity(intentPhone);
     } else {
