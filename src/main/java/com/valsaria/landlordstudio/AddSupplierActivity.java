@@ -6,11 +6,11 @@ import app.landlord.ui.BaseListenerActivity;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.StringCallback;
 
-import http.Call;
-import http.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import app.model.Occupant;
-import model.Person;
+import app.model.Person;
 
 import storage.PreferenceStore;
 
@@ -243,7 +243,7 @@ public class AddSupplierActivity extends BaseListenerActivity implements StringC
                             supplier.person = customer;
 
                             // Add new occupant to account
-                            AccountJsonParser.getAccount().occupants.add(supplier);
+                            AccountJsonParser.getAccount().suppliers.add(supplier);
                         }
 
                         // Add returned JSON data to account model object
@@ -251,7 +251,7 @@ public class AddSupplierActivity extends BaseListenerActivity implements StringC
                         AccountJsonParser.parseContact(jsonObject, supplier);
                         // Re-sorted after parsing so the new or renamed entry takes its place by
                         // the fields just read. This relies on Occupant being Comparable.
-                        Collections.sort(AccountJsonParser.getAccount().occupants);
+                        Collections.sort(AccountJsonParser.getAccount().suppliers);
 
                         // Finish with returned id
                         finishWithSupplierId(supplier.label);
@@ -319,7 +319,7 @@ public class AddSupplierActivity extends BaseListenerActivity implements StringC
                         public void run() {
 
                             // Remove from suppliers in account
-                            AccountJsonParser.getAccount().occupants.remove(supplier);
+                            AccountJsonParser.getAccount().suppliers.remove(supplier);
 
                             // Close form
                             finishWithResult();
@@ -432,7 +432,7 @@ public class AddSupplierActivity extends BaseListenerActivity implements StringC
         if (supplierId != null) {
 
             // Check matching occupant in account
-            for (Occupant p : LandlordApp.getInstance().dataStore.occupants) {
+            for (Occupant p : LandlordApp.getInstance().dataStore.suppliers) {
 
                 // Check if supplier id match
                 if (p.label.equals(supplierId)) {
@@ -515,7 +515,7 @@ public class AddSupplierActivity extends BaseListenerActivity implements StringC
             ((TextView) findViewById(R.id.toolbar_heading)).setText("Edit Supplier");
 
             // Populate values of input elements
-            nameField.setText(supplier.person.companyName);
+            nameField.setText(supplier.person.firstName);
 
             // Optional fields are copied only when non-null.
             if (supplier.person.email != null)
