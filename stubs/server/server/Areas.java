@@ -12,6 +12,9 @@ public final class Areas {
     public static final List<Class<? extends Area>> ALL = List.of(
             AccountArea.class,
             OrganisationArea.class,
+            RemindersArea.class,
+            MaintenanceArea.class,
+            CalendarArea.class,
             TenantsArea.class
     );
 }
