@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import com.valsaria.landlordstudio.ApiUtils as ResponseUtils
 import app.landlord.ui.AppUtils
 import android.app.ActivityOptions
 import android.content.Intent
@@ -26,7 +27,7 @@ import data.entities.PlaidBank
 
 import ui.transition.LayoutTransitions
 
-import storage.prefs.secure.PrefsStore
+import storage.PreferenceStore as PrefsStore
 
 import io.intercom.android.sdk.Intercom
 
