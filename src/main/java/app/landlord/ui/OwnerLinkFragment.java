@@ -83,7 +83,7 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
         Session.ensureInitialized();
 
         Request request = new Request.Builder()
-                .url(baseUrl + "/api/OwnerProfile/GetAll?id=" + Session.dataStore.organisationId)
+                .url(baseUrl + "/api/OwnerProfile/GetAll?id=" + LandlordApp.dataStore.addressLine1)
                 .get()
                 .header("Authorization", "BEARER " + PreferenceStore.get("access_token"))
                 .build();

@@ -429,7 +429,7 @@ class TenantCardView(context: Context) : FrameLayout(context) {
             .add("Id", selectedEmailTemplate.emailTemplateID)
 
         if (currentTenant != null) {
-            val organisationId = AccountJsonParser.getAccount().organisationId
+            val organisationId = AccountJsonParser.getAccount().addressLine1
             if (organisationId != null) {
                 requestBody.add("Clients[0][OrganisationId]", organisationId)
             }
@@ -497,7 +497,7 @@ class TenantCardView(context: Context) : FrameLayout(context) {
             .add("PropertyId", currentTenant.tenancy.property.propertyID)
             .add("LeaseId", currentTenant.tenancy.property.selectedLeaseID)
             .add("Id", selectedSMSTemplate.smsTemplateID)
-            .add("Clients[0][OrganisationId]", AccountJsonParser.getAccount().organisationId!!)
+            .add("Clients[0][OrganisationId]", AccountJsonParser.getAccount().addressLine1!!)
             .add("Clients[0][Id]", currentTenant.tenantID)
 
         // Uses the mobile number if it is non-empty, otherwise the phone number, which must then
