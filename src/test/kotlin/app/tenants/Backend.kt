@@ -1,0 +1,49 @@
+package app.tenants
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.landlord.ui.LandlordApp
+import app.model.TemplateLoader
+import app.util.AppInfoHelper
+import org.robolectric.Shadows.shadowOf
+import server.Store
+import server.StubServer
+import storage.PreferenceStore
+
+/**
+ * A signed-in session against the backend stand-in: the app's base-URL setting points at the
+ * stand-in, the session store holds the account's token and the account store its organisation.
+ */
+class Backend : AutoCloseable {
+    val server: StubServer = StubServer.start()
+    val account: Store.Account = server.store.addAccount("landlord@example.com", "secret1")
+
+    init {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        app.applicationInfo.metaData = (app.applicationInfo.metaData ?: Bundle()).apply {
+            putString(AppInfoHelper.BASE_URL_KEY, server.baseUrl())
+        }
+        PreferenceStore.put("access_token", server.store.issueToken(account))
+        LandlordApp.getInstance()
+        LandlordApp.dataStore = TemplateLoader()
+        // AccountJsonParser.parseAccount keeps the organisation's Id here.
+        LandlordApp.dataStore.addressLine1 = account.organisationId
+    }
+
+    fun table(name: String) = server.store.table(name)
+
+    /** Runs the main looper until [done] holds (network callbacks post back to it), or fails after 10 s. */
+    fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; received ${server.received}")
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    override fun close() = server.close()
+}
