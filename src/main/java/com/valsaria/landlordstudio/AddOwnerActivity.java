@@ -129,7 +129,7 @@ public class AddOwnerActivity extends BaseListenerActivity implements StringCall
         // One text box serves both modes. For a person nameEdit becomes FirstName and CompanyName
         // is blank; for a company it becomes CompanyName and both person names are blank.
         FormBody.Builder formBuilder = new FormBody.Builder()
-                .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
+                .add("OrganisationId", AccountJsonParser.getAccount().addressLine1)
                 .add("Salutation", salutation)
                 .add("FirstName", personRadio.isChecked() ? nameEdit.getText().toString() : "")
                 .add("LastName", personRadio.isChecked() ? lastNameEdit.getText().toString() : "")
@@ -755,8 +755,8 @@ public class AddOwnerActivity extends BaseListenerActivity implements StringCall
             nameEdit.setText(owner.person.firstName);
             lastNameEdit.setText(owner.person.lastName);
             emailEdit.setText(owner.person.email);
-            mobileEdit.setText(owner.person.mobile);
-            phoneEdit.setText(owner.person.phone);
+            mobileEdit.setText(owner.person.mobileNumber);
+            phoneEdit.setText(owner.person.phoneNumber);
 
             // A null note leaves the field empty rather than setting null text.
             if (owner.note != null)
