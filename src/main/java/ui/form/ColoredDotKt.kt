@@ -1,8 +1,8 @@
 package ui.form
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.f_2
-import androidx.compose.foundation.layout.t_2
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun ColoredDot(color: Color, size: Dp = 10.dp) {
-    f_2.a(
-        t_2.r(Modifier, size)
+    Box(
+        Modifier.size(size)
             .clip(CircleShape)
             .background(color = color)
     )

@@ -1,7 +1,7 @@
 package ui.form
 
-import V.l1_2
-import V.m1_2
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -13,7 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.b_2
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.VisualTransformation
@@ -45,13 +45,13 @@ fun PercentageTextEntry(
     singleLine: Boolean = false,
     maxLines: Int = Integer.MAX_VALUE,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    shape: Shape = l1_2.a.j(),
-    colors: TextFieldColors = l1_2.a.c(),
+    shape: Shape = OutlinedTextFieldDefaults.shape,
+    colors: TextFieldColors = OutlinedTextFieldDefaults.colors(),
     requireInt: Boolean = false,
 ) {
     // Starts false, so the formatted percentage shows until the field gains focus.
     var hasFocus by remember { mutableStateOf(false) }
-    val focusModifier = remember { b_2.a(Modifier) { hasFocus = it.a() } }
+    val focusModifier = remember { Modifier.onFocusChanged { hasFocus = it.hasFocus } }
 
     // Raw input while focused, formatted percentage otherwise
     val displayText = if (hasFocus) {
@@ -67,7 +67,7 @@ fun PercentageTextEntry(
         }
     }
 
-    m1_2.b(
+    OutlinedTextField(
         value = displayText,
         onValueChange = onInput,
         modifier = modifier.then(focusModifier),

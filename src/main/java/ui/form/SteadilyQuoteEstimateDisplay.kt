@@ -62,7 +62,7 @@ fun SteadilyQuoteEstimate(
             Text(
                 "$" + "$estimate" + "/" + "year",
                 color = textSecondary,
-                style = AppTypography
+                style = AppTypography.body
             )
         }
 
