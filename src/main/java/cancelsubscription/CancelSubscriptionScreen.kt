@@ -74,7 +74,7 @@ fun CancelSubscriptionScreen(
             val reasons = remember {
                 mutableListOf<RadioOption>().apply {
                     for ((index, reason) in CancelSubscriptionReason.values().withIndex()) {
-                        add(RadioOption(id = index, text = reason.displayText))
+                        add(RadioOption(id = index, label = reason.displayText))
                     }
                 }
             }

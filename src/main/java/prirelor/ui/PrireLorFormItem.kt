@@ -135,7 +135,7 @@ internal class PrireLorFormItem(
                     options = TransactionType.values().toList().mapIndexed { index, type ->
                         RadioOption(
                             id = index,
-                            title = type.userFacing,
+                            label = type.userFacing,
                         )
                     },
                     enabled = false,

@@ -170,3 +170,9 @@ fun DisabledChip(modifier: Modifier = Modifier, icon: Painter? = null, item: Str
         }
     }
 }
+
+/** A chip of a single-choice group: tapping it picks its option; tapping the picked one keeps it. */
+@Composable
+fun JetRadioChip(chip: RadioOption, isSelected: Boolean, onClick: (RadioOption) -> Unit) {
+    Chip(option = chip, selected = isSelected, onSelected = onClick)
+}

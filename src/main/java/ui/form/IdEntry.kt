@@ -41,7 +41,7 @@ fun IdEntry(
                 idTypes.mapIndexed { index, item ->
                     RadioOption(
                         id = index,
-                        text = item.type.title,
+                        label = item.type.title,
                     )
                 },
             content = { i ->

@@ -24,7 +24,7 @@ import ui.theme.ColorTokens
 //region Radio Button Input
 @Composable
 fun RadioButtonInput(
-    option: RadioOption = RadioOption(id = 0, displayText = "ChipItem"),
+    option: RadioOption = RadioOption(id = 0, label = "ChipItem"),
     selected: Boolean = false,
     enabled: Boolean = true,
     onClick: (RadioOption) -> Unit = { },
@@ -117,7 +117,7 @@ fun RadioButtonInput(
 //region Radio Button Input
 @Composable
 fun RadioButtonInputFullWidth(
-    option: RadioOption = RadioOption(id = 0, displayText = "ChipItem"),
+    option: RadioOption = RadioOption(id = 0, label = "ChipItem"),
     selected: Boolean = false,
     enabled: Boolean = true,
     onClick: (RadioOption) -> Unit = { },

@@ -49,7 +49,7 @@ fun RadioGroup(
                     option = radio,
                     selected = selectedRadio == radio,
                     enabled = enabled,
-                    onSelect = { option ->
+                    onClick = { option ->
                         selectedRadio = option
                         onSelect(option)
                     }
@@ -77,7 +77,7 @@ fun RadioGroup(
                             option = radio,
                             selected = selectedRadio == radio,
                             enabled = enabled,
-                            onSelect = { option ->
+                            onClick = { option ->
                                 selectedRadio = option
                                 onSelect(option)
                             }
@@ -95,7 +95,7 @@ fun RadioGroup(
                         option = radio,
                         selected = selectedRadio == radio,
                         enabled = enabled,
-                        onSelect = { option ->
+                        onClick = { option ->
                             selectedRadio = option
                             onSelect(option)
                         }

@@ -12,4 +12,5 @@ data class BooleanStateTextStyle(
     private val falseStyle: TextStyle = unselectedTextStyle()
 ) {
     fun select(selected: Boolean) = if (selected) trueStyle else falseStyle
+    fun colorFor(selected: Boolean) = select(selected)
 }

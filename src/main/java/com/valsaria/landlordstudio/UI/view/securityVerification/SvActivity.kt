@@ -49,7 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import masks.InputMask
 import model.ImageRequirement
-import model.RadioOption
+import app.ui.form.RadioOption
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import selection.RadioGroup
 import session.UserSession
