@@ -163,7 +163,7 @@ object ColorTokens {
     fun surfaceHighlight() = primary1Lightest; val surfaceVariant = neutral6; fun surfaceVariant() = surfaceVariant
     val onSurface = ui.theme.onSurface; fun onSurface() = onSurface; fun onSurfaceColor() = onSurface
     fun background() = backgroundSecondary; fun mainBackground() = backgroundSecondary; fun defaultBackground() = surface
-    fun highlightedBackground() = primary1Lightest; fun mediumBackgroundColor() = gray4
+    fun highlightedBackground() = primary1Lightest; fun mediumBackgroundColor() = secondary2
     fun container() = surface; fun containerColor() = surface; fun defaultContainerColor() = surface
     fun contentColor() = textPrimary; fun defaultContentColor() = textPrimary; fun defaultColor() = textPrimary
     fun text() = textBody; fun textColor() = textBody; fun textPrimary() = textPrimary; fun defaultText() = textBody

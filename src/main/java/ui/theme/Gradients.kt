@@ -110,3 +110,12 @@ fun secondary1Gradient(height: Float, width: Float): Brush {
         60f
     )
 }
+
+/** The gradients by what they mark, from most urgent to received. */
+object Gradients {
+    fun urgentGradient(height: Float, width: Float) = secondary1Gradient(height, width)
+    fun highGradient(height: Float, width: Float) = secondary2Gradient(height, width)
+    fun mediumGradient(height: Float, width: Float) = linearGradient(height, width)
+    fun lowGradient(height: Float, width: Float) = mutedGradient(height, width)
+    fun receivedGradient(height: Float, width: Float) = primary2Gradient(height, width)
+}

@@ -1,5 +1,6 @@
 package app.ui.listings
 
+import ui.theme.ColorTokens
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size

@@ -73,6 +73,7 @@ import ui.theme.cardBackground
 import ui.theme.disabledColor
 import ui.theme.iconColor
 import ui.theme.quickGuideBackground
+import ui.theme.textSecondary
 import ui.theme.successColor
 import theme.textPrimary
 import theme.textSecondary
