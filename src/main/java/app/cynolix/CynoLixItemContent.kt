@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.onboarding.TransactionPeriod
-import ui.theme.defaultTextStyle
+import ui.typography.defaultTextStyle
 
 /**
  * Footer item for the bank feed list. It shows an empty message, a load-more button or an

@@ -121,5 +121,7 @@ val successColor = primary2Dark
 val systemTabBackGroundColor = neutral5
 fun getFallbackBrush() = fallbackBrush
 
+val titleColor = textTitle
+
 object Dimens { fun contentPadding() = 16.dp; fun iconSize() = 24.dp }
 object LSColor { val error = errorRed; val primary = primary1; val surface = neutral1 }

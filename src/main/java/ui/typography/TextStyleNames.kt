@@ -131,3 +131,4 @@ object LinkTypography { val style = linkStyle }
 object SecondaryTypography { fun body() = AppTypography.body.copy(color = neutral9) }
 object SubtitleTypography { val style = AppTypography.caption }
 object TitleTextStyles { val heading = AppTypography.titleStyle() }
+val defaultTextStyle = AppTypography.body

@@ -13,4 +13,5 @@ data class BooleanStateTextStyle(
 ) {
     fun select(selected: Boolean) = if (selected) trueStyle else falseStyle
     fun colorFor(selected: Boolean) = select(selected)
+    fun style(selected: Boolean) = select(selected)
 }

@@ -25,7 +25,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.unit.dp
-import palette.titleColor
+import ui.theme.titleColor
 import ui.typography.titleTextStyle
 
 /**
