@@ -42,7 +42,7 @@ import java.math.BigDecimal
 
 import kotlin.math.max
 
-import o0.q0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Returns the value with its text replaced, or null to reject the edit; callers drop a null, so
@@ -144,7 +144,7 @@ fun AreaOutlinedTextFieldWithColors(
             val transformedText = unfocusedText?.let {
                 it + buildAnnotatedString {
                     append(" ")
-                    value.unit?.addUnit?.invoke(this, AppTypography())
+                    value.unit?.addUnit?.invoke(this, AppTypography.body)
                 }
             } ?: fieldValue
             // The suffix comes after the original text, so original offsets map to themselves
@@ -430,7 +430,7 @@ fun CurrencyUnderlinedTextEntry(
     placeholder: String = "",
     visualTransformation: VisualTransformation = VisualTransformation.None,
     onFocusChange: (Boolean) -> Unit = {},
-    underlineStyle: q0_2? = null,
+    underlineStyle: Color? = null,
     trailingIcon: @Composable (() -> Unit)? = null
 ) {
     var isFocused by remember { mutableStateOf(false) }
