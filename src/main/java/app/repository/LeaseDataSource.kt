@@ -1,0 +1,12 @@
+package app.repository
+
+import com.valsaria.landlordstudio.data.model.lease.CreateLease
+import com.valsaria.landlordstudio.data.model.lease.LeaseResponseDto
+import kotlinx.coroutines.flow.Flow
+
+/** Leases by property, and lease creation (LeaseRepository). */
+interface LeaseDataSource {
+    fun getLeases(): Flow<Map<Int, List<LeaseResponseDto>>?>
+    suspend fun fetchLeasesGroupedByProperty(): Flow<Boolean>
+    suspend fun createLease(lease: CreateLease): Flow<LeaseResponseDto?>
+}
