@@ -1,8 +1,8 @@
 package app.landlord.ui;
 
 import okhttp3.OkHttpClient;
-import network.Call;
-import network.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import storage.PreferenceStore;
 

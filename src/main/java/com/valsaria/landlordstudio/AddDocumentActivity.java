@@ -11,8 +11,8 @@ import app.model.Event;
 import app.model.Listing;
 import app.model.Tenancy;
 
-import network.Call;
-import network.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import storage.PreferenceStore;
 

@@ -19,8 +19,8 @@ import app.model.Tenancy;
 
 import runtime.Unit;
 
-import network.Call;
-import network.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import storage.PreferenceStore;
 

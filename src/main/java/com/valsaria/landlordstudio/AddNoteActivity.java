@@ -5,8 +5,8 @@ import core.DataManager;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.StringCallback;
 
-import http.Call;
-import http.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import app.model.Note;
 import model.Property;

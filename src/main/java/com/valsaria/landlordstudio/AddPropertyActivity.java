@@ -10,8 +10,8 @@ import app.landlord.ui.LoanDetailsFragment;
 import app.landlord.ui.PropertyFormFragment;
 import app.landlord.ui.StringCallback;
 
-import app.network.Call;
-import app.network.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import storage.PreferenceStore;
 

@@ -19,8 +19,8 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import java.io.ByteArrayOutputStream
 import java.io.IOException
-import http.HttpCall
-import http.HttpCallback
+import okhttp3.Call as HttpCall
+import okhttp3.Callback as HttpCallback
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.Request

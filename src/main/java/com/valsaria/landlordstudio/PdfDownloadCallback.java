@@ -2,8 +2,8 @@ package com.valsaria.landlordstudio;
 
 import app.landlord.ui.MediaFileHelper;
 
-import http.Call;
-import http.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -9,8 +9,8 @@ import app.landlord.ui.StringCallback;
 import app.model.Attachment;
 
 import okhttp3.OkHttpClient;
-import network.Call;
-import network.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import storage.PreferenceStore;
 

@@ -6,8 +6,8 @@ import app.landlord.ui.LandlordApp;
 import app.landlord.ui.StringCallback;
 
 import okhttp3.OkHttpClient;
-import network.Call;
-import network.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import storage.PreferenceStore;
 

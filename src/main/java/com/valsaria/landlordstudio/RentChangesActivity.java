@@ -10,8 +10,8 @@ import app.landlord.ui.StringCallback;
 import app.model.Installment;
 import app.model.Listing;
 
-import network.Call;
-import network.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import storage.PreferenceStore;
 

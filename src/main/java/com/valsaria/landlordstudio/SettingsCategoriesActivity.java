@@ -15,8 +15,8 @@ import app.model.LabelOption;
 import app.model.Option;
 import app.model.Tag;
 
-import http.Call;
-import http.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import storage.PreferenceStore;
 
