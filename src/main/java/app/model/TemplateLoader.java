@@ -13,29 +13,30 @@ import java.util.Date;
  */
 public class TemplateLoader {
 
+	public String organisationId;
+	public String organisationName;
+	public String guid;
+	public String country;
 	public String addressLine1;
 	public String addressLine2;
-	public String state;
-	public String website;
-	public String country;
+	public String suburb;
 	public String city;
-	public String zipCode;
-	public String mobile;
-	public String notes;
-	public Date createdDate;
-	public String updatedAt;
-	public String signature;
-	public String timezone;
-	public String language;
-	public String referralCode;
-	public String ownerName;
-	public String company;
+	public String county;
+	public String stateProvince;
+	public String postcode;
+	public String phone1;
+	public String phone2;
 	public String fax;
-	public String landlordName;
-	public String firstName;
-	public String lastName;
+	public String website;
 	public String email;
 	public String phone;
+	public Date createdDate;
+	public String joinCode;
+	public String logoUrl;
+	public String logoName;
+	public String logoMimeType;
+	public String documentId;
+	public String stripeId;
 	public String status;
 	public String currency;
 	public BigDecimal balance;
@@ -45,7 +46,7 @@ public class TemplateLoader {
 	public boolean isDeleted;
 	public boolean isApproved;
 	public boolean isSigned;
-	public VerificationStatusHolder templateStore = new VerificationStatusHolder();
+	public VerificationStatusHolder verification = new VerificationStatusHolder();
 
 	public ArrayList<LabelOption> properties = new ArrayList<>();
 	public ArrayList<AlphaOption> tenants = new ArrayList<>();

@@ -50,27 +50,27 @@ public abstract class AccountJsonParser {
 
     public static void parseAccount (JSONObject obj, TemplateLoader account) {
         try {
-            account.addressLine1 = obj.getString("Id");
-            account.state = obj.getString("Name");
-            account.website = obj.getString("GUID");
+            account.organisationId = obj.getString("Id");
+            account.organisationName = obj.getString("Name");
+            account.guid = obj.getString("GUID");
             account.country = obj.getString("Country");
 
             if(obj.has("AddressLine1") && obj.getString("AddressLine1") != "null") {
-                account.zipCode = obj.getString("AddressLine1");
+                account.addressLine1 = obj.getString("AddressLine1");
             }else {
-                account.zipCode = null;
+                account.addressLine1 = null;
             }
 
             if(obj.has("AddressLine2") && obj.getString("AddressLine2") != "null") {
-                account.mobile = obj.getString("AddressLine2");
+                account.addressLine2 = obj.getString("AddressLine2");
             }else {
-                account.mobile = null;
+                account.addressLine2 = null;
             }
 
             if(obj.has("County") && obj.getString("County") != "null") {
-                account.notes = obj.getString("County");
+                account.county = obj.getString("County");
             }else {
-                account.notes = null;
+                account.county = null;
             }
 
             if(obj.has("CreateDate") && obj.getString("CreateDate") != "null") {
@@ -80,74 +80,74 @@ public abstract class AccountJsonParser {
             }
 
             if(obj.has("JoinCode") && obj.getString("JoinCode") != "null") {
-                account.updatedAt = obj.getString("JoinCode");
+                account.joinCode = obj.getString("JoinCode");
             }else {
-                account.updatedAt = null;
+                account.joinCode = null;
             }
 
             // A JSON null is read by getString as the text null. Such values, and absent keys, are
             // stored as null.
             if(obj.has("PhoneNumber1") && !obj.getString("PhoneNumber1").equalsIgnoreCase("null")) {
-                account.signature = obj.getString("PhoneNumber1");
+                account.phone1 = obj.getString("PhoneNumber1");
             }else {
-                account.signature =  null;
+                account.phone1 =  null;
             }
 
             if(obj.has("PhoneNumber2") && !obj.getString("PhoneNumber2").equalsIgnoreCase("null")) {
-                account.timezone = obj.getString("PhoneNumber2");
+                account.phone2 = obj.getString("PhoneNumber2");
             }else {
-                account.timezone = null;
+                account.phone2 = null;
             }
 
             if(obj.has("FaxNumber") && !obj.getString("FaxNumber").equalsIgnoreCase("null")) {
-                account.language = obj.getString("FaxNumber");
-            }else {
-                account.language = null;
-            }
-
-            if(obj.has("StateOrProvince") && !obj.getString("StateOrProvince").equalsIgnoreCase("null")) {
-                account.referralCode = obj.getString("StateOrProvince");
-            }else {
-                account.referralCode =  null;
-            }
-
-            if(obj.has("Suburb") && obj.getString("Suburb") != "null") {
-                account.ownerName = obj.getString("Suburb");
-            }else {
-                account.ownerName = null;
-            }
-
-            if(obj.has("City") && obj.getString("City") != "null") {
-                account.company = obj.getString("City");
-            }else {
-                account.company = null;
-            }
-
-            if(obj.has("ZipOrPostCode") && obj.getString("ZipOrPostCode") != "null") {
-                account.fax = obj.getString("ZipOrPostCode");
+                account.fax = obj.getString("FaxNumber");
             }else {
                 account.fax = null;
             }
 
-            if(obj.has("Website") && obj.getString("Website") != "null") {
-                account.landlordName = obj.getString("Website");
+            if(obj.has("StateOrProvince") && !obj.getString("StateOrProvince").equalsIgnoreCase("null")) {
+                account.stateProvince = obj.getString("StateOrProvince");
             }else {
-                account.landlordName = null;
+                account.stateProvince =  null;
+            }
+
+            if(obj.has("Suburb") && obj.getString("Suburb") != "null") {
+                account.suburb = obj.getString("Suburb");
+            }else {
+                account.suburb = null;
+            }
+
+            if(obj.has("City") && obj.getString("City") != "null") {
+                account.city = obj.getString("City");
+            }else {
+                account.city = null;
+            }
+
+            if(obj.has("ZipOrPostCode") && obj.getString("ZipOrPostCode") != "null") {
+                account.postcode = obj.getString("ZipOrPostCode");
+            }else {
+                account.postcode = null;
+            }
+
+            if(obj.has("Website") && obj.getString("Website") != "null") {
+                account.website = obj.getString("Website");
+            }else {
+                account.website = null;
             }
 
             // A Logo object fills four fields at once. When it is absent or null, all four are
             // cleared together.
             if (obj.has("Logo") && !obj.getString("Logo").equals("null")) {
                 JSONObject logo = obj.getJSONObject("Logo");
-                account.firstName = logo.getString("URL");
-                account.lastName = logo.getString("Name");
-                account.email = logo.getString("MimeType");
-                account.phone = logo.getString("Id");
+                account.logoUrl = logo.getString("URL");
+                account.logoName = logo.getString("Name");
+                account.logoMimeType = logo.getString("MimeType");
+                account.documentId = logo.getString("Id");
             }else {
-                account.firstName = null;
-                account.lastName = null;
-                account.email = null;
-                account.phone = null;
+                account.logoUrl = null;
+                account.logoName = null;
+                account.logoMimeType = null;
+                account.documentId = null;
             }
 
             if(obj.has("IdentityVerificationStatus") && obj.getString("IdentityVerificationStatus") != null) {
@@ -383,14 +383,14 @@ public abstract class AccountJsonParser {
             }
 
             if(data.has("StripeCustomerId") && data.getString("StripeCustomerId") != null) {
-                LandlordApp.dataStore.addressLine2 = data.getString("StripeCustomerId");
+                LandlordApp.dataStore.stripeId = data.getString("StripeCustomerId");
             }
 
             // RentPayment sets the account-wide verification status, the approval flag and the
             // funding flag together.
             if(data.getString("RentPayment") != "null") {
                 JSONObject payment = data.getJSONObject("RentPayment");
-                LandlordApp.dataStore.templateStore.status = VerificationStatusHolder.OwnerStatus.parser.parse(payment.getString("CustomerVerificationStatus"));
+                LandlordApp.dataStore.verification.status = VerificationStatusHolder.OwnerStatus.parser.parse(payment.getString("CustomerVerificationStatus"));
                 LandlordApp.dataStore.isApproved = payment.getBoolean("HasLeaseWithRentPaymentEnabled");
                 LandlordApp.dataStore.isSigned = payment.getBoolean("HasFundingSource");
             }
@@ -1664,7 +1664,7 @@ public abstract class AccountJsonParser {
             // ready on this property only.
             if (item.has("RentPayment") && !item.getString("RentPayment").equals("null")) {
                 JSONObject rentPayment = item.getJSONObject("RentPayment");
-                LandlordApp.dataStore.templateStore.status = VerificationStatusHolder.OwnerStatus.parser.parse(rentPayment.getString("CustomerVerificationStatus"));
+                LandlordApp.dataStore.verification.status = VerificationStatusHolder.OwnerStatus.parser.parse(rentPayment.getString("CustomerVerificationStatus"));
                 property.ready = rentPayment.getBoolean("HasLeaseWithRentPaymentEnabled");
                 LandlordApp.dataStore.isSigned = rentPayment.getBoolean("HasFundingSource");
             }
@@ -1962,7 +1962,7 @@ public abstract class AccountJsonParser {
             }else if(field.equalsIgnoreCase("AskedForReview")) {
                 account.isDeleted = entry.getBoolean("Value");
             }else if(field.equalsIgnoreCase("StripeSubscriptionPurchaseCustomerId")) {
-                account.addressLine2 = entry.getString("Value");
+                account.stripeId = entry.getString("Value");
             }else {
                 Reference setting = new Reference();
                 setting.town = entry.getString("Id");

@@ -14,8 +14,8 @@ public abstract class AnalyticsLogger {
         if (bundle == null)
             bundle = new Bundle();
 
-        bundle.putString("user_id", AccountJsonParser.getAccount().addressLine1);
-        bundle.putString("stripe_id", AccountJsonParser.getAccount().addressLine2);
+        bundle.putString("user_id", AccountJsonParser.getAccount().organisationId);
+        bundle.putString("stripe_id", AccountJsonParser.getAccount().stripeId);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(AppContextHolder.getAppContext());
         mFirebaseAnalytics.logEvent(eventId, bundle);
@@ -38,7 +38,7 @@ public abstract class AnalyticsLogger {
 
         Bundle bundle = new Bundle();
 
-        bundle.putString("user_id", AccountJsonParser.getAccount().addressLine1);
+        bundle.putString("user_id", AccountJsonParser.getAccount().organisationId);
 
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle);
     }
@@ -53,8 +53,8 @@ public abstract class AnalyticsLogger {
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(AppContextHolder.getAppContext());
 
-        bundle.putString("user_id", AccountJsonParser.getAccount().addressLine1);
-        bundle.putString("stripe_id", AccountJsonParser.getAccount().addressLine2);
+        bundle.putString("user_id", AccountJsonParser.getAccount().organisationId);
+        bundle.putString("stripe_id", AccountJsonParser.getAccount().stripeId);
 
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.LOGIN, bundle);
     }

@@ -416,7 +416,7 @@ object AppUtils {
 
     /** Reporting and the organisation pages need an organisation on the account. */
     @JvmStatic fun hasSelectedOrganisation(): Boolean =
-        !AccountJsonParser.getAccount()?.addressLine1.isNullOrEmpty()
+        !AccountJsonParser.getAccount()?.organisationId.isNullOrEmpty()
 
     // ---- Account wording -------------------------------------------------------------------
 
@@ -639,10 +639,10 @@ object AppUtils {
      */
     @JvmStatic fun getLogoBitmap(): Bitmap? {
         val account = AccountJsonParser.getAccount() ?: return null
-        if (account.firstName == null) return null
+        if (account.logoUrl == null) return null
         val directory = ContextWrapper(AppContextHolder.getAppContext()).getDir("Organisation Logo Folder", Context.MODE_PRIVATE)
-        val extension = if ("image/png".equals(account.email, ignoreCase = true)) ".png" else ".jpg"
-        val file = File(directory, account.phone + extension)
+        val extension = if ("image/png".equals(account.logoMimeType, ignoreCase = true)) ".png" else ".jpg"
+        val file = File(directory, account.documentId + extension)
         return if (file.exists()) BitmapFactory.decodeFile(file.absolutePath) else null
     }
     @JvmStatic fun getLogo(): Bitmap? = getLogoBitmap()
