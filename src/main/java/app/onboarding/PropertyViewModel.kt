@@ -3,7 +3,7 @@ package app.onboarding
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import app.landlord.ui.AppSession
+import app.landlord.ui.AccountJsonParser as AppSession
 import ui.filter.ExpenseListViewModel
 
 /**

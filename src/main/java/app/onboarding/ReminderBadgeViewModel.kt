@@ -2,7 +2,7 @@ package app.onboarding
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.landlord.ui.AppSession
+import app.landlord.ui.AccountJsonParser as AppSession
 import app.landlord.ui.DueItemUtils
 import app.state.createSavedState
 import kotlinx.coroutines.CoroutineDispatcher

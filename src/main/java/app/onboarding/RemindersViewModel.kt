@@ -2,7 +2,7 @@ package app.onboarding
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.AppSession
+import app.landlord.ui.AccountJsonParser as AppSession
 import app.model.Listing
 import app.repository.BookingRepository
 import app.repository.PropertiesRepository

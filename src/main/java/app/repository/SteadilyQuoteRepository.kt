@@ -3,7 +3,7 @@ package app.repository
 import android.content.Context
 import app.api.landlord.SteadilyQuoteApi
 import app.landlord.ui.stateCode
-import app.session.AppSession
+import app.landlord.ui.AccountJsonParser as AppSession
 import app.util.AppInfoHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valsaria.landlordstudio.data.model.Address

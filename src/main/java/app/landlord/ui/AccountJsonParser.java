@@ -1760,6 +1760,13 @@ public abstract class AccountJsonParser {
         return LandlordApp.dataStore;
     }
 
+    /** Other spellings of getAccount(), as the AppSession callers name it. */
+    public static TemplateLoader instance() { return getAccount(); }
+    public static TemplateLoader get() { return getAccount(); }
+    public static TemplateLoader getInstance() { return getAccount(); }
+    public static TemplateLoader current() { return getAccount(); }
+    public static TemplateLoader currentOrganisation() { return getAccount(); }
+
     /**
      * Returns parents in address order, each multi-unit parent followed by its own units in
      * address order. Parents A with units A2 and A1, then B, give A, A1, A2, B. Sorting happens in

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
-import app.landlord.ui.AppSession
+import app.landlord.ui.AccountJsonParser as AppSession
 import app.landlord.ui.AppUtils
 import app.repository.CountryLookup
 import app.ui.form.PaymentFilter
@@ -103,7 +103,7 @@ fun UnitInfo(property: RentBill) {
         // Null when the account has no country code or CountryLookup finds no match. In either
         // case the check below fails and the row stays empty.
         val countryCode =
-            AppSession.account.countryCode?.let { CountryLookup.findCountry(it) }?.isoCountryCode
+            AppSession.getAccount().countryCode?.let { CountryLookup.findCountry(it) }?.isoCountryCode
 
         // Online rent status is only shown for US accounts
         if (countryCode == ISOCountryCode.US) {

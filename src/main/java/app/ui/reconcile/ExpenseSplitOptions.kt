@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import app.landlord.ui.AppSession
+import app.landlord.ui.AccountJsonParser as AppSession
 
 import app.onboarding.ReconcileViewModel
 

@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio;
 
+import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.StringCallback;
 import app.landlord.ui.AppUtils;
 import android.app.AlertDialog;
@@ -96,7 +97,7 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
 
         // Exactly one parent key is sent, chosen by the mode the screen was opened in.
         if (isOrganisation)
-            formBuilder.add("OrganisationId", AppSession.currentOrganisation().id);
+            formBuilder.add("OrganisationId", AccountJsonParser.currentOrganisation().id);
         else
             formBuilder.add("PropertyId", property.id);
 
@@ -170,8 +171,8 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
                                 mileage = new Mileage();
 
                                 if (isOrganisation) {
-                                    mileage.organisation = AppSession.currentOrganisation();
-                                    AppSession.currentOrganisation().mileages.add(mileage);
+                                    mileage.organisation = AccountJsonParser.currentOrganisation();
+                                    AccountJsonParser.currentOrganisation().mileages.add(mileage);
                                 } else {
                                     mileage.property = property;
                                     property.mileages.add(mileage);
@@ -179,7 +180,7 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
                             }
 
                             // Extract
-                            AppSession.parseMileage(jMileage, mileage);
+                            AccountJsonParser.parseMileage(jMileage, mileage);
                             finishWithResult();
                         } catch (Exception err) {
                             // JSON or model errors are reported through a separate path from HTTP
@@ -251,7 +252,7 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
                             // The entry is removed from the local list only after the server
                             // confirms the delete.
                             if (isOrganisation)
-                                AppSession.currentOrganisation().mileages.remove(mileage);
+                                AccountJsonParser.currentOrganisation().mileages.remove(mileage);
                             else
                                 property.mileages.remove(mileage);
 
@@ -398,7 +399,7 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
         // Property ids are matched exactly. If none matches, property stays null.
         if (!isOrganisation) {
             String propertyID = getIntent().getStringExtra("propertyID");
-            for (Property p : AppSession.currentOrganisation().properties) {
+            for (Property p : AccountJsonParser.currentOrganisation().properties) {
                 if (p.id.equals(propertyID)) {
                     property = p;
                     break;
@@ -412,7 +413,7 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
         // and the screen runs in add mode, posting a new entry.
         if (mileageID != null) {
             if (isOrganisation) {
-                for (Mileage m : AppSession.currentOrganisation().mileages) {
+                for (Mileage m : AccountJsonParser.currentOrganisation().mileages) {
                     if (m.id.equalsIgnoreCase(mileageID)) {
                         mileage = m;
                         break;

@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import app.landlord.ui.AccountJsonParser as AppSession
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context

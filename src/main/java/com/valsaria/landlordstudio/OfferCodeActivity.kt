@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import app.landlord.ui.AccountJsonParser as AppSession
 import com.valsaria.landlordstudio.ApiUtils as NetworkUtils
 import com.valsaria.landlordstudio.ApiUtils as ResponseUtils
 import android.app.AlertDialog

@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import app.landlord.ui.AccountJsonParser as AppSession
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import app.landlord.ui.AccountJsonParser as AppSession
 import com.valsaria.landlordstudio.ApiUtils as NetworkUtils
 import app.landlord.ui.AnalyticsLogger
 import app.landlord.ui.AppSettings

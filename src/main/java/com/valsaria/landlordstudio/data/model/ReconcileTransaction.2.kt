@@ -1,6 +1,6 @@
 package com.valsaria.landlordstudio.data.model
 
-import session.AppSession
+import app.landlord.ui.AccountJsonParser as AppSession
 
 import android.graphics.Bitmap
 
@@ -45,7 +45,7 @@ fun reconciliationLineItem(
 ): ReconciliationLineItem = when (type) {
     TransactionType.RECEIVE -> ReconciliationLineItem(
         transactionType = type,
-        tenantPaymentType = AppSession.account.filteredTenantPayments.find { it.name.uppercase() == "RENT" }?.name
+        tenantPaymentType = AppSession.getAccount().filteredTenantPayments.find { it.name.uppercase() == "RENT" }?.name
     )
     else -> ReconciliationLineItem(
         transactionType = type,
