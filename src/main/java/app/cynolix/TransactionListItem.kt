@@ -27,9 +27,9 @@ import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import ui.form.DisabledChip
-import ui.theme.AppTypography
-import ui.theme.CaptionTypography
-import ui.theme.ChipTypography
+import ui.typography.AppTypography
+import ui.typography.CaptionTypography
+import ui.typography.ChipTypography
 import ui.theme.ColorTokens
 import app.landlord.ui.AppUtils
 

@@ -18,7 +18,7 @@ import com.valsaria.landlordstudio.data.model.CreateValuation
 import com.valsaria.landlordstudio.data.model.ExtraErrorCode
 import com.valsaria.landlordstudio.data.model.ParentProperty
 import com.valsaria.landlordstudio.data.model.PropertyUnit
-import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto
+import com.valsaria.landlordstudio.data.model.Property
 import com.valsaria.landlordstudio.data.repository.PropertyLimitReachedException
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
@@ -40,7 +40,7 @@ class PropertyRepositoryImpl(
     private val applicationContext: Context,
 ) : PropertiesRepository {
 
-    private val propertiesState: MutableStateFlow<List<PropertyListingResponseDto>> =
+    private val propertiesState: MutableStateFlow<List<Property>> =
         MutableStateFlow(emptyList())
 
     /**
@@ -51,7 +51,7 @@ class PropertyRepositoryImpl(
         if (parentProperty.isMultiUnit == true)
             LandlordApp.localStore.multiUnitCount += 1L
 
-        emit(AccountJsonParser.account().properties.add(Listing(parentProperty)))
+        emit(AccountJsonParser.getAccount().emailTemplates.add(Listing(parentProperty)))
     }
 
     /**
@@ -75,7 +75,7 @@ class PropertyRepositoryImpl(
 
     override fun getDetailLoadingState(): StateFlow<Boolean> = detailLoading
     override fun getListIsLoadingState(): StateFlow<Boolean> = listLoading
-    override fun getPropertiesState() : StateFlow<List<PropertyListingResponseDto>> = propertiesState
+    override fun getPropertiesState() : StateFlow<List<Property>> = propertiesState
 
 
     // Emits true once the detail has been parsed into the listing, false if the request fails.
@@ -105,7 +105,7 @@ class PropertyRepositoryImpl(
                         // parseProperty fills the passed listing in place. The caller's listing
                         // object carries the result, and the flow emits only true.
                         AccountJsonParser.parseProperty(
-                            JSONObject(response.body!!.string()), listing, complete = false, editable = false, units = true, payments = true
+                            JSONObject(response.body!!.string()), listing, false, false, true, true
                         )
                         // Tenancy is cleared after parsing, so any value the parse set is
                         // discarded.
@@ -137,7 +137,7 @@ class PropertyRepositoryImpl(
 
         val response = propertiesApi.createProperty(
             AppInfoHelper.baseUrl(applicationContext.applicationInfo),
-            body = CreateProperty(
+            createProperty = CreateProperty(
                 address,
                 bedrooms,
                 bathrooms,

@@ -9,10 +9,10 @@ import androidx.compose.runtime.Q0_2
 import androidx.compose.runtime.k_2
 import androidx.compose.runtime.n_2
 import androidx.compose.runtime.u1_2
-import colors.AppColors
+import theme.AppColors
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
 import app.format.FakeDataGenerator
-import typography.AppTypography
+import ui.typography.AppTypography
 import x.E_2
 import x.M_2
 

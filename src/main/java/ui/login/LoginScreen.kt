@@ -18,15 +18,15 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.valsaria.landlordstudio.ApiUtils
-import ui.colors.gradientEnd
-import ui.colors.gradientStart
-import ui.colors.headingColor
-import ui.theme.ThemeSurface
+import ui.theme.gradientEnd
+import ui.theme.gradientStart
+import ui.theme.headingColor
+import theme.AppSurface
 import ui.typography.headlineTextStyle
 
 @Composable
 fun LoginScreen(activityType: LoginActivityType) {
-    ThemeSurface {
+    AppSurface {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Spacer(Modifier.height(35.dp))
             Image(painterResource(2131231180), "logo")

@@ -33,8 +33,8 @@ import ui.theme.ColorTokens
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import typography.AppTypography
-import typography.BodyTypography
+import ui.typography.AppTypography
+import ui.typography.BodyTypography
 
 @Composable
 fun AchPaymentTrackerItem(

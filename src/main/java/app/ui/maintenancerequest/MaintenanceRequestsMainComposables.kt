@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.text.TextStyle
-import colors.AppColors
+import theme.AppColors
 import kotlin.Function2
 import kotlin.Function3
-import typography.TextStyles
+import styles.TextStyles
 
 // "Close" icon and "New request" button text of the maintenance requests main page, created once
 object MaintenanceRequestsMainComposables {

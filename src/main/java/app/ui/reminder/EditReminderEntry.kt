@@ -43,7 +43,7 @@ import app.ui.list.MultiSelectList
 import app.ui.list.multiSelectModal
 import app.ui.list.pxToDp
 import ui.theme.ColorTokens
-import app.ui.theme.FormLabelStyle
+import ui.typography.FormLabelStyle
 import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeatures
 import com.valsaria.landlordstudio.data.model.reminderSchedules.ReminderScheduleFrequency
 import com.valsaria.landlordstudio.data.model.reminderSchedules.ReminderScheduleFrequencyUnit
@@ -102,7 +102,7 @@ fun EditReminderEntry(
                 // Choosing a property clears the organisation choice, and choosing the
                 // organisation clears the property. This keeps the two mutually exclusive.
                 PropertySelectionEntry(
-                    selectedPropertyId = values.propertyId,
+                    propertyId = values.propertyId,
                     selectProperty = { property ->
                         updateValues(
                             values.copy(
@@ -112,7 +112,7 @@ fun EditReminderEntry(
                         )
                     },
                     orgSelected = values.orgSelected,
-                    selectOrg = {
+                    selectOrganisation = {
                         updateValues(
                             values.copy(
                                 propertyId = null,
