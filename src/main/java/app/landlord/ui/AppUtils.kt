@@ -568,6 +568,10 @@ object AppUtils {
     }
     @JvmStatic fun toStateCode(name: String?): String? = stateAbbrevForStateName(name)
 
+    /** The business types of the payments verification, as the verification request sends them. */
+    @JvmStatic fun getBusinessTypes(): ArrayList<String> =
+        arrayListOf("soleProprietorship", "corporation", "llc", "partnership")
+
     // ---- Phone numbers ---------------------------------------------------------------------
 
     /** Digits only, as the WhatsApp send link takes them ("+1 (555) 010-2030" gives "15550102030"). */
