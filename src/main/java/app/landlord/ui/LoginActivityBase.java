@@ -890,7 +890,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
                         // Users can decline the email permission. In that case the Facebook
                         // session is logged out so the next attempt prompts for permissions again,
                         // and the server is not called.
-                        if (!result.getGrantedPermissions().contains("email")) {
+                        if (!result.getRecentlyGrantedPermissions().contains("email")) {
                             new AlertDialog.Builder(LoginActivityBase.this)
                                     .setTitle("Keyhold")
                                     .setIcon(android.R.drawable.ic_dialog_alert)

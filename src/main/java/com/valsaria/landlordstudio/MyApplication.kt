@@ -7,7 +7,7 @@ import app.landlord.ui.AppUtils
 import app.repository.SiftAnalyticsInitializer
 import app.repository.AnalyticsInitializer
 import io.intercom.android.sdk.Intercom
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -33,7 +33,7 @@ class MyApplication : BaseApplication() {
         // 60dp in pixels, e.g. 120px at density 2.
         Intercom.client().setBottomPadding(AppUtils.dpToPx(resources, 60))
 
-        siftRepository = getKoinScope().get<SiftAnalyticsInitializer>()
+        siftRepository = getKoin().get<SiftAnalyticsInitializer>()
         siftRepository.registerLifecycleCallbacks()
     }
 }
