@@ -201,8 +201,7 @@ fun MFAScreen(
                     Spacer(
                         modifier = Modifier.height(36.dp)
                     )
-                    val annotatedString2 = buildAnnotatedString
-                    {
+                    val annotatedString2 = buildAnnotatedString {
                         withStyle(style = hintTextStyle.toSpanStyle()) {
                             append("It may take a minute to receive your code.")
                         }
