@@ -105,7 +105,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
 
     override fun matchesSearch(p: Listing, search: String): Boolean {
         // Name, address and postcode are checked case-insensitively before rent.
-        if (StringUtils.containsIgnoreCase(p.name, search)
+        if (StringUtils.containsIgnoreCase(p.addressLine1, search)
             || StringUtils.containsIgnoreCase(p.address, search)
             || StringUtils.containsIgnoreCase(p.postcode, search)
         ) {
@@ -204,7 +204,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
     }
 
     fun selectDefaultNavItem() {
-        findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId =
+        findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId =
             R.id.navigation_my_properties
     }
 
@@ -232,10 +232,10 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
 
         getAnalyticsHelper()
 
-        this.findViewById<DrawerLayout>(R.id.drawer_layout)
+        this.findViewById<DrawerLayout>(R.id.drawer_layout)!!
             .setDrawerShadow(R.drawable.ic_baseline_menu_24dp, GravityCompat.START)
 
-        this.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
+        this.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!
             .setOnItemSelectedListener { item ->
                 when (item.itemId) {
                     R.id.navigation_my_properties -> {
@@ -287,7 +287,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
             .setButtonDoNotShowAgain("Don't show again")
         dialogBuilder.create()
 
-        val searchInput = this.findViewById<EditText>(R.id.search_properties_box_view)
+        val searchInput = this.findViewById<EditText>(R.id.search_properties_box_view)!!
 
         // trigger reload when search query entered
         searchInput.addTextChangedListener(object : TextWatcher {
