@@ -17,8 +17,10 @@ val definitionsModule = module {
     single { ContextStorageDefinition.instance(this, it) }
     viewModel { EmptyStateDefinition(this, it) }
     single { NetworkContextDefinition.instance(this, it) }
+    single { OnboardingControllerDefinition.create(this, it) }
     single { PlacesClientDefinition2(this, it) }
     viewModel { ProfileRepositoryDefinition(it) }
+    single { SiftAnalyticsInitializerDefinition.instance(this, it) }
     single { ViewDataSourceDefinition(this, it) }
     viewModel { ViewModelDefinitionF2(this, it) }
 }
