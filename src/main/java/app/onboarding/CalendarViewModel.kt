@@ -33,7 +33,7 @@ class CalendarViewModel(
     /**
      * Listings are read once, when the view model is created.
      */
-    val allProperties = AccountJsonParser.getAccount().listings
+    val allProperties: List<Listing> = AccountJsonParser.getAccount().emailTemplates
 
     private val _selectedProperties = MutableStateFlow<List<Int>>(allProperties.mapNotNull { it.externalId?.toInt() })
     private val _filterByAllProperties = MutableStateFlow<Boolean>(true)
