@@ -19,7 +19,7 @@ public final class CalendarArea implements Area {
         routes.add("GET", "/Calendar/events", call -> {
             LocalDate from = Json.parseDate(call.query("From"));
             LocalDate to = Json.parseDate(call.query("To"));
-            if (from == null || to == null || to.isBefore(from)) return Reply.validation(400, "From and To must be a date range");
+            if (from == null || to == null || to.isBefore(from)) return Reply.validation(422, "From and To must be a date range");
             List<JsonObject> events = new ArrayList<>();
             for (JsonObject r : store.table("Reminder").ofOrganisation(call.account.organisationId)) {
                 String schedule = Json.str(r, "reminderScheduleId");

@@ -36,7 +36,7 @@ public final class MaintenanceArea implements Area {
         routes.add("POST", "/MaintenanceRequests", call -> {
             JsonObject body = call.jsonObject();
             String invalid = check(body);
-            if (invalid != null) return Reply.validation(400, invalid);
+            if (invalid != null) return Reply.validation(422, invalid);
             JsonObject row = new JsonObject();
             row.addProperty("OrganisationId", call.account.organisationId);
             row.addProperty("id", UUID.randomUUID().toString());
@@ -54,7 +54,7 @@ public final class MaintenanceArea implements Area {
             if (row == null) return Reply.notFound();
             JsonObject body = call.jsonObject();
             String invalid = check(body);
-            if (invalid != null) return Reply.validation(400, invalid);
+            if (invalid != null) return Reply.validation(422, invalid);
             synchronized (store) {
                 copy(body, row, store, call);
             }
@@ -73,7 +73,7 @@ public final class MaintenanceArea implements Area {
             JsonObject moving = find(store, call, Json.str(body, "transitioningMaintenanceRequestId"));
             String status = Json.str(body, "status");
             if (moving == null) return Reply.notFound();
-            if (!List.of(STATUSES).contains(status)) return Reply.validation(400, "Unknown status");
+            if (!List.of(STATUSES).contains(status)) return Reply.validation(422, "Unknown status");
             String after = Json.str(body, "afterMaintenanceRequestId");
             synchronized (store) {
                 List<JsonObject> order = board(store, call);
@@ -94,7 +94,7 @@ public final class MaintenanceArea implements Area {
             JsonObject row = requestId == null ? null : find(store, call, requestId);
             if (requestId != null && row == null) return Reply.notFound();
             String content = call.fields().get("image");
-            if (content == null || content.isEmpty()) return Reply.validation(400, "No image was sent");
+            if (content == null || content.isEmpty()) return Reply.validation(422, "No image was sent");
             JsonObject image = new JsonObject();
             image.addProperty("OrganisationId", call.account.organisationId);
             image.addProperty("imageId", UUID.randomUUID().toString());

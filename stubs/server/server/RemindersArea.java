@@ -39,7 +39,7 @@ public final class RemindersArea implements Area {
             if (row == null) return Reply.notFound();
             JsonObject body = call.jsonObject();
             String category = Json.str(body, "category");
-            if (category == null || category.isBlank()) return Reply.validation(400, "Category is required");
+            if (category == null || category.isBlank()) return Reply.validation(422, "Category is required");
             synchronized (store) {
                 row.addProperty("category", category);
                 row.addProperty("notes", Json.str(body, "notes"));
@@ -98,21 +98,21 @@ public final class RemindersArea implements Area {
     private static Reply createSchedule(Store store, Call call) {
         JsonObject body = call.jsonObject();
         String category = Json.str(body, "category");
-        if (category == null || category.isBlank()) return Reply.validation(400, "Category is required");
+        if (category == null || category.isBlank()) return Reply.validation(422, "Category is required");
         JsonObject frequency = body.has("frequency") && body.get("frequency").isJsonObject() ? body.getAsJsonObject("frequency") : new JsonObject();
         String unit = Json.str(frequency, "unit");
         int every = frequency.has("value") && !frequency.get("value").isJsonNull() ? frequency.get("value").getAsInt() : 1;
         LocalDate start = Json.parseDate(Json.str(body, "startDate"));
-        if (start == null) return Reply.validation(400, "A due date is required");
+        if (start == null) return Reply.validation(422, "A due date is required");
         String time = Json.str(body, "dueAtTime");
         LocalTime at = time == null ? LocalTime.MIDNIGHT : LocalTime.parse(time);
         LocalDate end = Json.parseDate(Json.str(body, "endDate"));
-        if (end != null && end.isBefore(start)) return Reply.validation(400, "End date must be after due date");
+        if (end != null && end.isBefore(start)) return Reply.validation(422, "End date must be after due date");
         String org = call.account.organisationId;
 
         String scheduleId = null;
         if (unit != null && !unit.equalsIgnoreCase("Once")) {
-            if (every < 1) return Reply.validation(400, "Frequency must be at least 1");
+            if (every < 1) return Reply.validation(422, "Frequency must be at least 1");
             JsonObject schedule = new JsonObject();
             schedule.addProperty("OrganisationId", org);
             schedule.addProperty("category", category);
@@ -171,10 +171,10 @@ public final class RemindersArea implements Area {
         if (schedule == null) return Reply.notFound();
         JsonObject body = call.jsonObject();
         String category = Json.str(body, "category");
-        if (category == null || category.isBlank()) return Reply.validation(400, "Category is required");
+        if (category == null || category.isBlank()) return Reply.validation(422, "Category is required");
         LocalDate end = Json.parseDate(Json.str(body, "endDate"));
         LocalDate start = Json.parseDate(Json.str(schedule, "startDate"));
-        if (end != null && end.isBefore(start)) return Reply.validation(400, "End date must be after due date");
+        if (end != null && end.isBefore(start)) return Reply.validation(422, "End date must be after due date");
         synchronized (store) {
             schedule.addProperty("category", category);
             schedule.addProperty("notes", Json.str(body, "notes"));
