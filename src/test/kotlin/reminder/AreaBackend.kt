@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import app.di2.OkHttpModule
+import app.landlord.ui.LandlordApp
+import app.model.TemplateLoader
 import app.util.AppInfoHelper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -50,6 +52,8 @@ class AreaBackend : AutoCloseable {
         }
         PreferenceStore.init(app).build()
         PreferenceStore.put("access_token", server.store.issueToken(account))
+        LandlordApp.getInstance()
+        LandlordApp.dataStore = TemplateLoader()
         retrofit = Retrofit.Builder()
             .baseUrl(server.baseUrl() + "/")
             .client(OkHttpModule.provideOkHttpClient(app))
