@@ -99,12 +99,12 @@ class BankAccountsActivity : BaseActivity(), StringCallback {
      */
     fun populateBankList() {
 
-        LayoutTransitions.beginDelayed(findViewById<ViewGroup>(R.id.scrollView))
+        LayoutTransitions.beginDelayed(findViewById<ViewGroup>(R.id.scrollView)!!)
 
         val bankItems: ArrayList<Any> = arrayListOf()
 
 
-        val layoutPlaceHolder = findViewById<LinearLayout>(R.id.bankPlaceholder)
+        val layoutPlaceHolder = findViewById<LinearLayout>(R.id.bankPlaceholder)!!
         layoutPlaceHolder.removeAllViewsInLayout()
 
         val bankAccounts = RoomSingleton.getInstance(applicationContext).PlaidBankDAO().getAll()
@@ -114,7 +114,7 @@ class BankAccountsActivity : BaseActivity(), StringCallback {
             headerWidget.bind(bank)
             // The tapped bank is kept in selectedBank because removeBankLink reads it after the
             // confirmation dialog.
-            headerWidget.findViewById<ImageView>(ViewIds.imgRemoveBank).setOnClickListener {
+            headerWidget.findViewById<ImageView>(ViewIds.imgRemoveBank)!!.setOnClickListener {
                 selectedBank = bank
                 showRemoveConfirmation()
             }
@@ -186,11 +186,11 @@ class BankAccountsActivity : BaseActivity(), StringCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bank_accounts)
 
-        findViewById<ImageView>(R.id.imgBack).setOnClickListener {
+        findViewById<ImageView>(R.id.imgBack)!!.setOnClickListener {
             closeScreen()
         }
 
-        findViewById<MaterialButton>(R.id.btnConnectBank).setOnClickListener {
+        findViewById<MaterialButton>(R.id.btnConnectBank)!!.setOnClickListener {
             startPlaidLink()
         }
 

@@ -183,10 +183,10 @@ class ConnectBankActivity : BaseActivity(), StringCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_connect_bank)
-        findViewById<ImageView>(R.id.imgBack).setOnClickListener {
+        findViewById<ImageView>(R.id.imgBack)!!.setOnClickListener {
             close()
         }
-        findViewById<MaterialButton>(R.id.btnConnectBank).setOnClickListener {
+        findViewById<MaterialButton>(R.id.btnConnectBank)!!.setOnClickListener {
             openPlaidLink()
         }
         progressDialog = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
@@ -279,7 +279,7 @@ class ConnectBankActivity : BaseActivity(), StringCallback {
      * Shows a prompt and returns false when the checkbox is unticked; returns true otherwise.
      */
     fun isPrivacyAccepted(): Boolean {
-        val privacyCheck = findViewById<SmoothCheckBox>(R.id.checkPrivacy)
+        val privacyCheck = findViewById<SmoothCheckBox>(R.id.checkPrivacy)!!
         if (!privacyCheck.isChecked) {
             val alertDialogBuilder = AlertDialog.Builder(this@ConnectBankActivity)
             alertDialogBuilder.setMessage("Please read and accept our Terms & Conditions and Privacy Policy to continue")
