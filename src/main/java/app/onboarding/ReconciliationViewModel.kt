@@ -1,32 +1,283 @@
 package app.onboarding
 
-import androidx.lifecycle.viewModelScope
+import androidx.compose.runtime.mutableStateOf
 import app.repository.BankRepository
+import app.repository.LeaseDataSource
+import app.repository.SuppliersRepository
+import app.state.orFlows
+import androidx.lifecycle.viewModelScope
+import com.valsaria.landlordstudio.data.model.bankAccounts.SuggestionResponseDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionPeriodUnit
+import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionsResponseDtoApiResponseWithPaging
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import sorting.DateSortSource
+import options.ExpenseFilterOptions
+import ui.filter.FilterState
+import app.listing2.ListFilter
+import app.listing2.ListSort
 import com.valsaria.landlordstudio.data.faults.network.CredentialUpdateRequired
 import com.valsaria.landlordstudio.data.faults.network.NotReadyException
 import com.valsaria.landlordstudio.data.model.ReconcileTransaction
-import com.valsaria.landlordstudio.data.model.bankAccounts.SuggestionResponseDto
-import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionDto
-import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionsResponseDtoApiResponseWithPaging
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.onCompletion
-import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.launch
-import ui.filter.FilterState
+import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.BankWithAccountsDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.LinkToken
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
+/**
+ * Filter state over transactions that starts empty, offers one search filter matching on the
+ * transaction reference, and sorts by created date by default.
+ */
 class ReconciliationViewModel(
-    private val bankRepository: BankRepository
-) : FilterState<TransactionDto>() {
+    private val paymentReconciliationRepository: BankRepository,
+    private val leasesRepository: LeaseDataSource,
+    private val suppliersRepository: SuppliersRepository
+) : FilterState<TransactionDto>(
+    entities = emptyList(),
+    filters = listOf(
+        ListFilter(
+            label = "Search",
+            predicate = { TextFilter { it.transaction?.reference }.search(it) },
+            null
+        )
+    ),
+    activeFilters = emptyList(),
+    groupings = emptyList(),
+    selectedSort = null,
+    sorts = listOf(
+        ListSort("Default", ListSort.ListCopier(), sortBy = DateSortSource(ExpenseFilterOptions.CREATED_DATE))
+    )
+) {
 
-    var paging: TransactionsResponseDtoApiResponseWithPaging? = null
+    val leaseSuggestions = ReconciledTransactionsFlow(filterFlow())
+    val supplierSuggestions = UnreconciledTransactionsFlow(filterFlow())
+    val paymentSuggestions = TransactionListFlow(filterFlow())
+    val matchedPayments = orFlows(
+        paymentReconciliationRepository.unreconciledPayments(),
+        paymentReconciliationRepository.reconciledPayments()
+    )
+
+    // Null means no period has been chosen; searchUnreconciledLeases skips null values.
+    private val selectedPeriod = MutableStateFlow<Int?>(null)
+    private val _pendingSuggestions = paymentReconciliationRepository.pendingPayments()
+    val unreconciledLeases= leasesRepository.leaseOptions()
+    // combine waits until both flows have emitted once. selectedPeriod already holds null, so the
+    // first value appears as soon as the pending payments emit.
+    val allLeases = combine(_pendingSuggestions, selectedPeriod, LinkedAccountFinder())
+    // Compose state, so composables that read getPaging() recompose when it changes.
+    private val _paging = mutableStateOf<TransactionsResponseDtoApiResponseWithPaging?>(null)
+    // No replay: a value emitted with no subscriber is lost, and emit suspends until subscribers
+    // have taken it.
+    private val _refreshFlow = MutableSharedFlow<Int>()
+    val refreshFlow = _refreshFlow.asSharedFlow()
+
+    private val _isLoading = mutableStateOf(false)
+    private val _isSaving = mutableStateOf(false)
+    // Null is emitted to clear the current suggestion.
+    private val _suggestion = MutableSharedFlow<Int?>()
+    val suggestion: SharedFlow<Int?> get() = _suggestion
+    private val _isSearching = MutableStateFlow(false)
+    val isSearching: StateFlow<Boolean> get() = _isSearching
+    private val _isProcessing = MutableStateFlow(false)
+    val isProcessing: StateFlow<Boolean> get() = _isProcessing
+    fun getPaging() = _paging.value
+    val isSaving get() = _isSaving.value
+    val isLoading get() = _isLoading.value
+    private val _searchText = mutableStateOf<String?>(null)
+    fun setLoading(value: Boolean) {
+        _isLoading.value = value
+    }
+
+    fun setPaging(paging: TransactionsResponseDtoApiResponseWithPaging?) {
+        _paging.value = paging
+    }
+
+    val period = listOf(
+        TransactionPeriod(3),
+        TransactionPeriod(6),
+        TransactionPeriod(9),
+        TransactionPeriod(12),
+        TransactionPeriod(24)
+    )
+
+    fun loadPayments(filterId: Int) {
+        viewModelScope.launch {
+            paymentReconciliationRepository.loadPayments(filterId, true)
+                .catch { RefreshErrorHandler() }
+                .collect(RefreshCollector(this@ReconciliationViewModel))
+        }
+    }
+
+    // Same repository call as loadPayments; only the error handler and collector differ.
+    fun loadPaymentSuggestions(filterId: Int) {
+        viewModelScope.launch {
+            paymentReconciliationRepository.loadPayments(filterId, true)
+                .catch { ConditionalRefreshErrorHandler() }
+                .collect(ConditionalRefreshCollector(this@ReconciliationViewModel))
+        }
+    }
+
+    fun updatePeriodSelection(period: Int?) {
+        viewModelScope.launch(dispatcher) {
+            selectedPeriod.emit(period)
+        }
+    }
+
+    fun clearSuggestions() {
+        viewModelScope.launch(Dispatchers.Default) {
+            _suggestion.emit(null)
+        }
+    }
+
+    fun searchUnreconciledLeases() {
+
+        viewModelScope.launch {
+            // A StateFlow never completes, so this collector runs until viewModelScope is
+            // cancelled. Each new period cancels the block started for the previous one.
+            selectedPeriod.collectLatest { selectedPeriod ->
+                if (selectedPeriod == null)
+                    return@collectLatest
+
+                setLoading(true)
+            }
+        }
+    }
+
+    fun loadLeaseAndSupplierOptions() {
+        viewModelScope.launch(dispatcher) {
+            // The supplier fetch starts only after the lease flow completes. The catch keeps a
+            // lease failure from ending the coroutine before suppliers are fetched.
+            leasesRepository.fetchLeases()
+                .catch { IgnoreError() }
+                .collect()
+
+            suppliersRepository.fetchSuppliers()
+                .catch { DropError() }
+                .collect()
+        }
+    }
+
+    fun loadPaymentsForTransaction(transactionId: Int?) {
+        viewModelScope.launch(dispatcher) {
+            setLoading(true)
+            transactionId ?: return@launch
+
+            paymentReconciliationRepository.loadTransactionPayments(transactionId, null, null)
+                .catch {
+                    // transactionId is passed on so the handler knows which transaction failed.
+                    LoadSuggestionsError(this@ReconciliationViewModel, transactionId)
+                }
+                .collect(TransactionsCollector())
+        }
+    }
+
+    fun refreshLeaseOptions(transactionId: Int?, refreshedPeriod: Int, periodUnit: TransactionPeriodUnit) {
+        viewModelScope.launch(dispatcher) {
+            setLoading(true)
+            transactionId ?: return@launch
+            // onCompletion sits upstream of catch, so it clears the loading flag after success,
+            // after a failure the catch then handles, and after cancellation.
+            paymentReconciliationRepository.loadTransactionPayments(transactionId, refreshedPeriod, periodUnit)
+                .onStart {
+                    setLoading(true)
+                }
+                .onCompletion {
+                    setLoading(false)
+                }
+                .catch {
+                    RefreshLeaseOptionsError(this@ReconciliationViewModel, transactionId)
+                }
+                .collect(RefreshCollector(this@ReconciliationViewModel))
+        }
+    }
+
+    fun applySearchUpdates() {
+        viewModelScope.launch(dispatcher) {
+            _isSearching.emit(false)
+
+        }
+    }
+
+    fun reconcileTransaction(transaction: TransactionDto, leaseId: Int?) {
+
+        viewModelScope.launch  {
+            // Reconciling needs the current page data, so nothing is sent until paging has been
+            // set.
+            val paging = getPaging() ?: return@launch
+            val newLeaseId =  leaseId
+            paymentReconciliationRepository.reconcileTransaction(transaction, paging.data)
+                .catch { DismissError() }
+                .collect(ConfirmCollector(this@ReconciliationViewModel , newLeaseId))
+
+
+        }
+    }
+
+    // The coroutine body is a separate suspend block that gets this view model, the suggestion,
+    // the transaction and the optional map.
+    fun applySuggestion(suggestedLineItemDto: SuggestionResponseDto , transaction: TransactionDto, map: Map<*, *>?) {
+        viewModelScope.launch(dispatcher, block = ReconcileSuggestionSuspend(suggestedLineItemDto,
+            this@ReconciliationViewModel , transaction , map))
+    }
+
+    fun executePagingFetch(completionId: Int) {
+        viewModelScope.launch {
+            // With no paging loaded, this returns before the saving flag is touched.
+            val p = getPaging() ?: return@launch
+            setSaving(true)
+            paymentReconciliationRepository.fetchPage(p, true)
+                .catch { ReconnectError(this@ReconciliationViewModel, completionId) }
+                .collect(TransactionPageCollector())
+        }
+    }
+
+    fun fetchConsolidatedData(period: Int, completion: (Any?) -> Unit) {
+        viewModelScope.launch(dispatcher){
+            paymentReconciliationRepository.fetchConsolidatedData(period)
+                .catch { NoOpError() }
+                .collect(LinkTokenCollector(completion))
+        }
+    }
+
+    fun updateTransaction(transactionId: Int, value: String?) {
+        viewModelScope.launch {
+            setLoading(true)
+            paymentReconciliationRepository.updateTransaction(transactionId, value)
+                .catch { UpdateTransactionError(this@ReconciliationViewModel) }
+                .collect(UpdateTransactionCollector(this@ReconciliationViewModel))
+        }
+    }
+
+    fun setSaving(value: Boolean) {
+        _isSaving.value = value
+    }
+
+    fun setSearchText(value: String?) {
+        _searchText.value = value
+    }
+
+    // ---- loading a bank account's transactions and reconciling a suggestion ----
 
     fun loadPayments(accountId: Int?) {
         // Set before launching so the loading state shows before the first suspension.
         setLoading2(true)
         viewModelScope.launch {
             flow {
-                emit(bankRepository.getTransactions())
+                emit(paymentReconciliationRepository.getTransactions())
             }
                 .catch { error ->
                     setLoading2(false)
@@ -46,7 +297,7 @@ class ReconciliationViewModel(
                     submit(paging?.data?.transactions ?: emptyList())
                     // Stored only after submit; both reconcile paths read providerAccountId and
                     // accountCurrencyCode from it and send no request while it is null.
-                    this@ReconciliationViewModel.paging = paging
+                    setPaging(paging)
                     loadLeasesAndSuppliers()
                 }
         }
@@ -62,8 +313,8 @@ class ReconciliationViewModel(
             if (suggestion.entityLink != null) {
                 // With no loaded page there is nothing to send, so the suggestion is silently
                 // skipped.
-                paging?.data?.let { data ->
-                    bankRepository.reconcileEntity(
+                getPaging()?.data?.let { data ->
+                    paymentReconciliationRepository.reconcileEntity(
                         suggestion.entityLink,
                         transaction.providerTransactionId,
                         data.providerAccountId,
@@ -79,8 +330,8 @@ class ReconciliationViewModel(
                         }
                 }
             } else {
-                paging?.data?.let { data ->
-                    bankRepository.reconcile(
+                getPaging()?.data?.let { data ->
+                    paymentReconciliationRepository.reconcile(
                         ReconcileTransaction(
                             suggestion,
                             transaction,
@@ -124,7 +375,7 @@ class ReconciliationViewModel(
                     setLoading2(false)
                     startLoading()
                     submit(paging?.data?.transactions ?: emptyList())
-                    this@ReconciliationViewModel.paging = paging
+                    setPaging(paging)
                     loadLeasesAndSuppliers()
                 }
         }
@@ -146,6 +397,187 @@ class ReconciliationViewModel(
             // toList builds a new list, so later changes to the source list do not alter this one;
             // the elements themselves are shared.
             return list.toList()
+        }
+    }
+
+    // ---- flows over the filtered transactions, link tokens and paged loading ----
+    private class ConditionalRefreshCollector(
+        private val viewModel: ReconciliationViewModel
+    ) : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            // Only a true value triggers a refresh; false is ignored.
+            if (value) {
+                viewModel.observeSearchResults()
+            }
+        }
+    }
+    /**
+     * Errors are swallowed, so a failed condition stream ends without a refresh or rethrow.
+     */
+    private class ConditionalRefreshErrorHandler : suspend (FlowCollector<Boolean>, Throwable) -> Unit {
+        override suspend fun invoke(collector: FlowCollector<Boolean>, error: Throwable) {}
+    }
+    private class RefreshCollector(
+        private val viewModel: ReconciliationViewModel
+    ) : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            // Unlike the conditional collector, every emitted value triggers a refresh.
+            viewModel.observeSearchResults()
+        }
+    }
+    private class RefreshErrorHandler : suspend (FlowCollector<Boolean>, Throwable) -> Unit {
+        override suspend fun invoke(collector: FlowCollector<Boolean>, error: Throwable) {}
+    }
+    /**
+     * Filtered transaction lists
+     */
+    val reconciledTransactions: Flow<List<TransactionDto>> = ReconciledTransactionsFlow(
+        observeFilteredResults()
+    )
+    private class ReconciledTransactionsCollector(
+        private val downstream: FlowCollector<List<TransactionDto>>
+    ) : FlowCollector<List<TransactionDto>> {
+        override suspend fun emit(value: List<TransactionDto>) {
+            val collection = ArrayList<TransactionDto>()
+            value.forEach { transaction ->
+                if (transaction.isReconciled && !transaction.isIgnored) {
+                    collection.add(transaction)
+                }
+            }
+            // A new list is emitted for every upstream list, including an empty one.
+            downstream.emit(collection as List<TransactionDto>)
+        }
+    }
+    private class ReconciledTransactionsFlow(
+        private val upstream: Flow<List<TransactionDto>>
+    ) : Flow<List<TransactionDto>> {
+        override suspend fun collect(collector: FlowCollector<List<TransactionDto>>) {
+            upstream.collect(ReconciledTransactionsCollector(collector))
+        }
+    }
+    private class UnreconciledTransactionsCollector(
+        private val downstream: FlowCollector<List<TransactionDto>>
+    ) : FlowCollector<List<TransactionDto>> {
+        override suspend fun emit(value: List<TransactionDto>) {
+            val collection = ArrayList<TransactionDto>()
+            value.forEach { transaction ->
+                if (!transaction.isReconciled && !transaction.isIgnored) {
+                    collection.add(transaction)
+                }
+            }
+            downstream.emit(collection as List<TransactionDto>)
+        }
+    }
+    private class UnreconciledTransactionsFlow(
+        private val upstream: Flow<List<TransactionDto>>
+    ) : Flow<List<TransactionDto>> {
+        override suspend fun collect(collector: FlowCollector<List<TransactionDto>>) {
+            upstream.collect(UnreconciledTransactionsCollector(collector))
+        }
+    }
+    private class TransactionListCollector(
+        private val downstream: FlowCollector<List<TransactionDto>>
+    ) : FlowCollector<List<TransactionDto>> {
+        override suspend fun emit(value: List<TransactionDto>) {
+            // Passes every list through unchanged, ignored transactions included.
+            downstream.emit(value as List<TransactionDto>)
+        }
+    }
+    private class TransactionListFlow(
+        private val upstream: Flow<List<TransactionDto>>
+    ) : Flow<List<TransactionDto>> {
+        override suspend fun collect(collector: FlowCollector<List<TransactionDto>>) {
+            upstream.collect(TransactionListCollector(collector))
+        }
+    }
+    val unreconciledTransactions: Flow<List<TransactionDto>> = UnreconciledTransactionsFlow(
+        observeFilteredResults()
+    )
+    val transactions: Flow<List<TransactionDto>> = TransactionListFlow(
+        observeFilteredResults()
+    )
+    /**
+     * Finds the BankAccountDto whose linked bank account id matches the given one
+     */
+    fun getLinkedBankAccount(banks: List<BankWithAccountsDto>, linkedBankAccountId: Int?): BankAccountDto? {
+        // Banks whose account list is null are skipped. The first matching account wins, and a
+        // null id matches an account whose linked id is also null.
+        return run {
+            val accountLists = ArrayList<List<BankAccountDto>>()
+            for (bank in banks) {
+                val accounts = bank.accounts
+                if (accounts != null) {
+                    accountLists.add(accounts)
+                }
+            }
+            accountLists.flatten()
+        }.firstOrNull { account ->
+            account.linkedBankAccountId == linkedBankAccountId
+        }
+    }
+    private class NoOpErrorHandler : suspend (FlowCollector<LinkToken?>, Throwable) -> Unit {
+        override suspend fun invoke(collector: FlowCollector<LinkToken?>, error: Throwable) {}
+    }
+    private class LinkTokenCollector(
+        private val callback: (String) -> Unit
+    ) : FlowCollector<LinkToken?> {
+        override suspend fun emit(value: LinkToken?) {
+            // A null token or token value never invokes the callback.
+            value?.token?.let(callback)
+        }
+    }
+    private class LoadingResetErrorHandler(
+        private val viewModel: ReconciliationViewModel
+    ) : suspend (FlowCollector<Boolean>, Throwable) -> Unit {
+        /**
+         * Without this reset, a failed link step would leave the link indicator on.
+         */
+        override suspend fun invoke(collector: FlowCollector<Boolean>, error: Throwable) {
+            viewModel.setLinkLoading(false)
+        }
+    }
+    private class LoadingStateCollector(
+        private val viewModel: ReconciliationViewModel
+    ) : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            // Link loading is cleared first. The bank account refresh then suspends this collector
+            // until the refresh flow completes.
+            viewModel.setLinkLoading(false)
+            // Reload the bank accounts once the link step has finished
+            viewModel.bankAccountsRepository.refreshBankAccounts().collect()
+        }
+    }
+    private class TransactionsErrorHandler(
+        private val viewModel: ReconciliationViewModel,
+        private val bankAccountId: Int
+    ) : suspend (FlowCollector<TransactionsResponseDtoApiResponseWithPaging?>, Throwable) -> Unit {
+        override suspend fun invoke(
+            collector: FlowCollector<TransactionsResponseDtoApiResponseWithPaging?>,
+            error: Throwable
+        ) {
+            // Loading is cleared before either signal is emitted, so the indicator is already off
+            // for whatever reacts to them.
+            viewModel.setLoading(false)
+            // A credential failure reports which bank account needs re-linking. Not-ready failures
+            // only raise a flag, and any other error just ends loading.
+            if (error is CredentialUpdateRequired) {
+                viewModel.credentialUpdateRequired.emit(bankAccountId)
+            } else if (error is NotReadyException) {
+                viewModel.notReady.emit(true)
+            }
+        }
+    }
+    private class PagedTransactionsCollector(
+        private val viewModel: ReconciliationViewModel
+    ) : FlowCollector<TransactionsResponseDtoApiResponseWithPaging?> {
+        override suspend fun emit(value: TransactionsResponseDtoApiResponseWithPaging?) {
+            value?.data?.transactions?.forEach { transaction ->
+                viewModel.addItem(transaction)
+            }
+            // The page is stored even when the response is null. Items are added before the page
+            // and loading state change.
+            viewModel.setTransactionsPage(value)
+            viewModel.setLoading(false)
         }
     }
 }
