@@ -201,8 +201,8 @@ class BankRepository @Inject constructor(
         val appId = AppInfoHelper.getAppIdentifier(applicationContext.applicationInfo)
         // A missing institution name is sent as an empty title rather than null.
         val linkBankRequestDto = LinkBankRequest(
-            public_token = publicToken,
-            institution_title = metadata.institution?.name.orEmpty()
+            token = publicToken,
+            bankName = metadata.institution?.name.orEmpty()
         )
 
         val response = bankLinksApi.createBankLink(appId, linkBankRequestDto)
