@@ -112,7 +112,7 @@ fun CynoLixMainNav(
                 usePlatformDefaultWidth = false
             ),
             content = {
-                BankSettingsNav(visible = true, onClose = { sheetOpen.value = false })
+                BankSettingsNav(showCloseButton = true, close = { sheetOpen.value = false })
             }
         )
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.R
+import com.valsaria.landlordstudio.R
 import app.colors.primaryTextColor
 import app.ui.checkbox.RoundCheckbox
 import app.typography.bodyTextStyle

@@ -88,7 +88,7 @@ internal fun LazyItemScope.SwipeableTransactionItem(
             swipeRevealContent = {
                 LinkAccountRow(viewModel, transaction, bankMap)
             },
-            swipeEnabled = !transaction.isReconciled() && !transaction.isIgnored(),
+            swipeEnabled = !transaction.isReconciled && !transaction.isIgnored,
             offset = swipeOffset,
             onOffsetChange = { delta ->
                 val newOffset = delta + swipeOffset
@@ -123,7 +123,7 @@ private fun TransactionActions(
 ) {
     // The ignored check runs first, so an ignored row shows only this button even if it is also
     // reconciled.
-    if (transaction.isIgnored()) {
+    if (transaction.isIgnored) {
         OutlinedButton(
             onClick = { viewModel.setIgnored(transaction) },
             border = BorderStroke(1.dp, PrimaryColor),
@@ -135,7 +135,7 @@ private fun TransactionActions(
             Text("Ignored")
         }
     } else {
-        if (!transaction.isReconciled()) {
+        if (!transaction.isReconciled) {
             // One flag from the view model governs every row and reads false until the flow emits.
             // While it is true, View and Apply do nothing and Apply reads "Applied".
             val completedPayment by viewModel.matchedPayments.collectAsState(false)
