@@ -62,13 +62,13 @@ fun BankRules(
     // Runs once when this screen enters composition, not on recomposition. Both calls run in order
     // in one coroutine, so collectRuleDeleted starts only after fetchBankRules returns.
     LaunchedEffect(Unit) {
-        viewModel.fetchBankRules()
+        viewModel.loadBankRules()
         viewModel.collectRuleDeleted()
     }
 
     // Until the first emission these lists are empty, so the first frame is decided by isLoading
     // and isProcessing.
-    val rules by viewModel.rules.collectAsState(initial = emptyList())
+    val rules by viewModel.bankRules.collectAsState(initial = emptyList())
     val ruleList by viewModel.ruleList.collectAsState(initial = emptyList())
     val ruleOptions by viewModel.ruleOptions.collectAsState(initial = emptyList())
     val isLoading by viewModel.isLoading.collectAsState()

@@ -30,14 +30,14 @@ fun CreatePrireLor(
     val properties by viewModel.properties.collectAsState(emptyList())
     val categories by viewModel.categoryOptions.collectAsState(emptyList())
     val allBankAccounts by viewModel.allBankAccounts.collectAsState(emptyList())
-    val bankAccounts by viewModel.selectedBankAccountsFlow.collectAsState(emptyList())
+    val bankAccounts by viewModel.selectedBankAccounts.collectAsState(emptyList())
     val conditions by viewModel.categoriesFlow.collectAsState(emptyList(), Dispatchers.IO)
-    val isSaving by viewModel.isSavingFlow.collectAsState()
+    val isSaving by viewModel.isSaving.collectAsState()
     val isLoading by viewModel.isLoadingFlow.collectAsState()
     val splits by viewModel.splitsFlow.collectAsState(emptyList())
     val canDoSaveCheck by viewModel.canSave.collectAsState(false)
     val canSplit by viewModel.splitsBalanced.collectAsState(false)
-    val transactionType by viewModel.transactionTypeFlow.collectAsState()
+    val transactionType by viewModel.transactionType.collectAsState()
 
     // Seeded from dto only on first composition. A later dto does not reset the typed name.
     var name by remember { mutableStateOf(dto?.name ?: "") }
@@ -77,7 +77,7 @@ fun CreatePrireLor(
     // The constant key keeps this collector alive for the whole composition. Each emitted error
     // replaces the shown one.
     LaunchedEffect(null) {
-        viewModel.errorsFlow.collect {
+        viewModel.errors.collect {
             error = it
         }
     }
@@ -96,7 +96,7 @@ fun CreatePrireLor(
     }
 
     LaunchedEffect(Unit) {
-        viewModel.splitAddedFlow.collect { created ->
+        viewModel.splitAdded.collect { created ->
             if (created == true) {
                 // Launching in the remembered scope lets the collector take the next emission
                 // without waiting for the scroll animation to finish.
@@ -110,7 +110,7 @@ fun CreatePrireLor(
     }
 
     LaunchedEffect(Unit) {
-        viewModel.conditionAddedFlow.collect { created ->
+        viewModel.conditionAdded.collect { created ->
             if (created == true) {
                 coroutineScope.launch {
                     listState.animateScrollToItem(conditions.size)
