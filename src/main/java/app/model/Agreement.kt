@@ -4,7 +4,7 @@ import app.landlord.ui.AccountJsonParser
 import app.landlord.ui.AppUtils
 import app.landlord.ui.LandlordApp
 import core.AppContextHolder
-import session.SessionStore
+import storage.PreferenceStore as SessionStore
 import android.app.Activity
 import android.content.Context
 import androidx.appcompat.app.AlertDialog

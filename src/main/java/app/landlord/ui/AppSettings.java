@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 /**
  * Reads app settings stored as Reference rows, where street holds the key and postcode holds the
- * value. Keys compare case-sensitively against AppState.dataStore.leases, except in findSetting,
+ * value. Keys compare case-sensitively against LandlordApp.dataStore.leases, except in findSetting,
  * and the first row with a matching key decides unless a method says otherwise.
  */
 public abstract class AppSettings {
@@ -52,7 +52,7 @@ public abstract class AppSettings {
      * the result is "$".
      */
     public static String getCurrencySymbol() {
-        Iterator iterator = AppState.dataStore.leases.iterator();
+        Iterator iterator = LandlordApp.dataStore.leases.iterator();
         while (iterator.hasNext()) {
             Reference reference = (Reference) iterator.next();
             if (reference.street.equals("CurrencySymbol") && reference.postcode != null)
@@ -67,7 +67,7 @@ public abstract class AppSettings {
      */
     public static ArrayList getAccountNames() {
         ArrayList arrayList = new ArrayList();
-        Iterator iterator = AccountJsonParser.getAccount().accountOptions.iterator();
+        Iterator iterator = AccountJsonParser.getAccount().tenants.iterator();
         while (iterator.hasNext()) {
             arrayList.add(((AlphaOption) iterator.next()).name);
         }
@@ -80,7 +80,7 @@ public abstract class AppSettings {
      * result is miles.
      */
     public static String getMileageUnit() {
-        Iterator iterator = AppState.dataStore.leases.iterator();
+        Iterator iterator = LandlordApp.dataStore.leases.iterator();
         while (iterator.hasNext()) {
             Reference reference = (Reference) iterator.next();
             if (reference.street.equals("MileageUnit") && reference.postcode.equalsIgnoreCase("2"))
@@ -94,7 +94,7 @@ public abstract class AppSettings {
      * value denies them. A missing row means not allowed.
      */
     public static boolean isPartialPaymentAllowed() {
-        Iterator iterator = AppState.dataStore.leases.iterator();
+        Iterator iterator = LandlordApp.dataStore.leases.iterator();
         while (iterator.hasNext()) {
             Reference reference = (Reference) iterator.next();
             if (reference.street.equals("IsPartialPaymentAllowed"))
@@ -105,7 +105,7 @@ public abstract class AppSettings {
 
     public static ArrayList getCategoryNames() {
         ArrayList arrayList = new ArrayList();
-        Iterator iterator = AccountJsonParser.getAccount().categoryOptions.iterator();
+        Iterator iterator = AccountJsonParser.getAccount().properties.iterator();
         while (iterator.hasNext()) {
             arrayList.add(((LabelOption) iterator.next()).name);
         }
@@ -127,7 +127,7 @@ public abstract class AppSettings {
 
     public static ArrayList getTagNames() {
         ArrayList arrayList = new ArrayList();
-        Iterator iterator = AccountJsonParser.getAccount().tagOptions.iterator();
+        Iterator iterator = AccountJsonParser.getAccount().documents.iterator();
         while (iterator.hasNext()) {
             arrayList.add(((Tag) iterator.next()).name);
         }
@@ -139,7 +139,7 @@ public abstract class AppSettings {
      * matches "TaxRate". Returns null when no row matches.
      */
     public static Reference findSetting(String settingName) {
-        for (Reference reference : (ArrayList<Reference>) AccountJsonParser.getAccount().settings) {
+        for (Reference reference : (ArrayList<Reference>) AccountJsonParser.getAccount().leases) {
             if (reference.street.equalsIgnoreCase(settingName)) {
                 return reference;
             }
@@ -152,7 +152,7 @@ public abstract class AppSettings {
      * matches.
      */
     public static Reference findSettingByName(String name) {
-        for (Reference reference : (ArrayList<Reference>) AppState.dataStore.leases) {
+        for (Reference reference : (ArrayList<Reference>) LandlordApp.dataStore.leases) {
             if (reference.town.equals(name)) {
                 return reference;
             }
@@ -165,7 +165,7 @@ public abstract class AppSettings {
      * off.
      */
     public static boolean isShowTenantNameOnList() {
-        Iterator iterator = AppState.dataStore.leases.iterator();
+        Iterator iterator = LandlordApp.dataStore.leases.iterator();
         while (iterator.hasNext()) {
             Reference reference = (Reference) iterator.next();
             if (reference.street.equals("ShowTenantNameOnList"))
@@ -188,7 +188,7 @@ public abstract class AppSettings {
      * means disabled.
      */
     public static boolean isTenantMaintenanceRequestEnabled() {
-        Iterator iterator = AppState.dataStore.leases.iterator();
+        Iterator iterator = LandlordApp.dataStore.leases.iterator();
         while (iterator.hasNext()) {
             Reference reference = (Reference) iterator.next();
             if (reference.street.equals("EnableTenantMaintenanceRequest"))
@@ -230,7 +230,7 @@ public abstract class AppSettings {
      * copies the account address.
      */
     public static boolean isBccEmailEnabled() {
-        for (Reference setting : (ArrayList<Reference>) AppState.dataStore.leases) {
+        for (Reference setting : (ArrayList<Reference>) LandlordApp.dataStore.leases) {
             if (setting.street.equals("BCCEmailFlag")) {
                 return setting.postcode.equalsIgnoreCase("1");
             }
@@ -243,7 +243,7 @@ public abstract class AppSettings {
      * off.
      */
     public static boolean isPropertyOrderingEnabled() {
-        for (Reference setting : (ArrayList<Reference>) AppState.dataStore.leases) {
+        for (Reference setting : (ArrayList<Reference>) LandlordApp.dataStore.leases) {
             if (setting.street.equals("PropertyOrdering")) {
                 return setting.postcode.equalsIgnoreCase("2");
             }

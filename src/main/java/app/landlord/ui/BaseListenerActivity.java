@@ -3,7 +3,7 @@ package app.landlord.ui;
 import com.valsaria.landlordstudio.BaseActivity;
 
 /**
- * Base class for screens that implement RetryListener.
+ * Base class for screens that implement StringCallback.
  */
 public abstract class BaseListenerActivity extends BaseActivity
-    implements RetryListener {}
+    implements StringCallback {}

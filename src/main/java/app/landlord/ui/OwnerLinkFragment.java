@@ -1,6 +1,6 @@
 package app.landlord.ui;
 
-import network.ApiClient;
+import okhttp3.OkHttpClient;
 import network.Call;
 import network.Callback;
 
@@ -77,13 +77,13 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
         sd.show();
 
         Session.ensureInitialized();
-        ApiClient httpClient = Session.httpClient;
+        OkHttpClient httpClient = LandlordApp.httpClient;
 
         String baseUrl = ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo());
         Session.ensureInitialized();
 
         Request request = new Request.Builder()
-                .url(baseUrl + "/api/OwnerProfile/GetAll?id=" + Session.dataStore.organisationId)
+                .url(baseUrl + "/api/OwnerProfile/GetAll?id=" + LandlordApp.dataStore.addressLine1)
                 .get()
                 .header("Authorization", "BEARER " + PreferenceStore.get("access_token"))
                 .build();
@@ -184,7 +184,7 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
             .build();
 
         Session.ensureInitialized();
-        FirebasePerfOkHttpClient.enqueue(Session.httpClient.newCall(request),
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request),
             new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
