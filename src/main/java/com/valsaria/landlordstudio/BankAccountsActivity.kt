@@ -1,6 +1,7 @@
 package com.valsaria.landlordstudio
 
 import com.valsaria.landlordstudio.ApiUtils as ResponseUtils
+import com.valsaria.landlordstudio.ApiUtils
 import app.landlord.ui.AppUtils
 import android.app.ActivityOptions
 import android.content.Intent

@@ -1,6 +1,7 @@
 package com.valsaria.landlordstudio
 
 import com.valsaria.landlordstudio.ApiUtils as ResponseUtils
+import com.valsaria.landlordstudio.ApiUtils
 import android.content.Intent
 import android.os.Bundle
 import android.os.StrictMode

@@ -1,6 +1,6 @@
 package com.valsaria.landlordstudio.data.model
 
-import A9.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import O4.MediaFileHelper
 import U4.ImageItem
 import android.graphics.Bitmap

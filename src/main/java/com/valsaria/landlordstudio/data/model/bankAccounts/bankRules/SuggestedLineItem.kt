@@ -1,6 +1,6 @@
 package com.valsaria.landlordstudio.data.model.bankAccounts.bankRules
 
-import strings.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import com.google.gson.annotations.SerializedName
 import com.valsaria.landlordstudio.data.model.Property
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
