@@ -49,8 +49,8 @@ data class SuggestedLineItemDto(
         // example, totalAmount null and override 50 gives 50. The override never replaces a
         // non-null totalAmount.
         return ReconciliationLineItem(
-            transactionType = type,
-            tenantId = tenantId,
+            type = type,
+            leaseId = tenantId,
             category = Option().apply { name = this@SuggestedLineItemDto.category },
             isOrgSelected = isOrgSelected,
             propertyId = propertyId,
