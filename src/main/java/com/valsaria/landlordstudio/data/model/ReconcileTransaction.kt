@@ -148,7 +148,7 @@ data class ReconcileTransaction(
                 // A missing percentage counts as zero, giving a zero amount.
                 suggestedLineItemDto?.toReconcileLineItem(
                     allLeases = allLeases,
-                    transactionAmount = amount
+                    amountOverride = amount
                         ?: suggestedLineItemDto.totalAmount ?: transaction.amount * ((suggestedLineItemDto.amountPercentage
                             ?: BigDecimal.ZERO) / BigDecimal(100))
                 )
