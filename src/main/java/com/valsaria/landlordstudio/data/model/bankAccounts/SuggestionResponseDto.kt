@@ -36,8 +36,8 @@ data class SuggestionResponseDto(
                 // Look the property up among all listings and their units
                 val propertyName = lineItems?.filterNotNull()?.firstOrNull { !it.isOrgSelected }
                     ?.let { lineItem ->
-                        AccountJsonParser.getAccount().paymentResponses
-                            .flatMap { it.unitsArrayList.toList() + it }
+                        AccountJsonParser.getAccount().emailTemplates
+                            .flatMap { it.units.toList() + it }
                             .firstOrNull { it.externalId == lineItem.propertyId.toString() }
                             ?.shortAddress()
                     }

@@ -1,6 +1,6 @@
 package com.valsaria.landlordstudio.data.model.bankAccounts
 
-import ui.AppSession
+import app.landlord.ui.AccountJsonParser
 import app.landlord.ui.AppUtils
 import app.model.Listing
 import com.google.gson.annotations.SerializedName
@@ -86,7 +86,7 @@ data class TransactionDto(
     private fun getPropertyFromId(propertyId: Int): Listing? {
         val all = arrayListOf<Listing>()
         // Each payment response and its units are searched, and the list is rebuilt on every call.
-        for (f in AppSession.account.paymentResponses) {
+        for (f in AccountJsonParser.getAccount().emailTemplates) {
             all.addAll(f.units + f)
         }
         return all.firstOrNull { it.externalId == propertyId.toString() }
