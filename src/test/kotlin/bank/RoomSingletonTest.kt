@@ -4,7 +4,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.valsaria.landlordstudio.RoomSingleton
 import data.entities.PlaidBank
 import data.entities.PlaidBankAccount
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,9 +17,6 @@ import org.robolectric.annotation.Config
 class RoomSingletonTest {
 
     private val db = RoomSingleton.getInstance(ApplicationProvider.getApplicationContext())
-
-    @After
-    fun close() = db.close()
 
     @Test
     fun banksAndAccountsAreStoredReadByBankAndRemoved() {
