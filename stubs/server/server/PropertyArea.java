@@ -398,7 +398,8 @@ public final class PropertyArea implements Area {
         String due = lease == null ? null : Json.str(lease, "NextDueDate");
         LocalDate dueDate = Json.parseDate(due);
         o.addProperty("IsPaymentOverdue", dueDate != null && dueDate.isBefore(LocalDate.now()));
-        if (due != null) o.addProperty("NextDueDate", due);
+        if (dueDate != null) o.addProperty("NextDueDate", dueDate.format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)));
+        if (lease != null && lease.has("Tenants")) o.add("Tenants", lease.get("Tenants"));
         return o;
     }
 

@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
+import com.valsaria.landlordstudio.R;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 

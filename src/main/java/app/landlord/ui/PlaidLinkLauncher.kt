@@ -29,22 +29,22 @@ fun requestLinkToken(
     // Otherwise it asks for "Transactions" with no customization.
     val url = if (requirePermission) {
         baseUrl.newBuilder()
-            .b("api/Plaid/LinkToken")
-            .d("Products", "auth")
-            .d("CustomizationName","tenant_payments")
-            .d("AndroidPackage", "com.example.rentalapp")
+            .addPathSegments("api/Plaid/LinkToken")
+            .addQueryParameter("Products", "auth")
+            .addQueryParameter("CustomizationName","tenant_payments")
+            .addQueryParameter("AndroidPackage", "com.example.rentalapp")
             .build()
     } else {
         baseUrl.newBuilder()
-            .b("api/Plaid/LinkToken")
-            .d("Products", "Transactions")
-            .d("AndroidPackage", "com.example.rentalapp")
+            .addPathSegments("api/Plaid/LinkToken")
+            .addQueryParameter("Products", "Transactions")
+            .addQueryParameter("AndroidPackage", "com.example.rentalapp")
             .build()
     }
     val request = Request.Builder()
         .url(url)
         .get()
-        .h("Authorization", "BEARER " + SessionStore.getString("access_token"))
+        .header("Authorization", "BEARER " + SessionStore.getString("access_token"))
         .build()
     val call: Call = LandlordApp.getInstance().httpClient.newCall(request)
     FirebasePerfOkHttpClient.enqueue(call, object : Callback {

@@ -16,7 +16,7 @@ class UnitViewHolder(private val bnd: UnitItemBinding) : RecyclerView.ViewHolder
         // attachToRoot is false so the container's layout params are applied; the row is added
         // explicitly below.
         val tenantItem = TenantItemBinding.inflate(LayoutInflater.from(itemView.context), bnd.tenantContainer, false)
-        tenantItem.tenantNameView.text = tenant.getTenantName()
+        tenantItem.tenantNameView.text = tenant.tenantName
         bnd.tenantContainer.addView(tenantItem.root)
     }
 
@@ -36,7 +36,7 @@ class UnitViewHolder(private val bnd: UnitItemBinding) : RecyclerView.ViewHolder
                     ""
                 else
                     "Due: "+AppUtils.getFormatters().dateFormat.format(unit.dueDate)
-        if (unit.achEnabled) {
+        if (unit.isAchEnabled) {
             bnd.onlineRentView.text = "Online Rent: On"
             bnd.onlineRentIndicator.setBackgroundResource(R.drawable.online_rent_enabled)
         } else {
@@ -51,7 +51,7 @@ class UnitViewHolder(private val bnd: UnitItemBinding) : RecyclerView.ViewHolder
         }
         // A unit counts as overdue only while something is still unpaid; an overdue bill with zero
         // unpaid shows as normal.
-        if (unit.paymentOverdue && unit.amountUnpaid.compareTo(BigDecimal(0)) > 0) {
+        if (unit.isPaymentOverdue && unit.amountUnpaid.compareTo(BigDecimal(0)) > 0) {
             bnd.overdueIcon.visibility = View.VISIBLE
             bnd.amountView.setTextColor(itemView.context.resources.getColor(R.color.error))
         } else {
@@ -62,14 +62,14 @@ class UnitViewHolder(private val bnd: UnitItemBinding) : RecyclerView.ViewHolder
         bnd.unpaidView.text = ""
         // Checked in priority order: overdue, processing, scheduled, due date, then vacancy. The
         // first that holds sets the chip.
-        if (unit.paymentOverdue && unit.amountUnpaid.compareTo(BigDecimal(0)) > 0) {
+        if (unit.isPaymentOverdue && unit.amountUnpaid.compareTo(BigDecimal(0)) > 0) {
             bnd.statusChip.text = "Overdue"
             bnd.statusChip.setChipBackgroundColorResource(R.color.error)
             bnd.unpaidView.text = "Unpaid: " + AppUtils.formatCurrency(unit.amountUnpaid, false)
-        } else if (unit.processing) {
+        } else if (unit.isPaymentProcessing) {
             bnd.statusChip.text = "Processing"
             bnd.statusChip.setChipBackgroundColorResource(R.color.processing)
-        } else if (unit.tenantScheduled) {
+        } else if (unit.isTenantScheduled) {
             bnd.statusChip.text = "Scheduled"
             bnd.statusChip.setChipBackgroundColorResource(R.color.scheduled)
         } else if (unit.dueDate != null) {

@@ -6,9 +6,9 @@ import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
 import storage.PreferenceStore as SessionStore
-import ui.optStringOrNull
+import app.landlord.ui.optStringOrNull
 
-data class ListProperty(
+data class PropertyListItem(
     val address: String,
     val isArchived: Boolean,
     val units: List<RentBill>,
@@ -25,7 +25,7 @@ data class ListProperty(
     /**
      * This starts as a separate copy of units, so narrowing it for display leaves units whole.
      */
-    var displayUnits: List<RentBill> = units.toMutableList()
+    var displayUnits: MutableList<RentBill> = units.toMutableList()
 
     companion object {
         fun fetchProperties(
@@ -70,8 +70,8 @@ data class ListProperty(
         }
 
         // Archived properties are left out of the list.
-        fun parseProperties(jsonData: String): MutableList<ListProperty> {
-            val properties = mutableListOf<ListProperty>()
+        fun parseProperties(jsonData: String): MutableList<PropertyListItem> {
+            val properties = mutableListOf<PropertyListItem>()
             val array = JSONArray(jsonData)
             for (i in 0 until array.length()) {
                 val obj = array.getJSONObject(i)
@@ -83,7 +83,7 @@ data class ListProperty(
             return properties
         }
 
-        fun parseProperty(obj: JSONObject): ListProperty {
+        fun parseProperty(obj: JSONObject): PropertyListItem {
             val address = obj.getJSONObject("Address")
             val line1 = address.getString("AddressLine1")
             val city = address.optStringOrNull("City")
@@ -117,11 +117,11 @@ data class ListProperty(
                 units.add(RentBill.fromJson(obj))
             }
 
-            return ListProperty(line1, isArchived, units, isMultiUnit, subtitle, id)
+            return PropertyListItem(line1, isArchived, units, isMultiUnit, subtitle, id)
         }
 
         fun interface PropertiesLoadCallback {
-            fun onLoaded(properties: List<ListProperty>)
+            fun onLoaded(properties: List<PropertyListItem>)
         }
     }
 }

@@ -45,8 +45,8 @@ class PropertiesRentListActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.apply {
-            s(true)
-            t(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
 
         // Not cancelable, so the back key cannot dismiss it while properties load.
@@ -68,10 +68,10 @@ class PropertiesRentListActivity : AppCompatActivity() {
         binding.recyclerView.itemAnimator = ListItemAnimator()
 
         PropertyListItem.fetchProperties(progressDialog, this,
-            object : PropertyListItem.Companion.PropertiesLoadedListener {
-                override fun onPropertiesLoaded(newProperties: MutableList<PropertyListItem>) {
+            object : PropertyListItem.Companion.PropertiesLoadCallback {
+                override fun onLoaded(newProperties: List<PropertyListItem>) {
                     adapter.allProperties = newProperties
-                    adapter.visibleProperties = newProperties
+                    adapter.visibleProperties = newProperties.toMutableList()
                     // Rows must be rebuilt before notifying, because getItemCount and binding read
                     // rows rather than the property lists.
                     adapter.rebuildRows()
@@ -312,7 +312,7 @@ class PropertiesRentListActivity : AppCompatActivity() {
                     )
                 }
 
-                else -> throw U7.p_2("viewType has gone terribly wrong.")
+                else -> throw NotImplementedError("viewType has gone terribly wrong.")
             }
         }
 
@@ -381,7 +381,7 @@ class PropertiesRentListActivity : AppCompatActivity() {
         // **************************************************************************
 
         private fun setupSearchHeader(holder: BindingViewHolder) {
-            holder.binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            holder.bnd.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String?): Boolean {
                     searchView?.clearFocus()
                     // Returning false leaves the submit to SearchView's default handling.
@@ -397,7 +397,7 @@ class PropertiesRentListActivity : AppCompatActivity() {
                 }
             })
 
-            holder.binding.filterButton.setOnClickListener {
+            holder.bnd.filterButton.setOnClickListener {
                 showFilterPopup(holder.itemView)
             }
         }
@@ -492,7 +492,7 @@ class PropertiesRentListActivity : AppCompatActivity() {
                 R.drawable.ic_plus
             }
 
-            holder.binding.expandIcon.setImageResource(iconRes)
+            holder.bnd.expandIcon.setImageResource(iconRes)
         }
 
     }

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import app.landlord.ui.AppUtils
 import app.landlord.ui.PaymentSummary
-import ui.optStringOrNull
+import app.landlord.ui.optStringOrNull
 import util.optDate
 
 class RentBill(
@@ -88,7 +88,7 @@ class RentBill(
                     BigDecimal(summary.optDouble("PayableAmount")),
                     BigDecimal(summary.optDouble("ProcessingAmount")),
                     tenantDate,
-                    landlordTransferEstimatedCompletion = estDate
+                    LandlordTransferEstimatedCompletion = estDate
                 )
             }
 
