@@ -24,8 +24,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ui.theme.ColorTokens
 import y6.ScreenHost
-import z6.FontsHolder
-import z6.TextStyles
+import ui.typography.FontsHolder
+import styles.TextStyles
 
 @Composable
 private fun ExpenseAmountCard(

@@ -58,8 +58,8 @@ import ui.form.TextViewButtonAction
 import components.scaffoldWithTopBar
 import ui.theme.ColorTokens
 import textfield.textEntry
-import typography.AppFontFamilies
-import typography.AppTypography
+import ui.typography.AppFontFamilies
+import ui.typography.AppTypography
 
 @Composable
 fun <T> MultiChoiceDropdown(

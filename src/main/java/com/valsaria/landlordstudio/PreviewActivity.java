@@ -8,9 +8,9 @@ import app.landlord.ui.StringCallback;
 
 import app.model.Attachment;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
-import network.Call;
-import network.Callback;
 
 import storage.PreferenceStore;
 
@@ -87,7 +87,7 @@ public class PreviewActivity extends BaseListenerActivity implements StringCallb
 
         // The selected ID is matched against each entry's mimeType, ignoring case. If no entry
         // matches, template stays null.
-        for(Attachment emailTemplate: AccountJsonParser.getAccount().emailTemplates) {
+        for(Attachment emailTemplate: AccountJsonParser.getAccount().contacts) {
             if(emailTemplate.mimeType.equalsIgnoreCase(selectedTemplateID)) {
                 template = emailTemplate;
                 break;
@@ -262,7 +262,7 @@ public class PreviewActivity extends BaseListenerActivity implements StringCallb
         String emailBody = bodyInput.getText().toString().replace("\n", "<br/>");
 
         FormBody.Builder builder = new FormBody.Builder()
-            .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
+            .add("OrganisationId", AccountJsonParser.getAccount().addressLine1)
             .add("Type", template.category)
             .add("Subject", subjectInput.getText().toString())
             .add("Body", emailBody);
@@ -286,7 +286,7 @@ public class PreviewActivity extends BaseListenerActivity implements StringCallb
 
                     if(objectInArray.getString("EmailAddress") != "null") {
                         builder.add("Clients[" + addedClientsCount + "][Id]", objectInArray.getString("Id"));
-                        builder.add("Clients[" + addedClientsCount + "][OrganisationId]", AccountJsonParser.getAccount().organisationId);
+                        builder.add("Clients[" + addedClientsCount + "][OrganisationId]", AccountJsonParser.getAccount().addressLine1);
                         addedClientsCount++;
                     }
                 }
