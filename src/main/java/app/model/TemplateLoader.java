@@ -61,6 +61,8 @@ public class TemplateLoader {
 	public ArrayList<Listing> emailTemplates = new ArrayList<>();
 	public ArrayList<Invitation> notifications = new ArrayList<>();
 	public ArrayList<Contact> messages = new ArrayList<>();
+	/** The account's suppliers, as the supplier list loads them (SupplierProfile/GetAll). */
+	public ArrayList<Occupant> suppliers = new ArrayList<>();
 	public ArrayList<Booking> bookings = new ArrayList<>();
 
 	/** The alpha-2 code of the account's country (by its English name), or null. */
