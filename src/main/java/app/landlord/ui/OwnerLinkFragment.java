@@ -1,14 +1,14 @@
 package app.landlord.ui;
 
 import okhttp3.OkHttpClient;
-import network.Call;
-import network.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import storage.PreferenceStore;
 
 import app.model.Contact;
 import app.model.Listing;
-import model.Person;
+import app.model.Person;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -76,11 +76,11 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
         sd.setTitleText("Loading Owners...");
         sd.show();
 
-        Session.ensureInitialized();
+        LandlordApp.getInstance();
         OkHttpClient httpClient = LandlordApp.httpClient;
 
         String baseUrl = ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo());
-        Session.ensureInitialized();
+        LandlordApp.getInstance();
 
         Request request = new Request.Builder()
                 .url(baseUrl + "/api/OwnerProfile/GetAll?id=" + LandlordApp.dataStore.addressLine1)
@@ -116,7 +116,7 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
                                 Contact c = new Contact();
                                 c.person = new Person();
                                 AccountJsonParser.parseContactRecord(obj, c);
-                                AccountJsonParser.getAccount().owners.add(c);
+                                AccountJsonParser.getAccount().messages.add(c);
 
                                 // Handle properties links
                                 if (obj.has("Properties")) {
@@ -124,7 +124,7 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
                                     for (int p = 0; p < properties.length(); p++) {
                                         JSONObject leaseObj = properties.getJSONObject(p);
 
-                                        for (Listing l : AccountJsonParser.getAccount().properties) {
+                                        for (Listing l : AccountJsonParser.getAccount().emailTemplates) {
                                             // Every property whose externalId matches
                                             // (case-insensitive) is linked, not just the first.
                                             // The link is recorded on both the property and the
@@ -183,7 +183,7 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
             .header("Authorization", "BEARER " + PreferenceStore.get("access_token"))
             .build();
 
-        Session.ensureInitialized();
+        LandlordApp.getInstance();
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request),
             new Callback() {
                 @Override
@@ -237,15 +237,15 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
         adapter.addSectionHeader("Unassigned Owners");
 
         adapter.addOwner(null, null);
-        for (Contact c : AccountJsonParser.getUnlinkedTasks()) {
+        for (Contact c : (java.util.ArrayList<Contact>) AccountJsonParser.getUnlinkedTasks()) {
             adapter.addOwner(c, null);
         }
 
-        for (Listing l : AccountJsonParser.getAccount().properties) {
+        for (Listing l : AccountJsonParser.getAccount().emailTemplates) {
             adapter.addSectionHeader(AppUtils.getPropertyTitle(l));
             adapter.addOwner(null, l);
 
-            for (Contact c : l.tenancies) {
+            for (Contact c : (java.util.ArrayList<Contact>) l.tenancies) {
                 adapter.addOwner(c, l);
             }
         }

@@ -449,7 +449,7 @@ public class OwnerListAdapter extends BaseAdapter {
         this.pickerCallback.selectedOwner = selectedOwner;
         this.pickerCallback.selectedProperty = selectedProperty;
 
-        this.pickerCallback.linkOwner();
+        this.pickerCallback.linkTenantNetworkRequest();
 
 
     }

@@ -6,14 +6,14 @@ import app.landlord.ui.BaseListenerActivity;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.StringCallback;
 
-import net.Call;
-import net.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import app.format.LocaleTerms;
 
 import app.model.Contact;
 import app.model.Listing;
-import model.Person;
+import app.model.Person;
 
 import storage.PreferenceStore;
 
@@ -209,7 +209,7 @@ public class AddOwnerActivity extends BaseListenerActivity implements StringCall
                                     property.tenancies.add(ownerContact);
                                 }
 
-                                AccountJsonParser.getAccount().owners.add(ownerContact);
+                                AccountJsonParser.getAccount().messages.add(ownerContact);
 
                                 owner = ownerContact;
                             }
@@ -225,7 +225,7 @@ public class AddOwnerActivity extends BaseListenerActivity implements StringCall
                                 Collections.sort(property.tenancies);
                             }
 
-                            Collections.sort(AccountJsonParser.getAccount().owners);
+                            Collections.sort(AccountJsonParser.getAccount().messages);
 
                             finishWithResult();
                         }
@@ -301,7 +301,7 @@ public class AddOwnerActivity extends BaseListenerActivity implements StringCall
                     {
                         // The owner leaves the local list only after the server confirms the
                         // delete. A failed delete keeps it.
-                        AccountJsonParser.getAccount().owners.remove(owner);
+                        AccountJsonParser.getAccount().messages.remove(owner);
 
                         finishWithResult();
                     }
@@ -584,7 +584,7 @@ public class AddOwnerActivity extends BaseListenerActivity implements StringCall
         // listing, so this also opens the screen in add-without-property / delete mode.
         String propertyID = getIntent().getStringExtra("propertyID");
 
-        for (Listing prop : AccountJsonParser.getAccount().properties)
+        for (Listing prop : AccountJsonParser.getAccount().emailTemplates)
         {
             if (prop.externalId.equals(propertyID))
             {
@@ -603,7 +603,7 @@ public class AddOwnerActivity extends BaseListenerActivity implements StringCall
 
         if (ownerID != null)
         {
-            for (Contact own : AccountJsonParser.getAccount().owners)
+            for (Contact own : AccountJsonParser.getAccount().messages)
             {
                 if (own.sortKey.equals(ownerID))
                 {
