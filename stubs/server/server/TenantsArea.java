@@ -184,7 +184,9 @@ public final class TenantsArea implements Area {
             }
             for (Map.Entry<String, String> e : f.entrySet()) {
                 if (!e.getKey().equals("Id") && !e.getKey().equals("LeaseId") && !e.getKey().equals("PropertyId")) {
-                    row.addProperty(e.getKey(), e.getValue());
+                    // An optional field left empty is stored as null, as the API answers it.
+                    if (blank(e.getValue())) row.add(e.getKey(), com.google.gson.JsonNull.INSTANCE);
+                    else row.addProperty(e.getKey(), e.getValue());
                 }
             }
             row.addProperty("IsCompany", company);
