@@ -54,9 +54,9 @@ public class TenantAdapter extends ArrayAdapter<Invitation> {
 
     // A company always gets the office icon. A missing title or "Mr" gets the male icon, and any
     // other title the female one.
-    if (p.company) iconView.setImageResource(R.drawable.ic_office_light);
-    else if (p.title == null) iconView.setImageResource(R.drawable.ic_male_light);
-    else if (p.title.equalsIgnoreCase("Mr")) iconView.setImageResource(R.drawable.ic_male_light);
+    if (p.isCompany) iconView.setImageResource(R.drawable.ic_office_light);
+    else if (p.salutation == null) iconView.setImageResource(R.drawable.ic_male_light);
+    else if (p.salutation.equalsIgnoreCase("Mr")) iconView.setImageResource(R.drawable.ic_male_light);
     else iconView.setImageResource(R.drawable.ic_female_light);
 
     mainText.setText(invitation.person.firstName + " " + invitation.person.lastName);
@@ -71,7 +71,7 @@ public class TenantAdapter extends ArrayAdapter<Invitation> {
 
     // The call button shows if either number is non-empty. INVISIBLE, unlike GONE, keeps its
     // layout space.
-    if ((p.phone != null && p.phone.length() > 0) || (p.mobile != null && p.mobile.length() > 0)) {
+    if ((p.phoneNumber != null && p.phoneNumber.length() > 0) || (p.mobileNumber != null && p.mobileNumber.length() > 0)) {
       call.setVisibility(View.VISIBLE);
       call.setOnClickListener(new TenantContactClickListener(this, invitation));
     } else {

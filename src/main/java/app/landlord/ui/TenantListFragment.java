@@ -47,7 +47,7 @@ import org.json.JSONObject;
 /**
  * Shows the account's tenants under one of three filters: Current, Previous or Prospective. It
  * fetches them from the portal API when the view is created and merges them into
- * LandlordApp.dataStore.tenants. As the StringCallback, it receives "Retry" from the error dialog
+ * LandlordApp.dataStore.notifications. As the StringCallback, it receives "Retry" from the error dialog
  * and re-runs the last request.
  */
 public class TenantListFragment extends BaseListenerFragment implements StringCallback {
@@ -82,7 +82,7 @@ public class TenantListFragment extends BaseListenerFragment implements StringCa
         Request clientProfileRequest = new Request
                 .Builder()
                 .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/ClientProfile/GetAll?id="
-                        + LandlordApp.dataStore.accountId).get()
+                        + LandlordApp.dataStore.addressLine1).get()
                 .header("Authorization","BEARER " + PreferenceStore.getValue("access_token"))
                 .build();
 
@@ -104,7 +104,7 @@ public class TenantListFragment extends BaseListenerFragment implements StringCa
                 try{
                     if (response.isSuccessful()) {
 
-                        LandlordApp.dataStore.tenants = new ArrayList<>();
+                        LandlordApp.dataStore.notifications = new ArrayList<>();
 
                         String res = response.body().string();
 
@@ -141,11 +141,11 @@ public class TenantListFragment extends BaseListenerFragment implements StringCa
 
                             Invitation dt = (Invitation) deletedTenants.get(x);
 
-                            LandlordApp.dataStore.tenants.remove(dt);
+                            LandlordApp.dataStore.notifications.remove(dt);
 
-                            for(int l = 0; l < LandlordApp.dataStore.listings.size(); l++){
+                            for(int l = 0; l < LandlordApp.dataStore.emailTemplates.size(); l++){
 
-                                Listing ll = (Listing) LandlordApp.dataStore.listings.get(l);
+                                Listing ll = (Listing) LandlordApp.dataStore.emailTemplates.get(l);
 
                                 for(int ta = 0; ta < ll.photos.size(); ta++){
 
@@ -189,7 +189,7 @@ public class TenantListFragment extends BaseListenerFragment implements StringCa
                                 // The Person is attached before parseTenant runs, so a new tenant
                                 // is never parsed with a null person.
                                 newTenant.person = new Person();
-                                LandlordApp.dataStore.tenants.add(newTenant);
+                                LandlordApp.dataStore.notifications.add(newTenant);
                                 AccountJsonParser.parseTenant(propertyApi, newTenant);
 
 
@@ -386,7 +386,7 @@ public class TenantListFragment extends BaseListenerFragment implements StringCa
 
         }
 
-        ContactAdapter adapter = new ContactAdapter(getContext(), tenantList);
+        TenantAdapter adapter = new TenantAdapter(getContext(), tenantList);
 
         contactListView.setAdapter(adapter);
         // ListView Item Click Listener

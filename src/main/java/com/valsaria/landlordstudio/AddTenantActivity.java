@@ -9,7 +9,7 @@ import app.landlord.ui.BaseListenerActivity;
 
 import app.format.LocaleTerms;
 
-import analytics.EventTracker;
+import tracking.EventTracker;
 
 import storage.PreferenceStore;
 
@@ -196,7 +196,7 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
         }
 
         String propertyID = getIntent().getStringExtra("propertyID");
-        ArrayList<Listing> listings = AccountJsonParser.getAccount().listings;
+        ArrayList<Listing> listings = AccountJsonParser.getAccount().emailTemplates;
         // If nothing matches, including when propertyID is absent, property stays null and the
         // lease lookup below is skipped.
         for (Listing lst : listings) {
@@ -461,7 +461,7 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
                                             .track("add_tenant");
                                 }
 
-                                LandlordApp.dataStore.tenants.add(tenant);
+                                LandlordApp.dataStore.notifications.add(tenant);
                                 setTenant(AddTenantActivity.this, tenant);
                             }
 
@@ -581,13 +581,13 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
                     } else {
                         response.body().string();
                         try {
-                            ArrayList<Listing> listings = AccountJsonParser.getAccount().listings;
+                            ArrayList<Listing> listings = AccountJsonParser.getAccount().emailTemplates;
                             for (Listing prop : listings) {
                                 for (Tenancy lease : prop.photos) {
                                     // Iterates over a copy so removing from occupants inside the
                                     // loop does not throw ConcurrentModificationException. Every
                                     // lease of every listing is cleared of this tenant.
-                                    for (Invitation inv : new ArrayList<>(lease.occupants)) {
+                                    for (Invitation inv : new ArrayList<Invitation>(lease.occupants)) {
                                         if (tenant.label.equals(inv.label)) {
                                             lease.occupants.remove(inv);
                                         }

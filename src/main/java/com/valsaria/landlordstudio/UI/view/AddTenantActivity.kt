@@ -13,8 +13,8 @@ import theme.AppTheme
 import com.valsaria.landlordstudio.UI.view.ContactFormContent
 
 class AddTenantActivity : com.valsaria.landlordstudio.AddTenantActivity() {
-    override fun addContact() {
-        val composeView = findViewById<ComposeView>(R.id.add_tenant_compose)
+    override fun setupViews() {
+        val composeView = findViewById<ComposeView>(R.id.add_tenant_compose)!!
 
         composeView.setContent {
             AppTheme {
