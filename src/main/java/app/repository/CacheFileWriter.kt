@@ -3,6 +3,7 @@ package app.repository
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
+import com.valsaria.landlordstudio.R
 import okhttp3.ResponseBody
 import java.io.File
 import java.io.FileOutputStream
@@ -42,7 +43,7 @@ fun ResponseBody.writeToCacheAndGetUri(
     // or the file lies outside its configured paths.
     return FileProvider.getUriForFile(
         applicationContext,
-        applicationContext.getString(R.string.FILE_PROVIDER_AUTHORITY),
+        applicationContext.getString(R.string.uri_authority),
         file
     )
 }

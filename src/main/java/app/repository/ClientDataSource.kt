@@ -1,6 +1,6 @@
 package app.repository
 
-import com.valsaria.landlordstudio.data.model.client.ClientDto
+import com.valsaria.landlordstudio.data.model.client.Client as ClientDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 

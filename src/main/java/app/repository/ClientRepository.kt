@@ -4,7 +4,7 @@ import android.content.Context
 import app.api.landlord.ClientApi
 import ui.network.errors.NetworkErrors
 import app.util.AppInfoHelper
-import com.valsaria.landlordstudio.data.model.client.ClientDto
+import com.valsaria.landlordstudio.data.model.client.Client as ClientDto
 import com.valsaria.landlordstudio.data.model.client.ClientType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -62,7 +62,7 @@ class FeatureTrialRepository2(
 
     /** Fetches the trial from the API, publishes it to the trial state and emits true. */
     override suspend fun observeTrialEnd(): Flow<Boolean> = flow {
-        val response = api.getFeatureTrial(appKey)
+        val response = api.fetchTrialStatus(appKey)
         if (response.isSuccessful) {
             // A missing body or data publishes null, yet true is still emitted.
             val trialDto = response.body()?.data

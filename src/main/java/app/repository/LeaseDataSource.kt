@@ -1,5 +1,6 @@
 package app.repository
 
+import com.valsaria.landlordstudio.data.model.LeaseCreatedResponse
 import com.valsaria.landlordstudio.data.model.lease.CreateLease
 import com.valsaria.landlordstudio.data.model.lease.LeaseResponseDto
 import kotlinx.coroutines.flow.Flow
@@ -8,5 +9,5 @@ import kotlinx.coroutines.flow.Flow
 interface LeaseDataSource {
     fun getLeases(): Flow<Map<Int, List<LeaseResponseDto>>?>
     suspend fun fetchLeasesGroupedByProperty(): Flow<Boolean>
-    suspend fun createLease(lease: CreateLease): Flow<LeaseResponseDto?>
+    suspend fun createLease(lease: CreateLease): Flow<LeaseCreatedResponse?>
 }

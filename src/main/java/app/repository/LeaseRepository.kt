@@ -3,6 +3,7 @@ package app.repository
 import android.app.Application
 import app.api.landlord.LeaseApi
 import app.util.AppInfoHelper
+import com.valsaria.landlordstudio.data.model.LeaseCreatedResponse
 import com.valsaria.landlordstudio.data.model.lease.CreateLease
 import com.valsaria.landlordstudio.data.model.lease.LeaseResponseDto
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +23,7 @@ class LeaseRepository(
     override suspend fun fetchLeasesGroupedByProperty() =
         flow {
             val apiKey = AppInfoHelper.getApiKey(application.applicationInfo)
-            val response = leaseApi.getLeases(apiKey = apiKey)
+            val response = leaseApi.getAllLeases(url = apiKey)
 
             if (!response.isSuccessful) {
                 // On failure the cached map is left unchanged and the error goes to the collector.
@@ -35,13 +36,13 @@ class LeaseRepository(
             }
         }
 
-    override suspend fun createLease(lease: CreateLease): Flow<LeaseResponseDto?> =
+    override suspend fun createLease(lease: CreateLease): Flow<LeaseCreatedResponse?> =
         flow {
             // Creating a lease uses the write key, while reads use getApiKey.
             val apiKey = AppInfoHelper.getWriteApiKey(application.applicationInfo)
             val response = leaseApi.createLease(
-                apiKey = apiKey,
-                createLease = lease
+                url = apiKey,
+                body = lease
             )
 
             if (!response.isSuccessful) throw NetworkErrors.fromRetrofitResponse(response)

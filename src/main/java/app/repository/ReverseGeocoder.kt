@@ -26,7 +26,7 @@ class ReverseGeocoder(
                 geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)?.firstOrNull()
                     ?.let { address ->
                         ReverseGeocodingResult(
-                            address = address.firstAddressLine(),
+                            formattedAddress = address.firstAddressLine(),
                         )
                     }
             )
