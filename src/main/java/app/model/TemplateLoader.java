@@ -52,7 +52,7 @@ public class TemplateLoader {
 	public ArrayList<AlphaOption> tenants = new ArrayList<>();
 	public ArrayList<Tag> documents = new ArrayList<>();
 	public ArrayList<Reference> leases = new ArrayList<>();
-	public ArrayList<Schedule> reminders = new ArrayList<>();
+	public ArrayList<Schedule> expenses = new ArrayList<>();
 	public ArrayList<Note> invoices = new ArrayList<>();
 	public ArrayList<Rental> attachments = new ArrayList<>();
 	public ArrayList<Event> units = new ArrayList<>();
@@ -63,6 +63,8 @@ public class TemplateLoader {
 	public ArrayList<Invitation> notifications = new ArrayList<>();
 	public ArrayList<Contact> messages = new ArrayList<>();
 	public ArrayList<Booking> bookings = new ArrayList<>();
+	public ArrayList<Occupant> suppliers = new ArrayList<>();
+	public ArrayList<Contact> owners = new ArrayList<>();
 
 	/** The alpha-2 code of the account's country (by its English name), or null. */
 	public String getCountryCode() {

@@ -160,8 +160,8 @@ public abstract class AccountJsonParser {
             JSONObject tariff = activeSubscription.getJSONObject("Tariff");
             parseTariff(tariff, account);
 
-            // Must be created before parseExpenses, which appends to account.reminders.
-            account.reminders = new ArrayList<Schedule>();
+            // Must be created before parseExpenses, which appends to account.expenses.
+            account.expenses = new ArrayList<Schedule>();
             int i = 0;
             if (obj.has("Expenses") && !obj.getString("Expenses").equals("null")) {
                 JSONArray expenses = obj.getJSONArray("Expenses");
@@ -536,7 +536,7 @@ public abstract class AccountJsonParser {
     }
 
     /**
-     * Appends to account.reminders, which the caller must have created. Each parseExpense catches
+     * Appends to account.expenses, which the caller must have created. Each parseExpense catches
      * its own errors, so only a non-object item stops the loop.
      */
     public static void parseExpenses(JSONArray config, TemplateLoader account) {
@@ -546,7 +546,7 @@ public abstract class AccountJsonParser {
                 JSONObject invoice = config.getJSONObject(i);
                 Schedule newInvoice = new Schedule();
                 newInvoice.agreement = account;
-                account.reminders.add(newInvoice);
+                account.expenses.add(newInvoice);
                 parseExpense(invoice, newInvoice);
             }
 

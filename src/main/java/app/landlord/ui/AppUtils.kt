@@ -470,7 +470,7 @@ object AppUtils {
     /** The organisation's own expenses (not linked to a property). */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun getGeneralReportItems(): ArrayList<Schedule> =
-        ArrayList((AccountJsonParser.getAccount()?.reminders ?: ArrayList<Any>()) as ArrayList<Schedule>)
+        ArrayList((AccountJsonParser.getAccount()?.expenses ?: ArrayList<Any>()) as ArrayList<Schedule>)
     @JvmStatic fun getUnassignedItems(): ArrayList<Schedule> = getGeneralReportItems()
     @JvmStatic fun getUnlinkedExpenses(): ArrayList<Schedule> = getGeneralReportItems()
 
