@@ -33,7 +33,7 @@ class CalendarViewModel(
     /**
      * Listings are read once, when the view model is created.
      */
-    val allProperties = AccountJsonParser.getAccount().listings
+    val allProperties: List<Listing> = AccountJsonParser.getAccount().emailTemplates
 
     private val _selectedProperties = MutableStateFlow<List<Int>>(allProperties.mapNotNull { it.externalId?.toInt() })
     private val _filterByAllProperties = MutableStateFlow<Boolean>(true)
@@ -226,6 +226,27 @@ class CalendarViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             _selectedEventTypes.update {
                 if (it.contains(id)) it else it.plus(id)
+            }
+        }
+    }
+
+    /**
+     * Sets the shown event types at once; null, like an empty list, shows every type.
+     */
+    fun setEventTypeFilter(types: List<EventType>?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            _selectedEventTypes.update { types ?: emptyList() }
+        }
+    }
+
+    /**
+     * Narrows the property selection to the properties that have events in the selected days.
+     */
+    fun showPropertiesInSelectedDays() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val range = _selectedDateRange.value
+            _selectedProperties.update {
+                calendarRepository.getEventDates().value.filter { range.contains(it.date) }.mapNotNull { it.propertyId }.distinct()
             }
         }
     }
