@@ -95,24 +95,23 @@ class OnboardingController {
         paramsBuilder.setType(MultipartBody.FORM)
         paramsBuilder.addFormDataPart("Name", orgName)
 
-        // Null account fields are sent as empty strings, so every form part is always present. The
-        // fields are those AccountJsonParser.parseAccount fills from the same keys.
-        paramsBuilder.addFormDataPart("AddressLine1", AccountJsonParser.getAccount().zipCode ?: "")
-        paramsBuilder.addFormDataPart("AddressLine2",AccountJsonParser.getAccount().mobile ?: "")
-        paramsBuilder.addFormDataPart("ZipOrPostCode",AccountJsonParser.getAccount().fax ?: "")
-        paramsBuilder.addFormDataPart("Suburb",AccountJsonParser.getAccount().ownerName ?: "")
-        paramsBuilder.addFormDataPart("City",AccountJsonParser.getAccount().company ?: "")
-        paramsBuilder.addFormDataPart("StateOrProvince",AccountJsonParser.getAccount().referralCode ?: "")
-        paramsBuilder.addFormDataPart("County",AccountJsonParser.getAccount().notes ?: "")
+        // Null account fields are sent as empty strings, so every form part is always present.
+        paramsBuilder.addFormDataPart("AddressLine1", AccountJsonParser.getAccount().addressLine1 ?: "")
+        paramsBuilder.addFormDataPart("AddressLine2",AccountJsonParser.getAccount().addressLine2 ?: "")
+        paramsBuilder.addFormDataPart("ZipOrPostCode",AccountJsonParser.getAccount().postcode ?: "")
+        paramsBuilder.addFormDataPart("Suburb",AccountJsonParser.getAccount().suburb ?: "")
+        paramsBuilder.addFormDataPart("City",AccountJsonParser.getAccount().city ?: "")
+        paramsBuilder.addFormDataPart("StateOrProvince",AccountJsonParser.getAccount().stateProvince ?: "")
+        paramsBuilder.addFormDataPart("County",AccountJsonParser.getAccount().county ?: "")
         paramsBuilder.addFormDataPart("Country",AccountJsonParser.getAccount().country ?: "")
-        paramsBuilder.addFormDataPart("PhoneNumber1",AccountJsonParser.getAccount().signature ?: "")
-        paramsBuilder.addFormDataPart("PhoneNumber2",AccountJsonParser.getAccount().timezone ?: "")
-        paramsBuilder.addFormDataPart("FaxNumber",AccountJsonParser.getAccount().language ?: "")
-        paramsBuilder.addFormDataPart("Website",AccountJsonParser.getAccount().landlordName ?: "")
+        paramsBuilder.addFormDataPart("PhoneNumber1",AccountJsonParser.getAccount().phone1 ?: "")
+        paramsBuilder.addFormDataPart("PhoneNumber2",AccountJsonParser.getAccount().phone2 ?: "")
+        paramsBuilder.addFormDataPart("FaxNumber",AccountJsonParser.getAccount().fax ?: "")
+        paramsBuilder.addFormDataPart("Website",AccountJsonParser.getAccount().website ?: "")
 
         val request: Request = Request.Builder()
             .url(ApiUtils.getURL(activity.applicationInfo) +
-                    "/api/Organisation/" + AccountJsonParser.getAccount().addressLine1)
+                    "/api/Organisation/" + AccountJsonParser.getAccount().organisationId)
             .put(paramsBuilder.build())
             .header("Authorization", "BEARER " + SessionStore.getString("access_token"))
             .header("Accept", "*/*")
