@@ -16,9 +16,9 @@ import app.repository.MfaRepository
 import app.repository.MfaRepositoryImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
 
 /** Points the app's base-URL setting (manifest meta-data) at the backend stand-in. */
@@ -47,18 +47,16 @@ fun texts(view: View): List<String> = when (view) {
 }
 
 /**
- * Starts the app's Koin graph as far as it builds today: definitionsModule, plus appModule's
- * MfaRepository binding (appModule waits for other areas' classes) over a LoginApi made as
- * RetrofitModule makes it.
+ * Starts the app's Koin graph as far as it builds today: definitionsModule (with the
+ * "UnauthorisedLandlordStudioInstance" Retrofit) plus appModule's LoginApi and MfaRepository
+ * bindings (appModule waits for other areas' classes).
  */
 fun startLoginGraph() {
-    val loginApi = Retrofit.Builder().baseUrl("http://127.0.0.1/")
-        .addConverterFactory(GsonConverterFactory.create()).build()
-        .create(LoginApi::class.java)
     startKoin {
         androidContext(ApplicationProvider.getApplicationContext<Application>())
         modules(definitionsModule, module {
-            single<MfaRepository> { MfaRepositoryImpl(loginApi = loginApi, applicationContext = get()) }
+            single { get<Retrofit>(named("UnauthorisedLandlordStudioInstance")).create(LoginApi::class.java) }
+            single<MfaRepository> { MfaRepositoryImpl(loginApi = get(), applicationContext = get()) }
         })
     }
 }

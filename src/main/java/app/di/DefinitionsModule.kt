@@ -1,8 +1,10 @@
 package app.di
 
 import app.di2.OkHttpModule
+import app.di2.RetrofitModule
 import identity.IdentityManager
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
@@ -12,15 +14,23 @@ import org.koin.dsl.module
  */
 val definitionsModule = module {
     single { OkHttpModule.provideOkHttpClient(get()) }
+    single(named("Directions")) { RetrofitModule.provideDirectionsRetrofit(get()) }
     single { IdentityManager() }
     single { CategoryRepositoryDefinition.create(this, it) }
     single { ContextStorageDefinition.instance(this, it) }
     viewModel { EmptyStateDefinition(this, it) }
+    viewModel { ListManagementViewModelDefinition(it) }
+    viewModel { ListingRepositoryDefinition(it) }
     single { NetworkContextDefinition.instance(this, it) }
     single { OnboardingControllerDefinition.create(this, it) }
     single { PlacesClientDefinition2(this, it) }
+    single { PlacesRepositoryDefinition(this, it) }
     viewModel { ProfileRepositoryDefinition(it) }
+    single { RepositoryDefinitionB2(this, it) }
+    single(named("UnauthorisedLandlordStudioInstance")) { RetrofitClientDefinition.instance(this, it) }
+    single(named("LandlordStudio")) { NetworkModuleDefinition2(it) }
     single { SiftAnalyticsInitializerDefinition.instance(this, it) }
     single { ViewDataSourceDefinition(this, it) }
+    viewModel { ViewModelDefinitionB2(this, it) }
     viewModel { ViewModelDefinitionF2(this, it) }
 }
