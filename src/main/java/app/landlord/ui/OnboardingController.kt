@@ -95,8 +95,7 @@ class OnboardingController {
         paramsBuilder.setType(MultipartBody.FORM)
         paramsBuilder.addFormDataPart("Name", orgName)
 
-        // Null account fields are sent as empty strings, so every form part is always present. The
-        // fields are those AccountJsonParser.parseAccount fills from the same keys.
+        // Null account fields are sent as empty strings, so every form part is always present.
         paramsBuilder.addFormDataPart("AddressLine1", AccountJsonParser.getAccount().addressLine1 ?: "")
         paramsBuilder.addFormDataPart("AddressLine2",AccountJsonParser.getAccount().addressLine2 ?: "")
         paramsBuilder.addFormDataPart("ZipOrPostCode",AccountJsonParser.getAccount().postcode ?: "")
@@ -112,7 +111,7 @@ class OnboardingController {
 
         val request: Request = Request.Builder()
             .url(ApiUtils.getURL(activity.applicationInfo) +
-                    "/api/Organisation/" + AccountJsonParser.getAccount().addressLine1)
+                    "/api/Organisation/" + AccountJsonParser.getAccount().organisationId)
             .put(paramsBuilder.build())
             .header("Authorization", "BEARER " + SessionStore.getString("access_token"))
             .header("Accept", "*/*")
