@@ -101,6 +101,19 @@ class RemindersTest {
     }
 
     @Test
+    fun theListStopsLoadingOnceItArrivesAndASignedOutLoadReportsTheError() {
+        emittedBy(viewModel.getSaveEvents()) { viewModel.createReminder("Rent review", null, once, "", null, LocalDateTime.now().plusDays(1)) }
+        viewModel.loadReminders()
+        awaitValue(viewModel.getAllReminders()) { it.size == 1 }
+        // Raised while the list loads, and down again once it is in.
+        awaitValue(viewModel.getPropertySummaries()) { !it }
+
+        storage.PreferenceStore.put("access_token", "expired")
+        val error = emittedBy(viewModel.getErrorEvents()) { viewModel.loadReminders() }
+        assertTrue(error is com.valsaria.landlordstudio.data.faults.network.NetworkUnauthenticatedException)
+    }
+
+    @Test
     fun categoriesComeFromTheServer() {
         viewModel.loadCategories()
         assertTrue("Gas safety check" in awaitValue(viewModel.getCategories()) { it.isNotEmpty() })

@@ -12,7 +12,7 @@ import com.valsaria.landlordstudio.data.model.reminderSchedules.ReminderSchedule
 import com.valsaria.landlordstudio.data.model.reminders.ReminderDtoIEnumerableApiResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 import ui.network.errors.NetworkErrors
@@ -49,7 +49,7 @@ class ReminderRepositoryImpl(
         emit(true)
     }
 
-    // The loading flag is raised when collection starts and cleared only when the request fails.
+    // The loading flag is raised when collection starts and cleared when the request ends.
     override suspend fun refreshReminders() = flow {
         val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val response = remindersApi.getReminders(appId)
@@ -58,7 +58,7 @@ class ReminderRepositoryImpl(
         emit(true)
     }.onStart {
         loading.emit(true)
-    }.catch {
+    }.onCompletion {
         loading.emit(false)
     }
 
