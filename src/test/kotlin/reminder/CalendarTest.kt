@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import java.time.LocalDate
-import java.time.ZoneOffset
+import java.time.ZoneId
 import java.util.Date
 
 /** The calendar through its view model and repository: a month's events, the type filter, one day. */
@@ -43,7 +43,7 @@ class CalendarTest {
             .collect()
         MaintenanceRequestRepository2(backend.api(), backend.app).createMaintenanceRequest(
             null, "Leaking tap", null, MaintenanceRequestPriority.High, MaintenanceRequestStatus.ToDo,
-            Date.from(repairDay.atTime(12, 0).toInstant(ZoneOffset.UTC)), emptyList(),
+            Date.from(repairDay.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant()), emptyList(),
         ).collect()
     }
 

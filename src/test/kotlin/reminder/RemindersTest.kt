@@ -55,7 +55,7 @@ class RemindersTest {
     fun monthlyScheduleMakesOneReminderAMonthUntilItsEndAndDeletingItDropsThoseToDo() {
         val start = LocalDate.now().plusDays(1)
         emittedBy(viewModel.getSaveEvents()) {
-            viewModel.createReminder("Rent review", start.plusMonths(2), ReminderScheduleFrequency(ReminderScheduleFrequencyUnit.Month, 1), "", null, start.atTime(9, 0))
+            viewModel.createReminder("Rent review", start.plusMonths(2), ReminderScheduleFrequency(ReminderScheduleFrequencyUnit.Month, 1), "", null, start.atTime(12, 0))
         }
         viewModel.loadSchedules()
         val schedule = awaitValue(viewModel.getSchedules()) { it.isNotEmpty() }.single()
