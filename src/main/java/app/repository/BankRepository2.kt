@@ -333,12 +333,12 @@ class BankRepository @Inject constructor(
 
 
     /**
-     * includeOptions is passed as deleteOptions in the request body.
+     * includeOptions is passed as deleteLinkedItems in the request body.
      */
     override suspend fun deleteLinkedItems(accountId: Int, includeOptions: Boolean) = flow {
         val appId = AppInfoHelper.getAppIdentifier(applicationContext.applicationInfo)
         val requestBody = DeleteLinkedItems(
-            deleteOptions = includeOptions
+            deleteLinkedItems = includeOptions
         )
         val response = bankReconciliationApi.deleteReconciliationItems(appId, accountId, requestBody)
 

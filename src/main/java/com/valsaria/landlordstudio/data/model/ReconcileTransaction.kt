@@ -1,8 +1,8 @@
 package com.valsaria.landlordstudio.data.model
 
 import org.apache.commons.lang3.StringUtils as StringUtils2
-import O4.MediaFileHelper
-import U4.ImageItem
+import app.landlord.ui.MediaFileHelper
+import app.listing.Image as ImageItem
 import android.graphics.Bitmap
 import android.webkit.MimeTypeMap
 import com.valsaria.landlordstudio.data.model.bankAccounts.SuggestionResponseDto
@@ -16,7 +16,7 @@ import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
-import o0.ImageDataDecoder
+import androidx.compose.ui.graphics.asAndroidBitmap
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -73,7 +73,7 @@ data class ReconcileTransaction(
         expenseDocument: ImageItem?,
         notes: String,
     ) : this(
-        ExpenseDocument = expenseDocument?.image?.let { ImageDataDecoder.decode(it) },
+        ExpenseDocument = expenseDocument?.image?.asAndroidBitmap(),
         mimeType = expenseDocument?.mimeType,
         LineItems = lineItems,
         TransactionId = transaction.providerTransactionId,
@@ -116,7 +116,7 @@ data class ReconcileTransaction(
                 )
             )
         }
-        partList.addAll(getMultiBodyParts(LineItems))
+        partList.addAll(LineItems.flatMapIndexed { i, item -> item.getMultiBodyParts("LineItems[$i]") })
         notes?.let { partList.add(MultipartBody.Part.createFormData("notes", it)) }
         partList.add(MultipartBody.Part.createFormData("TransactionId", TransactionId))
         partList.add(MultipartBody.Part.createFormData("AccountId", AccountId))
