@@ -1,6 +1,6 @@
 package app.listing
 
-import o0.F0_2
+import androidx.compose.ui.graphics.ImageBitmap
 
 /**
  * Data class to hold information about an image to be uploaded or deleted.
@@ -14,7 +14,7 @@ import o0.F0_2
  */
 data class Image(
     val imageId: String?,
-    val image: F0_2?,
+    val image: ImageBitmap?,
     var failedUpload: Boolean = false,
     var isLoading: Boolean,
     val deleted: Boolean = false,
