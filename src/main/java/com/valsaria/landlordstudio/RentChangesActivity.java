@@ -10,8 +10,8 @@ import app.landlord.ui.StringCallback;
 import app.model.Installment;
 import app.model.Listing;
 
-import network.Call;
-import network.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import storage.PreferenceStore;
 
@@ -109,7 +109,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
                         // backing list, so it is only changed on the UI thread.
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                agreement.tenancy.installments.remove(rentChange);
+                                agreement.tenancy.invites.remove(rentChange);
                                 sortAndRefresh();
                                 progressDialog.dismiss();
                             }
@@ -134,7 +134,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
 
         FormBody.Builder body
                 = new FormBody.Builder()
-                .add("LeaseId", agreement.tenancy.leaseId)
+                .add("LeaseId", agreement.tenancy.frequency)
                 .add("StartDate", startDate)
                 .add("Amount", amount.replace(AppUtils.getGroupingSeparator(), "."));
 
@@ -185,7 +185,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
                                     if (rentChange == null) {
                                         rentChange = new Installment();
                                         rentChange.tenancy = agreement.tenancy;
-                                        agreement.tenancy.installments.add(rentChange);
+                                        agreement.tenancy.invites.add(rentChange);
                                     }
                                     // Fields come from the server reply, and the list is re-sorted
                                     // because the start date may have moved the entry.
@@ -213,7 +213,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
     private void sortAndRefresh() {
         // Sorts in place; the adapter holds this same list, so notifying it is enough. Item clicks
         // index into this order.
-        Collections.sort(agreement.tenancy.installments);
+        Collections.sort(agreement.tenancy.invites);
         adapter.notifyDataSetChanged();
     }
 
@@ -329,7 +329,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                Button negativeButton = dialog.d(DialogInterface.BUTTON_NEUTRAL);
+                Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                 negativeButton.setTextColor(Color.RED);
             }
         });
@@ -383,7 +383,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
             Date date = AppUtils.getDateFormats().dateFormat.parse(dateTextView.getText().toString());
 
             // before() is strict, so a start date equal to the commencement date is accepted.
-            if (date.before(agreement.tenancy.commencementDate)) {
+            if (date.before(agreement.tenancy.startDate)) {
                 AlertDialog.Builder warningDialog = new AlertDialog.Builder(RentChangesActivity.this)
                         .setTitle("Validation Error")
                         .setIcon(android.R.drawable.ic_dialog_alert)
@@ -415,7 +415,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
                 return false;
             }
 
-            for (Installment installment : agreement.tenancy.installments) {
+            for (Installment installment : (java.util.ArrayList<Installment>) agreement.tenancy.invites) {
 
                 // The entry being edited is skipped by identity so it does not clash with itself.
                 if (installment == rentChange) {
@@ -480,7 +480,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
         // below needs it to be non-null.
         if (propertyID != null) {
             LandlordApp.getInstance();
-            for (Listing p : LandlordApp.dataStore.properties) {
+            for (Listing p : LandlordApp.dataStore.emailTemplates) {
                 if (p.externalId.equals(propertyID)) {
                     agreement = p;
                     break;
@@ -491,8 +491,8 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
         this.listView = (ListView) findViewById(R.id.paymentList);
 
         // Sorted before the adapter is built so list positions match the sorted installments.
-        Collections.sort(agreement.tenancy.installments);
-        adapter = new PaymentHistoryAdapter(this, agreement.tenancy.installments);
+        Collections.sort(agreement.tenancy.invites);
+        adapter = new PaymentHistoryAdapter(this, agreement.tenancy.invites);
         this.listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
@@ -521,7 +521,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
                     warningDialog.show();
                 } else {
                     // The position indexes the adapter's backing list directly.
-                    rentChange = agreement.tenancy.installments.get(position);
+                    rentChange = (Installment) agreement.tenancy.invites.get(position);
                     // Formatted with the same dateFormat used to parse it on save.
                     startDate = AppUtils.getDateFormats().dateFormat.format(rentChange.dueDate);
                     amount = AppUtils.formatNumber(rentChange.amount, false);
