@@ -416,7 +416,7 @@ object AppUtils {
 
     /** Reporting and the organisation pages need an organisation on the account. */
     @JvmStatic fun hasSelectedOrganisation(): Boolean =
-        !AccountJsonParser.getAccount()?.addressLine1.isNullOrEmpty()
+        !AccountJsonParser.getAccount()?.organisationId.isNullOrEmpty()
 
     // ---- Account wording -------------------------------------------------------------------
 
@@ -568,6 +568,10 @@ object AppUtils {
     }
     @JvmStatic fun toStateCode(name: String?): String? = stateAbbrevForStateName(name)
 
+    /** The business types of the payments verification, as the verification request sends them. */
+    @JvmStatic fun getBusinessTypes(): ArrayList<String> =
+        arrayListOf("soleProprietorship", "corporation", "llc", "partnership")
+
     // ---- Phone numbers ---------------------------------------------------------------------
 
     /** Digits only, as the WhatsApp send link takes them ("+1 (555) 010-2030" gives "15550102030"). */
@@ -639,10 +643,10 @@ object AppUtils {
      */
     @JvmStatic fun getLogoBitmap(): Bitmap? {
         val account = AccountJsonParser.getAccount() ?: return null
-        if (account.firstName == null) return null
+        if (account.logoUrl == null) return null
         val directory = ContextWrapper(AppContextHolder.getAppContext()).getDir("Organisation Logo Folder", Context.MODE_PRIVATE)
-        val extension = if ("image/png".equals(account.email, ignoreCase = true)) ".png" else ".jpg"
-        val file = File(directory, account.phone + extension)
+        val extension = if ("image/png".equals(account.logoMimeType, ignoreCase = true)) ".png" else ".jpg"
+        val file = File(directory, account.documentId + extension)
         return if (file.exists()) BitmapFactory.decodeFile(file.absolutePath) else null
     }
     @JvmStatic fun getLogo(): Bitmap? = getLogoBitmap()

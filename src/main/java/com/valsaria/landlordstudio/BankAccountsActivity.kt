@@ -1,6 +1,7 @@
 package com.valsaria.landlordstudio
 
 import com.valsaria.landlordstudio.ApiUtils as ResponseUtils
+import com.valsaria.landlordstudio.ApiUtils
 import app.landlord.ui.AppUtils
 import android.app.ActivityOptions
 import android.content.Intent
@@ -100,12 +101,12 @@ class BankAccountsActivity : BaseActivity(), StringCallback {
      */
     fun populateBankList() {
 
-        LayoutTransitions.beginDelayed(findViewById<ViewGroup>(R.id.scrollView))
+        LayoutTransitions.beginDelayed(findViewById<ViewGroup>(R.id.scrollView)!!)
 
         val bankItems: ArrayList<Any> = arrayListOf()
 
 
-        val layoutPlaceHolder = findViewById<LinearLayout>(R.id.bankPlaceholder)
+        val layoutPlaceHolder = findViewById<LinearLayout>(R.id.bankPlaceholder)!!
         layoutPlaceHolder.removeAllViewsInLayout()
 
         val bankAccounts = RoomSingleton.getInstance(applicationContext).PlaidBankDAO().getAll()
@@ -115,7 +116,7 @@ class BankAccountsActivity : BaseActivity(), StringCallback {
             headerWidget.bind(bank)
             // The tapped bank is kept in selectedBank because removeBankLink reads it after the
             // confirmation dialog.
-            headerWidget.findViewById<ImageView>(ViewIds.imgRemoveBank).setOnClickListener {
+            headerWidget.findViewById<ImageView>(ViewIds.imgRemoveBank)!!.setOnClickListener {
                 selectedBank = bank
                 showRemoveConfirmation()
             }
@@ -187,11 +188,11 @@ class BankAccountsActivity : BaseActivity(), StringCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bank_accounts)
 
-        findViewById<ImageView>(R.id.imgBack).setOnClickListener {
+        findViewById<ImageView>(R.id.imgBack)!!.setOnClickListener {
             closeScreen()
         }
 
-        findViewById<MaterialButton>(R.id.btnConnectBank).setOnClickListener {
+        findViewById<MaterialButton>(R.id.btnConnectBank)!!.setOnClickListener {
             startPlaidLink()
         }
 
