@@ -40,6 +40,10 @@ if [ ! -f $T/aar/.unpacked ]; then
   touch $T/aar/.unpacked
 fi
 
+# Classes compiled by an earlier build (newer than the unpacked AARs) go, so that no file compiles
+# against a class whose source is now left out.
+find $T/classes $T/test-classes -name '*.class' -newer $T/aar/.unpacked -delete
+
 # 2. R and the resource package Robolectric reads.
 pkgs=""
 refs=$(grep -rhoa --include='*.class' -E '[A-Za-z0-9_/]+/R\$' $T/classes $T/test-classes 2>/dev/null | sort -u)
