@@ -201,8 +201,8 @@ class BankRepository @Inject constructor(
         val appId = AppInfoHelper.getAppIdentifier(applicationContext.applicationInfo)
         // A missing institution name is sent as an empty title rather than null.
         val linkBankRequestDto = LinkBankRequest(
-            public_token = publicToken,
-            institution_title = metadata.institution?.name.orEmpty()
+            token = publicToken,
+            bankName = metadata.institution?.name.orEmpty()
         )
 
         val response = bankLinksApi.createBankLink(appId, linkBankRequestDto)
@@ -333,12 +333,12 @@ class BankRepository @Inject constructor(
 
 
     /**
-     * includeOptions is passed as deleteOptions in the request body.
+     * includeOptions is passed as deleteLinkedItems in the request body.
      */
     override suspend fun deleteLinkedItems(accountId: Int, includeOptions: Boolean) = flow {
         val appId = AppInfoHelper.getAppIdentifier(applicationContext.applicationInfo)
         val requestBody = DeleteLinkedItems(
-            deleteOptions = includeOptions
+            deleteLinkedItems = includeOptions
         )
         val response = bankReconciliationApi.deleteReconciliationItems(appId, accountId, requestBody)
 
