@@ -73,7 +73,7 @@ fun CynoLixMainNav(
                 FeatureBlockedPopupState(
                     image = painterResource(R.drawable.no_bank_account_icon),
                     title = { if (it) "Try PRO free for 14 days" else "Upgrade plan" },
-                    subtitle = { isProfile ->
+                    description = { isProfile ->
                         if (isProfile) {
                             AnnotatedString("Unlock bank feeds with a free PRO trial for faster and more accurate accounting. Plus get access to additional units and features.")
                         } else {

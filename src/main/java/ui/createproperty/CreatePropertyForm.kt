@@ -54,9 +54,9 @@ fun CreatePropertyForm(
     if (showUpgradeDialog.value) {
         FeatureBlockedPopup(
             state = FeatureBlockedPopupState(
-                icon = painterResource(2131231826),
-                primaryLabel = { isTrial -> if (isTrial) "Try PRO free for 14 days" else "Upgrade plan" },
-                message = { isTrial ->
+                image = painterResource(2131231826),
+                title = { isTrial -> if (isTrial) "Try PRO free for 14 days" else "Upgrade plan" },
+                description = { isTrial ->
                     buildAnnotatedString {
                         append("You currently have used all ")
                         withStyle(

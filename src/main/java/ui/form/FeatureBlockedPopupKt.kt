@@ -176,7 +176,7 @@ private fun PopupBodyContent(
                     content = {
                         Spacer(modifier = Modifier.weight(1f))
                         Image(
-                            painter = state.iconRes,
+                            painter = state.image,
                             contentDescription = null
                         )
                         Spacer(modifier = Modifier.weight(1f))
@@ -241,7 +241,7 @@ private fun PopupBodyContent(
 @Composable
 fun genericFeatureBlockedPopupState(): FeatureBlockedPopupState {
     return FeatureBlockedPopupState(
-        iconRes = painterResource(R.drawable.status_alert),
+        image = painterResource(R.drawable.status_alert),
         title = { isFreeTrialAvaliable ->
             buildString {
                 if (isFreeTrialAvaliable) {

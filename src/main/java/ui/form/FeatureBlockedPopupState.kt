@@ -1,12 +1,14 @@
 package ui.form
 
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.text.AnnotatedString
 
 /**
- * Title and description are computed from a String the caller passes as receiver.
+ * Image, title and description of the feature-blocked popup; title and description are worded
+ * by whether a free trial is available.
  */
 data class FeatureBlockedPopupState(
     val image: Painter,
-    val title: String.() -> String,
-    val description: String.() -> String
+    val title: (Boolean) -> String,
+    val description: (Boolean) -> AnnotatedString
 )

@@ -143,7 +143,7 @@ private fun Banner(state: BannerState) {
     if (showFeatureBlockedPopup) {
         FeatureBlockedPopup(
             state = FeatureBlockedPopupState(
-                icon = painterResource(2131231826),
+                image = painterResource(2131231826),
                 title = {
                     if (it) {
                         "Try PRO free for 14 days"
