@@ -61,14 +61,14 @@ fun FeatureBlockedPopup(
     val viewModel: FeatureTrialViewModel = koinViewModel()
     // A null status reads as not Available everywhere below, so the button shows "Go to
     // subscription" until a status arrives.
-    val trialStatus by viewModel.trialStatus.collectAsState(initial = null)
-    val isLoading by viewModel.trial.collectAsState(initial = false)
-    val availableOnce by viewModel.trialEligibility.collectAsState(initial = true)
+    val trialStatus by viewModel.getTrialStatusFlow().collectAsState(initial = null)
+    val isLoading by viewModel.getActiveTrialFlow().collectAsState(initial = false)
+    val availableOnce by viewModel.getTrialEligibilityFlow().collectAsState(initial = true)
 
     // Keyed on Unit, so it collects for as long as the popup is composed and passes every emitted
     // string on, not only the first.
     LaunchedEffect(Unit) {
-        viewModel.trialEvents.collect {
+        viewModel.getTrialEvents().collect {
             onTrialSubscribed(it)
         }
     }
