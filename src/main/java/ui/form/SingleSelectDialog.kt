@@ -78,15 +78,15 @@ fun SingleSelectDialog(
                     Box(
                         modifier = Modifier.weight(1f)
                     ) {
-                        RadioGroup(options = options, enabled = true, initialSelectedOptionIndex = selectedOption) { option ->
-                            selectedOption = option.index
+                        RadioGroup(radios = options, enabled = true, selectedId = selectedOption) { option ->
+                            selectedOption = option.id
                         }
                     }
                     Row(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.End
                     ) {
-                        TextButton(onClick = { onDismissRequest() }, content = DialogSingletons.closeButtonContent)
+                        TextButton(onClick = { onDismissRequest() }, content = closeButtonContent)
                         TextButton(
                             onClick = {
                                 selectedOption?.let {
