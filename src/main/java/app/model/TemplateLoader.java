@@ -65,7 +65,6 @@ public class TemplateLoader {
 	/** The account's suppliers, as the supplier list loads them (SupplierProfile/GetAll). */
 	public ArrayList<Occupant> suppliers = new ArrayList<>();
 	public ArrayList<Booking> bookings = new ArrayList<>();
-	public ArrayList<Occupant> suppliers = new ArrayList<>();
 	public ArrayList<Contact> owners = new ArrayList<>();
 
 	/** The alpha-2 code of the account's country (by its English name), or null. */
