@@ -398,7 +398,7 @@ class DashboardFragment(
         progressDialog.setTitleText("Loading Data...")
         progressDialog.show()
         FirebasePerfOkHttpClient.enqueue(
-            AppGlobals.httpClient.newCall(
+            LandlordApp.httpClient.newCall(
                 Request.Builder()
                     .url(
                         ApiUtils.getApiBaseUrl(this.requireContext().applicationInfo) + "/api/Property/" + propertyId

@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio;
 
+import app.landlord.ui.LandlordApp;
 import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.StringCallback;
 import app.landlord.ui.AppUtils;
@@ -144,10 +145,10 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
                     .build();
         }
 
-        ApiClient.init();
+        LandlordApp.getInstance();
         // OkHttp runs these callbacks on a background thread, so any UI work must go through
         // runOnUiThread, as finishWithResult does.
-        FirebasePerfOkHttpClient.enqueue(ApiClient.client.newCall(request), new Callback() {
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ApiUtils.handleFailure(null, AddMileageActivity.this, progressDialog, true, "addEditMileageNetworkRequest");
@@ -231,8 +232,8 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
                 .delete(formBuilder)
                 .header("Authorization", "BEARER " + PreferenceStore.get("access_token")).build();
 
-        ApiClient.init();
-        FirebasePerfOkHttpClient.enqueue(ApiClient.client.newCall(request), new Callback() {
+        LandlordApp.getInstance();
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ApiUtils.handleFailure(null, AddMileageActivity.this, progressDialog, true, "deleteMileageNetworkRequest");

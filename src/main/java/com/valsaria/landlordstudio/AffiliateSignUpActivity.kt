@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import app.landlord.ui.LandlordApp
 import app.landlord.ui.AccountJsonParser as AppSession
 import android.content.Intent
 import android.graphics.Typeface.BOLD
@@ -50,7 +51,7 @@ class AffiliateSignUpActivity : BaseActivity(), RetryActionListener {
                 .h("Authorization", "BEARER ${PrefsStore.getString("access_token")}")
                 .build()
 
-        val call = ApiClient.instance().client().newCall(request)
+        val call = LandlordApp.httpClient.newCall(request)
 
         // OkHttp callbacks run off the main thread, so UI changes on success go through
         // runOnUiThread.

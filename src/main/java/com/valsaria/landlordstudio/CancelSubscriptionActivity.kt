@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import app.landlord.ui.LandlordApp
 import com.valsaria.landlordstudio.ApiUtils as ResponseUtils
 import android.graphics.Typeface
 import android.os.Build
@@ -173,7 +174,7 @@ class CancelSubscriptionActivity : BaseActivity(), RetryListener {
         }
         val request: Request = builder.build()
 
-        FirebasePerfOkHttpClient.enqueue(HttpClientProvider.getInstance().getClient().newCall(request), object : Callback{
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), object : Callback{
             override fun onFailure(call: Call, e: IOException) {
                 ApiUtils.handleNetworkFailure(null, this@CancelSubscriptionActivity, progressDialog, true, pendingRequest)
             }

@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import app.landlord.ui.LandlordApp
 import app.landlord.ui.AppUtils
 import android.app.Activity
 import android.app.AlertDialog
@@ -416,7 +417,7 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
             .build()
 
         val activity = this
-        FirebasePerfOkHttpClient.enqueue(ApiClient.httpCallFactory.newCall(request), object : Callback {
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 ApiUtils.handleError(null, activity,
                         activity.progressDialog, true,

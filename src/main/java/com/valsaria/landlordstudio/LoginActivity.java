@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio;
 
+import app.landlord.ui.LandlordApp;
 import app.landlord.ui.AppUtils;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -104,8 +105,8 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         progressDialog.show();
 
         // Get an instance of the Network API Client
-        ApiClient.init();
-        OkHttpClient client = ApiClient.HttpCallFactory;
+        LandlordApp.getInstance();
+        OkHttpClient client = LandlordApp.httpClient;
 
         // Specify the current URL location
         String base_url = ApiUtils.getBaseUrl(getApplicationInfo());
@@ -249,8 +250,8 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         progressDialog.show();
 
         // Get an instance of the Network API Client
-        ApiClient.init();
-        OkHttpClient client = ApiClient.HttpCallFactory;
+        LandlordApp.getInstance();
+        OkHttpClient client = LandlordApp.httpClient;
 
         JSONObject requestBodyJson = new JSONObject();
 
@@ -518,8 +519,8 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         progressDialog.show();
 
         // Get an instance of the Network API Client
-        ApiClient.init();
-        OkHttpClient client = ApiClient.HttpCallFactory;
+        LandlordApp.getInstance();
+        OkHttpClient client = LandlordApp.httpClient;
 
         // Specify the current URL location
         String base_url = ApiUtils.getBaseUrl(getApplicationInfo());
@@ -623,8 +624,8 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             progressDialog.show();
 
             // Get an instance of the Network API Client
-            ApiClient.init();
-            OkHttpClient client = ApiClient.HttpCallFactory;
+            LandlordApp.getInstance();
+            OkHttpClient client = LandlordApp.httpClient;
 
             // Specify the current URL location
             String base_url = ApiUtils.getBaseUrl(getApplicationInfo());
@@ -733,8 +734,8 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         progressDialog.show();
 
         // Get an instance of the Network API Client
-        ApiClient.init();
-        OkHttpClient client = ApiClient.HttpCallFactory;
+        LandlordApp.getInstance();
+        OkHttpClient client = LandlordApp.httpClient;
 
         // Specify the current URL location
         String base_url = ApiUtils.getBaseUrl(getApplicationInfo());

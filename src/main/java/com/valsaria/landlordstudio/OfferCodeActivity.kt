@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import app.landlord.ui.LandlordApp
 import app.landlord.ui.AccountJsonParser as AppSession
 import com.valsaria.landlordstudio.ApiUtils as NetworkUtils
 import com.valsaria.landlordstudio.ApiUtils as ResponseUtils
@@ -52,7 +53,7 @@ class OfferCodeActivity : BaseActivity(), ActionRequiredListener {
             .build()
 
         // Now we'll make the API call to apply the offer code
-        val offerCodeCall: Call = ApiClient.getInstance().getClient().newCall(request)
+        val offerCodeCall: Call = LandlordApp.httpClient.newCall(request)
         // OkHttp runs these callbacks on a background thread, not the UI thread. That is why the
         // success dialog is posted with runOnUiThread.
         FirebasePerfOkHttpClient.enqueue(offerCodeCall, object : Callback {

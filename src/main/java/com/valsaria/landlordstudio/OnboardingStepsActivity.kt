@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import app.landlord.ui.LandlordApp
 import app.landlord.ui.AccountJsonParser as AppSession
 import com.valsaria.landlordstudio.ApiUtils as NetworkUtils
 import app.landlord.ui.AnalyticsLogger
@@ -452,9 +453,9 @@ class OnboardingStepsActivity : BaseActivity(), ActionRequiredListener {
         currentRequest = "savePropertyNetworkRequest"
         progressDialog.setTitleText("Saving Property...")
         progressDialog.show()
-        val client = ApiClient.HttpCallFactory
+        val client = LandlordApp.httpClient
         val requestBody: FormBody.Builder = FormBody.Builder()
-        requestBody.add("OrganisationId", ApiClient.session.organisationId.toString())
+        requestBody.add("OrganisationId", LandlordApp.dataStore.organisationId.toString())
         requestBody.add("AddressLine1", addressLine1)
         requestBody.add("AddressLine2", addressLine2)
         requestBody.add("ZipOrPostCode", zipOrPostCode)
@@ -519,7 +520,7 @@ class OnboardingStepsActivity : BaseActivity(), ActionRequiredListener {
         val property = Property()
         // The property joins the session list first and is then filled in place from the response
         // JSON.
-        ApiClient.session.properties.add(property)
+        LandlordApp.dataStore.properties.add(property)
         AppSession.parseProperty(JSONObject(responseObject), property, false, false, false, false)
         // unitType is set after parsing, so it overrides whatever the response put there. "1"
         // means multi unit and "2" means single unit.
@@ -528,7 +529,7 @@ class OnboardingStepsActivity : BaseActivity(), ActionRequiredListener {
         } else {
             property.unitType = "2" // single unit
             // Only single-unit properties raise the user's property count.
-            ApiClient.user.propertyCount++
+            LandlordApp.localStore.propertyCount++
         }
         val properties = Bundle()
         properties.putString("user_type", "unpaid")

@@ -1,11 +1,11 @@
 package com.valsaria.landlordstudio;
 
+import app.landlord.ui.LandlordApp;
 import app.binding.MainScreenBinding;
 
 import app.format.LocaleTerms;
 
 import app.landlord.ui.AccountJsonParser;
-import com.valsaria.landlordstudio.ApiConfig;
 import app.landlord.ui.AppSettings;
 import app.landlord.ui.AppUtils;
 import app.landlord.ui.BaseListenerFragment;
@@ -148,9 +148,9 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         hideLoading();
         progressDialog.setTitleText("Adding Unit...");
         progressDialog.show();
-        o_2 client = ApiConfig.apiClient;
+        o_2 client = LandlordApp.httpClient;
         FormBody formBody = new FormBody.Builder()
-                .a("OrganisationId", ApiConfig.session.organisationId)
+                .a("OrganisationId", LandlordApp.dataStore.organisationId)
                 .a("AddressLine1", property.addressLine1)
                 .a("AddressLine2", property.addressLine2 != null ? property.addressLine2 : "")
                 .a("ZipOrPostCode", property.postcode)
@@ -193,7 +193,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                             AccountJsonParser.parseProperty(jsonObj, newProperty, true, true, true, true);
                             // Set after parsing, so this value wins over anything the parse wrote.
                             newProperty.unitType = "2";
-                            ApiConfig.idSequence.value += 1L;
+                            LandlordApp.localStore.multiUnitCount += 1L;
                             // Callbacks of an enqueued OkHttp call run on a worker thread, so view
                             // updates are posted to the UI thread.
                             getActivity().runOnUiThread(new Runnable() {
@@ -536,7 +536,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         hideLoading();
         progressDialog.setTitleText("Creating Email...");
         progressDialog.show();
-        o_2 client = ApiConfig.apiClient;
+        o_2 client = LandlordApp.httpClient;
         FormBody.Builder builder = new FormBody.Builder()
                 .a("Type", selectedEmailTemplate.category)
                 .a("PropertyId", property.externalId)
@@ -1072,7 +1072,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                 }
             }
         };
-        FirebasePerfOkHttpClient.enqueue(ApiConfig.apiClient.a(request), callback);
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), callback);
     }
 
     public void onSmsClicked() {
@@ -1316,7 +1316,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         hideLoading();
         progressDialog.setTitleText("Loading Data...");
         progressDialog.show();
-        o_2 client = ApiConfig.apiClient;
+        o_2 client = LandlordApp.httpClient;
         Request request = new Request.Builder()
                 .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/Organisation/" + AccountJsonParser.getAccount().organisationId)
                 .g()
@@ -1370,7 +1370,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         hideLoading();
         progressDialog.setTitleText("Loading Data...");
         progressDialog.show();
-        o_2 client = ApiConfig.apiClient;
+        o_2 client = LandlordApp.httpClient;
         Request request = new Request.Builder()
                 .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/Property/" + externalId)
                 .g()
@@ -1566,9 +1566,9 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         hideLoading();
         progressDialog.setTitleText("Loading Tenants...");
         progressDialog.show();
-        o_2 client = ApiConfig.apiClient;
+        o_2 client = LandlordApp.httpClient;
         Request request = new Request.Builder()
-                .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/ClientProfile/GetAll?id=" + ApiConfig.session.organisationId)
+                .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/ClientProfile/GetAll?id=" + LandlordApp.dataStore.organisationId)
                 .g()
                 .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .b();
@@ -1611,8 +1611,8 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                         // Remove from all locations where they are used
                         for (Invitation invitation : toRemove) {
                             Invitation tp = invitation;
-                            ApiConfig.session.tenants.remove(tp);
-                            for (Listing lst : ApiConfig.session.properties) {
+                            LandlordApp.dataStore.tenants.remove(tp);
+                            for (Listing lst : LandlordApp.dataStore.properties) {
                                 for (Tenancy tenancy : lst.photos) {
                                     tenancy.occupants.remove(tp);
                                 }
@@ -1636,7 +1636,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                             if (found == false) {
                                 Invitation tp = new Invitation();
                                 tp.person = new Person();
-                                ApiConfig.session.tenants.add(tp);
+                                LandlordApp.dataStore.tenants.add(tp);
                                 AccountJsonParser.parseTenant(jsonObj, tp);
                             }
                         }

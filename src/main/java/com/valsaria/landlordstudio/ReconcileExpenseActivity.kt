@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import app.landlord.ui.LandlordApp
 import app.landlord.ui.AppUtils
 import android.app.Activity
 import android.app.AlertDialog
@@ -140,7 +141,7 @@ class ReconcileExpenseActivity : BaseActivity(), ActionRequiredListener {
         val accessToken = PrefsStore.getString("access_token")
         requestBuilder.header("Authorization", "BEARER " + accessToken)
         val request = requestBuilder.build()
-        val call = ApiClient.newCall(request)
+        val call = LandlordApp.httpClient.newCall(request)
         FirebasePerfOkHttpClient.enqueue(call, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
 

@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import app.landlord.ui.LandlordApp
 import app.landlord.ui.AppUtils
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -302,7 +303,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
         formRequestBuilder.url(addFormUrl)
         formRequestBuilder.l(formBuilder.build())
         formRequestBuilder.h("Authorization", "BEARER " + PrefsStore.getString("access_token"))
-        val httpClient = ApiClient.httpClient
+        val httpClient = LandlordApp.httpClient
         val call = httpClient.newCall(formRequestBuilder.build())
 
         FirebasePerfOkHttpClient.enqueue(
@@ -478,7 +479,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
         progressDialog.setTitleText("Loading Payment Schedules...")
         progressDialog.show()
 
-        val httpClient = ApiClient.httpClient
+        val httpClient = LandlordApp.httpClient
         val requestBuilder = Request.Builder()
         val baseUrl = ApiUtils.baseUrl(getApplicationInfo())
         val paymentSchedulesUrl =
@@ -620,7 +621,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
         progressDialog.setTitleText("Loading Data...")
         progressDialog.show()
 
-        val httpClient = ApiClient.httpClient
+        val httpClient = LandlordApp.httpClient
         val requestBuilder = Request.Builder()
         val baseUrl = ApiUtils.baseUrl(getApplicationInfo())
         val propertyRequestUrl =

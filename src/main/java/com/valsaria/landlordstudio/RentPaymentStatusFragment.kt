@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio
 
+import app.landlord.ui.LandlordApp
 import app.landlord.ui.AppUtils
 import android.content.Intent
 import android.content.DialogInterface
@@ -92,7 +93,7 @@ class RentPaymentStatusFragment : Fragment() {
         // OkHttp runs these callbacks on a background thread, so view changes are posted with
         // runOnUiThread. When the fragment is detached, activity is null and the post is skipped.
         FirebasePerfOkHttpClient.enqueue(
-            ApiClient.httpCallFactory
+            LandlordApp.httpClient
                 .newCall(request),
             object : Callback {
                 override fun onFailure(

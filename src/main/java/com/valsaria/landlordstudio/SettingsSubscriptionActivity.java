@@ -1,5 +1,6 @@
 package com.valsaria.landlordstudio;
 
+import app.landlord.ui.LandlordApp;
 import app.landlord.ui.AppUtils;
 import android.app.ActivityOptions;
 import android.content.DialogInterface;
@@ -153,8 +154,8 @@ public class SettingsSubscriptionActivity extends BaseActivity implements Dialog
         b.get();
         b.header("Authorization", "BEARER " + i.f.a.g_2.d("access_token"));
         Request rb = b.build();
-        ApiClient.getInstance();
-        FirebasePerfOkHttpClient.enqueue(ApiClient.client.newCall(rb), new Callback() {
+        LandlordApp.getInstance();
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(rb), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showErrorDialog();
@@ -230,8 +231,8 @@ public class SettingsSubscriptionActivity extends BaseActivity implements Dialog
         b.get();
         b.header("Authorization", "BEARER " + i.f.a.g_2.d("access_token"));
         Request request = b.build();
-        ApiClient.getInstance();
-        FirebasePerfOkHttpClient.enqueue(ApiClient.client.newCall(request), new Callback() {
+        LandlordApp.getInstance();
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showErrorDialog();
@@ -485,8 +486,8 @@ public class SettingsSubscriptionActivity extends BaseActivity implements Dialog
 
         b.header("Authorization", "BEARER " + i.f.a.g_2.d("access_token"));
         Request rb = b.build();
-        ApiClient.getInstance();
-        FirebasePerfOkHttpClient.enqueue(ApiClient.client.newCall(rb), new Callback() {
+        LandlordApp.getInstance();
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(rb), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Passes the request name so a Retry from the network error dialog repeats this
