@@ -103,8 +103,8 @@ public abstract class AppSettings {
         return false;
     }
 
-    public static ArrayList getCategoryNames() {
-        ArrayList arrayList = new ArrayList();
+    public static ArrayList<String> getCategoryNames() {
+        ArrayList<String> arrayList = new ArrayList<String>();
         Iterator iterator = AccountJsonParser.getAccount().properties.iterator();
         while (iterator.hasNext()) {
             arrayList.add(((LabelOption) iterator.next()).name);

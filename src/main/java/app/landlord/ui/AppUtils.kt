@@ -562,11 +562,11 @@ object AppUtils {
     @JvmStatic fun stateList(): ArrayList<String> = getStates()
 
     /** The postal abbreviation of a US state name ("New York" gives "NY"); other text is returned as given. */
-    @JvmStatic fun stateAbbrevForStateName(name: String?): String? {
-        if (name == null) return null
+    @JvmStatic fun stateAbbrevForStateName(name: String?): String {
+        if (name == null) return ""
         return usStates.entries.firstOrNull { it.key.equals(name.trim(), ignoreCase = true) }?.value ?: name
     }
-    @JvmStatic fun toStateCode(name: String?): String? = stateAbbrevForStateName(name)
+    @JvmStatic fun toStateCode(name: String?): String = stateAbbrevForStateName(name)
 
     /** The business types of the payments verification, as the verification request sends them. */
     @JvmStatic fun getBusinessTypes(): ArrayList<String> =
