@@ -65,8 +65,8 @@ public abstract class AppSettings {
      * Returns account option names in their stored order, as a new list on each call. An account
      * with no options gives an empty list.
      */
-    public static ArrayList getAccountNames() {
-        ArrayList arrayList = new ArrayList();
+    public static ArrayList<String> getAccountNames() {
+        ArrayList<String> arrayList = new ArrayList<String>();
         Iterator iterator = AccountJsonParser.getAccount().tenants.iterator();
         while (iterator.hasNext()) {
             arrayList.add(((AlphaOption) iterator.next()).name);
@@ -125,8 +125,8 @@ public abstract class AppSettings {
                 Arrays.asList("None", "Weekly", "Every 2 weeks", "Every 4 weeks", "Monthly", "Every 2 months", "Every 3 months", "Every 6 months", "Every 12 months", "Every 18 months", "Every 24 months"));
     }
 
-    public static ArrayList getTagNames() {
-        ArrayList arrayList = new ArrayList();
+    public static ArrayList<String> getTagNames() {
+        ArrayList<String> arrayList = new ArrayList<String>();
         Iterator iterator = AccountJsonParser.getAccount().documents.iterator();
         while (iterator.hasNext()) {
             arrayList.add(((Tag) iterator.next()).name);

@@ -244,6 +244,8 @@ object AppUtils {
 
     @JvmStatic fun dpToPx(res: Resources, dp: Int): Int =
         Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), res.displayMetrics))
+    @JvmStatic fun dpToPx(res: Resources, dp: Float): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.displayMetrics)
     @JvmStatic fun dpToPxInt(res: Resources, dp: Int): Int = dpToPx(res, dp)
     @JvmStatic fun convertDpToPixel(res: Resources, dp: Float): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.displayMetrics)
