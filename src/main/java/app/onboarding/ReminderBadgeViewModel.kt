@@ -15,8 +15,8 @@ abstract class ReminderBadgeViewModel(
     /**
      * Kept in the SavedStateHandle, so the values outlive recreation of this ViewModel.
      */
-    var showRemindersIcon: Boolean by state.createSavedState(false)
-    var unreadOverdueReminders: Int by state.createSavedState(0)
+    var showRemindersIcon: Boolean? by state.createSavedState(false)
+    var unreadOverdueReminders: Int? by state.createSavedState(0)
 
     init {
         // Computed at construction so the badge is correct before any explicit refresh.
@@ -24,14 +24,14 @@ abstract class ReminderBadgeViewModel(
     }
 
     /**
-     * Sums overdue items from isTenantsLoaded and the overdue invoices of every payment response.
+     * Sums the overdue reminders of the organisation and of every property.
      * The result replaces the saved count.
      */
     fun updateUnreadCount() {
         val listingItem =
-            DueItemUtils.getOverdueItems(AppSession.current().isTenantsLoaded).size
+            DueItemUtils.getOverdueItems(AppSession.current().tags).size
         val bookingCount = AppSession.current()
-            .paymentResponses
+            .emailTemplates
             .sumOf {
                 DueItemUtils.getOverdueItems(it.invoices).size
             }

@@ -118,26 +118,26 @@ fun MainToolbar(
             }
         },
         titleContent = {
-            if (viewModel.showRemindersIcon) {
+            if (viewModel.showRemindersIcon == true) {
                 // Both contracts take no input, hence null.
                 IconButton(onClick = { remindersLauncher.launch(null) }) {
                     BadgedBox(
                         badge = {
-                            if (viewModel.unreadOverdueReminders > 0) {
+                            if ((viewModel.unreadOverdueReminders ?: 0) > 0) {
                                 Badge {
                                     // Caps the badge text at four characters: 999 shows "999",
                                     // 1000 shows "999+".
-                                    if (viewModel.unreadOverdueReminders >= 1000) {
+                                    if ((viewModel.unreadOverdueReminders ?: 0) >= 1000) {
                                         Text("999+")
                                     } else {
-                                        Text(viewModel.unreadOverdueReminders.toString())
+                                        Text((viewModel.unreadOverdueReminders ?: 0).toString())
                                     }
                                 }
                             }
                         }
                     ) {
                         // The highlight animates only while there are unread reminders.
-                        AnimatedHighlight(viewModel.unreadOverdueReminders > 0) {
+                        AnimatedHighlight((viewModel.unreadOverdueReminders ?: 0) > 0) {
                             Icon(imageVector = Icons.Default.Notifications, contentDescription = null)
                         }
                     }
