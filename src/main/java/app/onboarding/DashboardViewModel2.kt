@@ -22,7 +22,7 @@ class DashboardViewModel2(
     var isSortedByTime by mutableStateOf(false)
         private set
 
-    private var propertiesFilterOverride by mutableStateOf<PaymentFilter?>(null)
+    private var filterOverride by mutableStateOf<PaymentFilter?>(null)
 
     var drawerLockRequested by mutableStateOf(false)
         private set
@@ -36,10 +36,10 @@ class DashboardViewModel2(
     }
 
     fun setPropertiesFilterOverride(filter: PaymentFilter?) {
-        propertiesFilterOverride = filter
+        filterOverride = filter
     }
 
-    fun getPropertiesFilterOverride(): PaymentFilter? = propertiesFilterOverride
+    fun getPropertiesFilterOverride(): PaymentFilter? = filterOverride
 
     fun setDrawerLockRequested(locked: Boolean) {
         drawerLockRequested = locked
