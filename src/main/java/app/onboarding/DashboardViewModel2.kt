@@ -24,8 +24,10 @@ class DashboardViewModel2(
 
     private var filterOverride by mutableStateOf<PaymentFilter?>(null)
 
-    var drawerLockRequested by mutableStateOf(false)
-        private set
+    private var drawerLock by mutableStateOf(false)
+
+    /** Whether the fragment shown asks for the drawer to be locked. */
+    val drawerLockRequested: Boolean get() = drawerLock
 
     /** Counts filter refreshes; the dashboard reloads when it changes. */
     var filterRefreshCount by mutableIntStateOf(0)
@@ -42,7 +44,7 @@ class DashboardViewModel2(
     fun getPropertiesFilterOverride(): PaymentFilter? = filterOverride
 
     fun setDrawerLockRequested(locked: Boolean) {
-        drawerLockRequested = locked
+        drawerLock = locked
     }
 
     fun triggerFilterRefresh() {
