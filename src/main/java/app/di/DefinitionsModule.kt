@@ -2,6 +2,7 @@ package app.di
 
 import app.di2.OkHttpModule
 import app.di2.RetrofitModule
+import app.onboarding.DashboardViewModel2
 import identity.IdentityManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -16,6 +17,7 @@ val definitionsModule = module {
     single { OkHttpModule.provideOkHttpClient(get()) }
     single(named("Directions")) { RetrofitModule.provideDirectionsRetrofit(get()) }
     single { IdentityManager() }
+    viewModel { DashboardViewModel2() }
     single { CategoryRepositoryDefinition.create(this, it) }
     single { ContextStorageDefinition.instance(this, it) }
     viewModel { EmptyStateDefinition(this, it) }
