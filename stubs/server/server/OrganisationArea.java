@@ -41,8 +41,15 @@ public final class OrganisationArea implements Area {
             return Reply.ok(org);
         });
 
-        routes.add("GET", "/api/Property", call ->
-                Reply.ok(Json.array(store.table("Property").ofOrganisation(call.account.organisationId))));
+        // The organisation's properties in the legacy shape (PropertyArea.legacy), units inside their parent.
+        routes.add("GET", "/api/Property", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject row : store.table("Property").ofOrganisation(call.account.organisationId)) {
+                String parent = Json.str(row, "ParentId");
+                if (parent == null || parent.equals("0")) list.add(PropertyArea.legacy(store, row));
+            }
+            return Reply.ok(list);
+        });
 
         routes.add("GET", "/api/Dashboard", call -> Reply.ok(dashboard(store, call.account)));
     }
