@@ -85,7 +85,8 @@ class LoginTest {
         server.store.addAccount("owner@example.com", "secret123")
         toLoginMode()
         submit("owner@example.com", "wrong-password")
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The progress dialog shows first; the error comes as an alert.
+        waitFor { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!
         assertEquals("The email address or password is incorrect.", message.text.toString())
         assertFalse(mainOpened())
