@@ -1,6 +1,10 @@
 package app.di
 
+import android.app.Application
+import app.di2.ImageLoaderModule
 import app.repository.SessionChecker
+import image.ImageLoader
+import okhttp3.OkHttpClient as ApiClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,4 +14,15 @@ import org.koin.core.scope.Scope
  */
 val ImageLoader: Scope.(ParametersHolder) -> SessionChecker = {
     SessionChecker(get(), get())
+}
+
+// Definition for ImageLoader
+object ImageLoaderDefinition {
+    fun create(scope: Scope, params: ParametersHolder): ImageLoader {
+        // Delegates to ImageLoaderModule, resolving only the Application and ApiClient it takes.
+        return ImageLoaderModule.provideImageLoader(
+            scope.get<Application>(),
+            scope.get<ApiClient>()
+        )
+    }
 }
