@@ -22,10 +22,12 @@ class DashboardViewModel2(
     var isSortedByTime by mutableStateOf(false)
         private set
 
-    private var propertiesFilterOverride by mutableStateOf<PaymentFilter?>(null)
+    private var filterOverride by mutableStateOf<PaymentFilter?>(null)
 
-    var drawerLockRequested by mutableStateOf(false)
-        private set
+    private var drawerLock by mutableStateOf(false)
+
+    /** Whether the fragment shown asks for the drawer to be locked. */
+    val drawerLockRequested: Boolean get() = drawerLock
 
     /** Counts filter refreshes; the dashboard reloads when it changes. */
     var filterRefreshCount by mutableIntStateOf(0)
@@ -36,13 +38,13 @@ class DashboardViewModel2(
     }
 
     fun setPropertiesFilterOverride(filter: PaymentFilter?) {
-        propertiesFilterOverride = filter
+        filterOverride = filter
     }
 
-    fun getPropertiesFilterOverride(): PaymentFilter? = propertiesFilterOverride
+    fun getPropertiesFilterOverride(): PaymentFilter? = filterOverride
 
     fun setDrawerLockRequested(locked: Boolean) {
-        drawerLockRequested = locked
+        drawerLock = locked
     }
 
     fun triggerFilterRefresh() {
