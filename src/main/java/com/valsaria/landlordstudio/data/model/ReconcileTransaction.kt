@@ -149,7 +149,7 @@ data class ReconcileTransaction(
                 suggestedLineItemDto?.toReconcileLineItem(
                     allLeases = allLeases,
                     amountOverride = amount
-                        ?: suggestedLineItemDto.totalAmount ?: transaction.amount * ((suggestedLineItemDto.amountPercentage
+                        ?: suggestedLineItemDto.totalAmount ?: (transaction.amount * (suggestedLineItemDto.amountPercentage
                             ?: BigDecimal.ZERO) / BigDecimal(100))
                 )
             }
