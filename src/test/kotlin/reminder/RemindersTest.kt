@@ -55,7 +55,7 @@ class RemindersTest {
     fun monthlyScheduleMakesOneReminderAMonthUntilItsEndAndDeletingItDropsThoseToDo() {
         val start = LocalDate.now().plusDays(1)
         emittedBy(viewModel.getSaveEvents()) {
-            viewModel.createReminder("Rent review", start.plusMonths(2), ReminderScheduleFrequency(ReminderScheduleFrequencyUnit.Month, 1), "", null, start.atTime(9, 0))
+            viewModel.createReminder("Rent review", start.plusMonths(2), ReminderScheduleFrequency(ReminderScheduleFrequencyUnit.Month, 1), "", null, start.atTime(12, 0))
         }
         viewModel.loadSchedules()
         val schedule = awaitValue(viewModel.getSchedules()) { it.isNotEmpty() }.single()
@@ -98,6 +98,19 @@ class RemindersTest {
         }
         assertEquals("Category is required", error.message)
         assertTrue(backend.table("Reminder").all().isEmpty())
+    }
+
+    @Test
+    fun theListStopsLoadingOnceItArrivesAndASignedOutLoadReportsTheError() {
+        emittedBy(viewModel.getSaveEvents()) { viewModel.createReminder("Rent review", null, once, "", null, LocalDateTime.now().plusDays(1)) }
+        viewModel.loadReminders()
+        awaitValue(viewModel.getAllReminders()) { it.size == 1 }
+        // Raised while the list loads, and down again once it is in.
+        awaitValue(viewModel.getPropertySummaries()) { !it }
+
+        storage.PreferenceStore.put("access_token", "expired")
+        val error = emittedBy(viewModel.getErrorEvents()) { viewModel.loadReminders() }
+        assertTrue(error is com.valsaria.landlordstudio.data.faults.network.NetworkUnauthenticatedException)
     }
 
     @Test
