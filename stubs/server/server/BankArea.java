@@ -180,7 +180,7 @@ public final class BankArea implements Area {
         tx.addProperty("reference", description);
         tx.addProperty("isIgnored", false);
         tx.add("reconciledLineItems", new JsonArray());
-        tx.addProperty("date", Json.date(date));
+        tx.addProperty("date", date.toString());
         tx.addProperty("transactionCategory", category);
         return store.table("BankTransaction").insert(tx);
     }
@@ -207,7 +207,7 @@ public final class BankArea implements Area {
         return data(d);
     }
 
-    static JsonObject newLink(Store store, Store.Account account, String bankName, String provider) {
+    public static JsonObject newLink(Store store, Store.Account account, String bankName, String provider) {
         JsonObject link = new JsonObject();
         link.addProperty("OrganisationId", account.organisationId);
         link.addProperty("GUID", UUID.randomUUID().toString());
@@ -216,7 +216,7 @@ public final class BankArea implements Area {
         return store.table("BankLink").insert(link);
     }
 
-    static JsonObject newAccount(Store store, Store.Account account, JsonObject link, String providerId, String name, String mask, String type) {
+    public static JsonObject newAccount(Store store, Store.Account account, JsonObject link, String providerId, String name, String mask, String type) {
         JsonObject a = new JsonObject();
         a.addProperty("OrganisationId", account.organisationId);
         a.addProperty("BankLinkId", Json.str(link, "Id"));
