@@ -1,0 +1,17 @@
+package app.repository
+
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+
+/** Bank rules on the backend (BankRulesRepositoryImpl), with their load/save/delete progress. */
+interface BankRulesRepository {
+    suspend fun fetchBankRules(): Flow<List<PrireLorDto>>
+    fun getLoadState(): StateFlow<Boolean>
+    fun getSaveState(): StateFlow<Boolean>
+    fun getDeleteState(): StateFlow<Boolean>
+    suspend fun createPrireLor(rule: CreatePrireLor): Flow<Boolean>
+    suspend fun updatePrireLor(id: String, rule: CreatePrireLor): Flow<Boolean>
+    suspend fun deletePrireLor(prireLor: PrireLorDto): Flow<Boolean>
+}
