@@ -305,6 +305,8 @@ public final class PropertyArea implements Area {
                 lists.computeIfAbsent(m.group(1), k -> new TreeMap<>())
                         .computeIfAbsent(Integer.parseInt(m.group(2)), k -> new JsonObject())
                         .addProperty(m.group(3), e.getValue());
+            } else if (e.getValue() == null || e.getValue().isEmpty()) {
+                row.add(e.getKey(), JsonNull.INSTANCE); // an empty field binds to null, as the API's model binding does
             } else {
                 row.addProperty(e.getKey(), e.getValue());
             }

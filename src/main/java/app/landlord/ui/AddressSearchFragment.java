@@ -105,7 +105,7 @@ public class AddressSearchFragment extends Fragment {
                 @Override
                 public void onPlaceSelected(Place place) {
                     // The form is filled before it is shown on page 1.
-                    activity.fillAddressFromPlace(place);
+                    activity.onPlaceSelected(place);
                     activity.showPage(1, true);
                 }
 

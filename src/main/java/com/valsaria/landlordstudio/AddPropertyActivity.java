@@ -10,12 +10,12 @@ import app.landlord.ui.LoanDetailsFragment;
 import app.landlord.ui.PropertyFormFragment;
 import app.landlord.ui.StringCallback;
 
-import app.network.Call;
-import app.network.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import storage.PreferenceStore;
 
-import app.tracking.EventTracker;
+import tracking.EventTracker;
 
 import app.model.Booking;
 import app.model.Listing;
@@ -39,7 +39,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.libraries.places.api.model.Place;
@@ -51,7 +51,7 @@ import java.math.BigDecimal;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.f_2;
+import okhttp3.FormBody;
 
 import org.json.JSONObject;
 
@@ -123,41 +123,41 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
             state = detailsFragment.stateInput.getText().toString();
         }
 
-        f_2.a_2 formBuilder = new f_2.a_2()
-                .a("OrganisationId", LandlordApp.dataStore.organisationId)
-                .a("AddressLine1", detailsFragment.addressLine1Input.getText().toString())
-                .a("AddressLine2", detailsFragment.addressLine2Input.getText().toString())
-                .a("ZipOrPostCode", detailsFragment.postCodeInput.getText().toString())
-                .a("Suburb", detailsFragment.districtInput.getText().toString())
-                .a("County", detailsFragment.countyInput.getText().toString())
-                .a("City", detailsFragment.cityInput.getText().toString())
-                .a("StateOrProvince", state)
-                .a("Country", detailsFragment.countrySpinner.getSelectedItem().toString())
-                .a("IsMultiUnit", isMultiUnitSwitch.isChecked() ? "true" : "false")
-                .a("IsArchived", detailsFragment.archivedSwitch.isChecked() ? "true" : "false")
-                .a("NoOfBeds", bedrooms)
-                .a("NoOfBath", bathrooms)
-                .a("TotalArea", size)
-                .a("UnitName", unitValue)
-                .a("ParentId", parentValue)
-                .a("PurchaseDate", financeFragment.purchaseDateField.getText().toString().replace(AppUtils.decimalSeparator(), "."))
-                .a("PurchaseAmount", financeFragment.baseCostField.getText().toString().replace(AppUtils.decimalSeparator(), "."))
-                .a("PurchaseTax", financeFragment.feesField.getText().toString().replace(AppUtils.decimalSeparator(), "."));
+        FormBody.Builder formBuilder = new FormBody.Builder()
+                .add("OrganisationId", LandlordApp.dataStore.addressLine1)
+                .add("AddressLine1", detailsFragment.addressLine1Input.getText().toString())
+                .add("AddressLine2", detailsFragment.addressLine2Input.getText().toString())
+                .add("ZipOrPostCode", detailsFragment.postCodeInput.getText().toString())
+                .add("Suburb", detailsFragment.districtInput.getText().toString())
+                .add("County", detailsFragment.countyInput.getText().toString())
+                .add("City", detailsFragment.cityInput.getText().toString())
+                .add("StateOrProvince", state)
+                .add("Country", detailsFragment.countrySpinner.getSelectedItem().toString())
+                .add("IsMultiUnit", isMultiUnitSwitch.isChecked() ? "true" : "false")
+                .add("IsArchived", detailsFragment.archiveSwitch.isChecked() ? "true" : "false")
+                .add("NoOfBeds", bedrooms)
+                .add("NoOfBath", bathrooms)
+                .add("TotalArea", size)
+                .add("UnitName", unitValue)
+                .add("ParentId", parentValue)
+                .add("PurchaseDate", financeFragment.purchaseDateField.getText().toString().replace(AppUtils.decimalSeparator(), "."))
+                .add("PurchaseAmount", financeFragment.baseCostField.getText().toString().replace(AppUtils.decimalSeparator(), "."))
+                .add("PurchaseTax", financeFragment.feesField.getText().toString().replace(AppUtils.decimalSeparator(), "."));
 
-        formBuilder.a("Notes", detailsFragment.descriptionInput.getText().toString());
+        formBuilder.add("Notes", detailsFragment.descriptionInput.getText().toString());
 
         // The valuation amount is always sent, as "0" when empty; the mortgage amount and rate
         // below default to "0.00".
         if (financeFragment.salePriceField.getText().toString().length() > 0) {
-            formBuilder.a("ValuationList[0][Amount]", financeFragment.salePriceField.getText().toString().replace(AppUtils.decimalSeparator(), "."));
+            formBuilder.add("ValuationList[0][Amount]", financeFragment.salePriceField.getText().toString().replace(AppUtils.decimalSeparator(), "."));
         } else {
-            formBuilder.a("ValuationList[0][Amount]", "0");
+            formBuilder.add("ValuationList[0][Amount]", "0");
         }
 
         // Bank name and mortgage dates or term are added only when filled in, so empty ones are
         // left out of the form.
         if (financeFragment.nameField.getText().toString().length() > 0) {
-            formBuilder.a("MortgageList[0][BankName]", financeFragment.nameField.getText().toString());
+            formBuilder.add("MortgageList[0][BankName]", financeFragment.nameField.getText().toString());
         }
 
         String loanValue = "0.00";
@@ -171,19 +171,19 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
         }
 
         if (financeFragment.startDateField.getText().toString().length() > 0) {
-            formBuilder.a("MortgageList[0][StartDate]", financeFragment.startDateField.getText().toString());
+            formBuilder.add("MortgageList[0][StartDate]", financeFragment.startDateField.getText().toString());
         }
 
         if (financeFragment.termYearsField.getText().toString().length() > 0) {
-            formBuilder.a("MortgageList[0][LoanTerm]", financeFragment.termYearsField.getText().toString());
+            formBuilder.add("MortgageList[0][LoanTerm]", financeFragment.termYearsField.getText().toString());
         }
 
         if (financeFragment.closingDateField.getText().toString().length() > 0) {
-            formBuilder.a("MortgageList[0][TermExpiry]", financeFragment.closingDateField.getText().toString());
+            formBuilder.add("MortgageList[0][TermExpiry]", financeFragment.closingDateField.getText().toString());
         }
 
-        formBuilder.a("MortgageList[0][PrincipalAmount]", loanValue);
-        formBuilder.a("MortgageList[0][InterestRate]", interestValue);
+        formBuilder.add("MortgageList[0][PrincipalAmount]", loanValue);
+        formBuilder.add("MortgageList[0][InterestRate]", interestValue);
 
         // An existing property is sent to its own URL by externalId; a new one goes to the
         // collection URL.
@@ -193,25 +193,25 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
             // pairing them with the index-0 form entries.
             if (property.valuations.size() > 0) {
                 ValuationEntry valuation = (ValuationEntry) property.valuations.get(0);
-                formBuilder.a("ValuationList[0][Id]", valuation.label);
+                formBuilder.add("ValuationList[0][Id]", valuation.label);
             }
 
             if (property.events.size() > 0) {
                 Summary mortgage = (Summary) property.events.get(0);
-                formBuilder.a("MortgageList[0][Id]", mortgage.label);
+                formBuilder.add("MortgageList[0][Id]", mortgage.label);
             }
 
             request = new Request.Builder()
-                    .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Property/" + property.externalId)
-                    .l(formBuilder.c())
-                    .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                    .b();
+                    .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Property/" + property.externalId)
+                    .put(formBuilder.build())
+                    .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                    .build();
         } else {
             request = new Request.Builder()
-                    .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Property")
-                    .k(formBuilder.c())
-                    .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                    .b();
+                    .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Property")
+                    .post(formBuilder.build())
+                    .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                    .build();
         }
 
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
@@ -226,8 +226,8 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
-                    if (response.F()) {
-                        String responseData = response.a().C();
+                    if (response.isSuccessful()) {
+                        String responseData = response.body().string();
                         try {
                             // A new property is added to the list without being assigned to the activity
                             Listing target = property;
@@ -235,7 +235,7 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
                             // from the response in place.
                             if (target == null) {
                                 target = new Listing();
-                                LandlordApp.dataStore.properties.add(target);
+                                LandlordApp.dataStore.emailTemplates.add(target);
                             }
 
                             AccountJsonParser.parseProperty(new JSONObject(responseData), target, false, false, false, false);
@@ -262,7 +262,7 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
                             } else {
                                 // The unit type changes only when the archive switch differs from
                                 // the stored flag: "6" when archiving, back to "2" when restoring.
-                                if (detailsFragment.archivedSwitch.isChecked()) {
+                                if (detailsFragment.archiveSwitch.isChecked()) {
                                     if (!property.archived) {
                                         property.unitType = "6";
                                         property.archived = true;
@@ -323,10 +323,10 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
 
         String urlString = ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Property/" + property.externalId;
         Request request = new Request.Builder()
-                .o(urlString)
-                .d()
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                .b();
+                .url(urlString)
+                .delete()
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .build();
 
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
             @Override
@@ -337,7 +337,7 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
-                    if (response.F()) {
+                    if (response.isSuccessful()) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -553,7 +553,7 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
             String propertyID = startingIntent.getStringExtra("propertyID");
             // With no matching externalId, property stays null and the screen adds a new property.
             if (propertyID != null) {
-                for (Object item : LandlordApp.dataStore.properties) {
+                for (Object item : LandlordApp.dataStore.emailTemplates) {
                     Listing theProperty = (Listing) item;
                     if (theProperty.externalId.equals(propertyID)) {
                         property = theProperty;
@@ -596,7 +596,7 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
             financeFragment = LoanDetailsFragment.newInstance();
             pager = (ViewPager) findViewById(R.id.add_property_pager);
 
-            K_2 pagerAdapter = new PropertyPagerAdapter(getSupportFragmentManager());
+            FragmentPagerAdapter pagerAdapter = new PropertyPagerAdapter(getSupportFragmentManager());
             pager.setAdapter(pagerAdapter);
             // The limit of 3 keeps all three pages alive, so submitProperty and validateForm can
             // read fields on pages that are not on screen.
@@ -610,7 +610,7 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
                 deleteLabel.setVisibility(View.GONE);
             }
 
-            pager.c(new ViewPager.m_2() {
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i2) {}
 
@@ -629,7 +629,7 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
                             break;
                         // Entering the finance page opens the tab stored in selectedTab.
                         case 2:
-                            financeFragment.showTab(selectedTab);
+                            financeFragment.showPage(selectedTab);
                             navigationButton.setImageResource(R.drawable.navigation_close);
                             deleteLabel.setVisibility(View.GONE);
                             break;
@@ -649,7 +649,7 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
      * Page order is 0 address search, 1 details, 2 finance; the onPageSelected switch and showPage
      * indices depend on it.
      */
-    private class PropertyPagerAdapter extends K_2 {
+    private class PropertyPagerAdapter extends FragmentPagerAdapter {
         public PropertyPagerAdapter(FragmentManager theManager) {
             super(theManager);
         }
