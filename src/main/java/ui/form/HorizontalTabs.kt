@@ -61,7 +61,7 @@ fun HorizontalTabs(
     // Page count is the number of enabled tabs, so pager page i is the i-th enabled tab, not
     // tabList[i]. It is recomputed on each call, so enabling or disabling a tab changes the page
     // count.
-    val pagerState = rememberPagerState(pageCount = { tabList.filter { it.isEnabled() }.size })
+    val pagerState = rememberPagerState(pageCount = { tabList.filter { it.enabled }.size })
     val coroutineScope = rememberCoroutineScope()
 
     // `enabled` is passed as `scrollable`: true gives a ScrollableTabRow, false a fixed-width
@@ -89,14 +89,14 @@ fun LazyTabbedList(
         modifier = Modifier.fillMaxSize(),
         userScrollEnabled = false
     ) { index ->
-        val t = tabList.filter { it.isEnabled() }[index]
+        val t = tabList.filter { it.enabled }[index]
         // Until the flow first emits, tabItems is empty, so the container's empty flag is true
         // both while loading and for a truly empty list.
-        val tabItems: List<Any?> by t.getItems().collectAsState(initial = emptyList())
+        val tabItems: List<Any?> by t.itemsFlow.collectAsState(initial = emptyList())
         listContainer(Modifier.fillMaxSize(), tabItems.isEmpty()) {
             // With a null key, items are keyed by position.
             items(tabItems, key = key) { item ->
-                t.getItemContent().invoke(this, item)
+                t.itemView.invoke(this, item)
             }
         }
     }
@@ -131,7 +131,7 @@ fun MyHorizontalTabs(pagerState: PagerState,
                         Tab(
                             selected = selected,
                             onClick = { scope.launch { pagerState.animateScrollToPage(index) } },
-                            enabled = page.isEnabled(),
+                            enabled = page.enabled,
                             text = {
                                 Row {
                                     Spacer(Modifier.width(2.dp))
@@ -141,8 +141,8 @@ fun MyHorizontalTabs(pagerState: PagerState,
                                         // Uppercasing with Locale.ROOT keeps titles the same
                                         // whatever the device locale is, for example in Turkish,
                                         // where "i" would otherwise become a dotted capital I.
-                                        Text(text = page.getTitle().uppercase(Locale.ROOT), style = textStyle)
-                                        page.getIcon()?.let { icon ->
+                                        Text(text = page.title.uppercase(Locale.ROOT), style = textStyle)
+                                        page.status?.let { icon ->
                                             Spacer(Modifier.width(10.dp))
                                             icon()
                                         }
@@ -150,7 +150,7 @@ fun MyHorizontalTabs(pagerState: PagerState,
                                     Spacer(Modifier.width(2.dp))
                                 }
                             },
-                            unselectedContentColor = if (page.isEnabled()) TabEnabledColor else TabDisabledColor
+                            unselectedContentColor = if (page.enabled) TabEnabledColor else TabDisabledColor
                         )
                     }
                 })
@@ -171,15 +171,15 @@ fun MyHorizontalTabs(pagerState: PagerState,
                 Tab(
                     selected = selected,
                     onClick = { scope.launch { pagerState.animateScrollToPage(index) } },
-                    enabled = page.isEnabled(),
+                    enabled = page.enabled,
                     text = {
                         Row {
                             Spacer(Modifier.width(2.dp))
                             val textStyle =
                                 if (pagerState.currentPage == index) SelectedTabTextStyle else TabTextStyle
                             ProvideTextStyle(textStyle) {
-                                Text(text = page.getTitle().uppercase(Locale.ROOT), style = textStyle)
-                                page.getIcon()?.let { icon ->
+                                Text(text = page.title.uppercase(Locale.ROOT), style = textStyle)
+                                page.status?.let { icon ->
                                     Spacer(Modifier.width(10.dp))
                                     icon()
                                 }
@@ -187,7 +187,7 @@ fun MyHorizontalTabs(pagerState: PagerState,
                             Spacer(Modifier.width(2.dp))
                         }
                     },
-                    unselectedContentColor = if (page.isEnabled()) TabEnabledColor else TabDisabledColor
+                    unselectedContentColor = if (page.enabled) TabEnabledColor else TabDisabledColor
                 )
             }
         }
@@ -237,9 +237,9 @@ fun TabPages(
             ), verticalAlignment = alignment,
         userScrollEnabled = userScrollEnabled
     ) { index ->
-        val tabsWithIcons = tabList.filter { it.isEnabled() }[index]
+        val tabsWithIcons = tabList.filter { it.enabled }[index]
         // The page index is again mapped onto enabled tabs only, matching the page count.
-        tabsWithIcons.getView().invoke()
+        tabsWithIcons.view.invoke()
     }
 
 }
