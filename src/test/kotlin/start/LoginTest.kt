@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import storage.PreferenceStore
 
@@ -105,6 +106,19 @@ class LoginTest {
         waitFor { rule.waitForIdle(); mainOpened() }
         assertEquals(1, server.requests("/api/Account/VerifyLogin").size)
         assertEquals("owner@example.com", PreferenceStore.getString("loggedInEmail"))
+    }
+
+    @Test
+    fun wrongTwoFactorCodeShowsTheServersMessage() {
+        server.store.addAccount("owner@example.com", "secret123").twoFactor = true
+        toLoginMode()
+        submit("owner@example.com", "secret123")
+        waitFor { rule.waitForIdle(); runCatching { rule.onNodeWithTag("otp").assertExists() }.isSuccess }
+        val wrong = if (server.store.lastCodeSentTo("owner@example.com") == "000000") "111111" else "000000"
+        rule.onNodeWithTag("otp").performTextInput(wrong)
+        waitFor { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("The code you entered is incorrect.", ShadowToast.getTextOfLatestToast())
+        assertFalse(mainOpened())
     }
 
     @Test
