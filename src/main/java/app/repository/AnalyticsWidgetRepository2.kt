@@ -2,6 +2,8 @@ package app.repository
 
 import android.content.Context
 import app.api.landlord.AnalyticsWidgetApi
+import app.util.AppInfoHelper
+import com.valsaria.landlordstudio.data.model.widget.PaymentAndExpenseSummaryWidget
 import com.valsaria.landlordstudio.data.model.lease.LeaseOverviewDto
 import com.valsaria.landlordstudio.data.model.lease.LeaseOverviewDtoApiResponse
 import com.valsaria.landlordstudio.data.model.lease.LeaseOverviewRequest
@@ -50,16 +52,16 @@ class AnalyticsWidgetRepository2(
         get() = leaseOverviewState
 
     override suspend fun fetchPaymentAndExpenseSummary(
-        paymentIds: List<Int>,
-        expenseIds: List<Int>
-    ): Flow<List<PaymentAndExpenseWidget>> {
+        propertyIds: List<Int>,
+        expenseCategories: List<String>
+    ): Flow<List<PaymentAndExpenseSummaryWidget>> {
         // This is a cold flow. No request is sent until it is collected, and each collection sends
         // a new request.
         return flow {
             val response = analyticsWidgetApi.fetchPaymentAndExpenseSummary(
                 AppInfoHelper.getIntegerValue(applicationContext.applicationInfo),
-                paymentIds = paymentIds,
-                expenseIds = expenseIds,
+                propertyIds = propertyIds,
+                expenseCategories = expenseCategories,
             )
             if (response.isSuccessful) {
                 // A missing body gives an empty list rather than an error.
@@ -98,7 +100,7 @@ class AnalyticsWidgetRepository2(
             leaseOverviewState.emit(null)
             val response = analyticsWidgetApi.fetchLeaseOverview(
                 AppInfoHelper.getIntegerValue(applicationContext.applicationInfo),
-                request = LeaseOverviewRequest(leaseId = leaseId),
+                body = LeaseOverviewRequest(leaseId = leaseId),
             )
             if (response.isSuccessful) {
                 val body = response.body() as LeaseOverviewDtoApiResponse?
@@ -116,18 +118,18 @@ class AnalyticsWidgetRepository2(
     }
 
     override suspend fun fetchExpenseAnalytics(
-        unitIds: List<Int>,
+        propertyIds: List<Int>,
         categories: List<String>,
         endDate: LocalDate,
         startDate: LocalDate
     ): Flow<Boolean> {
         return flow {
             val request = ExpenseAnalyticsRequest(
-                startDate = startDate,
-                endDate = endDate,
+                expenseAnalyticsStartDate = startDate,
+                expenseAnalyticsEndDate = endDate,
                 expenseCategories = categories,
-                automaticallyPublished = true,
-                unitIds = unitIds
+                includeOrganisation = true,
+                propertyIds = propertyIds
             )
 
             val response = analyticsWidgetApi.fetchExpenseAnalytics(

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.Dp
 
 import com.google.gson.annotations.SerializedName
 
-import util.CurrencyFormatter
+import app.landlord.ui.AppUtils as CurrencyFormatter
 
 import ui.theme.Gradients
 

@@ -1,19 +1,18 @@
 package com.valsaria.landlordstudio.data.model.widget
 
-import action.Action
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
-import report.ReportFileSaver
+import androidx.compose.ui.graphics.Brush
 
 interface SummaryWidget {
     val emoji: String
     val description: String
     val value: String
     val subTitle: String
-    var onClick: Action?
+    var onClick: (() -> Unit)?
     @Composable
     fun getBackground(
         width: Dp,
         height: Dp
-    ): ReportFileSaver
+    ): Brush
 }
