@@ -45,5 +45,10 @@ class Backend : AutoCloseable {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    override fun close() = server.close()
+    /** Stops the stand-in and signs out, so that later tests in this process start without a session. */
+    override fun close() {
+        server.close()
+        PreferenceStore.put("access_token", null)
+        LandlordApp.dataStore = TemplateLoader()
+    }
 }
