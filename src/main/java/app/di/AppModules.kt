@@ -3,6 +3,12 @@ package app.di
 import androidx.lifecycle.SavedStateHandle
 import app.di2.ApiModule
 import app.onboarding.BlankViewModel
+import app.onboarding.SubscriptionViewModel2
+import app.onboarding.SubscriptionViewModel3
+import app.repository.FeatureTrialRepository
+import app.repository.FeatureTrialRepository2
+import app.repository.SubscriptionRepository
+import app.repository.SubscriptionRepositoryImpl
 import app.onboarding.CashflowWidgetViewModel
 import app.onboarding.EmptyViewModel
 import app.onboarding.LeaseDatesViewModel
@@ -152,4 +158,15 @@ val appModule = module {
     viewModel {
         BlankViewModel()
     }
+
+    //Subscription and feature trials
+    single { ApiModule.provideSubscriptionApi(get(named(LANDLORD_STUDIO_INSTANCE))) }
+    single(definition = AnalyticsRepositoryDefinition) bind SubscriptionRepository::class
+    single(definition = ApiServiceDefinitionE)
+    single(definition = DataSourceDefinitionB) bind FeatureTrialRepository::class
+    viewModel(definition = ViewModelDefinitionC2)
+    viewModel(definition = ViewModelDefinitionD2)
+    viewModel(definition = AuthRepositoryDefinition)
+    viewModel { SubscriptionViewModel2(get<SubscriptionRepositoryImpl>()) }
+    viewModel { SubscriptionViewModel3(get<SubscriptionRepositoryImpl>(), get<FeatureTrialRepository2>()) }
 }
