@@ -23,7 +23,7 @@ class FeatureTrialViewModel(
      */
     fun observeTrialStatus() {
         viewModelScope.launch(Dispatchers.IO) {
-            getFeatureTrialRepository().observeTrialEligibility()
+            getFeatureTrialRepository().observeTrialAccess()
                 .catch { }
                 .collect(TrialStatusCollector())
         }
@@ -33,7 +33,7 @@ class FeatureTrialViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // The no-argument collect discards every value and only runs the flow to completion.
             // Failures end it silently.
-            getFeatureTrialRepository().featureList()
+            getFeatureTrialRepository().observeTrialEnd()
                 .catch { }
                 .collect()
         }
@@ -44,11 +44,11 @@ class FeatureTrialViewModel(
     /**
      * These repository calls run once, in declaration order, when the view model is constructed.
      */
-    private val trialStatusFlow = featureTrialRepository.trialStatus()
+    private val trialStatusFlow = featureTrialRepository.trialStatusFlow()
 
-    private val activeTrialFlow = featureTrialRepository.activeTrial()
+    private val activeTrialFlow = featureTrialRepository.trialExpiredFlow()
 
-    private val trialEligibilityFlow = featureTrialRepository.trialEligibility()
+    private val trialEligibilityFlow = featureTrialRepository.trialDismissedFlow()
 
     fun getTrialEligibilityFlow() = trialEligibilityFlow
 
@@ -75,7 +75,7 @@ class FeatureTrialViewModel(
         override suspend fun emit(value: Boolean) {
             if (value) {
                 getSubscriptionRepository()
-                    .observeSubscription()
+                    .fetchCurrentSubscription()
                     .catch { }
                     .collect(TrialStartedCollector())
             }

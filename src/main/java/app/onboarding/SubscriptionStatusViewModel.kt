@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.format.ClassNames
+import app.format.getTruncatedClassName
 import app.repository.SubscriptionRepository
 import com.valsaria.landlordstudio.data.model.currentSubscription.CurrentSubscription
 import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeatures
@@ -20,10 +20,10 @@ class SubscriptionStatusViewModel(
 ) : ViewModel() {
     fun loadSubscription() {
         viewModelScope.launch(Dispatchers.IO) {
-            getRepository().observeSubscription()
+            getRepository().fetchCurrentSubscription()
                 .catch {
                     // Errors are swallowed; only their details are computed
-                    ClassNames.getTruncatedClassName(this)
+                    this.getTruncatedClassName()
                     if (it.message == null) it.stackTraceToString()
                 }
                 .collect()
@@ -36,9 +36,9 @@ class SubscriptionStatusViewModel(
      * This must stay above subscriptionState, whose initializer reads it during construction.
      */
     private val subscriptionFlow: Flow<List<ProductFeatures>> =
-        FeatureListFlow(subscriptionRepository.subscriptionFlow())
+        FeatureListFlow(subscriptionRepository.getBillingDetails())
 
-    private val subscriptionStatusFlow = subscriptionRepository.subscriptionStatus()
+    private val subscriptionStatusFlow = subscriptionRepository.getCancelResult()
 
     private val subscriptionState: LiveData<List<ProductFeatures>> =
         subscriptionFlow.asLiveData()
@@ -69,7 +69,7 @@ class SubscriptionStatusViewModel(
             override suspend fun emit(value: CurrentSubscription?) {
                 // A null subscription, product or feature list yields an empty list, and entries
                 // without a feature are dropped: for example, [A, (no feature), B] becomes [A, B].
-                collector.emit(value?.product?.features?.mapNotNull { it.feature } ?: emptyList())
+                collector.emit(value?.product?.features?.mapNotNull { it.getFeature() } ?: emptyList())
             }
         }
     }

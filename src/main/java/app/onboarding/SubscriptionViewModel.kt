@@ -15,10 +15,10 @@ class SubscriptionViewModel(private val subscriptionRepository: SubscriptionRepo
     private val processing = MutableStateFlow(false)
     val processingFlow: Flow<Boolean> = processing
 
-    private val plansFlow = subscriptionRepository.plans
-    private val subscriptionFlow = subscriptionRepository.subscriptions
+    private val plansFlow = subscriptionRepository.getPlanChangeResult()
+    private val subscriptionFlow = subscriptionRepository.getBillingDetails()
 
-    fun getSubscriptionFlow(): Flow<Subscription?> {
+    fun getSubscriptionFlow(): Flow<Boolean> {
         return plansFlow
     }
 
@@ -27,7 +27,7 @@ class SubscriptionViewModel(private val subscriptionRepository: SubscriptionRepo
         // view model is cleared.
         viewModelScope.launch(Dispatchers.IO) {
             // A failed fetch is swallowed, so processing keeps whatever value it last held.
-            subscriptionRepository.fetchSubscriptions().catch {
+            subscriptionRepository.reactivateSubscription().catch {
                 // errors are ignored
             }.collect {
                 processing.emit(it)

@@ -16,20 +16,20 @@ class SubscriptionViewModel2(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
 
-    val subscriptionFlow = subscriptionRepository.subscriptionFlow()
+    val subscriptionFlow = subscriptionRepository.getBillingDetails()
 
     private val _cancelling = MutableStateFlow(false)
     val cancelling: StateFlow<Boolean>
         get() = _cancelling
 
-    val statusFlow = subscriptionRepository.statusFlow()
+    val statusFlow = subscriptionRepository.getSubscriptionStatus()
 
 
     fun cancelSubscription(reason: CancelSubscriptionReason, comments: String) {
         // Runs on the injected dispatcher, IO by default, and stops when the view model is
         // cleared.
         viewModelScope.launch(dispatcher) {
-            subscriptionRepository.cancel(reason, comments)
+            subscriptionRepository.cancelSubscription(reason, comments)
                 .catch {
                     // Errors from the cancel request are ignored.
                 }.collect {

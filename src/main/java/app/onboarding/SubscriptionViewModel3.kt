@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.format.className
+import app.format.getTruncatedClassName
 import app.repository.FeatureTrialRepository
 import app.repository.SubscriptionRepository
 import app.util.sampleProducts
@@ -23,11 +23,11 @@ class SubscriptionViewModel3(
     private val featureTrialRepository: FeatureTrialRepository
 ) : ViewModel() {
     // ─── Repository State ─────────────────────────────────────────────────────
-    val subscriptionFlow = subscriptionRepository.subscriptionFlow
-    val featureTrialFlow = featureTrialRepository.featureTrialFlow
+    val subscriptionFlow = subscriptionRepository.getBillingDetails()
+    val featureTrialFlow = featureTrialRepository.trialStateFlow()
 
-    private val eligibilityFlow = featureTrialRepository.eligibilityFlow
-    private val trialUsageFlow = featureTrialRepository.trialUsageFlow
+    private val eligibilityFlow = featureTrialRepository.trialDismissedFlow()
+    private val trialUsageFlow = featureTrialRepository.trialExpiredFlow()
 
     // ─── UI Observable State ──────────────────────────────────────────────────
     var billingDetails           by mutableStateOf<BillingDetails?>(null)
@@ -41,7 +41,7 @@ class SubscriptionViewModel3(
         isLoading = true
         observeSubscription {
             viewModelScope.launch(Dispatchers.IO) {
-                subscriptionRepository.fetchBillingDetailsFlow()
+                subscriptionRepository.fetchBillingDetails()
                     .catch { isLoading = false }
                     .collect { billingFlow ->
                         billingFlow?.let { billingDetails = it }
@@ -55,10 +55,10 @@ class SubscriptionViewModel3(
         onSubscription: (CurrentSubscription) -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            subscriptionRepository.fetchSubscriptionFlow()
+            subscriptionRepository.fetchCurrentSubscription()
                 .catch { e ->
                     // tag and stack trace are computed, but nothing is reported
-                    className(this)
+                    this.getTruncatedClassName()
                     if (e.message == null) e.stackTraceToString()
                     isLoading = false
                 }
@@ -81,27 +81,27 @@ class SubscriptionViewModel3(
         // rebuild the lists again; a null subscription starts no fetch.
         observeSubscription { currentSubscription ->
             viewModelScope.launch(Dispatchers.IO) {
-                subscriptionRepository.fetchProductsFlow()
+                subscriptionRepository.fetchPurchasableProducts()
                     .catch { e ->
                         // tag and stack trace are computed, but nothing is reported
-                        className(this)
+                        this.getTruncatedClassName()
                         if (e.message == null) e.stackTraceToString()
                         isLoading = false
                     }
                     .collect { products ->
                         products?.let {
-                            // After mapping, isGo stays true only on products that already had it
-                            // and whose name matches the current product's name ignoring case; two
-                            // null names also count as a match.
+                            // After mapping, isCurrentProduct is true on the products whose name
+                            // matches the current product's name ignoring case; two null names also
+                            // count as a match.
                             val updatedProducts = it
                                 .run {
                                     // For a Go subscription the sample products come first, so
                                     // their intervals and ids lead the ordering below.
-                                    if (currentSubscription.product.isGo) sampleProducts() + this else this
+                                    if (currentSubscription.product.isGo()) sampleProducts() + this else this
                                 }
                                 .map { product ->
                                     product.copy(
-                                        isGo = product.name?.lowercase() == currentSubscription.product.name?.lowercase() && product.isGo
+                                        isCurrentProduct = product.name?.lowercase() == currentSubscription.product.name?.lowercase()
                                     )
                                 }
 
@@ -127,7 +127,7 @@ class SubscriptionViewModel3(
      */
     fun loadFeatureTrials() {
         viewModelScope.launch(Dispatchers.IO) {
-            featureTrialRepository.fetchFeatureTrialFlow()
+            featureTrialRepository.observeTrialEnd()
                 .catch {}
                 .collect()
         }

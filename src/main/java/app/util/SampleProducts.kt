@@ -13,16 +13,16 @@ fun sampleProducts(
             id = -2,
             name = "Go",
             billingInterval = BillingInterval.MONTH,
-            paymentPlanId = null,
-            price = BigDecimal.ZERO,
+            currency = null,
+            unitPrice = BigDecimal.ZERO,
             basePrice = BigDecimal.ZERO,
         ),
         PurchasableProduct(
             id = -2,
             name = "Go",
             billingInterval = BillingInterval.YEAR,
-            paymentPlanId = null,
-            price = BigDecimal.ZERO,
+            currency = null,
+            unitPrice = BigDecimal.ZERO,
             basePrice = BigDecimal.ZERO,
         )
     )

@@ -47,7 +47,7 @@ fun RenewSubscription(
     close: () -> Unit
 ) {
     // Reads false until the flow emits, so nothing blocks on first frame.
-    val subscriptionLoading = viewModel.isLoading.collectAsState(false)
+    val subscriptionLoading = viewModel.getSubscriptionFlow().collectAsState(false)
     // The dialog stays up until isLoading emits false, and it ignores back presses and outside
     // taps.
     if (subscriptionLoading.value) {
@@ -59,7 +59,7 @@ fun RenewSubscription(
             CircularProgressIndicator()
         }
     }
-    val processing = viewModel.isRenewed.collectAsState(false)
+    val processing = viewModel.processingFlow.collectAsState(false)
     // Keyed on the renewed flag, so this runs once per change of it and calls close() only on the
     // switch to true; if it is already true at first composition, the screen closes straight away.
     LaunchedEffect(processing.value) {

@@ -9,5 +9,5 @@ data class CancelSubscriptionRequest(
     @SerializedName("reason")
     val reason: CancelSubscriptionReason,
     @SerializedName("comments")
-    val comments: String
+    val comments: String?
 )

@@ -3,7 +3,7 @@ package com.valsaria.landlordstudio.data.model.purchasableProduct
 import com.google.gson.annotations.SerializedName
 import com.valsaria.landlordstudio.data.model.billing.BillingInterval
 import com.valsaria.landlordstudio.data.model.locale.Currency
-import formatting.PercentFormatter
+import app.landlord.ui.AppUtils
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
@@ -61,6 +61,6 @@ data class PurchasableProduct(
         // ArithmeticException.
         val savingFraction = (otherPriceYearly - thisPriceYearly) / otherPriceYearly
         val percentage = savingFraction * BigDecimal(100)
-        return "${PercentFormatter.format(percentage.toDouble())}%"
+        return "${AppUtils.formatPercent(percentage)}%"
     }
 }

@@ -1,0 +1,187 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.util.List;
+
+/**
+ * Subscription, billing, plans and the Pro feature trial of the account's organisation.
+ * Billing stand-in: an organisation is unpaid (the free "Go" product, no billing plan) unless a
+ * test's own call stores a "Subscription" row for it ({"OrganisationId", "product": "Pro",
+ * "billingInterval": "Year"}). Cancel and renew change that row; a trial ("FeatureTrial" row) gives
+ * the Pro features until it ends.
+ */
+public final class SettingsArea implements Area {
+    static final String[] PRO_FEATURES = {"BANK_FEEDS", "INVITE_ACCOUNTANT", "XERO_INTEGRATION", "FULL_REPORT_ACCESS",
+            "UNLIMITED_PROPERTIES", "UNLIMITED_DOCUMENTS", "RENT_DUE_TENANT_NOTIFICATIONS", "RECURRING_EXPENSES",
+            "RECURRING_REMINDERS", "CUSTOM_EMAIL_TEMPLATES"};
+    static final List<String> CANCEL_REASONS = List.of("UsingDifferentSoftware", "TooExpensive", "NotUsingEnough",
+            "BugsOrSupportProblems", "SoldMyRentals", "Other");
+    static final int GO_UNITS = 3;
+    static final String TRIAL_KEY = "TRY_PRO";
+
+    @Override
+    public void register(Routes routes, Store store) {
+        routes.add("GET", "/Subscription", call -> Reply.ok(wrap(current(store, call.account))));
+        routes.add("GET", "/Billing", call -> {
+            JsonObject plan = plan(store, call.account);
+            JsonObject billing = new JsonObject();
+            if (plan != null) {
+                JsonObject billingPlan = new JsonObject();
+                billingPlan.addProperty("status", Json.str(plan, "status"));
+                billingPlan.addProperty("billingInterval", Json.str(plan, "billingInterval"));
+                billingPlan.addProperty("canceledAt", Json.str(plan, "canceledAt"));
+                billingPlan.addProperty("canceledByUser", Json.str(plan, "canceledAt") != null);
+                billing.add("billingPlan", billingPlan);
+                if ("Active".equals(Json.str(plan, "status"))) {
+                    JsonObject invoice = new JsonObject();
+                    invoice.addProperty("paymentDate", Json.str(plan, "periodEnd"));
+                    JsonObject amount = new JsonObject();
+                    amount.addProperty("value", price(Json.str(plan, "billingInterval")));
+                    amount.addProperty("currency", "USD");
+                    invoice.add("amount", amount);
+                    billing.add("upcomingInvoice", invoice);
+                }
+            }
+            return Reply.ok(wrap(billing));
+        });
+        routes.add("GET", "/Pricing/Subscription", call -> {
+            JsonArray products = new JsonArray();
+            for (String interval : new String[] {"Month", "Year"}) {
+                JsonObject p = new JsonObject();
+                p.addProperty("id", 2);
+                p.addProperty("name", "Pro");
+                p.addProperty("billingInterval", interval);
+                p.addProperty("currency", "USD");
+                p.addProperty("basePrice", price(interval));
+                p.addProperty("unitPrice", "Year".equals(interval) ? 24 : 2.5);
+                products.add(p);
+            }
+            return Reply.ok(wrap(products));
+        });
+        routes.add("PATCH", "/Subscription/cancel", call -> {
+            JsonObject plan = plan(store, call.account);
+            if (plan == null || !"Active".equals(Json.str(plan, "status"))) return Reply.validation(400, "There is no active subscription to cancel");
+            JsonObject body = call.jsonObject();
+            String reason = body == null ? null : Json.str(body, "reason");
+            if (reason == null || !CANCEL_REASONS.contains(reason)) return Reply.validation(422, "A cancellation reason is required");
+            plan.addProperty("status", "Canceled");
+            plan.addProperty("canceledAt", Json.now());
+            plan.addProperty("cancelReason", reason);
+            plan.addProperty("cancelComments", Json.str(body, "comments"));
+            return Reply.empty(204);
+        });
+        routes.add("PATCH", "/Subscription/renew", call -> {
+            JsonObject plan = plan(store, call.account);
+            if (plan == null || !"Canceled".equals(Json.str(plan, "status"))) return Reply.validation(400, "There is no cancelled subscription to renew");
+            plan.addProperty("status", "Active");
+            plan.add("canceledAt", null);
+            return Reply.empty(204);
+        });
+        routes.add("GET", "/FeatureTrials", call -> {
+            String key = call.query("Key") == null ? TRIAL_KEY : call.query("Key");
+            return Reply.ok(wrap(trialView(store, call.account, key)));
+        });
+        routes.add("POST", "/FeatureTrials", call -> {
+            JsonObject body = call.jsonObject();
+            String key = body == null || Json.str(body, "key") == null ? TRIAL_KEY : Json.str(body, "key");
+            if (!"Available".equals(Json.str(trialView(store, call.account, key), "status"))) return Reply.validation(400, "This trial is not available");
+            JsonObject trial = new JsonObject();
+            trial.addProperty("OrganisationId", call.account.organisationId);
+            trial.addProperty("key", key);
+            trial.addProperty("startsAt", Json.now());
+            trial.addProperty("endsAt", LocalDateTime.now().plusDays(14).withNano(0).format(Json.DATE));
+            store.table("FeatureTrial").insert(trial);
+            return Reply.ok(wrap(trialView(store, call.account, key)));
+        });
+    }
+
+    /** The stored paid plan of the account's organisation, or null when it is unpaid. */
+    static JsonObject plan(Store store, Store.Account account) {
+        List<JsonObject> rows = store.table("Subscription").ofOrganisation(account.organisationId);
+        if (rows.isEmpty()) return null;
+        JsonObject plan = rows.get(0);
+        if (!plan.has("status")) plan.addProperty("status", "Active");
+        if (!plan.has("billingInterval")) plan.addProperty("billingInterval", "Month");
+        if (!plan.has("periodStart")) plan.addProperty("periodStart", Json.now());
+        if (!plan.has("periodEnd")) {
+            LocalDateTime start = LocalDateTime.parse(Json.str(plan, "periodStart"), Json.DATE);
+            plan.addProperty("periodEnd", ("Year".equals(Json.str(plan, "billingInterval")) ? start.plusYears(1) : start.plusMonths(1)).format(Json.DATE));
+        }
+        return plan;
+    }
+
+    static JsonObject trial(Store store, Store.Account account, String key) {
+        for (JsonObject t : store.table("FeatureTrial").ofOrganisation(account.organisationId))
+            if (key.equals(Json.str(t, "key"))) return t;
+        return null;
+    }
+
+    /** The trial as the app reads it: Available until started (only without a paid plan), Active until it ends, then Expired. */
+    static JsonObject trialView(Store store, Store.Account account, String key) {
+        JsonObject t = trial(store, account, key);
+        JsonObject view = new JsonObject();
+        view.addProperty("key", key);
+        if (t == null) {
+            view.addProperty("startsAt", Json.now());
+            view.addProperty("endsAt", LocalDateTime.now().plusDays(14).withNano(0).format(Json.DATE));
+            view.addProperty("status", plan(store, account) == null ? "Available" : "Unavailable");
+        } else {
+            view.addProperty("startsAt", Json.str(t, "startsAt"));
+            view.addProperty("endsAt", Json.str(t, "endsAt"));
+            view.addProperty("status", trialActive(t) ? "Active" : "Expired");
+        }
+        return view;
+    }
+
+    static boolean trialActive(JsonObject t) {
+        return t != null && LocalDateTime.parse(Json.str(t, "endsAt"), Json.DATE).isAfter(LocalDateTime.now());
+    }
+
+    /** The current subscription: the stored plan while it is active (or cancelled but not yet ended), else the free Go product. */
+    static JsonObject current(Store store, Store.Account account) {
+        JsonObject plan = plan(store, account);
+        boolean paid = plan != null && ("Active".equals(Json.str(plan, "status"))
+                || "Canceled".equals(Json.str(plan, "status"))
+                && LocalDateTime.parse(Json.str(plan, "periodEnd"), Json.DATE).isAfter(LocalDateTime.now()));
+        boolean pro = paid || trialActive(trial(store, account, TRIAL_KEY));
+        JsonObject s = new JsonObject();
+        s.addProperty("periodStart", paid ? Json.str(plan, "periodStart") : account.registerDate != null ? account.registerDate : Json.now());
+        s.addProperty("periodEnd", paid ? Json.str(plan, "periodEnd") : null);
+        JsonObject properties = new JsonObject();
+        properties.addProperty("maximum", GO_UNITS);
+        properties.addProperty("used", store.table("Property").ofOrganisation(account.organisationId).size());
+        s.add("properties", properties);
+        JsonObject product = new JsonObject();
+        product.addProperty("id", paid ? 2 : 1);
+        product.addProperty("name", paid ? Json.str(plan, "product") : "Go");
+        JsonArray features = new JsonArray();
+        if (pro) for (String f : PRO_FEATURES) {
+            JsonObject feature = new JsonObject();
+            feature.addProperty("key", f);
+            feature.addProperty("name", f);
+            features.add(feature);
+        }
+        product.add("features", features);
+        s.add("product", product);
+        s.addProperty("provider", paid ? "Stripe" : null);
+        s.addProperty("canBeUpgraded", !paid);
+        s.addProperty("canAddUnit", paid);
+        s.addProperty("isLegacy", false);
+        s.add("lapsedSubscription", null);
+        return s;
+    }
+
+    static double price(String interval) {
+        return "Year".equals(interval) ? 240 : 24;
+    }
+
+    static JsonObject wrap(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+}
