@@ -3,13 +3,16 @@ package storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import core.AppContextHolder;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The session store: a static key-value store (access_token, loggedInEmail, privacyPolicyAgreed,
- * registerDate, userId, flags) kept in the "session" SharedPreferences once init(context) or
- * getInstance(context) has run; before that, values live in memory only.
+ * registerDate, userId, flags) kept in the "session" SharedPreferences of the application
+ * (init(context), getInstance(context), or on first use the application AppContextHolder gives);
+ * without an application, values live in memory only.
  */
 public final class PreferenceStore {
 
@@ -50,6 +53,7 @@ public final class PreferenceStore {
     }
 
     public static synchronized void put(String key, Object value) {
+        open();
         if (value == null) values.remove(key); else values.put(key, value);
         write(key, value);
     }
@@ -59,6 +63,7 @@ public final class PreferenceStore {
     }
 
     public static synchronized Object get(String key) {
+        open();
         return values.get(key);
     }
 
@@ -76,6 +81,16 @@ public final class PreferenceStore {
     public static boolean getBoolean(String key) {
         Object value = get(key);
         return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(String.valueOf(value));
+    }
+
+    /** Opens the stored session with the application's context on first use. */
+    private static void open() {
+        if (prefs != null) return;
+        try {
+            getInstance(AppContextHolder.getAppContext());
+        } catch (RuntimeException noApplication) {
+            // No application (plain JVM): the values stay in memory.
+        }
     }
 
     private static void write(String key, Object value) {
