@@ -4,9 +4,11 @@ import android.app.Application
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.landlord.ui.AccountJsonParser
 import app.landlord.ui.LandlordApp
+import app.model.TemplateLoader
 import app.repository.CountryLookup
 import com.valsaria.landlordstudio.data.model.locale.ISOCountryCode
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,11 @@ class AccountFoundationTest {
            "ActiveSubscription":{"Tariff":{"Id":"PRO","CostPerProperty":"2.50"}},
            "Expenses":[],"NoteList":[],"Mileage":[],"Documents":[],"Reminders":[],"Templates":[],"TemplatesSMS":[]}"""
     )
+
+    @After
+    fun freshAccount() {
+        LandlordApp.dataStore = TemplateLoader()
+    }
 
     @Test
     fun parseAccountKeepsEachKeyUnderTheFieldItsReadersUse() {

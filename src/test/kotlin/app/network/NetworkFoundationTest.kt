@@ -38,6 +38,7 @@ class NetworkFoundationTest {
     @After
     fun stopBackend() {
         server.close()
+        PreferenceStore.getInstance(app).clear()
     }
 
     /** How tests point the app at the stand-in: the manifest setting, overridden in applicationInfo.metaData. */
