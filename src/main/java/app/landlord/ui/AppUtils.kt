@@ -57,9 +57,29 @@ object AppUtils {
 
     private const val TAG = "AppUtils"
 
+    /**
+     * Day-first dates ("15 Dec 2026") as the screens show and send them. Reading also takes the
+     * API's ISO dates ("2026-12-15T00:00:00", "2026-12-15"), which the account parser reads
+     * through this format too.
+     */
+    class DayFirstDateFormat : SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH) {
+        private val iso = listOf(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH), SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH))
+
+        override fun parse(source: String, pos: java.text.ParsePosition): Date? {
+            val start = pos.index
+            super.parse(source, pos)?.let { return it }
+            for (format in iso) {
+                pos.index = start
+                pos.errorIndex = -1
+                format.parse(source, pos)?.let { return it }
+            }
+            return null
+        }
+    }
+
     /** The date and time formats the screens, the reports and the API share. */
     class Formats {
-        @JvmField val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
+        @JvmField val dateFormat: SimpleDateFormat = DayFirstDateFormat()
         @JvmField val dateFormatter = dateFormat
         @JvmField val displayDateFormat = dateFormat
         @JvmField val ddMMMyyyyDateFormat = dateFormat

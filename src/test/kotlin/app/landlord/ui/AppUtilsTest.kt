@@ -76,6 +76,11 @@ class AppUtilsTest {
         assertEquals(14L, AppUtils.daysBetween(date("15 Jan 2025"), date("29 Jan 2025")))
     }
 
+    @Test fun datesShowDayFirstAndReadTheApisIsoDates() {
+        assertEquals("05 Mar 2025", AppUtils.getInstance().dateFormat.format(date("2025-03-05T00:00:00")))
+        assertEquals(date("05 Mar 2025"), date("2025-03-05"))
+    }
+
     @Test fun leaseCountsInAPeriodWhenItOverlapsIt() {
         assertTrue(AppUtils.isWithinPeriod(date("01 Jan 2025"), date("31 Jan 2025"), date("15 Dec 2024"), null))
         assertFalse(AppUtils.isWithinPeriod(date("01 Jan 2025"), date("31 Jan 2025"), date("01 Feb 2025"), null))
