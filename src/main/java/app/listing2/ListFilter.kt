@@ -1,14 +1,14 @@
 package app.listing2
 
-import r0.d_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Represents a filter option with a title, the filter it applies, an optional icon, and visibility/enabled states.
  */
-data class ListFilter(
+data class ListFilter<T, V>(
     val title: String,
-    val filterItem: (Any?, Any?) -> Any?,
-    val icon: d_2?,
+    val filterItem: (T, V) -> Boolean,
+    val icon: ImageVector?,
     var visible: Boolean = true,
     var enabled: Boolean = true
 )

@@ -1,12 +1,12 @@
 package app.listing2
 
-import r0.d_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Represents a sort option with a title, the function that sorts the list, and an icon.
  */
-data class ListSort(
+data class ListSort<T>(
     val title: String,
-    val sortList: (Any?) -> Any?,
-    val icon: d_2
+    val sortList: List<T>.() -> List<T>,
+    val icon: ImageVector?
 )

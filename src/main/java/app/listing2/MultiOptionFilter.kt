@@ -1,19 +1,22 @@
 package app.listing2
 
-import r0.d_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Filter over a fixed option list; shows tick boxes and preselects nothing unless defaults are
  * given.
  */
-data class MultiOptionFilter(
+data class MultiOptionFilter<T>(
     val title: String,
-    val filterItem: (Any?, Any?) -> Any?,
-    val icon: d_2?,
-    val options: List<Any>,
+    val filterItem: (T, String) -> Boolean,
+    val icon: ImageVector?,
+    val options: List<String>,
     var visible: Boolean = true,
     var enabled: Boolean = true,
-    val type: DisplayStyle = DisplayStyle.TICK_BOXES,
-    val deselectByDefault: List<Any> = emptyList(),
-    val selectedByDefault: Any? = null
+    val displayStyle: DisplayStyle = DisplayStyle.TICK_BOXES,
+    val deselectByDefault: List<String> = emptyList(),
+    val selectedByDefault: String? = null
 )
+
+/** How a filter's options are drawn in the filter dialog. */
+enum class DisplayStyle { TICK_BOXES, CHIPS }

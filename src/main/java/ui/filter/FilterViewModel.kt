@@ -14,31 +14,31 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import java.util.Date
 
-open class FilterViewModel(
-    private var filterBooleanOptions: List<ListFilter> = emptyList(),
-    private var filterSearchOptions: List<ListFilter> = emptyList(),
-    private var filterSingleChoiceOptions: List<MultiOptionFilter> = emptyList(),
-    private var filterMultiChoiceOptions: List<MultiOptionFilter> = emptyList(),
-    private var filterDateRangeOptions: List<ListFilter> = emptyList(),
-    private val selectedOption: ListFilter? = null,
-    private val sortOptions: List<ListSort>,
+open class FilterViewModel<T : Any>(
+    private var filterBooleanOptions: List<ListFilter<T, Boolean>> = emptyList(),
+    private var filterSearchOptions: List<ListFilter<T, String>> = emptyList(),
+    private var filterSingleChoiceOptions: List<MultiOptionFilter<T>> = emptyList(),
+    private var filterMultiChoiceOptions: List<MultiOptionFilter<T>> = emptyList(),
+    private var filterDateRangeOptions: List<ListFilter<T, Pair<Date?, Date?>>> = emptyList(),
+    private val filterMultiPropertySelection: ListFilter<T, Listing>? = null,
+    private val listSortOptions: List<ListSort<T>>,
 
     val dispatcher: CoroutineDispatcher = Dispatchers.Default
 
-) : PagedItemsViewModel(), FilterActions {
+) : PagedItemsViewModel<T>(), FilterActions {
 
-    private var allItems = mutableStateListOf<Any?>()
-    var selectedOptions: Boolean by mutableStateOf(false)
+    private var allItems = mutableStateListOf<T>()
+    var loading: Boolean by mutableStateOf(false)
         private set
 
     init {
-        selectedOptions = false
+        loading = false
     }
 
     private val activeProperties = mutableStateListOf<Listing>()
     private val _hasPendingChanges = mutableStateOf(false)
     private val dateRanges: SnapshotStateMap<String, Pair<Date?, Date?>> = mutableStateMapOf(
-        *getDateRangeOptions().map { it.title to Pair(null, null) }.toTypedArray()
+        *getDateRangeOptions().map { it.title to Pair<Date?, Date?>(null, null) }.toTypedArray()
     )
     private val multiChoiceStates: SnapshotStateMap<String, Map<String, Boolean>> = mutableStateMapOf(
         *getMultiChoiceOptions().map { option ->
@@ -67,9 +67,9 @@ open class FilterViewModel(
     )
     private val stateMap = mutableStateMapOf<Any?, Any?>()
 
-    override fun getSingleChoiceOptions(): List<MultiOptionFilter> = filterSingleChoiceOptions
-    override fun getMultiChoiceOptions(): List<MultiOptionFilter> = filterMultiChoiceOptions
-    override fun getBooleanOptions(): List<ListFilter> = filterBooleanOptions
+    override fun getSingleChoiceOptions(): List<MultiOptionFilter<T>> = filterSingleChoiceOptions
+    override fun getMultiChoiceOptions(): List<MultiOptionFilter<T>> = filterMultiChoiceOptions
+    override fun getBooleanOptions(): List<ListFilter<T, Boolean>> = filterBooleanOptions
 
     override fun updateHasActiveFilters() {
         setHasActiveFilters(
@@ -86,7 +86,7 @@ open class FilterViewModel(
         applyFilters()
     }
 
-    override fun setItems(items: List<Any?>) {
+    override fun setItems(items: List<T>) {
         // Clearing comes first, so items must not be allItems itself, or the list would end up
         // empty.
         allItems.clear()
@@ -107,11 +107,11 @@ open class FilterViewModel(
         // Filtering runs only while selectedOptions is true; otherwise every item is shown
         // unchanged.
         super.setItems(
-            if (selectedOptions) allItems.filter { item ->
+            if (loading) allItems.filter { item ->
                 // Every filter group is evaluated before the results are combined
                 val matchesBoolean = getBooleanOptions().isEmpty() || getBooleanOptions().any { option ->
                     if (getBooleanSelections()[option.title] == true) {
-                        option.filterItem!!(item, true)
+                        option.filterItem(item, true)
                     } else {
                         getBooleanSelections().none { it.value }
                     }
@@ -128,19 +128,19 @@ open class FilterViewModel(
                 // every range has both ends null, the date check is bypassed.
                 val matchesDateRanges = getDateRangeOptions().all { option ->
                     val range = getDateRanges()[option.title]
-                    range == null || option.filterItem!!(item, range)
+                    range == null || option.filterItem(item, range)
                 } || getDateRanges().none { it.value.first != null || it.value.second != null }
 
                 // Missing search text is passed as an empty string. When every text is blank, the
                 // search check is bypassed.
                 val matchesSearch = getSearchOptions().all { option ->
-                    option.filterItem!!(item, getSearchValues()[option.title] ?: "")
+                    option.filterItem(item, getSearchValues()[option.title] ?: "")
                 } || getSearchValues().all { it.value.isBlank() }
 
                 // Disabled groups are skipped, and the whole check is bypassed while every
                 // selection is null.
                 val matchesSingleChoice = getSingleChoiceOptions().all { option ->
-                    !option.enabled || option.filterItem!!(item, getSingleChoiceSelections()[option.title] ?: "")
+                    !option.enabled || option.filterItem(item, getSingleChoiceSelections()[option.title] ?: "")
                 } || getSingleChoiceSelections().all { it.value == null }
 
                 // Each enabled group needs one selected choice that the item matches, unless every
@@ -149,7 +149,7 @@ open class FilterViewModel(
                 val matchesMultiChoice = getMultiChoiceOptions().all { option ->
                     option.options.any { choice ->
                         val selections = getMultiChoiceSelections()[option.title] ?: return@any false
-                        selections.all { it.value } || (selections[choice] == true && option.filterItem!!(item, choice))
+                        selections.all { it.value } || (selections[choice] == true && option.filterItem(item, choice))
                     } || !option.enabled
                 }
 
@@ -159,9 +159,9 @@ open class FilterViewModel(
         )
     }
 
-    fun getItems(): List<Any?> = allItems
+    override fun getItems(): MutableList<T> = allItems
 
-    open fun removeItemsWhere(predicate: (Any?) -> Boolean) {
+    open fun removeItemsWhere(predicate: (T) -> Boolean) {
         val newList = allItems.toList().filterNot(predicate)
         setItems(newList)
     }
@@ -175,13 +175,13 @@ open class FilterViewModel(
     }
 
     // Appends the item when atEnd is set, otherwise puts it first
-    override fun addItem(item: Any?, atEnd: Boolean) {
+    override fun addItem(item: T, atEnd: Boolean) {
         // setItems sorts afterwards, so the chosen position lasts only when there is no sort
         // option.
         if (atEnd) setItems(allItems.toList() + item) else setItems(listOf(item) + allItems.toList())
     }
 
-    open fun replaceItem(item: Any?, predicate: (Any?) -> Boolean) {
+    open fun setItemWithPredicate(item: T, predicate: T.() -> Boolean) {
         // The predicate must match an item. With no match the index is -1 and the assignment
         // throws.
         val index = allItems.indexOfFirst(predicate)
@@ -192,22 +192,22 @@ open class FilterViewModel(
 
     open fun sortItems() {
         // Only the first sort option applies; with none, the current order is kept.
-        val sort = sortOptions.firstOrNull() ?: return
+        val sort = listSortOptions.firstOrNull() ?: return
         val sortedList = sort.sortList.invoke(allItems)
         allItems.clear()
         allItems.addAll(sortedList)
     }
 
-    open fun replaceItemsDirectly(items: List<Any?>) {
+    open fun replaceItemsDirectly(items: List<T>) {
         super.setItems(items)
     }
 
     open fun setLoadingState(isLoading: Boolean) {
-        selectedOptions = isLoading
+        loading = isLoading
         applyFilters()
     }
 
-    override fun getDateRangeOptions(): List<ListFilter> = filterDateRangeOptions
+    override fun getDateRangeOptions(): List<ListFilter<T, Pair<Date?, Date?>>> = filterDateRangeOptions
 
     override fun setBooleanSelection(title: String, isSelected: Boolean) {
         getBooleanSelections()[title] = isSelected
@@ -241,7 +241,7 @@ open class FilterViewModel(
 
     override fun getSingleChoiceSelections(): SnapshotStateMap<String, String?> = singleChoiceStates
 
-    override fun getSearchOptions(): List<ListFilter> = filterSearchOptions
+    override fun getSearchOptions(): List<ListFilter<T, String>> = filterSearchOptions
 
     override fun getBooleanSelections(): SnapshotStateMap<String, Boolean> = booleanStates
 
@@ -260,7 +260,7 @@ open class FilterViewModel(
 
     override fun getSearchValues(): SnapshotStateMap<String, String> = searchTexts
 
-    override fun getSelectedOption(): ListFilter? = selectedOption
+    override fun getSelectedOption(): ListFilter<T, Listing>? = filterMultiPropertySelection
 
     override fun setDateRange(title: String, fromDate: Date?, toDate: Date?) {
         // A null end keeps its current value, so this cannot clear a range. Unknown titles are

@@ -9,7 +9,8 @@ import androidx.lifecycle.ViewModel
 
 open class PagedItemsViewModel<T : Any> : ViewModel() {
     private var allItems = mutableStateListOf<T>()
-    private var visibleItems = mutableStateListOf<T>()
+    var visibleItems = mutableStateListOf<T>()
+        private set
     var visibleCount by mutableStateOf(15)
         private set
     var endReached by mutableStateOf(false)
@@ -65,5 +66,4 @@ open class PagedItemsViewModel<T : Any> : ViewModel() {
         endReached = visibleCount >= allItems.size
     }
 
-    fun getVisibleItems(): List<T> = visibleItems
 }
