@@ -2,6 +2,7 @@ package ui.filter
 
 import app.model.Listing
 import app.listing2.ListFilter
+import app.listing2.ListSort
 import app.listing2.MultiOptionFilter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +25,7 @@ abstract class AbstractFilterList<P : Any, C : Any>(
     filterMultiChoiceOptionsNested: List<MultiOptionFilter<C>> = listOf(),
     filterSearchOptionsParent: List<ListFilter<P, String>> = listOf(),
     parentFilterOption: ListFilter<Pair<P, C>, Listing>? = null,
-    sortOptions: List<Comparator<P>?>,
+    sortOptions: List<ListSort<P>>,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : FilterViewModel<P>(
         filterBooleanOptions =
@@ -69,7 +70,7 @@ abstract class AbstractFilterList<P : Any, C : Any>(
                     options = it.options,
                 )
             },
-        parentFilterOption =
+        filterMultiPropertySelection =
             parentFilterOption?.let {
                 // Visible and enabled are carried over so the base class shows and toggles the
                 // parent option as the caller set it.
@@ -81,7 +82,7 @@ abstract class AbstractFilterList<P : Any, C : Any>(
                     enabled = it.enabled,
                 )
             },
-        sortOptions = sortOptions,
+        listSortOptions = sortOptions,
         dispatcher = dispatcher,
     ) {
     // Filters the children of each parent, then keeps the parent's match if it has matching children
@@ -152,12 +153,12 @@ abstract class AbstractFilterList<P : Any, C : Any>(
                             // Every multi-choice filter must pass. One passes when a selected
                             // option matches the child, when all its options are selected, or when
                             // none is; e.g. with {A: true, B: false} only children matching A
-                            // pass. A filter with no entry in selectedOptions rejects every child
+                            // pass. A filter with no entry in multiChoiceSelections rejects every child
                             // unless it has no options.
                             val multiChoicePass =
                                 multiChoiceOptions2.all { filter ->
                                     filter.options.any { option ->
-                                        selectedOptions[filter.title]?.let { selections ->
+                                        multiChoiceSelections[filter.title]?.let { selections ->
                                             selections.all { it.value == true } ||
                                                 (
                                                     selections[option] == true &&
@@ -166,7 +167,7 @@ abstract class AbstractFilterList<P : Any, C : Any>(
                                         } == true
                                     } ||
                                         filter.options.all {
-                                            selectedOptions[filter.title]?.any { it.value == true } == false
+                                            multiChoiceSelections[filter.title]?.any { it.value == true } == false
                                         }
                                 }
                             booleanPass && searchPass && singleChoicePass && multiChoicePass && parentOptionPass

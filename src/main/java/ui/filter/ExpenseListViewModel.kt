@@ -3,25 +3,27 @@ package ui.filter
 import app.landlord.ui.AppUtils
 import app.listing2.ListFilter
 import app.listing2.ListSort
-import app.model.Expense
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccessTime
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Sort
+import androidx.compose.material.icons.filled.Warning
+import app.model.Schedule as Expense
 import app.util.InvoiceSorter
-import icons.ExpenseFilterOptions
-import icons.primary.DateSortSource
-import icons.primary.OverdueStatusSource
-import icons.primary.PaidStatusSource
-import icons.primary.SearchTextSource
-import icons.secondary.PendingStatusSource
+import app.util.InvoiceSorter.getStatus
+import app.util.InvoiceSorter.sortByStatus
 
 /**
  * Defaults give three status filters, one text search and one status-first date sort; callers can
  * replace each list.
  */
 abstract class ExpenseListViewModel(
-    val getExpenseList: () -> List<Expense>,
+    val expenseList: () -> List<Expense>,
     filterBooleanOptions: List<ListFilter<Expense, Boolean>> = listOf(
-        ListFilter<Expense, Boolean>("Paid", { expense, _ -> InvoiceSorter.getStatus(expense) == InvoiceSorter.Status.PAID }, PaidStatusSource.from(ExpenseFilterOptions.primary())),
-        ListFilter<Expense, Boolean>("Overdue", { expense, _ -> InvoiceSorter.getStatus(expense) == InvoiceSorter.Status.OVERDUE }, OverdueStatusSource.from(ExpenseFilterOptions.primary())),
-        ListFilter<Expense, Boolean>("Due soon", { expense, _ -> InvoiceSorter.getStatus(expense) == InvoiceSorter.Status.PENDING }, PendingStatusSource.from(ExpenseFilterOptions.Secondary)),
+        ListFilter<Expense, Boolean>("Paid", { expense, _ -> expense.getStatus() == InvoiceSorter.InvoiceStatus.PAID }, Icons.Default.CheckCircle),
+        ListFilter<Expense, Boolean>("Overdue", { expense, _ -> expense.getStatus() == InvoiceSorter.InvoiceStatus.OVERDUE }, Icons.Default.Warning),
+        ListFilter<Expense, Boolean>("Due soon", { expense, _ -> expense.getStatus() == InvoiceSorter.InvoiceStatus.PENDING }, Icons.Default.AccessTime),
     ),
     filterSearchOptions: List<ListFilter<Expense, String>> = listOf(
         ListFilter<Expense, String>("Search", {
@@ -34,11 +36,11 @@ abstract class ExpenseListViewModel(
             || a.name?.contains(b, true) == true
             || AppUtils.getInstance().dateFormat.format(a.date).contains(b, true)
             || a.amount.toString().contains(b, true)
-        }, SearchTextSource.from(ExpenseFilterOptions.primary()))
+        }, Icons.Default.Search)
     ),
     listSortOptions: List<ListSort<Expense>> = listOf(
         // The sort lambda runs with the list as its receiver
-        ListSort<Expense>("Date with overdue at top", { InvoiceSorter.sortByStatus(this) }, DateSortSource.from(ExpenseFilterOptions.primary())),
+        ListSort<Expense>("Date with overdue at top", { sortByStatus() }, Icons.Default.Sort),
     )
 ): FilterViewModel<Expense>(
     filterBooleanOptions = filterBooleanOptions,
@@ -46,6 +48,6 @@ abstract class ExpenseListViewModel(
     listSortOptions = listSortOptions) {
     // Calls getExpenseList afresh on every refresh and passes the whole result to setItems.
     open fun refresh(){
-        setItems(getExpenseList())
+        setItems(expenseList())
     }
 }

@@ -8,24 +8,25 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import app.listing2.ListFilter
 import app.listing2.ListSort
 import app.listing2.MultiOptionFilter
 import app.model.Listing
 import java.util.Date
 
-abstract class FilterState(
-    final override val filterBooleanOptions: List<ListFilter> = emptyList(),
-    final override val filterSearchOptions: List<ListFilter> = emptyList(),
-    final override val filterSingleChoiceOptions: List<MultiOptionFilter> = emptyList(),
-    final override val filterMultiChoiceOptions: List<MultiOptionFilter> = emptyList(),
-    final override val filterDateRangeOptions: List<ListFilter> = emptyList(),
-    override val primaryFilter: ListFilter? = null,
-    private val sortOptions: List<ListSort>,
+abstract class FilterState<T : Any>(
+    val filterBooleanOptions: List<ListFilter<T, Boolean>> = emptyList(),
+    val filterSearchOptions: List<ListFilter<T, String>> = emptyList(),
+    val filterSingleChoiceOptions: List<MultiOptionFilter<T>> = emptyList(),
+    val filterMultiChoiceOptions: List<MultiOptionFilter<T>> = emptyList(),
+    val filterDateRangeOptions: List<ListFilter<T, Pair<Date?, Date?>>> = emptyList(),
+    val primaryFilter: ListFilter<T, Listing>? = null,
+    private val sortOptions: List<ListSort<T>>,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
-) : PagedListViewModel(), FilterActions {
+) : PagedListViewModel<T>() {
 
-    private val allItems = mutableStateListOf<Any>()
+    private val allItems = mutableStateListOf<T>()
 
     var selectedOptions by mutableStateOf(false)
         private set
@@ -34,18 +35,18 @@ abstract class FilterState(
         selectedOptions = false
     }
 
-    override val selectedProperties = mutableStateListOf<Listing>()
+    val selectedProperties = mutableStateListOf<Listing>()
 
     private val hasSelectedPropertiesState = mutableStateOf(false)
 
-    final override val hasSelectedProperties: Boolean
+    val hasSelectedProperties: Boolean
         get() = hasSelectedPropertiesState.value
 
     /**
      * Every state map is keyed by filter title. If two filters share a title, the later one's
      * default wins.
      */
-    final override val dateRanges: SnapshotStateMap<String, Pair<Date?, Date?>> = mutableStateMapOf(
+    val dateRanges: SnapshotStateMap<String, Pair<Date?, Date?>> = mutableStateMapOf(
         *filterDateRangeOptions.map { filter ->
             filter.title to Pair<Date?, Date?>(null, null)
         }.toTypedArray()
@@ -54,7 +55,7 @@ abstract class FilterState(
     /**
      * For options [A, B, C] with C deselected by default, the map is {A=true, B=true, C=false}.
      */
-    final override val multiChoiceSelections: SnapshotStateMap<String, Map<String, Boolean>> = mutableStateMapOf(
+    val multiChoiceSelections: SnapshotStateMap<String, Map<String, Boolean>> = mutableStateMapOf(
         *filterMultiChoiceOptions.map { filter ->
             filter.title to filter.options.associateWith { option ->
                 !filter.deselectByDefault.contains(option)
@@ -62,13 +63,13 @@ abstract class FilterState(
         }.toTypedArray()
     )
 
-    final override val singleChoiceValues: SnapshotStateMap<String, String?> = mutableStateMapOf<String, String?>(
+    val singleChoiceValues: SnapshotStateMap<String, String?> = mutableStateMapOf<String, String?>(
         *filterSingleChoiceOptions.map { filter ->
             filter.title to filter.selectedByDefault
         }.toTypedArray()
     )
 
-    final override val booleanValues: SnapshotStateMap<String, Boolean> = mutableStateMapOf(
+    val booleanValues: SnapshotStateMap<String, Boolean> = mutableStateMapOf(
         *filterBooleanOptions.map { filter -> filter.title to false }.toTypedArray()
     )
 
@@ -90,16 +91,19 @@ abstract class FilterState(
                 booleanValues.any { it.value }
     )
 
-    override val hasActiveFilter: Boolean
+    val hasActiveFilter: Boolean
         get() = hasActiveFilterState.value
 
-    override val searchValues: SnapshotStateMap<String, String> = mutableStateMapOf(
+    val searchValues: SnapshotStateMap<String, String> = mutableStateMapOf(
         *filterSearchOptions.map { filter -> filter.title to "" }.toTypedArray()
     )
 
     private val extraState = mutableStateMapOf<String, Any?>()
 
-    open fun setSelectedOptionsAndRefresh(value: Boolean) {
+    // The filtered, paged items as a flow, for view models that build further flows on them.
+    fun filterFlow(): Flow<List<T>> = visibleItems
+
+    open fun setLoadingAndRefresh(value: Boolean) {
         selectedOptions = value
         applyFilters()
     }
@@ -108,7 +112,7 @@ abstract class FilterState(
         hasSelectedPropertiesState.value = value
     }
 
-    override fun updateHasActiveFilter() {
+    fun updateHasActiveFilter() {
         setHasActiveFilter(
             hasSelectedProperties ||
                     dateRanges.any { (_, range) ->
@@ -124,19 +128,19 @@ abstract class FilterState(
         )
     }
 
-    override fun removeSelectedProperty(property: Listing) {
+    fun removeSelectedProperty(property: Listing) {
         // Removal uses equality, unlike the externalId check in addSelectedProperty.
         selectedProperties.remove(property)
         applyFilters()
         setHasSelectedProperties(selectedProperties.isNotEmpty())
     }
 
-    override fun setSearchValue(title: String, searchValue: String) {
+    fun setSearchValue(title: String, searchValue: String) {
         searchValues[title] = searchValue
         applyFilters()
     }
 
-    override fun addSelectedProperty(property: Listing) {
+    fun addSelectedProperty(property: Listing) {
         // Duplicates are detected by externalId, not equality. The flag is refreshed even when
         // nothing was added.
         if (selectedProperties.none { it.externalId == property.externalId }) {
@@ -150,7 +154,7 @@ abstract class FilterState(
      * Sorting runs before filtering so the filtered list handed to the pager keeps the sorted
      * order.
      */
-    override fun submitItems(newItems: List<Any>) {
+    override fun submitItems(newItems: List<T>) {
         allItems.clear()
         allItems.addAll(newItems)
         applySort()
@@ -161,7 +165,7 @@ abstract class FilterState(
      * The whole list is resubmitted and sorted again, so the requested position survives only when
      * there are no sort options.
      */
-    override fun addItem(item: Any, atEnd: Boolean) {
+    override fun addItem(item: T, atEnd: Boolean) {
         if (atEnd) {
             submitItems(allItems.toList() + item)
         }
@@ -200,17 +204,17 @@ abstract class FilterState(
         }
     }
 
-    override fun setBooleanValue(title: String, value: Boolean) {
+    fun setBooleanValue(title: String, value: Boolean) {
         booleanValues[title] = value
         applyFilters()
     }
 
-    override fun setSingleChoiceValue(title: String, value: String?) {
+    fun setSingleChoiceValue(title: String, value: String?) {
         singleChoiceValues[title] = value
         applyFilters()
     }
 
-    override fun setDateRange(title:String, startDate: Date?, endDate: Date?) {
+    fun setDateRange(title:String, startDate: Date?, endDate: Date?) {
         val current = dateRanges[title]
         // An unknown title changes nothing, but the filters are still reapplied.
         if (current != null) {
@@ -221,7 +225,7 @@ abstract class FilterState(
         applyFilters()
     }
 
-    override fun setMultiChoiceSelected(title: String, selected: String, value: Boolean) {
+    fun setMultiChoiceSelected(title: String, selected: String, value: Boolean) {
         val current = multiChoiceSelections[title]
         // An unknown title gets an empty map instead of being skipped.
         multiChoiceSelections[title] = current?.mapValues { (key, existingValue) ->
@@ -230,7 +234,7 @@ abstract class FilterState(
         applyFilters()
     }
 
-    override fun selectAllMultiChoice(title: String) {
+    fun selectAllMultiChoice(title: String) {
         val current = multiChoiceSelections[title]
         // All options set to true count as no restriction in matchesMultiChoiceFilters.
         multiChoiceSelections[title] = current?.mapValues { true } ?: emptyMap()
@@ -240,7 +244,7 @@ abstract class FilterState(
     /**
      * This depends only on visibility, not on the current values.
      */
-    override fun hasNonDefaultSelection(): Boolean {
+    fun hasNonDefaultSelection(): Boolean {
         if (filterBooleanOptions.any { it.visible }) return true
         if (filterMultiChoiceOptions.any{ it.visible }) return true
 
@@ -248,7 +252,7 @@ abstract class FilterState(
     }
 
     // Every filter group is evaluated for the item before the results are combined.
-    private fun matchesFilters(item: Any): Boolean {
+    private fun matchesFilters(item: T): Boolean {
         val booleanMatch = matchesBooleanFilters(item)
         val primaryMatch = matchesPrimaryFilter(item)
         val dateRangeMatch = matchesDateRangeFilters(item)
@@ -263,7 +267,7 @@ abstract class FilterState(
      * With no toggle on, every item passes. Otherwise the item passes if any switched-on toggle
      * accepts it. For example, with toggles A on and B off, only A's test decides.
      */
-    private fun matchesBooleanFilters(item: Any): Boolean {
+    private fun matchesBooleanFilters(item: T): Boolean {
         if (filterBooleanOptions.isEmpty()) return true
 
         return filterBooleanOptions.any { filter ->
@@ -280,7 +284,7 @@ abstract class FilterState(
      * The item passes when there is no primary filter, no selected property, or the filter is
      * disabled. Otherwise it must match at least one selected property.
      */
-    private fun matchesPrimaryFilter(item: Any): Boolean {
+    private fun matchesPrimaryFilter(item: T): Boolean {
         val filterItem = primaryFilter?.filterItem ?: return true
         val matched = selectedProperties.any { property -> filterItem(item, property) }
         if (!matched && selectedProperties.isNotEmpty() && primaryFilter?.enabled == true) {
@@ -290,21 +294,21 @@ abstract class FilterState(
     }
 
     // A failing date range only excludes the item while some range is set.
-    private fun matchesDateRangeFilters(item: Any): Boolean {
+    private fun matchesDateRangeFilters(item: T): Boolean {
         return filterDateRangeOptions.all { filter ->
             dateRanges[filter.title]?.let { filter.filterItem(item, it) } ?: true
         } || dateRanges.all { it.value.first == null && it.value.second == null }
     }
 
     // A failing search only excludes the item while some search value is not blank.
-    private fun matchesSearchFilters(item: Any): Boolean {
+    private fun matchesSearchFilters(item: T): Boolean {
         return filterSearchOptions.all { filter ->
             filter.filterItem(item, searchValues[filter.title] ?: "")
         } || searchValues.all { it.value.isBlank() }
     }
 
     // A failing single choice only excludes the item while some choice is set.
-    private fun matchesSingleChoiceFilters(item: Any): Boolean {
+    private fun matchesSingleChoiceFilters(item: T): Boolean {
         // Disabled filters always pass. A missing value is passed to the filter as an empty
         // string.
         return filterSingleChoiceOptions.all { filter ->
@@ -313,7 +317,7 @@ abstract class FilterState(
     }
 
     // A multi choice filter passes when nothing is deselected, or when a selected option matches the item.
-    private fun matchesMultiChoiceFilters(item: Any): Boolean {
+    private fun matchesMultiChoiceFilters(item: T): Boolean {
         // A filter whose title has no selection map, or that has no options, rejects every item
         // unless it is disabled.
         return filterMultiChoiceOptions.all { filter ->

@@ -2,7 +2,7 @@ package ui.filter
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -40,7 +40,7 @@ open class PagedListViewModel<T : Any> : ViewModel() {
     val visibleItems = itemsState.combine(
         visibleCount
     ) { items, count ->
-        if (count >= items.size) items else if (count == 0) emptyList() else items.subList(0, count - 1)
+        if (count >= items.size) items else if (count == 0) emptyList() else items.subList(0, count)
     }
 
     // Flag de fin de lista
@@ -54,13 +54,13 @@ open class PagedListViewModel<T : Any> : ViewModel() {
     open fun submitItems(items: List<T>) {
         // The emission runs in a launched coroutine, so itemsState may still hold the old list
         // when this returns.
-        viewModelScope.launch(a0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             itemsState.emit(items)
         }
     }
 
     fun startLoading() {
-        viewModelScope.launch(a0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             loading.emit(true)
         }
     }

@@ -1,17 +1,19 @@
 package ui.filter
 
+import app.listing2.ListFilter
+import app.listing2.ListSort
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.Dispatchers
 
-abstract class SelectableListViewModel<T: Any>(
-    filterSearchOptionsNested: List<String>,
-    filterSearchOptionsParent: List<String>,
-    listSortOptions: List<String>,
-    dispatcher: CoroutineDispatcher = a0_2.b()
-) : AbstractFilterList<T>(
-    filterSearchOptionsNested = filterSearchOptionsNested,
-    filterSearchOptionsParent = filterSearchOptionsParent,
-    listSortOptions = listSortOptions,
+abstract class SelectableListViewModel<T: Any, C : Any>(
+    itemFilters: List<ListFilter<Pair<T, C>, String>>,
+    nestedFilters: List<ListFilter<T, String>>,
+    sorts: List<ListSort<T>>,
+    dispatcher: CoroutineDispatcher = Dispatchers.IO
+) : AbstractFilterList<T, C>(
+    filterSearchOptionsNested = itemFilters,
+    filterSearchOptionsParent = nestedFilters,
+    sortOptions = sorts,
     dispatcher = dispatcher
 )   {
 
