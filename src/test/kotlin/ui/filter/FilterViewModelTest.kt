@@ -10,8 +10,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The shared list framework: filters narrow the list, the first sort orders it, paging shows more. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class FilterViewModelTest {
     data class Row(val name: String, val status: String)
 
