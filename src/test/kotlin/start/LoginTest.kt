@@ -85,7 +85,8 @@ class LoginTest {
         server.store.addAccount("owner@example.com", "secret123")
         toLoginMode()
         submit("owner@example.com", "wrong-password")
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The error dialog, not the progress dialog shown while the request runs.
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<TextView>(android.R.id.message) != null } == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!
         assertEquals("The email address or password is incorrect.", message.text.toString())
         assertFalse(mainOpened())
