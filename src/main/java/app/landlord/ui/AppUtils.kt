@@ -57,9 +57,29 @@ object AppUtils {
 
     private const val TAG = "AppUtils"
 
+    /**
+     * Day-first dates ("15 Dec 2026") as the screens show and send them. Reading also takes the
+     * API's ISO dates ("2026-12-15T00:00:00", "2026-12-15"), which the account parser reads
+     * through this format too.
+     */
+    class DayFirstDateFormat : SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH) {
+        private val iso = listOf(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH), SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH))
+
+        override fun parse(source: String, pos: java.text.ParsePosition): Date? {
+            val start = pos.index
+            super.parse(source, pos)?.let { return it }
+            for (format in iso) {
+                pos.index = start
+                pos.errorIndex = -1
+                format.parse(source, pos)?.let { return it }
+            }
+            return null
+        }
+    }
+
     /** The date and time formats the screens, the reports and the API share. */
     class Formats {
-        @JvmField val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
+        @JvmField val dateFormat: SimpleDateFormat = DayFirstDateFormat()
         @JvmField val dateFormatter = dateFormat
         @JvmField val displayDateFormat = dateFormat
         @JvmField val ddMMMyyyyDateFormat = dateFormat
@@ -244,6 +264,8 @@ object AppUtils {
 
     @JvmStatic fun dpToPx(res: Resources, dp: Int): Int =
         Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), res.displayMetrics))
+    @JvmStatic fun dpToPx(res: Resources, dp: Float): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.displayMetrics)
     @JvmStatic fun dpToPxInt(res: Resources, dp: Int): Int = dpToPx(res, dp)
     @JvmStatic fun convertDpToPixel(res: Resources, dp: Float): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.displayMetrics)
@@ -562,11 +584,11 @@ object AppUtils {
     @JvmStatic fun stateList(): ArrayList<String> = getStates()
 
     /** The postal abbreviation of a US state name ("New York" gives "NY"); other text is returned as given. */
-    @JvmStatic fun stateAbbrevForStateName(name: String?): String? {
-        if (name == null) return null
+    @JvmStatic fun stateAbbrevForStateName(name: String?): String {
+        if (name == null) return ""
         return usStates.entries.firstOrNull { it.key.equals(name.trim(), ignoreCase = true) }?.value ?: name
     }
-    @JvmStatic fun toStateCode(name: String?): String? = stateAbbrevForStateName(name)
+    @JvmStatic fun toStateCode(name: String?): String = stateAbbrevForStateName(name)
 
     /** The business types of the payments verification, as the verification request sends them. */
     @JvmStatic fun getBusinessTypes(): ArrayList<String> =
