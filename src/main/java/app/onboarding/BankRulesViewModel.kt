@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import ui.filter.FilterState
-import ui.options.ExpenseFilterOptions
-import ui.sources.DateSortSource
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Sort
 
 /**
  * Bank rules narrowed by a name search and shown in their existing order under a single default
@@ -24,11 +24,11 @@ class BankRulesViewModel(
     private val propertiesRepository: PropertiesRepository,
     private val bankRepository: BankRepository,
 ) : FilterState<PrireLorDto>(
-    items = emptyList(),
-    filters = listOf(
-        ListFilter<PrireLorDto>(
-            name = "Search",
-            predicate = { rule, search ->
+    filterBooleanOptions = emptyList(),
+    filterSearchOptions = listOf(
+        ListFilter<PrireLorDto, String>(
+            title = "Search",
+            filterItem = { rule, search ->
                 when {
                     // A blank search matches every rule, so clearing the field restores the full
                     // list.
@@ -42,19 +42,19 @@ class BankRulesViewModel(
                     }
                 }
             },
-            stateSource = null
+            icon = null
         ),
     ),
-    chipFilters = emptyList(),
-    toggleFilters = emptyList(),
-    dateFilter = null,
-    sorts = listOf(
+    filterSingleChoiceOptions = emptyList(),
+    filterMultiChoiceOptions = emptyList(),
+    primaryFilter = null,
+    sortOptions = listOf(
         ListSort(
-            name = "Default",
-            operator = {
+            title = "Default",
+            sortList = {
                 toList()
             },
-            stateSource = DateSortSource.create(ExpenseFilterOptions.create())
+            icon = Icons.Default.Sort
         )
     )
 ) {
@@ -74,7 +74,7 @@ class BankRulesViewModel(
     val ruleSummaries = bankRulesRepository.ruleSummaries
 
     init {
-        initialize()
+        startLoading()
         setLoadingAndRefresh(true)
     }
 

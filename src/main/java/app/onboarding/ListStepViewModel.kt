@@ -7,5 +7,5 @@ import ui.filter.ExpenseListViewModel
  * Starts the list from AccountJsonParser's shared tenantPayments, passed through V7.s_2.m1.
  */
 class ListStepViewModel : ExpenseListViewModel(
-    initialItems = { V7.s_2.m1(AccountJsonParser.getInstance().tenantPayments) }
+    expenseList = { V7.s_2.m1(AccountJsonParser.getInstance().tenantPayments) }
 )

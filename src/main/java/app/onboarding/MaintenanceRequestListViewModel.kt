@@ -33,19 +33,19 @@ class MaintenanceRequestListViewModel(
     ),
     filterMultiChoiceOptions: List<MultiOptionFilter<OrderedMaintenanceRequest>> = listOf(
         MultiOptionFilter(
-            name = "Select Priority",
-            filterBy = PriorityChipMatcher,
+            title = "Select Priority",
+            filterItem = PriorityChipMatcher,
             null,
-            valuesToSelectFrom = MaintenanceRequestPriority.values().map { it.name },
+            options = MaintenanceRequestPriority.values().map { it.name },
             displayStyle = DisplayStyle.CHIPS
         )
     ),
     filterSingleChoiceOptions: List<MultiOptionFilter<OrderedMaintenanceRequest>> = listOf(
         MultiOptionFilter(
-            name = "Priority",
-            filterBy = PriorityMenuMatcher,
+            title = "Priority",
+            filterItem = PriorityMenuMatcher,
             null,
-            valuesToSelectFrom = MaintenanceRequestPriority.values().map { it.name },
+            options = MaintenanceRequestPriority.values().map { it.name },
             false
         )
     ),
@@ -128,7 +128,7 @@ class MaintenanceRequestListViewModel(
 
         // The columns are rebuilt only after the base list is replaced, since they are read from
         // getFilteredItems.
-        refreshItems()
+        startRefresh()
 
         todoRequests.clear()
         todoRequests.addAll(getFilteredItems().filter { it.status == MaintenanceRequestStatus.ToDo })

@@ -1,7 +1,7 @@
 package app.onboarding
 
-import L.d_2
-import P.u0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Sort
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -22,20 +22,20 @@ class MelneTraViewModel(
     private val tenantApplicationRepository: TenantApplicationRepository,
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
 ) : FilterViewModel<TenantApplication>(
-    filters = listOf(
+    filterBooleanOptions = listOf(
         ListFilter<TenantApplication, Boolean>(
-            displayName = "Tenant screening",
-            function = { application, _ -> application.melneTra != null },
+            title = "Tenant screening",
+            filterItem = { application, _ -> application.melneTra != null },
             null,
             false,
             true,
         )
     ),
-    sortings = listOf(
+    listSortOptions = listOf(
         ListSort<TenantApplication>(
-            displayName = "Default sorting",
-            function = { toList() },
-            u0_2.a(d_2.a.a())
+            title = "Default sorting",
+            sortList = { toList() },
+            Icons.Default.Sort
         )
     ),
     dispatcher = dispatcher

@@ -4,9 +4,9 @@ import app.listing2.ListFilter
 import app.listing2.ListSort
 import com.valsaria.landlordstudio.data.model.Property
 import ui.filter.SelectableListViewModel
-import ui.options.ExpenseFilterOptions
-import ui.sources.DateSortSource
-import ui.sources.SearchTextSource
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Sort
+import androidx.compose.material.icons.filled.Search
 
 /**
  * Each item pairs a parent property with its nested properties. Several can be selected at once.
@@ -30,7 +30,7 @@ class PropertyListViewModel :
                         ?.contains(search, true) == true
                             || property.id.toString()
                         .contains(search, true)
-                }, SearchTextSource.create(ExpenseFilterOptions.create())
+                }, Icons.Default.Search
             )
         ),
         nestedFilters = listOf(
@@ -39,14 +39,14 @@ class PropertyListViewModel :
                     property.first.address?.formattedAddress()
                         ?.contains(search) == true || property.first.id.toString()
                         .contains(search)
-                }, SearchTextSource.create(ExpenseFilterOptions.create())
+                }, Icons.Default.Search
             )
         ),
         sorts = listOf(
             ListSort(
                 "Address",
                 { toList() },
-                DateSortSource.create(ExpenseFilterOptions.create())
+                Icons.Default.Sort
             ),
         )
     ) {

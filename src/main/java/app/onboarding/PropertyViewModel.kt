@@ -12,7 +12,7 @@ import ui.filter.ExpenseListViewModel
  */
 class PropertyViewModel(val property: String)
     : ExpenseListViewModel(
-    caller = {
+    expenseList = {
         AppSession.current().paymentResponses
             .find { it.externalId == property }
             ?.bookings ?: listOf()

@@ -9,51 +9,55 @@ import app.listing2.MultiOptionFilter
 import app.model.Listing
 import app.model.Task2
 import app.ui.form.ReminderStatus
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Sort
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import java.util.Date
 import ui.filter.FilterViewModel
 
 /**
  * The "Select status" label is also the key read in applyFilters, so the two must stay identical.
- * COMPLETED starts selected.
+ * COMPLETED starts deselected.
  */
 class ReminderFilterViewModel(
-    filterBooleanOptions: List<ListFilter> = listOf(),
-    filterSearchOptions: List<ListFilter> = listOf(
+    filterBooleanOptions: List<ListFilter<Task2, Boolean>> = listOf(),
+    filterSearchOptions: List<ListFilter<Task2, String>> = listOf(
         ListFilter(
-            label = "Search",
-            matcher = ReminderSearchMatcher,
-            textSource = P.p0_2.a(L.d_2.a.a())
+            title = "Search",
+            filterItem = ReminderSearchMatcher,
+            icon = Icons.Default.Search
         )
     ),
-    listSortOptions: List<ListSort> = listOf(
+    listSortOptions: List<ListSort<Task2>> = listOf(
         ListSort(
-            label = "Default sorting",
-            sortFunction = ReminderSortFunction,
-            sortSource = P.u0_2.a(L.d_2.a.a())
+            title = "Default sorting",
+            sortList = ReminderSortFunction,
+            icon = Icons.Default.Sort
         )
     ),
-    filterMultiChoiceOptions: List<MultiOptionFilter> = listOf(
+    filterMultiChoiceOptions: List<MultiOptionFilter<Task2>> = listOf(
         MultiOptionFilter(
-            label = "Select status",
-            matcher = ReminderStatusFilter,
+            title = "Select status",
+            filterItem = ReminderStatusFilter,
             null,
-            values = ReminderStatus.values().map { it.label() },
+            options = ReminderStatus.values().map { it.label() },
 
             displayStyle = DisplayStyle.CHIPS,
-            initialValue = listOf(
+            deselectByDefault = listOf(
                 ReminderStatus.COMPLETED.label()
             )
         )
     ),
-    filterMultiPropertySelection: ListFilter = ListFilter(
-        label = "Property",
-        matcher = ReminderPropertyFilter,
-        textSource = null,
+    filterMultiPropertySelection: ListFilter<Task2, Listing> = ListFilter(
+        title = "Property",
+        filterItem = ReminderPropertyFilter,
+        icon = null,
     ),
-    dispatcher: CoroutineDispatcher = kotlinx.coroutines.a0_2.b(),
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
 
-) : FilterViewModel(
+) : FilterViewModel<Task2>(
     filterBooleanOptions,
     filterSearchOptions,
     filterMultiChoiceOptions = filterMultiChoiceOptions,
@@ -77,8 +81,8 @@ class ReminderFilterViewModel(
     val showFilters = mutableStateOf(true)
     // Buckets are built after super.setItems so they read the updated items.
     override fun setItems(items: List<Task2>) {
-        beginUpdate()
-        showStoreProgress(true)
+        startRefresh()
+        setLoadingState(true)
         super.setItems(items)
         // One timestamp for all items keeps the buckets disjoint. An item due exactly now counts
         // as pending, because after is strict.

@@ -4,9 +4,9 @@ import app.listing2.ListFilter
 import app.listing2.ListSort
 import app.model.Listing
 import ui.filter.SelectableListViewModel
-import ui.options.ExpenseFilterOptions
-import ui.sources.DateSortSource
-import ui.sources.SearchTextSource
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Sort
+import androidx.compose.material.icons.filled.Search
 
 /**
  * Each listing nests its units as listings of the same type. Several can be selected at once.
@@ -27,7 +27,7 @@ class UnitListViewModel :
                         .contains(search, true) || unit.shortAddress()
                         .contains(search, true) || unit.propertyID.toString()
                         .contains(search, true)
-                }, SearchTextSource.create(ExpenseFilterOptions.create())
+                }, Icons.Default.Search
             )
         ),
         nestedFilters = listOf(
@@ -36,14 +36,14 @@ class UnitListViewModel :
                     property.shortAddress()
                         .contains(search) || property.propertyID.toString()
                         .contains(search)
-                }, SearchTextSource.create(ExpenseFilterOptions.create())
+                }, Icons.Default.Search
             )
         ),
         sorts = listOf(
             ListSort(
                 "Address",
                 { toList() },
-                DateSortSource.create(ExpenseFilterOptions.create())
+                Icons.Default.Sort
             ),
         )
     ) {

@@ -95,7 +95,7 @@ abstract class AbstractFilterList<P : Any, C : Any>(
                 // enabled. With no parent option or no predicate it always passes.
                 items.mapNotNull { parentItem ->
                     val matchedChildItems =
-                        getChildren(parentItem).filter { childItem ->
+                        parentItem.getChildren().filter { childItem ->
                             val parentOptionPass =
                                 parentOption?.filterItem?.let { option ->
                                     activeProperties.any { property ->
@@ -175,7 +175,7 @@ abstract class AbstractFilterList<P : Any, C : Any>(
                     // selectMatch runs even when no child matched; its result is kept only if some
                     // children matched or the parent passes the parent search filters, and a null
                     // result always drops the parent.
-                    selectMatch(parentItem, matchedChildItems)?.takeIf {
+                    parentItem.selectMatch(matchedChildItems)?.takeIf {
                         matchedChildItems.isNotEmpty() ||
                             if (
                                 parentSearchOptions.isNotEmpty()
@@ -205,14 +205,13 @@ abstract class AbstractFilterList<P : Any, C : Any>(
     }
 
     // An empty list means the parent can only be kept through the parent search filters.
-    abstract fun getChildren(item: P): List<C>
+    abstract fun P.getChildren(): List<C>
 
     /**
      * Builds the result for a parent item from its children that passed the filters. Returning null drops the
      * parent item.
      */
-    abstract fun selectMatch(
-        item: P,
+    abstract fun P.selectMatch(
         activeChildren: List<C>,
     ): P?
 

@@ -161,7 +161,10 @@ open class FilterViewModel<T : Any>(
 
     override fun getItems(): MutableList<T> = allItems
 
-    open fun removeItemsWhere(predicate: (T) -> Boolean) {
+    // The items left after filtering, as the list shows them.
+    fun getFilteredItems(): List<T> = visibleItems
+
+    open fun removeItemOnPredicate(predicate: T.() -> Boolean) {
         val newList = allItems.toList().filterNot(predicate)
         setItems(newList)
     }
@@ -181,7 +184,9 @@ open class FilterViewModel<T : Any>(
         if (atEnd) setItems(allItems.toList() + item) else setItems(listOf(item) + allItems.toList())
     }
 
-    open fun setItemWithPredicate(item: T, predicate: T.() -> Boolean) {
+    fun setItemWithPredicate(item: T, predicate: T.() -> Boolean) = updateRequest(item, predicate)
+
+    open fun updateRequest(item: T, predicate: (T) -> Boolean) {
         // The predicate must match an item. With no match the index is -1 and the assignment
         // throws.
         val index = allItems.indexOfFirst(predicate)

@@ -20,7 +20,24 @@ abstract class SelectableListViewModel<T: Any, C : Any>(
     var selection = mutableMapOf<String, Boolean>()
         private set
 
-    abstract fun keyOf(item: T): String
+    // Single selection unless turned on: selecting an item then clears the others.
+    private var multiSelect = false
+
+    fun setMultiSelect(value: Boolean) {
+        multiSelect = value
+    }
+
+    abstract fun T.propertyIdOf(): String
+
+    abstract fun T.propertyItems(): List<C>
+
+    abstract fun T.withNestedItems(nestedList: List<C>): T
+
+    private fun keyOf(item: T): String = item.propertyIdOf()
+
+    override fun T.getChildren(): List<C> = propertyItems()
+
+    override fun T.selectMatch(activeChildren: List<C>): T? = withNestedItems(activeChildren)
 
     /**
      * Incoming keys are reset to unselected. Keys from earlier lists stay in the map, and items
@@ -34,6 +51,7 @@ abstract class SelectableListViewModel<T: Any, C : Any>(
     }
 
     fun selectItem(item: T) {
+        if (!multiSelect) clearSelection()
         selection[keyOf(item)] = true
     }
 

@@ -20,7 +20,7 @@ import ui.typography.AppTypography
 @Composable
 fun FilterableListHeader(
     title: String? = null,
-    viewModel: FilterViewModel,
+    viewModel: FilterViewModel<*>,
     onClose: (() -> Unit)? = null
 ) {
     Row(

@@ -14,7 +14,7 @@ import ui.filter.PagedItemsViewModel
  * The 16 dp spacing applies only between the item column and the load button.
  */
 @Composable
-fun <T> DividedList(
+fun <T : Any> DividedList(
     viewModel: PagedItemsViewModel<T>,
     itemContent: @Composable (item: Any?) -> Unit,
     modifier: Modifier = Modifier
@@ -25,7 +25,7 @@ fun <T> DividedList(
     ) {
         // Inner column keeps items and dividers flush, without the outer spacing.
         Column {
-            val iterator = viewModel.getVisibleItems().iterator()
+            val iterator = viewModel.visibleItems.iterator()
             while (iterator.hasNext()) {
                 itemContent(iterator.next())
                 // A divider only between items, not after the last one
@@ -35,7 +35,7 @@ fun <T> DividedList(
             }
         }
         // Once the end is reached the button is gone and no further pages load.
-        if (!viewModel.getEndReached()) {
+        if (!viewModel.endReached) {
             ButtonEntry("Load more") {
                 viewModel.loadNext()
             }

@@ -33,7 +33,7 @@ fun DividedSurfaceList(
         ) {
             // Items and dividers stay flush inside the surface.
             Column {
-                val iterator = viewModel.getVisibleItems().iterator()
+                val iterator = viewModel.visibleItems.iterator()
                 while (iterator.hasNext()) {
                     itemContent(iterator.next())
                     // A divider only between items, not after the last one
@@ -44,7 +44,7 @@ fun DividedSurfaceList(
             }
         }
         // Shown until the view model reports the end, each press loading the next page.
-        if (!viewModel.getEndReached()) {
+        if (!viewModel.endReached) {
             ButtonEntry("Load more") {
                 viewModel.loadNext()
             }

@@ -14,7 +14,7 @@ import ui.form.ButtonEntry
 
 @Composable
 fun PropertyList(
-    viewModel: PagedItemsViewModel,
+    viewModel: PagedItemsViewModel<PropertyListItem>,
     itemContent: @Composable (PropertyListItem) -> Unit,
     modifier: Modifier,
 ) {
@@ -33,8 +33,8 @@ fun PropertyList(
         if (!viewModel.endReached) {
             // Paging advances only when this button is tapped. This list has no scroll trigger.
             ButtonEntry(
-                text = "Load more",
-                onClick = { viewModel.loadMore() }
+                title = "Load more",
+                onClick = { viewModel.loadNext() }
             )
         }
     }
