@@ -44,6 +44,8 @@ public class TemplateLoader {
 	public String refreshToken;
 	public String sessionId;
 	public boolean isDeleted;
+	/** Reports include the items linked to no property (set on the reports tab). */
+	public boolean includeUnassigned;
 	public boolean isApproved;
 	public boolean isSigned;
 	public VerificationStatusHolder verification = new VerificationStatusHolder();

@@ -1772,9 +1772,9 @@ public abstract class AccountJsonParser {
      * address order. Parents A with units A2 and A1, then B, give A, A1, A2, B. Sorting happens in
      * place on the shared lists.
      */
-    public static ArrayList getPropertyList() {
+    public static ArrayList<Listing> getPropertyList() {
 
-        ArrayList list = new ArrayList<Listing>();
+        ArrayList<Listing> list = new ArrayList<Listing>();
 
         Collections.sort(getAccount().emailTemplates, Listing.unitAddressComparator);
         for(Listing property : getAccount().emailTemplates) {
