@@ -56,7 +56,8 @@ done
 rm -rf $T/generated-sources/aapt; mkdir -p $T/generated-sources/aapt
 resdirs=(-S src/main/res)
 for d in $T/aar-res/*/; do resdirs+=(-S "${d%/}"); done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK "${resdirs[@]}" \
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK "${resdirs[@]}" "${assets[@]}" \
   -J $T/generated-sources/aapt --extra-packages "${pkgs#:}" -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools
 echo "android_resource_apk=$PWD/$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
