@@ -22,7 +22,7 @@ import chooser.ChooserDialog;
 
 import com.valsaria.landlordstudio.R;
 
-import launcher.IntentLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -103,7 +103,7 @@ public abstract class MediaFileHelper {
      * Same permission order and capture as startCameraCapture. The intent goes through the given
      * IntentLauncher instead of startActivityForResult, so request code 2 is not involved.
      */
-    public static void startCameraCaptureWithCallback(IntentLauncher result, Activity context) {
+    public static void startCameraCaptureWithCallback(ActivityResultLauncher<Intent> result, Activity context) {
 
 
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
@@ -223,7 +223,7 @@ public abstract class MediaFileHelper {
      * Same checks as pickImageFromGallery, launched through the IntentLauncher instead of request
      * code 3.
      */
-    public static void pickImageFromGalleryWithCallback(IntentLauncher result, Activity context) {
+    public static void pickImageFromGalleryWithCallback(ActivityResultLauncher<Intent> result, Activity context) {
 
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 

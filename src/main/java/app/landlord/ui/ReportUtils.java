@@ -1,6 +1,6 @@
 package app.landlord.ui;
 
-import app.font.PdfFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,8 +23,8 @@ import java.io.OutputStream;
 import java.util.Date;
 
 import app.text.PdfStringEncoder;
-import app.pdf.PdfContentStream;
-import app.pdf.PdfPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
 
 public abstract class ReportUtils {
 	
@@ -34,14 +34,14 @@ public abstract class ReportUtils {
      * Draws grey text: the generation time at (13, 15), then a move by (525, 0) for the page
      * number. Any exception is swallowed, so a failed footer does not stop the page.
      */
-    public static void drawFooter(PdfContentStream cs, int pageNum, PdfFont font) {
+    public static void drawFooter(PDPageContentStream cs, int pageNum, PDFont font) {
         try {
             cs.beginText();
-            cs.setTextColor(85, 85, 85);
+            cs.setNonStrokingColor(85, 85, 85);
             cs.setFont(font, 11);
-            cs.moveTextPosition(13, 15);
+            cs.newLineAtOffset(13, 15);
             cs.showText("Generated at " + AppUtils.getFormats().dateTimeFormat.format(new Date()));
-            cs.moveTextPosition(525, 0);
+            cs.newLineAtOffset(525, 0);
             cs.showText("Page " + pageNum);
             cs.endText();
         } catch(Exception e) {
@@ -52,7 +52,7 @@ public abstract class ReportUtils {
      * Line breaks become spaces and the ₹ and ₺ signs are removed before encoding. Characters are
      * then cut from the end until the text fits, and "..." is appended if anything was cut.
      */
-    public static String truncateToWidth(float width, PdfFont font, int fontSize, String text) {
+    public static String truncateToWidth(float width, PDFont font, int fontSize, String text) {
         text = text.replace("\r\n", " ");
         text = text.replace("\r", " ");
         text = text.replace("\n", " ");
@@ -81,7 +81,7 @@ public abstract class ReportUtils {
      * Adds one space on each side, keeping the text centred, until the width is strictly greater
      * than width. Text already wider than width is returned unchanged.
      */
-    public static String padToWidth(float width, PdfFont font, int fontSize, String text) {
+    public static String padToWidth(float width, PDFont font, int fontSize, String text) {
         try {
             while(((font.getStringWidth(text)/1000)*fontSize) <= width) {
                 text = " " + text + " ";
@@ -160,11 +160,12 @@ public abstract class ReportUtils {
     }
 
     /**
-     * Example: a 1000-unit string at size 10 on a page 842 high gives 842 - 20 - 10 = 812.
+     * The x at which text ends 20 from the right edge. Example: a 1000-unit string at size 10 on a
+     * page 595 wide gives 595 - 20 - 10 = 565.
      */
-    public static float getTextY(PdfPage page, PdfFont font, int fontSize, String text) throws IOException {
+    public static float getTextY(PDPage page, PDFont font, int fontSize, String text) throws IOException {
         float height = (font.getStringWidth(text)/1000)*fontSize;
-        return page.getPageBox().getHeight() - 20 - height;
+        return page.getMediaBox().getWidth() - 20 - height;
     }
 
     public static void setCombineTaxes(boolean combineTaxes, Context context) {

@@ -1,6 +1,11 @@
 package com.valsaria.landlordstudio;
 
-import A7.u_2;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
 import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.AppUtils;
@@ -129,7 +134,7 @@ public class ReportUnpaidExpenseActivity extends AppCompatActivity {
                         ArrayList<Schedule> schedules = AppUtils.getExpensesForListing(listing);
                         addSection(schedules, AppUtils.getListingLabel(listing), listing.multiUnit);
                     }
-                    if (AccountJsonParser.getAccount().includeUnlinked) {
+                    if (AccountJsonParser.getAccount().includeUnassigned) {
                         ArrayList<Schedule> schedules = AppUtils.getUnlinkedExpenses();
                         addSection(schedules, AppUtils.getItemsLabel() + " Expenses and Items", true);
                     }
@@ -348,9 +353,9 @@ public class ReportUnpaidExpenseActivity extends AppCompatActivity {
         }
     }
     
-    private w7.b_2 document;
-    private w7.d_2 page;
-    private w7.e_2 contentStream;
+    private PDDocument document;
+    private PDPage page;
+    private PDPageContentStream contentStream;
     /**
      * Vertical position on the current page; it only decreases while drawing down a page.
      */
@@ -362,103 +367,103 @@ public class ReportUnpaidExpenseActivity extends AppCompatActivity {
 
     private void writePdf() {
         Context context = this;
-        q7.b_2.b(context);
+        com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(context);
         // Reset on every call, because each call starts a new document.
         pageNumber = 1;
-        document = new w7.b_2();
-        page = new w7.d_2(new x7.g_2(x7.g_2.h.h(), x7.g_2.h.b()));
-        document.a(page);
+        document = new PDDocument();
+        page = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
+        document.addPage(page);
         try {
-            u_2 x = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            u_2 x2 = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
-            contentStream = new w7.e_2(document, page, true, true, true);
-            E7.b_2 logoImage = E7.a_2.b(document, AppUtils.getLogoBytes());
-            w7.e_2 logostrm = new w7.e_2(document, page, true, true, true);
-            logostrm.e(logoImage, 20, page.b().b() - 60, 35, 35);
+            PDType0Font x = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font x2 = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+            contentStream = new PDPageContentStream(document, page, true, true, true);
+            PDImageXObject logoImage = com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(document, AppUtils.getLogoBytes());
+            PDPageContentStream logostrm = new PDPageContentStream(document, page, true, true, true);
+            logostrm.drawImage(logoImage, 20, page.getMediaBox().getHeight() - 60, 35, 35);
             logostrm.close();
             ReportUtils.drawFooter(contentStream, pageNumber, x);
-            contentStream.b();
-            contentStream.U(x, 11);
-            contentStream.i0(85, 85, 85);
-            contentStream.V(12);
-            contentStream.K(355, page.b().b() - 30);
-            contentStream.C0("Statement Period: " + AppUtils.getFormatters().dateFormat.format(startDate) + " - " + AppUtils.getFormatters().dateFormat.format(endDate));
+            contentStream.beginText();
+            contentStream.setFont(x, 11);
+            contentStream.setNonStrokingColor(85, 85, 85);
+            contentStream.setLeading(12);
+            contentStream.newLineAtOffset(355, page.getMediaBox().getHeight() - 30);
+            contentStream.showText("Statement Period: " + AppUtils.getFormatters().dateFormat.format(startDate) + " - " + AppUtils.getFormatters().dateFormat.format(endDate));
             // Starting from page height H, the title and organisation lines bring cursorY to
             // H-111, where the double rule is drawn.
-            cursorY = page.b().b() - 30;
-            contentStream.U(x, 17);
-            contentStream.i0(0, 0, 0);
+            cursorY = page.getMediaBox().getHeight() - 30;
+            contentStream.setFont(x, 17);
+            contentStream.setNonStrokingColor(0, 0, 0);
             cursorY -= 21;
-            contentStream.K(-290, -21);
-            contentStream.C0(AccountJsonParser.getAccount().organisationName);
+            contentStream.newLineAtOffset(-290, -21);
+            contentStream.showText(AccountJsonParser.getAccount().organisationName);
             cursorY -= 40;
-            contentStream.U(x2, 17);
-            contentStream.K(-45, -40);
-            contentStream.C0("Unpaid Expenses");
+            contentStream.setFont(x2, 17);
+            contentStream.newLineAtOffset(-45, -40);
+            contentStream.showText("Unpaid Expenses");
             cursorY -= 20;
-            contentStream.h();
-            contentStream.A0(29, 113, 180);
-            contentStream.f(15, cursorY, page.b().h() - 15, cursorY);
-            contentStream.f(15, cursorY + 1, page.b().h() - 15, cursorY + 1);
+            contentStream.endText();
+            contentStream.setStrokingColor(29, 113, 180);
+            contentStream.drawLine(15, cursorY, page.getMediaBox().getWidth() - 15, cursorY);
+            contentStream.drawLine(15, cursorY + 1, page.getMediaBox().getWidth() - 15, cursorY + 1);
             
-            contentStream.i0(237, 240, 250);
+            contentStream.setNonStrokingColor(237, 240, 250);
             // The shaded box spans x 15 to width-15, like the rules above, and sits just under
             // them, from cursorY-51 with height 50.
-            contentStream.t(15, cursorY - 51, page.b().h() - 30, 50);
-            contentStream.b();
-            contentStream.A0(0, 0, 0);
-            contentStream.i0(0, 0, 0);
+            contentStream.fillRect(15, cursorY - 51, page.getMediaBox().getWidth() - 30, 50);
+            contentStream.beginText();
+            contentStream.setStrokingColor(0, 0, 0);
+            contentStream.setNonStrokingColor(0, 0, 0);
             // The summary figures sit at H-136 and their labels at H-151. Both rows use the same
             // widths (70, 125, 125, 80) and offsets (35, 100, 150, 165), so each label lines up
             // under its figure.
             cursorY -= 25;
-            contentStream.U(x, 20);
-            contentStream.K(35, cursorY);
-            contentStream.C0(ReportUtils.padToWidth(70, x, 20, "" + overdueCount));
-            contentStream.K(100, 0);
-            contentStream.C0(ReportUtils.padToWidth(125, x, 20, AppUtils.formatCurrency(overdueTotal, true)));
-            contentStream.K(150, 0);
-            contentStream.C0(ReportUtils.padToWidth(125, x, 20, "" + upcomingCount));
-            contentStream.K(165, 0);
-            contentStream.C0(ReportUtils.padToWidth(80, x, 20, AppUtils.formatCurrency(upcomingTotal, true)));
-            contentStream.h();
-            contentStream.b();
+            contentStream.setFont(x, 20);
+            contentStream.newLineAtOffset(35, cursorY);
+            contentStream.showText(ReportUtils.padToWidth(70, x, 20, "" + overdueCount));
+            contentStream.newLineAtOffset(100, 0);
+            contentStream.showText(ReportUtils.padToWidth(125, x, 20, AppUtils.formatCurrency(overdueTotal, true)));
+            contentStream.newLineAtOffset(150, 0);
+            contentStream.showText(ReportUtils.padToWidth(125, x, 20, "" + upcomingCount));
+            contentStream.newLineAtOffset(165, 0);
+            contentStream.showText(ReportUtils.padToWidth(80, x, 20, AppUtils.formatCurrency(upcomingTotal, true)));
+            contentStream.endText();
+            contentStream.beginText();
             cursorY -= 15;
-            contentStream.U(x, 10);
-            contentStream.i0(85, 85, 85);
-            contentStream.K(35, cursorY);
-            contentStream.C0(ReportUtils.padToWidth(70, x, 10, "Expenses"));
-            contentStream.K(100, 0);
-            contentStream.C0(ReportUtils.padToWidth(125, x, 10, "Expenses Overdue"));
-            contentStream.K(150, 0);
-            contentStream.C0(ReportUtils.padToWidth(125, x, 10, "Expenses"));
-            contentStream.K(165, 0);
-            contentStream.C0(ReportUtils.padToWidth(80, x, 10, "Expenses Upcoming"));
-            contentStream.h();
-            contentStream.b();
+            contentStream.setFont(x, 10);
+            contentStream.setNonStrokingColor(85, 85, 85);
+            contentStream.newLineAtOffset(35, cursorY);
+            contentStream.showText(ReportUtils.padToWidth(70, x, 10, "Expenses"));
+            contentStream.newLineAtOffset(100, 0);
+            contentStream.showText(ReportUtils.padToWidth(125, x, 10, "Expenses Overdue"));
+            contentStream.newLineAtOffset(150, 0);
+            contentStream.showText(ReportUtils.padToWidth(125, x, 10, "Expenses"));
+            contentStream.newLineAtOffset(165, 0);
+            contentStream.showText(ReportUtils.padToWidth(80, x, 10, "Expenses Upcoming"));
+            contentStream.endText();
+            contentStream.beginText();
             cursorY -= 30;
-            contentStream.U(x, 13);
-            contentStream.i0(0, 0, 0);
+            contentStream.setFont(x, 13);
+            contentStream.setNonStrokingColor(0, 0, 0);
             // Column offsets 15, 80, 250 and 90 must stay the same here, in drawTableHeader and in
             // drawSection, or columns drift across pages.
-            contentStream.K(15, cursorY);
-            contentStream.C0("Due Date");
-            contentStream.K(80, 0);
-            contentStream.C0("Details");
-            contentStream.K(250, 0);
-            contentStream.C0("Expense");
-            contentStream.K(90, 0);
-            contentStream.C0("Tax");
-            contentStream.h();
+            contentStream.newLineAtOffset(15, cursorY);
+            contentStream.showText("Due Date");
+            contentStream.newLineAtOffset(80, 0);
+            contentStream.showText("Details");
+            contentStream.newLineAtOffset(250, 0);
+            contentStream.showText("Expense");
+            contentStream.newLineAtOffset(90, 0);
+            contentStream.showText("Tax");
+            contentStream.endText();
             // The position is derived from the drawn text at the same font and size (13). Changing
             // one without the other misaligns the Total column.
             float x_align_to = ReportUtils.getTextY(page, x, 13, "Total");
-            contentStream.b();
-            contentStream.K(x_align_to, cursorY);
-            contentStream.C0("Total");
+            contentStream.beginText();
+            contentStream.newLineAtOffset(x_align_to, cursorY);
+            contentStream.showText("Total");
             // The first section header lands at H-206.
             cursorY -= 25;
-            contentStream.h();
+            contentStream.endText();
             
             // Same filter and order as the preview loop in onCreate.
             for (Listing listing: AccountJsonParser.getPropertyList()) {
@@ -469,7 +474,7 @@ public class ReportUnpaidExpenseActivity extends AppCompatActivity {
                 ArrayList<Schedule> schedules = AppUtils.getExpensesForListing(listing);
                 drawSection(schedules, AppUtils.getListingLabel(listing), listing.multiUnit);
             }
-            if (AccountJsonParser.getAccount().includeUnlinked) {
+            if (AccountJsonParser.getAccount().includeUnassigned) {
                 ArrayList<Schedule> schedules = AppUtils.getUnlinkedExpenses();
                 drawSection(schedules, AppUtils.getItemsLabel() +" Expenses and Items", true);
             }
@@ -486,7 +491,7 @@ public class ReportUnpaidExpenseActivity extends AppCompatActivity {
             // Fixed file name, so each run replaces the previous report. pdfPath is assigned
             // before the save call.
             pdfPath = savepath.getPath()+ "/UnpaidExpensesReport.pdf";
-            document.U(pdfPath);
+            document.save(pdfPath);
             document.close();
             Log.e("file", "SAVED PDF");
         } catch(IOException e) {
@@ -497,56 +502,56 @@ public class ReportUnpaidExpenseActivity extends AppCompatActivity {
     
     
     private void drawSection(ArrayList<Schedule> schedules, String header, boolean b) throws IOException {
-        contentStream.i0(0, 0 , 0);
+        contentStream.setNonStrokingColor(0, 0 , 0);
         // Continue on a new page when too close to the bottom
         if (cursorY < 60) {
             startNewPage();
         }
-        u_2 x = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-        u_2 x2 = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
-        contentStream.b();
-        contentStream.U(x2, 13);
-        contentStream.K(15.0f, cursorY);
-        contentStream.C0(header);
+        PDType0Font x = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+        PDType0Font x2 = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+        contentStream.beginText();
+        contentStream.setFont(x2, 13);
+        contentStream.newLineAtOffset(15.0f, cursorY);
+        contentStream.showText(header);
         // The rule is 5 below the header and the first row 20 below that. Each row takes 20 and
         // the section ends with 40 more; for example, three rows use 125 in total.
         cursorY -= 5f;
-        contentStream.h();
-        contentStream.f(15, cursorY, page.b().h() - 20, cursorY);
+        contentStream.endText();
+        contentStream.drawLine(15, cursorY, page.getMediaBox().getWidth() - 20, cursorY);
         cursorY -= 20f;
         if (schedules.size() == 0) {
-            contentStream.b();
-            contentStream.U(x, 12);
-            contentStream.K(15.0f, cursorY);
-            contentStream.C0("No unpaid expenses for this period");
-            contentStream.h();
+            contentStream.beginText();
+            contentStream.setFont(x, 12);
+            contentStream.newLineAtOffset(15.0f, cursorY);
+            contentStream.showText("No unpaid expenses for this period");
+            contentStream.endText();
         } else {
             for (Schedule schedule: schedules) {
-                contentStream.b();
-                contentStream.U(x, 12);
-                contentStream.h();
-                contentStream.b();
-                contentStream.K(15.0f, cursorY);
-                contentStream.C0(AppUtils.getFormatters().dateFormat.format(schedule.date));
-                contentStream.K(80, 0);
+                contentStream.beginText();
+                contentStream.setFont(x, 12);
+                contentStream.endText();
+                contentStream.beginText();
+                contentStream.newLineAtOffset(15.0f, cursorY);
+                contentStream.showText(AppUtils.getFormatters().dateFormat.format(schedule.date));
+                contentStream.newLineAtOffset(80, 0);
                 // Only the frequency is truncated to a width of 220; the name fallback is drawn at
                 // full length.
                 if (!schedule.frequency.isEmpty() && !schedule.frequency.equalsIgnoreCase(" ")) {
-                    contentStream.C0(ReportUtils.truncateToWidth(220, x, 12, schedule.frequency));
+                    contentStream.showText(ReportUtils.truncateToWidth(220, x, 12, schedule.frequency));
                 } else {
-                    contentStream.C0(schedule.name);
+                    contentStream.showText(schedule.name);
                 }
-                contentStream.K(250, 0);
-                contentStream.C0(AppUtils.formatCurrency(schedule.amount, true));
-                contentStream.K(90, 0);
-                contentStream.C0(AppUtils.formatCurrency(schedule.fee, true));
-                contentStream.h();
+                contentStream.newLineAtOffset(250, 0);
+                contentStream.showText(AppUtils.formatCurrency(schedule.amount, true));
+                contentStream.newLineAtOffset(90, 0);
+                contentStream.showText(AppUtils.formatCurrency(schedule.fee, true));
+                contentStream.endText();
                 // Uses size 12, as the row text does, so the row totals line up with one another.
                 float x_align_to = ReportUtils.getTextY(page, x, 12, AppUtils.formatCurrency(schedule.amount.add(schedule.fee), true));
-                contentStream.b();
-                contentStream.K(x_align_to, cursorY);
-                contentStream.C0(AppUtils.formatCurrency(schedule.amount.add(schedule.fee), true));
-                contentStream.h();
+                contentStream.beginText();
+                contentStream.newLineAtOffset(x_align_to, cursorY);
+                contentStream.showText(AppUtils.formatCurrency(schedule.amount.add(schedule.fee), true));
+                contentStream.endText();
                 cursorY -= 20f;
             }
         }
@@ -555,19 +560,19 @@ public class ReportUnpaidExpenseActivity extends AppCompatActivity {
     
     private void startNewPage() {
         try {
-            u_2 x = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font x = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
             contentStream.close();
-            page = new w7.d_2(new x7.g_2(x7.g_2.h.h(), x7.g_2.h.b()));
-            document.a(page);
-            contentStream = new w7.e_2(document, page, true, true, true);
+            page = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
+            document.addPage(page);
+            contentStream = new PDPageContentStream(document, page, true, true, true);
             // A new page starts at H-30. drawTableHeader then lowers it by 20 and 25, so the next
             // section header sits at H-75.
-            cursorY = page.b().b() - 30;
+            cursorY = page.getMediaBox().getHeight() - 30;
             // Incremented before drawFooter, so the footer shows the new page's number.
             pageNumber += 1;
             ReportUtils.drawFooter(contentStream, pageNumber, x);
-            contentStream.A0(0, 0, 0);
-            contentStream.i0(0, 0, 0);
+            contentStream.setStrokingColor(0, 0, 0);
+            contentStream.setNonStrokingColor(0, 0, 0);
             drawTableHeader();
         } catch (Exception e) {
 
@@ -576,27 +581,27 @@ public class ReportUnpaidExpenseActivity extends AppCompatActivity {
     
     private void drawTableHeader() {
         try {
-            u_2 x = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
-            contentStream.b();
-            contentStream.i0(0, 0, 0);
+            PDType0Font x = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+            contentStream.beginText();
+            contentStream.setNonStrokingColor(0, 0, 0);
             cursorY -= 20f;
-            contentStream.U(x, 13);
-            contentStream.i0(0, 0, 0);
-            contentStream.K(15.0f, cursorY);
-            contentStream.C0("Due Date");
-            contentStream.K(80, 0);
-            contentStream.C0("Details");
-            contentStream.K(250, 0);
-            contentStream.C0("Expense");
-            contentStream.K(90, 0);
-            contentStream.C0("Tax");
-            contentStream.h();
+            contentStream.setFont(x, 13);
+            contentStream.setNonStrokingColor(0, 0, 0);
+            contentStream.newLineAtOffset(15.0f, cursorY);
+            contentStream.showText("Due Date");
+            contentStream.newLineAtOffset(80, 0);
+            contentStream.showText("Details");
+            contentStream.newLineAtOffset(250, 0);
+            contentStream.showText("Expense");
+            contentStream.newLineAtOffset(90, 0);
+            contentStream.showText("Tax");
+            contentStream.endText();
             float x_align_to = ReportUtils.getTextY(page, x, 13, "Total");
-            contentStream.b();
-            contentStream.K(x_align_to, cursorY);
-            contentStream.C0("Total");
-            contentStream.h();
+            contentStream.beginText();
+            contentStream.newLineAtOffset(x_align_to, cursorY);
+            contentStream.showText("Total");
+            contentStream.endText();
             cursorY -= 25f;
         } catch (Exception e) {}
     }
