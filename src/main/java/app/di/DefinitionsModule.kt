@@ -18,8 +18,12 @@ val definitionsModule = module {
     single(named("Directions")) { RetrofitModule.provideDirectionsRetrofit(get()) }
     single { IdentityManager() }
     viewModel { DashboardViewModel2() }
+    single { AnalyticsWidgetRepository2Definition.instance(this, it) }
+    single { BankRulesRepositoryDefinition.instance(this, it) }
     single { CategoryRepositoryDefinition.create(this, it) }
     single { ContextStorageDefinition.instance(this, it) }
+    single { DataSourceDefinitionA(this, it) }
+    single { DataSourceDefinitionB(this, it) }
     viewModel { EmptyStateDefinition(this, it) }
     viewModel { ListManagementViewModelDefinition(it) }
     viewModel { ListingRepositoryDefinition(it) }
