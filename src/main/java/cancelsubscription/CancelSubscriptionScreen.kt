@@ -38,6 +38,7 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import kotlin.math.abs
 
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class, androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun CancelSubscriptionScreen(
     viewModel: SubscriptionViewModel2 = koinInject(),
@@ -116,10 +117,9 @@ fun CancelSubscriptionScreen(
             Spacer(modifier = Modifier.height(24.dp))
 
             ChipGroup(
-                options = reasons,
+                chips = reasons,
                 selectedIndex = reasonIndex,
-                itemSpacing = 10.dp,
-                singleSelection = true
+                spacing = 10.dp,
             ) {
                 reasonIndex = it.id
             }

@@ -36,7 +36,7 @@ class CancelSubscriptionActivity : ComponentActivity() {
                         // The screen's onBack and the top-bar arrow both only finish this
                         // activity, returning to the caller with the session untouched.
                         CancelSubscriptionScreen(
-                            onBack = { finish() },
+                            back = { finish() },
                         )
                     }
                 }

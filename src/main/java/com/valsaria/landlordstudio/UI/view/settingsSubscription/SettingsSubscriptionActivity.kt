@@ -49,7 +49,7 @@ class SettingsSubscriptionActivity : AppCompatActivity() {
                         // Unlike the top-bar arrow, which only finishes this activity, the page's
                         // onBack signs the user out.
                         BillingAndSubscriptionPage(
-                            onBack = { clearSessionAndGoToLogin() },
+                            onDelete = { clearSessionAndGoToLogin() },
                         )
                     }
                 }
