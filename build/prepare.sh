@@ -56,7 +56,11 @@ done
 rm -rf $T/generated-sources/aapt; mkdir -p $T/generated-sources/aapt
 resdirs=(-S src/main/res)
 for d in $T/aar-res/*/; do resdirs+=(-S "${d%/}"); done
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+# Assets: the main AARs' (merged as in an app build) and then the app's own.
+rm -rf $T/assets; mkdir -p $T/assets
+for a in $T/aar/x/*/assets; do [ -f "$T/aar/main/$(basename "$(dirname "$a")").aar" ] && cp -r "$a/." $T/assets/; done
+if [ -d src/main/assets ]; then cp -r src/main/assets/. $T/assets/; fi
+assets=(-A $T/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK "${resdirs[@]}" "${assets[@]}" \
   -J $T/generated-sources/aapt --extra-packages "${pkgs#:}" -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools
