@@ -37,7 +37,7 @@ import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 import pdfimage.PdfImage;
 import pdfimage.PdfImageFactory;
 
-import reportview.ReportChartView;
+import widget.ReportChartView;
 
 import pdfsetup.PdfLibrary;
 

@@ -1,6 +1,12 @@
 package com.valsaria.landlordstudio;
 
-import A7.u_2;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 
 import app.landlord.ui.ReportUtils;
 import app.landlord.ui.AccountJsonParser;
@@ -70,9 +76,9 @@ public class ReportMileageActivity extends AppCompatActivity {
     private ImageView logoImage;
     private TextView organisationLabel;
 
-    private w7.b_2 document;
-    private w7.d_2 pdfPage;
-    private w7.e_2 contentStream;
+    private PDDocument document;
+    private PDPage pdfPage;
+    private PDPageContentStream contentStream;
     /**
      * The vertical cursor on the current PDF page. Every drawn line lowers it, and each new page
      * resets it to the page reference minus 30, as buildPdf does for the first page.
@@ -103,27 +109,27 @@ public class ReportMileageActivity extends AppCompatActivity {
      */
     private void drawTableHeader() {
         try {
-            u_2 font = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            u_2 boldFont = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+            PDType0Font font = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font boldFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
 
             // draw header
             yPosition = yPosition - 20;
-            contentStream.U(font, 13);
-            contentStream.i0(0, 0, 0);
-            contentStream.b();
-            contentStream.K(15, yPosition);
-            contentStream.C0("Start Date");
-            contentStream.K(80, 0);
-            contentStream.C0("Purpose");
+            contentStream.setFont(font, 13);
+            contentStream.setNonStrokingColor(0, 0, 0);
+            contentStream.beginText();
+            contentStream.newLineAtOffset(15, yPosition);
+            contentStream.showText("Start Date");
+            contentStream.newLineAtOffset(80, 0);
+            contentStream.showText("Purpose");
 
-            contentStream.K(300, 0);
-            contentStream.C0("Parking");
+            contentStream.newLineAtOffset(300, 0);
+            contentStream.showText("Parking");
 
-            contentStream.K(70, 0);
-            contentStream.C0("Tolls");
+            contentStream.newLineAtOffset(70, 0);
+            contentStream.showText("Tolls");
 
-            contentStream.h();
+            contentStream.endText();
 
             //draw 'Miles'
 
@@ -134,12 +140,12 @@ public class ReportMileageActivity extends AppCompatActivity {
             if (!getSetting.equalsIgnoreCase(milesString)) milesString = "KMs";
             float textY = ReportUtils.getTextY(pdfPage,font,13,milesString);
 
-            contentStream.b();
+            contentStream.beginText();
             // textY is paired with yPosition here, so it gives the position of the right-justified
             // label.
-            contentStream.K(textY, yPosition);
-            contentStream.C0(milesString);
-            contentStream.h();
+            contentStream.newLineAtOffset(textY, yPosition);
+            contentStream.showText(milesString);
+            contentStream.endText();
             yPosition = yPosition - 25;
 
 
@@ -265,33 +271,33 @@ public class ReportMileageActivity extends AppCompatActivity {
     private void drawSection(String categoryTitle,  ArrayList entries) throws IOException {
 
 
-        contentStream.i0(0,0,0);
+        contentStream.setNonStrokingColor(0,0,0);
 
         // 60 leaves room for the title, its divider and the first row. Rows alone need only 40.
         if (yPosition < 60) {
             startNewPage();
         }
 
-        u_2 font = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-        u_2 boldFont = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+        PDType0Font font = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+        PDType0Font boldFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
         // draw section title
-        contentStream.b();
-        contentStream.U(boldFont, 13);
-        contentStream.K(15, yPosition);
-        contentStream.C0(categoryTitle);
+        contentStream.beginText();
+        contentStream.setFont(boldFont, 13);
+        contentStream.newLineAtOffset(15, yPosition);
+        contentStream.showText(categoryTitle);
         yPosition = yPosition - 5;
-        contentStream.h();
-        contentStream.f(15, yPosition, pdfPage.b().h() -20, yPosition);
+        contentStream.endText();
+        contentStream.drawLine(15, yPosition, pdfPage.getMediaBox().getWidth() -20, yPosition);
         yPosition = yPosition - 20;
 
         if (entries.size() == 0) {
-            contentStream.b();
-            contentStream.U(font, 12);
-            contentStream.K(15, yPosition);
+            contentStream.beginText();
+            contentStream.setFont(font, 12);
+            contentStream.newLineAtOffset(15, yPosition);
 
-            contentStream.C0("No Mileage found for this period");
-            contentStream.h();
+            contentStream.showText("No Mileage found for this period");
+            contentStream.endText();
             yPosition = yPosition - 25;
         } else      {
             for (Rental rental : (ArrayList<Rental>) entries) {
@@ -302,14 +308,14 @@ public class ReportMileageActivity extends AppCompatActivity {
 
 
 
-                contentStream.b();
-                contentStream.U(font, 12);
-                contentStream.K(15, yPosition);
-                contentStream.C0(AppUtils.getFormatters().dateFormat.format(rental.date));
+                contentStream.beginText();
+                contentStream.setFont(font, 12);
+                contentStream.newLineAtOffset(15, yPosition);
+                contentStream.showText(AppUtils.getFormatters().dateFormat.format(rental.date));
                 // set purpose
 
 
-                contentStream.K(80, 0);
+                contentStream.newLineAtOffset(80, 0);
 
 
 
@@ -319,32 +325,32 @@ public class ReportMileageActivity extends AppCompatActivity {
 
                     // 270 keeps the purpose short of the next column offset of 300, so long text
                     // cannot overlap parking.
-                    contentStream.C0(ReportUtils.truncateToWidth(270,font,12,purpose));
+                    contentStream.showText(ReportUtils.truncateToWidth(270,font,12,purpose));
                 }
 
-                contentStream.K(300, 0);
+                contentStream.newLineAtOffset(300, 0);
                 // set parking
                 BigDecimal parking = rental.balance;
-                if (parking != null) contentStream.C0(AppUtils.formatCurrency(parking, true));
-                contentStream.K(70, 0);
+                if (parking != null) contentStream.showText(AppUtils.formatCurrency(parking, true));
+                contentStream.newLineAtOffset(70, 0);
                 // set tolls
                 BigDecimal tolls = rental.fee;
-                if (tolls != null) contentStream.C0(AppUtils.formatCurrency(tolls, true));
+                if (tolls != null) contentStream.showText(AppUtils.formatCurrency(tolls, true));
 
 
 
-                contentStream.h();
+                contentStream.endText();
                 // set mileage text right justify and draw
 
                 float textY = ReportUtils.getTextY(pdfPage,font,13,rental.amount.toString());
 
-                contentStream.b();
-                contentStream.K(textY, yPosition);
-                contentStream.C0(rental.amount.toString());
+                contentStream.beginText();
+                contentStream.newLineAtOffset(textY, yPosition);
+                contentStream.showText(rental.amount.toString());
 
 
 
-                contentStream.h();
+                contentStream.endText();
                 yPosition = yPosition - 19;
             }
 
@@ -414,22 +420,22 @@ public class ReportMileageActivity extends AppCompatActivity {
      */
     private void buildPdf() {
         // prepare the library
-        q7.b_2.b(this);
+        com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(this);
         pageNumber = 1;
-        document = new w7.b_2();
-        pdfPage = new w7.d_2(new x7.g_2(x7.g_2.h.h(), x7.g_2.h.b()));
-        document.a(pdfPage);
+        document = new PDDocument();
+        pdfPage = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
+        document.addPage(pdfPage);
         try {
-            u_2 font = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            u_2 boldFont = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+            PDType0Font font = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font boldFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
-            contentStream = new w7.e_2(document, pdfPage, true, true, true);
+            contentStream = new PDPageContentStream(document, pdfPage, true, true, true);
 
 
             // draw logo
-            E7.b_2 pdfImage = E7.a_2.b(document, AppUtils.getLogoBytes());
-            w7.e_2 contentStream2 = new w7.e_2(document, pdfPage, true, true, true);
-            contentStream2.e(pdfImage, 20, (pdfPage.b().b() - 60), 35, 35);
+            PDImageXObject pdfImage = com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(document, AppUtils.getLogoBytes());
+            PDPageContentStream contentStream2 = new PDPageContentStream(document, pdfPage, true, true, true);
+            contentStream2.drawImage(pdfImage, 20, (pdfPage.getMediaBox().getHeight() - 60), 35, 35);
             contentStream2.close();
 
 
@@ -437,85 +443,85 @@ public class ReportMileageActivity extends AppCompatActivity {
             ReportUtils.drawFooter(contentStream, pageNumber, font);
 
 
-            contentStream.b();
-            contentStream.U(font, 11);
-            contentStream.i0(85, 85, 85);
-            contentStream.V(12);
-            yPosition = pdfPage.b().b() - 30;
-            contentStream.K(355, yPosition);
-            contentStream.C0("Statement Period: " + AppUtils.getFormatters().dateFormat.format(startDate) + " - " + AppUtils.getFormatters().dateFormat.format(endDate));
+            contentStream.beginText();
+            contentStream.setFont(font, 11);
+            contentStream.setNonStrokingColor(85, 85, 85);
+            contentStream.setLeading(12);
+            yPosition = pdfPage.getMediaBox().getHeight() - 30;
+            contentStream.newLineAtOffset(355, yPosition);
+            contentStream.showText("Statement Period: " + AppUtils.getFormatters().dateFormat.format(startDate) + " - " + AppUtils.getFormatters().dateFormat.format(endDate));
             // draw organisation name
-            contentStream.U(font, 17);
-            contentStream.i0(0, 0, 0);
+            contentStream.setFont(font, 17);
+            contentStream.setNonStrokingColor(0, 0, 0);
             // This -21 must stay equal to the -21 passed to K below, and the later -40 to K's -40.
             // yPosition is kept in step by hand, and later rows are placed from it.
             yPosition = yPosition - 21;
 
-            contentStream.K(-290, -21);
-            contentStream.C0(AccountJsonParser.getAccount().organisationName);
+            contentStream.newLineAtOffset(-290, -21);
+            contentStream.showText(AccountJsonParser.getAccount().organisationName);
 
             // add mileage report
             yPosition = yPosition - 40;
-            contentStream.U(boldFont, 17);
-            contentStream.K(-45, -40);
-            contentStream.C0("Mileage Report");
-            contentStream.h();
+            contentStream.setFont(boldFont, 17);
+            contentStream.newLineAtOffset(-45, -40);
+            contentStream.showText("Mileage Report");
+            contentStream.endText();
             yPosition = yPosition - 20;
 
             // add divider lines
-            contentStream.A0(29, 113, 180);
-            contentStream.f(15, yPosition, pdfPage.b().h() - 15, yPosition);
-            contentStream.f(15, yPosition + 1, pdfPage.b().h() - 15, yPosition + 1);
+            contentStream.setStrokingColor(29, 113, 180);
+            contentStream.drawLine(15, yPosition, pdfPage.getMediaBox().getWidth() - 15, yPosition);
+            contentStream.drawLine(15, yPosition + 1, pdfPage.getMediaBox().getWidth() - 15, yPosition + 1);
 
             // draw metrics line
-            contentStream.i0(237, 240, 250);
-            contentStream.t(15, yPosition - 51, pdfPage.b().h() - 30, 50);
+            contentStream.setNonStrokingColor(237, 240, 250);
+            contentStream.fillRect(15, yPosition - 51, pdfPage.getMediaBox().getWidth() - 30, 50);
 
-            contentStream.b();
+            contentStream.beginText();
 
-            contentStream.A0(0, 0, 0);
-            contentStream.i0(0, 0, 0);
+            contentStream.setStrokingColor(0, 0, 0);
+            contentStream.setNonStrokingColor(0, 0, 0);
             yPosition = yPosition - 25;
 
-            contentStream.U(font, 20);
+            contentStream.setFont(font, 20);
 
 
-            contentStream.K(15, yPosition);
+            contentStream.newLineAtOffset(15, yPosition);
             // The total comes from totalMiles, so it matches the on-screen total rather than a sum
             // over the sections drawn below.
-            contentStream.C0(ReportUtils.padToWidth(pdfPage.b().h() - 30,font,20,""+this.totalMiles));
+            contentStream.showText(ReportUtils.padToWidth(pdfPage.getMediaBox().getWidth() - 30,font,20,""+this.totalMiles));
 
-            contentStream.h();
+            contentStream.endText();
             yPosition = yPosition - 15;
 
-            contentStream.b();
-            contentStream.U(font, 10);
-            contentStream.i0(85, 85, 85);
-            contentStream.K(15, yPosition);
+            contentStream.beginText();
+            contentStream.setFont(font, 10);
+            contentStream.setNonStrokingColor(85, 85, 85);
+            contentStream.newLineAtOffset(15, yPosition);
             // The raw unit setting is printed here, while the column header reduces it to Miles or
             // KMs.
-            contentStream.C0(ReportUtils.padToWidth(pdfPage.b().h() - 30,font,10,"Total " + AppSettings.getMileageUnit()+ " Travelled"));
-            contentStream.h();
-            contentStream.b();
+            contentStream.showText(ReportUtils.padToWidth(pdfPage.getMediaBox().getWidth() - 30,font,10,"Total " + AppSettings.getMileageUnit()+ " Travelled"));
+            contentStream.endText();
+            contentStream.beginText();
 
 
             // Same header as drawTableHeader; keep the offsets of both in sync.
             yPosition = yPosition - 30;
-            contentStream.U(font, 13);
-            contentStream.i0(0, 0, 0);
-            contentStream.K(15, yPosition);
-            contentStream.C0("Start Date");
-            contentStream.K(80, 0);
-            contentStream.C0("Purpose");
+            contentStream.setFont(font, 13);
+            contentStream.setNonStrokingColor(0, 0, 0);
+            contentStream.newLineAtOffset(15, yPosition);
+            contentStream.showText("Start Date");
+            contentStream.newLineAtOffset(80, 0);
+            contentStream.showText("Purpose");
 
 
-            contentStream.K(300, 0);
-            contentStream.C0("Parking");
-            contentStream.K(70, 0);
+            contentStream.newLineAtOffset(300, 0);
+            contentStream.showText("Parking");
+            contentStream.newLineAtOffset(70, 0);
 
-            contentStream.C0("Tolls");
+            contentStream.showText("Tolls");
 
-            contentStream.h();
+            contentStream.endText();
 
             //draw 'Miles'
 
@@ -524,11 +530,11 @@ public class ReportMileageActivity extends AppCompatActivity {
             if (!getSetting.equalsIgnoreCase(milesString)) milesString = "KMs";
             float textY = ReportUtils.getTextY(pdfPage, font, 13, milesString);
 
-            contentStream.b();
-            contentStream.K(textY, yPosition);
-            contentStream.C0(milesString);
+            contentStream.beginText();
+            contentStream.newLineAtOffset(textY, yPosition);
+            contentStream.showText(milesString);
             yPosition = yPosition - 25;
-            contentStream.h();
+            contentStream.endText();
 
 
             // Same filter and order as onCreate: listings with vacant set, then expenses only when
@@ -541,14 +547,14 @@ public class ReportMileageActivity extends AppCompatActivity {
                 drawSection(propertyTitle, property.charges);
             }
 
-            if (AccountJsonParser.getAccount().includeExpenses) {
+            if (AccountJsonParser.getAccount().includeUnassigned) {
                 drawSection(AppUtils.getExpensePrefix() + " Expenses and Items", AccountJsonParser.getAccount().expenses);
             }
 
             contentStream.close();
 
             pdfPath = MediaFileHelper.getAppReportsDirectory(getApplicationContext()).getPath() + "/MileageReport.pdf";
-            document.U(pdfPath);
+            document.save(pdfPath);
             document.close();
             Log.e("file", "SAVED PDF");
 
@@ -563,16 +569,16 @@ public class ReportMileageActivity extends AppCompatActivity {
      */
     private void startNewPage() {
         try {
-            u_2 font = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font font = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
 
 
         contentStream.close();
 
         // create a new page
-        pdfPage = new w7.d_2(new x7.g_2(x7.g_2.h.h(), x7.g_2.h.b()));
-        document.a(pdfPage);
-        contentStream = new w7.e_2(document, pdfPage, true, true, true);
-        yPosition = pdfPage.b().b() - 30;
+        pdfPage = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
+        document.addPage(pdfPage);
+        contentStream = new PDPageContentStream(document, pdfPage, true, true, true);
+        yPosition = pdfPage.getMediaBox().getHeight() - 30;
 
             // Incremented before the footer, so the second page's footer shows 2.
             pageNumber = pageNumber+1;
@@ -692,7 +698,7 @@ public class ReportMileageActivity extends AppCompatActivity {
 
                 }
 
-                if (AccountJsonParser.getAccount().includeExpenses) {
+                if (AccountJsonParser.getAccount().includeUnassigned) {
                     addSection(AppUtils.getExpensePrefix() + " Expenses and Items", AccountJsonParser.getAccount().expenses);
                 }
 

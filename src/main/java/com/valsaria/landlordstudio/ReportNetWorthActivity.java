@@ -36,7 +36,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Date;
 
-import chart.ReportChartView;
+import widget.ReportChartView;
 import pdf.PdfContentStream;
 import pdf.PdfDocument;
 import pdf.PdfPage;

@@ -19,7 +19,7 @@ import app.model.Invitation;
 import pdfimage.PdfImage;
 import pdfimage.PdfImageFactory;
 
-import reportview.ReportChartView;
+import widget.ReportChartView;
 
 import pdfinit.PdfLibrary;
 

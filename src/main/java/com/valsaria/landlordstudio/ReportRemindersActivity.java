@@ -17,7 +17,7 @@ import app.model.Tenancy;
 import pdfimage.PdfImage;
 import pdfimage.PdfImageFactory;
 
-import widgets.ReportChartView;
+import widget.ReportChartView;
 
 import pdfinit.PdfLibrary;
 
