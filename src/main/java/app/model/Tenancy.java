@@ -50,9 +50,9 @@ public class Tenancy implements Comparable {
 	
 	public ArrayList members;
 	public ArrayList invites;
-	public ArrayList documents;
-	public ArrayList payments;
-	public ArrayList occupants;
+	public ArrayList<Bill> documents;
+	public ArrayList<Transaction> payments;
+	public ArrayList<Invitation> occupants;
 	public ArrayList charges;
 	
 	public String note;

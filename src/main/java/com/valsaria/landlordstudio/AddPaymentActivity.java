@@ -20,8 +20,6 @@ import storage.PreferenceStore;
 
 import tracking.EventTracker;
 
-import U9.c_2;
-
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -59,9 +57,11 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 
-import okhttp3.f_2;
-import okhttp3.k_2;
-import okhttp3.m_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -196,7 +196,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
         String propertyId = getIntent().getStringExtra("propertyID");
         if (propertyId != null) {
             // find the property
-            for(Listing list : LandlordApp.dataStore.properties) {
+            for(Listing list : LandlordApp.dataStore.emailTemplates) {
                 if (list.externalId.equals(propertyId)) {
                     property = list;
                     break;
@@ -257,7 +257,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
         periodSpinner.setAdapter(adapter);
 
         ArrayList types = new ArrayList();
-        for (LabelOption l : LandlordApp.dataStore.labels) {
+        for (LabelOption l : LandlordApp.dataStore.properties) {
             types.add(l.name);
         }
 
@@ -417,15 +417,15 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
             }
         }
 
-        f_2.a_2 formBuilder = new f_2.a_2()
-                .a("LeaseId", property.reference)
-                .a("PaymentScheduleID", paymentScheduleID)
-                .a("Amount", amountPaid)
-                .a("PaymentType", typeSpinner.getSelectedItem().toString())
-                .a("PaymentDate", dateInput.getText().toString())
-                .a("PaymentStatus", status)
-                .a("Notes", notesInput.getText().toString())
-                .a("SendReceipt", sendReceiptSwitch.isChecked() ? "true" : "false");
+        FormBody.Builder formBuilder = new FormBody.Builder()
+                .add("LeaseId", property.reference)
+                .add("PaymentScheduleID", paymentScheduleID)
+                .add("Amount", amountPaid)
+                .add("PaymentType", typeSpinner.getSelectedItem().toString())
+                .add("PaymentDate", dateInput.getText().toString())
+                .add("PaymentStatus", status)
+                .add("Notes", notesInput.getText().toString())
+                .add("SendReceipt", sendReceiptSwitch.isChecked() ? "true" : "false");
 
         // lateFees and lateFeeSwitches are parallel lists: i walks both, while k counts only
         // checked switches so the posted indexes have no gaps. For example, switches [on, off, on]
@@ -439,50 +439,50 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
                 Switch s = it.next();
                 if (s.isChecked()) {
                     Unit fee = (Unit) lateFees.get(i);
-                    formBuilder.a("LateFees[" + k + "]", fee.description);
+                    formBuilder.add("LateFees[" + k + "]", fee.description);
                     k++;
                 }
                 i++;
             }
         }
 
-        k_2 request = null;
+        Request request = null;
         // Editing targets the existing record by payment.notes, the same value the rentID extra
         // was matched against. New payments go to the PaymentV2 endpoint and are the only ones
         // that carry MakeOverpayments.
         if (payment != null) {
-            request = new k_2.a_2()
-                    .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Payment/" + payment.notes)
-                    .l(formBuilder.c())
-                    .h("Authorization", "BEARER " + PreferenceStore.readString("access_token"))
-                    .b();
+            request = new Request.Builder()
+                    .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Payment/" + payment.notes)
+                    .put(formBuilder.build())
+                    .header("Authorization", "BEARER " + PreferenceStore.readString("access_token"))
+                    .build();
         } else {
-            formBuilder.a("MakeOverpayments", makeOverpayments ? "true" : "false");
+            formBuilder.add("MakeOverpayments", makeOverpayments ? "true" : "false");
 
-            request = new k_2.a_2()
-                    .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/PaymentV2/")
-                    .k(formBuilder.c())
-                    .h("Authorization", "BEARER " + PreferenceStore.readString("access_token"))
-                    .b();
+            request = new Request.Builder()
+                    .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/PaymentV2/")
+                    .post(formBuilder.build())
+                    .header("Authorization", "BEARER " + PreferenceStore.readString("access_token"))
+                    .build();
         }
 
         // OkHttp delivers these callbacks off the main thread, so every UI change after the
         // request goes through runOnUiThread or the ApiHelper error handlers.
-        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new c_2() {
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
             @Override
-            public void onFailure(U9.b_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 ApiUtils.showResponseError(null, AddPaymentActivity.this, progressDialog, true, "addEditPaymentNetworkRequest");
             }
 
             @Override
-            public void onResponse(U9.b_2 call, m_2 response) {
+            public void onResponse(Call call, Response response) {
                 try {
                     // The tag passed here must match lastRequest so that a retry from the error
                     // dialog reaches onResult and repeats the same request.
-                    if (!response.F()) {
+                    if (!response.isSuccessful()) {
                         ApiUtils.showResponseError(response, AddPaymentActivity.this, progressDialog, true, "addEditPaymentNetworkRequest");
                     } else {
-                        final String responseData = response.a().C();
+                        final String responseData = response.body().string();
 
                         try {
                             if (payment == null) {
@@ -643,22 +643,22 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
         progressDialog.setTitleText("Deleting Payment...");
         progressDialog.show();
 
-        k_2 request = new k_2.a_2()
-                .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Payment/" + payment.notes)
-                .d()
-                .h("Authorization", "BEARER " + PreferenceStore.readString("access_token"))
-                .b();
+        Request request = new Request.Builder()
+                .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Payment/" + payment.notes)
+                .delete()
+                .header("Authorization", "BEARER " + PreferenceStore.readString("access_token"))
+                .build();
 
-        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new c_2() {
+        FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
             @Override
-            public void onFailure(U9.b_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 ApiUtils.showResponseError(null, AddPaymentActivity.this, progressDialog, true, "deletePaymentNetworkRequest");
             }
 
             @Override
-            public void onResponse(U9.b_2 call, m_2 response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    if (!response.F()) {
+                    if (!response.isSuccessful()) {
                         ApiUtils.showResponseError(response, AddPaymentActivity.this, progressDialog, true, "deletePaymentNetworkRequest");
                     } else {
                         runOnUiThread(new Runnable()
