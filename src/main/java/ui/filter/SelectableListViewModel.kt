@@ -1,24 +1,43 @@
 package ui.filter
 
+import app.listing2.ListFilter
+import app.listing2.ListSort
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.Dispatchers
 
-abstract class SelectableListViewModel<T: Any>(
-    filterSearchOptionsNested: List<String>,
-    filterSearchOptionsParent: List<String>,
-    listSortOptions: List<String>,
-    dispatcher: CoroutineDispatcher = a0_2.b()
-) : AbstractFilterList<T>(
-    filterSearchOptionsNested = filterSearchOptionsNested,
-    filterSearchOptionsParent = filterSearchOptionsParent,
-    listSortOptions = listSortOptions,
+abstract class SelectableListViewModel<T: Any, C : Any>(
+    itemFilters: List<ListFilter<Pair<T, C>, String>>,
+    nestedFilters: List<ListFilter<T, String>>,
+    sorts: List<ListSort<T>>,
+    dispatcher: CoroutineDispatcher = Dispatchers.IO
+) : AbstractFilterList<T, C>(
+    filterSearchOptionsNested = itemFilters,
+    filterSearchOptionsParent = nestedFilters,
+    sortOptions = sorts,
     dispatcher = dispatcher
 )   {
 
     var selection = mutableMapOf<String, Boolean>()
         private set
 
-    abstract fun keyOf(item: T): String
+    // Single selection unless turned on: selecting an item then clears the others.
+    private var multiSelect = false
+
+    fun setMultiSelect(value: Boolean) {
+        multiSelect = value
+    }
+
+    abstract fun T.propertyIdOf(): String
+
+    abstract fun T.propertyItems(): List<C>
+
+    abstract fun T.withNestedItems(nestedList: List<C>): T
+
+    private fun keyOf(item: T): String = item.propertyIdOf()
+
+    override fun T.getChildren(): List<C> = propertyItems()
+
+    override fun T.selectMatch(activeChildren: List<C>): T? = withNestedItems(activeChildren)
 
     /**
      * Incoming keys are reset to unselected. Keys from earlier lists stay in the map, and items
@@ -32,6 +51,7 @@ abstract class SelectableListViewModel<T: Any>(
     }
 
     fun selectItem(item: T) {
+        if (!multiSelect) clearSelection()
         selection[keyOf(item)] = true
     }
 
