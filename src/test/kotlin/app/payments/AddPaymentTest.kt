@@ -22,6 +22,7 @@ import app.tenants.Backend
 import com.google.gson.JsonObject
 import com.valsaria.landlordstudio.AddPaymentActivity
 import com.valsaria.landlordstudio.R
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -104,7 +105,7 @@ class AddPaymentTest {
                 it.findViewById<TextView>(R.id.toolbar_action)!!.performClick()
                 val warning = ShadowDialog.getLatestDialog() as AlertDialog
                 assertTrue(warning.isShowing)
-                assertTrue(backend.server.requests("PaymentV2").isEmpty())
+                assertTrue(backend.server.requests("PaymentV2/").isEmpty())
                 warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             }
             backend.await("the short payment to be logged") { home.tenancy.documents.isNotEmpty() }
@@ -138,5 +139,26 @@ class AddPaymentTest {
         }
         assertTrue(backend.table("Payment").all().isEmpty())
         assertFalse(backend.table("PaymentSchedule").get(home.tenancy.payments[0].reference).get("IsClosed").asBoolean)
+    }
+
+    @Test
+    fun anOverpaymentCarriedForwardIsSpreadIntoTheNextPeriod() {
+        val home = leasedProperty()
+        open(home).use { scenario ->
+            scenario.onActivity {
+                it.findViewById<EditText>(R.id.amountInput)!!.setText("1500")
+                it.findViewById<TextView>(R.id.toolbar_action)!!.performClick()
+                val offer = ShadowDialog.getLatestDialog() as SweetAlertDialog
+                assertEquals("Overflow Payment?", offer.titleText)
+                offer.findViewById<Button>(R.id.confirm_button)!!.performClick()
+            }
+            backend.await("the overpayment to be logged") { home.tenancy.documents.size == 2 }
+        }
+        assertEquals("true", backend.server.requests("PaymentV2/").single().body.split("&").first { it.startsWith("MakeOverpayments=") }.substringAfter("="))
+        val (nov, dec) = home.tenancy.payments.map { backend.table("PaymentSchedule").get(it.reference) }
+        assertEquals(listOf("1000", "500"), home.tenancy.documents.map { it.amount.toPlainString() })
+        assertTrue(nov.get("IsClosed").asBoolean)
+        assertEquals("500", dec.get("AmountOutstanding").asString)
+        assertFalse(dec.get("IsClosed").asBoolean)
     }
 }
