@@ -10,8 +10,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import android.app.Application
+import org.robolectric.annotation.Config
 
 /** The shared list framework: filters narrow the list, the first sort orders it, paging shows more. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = Application::class)
 class FilterViewModelTest {
     data class Row(val name: String, val status: String)
 
