@@ -16,11 +16,11 @@ data class OdometerReading(
     private fun parseEnd() = end?.toBigDecimalOrNull()
 
     /**
-     * Null if either value is missing or non-numeric; start "1200" and end "1000" give 200.
+     * Null if either value is missing or non-numeric; start "1000" and end "1200" give 200.
      */
     fun distance() = parseStart()?.let { start ->
         parseEnd()?.let { end ->
-            start.subtract(end)
+            end.subtract(start)
         }
     }
 

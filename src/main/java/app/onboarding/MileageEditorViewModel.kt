@@ -1,7 +1,6 @@
 package app.onboarding
 
-import A9.n_2
-import app.format.ClassNames
+import app.format.getTruncatedClassName
 import app.helpers.truncateToDay
 import app.listing.OdometerReading
 import app.model.Listing
@@ -37,7 +36,7 @@ class MileageEditorViewModel(
     private val mileageRepository: MileageDataSource,
     private val geocodingRepository: GeocodingRepository,
     private val mixPanelRepository: AnalyticsTracker,
-) : PagedItemsViewModel<AddressEntry>(), DateRange {
+) : PagedItemsViewModel<AddressEntry>(), DateRangeViewModel {
 
     // form view states
     // the route is mutated in place, so every assignment has to notify observers
@@ -79,7 +78,7 @@ class MileageEditorViewModel(
     var errorMessage by mutableStateOf<String?>(null)
         private set
 
-    override var startDate: Date? by mutableStateOf<Date?>(truncateToDay(Date()))
+    override var startDate: Date? by mutableStateOf<Date?>(Date().truncateToDay())
 
     override var endDate: Date? by mutableStateOf<Date?>(null)
 
@@ -88,7 +87,7 @@ class MileageEditorViewModel(
         // saveMileage read through first and last.
         resetForm()
         resetForm()
-        initialize()
+        startRefresh()
     }
 
     fun loadMileage(currentMileage: Rental) {
@@ -176,7 +175,7 @@ class MileageEditorViewModel(
     fun updateParking(newParking: String) {
         // Parking is stored only when n_2.j accepts the text, and blank input clears it to null;
         // other rejected text leaves the previous value unchanged.
-        if (n_2.j(newParking) != null) {
+        if (newParking.toBigDecimalOrNull() != null) {
             parking = newParking
         }
 
@@ -186,7 +185,7 @@ class MileageEditorViewModel(
     }
 
     fun updateTolls(newTolls: String) {
-        if (n_2.j(newTolls) != null) {
+        if (newTolls.toBigDecimalOrNull() != null) {
             tolls = newTolls
         }
 
@@ -225,7 +224,7 @@ class MileageEditorViewModel(
 
         // The distance is copied into the route only when routeRequest has one, and has no effect
         // while mileageRoute is null.
-        val distance = routeRequest.distance
+        val distance = routeRequest.distance()
 
         if (distance != null) {
             updateDistance(distance.toDouble())
@@ -262,7 +261,7 @@ class MileageEditorViewModel(
 
                 val route = WaypointRoute(waypoints, start, end)
 
-                directionsRepository.fetchRoute(route).catch {
+                directionsRepository.getRoute(route).catch {
                     updateError(it)
                     updateLoading(false)
                 }.collect { response ->
@@ -277,7 +276,7 @@ class MileageEditorViewModel(
     }
 
     fun updateStart(start: String) {
-        if (n_2.j(start) != null) {
+        if (start.toBigDecimalOrNull() != null) {
             routeRequest = routeRequest.copy(start = start)
         }
         if (start.isBlank()) {
@@ -286,7 +285,7 @@ class MileageEditorViewModel(
     }
 
     fun updateEnd(end: String) {
-        if (n_2.j(end) != null) {
+        if (end.toBigDecimalOrNull() != null) {
             routeRequest = routeRequest.copy(end = end)
         }
         if (end.isBlank()) {
@@ -370,7 +369,7 @@ class MileageEditorViewModel(
 
                 // Edits send note unchanged, without the step list, and identify the record by
                 // mileage.label.
-                mileageRepository.editMileage(
+                mileageRepository.updateMileage(
                     authenticated = authenticated,
                     listing = listing,
                     startDate = startDate,
@@ -386,7 +385,7 @@ class MileageEditorViewModel(
                     duration = mileageRoute?.durationMillis,
                     timestamp = mileage.label,
                 ).catch {
-                    ClassNames.nameOf(this)
+                    getTruncatedClassName()
                     if (it.message == null) {
                         it.stackTraceToString()
                     }
@@ -457,7 +456,7 @@ class MileageEditorViewModel(
 
         // The text is stored only when n_2.k accepts it, and null or blank clears the distance;
         // other rejected text keeps the current distance.
-        if (text != null && n_2.k(text) != null) {
+        if (text != null && text.toDoubleOrNull() != null) {
             updateDistance(distance)
         }
 
@@ -470,7 +469,7 @@ class MileageEditorViewModel(
 
     fun updateDuration(duration: Long) {
         mileageRoute = mileageRoute?.also {
-            it.duration = duration
+            it.setDuration(duration)
         }
     }
 

@@ -21,6 +21,7 @@ import okhttp3.Response
 import org.json.JSONObject
 import java.io.IOException
 import java.util.Date
+import storage.PreferenceStore as SessionStore
 import ui.network.errors.NetworkErrors
 
 /**
@@ -158,9 +159,9 @@ class MileageRemoteDataSource(private val application: Application) : MileageDat
                             if (isOrganisation) {
                                 // The local copy is removed only after the server confirms the
                                 // delete.
-                                AccountJsonParser.getAccount().rentals.remove(mileage)
+                                AccountJsonParser.getAccount().attachments.remove(mileage)
                             } else {
-                                listing?.mileageArrayList?.remove(mileage)
+                                (listing?.charges as ArrayList<Rental>?)?.remove(mileage)
                             }
                             trySend(true)
                         } catch (e: Exception) {
@@ -238,8 +239,7 @@ class MileageRemoteDataSource(private val application: Application) : MileageDat
                 add("Distance", fixedDistance)
                 // A same-day trip takes its end date from the start date plus the duration
                 var result = to?.let {
-                    if (from != null && truncateToDay(from) != null && truncateToDay(it) == truncateToDay(
-                            from
+                    if (from != null && from.truncateToDay() != null && it.truncateToDay() == from.truncateToDay(
                         )
                     ) {
                         if (duration != null) {
@@ -327,14 +327,14 @@ class MileageRemoteDataSource(private val application: Application) : MileageDat
                             // that is not added to any list.
                             if (id != null) {
                                 mileage = if (isOrganisation) {
-                                    AccountJsonParser.getAccount().rentals.find {
+                                    AccountJsonParser.getAccount().attachments.find {
                                         (it.label.equals(
                                             id,
                                             ignoreCase = true
                                         ))
                                     }
                                 } else {
-                                    listing?.mileageArrayList.first { it.label.equals(id, ignoreCase = true) }
+                                    (listing?.charges as ArrayList<Rental>?)?.find { it.label.equals(id, ignoreCase = true) }
                                 }
                                 if (mileage == null) {
                                     mileage = Rental()
@@ -345,10 +345,10 @@ class MileageRemoteDataSource(private val application: Application) : MileageDat
                                 mileage = Rental()
                                 if (isOrganisation) {
                                     mileage.agreement = AccountJsonParser.getAccount()
-                                    AccountJsonParser.getAccount().rentals.add(mileage)
+                                    AccountJsonParser.getAccount().attachments.add(mileage)
                                 } else {
                                     mileage.listing = listing
-                                    listing?.mileageArrayList?.add(mileage)
+                                    (listing?.charges as ArrayList<Rental>?)?.add(mileage)
                                 }
                             }
                             // The server response overwrites the local fields, so the local copy

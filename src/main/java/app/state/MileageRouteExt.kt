@@ -3,6 +3,7 @@ package app.state
 import app.listing.OdometerReading
 import app.model.Rental
 import app.util.DistanceUnits
+import formatting.TemplateStore
 import com.valsaria.landlordstudio.data.model.TrackedMileageRoute
 
 /**
@@ -19,3 +20,6 @@ fun Rental.toTrackedRoute() : TrackedMileageRoute {
         this.endDate?.let { it.time - this.date.time }
     )
 }
+
+/** The distance as the form sends it, in the device locale, e.g. 12.5 as "12.5". */
+fun Double.asString(): String = TemplateStore.format(this)!!

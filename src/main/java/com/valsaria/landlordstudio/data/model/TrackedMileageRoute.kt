@@ -1,7 +1,6 @@
 package com.valsaria.landlordstudio.data.model
 
-import app.collections.CollectionUtils
-import app.state.TemplateStore
+import formatting.TemplateStore
 import app.text.StringUtils
 import app.util.DistanceUnits
 import com.google.android.gms.maps.model.LatLng
@@ -10,17 +9,18 @@ import com.google.android.gms.maps.model.LatLngBounds
 data class TrackedMileageRoute(
     var distanceMeters: Double?,
     var timeMilliSeconds: Long?,
-    var polylines: List<List<LatLng>> = CollectionUtils.toUnmodifiable(CollectionUtils.newList()),
+    var polylines: List<List<LatLng>> = emptyList(),
 ) : MileageRoute {
 
     // Intermediate value when parsing string values
-    private var distanceConvertedString : String? = null
+    override var distanceConvertedString : String? = null
+        private set
 
     private var distanceIsOverridden = false
 
     init {
         // Fills the formatted string so its getter has a value before any setter runs.
-        distanceConvertedString = getDistanceConverted()?.let{ TemplateStore.format(it) }
+        distanceConvertedString = distanceConverted?.let{ TemplateStore.format(it) }
     }
 
     override fun setDistance(distance: String?) {
@@ -42,10 +42,10 @@ data class TrackedMileageRoute(
 
     override fun setDistance(distance: Double?) {
         // The input is in the user's display unit and is stored in meters.
-        distanceMeters = distance?.let { DistanceUnits.instance.convertToMeters(distance) }
+        distanceMeters = distance?.let { DistanceUnits.convertToMeters(distance) }
         distanceIsOverridden = true
         setDistanceConvertedString(
-            getDistanceConverted()?.let {
+            distanceConverted?.let {
                 TemplateStore.format(value = it)
             }
         )
@@ -56,21 +56,17 @@ data class TrackedMileageRoute(
         distanceMeters = (distanceMeters ?: 0.0) + addMeters
     }
 
-    override fun getDistanceConverted(): Double? {
-        return distanceMeters?.let { DistanceUnits.instance.convertFromMeters(it) }
+    override val distanceConverted: Double? get() {
+        return distanceMeters?.let { DistanceUnits.convertFromMeters(it) }
     }
 
-    override fun getDistanceConvertedString(): String? {
-        return distanceConvertedString
-    }
-
-    override fun getDurationMillis(): Long {
+    override val durationMillis: Long get() {
         // A missing duration reads as 0.
         return timeMilliSeconds ?: 0
     }
 
-    override fun getLatLngBounds(): LatLngBounds? {
-        val points = CollectionUtils.getTenantListValue(polylines)
+    override val latLngBounds: LatLngBounds? get() {
+        val points = polylines.flatten()
 
         // LatLngBounds.Builder.build() throws when no point was included, so return null instead.
         if (points.isEmpty()) return null
@@ -82,7 +78,7 @@ data class TrackedMileageRoute(
         }.build()
     }
 
-    override fun getListOfPolylines(): List<List<LatLng>> {
+    override val listOfPolylines: List<List<LatLng>> get() {
         return polylines
     }
 
@@ -90,7 +86,8 @@ data class TrackedMileageRoute(
         timeMilliSeconds = millis
     }
 
-    fun setDistanceConvertedString(distanceConvertedString: String?) {
+    @JvmName("updateDistanceConvertedString")
+    private fun setDistanceConvertedString(distanceConvertedString: String?) {
         this.distanceConvertedString = distanceConvertedString
     }
 }

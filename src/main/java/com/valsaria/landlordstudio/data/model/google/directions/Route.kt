@@ -25,7 +25,7 @@ data class Route(
     private var manualTimeEntryMillis: Long? = null
 
     init {
-        distanceConvertedString = TemplateStore.format(getDistanceConverted())
+        distanceConvertedString = TemplateStore.format(distanceConverted)
     }
 
     override fun setDistance(distance: String?) {
@@ -50,15 +50,15 @@ data class Route(
     override fun setDistance(distance: Double?) {
         distanceIsOverridden = true
         manualDistanceEntry = distance
-        distanceConvertedString = TemplateStore.format(getDistanceConverted())
+        distanceConvertedString = TemplateStore.format(distanceConverted)
     }
 
     /**
      * A manual entry wins, then the first leg's meters in the current unit, else 0.0. An empty
      * legs list throws here.
      */
-    override fun getDistanceConverted() = manualDistanceEntry
-        ?: DistanceUnits.instance.convertFromMeters(legs.first().distance.value)
+    override val distanceConverted get() = manualDistanceEntry
+        ?: DistanceUnits.convertFromMeters(legs.first().distance.value)
         ?: 0.0
 
     override fun setDuration(millis: Long) {
@@ -68,12 +68,12 @@ data class Route(
     /**
      * Leg duration is in seconds, so 90.0 becomes 90000 ms.
      */
-    override fun getDurationMillis() = manualTimeEntryMillis
+    override val durationMillis get() = manualTimeEntryMillis
         ?: (legs.first().duration.value * 1000.0).toLong()
 
-    override fun getLatLngBounds(): LatLngBounds = bounds.toLatLngBounds()
+    override val latLngBounds: LatLngBounds get() = bounds.toLatLngBounds()
 
-    override fun getListOfPolylines(): List<List<LatLng>> = overviewPolyline?.let {
+    override val listOfPolylines: List<List<LatLng>> get() = overviewPolyline?.let {
         listOf(it.decodedPolyline)
     } ?: emptyList()
 }
