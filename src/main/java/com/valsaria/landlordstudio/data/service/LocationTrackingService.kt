@@ -87,7 +87,7 @@ class LocationTrackingService : Service(), KoinComponent {
                 if (serviceState == TrackingState.RUNNING && getCombinedRoutePoints().flatten().isNotEmpty()) {
                     dataChannel.lock("timerFlow")
                     trackedRoute = trackedRoute.copy(
-                        durationMillis = (trackedRoute.durationMillis + 1000)
+                        timeMilliSeconds = (trackedRoute.durationMillis + 1000)
                     )
                     dataChannel.unlock("timerFlow")
                 }
@@ -256,7 +256,7 @@ class LocationTrackingService : Service(), KoinComponent {
                 as NotificationManager
         lastLocation = null
         locationClient
-            .getLocationUpdates()
+            .locationUpdates()
             .catch {
                 it.printStackTrace()
             }
@@ -279,7 +279,7 @@ class LocationTrackingService : Service(), KoinComponent {
                         val distance = lastPointLoc.distanceTo(newPoint)
 
                         dataChannel.lock("locationClient")
-                        trackedRoute.addDistance(distance)
+                        trackedRoute.addDistance(distance.toDouble())
                         dataChannel.unlock("locationClient")
                     }
                     routePoints = routePoints.plus(latLng)
