@@ -22,5 +22,6 @@ public final class Areas {
             TenantsArea.class,
             PaymentsArea.class,
             SettingsArea.class,
+            MileageArea.class,
     });
 }
