@@ -16,7 +16,7 @@ class ListingsListActivity : AppCompatActivity() {
                     // Backing out of the listings flow closes this activity and returns to
                     // whatever screen launched it.
                     ListingsNav(
-                        onBack = { finish() }
+                        close = { finish() }
                     )
                 }
             }

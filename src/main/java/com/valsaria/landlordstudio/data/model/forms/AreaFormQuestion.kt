@@ -9,5 +9,5 @@ data class AreaFormQuestion(
     override val type: FormQuestionType = FormQuestionType.Area,
     override val title: String,
     override val key: String,
-    override val default: Area?,
+    override val default: Area? = null,
 ) : FormQuestion()

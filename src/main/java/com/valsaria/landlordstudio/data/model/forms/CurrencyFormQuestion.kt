@@ -1,5 +1,7 @@
 package com.valsaria.landlordstudio.data.model.forms
 
+import com.valsaria.landlordstudio.data.faults.application.ValidationError
+
 import ui.form.CurrencyValue
 
 /**
@@ -9,8 +11,8 @@ data class CurrencyFormQuestion(
     override val type: FormQuestionType = FormQuestionType.Currency,
     override val title: String,
     override val key: String,
-    override val default: CurrencyValue?,
+    override val default: CurrencyValue? = null,
     override val placeholder: String? = null,
-    override val validation: ((Any?) -> ValidationResult?)? = null,
+    override val validation: ((Any?) -> ValidationError?)? = null,
     val settings: CurrencyFormQuestionSettings,
 ) : FormQuestion()

@@ -1,5 +1,7 @@
 package com.valsaria.landlordstudio.data.model.forms
 
+import com.valsaria.landlordstudio.data.faults.application.ValidationError
+
 import java.time.LocalDate
 
 /**
@@ -9,6 +11,6 @@ data class DateFormQuestion(
     override val type: FormQuestionType = FormQuestionType.Date,
     override val title: String,
     override val key: String,
-    override val default: LocalDate?,
-    override val validation: ((Any?) -> ValidationResult?)? = null,
+    override val default: LocalDate? = null,
+    override val validation: ((Any?) -> ValidationError?)? = null,
 ) : FormQuestion()

@@ -14,6 +14,6 @@ abstract class FormQuestion {
     abstract val default: Any?
     abstract val type: FormQuestionType
     open val questionHint: FormQuestionHint? = null
-    open val getIcon: ((questions: List<FormQuestion>, formData: Any) -> Icon)? = null
-    open val validation: ((dateRange: Pair<Instant?, Instant?>?) -> Boolean?)? = null
+    open val getIcon: ((Nothing, Nothing) -> Any?)? = null
+    open val validation: ((Nothing) -> Any?)? = null
 }

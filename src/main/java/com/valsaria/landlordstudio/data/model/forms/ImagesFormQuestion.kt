@@ -7,6 +7,6 @@ data class ImagesFormQuestion(
     override val type: FormQuestionType = FormQuestionType.Images,
     override val title: String,
     override val key: String,
-    override val default: String?,
+    override val default: String? = null,
     val deleteImage: (imageUri: String) -> Unit,
 ) : FormQuestion()

@@ -8,7 +8,7 @@ data class RadioFormQuestion(
     override val type: FormQuestionType = FormQuestionType.Chips,
     override val title: String,
     override val key: String,
-    override val default: List<String>?,
+    override val default: List<String>? = null,
     override val getIcon: ((List<String>, Int) -> Int?)? = null,
     override val questionHint: FormQuestionHint? = null,
     val settings: MultiSelectQuestionSettings,

@@ -8,5 +8,5 @@ data class SwitchFormQuestion(
     override val title: String,
     override val subtitle: FormQuestionSubtitle? = null,
     override val key: String,
-    override val default: String?,
+    override val default: String? = null,
 ) : FormQuestion()

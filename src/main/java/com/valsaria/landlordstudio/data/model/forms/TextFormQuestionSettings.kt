@@ -9,4 +9,5 @@ data class TextFormQuestionSettings(
     val maxLines: Int = Int.MAX_VALUE,
     val height: Dp? = null,
     val enabled: Boolean = true,
+    val autoCorrect: Boolean = true,
     )

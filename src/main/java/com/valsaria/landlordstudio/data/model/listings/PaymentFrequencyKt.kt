@@ -5,7 +5,7 @@ package com.valsaria.landlordstudio.data.model.listings
 /**
  * Returns a new list on each call: weekly, bi-weekly, then monthly, in that order.
  */
-fun getPaymentFrequencyOptionsForListingPayments(): List<PaymentFrequency> {
+val paymentFrequencyOptionsForListingPayments: List<PaymentFrequency> get() {
     return listOf(
         PaymentFrequency(
             unit = ListingsPaymentFrequency.Week,

@@ -36,9 +36,9 @@ data class PropertyListingLeaseDetailsRequest(
     override val questions: List<FormQuestion>
         get() = listOfNotNull(
             DateFormQuestion(
-                text = "Date Available",
-                fieldName = "dateAvailable",
-                validate = {
+                title = "Date Available",
+                key = "dateAvailable",
+                validation = {
                     when (it) {
                         is LocalDate? -> null
 
@@ -47,9 +47,9 @@ data class PropertyListingLeaseDetailsRequest(
                 }
             ),
             CurrencyFormQuestion(
-                text = "Rent",
-                fieldName = "rent",
-                validate = {
+                title = "Rent",
+                key = "rent",
+                validation = {
                     val amount = (it as? CurrencyValue)?.toDecimal()
 
                     if (amount == null || amount < BigDecimal.ZERO) {
@@ -62,9 +62,9 @@ data class PropertyListingLeaseDetailsRequest(
             ),
 
             DropdownFormQuestion(
-                text = "Payment Frequency",
-                fieldName = "paymentFrequency",
-                validate = {
+                title = "Payment Frequency",
+                key = "paymentFrequency",
+                validation = {
                     if (it != null && (it as String?) in paymentFrequencyOptionsForListingPayments.map { it.name }) {
                         null
                     } else {
@@ -74,16 +74,16 @@ data class PropertyListingLeaseDetailsRequest(
                 settings = DropdownQuestionSettings(options =paymentFrequencyOptionsForListingPayments.map { it.name } )
             ),
             CurrencyFormQuestion(
-                text = "Deposit",
-                fieldName = "deposit",
+                title = "Deposit",
+                key = "deposit",
                 settings = CurrencyFormQuestionSettings(type = CurrencyFormQuestionType.STANDARD)
             ),
 
             RadioFormQuestion(
                 type = FormQuestionType.Chips,
-                fieldName = "petsAllowed",
-                text = "Are pets allowed?",
-                settings = MultiSelectQuestionSettings(optionNames = yesNoRadioOptions.map { it.first }),
+                key = "petsAllowed",
+                title = "Are pets allowed?",
+                settings = MultiSelectQuestionSettings(options = YesNoRadioOptions.map { it.first }),
             ),
 
             // Only asked once pets are allowed
@@ -91,16 +91,16 @@ data class PropertyListingLeaseDetailsRequest(
                 // An empty petPolicies list is still non-null, so the question stays visible after
                 // every type is deselected.
                 DropdownFormQuestion(
-                    text = "Types of pets allowed",
-                    fieldName = "petTypes",
-                    settings = DropdownQuestionSettings(options = PetPolicy.entries.mapNotNull { it.displayName }, multiple = true)
+                    title = "Types of pets allowed",
+                    key = "petTypes",
+                    settings = DropdownQuestionSettings(options = PetPolicy.entries.mapNotNull { it.displayName }, canSelectMultiple = true)
                 )
             } else null,
             RadioFormQuestion(
                 type = FormQuestionType.Chips,
-                text = "Is smoking allowed?",
-                fieldName = "smokingAllowed",
-                settings = MultiSelectQuestionSettings(optionNames = yesNoRadioOptions.map { it.first }),
+                title = "Is smoking allowed?",
+                key = "smokingAllowed",
+                settings = MultiSelectQuestionSettings(options = YesNoRadioOptions.map { it.first }),
             )
         )
 
@@ -116,11 +116,11 @@ data class PropertyListingLeaseDetailsRequest(
                 ?: CurrencyValue(stringInput = "", currency = amount?.currency)
 
             // Radio answers are a map of the selected option to true
-            "petsAllowed" -> yesNoRadioOptions.find { it.second == (petPolicies != null) }
+            "petsAllowed" -> YesNoRadioOptions.find { it.second == (petPolicies != null) }
                 ?.let { mapOf(Pair(it.first, true)) }
                 ?: emptyMap<String, Boolean>()
 
-            "smokingAllowed" -> yesNoRadioOptions.find { it.second == (smokingAllowed) }
+            "smokingAllowed" -> YesNoRadioOptions.find { it.second == (smokingAllowed) }
                 ?.let { mapOf(Pair(it.first, true)) }
                 ?: emptyMap<String, Boolean>()
 
@@ -185,7 +185,7 @@ data class PropertyListingLeaseDetailsRequest(
                 } else {
                     // An option name that matches nothing gives null, which clears the policies
                     // just as "no" does.
-                    val petsAllowed: Boolean? = yesNoRadioOptions.find { it.first == value }?.second as Boolean?
+                    val petsAllowed: Boolean? = YesNoRadioOptions.find { it.first == value }?.second as Boolean?
 
                     // Allowing pets preselects every known policy
                     this.copy(petPolicies = if (petsAllowed == true) {
@@ -235,7 +235,7 @@ data class PropertyListingLeaseDetailsRequest(
 
                     // An option name that matches nothing stores null, leaving the smoking answer
                     // unset.
-                    this.copy(smokingAllowed = (yesNoRadioOptions.find { it.first == value }?.second as Boolean?))
+                    this.copy(smokingAllowed = (YesNoRadioOptions.find { it.first == value }?.second as Boolean?))
 
                 }
             }
@@ -244,3 +244,6 @@ data class PropertyListingLeaseDetailsRequest(
         }
     }
 }
+
+/** An entered currency value as an amount in its own currency. */
+internal fun CurrencyValue.toAmountValue() = AmountValue(currency = currency, value = this)

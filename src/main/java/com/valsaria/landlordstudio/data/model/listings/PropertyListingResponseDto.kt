@@ -109,7 +109,7 @@ data class PropertyListingResponseDto(
         // Selected questions keep the order of possibleQuestions, and ids absent from that list
         // are dropped.
         return PropertyListingsQuestionsRequest(
-            selectedQuestions = possibleQuestions.filter { question ->
+            listingQuestions = possibleQuestions.filter { question ->
                 questionIds.orEmpty().contains(question.id)
             },
             possibleQuestions = possibleQuestions
@@ -165,9 +165,9 @@ data class PropertyListingResponseDto(
 
     val detailsRequest
         get() = PropertyPropertyListingRequest(
-            id = this.property?.id,
+            propertyId = this.property?.id,
             area = AreaValue(
-                value = this.property?.area?.value,
+                area = this.property?.area?.value,
                 unit = this.property?.area?.unit ?: this.property?.address?.country?.let {
                     CountryLookup.findCountry(it)?.let {
                         AreaUnitMapper.mapCountry(it)?.unit
@@ -182,7 +182,7 @@ data class PropertyListingResponseDto(
             ),
             propertyType = property?.propertyTypeEnum(),
             isRoom = isRoom,
-            isUS = this.property?.address?.country?.let {
+            isPropertyUS = this.property?.address?.country?.let {
                 CountryLookup.findCountry(it)?.isoCountryCode
             } == ISOCountryCode.US
         )
@@ -205,7 +205,7 @@ data class PropertyListingResponseDto(
 
     fun getLeaseDetailsRequest(currency: Currency? = null) = PropertyListingLeaseDetailsRequest(
         availableFrom = details?.availableFrom,
-        rent = details?.amount?.toAmountValue() ?: AmountValue(
+        amount = details?.amount?.toAmountValue() ?: AmountValue(
             currency = currency,
             value = CurrencyValue("", currency)
         ),
@@ -218,13 +218,13 @@ data class PropertyListingResponseDto(
             }
         },
         property = detailsRequest,
-        petPoliciesEnum = details?.petPoliciesEnums,
+        petPolicies = details?.petPoliciesEnums,
         smokingAllowed = details?.smokingAllowed
     )
 
     val profileDetailsRequest
         get() = PropertyListingsProfileRequest(
-            email = this.profile?.email ?: AccountJsonParser.account.email,
+            email = this.profile?.email ?: AccountJsonParser.getAccount().email,
             name = this.profile?.name,
             phone = this.profile?.phone
         )

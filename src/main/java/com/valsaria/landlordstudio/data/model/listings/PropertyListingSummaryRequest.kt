@@ -62,13 +62,13 @@ data class PropertyListingSummaryRequest(
      * Both validators reject null and the empty string. Whitespace-only text passes because only
      * isNotEmpty is checked.
      */
-    override fun getQuestions(): List<FormQuestion> {
+    override val questions: List<FormQuestion> get() {
         return listOf(
             TextFormQuestion(
-                questionText = "Title",
+                title = "Title",
                 settings = TextFormQuestionSettings(),
-                fieldId = "title",
-                validationAction = {
+                key = "title",
+                validation = {
                     if (it is String && it.isNotEmpty()) {
                         null
                     } else {
@@ -77,10 +77,10 @@ data class PropertyListingSummaryRequest(
                 }
             ),
             TextFormQuestion(
-                questionText = "Description",
-                settings = TextFormQuestionSettings(minHeight = 150.dp),
-                fieldId = "description",
-                validationAction = {
+                title = "Description",
+                settings = TextFormQuestionSettings(height = 150.dp),
+                key = "description",
+                validation = {
                     if (it is String && it.isNotEmpty()) {
                         null
                     } else {

@@ -51,14 +51,14 @@ data class PropertyListingsAmenitiesRequest(
         }
     }
 
-    override fun getQuestions(): List<FormQuestion> {
+    override val questions: List<FormQuestion> get() {
         return AmenityCategory.values().map {
             // Options follow Amenity declaration order. copyWithId matches selections against
             // these same display names by exact equality.
             val options = Amenity.values().filter { a -> a.category == it }.map { a -> a.displayName }
             MultiSelectChipFormQuestion(
-                questionText = it.title,
-                fieldId = it.id,
+                title = it.title,
+                key = it.id,
                 settings = MultiSelectQuestionSettings(options),
                 startIcon = {
                     Icon(

@@ -75,25 +75,25 @@ data class PropertyListingsProfileRequest(
      * No validationAction is passed here, unlike the required fields of the summary form.
      * Autocorrect is off for email so typed addresses are not changed.
      */
-    override fun getQuestions(): List<FormQuestion> {
+    override val questions: List<FormQuestion> get() {
         return listOf(
             TextFormQuestion(
                 FormQuestionType.Text,
-                questionText = "Contact name",
+                title = "Contact name",
                 settings = TextFormQuestionSettings(),
-                fieldId = "contactName"
+                key = "contactName"
             ),
             TextFormQuestion(
                 FormQuestionType.Text,
-                questionText = "Phone",
+                title = "Phone",
                 settings = TextFormQuestionSettings(),
-                fieldId = "phone"
+                key = "phone"
             ),
             TextFormQuestion(
                 FormQuestionType.Text,
-                questionText = "Email",
+                title = "Email",
                 settings = TextFormQuestionSettings(autoCorrect = false),
-                fieldId = "email"
+                key = "email"
             )
         )
     }

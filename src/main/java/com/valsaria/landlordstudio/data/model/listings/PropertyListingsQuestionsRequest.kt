@@ -42,11 +42,11 @@ data class PropertyListingsQuestionsRequest(
         }
     }
 
-    override fun getQuestions(): List<FormQuestion> {
+    override val questions: List<FormQuestion> get() {
         return possibleQuestions.map { question ->
             SwitchFormQuestion(
-                id = "questions_${question.id}",
-                text = question.text
+                key = "questions_${question.id}",
+                title = question.text
             )
         }
     }

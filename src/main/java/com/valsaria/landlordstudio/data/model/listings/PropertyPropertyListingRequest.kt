@@ -1,10 +1,9 @@
 package com.valsaria.landlordstudio.data.model.listings
 
-import K6.b_2
+import androidx.compose.material.icons.Icons
 
-import L.d_2
+import androidx.compose.material.icons.filled.Star
 
-import P.w0_2
 
 import com.google.gson.annotations.SerializedName
 import com.valsaria.landlordstudio.data.faults.application.ValidationError
@@ -39,17 +38,17 @@ data class PropertyPropertyListingRequest(
     @SerializedName("bedrooms") val bedrooms: DecimalValue? = null,
     @SerializedName("propertyType") val propertyType: PropertyType? = null,
     @SerializedName("isRoom") val isRoom: Boolean? = null,
-    @b_2 val isPropertyUS: Boolean
+    @Transient val isPropertyUS: Boolean
 ) : FormData<PropertyPropertyListingRequest>() {
     // Rebuilt on every read, so the room question appears or disappears as soon as propertyType
     // changes; listOfNotNull drops it when absent.
     override val questions: List<FormQuestion>
         get() = listOfNotNull(
             DropdownFormQuestion(
-                fieldName = "propertyType",
-                label = "Property Type",
-                value = null,
-                fieldValidator = {
+                key = "propertyType",
+                title = "Property Type",
+                default = null,
+                validation = {
                     val validationError = if (
                         it == null || PropertyType.entries.any { propertyType -> propertyType.name == it }.not()
                     ) {
@@ -65,7 +64,7 @@ data class PropertyPropertyListingRequest(
                 settings = DropdownQuestionSettings(
                     options = PropertyType.entries.mapNotNull { it.serialisedName },
                     showOnProperty = { property, value ->
-                        if (property.isUnit) {
+                        if (property.isUnit()) {
                             // Unit properties may pick any type flagged for multi-unit, which
                             // covers every type with a serialised name.
                             PropertyType.entries.filter { it.selectionForMultiUnit }
@@ -81,40 +80,40 @@ data class PropertyPropertyListingRequest(
                 )
             ),
             AreaFormQuestion(
-                label = "Area",
-                fieldName = "area",
-                value = null
+                title = "Area",
+                key = "area",
+                default = null
             ),
             TextFormQuestion(
-                label = "Bedrooms",
-                fieldName = "bedrooms",
-                inputType = FormQuestionType.Decimal,
-                value = null,
+                title = "Bedrooms",
+                key = "bedrooms",
+                type = FormQuestionType.Decimal,
+                default = null,
                 settings = TextFormQuestionSettings()
             ),
             TextFormQuestion(
-                label = "Bathrooms",
-                fieldName = "bathrooms",
-                inputType = FormQuestionType.Decimal,
-                value = null,
+                title = "Bathrooms",
+                key = "bathrooms",
+                type = FormQuestionType.Decimal,
+                default = null,
                 settings = TextFormQuestionSettings()
             ),
             if (propertyType?.canHaveRoom == true)
                 RadioFormQuestion(
-                    label = "Is this listing for a room?",
-                    fieldName = "room",
-                    inputType = FormQuestionType.Chips,
-                    rawHint = if (isPropertyUS) {
+                    title = "Is this listing for a room?",
+                    key = "room",
+                    type = FormQuestionType.Chips,
+                    questionHint = if (isPropertyUS) {
                         // The hint is shown only for US properties; others get no hint.
                         FormQuestionHint(
                             title = "Room for rent",
-                            rawContent = "Room for rent currently only syndicates to Zillow and Hotpads.",
-                            imageLink = w0_2.a(d_2.a.a())
+                            content = "Room for rent currently only syndicates to Zillow and Hotpads.",
+                            icon = Icons.Default.Star
                         )
                     } else {
                         null
                     },
-                    rawValue = null,
+                    default = null,
                     settings = MultiSelectQuestionSettings(options = YesNoRadioOptions.map { it.first })
                 )
             else

@@ -16,6 +16,6 @@ data class Applicant(
      * "Ann" + "Lee" gives "Ann Lee", and "Ann" alone gives "Ann". With no first name the email is
      * used and the last name is ignored. If everything is null, the result is "".
      */
-    fun getDisplayName(): String =
-        firstName?.let { first -> "$first${lastName?.let { last -> " $last" } ?: ""}" } ?: emailAddress.orEmpty()
+    val displayName: String
+        get() = firstName?.let { first -> "$first${lastName?.let { last -> " $last" } ?: ""}" } ?: emailAddress.orEmpty()
 }
