@@ -6,7 +6,17 @@ import app.onboarding.DashboardViewModel2
 import identity.IdentityManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import org.koin.dsl.module
+import app.api.landlord.PrescreeningQuestionApi
+import app.api.landlord.PropertyListingApi
+import app.api.landlord.TenantApplicationApi
+import app.onboarding.ListingViewModel
+import app.repository.ListingDataSource
+import app.repository.ListingRepository
+import app.repository.TenantApplicationRepository
+import app.repository.TenantApplicationRepositoryImpl
+import retrofit2.Retrofit
 
 /**
  * The graph that the app/di definitions describe: the three named Retrofits ("LandlordStudio",
@@ -39,4 +49,11 @@ val definitionsModule = module {
     single { ViewDataSourceDefinition(this, it) }
     viewModel { ViewModelDefinitionB2(this, it) }
     viewModel { ViewModelDefinitionF2(this, it) }
+    // Listings and tenant applications
+    single { get<Retrofit>(named("LandlordStudio")).create(PropertyListingApi::class.java) }
+    single { get<Retrofit>(named("LandlordStudio")).create(PrescreeningQuestionApi::class.java) }
+    single { get<Retrofit>(named("LandlordStudio")).create(TenantApplicationApi::class.java) }
+    single { ListingRepository(listingsApi = get(), preScreeningApi = get(), appContext = get()) } bind ListingDataSource::class
+    single { TenantApplicationRepositoryImpl(tenantApplicationsApi = get(), applicationContext = get()) } bind TenantApplicationRepository::class
+    viewModel { ListingViewModel(listingsRepository = get<ListingRepository>(), applicationRepository = get<TenantApplicationRepositoryImpl>()) }
 }

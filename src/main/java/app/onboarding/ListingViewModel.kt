@@ -7,6 +7,7 @@ import app.repository.TenantApplicationRepository
 import com.valsaria.landlordstudio.data.faults.application.ValidationError
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDtoIEnumerableApiResponse
+import com.valsaria.landlordstudio.data.model.tenantApplications.TenantApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -29,10 +30,10 @@ class ListingViewModel(
     private val mutableErrors = MutableSharedFlow<Throwable>()
     val errors: SharedFlow<Throwable> = mutableErrors
 
-    val sortedListings: Flow<List<PropertyListingResponseDto>?> = SortedListingsFlow(listingsRepository.listings())
+    val sortedListings: Flow<List<PropertyListingResponseDto>?> = SortedListingsFlow(listingsRepository.getListings())
 
-    val applicationState: StateFlow<Boolean> = applicationRepository.applicationState()
-    val listingState: StateFlow<Boolean> = listingsRepository.listingState()
+    val applicationState: StateFlow<List<TenantApplication>> = applicationRepository.applicationsFlow
+    val listingState: StateFlow<Boolean> = listingsRepository.getSaveStatus()
 
     // Re-emits each listings response as its data sorted by formatted address.
     internal class SortedListingsFlow(
@@ -63,7 +64,7 @@ class ListingViewModel(
         // IO dispatcher. Cancelled with viewModelScope, so any work still running stops when the
         // ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
-            listingsRepository.loadListingSummary(listingId)
+            listingsRepository.unpublish(listingId)
                 .catch { error ->
                     mutableErrors.emit(error)
                 }
@@ -72,7 +73,7 @@ class ListingViewModel(
                         // Runs inside the outer collect, so the summary flow's next value waits
                         // until this reload finishes. Only a true value reloads; false and null do
                         // nothing.
-                        listingsRepository.reloadListing(listingId)
+                        listingsRepository.loadListings(listingId)
                             .catch { error -> mutableErrors.emit(error) }
                             .collect()
                     }
@@ -82,7 +83,7 @@ class ListingViewModel(
 
     fun loadListingPhotos(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            listingsRepository.loadListingPhotos(listingId)
+            listingsRepository.removeListing(listingId)
                 .catch { error ->
                     mutableErrors.emit(error)
                 }
@@ -94,7 +95,7 @@ class ListingViewModel(
 
     fun loadListing(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            listingsRepository.loadListing(listingId)
+            listingsRepository.loadListings(listingId)
                 .catch { error ->
                     mutableErrors.emit(error)
                 }
@@ -109,7 +110,7 @@ class ListingViewModel(
 
     fun loadTenantApplications(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            applicationRepository.loadTenantApplications(listingId)
+            applicationRepository.removeApplicationsForProperty(listingId)
                 .catch { error -> mutableErrors.emit(error) }
                 .collect()
         }
@@ -136,11 +137,11 @@ class ListingViewModel(
 
             // A listing without an id ends here with nothing emitted to `errors`.
             val listingId: String = listing.id ?: return@launch
-            listingsRepository.submitListing(listingId)
+            listingsRepository.archiveListing(listingId)
                 .catch { error ->
                     mutableErrors.emit(error)
                 }.collect { created ->
-                    if(created == true) listingsRepository.reloadListing(listingId)
+                    if(created == true) listingsRepository.loadListings(listingId)
                         .catch { error ->
                             mutableErrors.emit(error)
                         }

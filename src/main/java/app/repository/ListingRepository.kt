@@ -199,7 +199,7 @@ class ListingRepository(
             val inRequest = PropertyListingRequest(
                 property = PropertyPropertyListingRequest(
                     inRequest.id,
-                    usesPlaid =  inRequest.address?.country?.let { CountryLookup.findCountry(it) }?.isoCountryCode== ISOCountryCode.US,
+                    isPropertyUS =  inRequest.address?.country?.let { CountryLookup.findCountry(it) }?.isoCountryCode== ISOCountryCode.US,
                 )
             )
 
@@ -294,7 +294,7 @@ class ListingRepository(
                 listingsApi.updatePropertyListingImages(
                     appId,
                     listingId,
-                    request = PropertyListingImagesRequest(inRequest)
+                    body = PropertyListingImagesRequest(inRequest)
                 )
             if (result.isSuccessful) {
 
@@ -354,7 +354,7 @@ class ListingRepository(
                // With no cached list, the result holds just the fetched listing, or nothing if the
                // body has no data. With a cached list, the entry whose id equals inRequest goes
                // through ListReplacer.replaceOrAppend.
-               listingsState.update { stage-> val data = stage?.data?.let { ListReplacer.replaceOrAppend(it, result.body()?.data) { listing -> listing.id == inRequest } }?.toList()
+               listingsState.update { stage-> val data = stage?.data?.let { it.replaceOrAppend<PropertyListingResponseDto?>(result.body()?.data) { listing -> listing?.id == inRequest } }?.filterNotNull()
                    // The rebuilt response sets only data. Its other fields take their constructor
                    // defaults, not the previous values.
                    PropertyListingResponseDtoIEnumerableApiResponse(data=data?: listOfNotNull(result.body()?.data)) }

@@ -37,7 +37,7 @@ class TenantApplicationRepositoryImpl(
     override suspend fun removeApplicationsForProperty(propertyId: String): Flow<List<TenantApplication>?> =
         flow {
             val appKey = AppInfoHelper.getAppKey(applicationContext.applicationInfo)
-            val response = tenantApplicationsApi.fetchPropertyTenantApplications(appKey, propertyId)
+            val response = tenantApplicationsApi.fetchTenantApplications(appKey, propertyId)
             if (response.isSuccessful) {
                 // Replace the cached applications of this property with the fetched ones, retrying on concurrent updates
                 do {

@@ -74,7 +74,7 @@ fun ListingsList(
                     ) {
                         // A listing whose id is null gets delete and delist actions that do
                         // nothing.
-                        ListingItem(
+                        ListingsListItem(
                             listingItem,
                             { listingItem.id?.let { delete(it) } },
                             { listingItem.id?.let { delist(it) } },

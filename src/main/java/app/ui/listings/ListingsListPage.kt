@@ -80,7 +80,7 @@ fun ListingsListPage(
                 listings = listings ?: emptyList(),
                 loading = listingState,
                 refresh = { viewModel.refreshListings() },
-                onDelete = { viewModel.loadListing(it) },
+                onDelete = { viewModel.loadListingPhotos(it) },
                 selectAll = { viewModel.loadListingSummary(it) },
                 modifier = Modifier.fillMaxHeight(),
                 onExpandedChange = { showAppearance = it },

@@ -34,7 +34,7 @@ import zalvelix.showTenantApplicationDetailedPage
     ) {
         // List view
         composable(route = "ListingsList") {
-            ListingsListPage(navController = navController, onClose = { close() })
+            ListingsListPage(navController = navController, close = { close() })
         }
 
         composable(
