@@ -20,5 +20,6 @@ public final class Areas {
             MaintenanceArea.class,
             CalendarArea.class,
             TenantsArea.class,
+            ListingsArea.class,
     });
 }
