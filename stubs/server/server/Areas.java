@@ -23,5 +23,6 @@ public final class Areas {
             PaymentsArea.class,
             SettingsArea.class,
             MileageArea.class,
+            ListingsArea.class,
     });
 }
