@@ -21,5 +21,6 @@ public final class Areas {
             CalendarArea.class,
             TenantsArea.class,
             MileageArea.class,
+            SettingsArea.class,
     });
 }
