@@ -3,8 +3,10 @@ package app.dates
 import app.util.endOfMonth
 import app.util.startOfMonth
 import java.time.LocalDate
+import java.time.ZoneId
 import java.time.temporal.TemporalAdjusters
 import java.time.temporal.WeekFields
+import java.util.Date
 import java.util.Locale
 
 /**
@@ -21,4 +23,7 @@ object DateUtils2 {
 
     fun getDateRange(date: LocalDate): List<LocalDate> =
         generateSequence(getStartDate(date)) { it.plusDays(1) }.takeWhile { !it.isAfter(getEndDate(date)) }.toList()
+
+    /** The day of [date] in the device's time zone; null stays null. */
+    fun toLocalDate(date: Date?): LocalDate? = date?.toInstant()?.atZone(ZoneId.systemDefault())?.toLocalDate()
 }

@@ -2,8 +2,6 @@ package com.valsaria.landlordstudio.data.model.payments
 
 import json.Exclude
 
-import payer.PayerChoice
-
 import app.landlord.ui.AccountJsonParser
 
 import androidx.compose.ui.unit.dp
@@ -70,7 +68,7 @@ data class CreatePaymentRequest(
      * Maps a form field id to an updated copy. A value of the wrong type, or an unknown id,
      * returns this unchanged.
      */
-    override fun copyWithId(id: String, value: Any?): CreatePaymentRequest {
+    override fun copyWithId(id: String, value: Any): CreatePaymentRequest {
 
         when (id) {
             "amount" -> {
@@ -225,12 +223,12 @@ data class CreatePaymentRequest(
                             paymentScheduleOptions =
                                 scheduleOptions.copy(
                                     lateFees = scheduleOptions.lateFees.orEmpty()
-                                        .plus(lateFeeOptions.orEmpty()
+                                        .plus(listOfNotNull(lateFeeOptions.orEmpty()
                                             .find {
-                                                // find yields null when no option has that daysLate,
-                                                // which is why list entries are read with it?.
+                                                // find yields null when no option has that daysLate;
+                                                // no fee is added then.
                                                 it.daysLate?.toInt() == daysLate
-                                            })
+                                            }))
                                 )
                         )
                     } else {
@@ -338,15 +336,15 @@ data class CreatePaymentRequest(
     /**
      * Conditional questions yield null and are removed by the final filterNotNull.
      */
-    override fun getQuestions(): List<FormQuestion> {
-        return arrayOf(
+    override val questions: List<FormQuestion>
+        get() = arrayOf(
             DateFormQuestion(
                 title = "Payment Date",
-                field = "paymentDate"
+                key = "paymentDate"
             ),
             CurrencyFormQuestion(
                 title = "Amount",
-                field = "amount",
+                key = "amount",
                 placeholder = "Enter amount",
                 settings = CurrencyFormQuestionSettings(
                     type = CurrencyFormQuestionType.STANDARD
@@ -355,9 +353,9 @@ data class CreatePaymentRequest(
 
             DropdownFormQuestion(
                 title = "Category",
-                field = "category",
+                key = "category",
                 settings = DropdownQuestionSettings(
-                    options = AccountJsonParser.getAccount().filteredTenantPayments.toList().map {
+                    options = AccountJsonParser.getAccount().properties.toList().map {
                         it.name
                     },
                     enabled = paymentId == null || leaseId == null
@@ -366,8 +364,7 @@ data class CreatePaymentRequest(
                     null
                 } else {
                     FormQuestionSubtitle(
-                        subtitle = "The category cannot be changed. If it needs to be changed, delete the payment and re-add it.",
-                        subtitleStyle = PayerChoice.subtitleTextStyle()
+                        content = "The category cannot be changed. If it needs to be changed, delete the payment and re-add it."
                     )
                 }
             ),
@@ -376,7 +373,7 @@ data class CreatePaymentRequest(
             } else {
                 DropdownFormQuestion(
                     title = "Payment period",
-                    field = "paymentPeriod",
+                    key = "paymentPeriod",
                     settings = DropdownQuestionSettings(
                         options = paymentPeriods?.mapNotNull {
                             (if (it.isClosed == true && paymentScheduleOptions?.paymentScheduleId != it.id) {
@@ -398,7 +395,7 @@ data class CreatePaymentRequest(
             } else {
                 DropdownFormQuestion(
                     title = "Status",
-                    field = "status",
+                    key = "status",
                     settings = DropdownQuestionSettings(
                         options = PaymentStatus.entries.filter { it != PaymentStatus.Unknown }
                             .map {
@@ -409,10 +406,10 @@ data class CreatePaymentRequest(
             },
             TextFormQuestion(
                 title = "Notes",
-                field = "notes",
+                key = "notes",
                 placeholder = "Enter notes",
                 settings = TextFormQuestionSettings(
-                    maxHeight = 150.dp
+                    height = 150.dp
                 )
             ),
             if (leaseId == null || paymentId != null) {
@@ -420,9 +417,9 @@ data class CreatePaymentRequest(
             } else {
                 SwitchFormQuestion(
                     title = "Send Receipt",
-                    field = "sendReceipt",
+                    key = "sendReceipt",
                     subtitle = FormQuestionSubtitle(
-                        subtitle = "Enable this to send your tenant an email receipt for this payment.\n"
+                        content = "Enable this to send your tenant an email receipt for this payment.\n"
                     )
                 )
             },
@@ -431,9 +428,9 @@ data class CreatePaymentRequest(
             } else {
                 SwitchFormQuestion(
                     title = "Late fees",
-                    field = "lateFees",
+                    key = "lateFees",
                     subtitle = FormQuestionSubtitle(
-                        subtitle = "This payment is overdue, the following late fees will be logged. Toggle the switches for any days not charged."
+                        content = "This payment is overdue, the following late fees will be logged. Toggle the switches for any days not charged."
                     )
                 )
             },
@@ -442,14 +439,13 @@ data class CreatePaymentRequest(
                 .map {
                     SwitchFormQuestion(
                         title = "Overdue by ${it?.daysLate} day - ${it?.amount.formatCurrency()}",
-                        field = "lateFee_${it?.daysLate.toString()}_days"
+                        key = "lateFee_${it?.daysLate.toString()}_days"
                     )
                 }.takeIf {
                 // Per-fee switches are shown only while the master switch is on.
                 leaseId != null && fetchFromId("lateFees") == true
             } ?: emptyList()).toTypedArray()
         ).toList().filterNotNull()
-    }
 
 /**
  * True for a new rent payment with a selected period when the amount exceeds what is outstanding,

@@ -1,11 +1,11 @@
 package com.valsaria.landlordstudio.data.model.reports.definition
 
-import L.d_2
-import P.A0_2
-import P.Q_2
-import P.k0_2
-import P.m_2
-import P.w0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AttachMoney
+import androidx.compose.material.icons.filled.Key
+import androidx.compose.material.icons.filled.Receipt
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.filled.Villa
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import com.google.gson.annotations.SerializedName
@@ -27,11 +27,11 @@ data class ReportsCategory(
      */
     override val icon: ImageVector?
         get() = when (categoryId) {
-            "expenses" -> m_2.a(d_2.a.a())
-            "rentPayments" -> Q_2.a(d_2.a.a())
-            "accounting" -> k0_2.a(d_2.a.a())
-            "favourites" -> w0_2.a(d_2.a.a())
-            "propertyManagement" -> A0_2.a(d_2.a.a())
+            "expenses" -> Icons.Default.AttachMoney
+            "rentPayments" -> Icons.Default.Key
+            "accounting" -> Icons.Default.Receipt
+            "favourites" -> Icons.Default.Star
+            "propertyManagement" -> Icons.Default.Villa
             else -> null
         }
 }
