@@ -24,5 +24,7 @@ public final class Areas {
             SettingsArea.class,
             MileageArea.class,
             ListingsArea.class,
+            MileageArea.class,
+            SettingsArea.class,
     });
 }
