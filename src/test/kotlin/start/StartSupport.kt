@@ -18,6 +18,9 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.koin.core.module.dsl.viewModel
+import app.onboarding.MfaViewModel
+import kotlinx.coroutines.Dispatchers
 import retrofit2.Retrofit
 import server.StubServer
 
@@ -57,6 +60,9 @@ fun startLoginGraph() {
         modules(definitionsModule, module {
             single { get<Retrofit>(named("UnauthorisedLandlordStudioInstance")).create(LoginApi::class.java) }
             single<MfaRepository> { MfaRepositoryImpl(loginApi = get(), applicationContext = get()) }
+            // The Compose test clock runs effects unconfined, so a message emitted on the IO
+            // dispatcher would reach MFAScreen's toast off the main thread; the app runs them on main.
+            viewModel { MfaViewModel(get(), Dispatchers.Main) }
         })
     }
 }
