@@ -20,5 +20,11 @@ public final class Areas {
             MaintenanceArea.class,
             CalendarArea.class,
             TenantsArea.class,
+            PaymentsArea.class,
+            SettingsArea.class,
+            MileageArea.class,
+            ListingsArea.class,
+            MileageArea.class,
+            SettingsArea.class,
     });
 }
