@@ -49,6 +49,7 @@ class ReportUnpaidExpenseTest {
     @Test fun showsOverdueAndUpcomingExpensesAndEmailsThemAsPdf() {
         Locale.setDefault(Locale.US)
         val context = ApplicationProvider.getApplicationContext<Context>()
+        core.AppContextHolder.init(context)
         val day = 86_400_000L
         val now = System.currentTimeMillis()
         LandlordApp.dataStore = TemplateLoader().apply {
