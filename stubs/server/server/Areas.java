@@ -21,5 +21,10 @@ public final class Areas {
             CalendarArea.class,
             TenantsArea.class,
             PaymentsArea.class,
+            SettingsArea.class,
+            MileageArea.class,
+            ListingsArea.class,
+            MileageArea.class,
+            SettingsArea.class,
     });
 }
