@@ -55,17 +55,17 @@ fun ListingsListPage(
     var showAppearance by remember { mutableStateOf(false) }
     ScaffoldWithTopBar(
         title = "Listings",
-        leadingContent = {
+        navigationIcon = {
             IconButton(onClick = { close() }) {
                 Icon(Icons.Default.Close, contentDescription = "Close")
             }
         },
-        trailingContent = {
+        actions = {
             IconButton(onClick = { navController.navigate("CreateListing") }) {
                 Icon(Icons.Default.Add, contentDescription = "add")
             }
         },
-        expanded = showAppearance,
+        showTitle = showAppearance,
         content = {
 
             if (errorPopupValue.value != null) {
@@ -78,12 +78,12 @@ fun ListingsListPage(
             ListingsList(
                 navController = navController,
                 listings = listings ?: emptyList(),
-                loading = listingState,
+                isRefreshing = listingState,
                 refresh = { viewModel.refreshListings() },
-                onDelete = { viewModel.loadListingPhotos(it) },
-                selectAll = { viewModel.loadListingSummary(it) },
+                delete = { viewModel.loadListingPhotos(it) },
+                delist = { viewModel.loadListingSummary(it) },
                 modifier = Modifier.fillMaxHeight(),
-                onExpandedChange = { showAppearance = it },
+                onCanScrollBackward = { showAppearance = it },
             )
         },
     )
