@@ -24,7 +24,5 @@ public final class Areas {
             SettingsArea.class,
             MileageArea.class,
             ListingsArea.class,
-            MileageArea.class,
-            SettingsArea.class,
     });
 }
