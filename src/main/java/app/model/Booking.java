@@ -10,4 +10,7 @@ public class Booking {
 	public String title;
 	public boolean confirmed;
 
+	public boolean isConfirmed() { return confirmed; }
+	public String getPropertyID() { return propertyId; }
+
 }

@@ -13,4 +13,6 @@ public class Option {
 	public boolean selected;
 	public boolean hidden;
 
+	public boolean isSelected() { return selected; }
+
 }

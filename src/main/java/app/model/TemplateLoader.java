@@ -69,6 +69,11 @@ public class TemplateLoader {
 	public ArrayList<Booking> bookings = new ArrayList<>();
 	public ArrayList<Contact> owners = new ArrayList<>();
 
+	/** The expense categories (parseExpenseCategory fills tenants). */
+	public ArrayList<AlphaOption> getAlphaOptions() { return tenants; }
+	/** The payment categories (parsePaymentCategory fills properties). */
+	public ArrayList<LabelOption> getLabelOptions() { return properties; }
+
 	/** The alpha-2 code of the account's country (by its English name), or null. */
 	public String getCountryCode() {
 		if (country == null) return null;
