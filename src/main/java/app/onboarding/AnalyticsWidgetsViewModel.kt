@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.landlord.ui.AccountJsonParser
 import app.repository.AnalyticsWidgetRepository
+import com.valsaria.landlordstudio.data.model.widget.PaymentAndExpenseSummaryWidget as AnalyticsWidget
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -31,11 +32,11 @@ class AnalyticsWidgetsViewModel(
      * silently.
      */
     var propertyIds by mutableStateOf(
-        AccountJsonParser.getAccount().properties.mapNotNull { if (it.isConfirmed) it.propertyID.toIntOrNull() else null }
+        AccountJsonParser.getAccount().bookings.mapNotNull { if (it.isConfirmed) it.propertyID.toIntOrNull() else null }
     )
 
     var propertyNames by mutableStateOf(
-        AccountJsonParser.getAccount().primaryOptions.mapNotNull { if (it.isSelected) it.code else null }
+        AccountJsonParser.getAccount().alphaOptions.mapNotNull { if (it.isSelected) it.code else null }
     )
 
     private fun updateLoading(value: Boolean) { isLoading = value }
@@ -46,12 +47,12 @@ class AnalyticsWidgetsViewModel(
         // work starts.
         updateLoading(true)
         viewModelScope.launch(dispatcher) {
-            propertyIds = AccountJsonParser.getAccount().properties.mapNotNull { if (it.isConfirmed) it.propertyID.toIntOrNull() else null }
-            propertyNames = AccountJsonParser.getAccount().primaryOptions.mapNotNull { if (it.isSelected) it.code else null } +
-                    AccountJsonParser.getAccount().secondaryOptions.mapNotNull { if (it.isSelected) it.code else null }
+            propertyIds = AccountJsonParser.getAccount().bookings.mapNotNull { if (it.isConfirmed) it.propertyID.toIntOrNull() else null }
+            propertyNames = AccountJsonParser.getAccount().alphaOptions.mapNotNull { if (it.isSelected) it.code else null } +
+                    AccountJsonParser.getAccount().labelOptions.mapNotNull { if (it.isSelected) it.code else null }
             analyticsWidgetRepository.fetchWidgets(
-                AccountJsonParser.getAccount().properties.mapNotNull { if (it.isConfirmed) it.propertyID.toIntOrNull() else null },
-                AccountJsonParser.getAccount().primaryOptions.mapNotNull { if (it.isSelected) it.code else null }
+                AccountJsonParser.getAccount().bookings.mapNotNull { if (it.isConfirmed) it.propertyID.toIntOrNull() else null },
+                AccountJsonParser.getAccount().alphaOptions.mapNotNull { if (it.isSelected) it.code else null }
             )
                 .catch { updateLoading(false) }
                 .collect { updateWidgets(it); updateLoading(false) }
