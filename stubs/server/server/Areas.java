@@ -20,6 +20,9 @@ public final class Areas {
             MaintenanceArea.class,
             CalendarArea.class,
             TenantsArea.class,
+            PaymentsArea.class,
             SettingsArea.class,
+            MileageArea.class,
+            ListingsArea.class,
     });
 }
