@@ -8,8 +8,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import app.api.landlord.PrescreeningQuestionApi
-import app.api.landlord.PropertyListingApi
 import app.api.landlord.TenantApplicationApi
 import app.onboarding.ListingViewModel
 import app.repository.ListingDataSource
@@ -50,10 +48,34 @@ val definitionsModule = module {
     viewModel { ViewModelDefinitionB2(this, it) }
     viewModel { ViewModelDefinitionF2(this, it) }
     // Listings and tenant applications
-    single { get<Retrofit>(named("LandlordStudio")).create(PropertyListingApi::class.java) }
-    single { get<Retrofit>(named("LandlordStudio")).create(PrescreeningQuestionApi::class.java) }
+    single { PropertyListingApiDefinition.create(this, it) }
+    single { PrescreeningQuestionApiDefinition.create(this, it) }
     single { get<Retrofit>(named("LandlordStudio")).create(TenantApplicationApi::class.java) }
     single { ListingRepository(listingsApi = get(), preScreeningApi = get(), appContext = get()) } bind ListingDataSource::class
     single { TenantApplicationRepositoryImpl(tenantApplicationsApi = get(), applicationContext = get()) } bind TenantApplicationRepository::class
     viewModel { ListingViewModel(listingsRepository = get<ListingRepository>(), applicationRepository = get<TenantApplicationRepositoryImpl>()) }
+    // APIs on ApiModule and the "LandlordStudio" Retrofit
+    single { AnalyticsWidgetApiDefinition.instance(this, it) }
+    single { ApiServiceDefinitionA(this, it) }
+    single { ApiServiceDefinitionB(this, it) }
+    single { ApiServiceDefinitionC(this, it) }
+    single { ApiServiceDefinitionD(this, it) }
+    single { ApiServiceDefinitionE(this, it) }
+    single { ApiServiceDefinitionF(this, it) }
+    single { RetrofitServiceDefinitionA(this, it) }
+    single { ClientApiDefinition.create(this, it) }
+    single { ReminderCategoryApiDefinition.create(this, it) }
+    single { TransactionCategoryApiDefinition.create(this, it) }
+    single { LandlordApiDefinition.instance(this, it) }
+    single { LandlordRepositoryDefinition.instance(this, it) }
+    single { MaintenanceRequestApiDefinition.instance(this, it) }
+    single { AppStorageDefinition(this, it) }
+    single(definition = CalendarApiDefinition)
+    single(definition = LandlordConfigDefinition)
+    single(definition = BookingApiDefinition)
+    single(definition = ClientsApiDefinition)
+    single(definition = OnboardingApiDefinition)
+    single(definition = ReminderApiDefinition)
+    single(definition = AccountApiDefinition)
+    viewModel(definition = DefaultHelper)
 }
