@@ -54,7 +54,7 @@ fun CategoryHeader(
 				.measure(category.title, bodyLarge())
 				.size.height,
 			context
-		).dp
+		)
 	}
 
 	// Keyed on isOpen so the lambda is rebuilt after each toggle; a stale capture would keep
