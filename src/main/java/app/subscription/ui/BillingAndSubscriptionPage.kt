@@ -35,23 +35,23 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.google.accompanist.pager.HorizontalPagerIndicator
 import com.valsaria.landlordstudio.data.model.billing.BillingPlanStatus
-import components.IntervalChip
+import ui.form.Chip
 import app.intent.CancelSubscriptionContract
-import deleteaccount.DeleteAccountDialog
+import app.settings.delete.DeleteAccount
 import io.intercom.android.sdk.Intercom
 import org.koin.androidx.compose.koinViewModel
-import resubscribe.ResubscribeDialog
+import app.settings.renew.RenewSubscription
 import ui.theme.CancelButtonColor
 import ui.theme.CancelButtonTextColor
 import ui.theme.RenewButtonColor
-import viewmodel.BillingAndSubscriptionViewModel
+import app.onboarding.SubscriptionViewModel3
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun BillingAndSubscriptionPage(
     onDelete: () -> Unit
 ) {
-    val viewModel = koinViewModel<BillingAndSubscriptionViewModel>()
+    val viewModel = koinViewModel<SubscriptionViewModel3>()
     // The key never changes, so the load runs once each time this page enters composition, not on
     // every recomposition.
     LaunchedEffect(null) {
@@ -69,7 +69,7 @@ fun BillingAndSubscriptionPage(
         }
     }
 
-    val currentSubscription by viewModel.subscriptionFlow.collectAsState()
+    val currentSubscription by viewModel.subscriptionFlow.collectAsState(null)
 
     // A null subscription also takes this branch, so the plan pager shows while no subscription
     // has arrived from the flow, and the manage view appears only once one exists and reports no
@@ -82,9 +82,9 @@ fun BillingAndSubscriptionPage(
             horizontalAlignment = Alignment.Start
         ) {
             // index of the page whose key is the first product group that contains a pro product
-            val proPageIndex = viewModel.pageKeys.indexOfFirst { pageKey ->
+            val proPageIndex = viewModel.productIds.indexOfFirst { pageKey ->
                 pageKey == viewModel.productsById.keys.firstOrNull { productId ->
-                    viewModel.productsById[productId]?.any { it.isPro } == true
+                    viewModel.productsById[productId]?.any { it.isPro() } == true
                 }
             }.takeIf { it != -1 }
             // The start page is one past the pro page: a pro page at index 2 opens on page 3, and
@@ -95,7 +95,7 @@ fun BillingAndSubscriptionPage(
             ) {
                 // The page count is read through this lambda, so the pager follows changes in
                 // pageKeys after the state has been remembered.
-                viewModel.pageKeys.size
+                viewModel.productIds.size
             }
 
             Column(
@@ -107,13 +107,13 @@ fun BillingAndSubscriptionPage(
                     Spacer(Modifier.weight(1f))
                     // Chips are matched by pickerName, not by identity. A name with no matching
                     // interval sets selectedInterval to null, and then no chip shows as selected.
-                    viewModel.billingIntervals.forEach { interval ->
-                        IntervalChip(
-                            title = interval.pickerName,
+                    viewModel.availableIntervals.forEach { interval ->
+                        Chip(
+                            item = interval.pickerName,
                             selected = interval.pickerName == viewModel.selectedInterval?.pickerName,
-                            onClick = { selected ->
+                            onSelected = { selected ->
                                 viewModel.selectedInterval =
-                                    viewModel.billingIntervals.firstOrNull { it.pickerName == selected }
+                                    viewModel.availableIntervals.firstOrNull { it.pickerName == selected }
                             }
                         )
                         Spacer(Modifier.width(8.dp))
@@ -127,10 +127,10 @@ fun BillingAndSubscriptionPage(
                     state = pagerState,
                     verticalAlignment = Alignment.Top
                 ) { page ->
-                    val products = viewModel.productsById[viewModel.pageKeys[page]]
+                    val products = viewModel.productsById[viewModel.productIds[page]]
                     // A page key with no product group renders an empty page instead of failing.
                     if (products != null) {
-                        ProductList(products, viewModel.selectedInterval)
+                        PurchasableProductCard(products, viewModel.selectedInterval)
                     }
                 }
             }
@@ -145,7 +145,7 @@ fun BillingAndSubscriptionPage(
             ) {
                 HorizontalPagerIndicator(
                     pagerState = pagerState,
-                    pageCount = viewModel.pageKeys.size,
+                    pageCount = viewModel.productIds.size,
                     modifier = Modifier.align(Alignment.BottomCenter)
                 )
             }
@@ -155,7 +155,7 @@ fun BillingAndSubscriptionPage(
         LaunchedEffect(Unit) {
             // Keyed on Unit inside this branch, so details reload each time the page switches from
             // the upgrade view to the manage view.
-            viewModel.loadBillingDetails()
+            viewModel.refreshSubscription()
         }
 
         var isDeleteEmailDialogVisible by remember {
@@ -170,9 +170,9 @@ fun BillingAndSubscriptionPage(
             Dialog(
                 onDismissRequest = { isDeleteEmailDialogVisible = false }
             ) {
-                DeleteAccountDialog(
+                DeleteAccount(
                     onDelete = { onDelete() },
-                    onDismiss = { isDeleteEmailDialogVisible = false }
+                    close = { isDeleteEmailDialogVisible = false }
                 )
             }
         } else if (isBillingIntervalSheetVisible) {
@@ -185,10 +185,10 @@ fun BillingAndSubscriptionPage(
                 ) {
                     // On close, billing details are reloaded before the sheet is hidden, so the
                     // buttons below reflect the new plan state.
-                    ResubscribeDialog(
+                    RenewSubscription(
                         subscription,
-                        onClose = {
-                            viewModel.loadBillingDetails()
+                        close = {
+                            viewModel.refreshSubscription()
                             isBillingIntervalSheetVisible = false
                         }
                     )
@@ -273,14 +273,14 @@ fun BillingAndSubscriptionPage(
                                     ) {
                                         // Details are reloaded whatever result the cancel flow
                                         // returns.
-                                        viewModel.loadBillingDetails()
+                                        viewModel.refreshSubscription()
                                     }
                                     Row(modifier = Modifier.fillMaxWidth()) {
                                         Spacer(Modifier.weight(1f))
                                         Button(
                                             onClick = {
                                                 if (currentSubscription?.periodEnd != null) {
-                                                    cancelLauncher.launch(currentSubscription?.periodEnd)
+                                                    cancelLauncher.launch(currentSubscription?.periodEnd!!)
                                                 }
                                             },
                                             modifier = Modifier

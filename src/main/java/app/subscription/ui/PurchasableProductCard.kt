@@ -43,7 +43,7 @@ import com.valsaria.landlordstudio.data.model.billing.BillingInterval
 import com.valsaria.landlordstudio.data.model.locale.Currency
 import com.valsaria.landlordstudio.data.model.locale.formatCurrency
 import com.valsaria.landlordstudio.data.model.purchasableProduct.PurchasableProduct
-import components.LabelChip
+import ui.form.DisabledChip
 import io.intercom.android.sdk.Intercom
 import ui.theme.AccentColor
 import ui.theme.OnAccentColor
@@ -80,7 +80,7 @@ fun PurchasableProductCard(
         }
 
         // A product without a text object renders nothing, not even the card frame.
-        val text = packageProduct.textObject ?: return@Box
+        val text = packageProduct.getTextObject() ?: return@Box
 
         Card(
             modifier = Modifier
@@ -108,7 +108,7 @@ fun PurchasableProductCard(
                     Spacer(modifier = Modifier.height(22.dp))
                     Text(
                         text = text.subtitle,
-                        style = BodyText,
+                        style = BodyText.regular(),
                     )
                     Spacer(modifier = Modifier.height(16.dp))
 
@@ -117,13 +117,12 @@ fun PurchasableProductCard(
                         // one, the visibility block is shown but stays empty. This lookup compares
                         // enum values directly, unlike the name match above.
                         purchasableProducts.firstOrNull { it.billingInterval == BillingInterval.MONTH }?.let { monthlyProduct ->
-                            LabelChip(
-                                text = "You save ${packageProduct.getSavingsVs(monthlyProduct)}",
-                                textColor = OnAccentColor,
-                                backgroundColor = AccentColor,
-                                style = BadgeText,
-                                showBorder = false,
-                                contentPadding = PaddingValues(horizontal = 16.dp, vertical = 4.dp),
+                            DisabledChip(
+                                item = "You save ${packageProduct.getSavingsVs(monthlyProduct)}",
+                                contentColor = OnAccentColor,
+                                containerColor = AccentColor,
+                                textStyle = BadgeText,
+                                padding = PaddingValues(horizontal = 16.dp, vertical = 4.dp),
                             )
                         }
                     }
@@ -151,7 +150,7 @@ fun PurchasableProductCard(
                                 Text(
                                     "/",
                                     color = SecondaryTextColor,
-                                    style = BodyText,
+                                    style = BodyText.regular(),
                                 )
                                 Spacer(modifier = Modifier.width(8.dp))
                                 Text(
@@ -250,7 +249,7 @@ fun PurchasableProductCard(
                                 Spacer(modifier = Modifier.width(13.dp))
                                 Text(
                                     it,
-                                    style = BodyText,
+                                    style = BodyText.regular(),
                                 )
                             }
                             Spacer(modifier = Modifier.height(10.dp))
@@ -259,7 +258,7 @@ fun PurchasableProductCard(
                     Spacer(modifier = Modifier.height(24.dp))
                     // The plan already held cannot be chosen again. Every other plan opens the
                     // Intercom composer instead of starting a purchase.
-                    val enabled = !packageProduct.isCurrentProduct()
+                    val enabled = !packageProduct.isCurrentProduct
                     Button(
                         onClick = {
                             Intercom.client().displayMessageComposer()
@@ -270,7 +269,7 @@ fun PurchasableProductCard(
                         // The label mirrors the enabled state above, so a disabled button reads
                         // "Current plan".
                         Text(
-                            text = if (packageProduct.isCurrentProduct()) "Current plan" else "Contact Us",
+                            text = if (packageProduct.isCurrentProduct) "Current plan" else "Contact Us",
                         )
                     }
                     Spacer(modifier = Modifier.height(24.dp))
