@@ -81,6 +81,19 @@ public final class SettingsArea implements Area {
             plan.add("canceledAt", null);
             return Reply.empty(204);
         });
+        // Offer codes: a test stores an "OfferCode" row {"code", "TariffId", "ExpiresIn"}; applying one records it for the organisation.
+        routes.add("POST", "/api/offercode/apply", call -> {
+            String code = call.fields().get("offerCode");
+            List<JsonObject> offers = code == null ? List.of() : store.table("OfferCode").where(o -> code.trim().equalsIgnoreCase(Json.str(o, "code")));
+            if (offers.isEmpty()) return Reply.validation(422, "That offer code is not valid");
+            JsonObject applied = offers.get(0).deepCopy();
+            applied.addProperty("OrganisationId", call.account.organisationId);
+            store.table("AppliedOffer").insert(applied);
+            JsonObject reply = new JsonObject();
+            reply.add("TariffId", offers.get(0).get("TariffId"));
+            reply.add("ExpiresIn", offers.get(0).get("ExpiresIn"));
+            return Reply.ok(reply);
+        });
         routes.add("GET", "/FeatureTrials", call -> {
             String key = call.query("Key") == null ? TRIAL_KEY : call.query("Key");
             return Reply.ok(wrap(trialView(store, call.account, key)));

@@ -32,6 +32,8 @@ public class TemplateLoader {
 	public String phone;
 	public Date createdDate;
 	public String joinCode;
+	/** The offer applied with an offer code (OfferCodeActivity): its tariff and how long it lasts. */
+	public OfferTariff offerTariff = new OfferTariff();
 	public String logoUrl;
 	public String logoName;
 	public String logoMimeType;

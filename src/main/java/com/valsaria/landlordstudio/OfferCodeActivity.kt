@@ -1,6 +1,7 @@
 package com.valsaria.landlordstudio
 
 import app.landlord.ui.LandlordApp
+import app.landlord.ui.StringCallback
 import app.landlord.ui.AccountJsonParser as AppSession
 import com.valsaria.landlordstudio.ApiUtils as NetworkUtils
 import com.valsaria.landlordstudio.ApiUtils as ResponseUtils
@@ -25,7 +26,7 @@ import okhttp3.Response
 import org.json.JSONObject
 import java.io.IOException
 
-class OfferCodeActivity : BaseActivity(), ActionRequiredListener {
+class OfferCodeActivity : BaseActivity(), StringCallback {
     // Progress dialog shown while a network call is being made
     private lateinit var progressDialog: SweetAlertDialog
     /**
@@ -36,7 +37,7 @@ class OfferCodeActivity : BaseActivity(), ActionRequiredListener {
 
     private fun submitOfferCode() {
         // This is set before the call starts so a retry raised by its failure matches
-        // onActionRequired.
+        // onResult.
         currentRequest = "offerCodeNetworkRequest"
         progressDialog.setTitleText("Validating your Offer Code...")
         progressDialog.show()
@@ -45,7 +46,7 @@ class OfferCodeActivity : BaseActivity(), ActionRequiredListener {
         val requestBody = FormBody.Builder()
         // The field is read again on every call. A retry sends the text as it is now, without
         // running validateOfferCode again, and the text is sent untrimmed.
-        requestBody.add("offerCode", findViewById<TextInputEditText>(R.id.txtOfferCode).text.toString())
+        requestBody.add("offerCode", findViewById<TextInputEditText>(R.id.txtOfferCode)!!.text.toString())
         val request: Request = Request.Builder()
             .url(NetworkUtils.getEnvironmentBaseUrl(applicationInfo) + "/api/offercode/apply")
             .post(requestBody.build())
@@ -139,7 +140,7 @@ class OfferCodeActivity : BaseActivity(), ActionRequiredListener {
 
     private fun validateOfferCode(): Boolean {
         var errorMsg = ""
-        val offerCodeIf = findViewById<EditText>(R.id.txtOfferCode)
+        val offerCodeIf = findViewById<EditText>(R.id.txtOfferCode)!!
         // The keyboard is hidden first so it doesn't cover the validation dialog.
         offerCodeIf.hideKeyboard()
 
@@ -161,7 +162,7 @@ class OfferCodeActivity : BaseActivity(), ActionRequiredListener {
         return errorMsg.isEmpty()
     }
 
-    override fun onActionRequired(actionRequired: String) {
+    override fun onResult(actionRequired: String) {
         // Any action other than "Retry" is ignored.
         if (actionRequired.equals("Retry", ignoreCase = true)) {
             // Make sure that we only retry the current request
@@ -174,7 +175,7 @@ class OfferCodeActivity : BaseActivity(), ActionRequiredListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_offer_code)
-        val offerCodeTextField: EditText = findViewById(R.id.txtOfferCode)
+        val offerCodeTextField: EditText = findViewById<EditText>(R.id.txtOfferCode)!!
         offerCodeTextField.setOnEditorActionListener(TextView.OnEditorActionListener { _: TextView?, actionId: Int, _: KeyEvent? ->
             var result = false
             // The keyboard's Go key takes the same validate-then-submit path as the Redeem button.
@@ -187,10 +188,10 @@ class OfferCodeActivity : BaseActivity(), ActionRequiredListener {
         })
 
         // Click listener for the back button
-        findViewById<View>(R.id.imgOfferCodeBack).setOnClickListener { offerCodeBackClick(it) }
+        findViewById<View>(R.id.imgOfferCodeBack)!!.setOnClickListener { offerCodeBackClick(it) }
 
         // Redeem offer code button click listener
-        findViewById<View>(R.id.btnRedeem).setOnClickListener { btnRedeemClick(it) }
+        findViewById<View>(R.id.btnRedeem)!!.setOnClickListener { btnRedeemClick(it) }
 
         // Progress dialog shown while the offer code is validated
         progressDialog = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
