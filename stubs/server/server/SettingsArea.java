@@ -94,6 +94,22 @@ public final class SettingsArea implements Area {
             reply.add("ExpiresIn", offers.get(0).get("ExpiresIn"));
             return Reply.ok(reply);
         });
+        // Referral programme: joining gives the organisation its record (a referral code, no sign-ups yet, no balance).
+        routes.add("PUT", "/api/AffiliateProgram/Affiliate", call -> {
+            List<JsonObject> rows = store.table("Affiliate").ofOrganisation(call.account.organisationId);
+            JsonObject affiliate = rows.isEmpty() ? null : rows.get(0);
+            if (affiliate == null) {
+                affiliate = new JsonObject();
+                affiliate.addProperty("OrganisationId", call.account.organisationId);
+                affiliate.addProperty("ReferralCode", "REF" + Integer.toHexString(call.account.organisationId.hashCode()).toUpperCase());
+                affiliate.addProperty("TrialRegistrations", 0);
+                affiliate.addProperty("PayingRegistrations", 0);
+                affiliate.addProperty("PayingUnits", 0);
+                affiliate.addProperty("Balance", 0);
+                store.table("Affiliate").insert(affiliate);
+            }
+            return Reply.ok(affiliate);
+        });
         routes.add("GET", "/FeatureTrials", call -> {
             String key = call.query("Key") == null ? TRIAL_KEY : call.query("Key");
             return Reply.ok(wrap(trialView(store, call.account, key)));

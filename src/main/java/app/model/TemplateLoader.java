@@ -34,6 +34,8 @@ public class TemplateLoader {
 	public String joinCode;
 	/** The offer applied with an offer code (OfferCodeActivity): its tariff and how long it lasts. */
 	public OfferTariff offerTariff = new OfferTariff();
+	/** The referral programme record, once the user has joined it (AffiliateSignUpActivity). */
+	public model.Affiliate affiliate;
 	public String logoUrl;
 	public String logoName;
 	public String logoMimeType;

@@ -918,6 +918,15 @@ public abstract class AccountJsonParser {
         }
     }
 
+    /** The referral programme record (ReferralCode, TrialRegistrations, PayingRegistrations, PayingUnits, Balance). */
+    public static void parseAffiliate(JSONObject obj, model.Affiliate affiliate) throws JSONException {
+        affiliate.referralCode = obj.getString("ReferralCode");
+        affiliate.trialRegistrations = obj.optInt("TrialRegistrations");
+        affiliate.payingRegistrations = obj.optInt("PayingRegistrations");
+        affiliate.payingUnits = obj.optInt("PayingUnits");
+        affiliate.balance = new BigDecimal(obj.optString("Balance", "0"));
+    }
+
     public static void parseTemplate(JSONObject template, Vendor recipient) {
         try {
 

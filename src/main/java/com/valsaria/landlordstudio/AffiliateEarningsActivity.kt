@@ -1,6 +1,9 @@
 package com.valsaria.landlordstudio
 
 import app.landlord.ui.AccountJsonParser as AppSession
+import app.landlord.ui.AppUtils
+import java.math.BigDecimal
+import java.text.DecimalFormat
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -29,7 +32,7 @@ class AffiliateEarningsActivity : AppCompatActivity() {
     }
 
     fun copyReferralCode() {
-        val txtReferralCode = findViewById<TextView>(R.id.txtReferralCode)
+        val txtReferralCode = findViewById<TextView>(R.id.txtReferralCode)!!
 
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("Referral Text",
@@ -53,7 +56,7 @@ class AffiliateEarningsActivity : AppCompatActivity() {
     }
 
     fun shareOnFacebook() {
-        val txtReferralCode = findViewById<TextView>(R.id.txtReferralCode)
+        val txtReferralCode = findViewById<TextView>(R.id.txtReferralCode)!!
 
         val shareDialog = ShareDialog(this)
 
@@ -82,7 +85,7 @@ class AffiliateEarningsActivity : AppCompatActivity() {
 
         // Targets WhatsApp only when it is installed. Otherwise the plain send intent goes to
         // whichever app the system resolves.
-        if (isPackageInstalled("com.whatsapp", packageManager)){
+        if (AppUtils.isPackageInstalled("com.whatsapp", packageManager)){
             sendIntent.setPackage("com.whatsapp")
         }
 
@@ -100,18 +103,18 @@ class AffiliateEarningsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_affiliate_earnings_view_controller)
 
-        val txtTrialRegistrations = findViewById<TextView>(R.id.txtTrialRegistrations)
-        val txtPayingRegistrations = findViewById<TextView>(R.id.txtPayingRegistrations)
-        val txtPayingUnits = findViewById<TextView>(R.id.txtPayingUnits)
-        val txtPendingEarnings = findViewById<TextView>(R.id.txtPendingEarnings)
-        val txtReferralCode = findViewById<TextView>(R.id.txtReferralCode)
-        val imgBack = findViewById<ImageView>(R.id.imgAffiliateBack)
-        val btnHome = findViewById<TextView>(R.id.btnCopyLink)
-        val btnWithdraw = findViewById<TextView>(R.id.btnWithdrawClick)
-        val btnReferFacebook = findViewById<FrameLayout>(R.id.btnReferFacebook)
-        val btnReferWhatsApp = findViewById<FrameLayout>(R.id.btnReferWhatsApp)
-        val btnReferSMS = findViewById<FrameLayout>(R.id.btnReferSMS)
-        val btnReferEmail = findViewById<FrameLayout>(R.id.btnReferEmail)
+        val txtTrialRegistrations = findViewById<TextView>(R.id.txtTrialRegistrations)!!
+        val txtPayingRegistrations = findViewById<TextView>(R.id.txtPayingRegistrations)!!
+        val txtPayingUnits = findViewById<TextView>(R.id.txtPayingUnits)!!
+        val txtPendingEarnings = findViewById<TextView>(R.id.txtPendingEarnings)!!
+        val txtReferralCode = findViewById<TextView>(R.id.txtReferralCode)!!
+        val imgBack = findViewById<ImageView>(R.id.imgAffiliateBack)!!
+        val btnHome = findViewById<TextView>(R.id.btnCopyLink)!!
+        val btnWithdraw = findViewById<TextView>(R.id.btnWithdrawClick)!!
+        val btnReferFacebook = findViewById<FrameLayout>(R.id.btnReferFacebook)!!
+        val btnReferWhatsApp = findViewById<FrameLayout>(R.id.btnReferWhatsApp)!!
+        val btnReferSMS = findViewById<FrameLayout>(R.id.btnReferSMS)!!
+        val btnReferEmail = findViewById<FrameLayout>(R.id.btnReferEmail)!!
 
         // With no affiliate in the session, the safe call yields null and toString() puts the text
         // "null" in the field.
@@ -142,3 +145,7 @@ class AffiliateEarningsActivity : AppCompatActivity() {
         btnReferEmail.setOnClickListener { shareByEmail() }
     }
 }
+
+/** The amount as a plain number, with two decimals when [decimal] (e.g. 1,250.00), else whole (1,250); none gives 0. */
+private fun BigDecimal?.formatAmount(decimal: Boolean): String =
+    DecimalFormat(if (decimal) "#,##0.00" else "#,##0").format(this ?: BigDecimal.ZERO)

@@ -1,6 +1,10 @@
 package com.valsaria.landlordstudio
 
 import app.landlord.ui.LandlordApp
+import app.landlord.ui.StringCallback
+import com.valsaria.landlordstudio.ApiUtils.handleErrorResponse
+import com.valsaria.landlordstudio.ApiUtils.showNetworkError
+import com.valsaria.landlordstudio.ApiUtils.showUnexpectedError
 import app.landlord.ui.AccountJsonParser as AppSession
 import android.content.Intent
 import android.graphics.Typeface.BOLD
@@ -29,7 +33,7 @@ import okhttp3.Response
 
 import org.json.JSONObject
 
-class AffiliateSignUpActivity : BaseActivity(), RetryActionListener {
+class AffiliateSignUpActivity : BaseActivity(), StringCallback {
     private lateinit var progressDialog: SweetAlertDialog
     private var pendingRequest: String = ""
 
@@ -37,7 +41,7 @@ class AffiliateSignUpActivity : BaseActivity(), RetryActionListener {
      * send request to become an affiliate
      */
     private fun sendSignUpRequest() {
-        // Recorded so that a Retry from the network error dialog reaches handleActionRequired and
+        // Recorded so that a Retry from the network error dialog reaches onResult and
         // reruns this request.
         pendingRequest = "affiliateSignUpNetworkRequest"
         progressDialog.setTitleText("Generating Your Unique Code...")
@@ -47,8 +51,8 @@ class AffiliateSignUpActivity : BaseActivity(), RetryActionListener {
 
         val request = Request.Builder()
                 .url("${applicationInfo.apiBaseUrl()}/api/AffiliateProgram/Affiliate")
-                .l(formBody.build())
-                .h("Authorization", "BEARER ${PrefsStore.getString("access_token")}")
+                .put(formBody.build())
+                .header("Authorization", "BEARER ${PrefsStore.getString("access_token")}")
                 .build()
 
         val call = LandlordApp.httpClient.newCall(request)
@@ -101,13 +105,13 @@ class AffiliateSignUpActivity : BaseActivity(), RetryActionListener {
     }
 
     fun openTermsPage() {
-        val intent = Intent(this, WebviewActivity::class.java)
+        val intent = Intent().setClassName(this, "com.valsaria.landlordstudio.WebviewActivity")
         intent.putExtra("title", "Affiliate Terms")
         intent.putExtra("url", "https://www.tenancydesk.example/referral-terms")
         startActivity(intent)
     }
 
-    override fun handleActionRequired(actionRequired: String) {
+    override fun onResult(actionRequired: String) {
         // Only "Retry" is handled, case-insensitively, and only for the sign-up request. Other
         // actions are ignored.
         if (actionRequired.equals("Retry", ignoreCase = true)) {
@@ -130,10 +134,10 @@ class AffiliateSignUpActivity : BaseActivity(), RetryActionListener {
         // it over.
         progressDialog.setCancelable(false)
 
-        val imgAffiliateSignUpBack = findViewById<ImageView>(R.id.imgAffiliateSignUpBack)
-        val txtAffiliateSignUpTermsAndConditions = findViewById<TextView>(R.id.txtAffiliateTermsAndConditions)
-        val btnStartEarning = findViewById<Button>(R.id.btnStartEarning)
-        val txtAffiliateSignUpAmount = findViewById<TextView>(R.id.txtAffiliateSignUpAmount)
+        val imgAffiliateSignUpBack = findViewById<ImageView>(R.id.imgAffiliateSignUpBack)!!
+        val txtAffiliateSignUpTermsAndConditions = findViewById<TextView>(R.id.txtAffiliateTermsAndConditions)!!
+        val btnStartEarning = findViewById<Button>(R.id.btnStartEarning)!!
+        val txtAffiliateSignUpAmount = findViewById<TextView>(R.id.txtAffiliateSignUpAmount)!!
 
         imgAffiliateSignUpBack.setOnClickListener { closeActivity() }
         txtAffiliateSignUpTermsAndConditions.setOnClickListener { openTermsPage() }
