@@ -77,7 +77,7 @@ fun ColumnRadio(
                         .width(45.dp)
                 ) {
                     Icon(
-                        painter = item.icon,
+                        imageVector = item.icon ?: return@Box,
                         contentDescription = item.title,
                         modifier = Modifier.fillMaxSize(),
                         tint = if (isSelected) MaterialTheme.colorScheme.primary else LocalContentColor.current
@@ -104,7 +104,7 @@ fun ColumnRadio(
                         .width(45.dp)
                 ) {
                     Icon(
-                        painter = item.icon,
+                        imageVector = item.icon ?: return@Box,
                         contentDescription = item.title,
                         modifier = Modifier.fillMaxSize(),
                         tint = if (isSelected) MaterialTheme.colorScheme.primary else LocalContentColor.current
@@ -169,7 +169,7 @@ fun RowRadio(
                         .width(45.dp)
                 ) {
                     Icon(
-                        painter = item.icon,
+                        imageVector = item.icon ?: return@Box,
                         contentDescription = item.title,
                         modifier = Modifier.fillMaxSize(),
                         tint = if (isSelected) MaterialTheme.colorScheme.primary else LocalContentColor.current
