@@ -110,6 +110,14 @@ public final class SettingsArea implements Area {
             }
             return Reply.ok(affiliate);
         });
+        // Delete account (Billing & Subscription): the user's sign-in and sessions go; later calls with its token answer 401.
+        routes.add("DELETE", "/Account", call -> {
+            synchronized (store) {
+                store.accounts.values().remove(call.account);
+                store.tokens.values().removeIf(a -> a == call.account);
+            }
+            return Reply.empty(204);
+        });
         routes.add("GET", "/FeatureTrials", call -> {
             String key = call.query("Key") == null ? TRIAL_KEY : call.query("Key");
             return Reply.ok(wrap(trialView(store, call.account, key)));

@@ -44,7 +44,7 @@ fun DeleteAccount(onDelete: () -> Unit, viewModel: AccountViewModel = koinViewMo
     var confirm by remember { mutableStateOf("") }
 
     // Starts as false until the flow emits, so no dialog shows on first frame.
-    val accounts by viewModel.accounts.collectAsState(false)
+    val accounts by viewModel.getAccounts.collectAsState(false)
     // While this flag is true, a spinner covers the screen and the dismiss callback does nothing.
     if (accounts) {
         // Blocking dialog that cannot be dismissed while it is shown
@@ -58,7 +58,7 @@ fun DeleteAccount(onDelete: () -> Unit, viewModel: AccountViewModel = koinViewMo
         }
     }
 
-    val delete by viewModel.loadingState.collectAsState(false)
+    val delete by viewModel.getLoadingState.collectAsState(false)
     // Keyed on the flag, so onDelete runs once each time it turns from false to true, not on every
     // recomposition. The initial false value triggers nothing.
     LaunchedEffect(delete) {
