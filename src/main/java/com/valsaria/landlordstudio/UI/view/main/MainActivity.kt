@@ -71,7 +71,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFragment.DashboardListener,
-    PropertyDetailFragment.FragmentInteractionListener {
+    PropertyDetailFragment.FragmentInteractionListener, SettingsFragment.SettingsListener {
 
     val mainViewModel by viewModel<AnalyticsWidgetsViewModel>()
     val rentViewModel by viewModel<LeaseDatesViewModel>()
@@ -145,7 +145,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
     }
 
     override fun refreshRentWidgets() {
-        mainViewModel.loadAnalytics()
+        mainViewModel.refresh()
         // The dashboard's rent figure for this month (RentCollected); the previous month is not
         // part of the dashboard data.
         AccountJsonParser.getDashboard()?.rentProgress?.let { rentViewModel.updateMonths(null, it) }
