@@ -60,7 +60,7 @@ public class Listing {
 
 	public ArrayList<Listing> units;
 	public ArrayList<Tenancy> photos;
-	public ArrayList bookings;
+	public ArrayList<Schedule> bookings;
 	public ArrayList tasks;
 	public ArrayList attachments;
 	public ArrayList invoices;

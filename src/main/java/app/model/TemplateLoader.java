@@ -73,6 +73,8 @@ public class TemplateLoader {
 	public ArrayList<AlphaOption> getAlphaOptions() { return tenants; }
 	/** The payment categories (parsePaymentCategory fills properties). */
 	public ArrayList<LabelOption> getLabelOptions() { return properties; }
+	/** The properties (parseProperty fills emailTemplates). */
+	public ArrayList<Listing> getPaymentResponses() { return emailTemplates; }
 
 	/** The alpha-2 code of the account's country (by its English name), or null. */
 	public String getCountryCode() {
