@@ -19,7 +19,7 @@ class AnalyticsWidgetViewModel(
     fun loadWidget(id: Int) {
         viewModelScope.launch(dispatcher) {
             getAnalyticsWidgetRepository()
-                .observeWidget(id)
+                .fetchLeaseOverview(id)
                 .catch { getWidgetState().emit(it) }
                 .collect(NoOpLeaseCollector)
         }
@@ -27,27 +27,23 @@ class AnalyticsWidgetViewModel(
 
     private fun getAnalyticsWidgetRepository() = analyticsWidgetRepository
 
-    private val widgetFlow = analyticsWidgetRepository.widgetFlow()
+    val widgetFlow = analyticsWidgetRepository.leaseOverviewFlow
 
     private val widgetState = MutableStateFlow<Throwable?>(null)
 
-    private val analyticsFlow = analyticsWidgetRepository.analyticsFlow()
+    val analyticsFlow = analyticsWidgetRepository.loadingFlow
 
     private fun getWidgetState() = widgetState
-
-    fun getAnalyticsFlow() = analyticsFlow
 
     fun getWidgetStateFlow(): StateFlow<Throwable?> {
         return widgetState
     }
 
-    fun getWidgetFlow() = widgetFlow
-
     /**
      * Widget values are discarded. Collecting only drives the flow and surfaces its errors.
      */
-    private object NoOpLeaseCollector : FlowCollector<LeaseOverviewDto> {
-        override suspend fun emit(value: LeaseOverviewDto) {
+    private object NoOpLeaseCollector : FlowCollector<LeaseOverviewDto?> {
+        override suspend fun emit(value: LeaseOverviewDto?) {
         }
     }
 }

@@ -24,47 +24,47 @@ class CashflowWidgetViewModel(
      * Emits null, not zero, while cashflowState() emits null.
      */
     private val incomeFlow: Flow<BigDecimal?> =
-        widgetRepository.cashflowState().map { it?.income }
+        widgetRepository.summaryFlow.map { it?.income }
 
     private val expensesFlow: Flow<BigDecimal?> =
-        widgetRepository.cashflowState().map { it?.expenses }
+        widgetRepository.summaryFlow.map { it?.expenses }
 
     private val netProfitFlow: Flow<BigDecimal?> =
-        widgetRepository.cashflowState().map { it?.netProfit }
+        widgetRepository.summaryFlow.map { it?.netProfit }
 
     // breakdown
     private val breakdownFlow: Flow<List<PositiveAndNegativeDataPoint>?> =
-        widgetRepository.cashflowState().map { dto ->
+        widgetRepository.summaryFlow.map { dto ->
             dto?.breakdown?.map { item ->
                 PositiveAndNegativeDataPoint(
-                    valuePositive = item.expenses,
-                    valueNegative = item.income,
-                    period = item.endDate.format(DateTimeFormatter.ofPattern("MMM")),
+                    positive = item.expenses,
+                    negative = item.income,
+                    title = item.endDate.format(DateTimeFormatter.ofPattern("MMM")),
                 )
             }
         }
 
     // dashboard start/end date
-    private val startDateFlow: Flow<LocalDate> = userSettingsRepository.userPreferencesFlow().map {
+    private val startDateFlow: Flow<LocalDate> = userSettingsRepository.preferencesFlow.map {
         // With no saved range, the range defaults to one year back from today. LocalDate.now()
         // runs on each emission, so the default moves with the current date.
         it?.dashboardDateRange?.first ?: LocalDate.now().minusYears(1)
     }
-    private val endDateFlow: Flow<LocalDate> = userSettingsRepository.userPreferencesFlow().map {
+    private val endDateFlow: Flow<LocalDate> = userSettingsRepository.preferencesFlow.map {
         it?.dashboardDateRange?.second ?: LocalDate.now()
     }
 
-    fun getIncome(): Flow<BigDecimal?> = incomeFlow
+    val income: Flow<BigDecimal?> get() = incomeFlow
 
-    fun getNetProfit(): Flow<BigDecimal?> = netProfitFlow
+    val netProfit: Flow<BigDecimal?> get() = netProfitFlow
 
-    fun getExpenses(): Flow<BigDecimal?> = expensesFlow
+    val expenses: Flow<BigDecimal?> get() = expensesFlow
 
-    override fun getEndDate(): Flow<LocalDate> = endDateFlow
+    override val endDate: Flow<LocalDate> get() = endDateFlow
 
-    fun getBreakdown(): Flow<List<PositiveAndNegativeDataPoint>?> = breakdownFlow
+    val graphData: Flow<List<PositiveAndNegativeDataPoint>?> get() = breakdownFlow
 
-    override fun getStartDate(): Flow<LocalDate> = startDateFlow
+    override val startDate: Flow<LocalDate> get() = startDateFlow
 
     fun getUserSettingsRepository(): UserSettingsRepository {
         return userSettingsRepository
@@ -77,7 +77,7 @@ class CashflowWidgetViewModel(
     override fun saveDateRange(range: Pair<LocalDate, LocalDate>) {
         // Fire-and-forget on IO; the write stops if viewModelScope is cancelled first.
         viewModelScope.launch(Dispatchers.IO) {
-            getUserSettingsRepository().setDashboardDateRange(range)
+            getUserSettingsRepository().setDateRange(range)
         }
     }
 

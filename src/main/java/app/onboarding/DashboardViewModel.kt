@@ -23,17 +23,17 @@ class DashboardViewModel(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
 
-    val widgetState = analyticsWidgetRepository.observeWidgetState()
-    val startDateFlow = userSettingsRepository.observePreferences().map {
+    val widgetState = analyticsWidgetRepository.cashflowState
+    val startDateFlow = userSettingsRepository.preferencesFlow.map {
         // Without a saved range, the start defaults to one year before today and the end to today.
         // Each is computed when preferences emit, not once.
         it?.dashboardDateRange?.first ?: LocalDate.now().minusYears(1)
     }
-    val endDateFlow = userSettingsRepository.observePreferences().map {
+    val endDateFlow = userSettingsRepository.preferencesFlow.map {
         it?.dashboardDateRange?.second ?: LocalDate.now()
     }
 
-    val breakdownFlow = analyticsWidgetRepository.observeWidgetState().map {
+    val breakdownFlow = analyticsWidgetRepository.cashflowState.map {
         it?.breakdown?.let {
             // Lists of up to eight pass through unchanged. Longer lists also end with eight
             // entries: the first seven plus one "Other" entry. For example, 10 entries give
@@ -78,7 +78,7 @@ class DashboardViewModel(
         range: Pair<LocalDate, LocalDate>,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            userSettingsRepository.saveDashboardDateRange(range)
+            userSettingsRepository.setDateRange(range)
         }
     }
 
@@ -96,7 +96,7 @@ class DashboardViewModel(
         viewModelScope.launch(dispatcher) {
             // Only confirmed bookings whose property ID parses to a non-negative integer are sent.
             // Non-numeric IDs are dropped silently.
-            val propertyIds = AccountJsonParser.account.bookings.mapNotNull {
+            val propertyIds = AccountJsonParser.getAccount().bookings.mapNotNull {
                 if (it.isConfirmed) {
                     it.propertyID.toIntOrNull()?.takeIf { it >= 0 }
                 } else {
@@ -104,7 +104,7 @@ class DashboardViewModel(
                 }
             }
 
-            val categories = AccountJsonParser.account.alphaOptions.mapNotNull {
+            val categories = AccountJsonParser.getAccount().alphaOptions.mapNotNull {
                 if (it.isSelected) {
                     it.value
                 } else {

@@ -1,5 +1,9 @@
 package app.onboarding
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Sort
 import app.listing2.DisplayStyle
 import app.listing2.ListFilter
 import app.listing2.ListSort
@@ -19,20 +23,20 @@ import androidx.lifecycle.viewModelScope as scope
 class PropertyListScreen(
  
 ) : AbstractFilterList<PropertyListItem, RentBill>(
-    emptyList(),
-    filters = listOf(
+    filterBooleanOptionsNested = emptyList(),
+    filterSearchOptionsNested = listOf(
 
         ListFilter(
             title = "Search",
-            icon = P.p0_2.a(L.d_2.a.a()),
+            icon = Icons.Default.Search,
             filterItem = SearchMatchPredicate
         ),
 
         ),
-    filterGroups = listOf(
+    filterSingleChoiceOptionsNested = listOf(
         MultiOptionFilter(
             title = "Payment status",
-            icon = P.d_2.a(L.d_2.a.a()),
+            icon = Icons.Default.Add,
             options = PaymentFilter.values().map { it.label },
             displayStyle = DisplayStyle.TICK_BOXES,
             selectedByDefault = PaymentFilter.All.label,
@@ -41,8 +45,8 @@ class PropertyListScreen(
 
 
         ),
-    emptyList(),
-    currentFilter = ListFilter(
+    filterMultiChoiceOptionsNested = emptyList(),
+    parentFilterOption = ListFilter(
         title = "Properties",
         icon = null,
         filterItem = PropertyMatchPredicate
@@ -50,7 +54,7 @@ class PropertyListScreen(
     sortOptions = listOf(
         ListSort(
             title = "Address",
-            icon = P.u0_2.a(L.d_2.a.a()),
+            icon = Icons.Default.Sort,
             sortList = CopyListFunction
         )
 
@@ -67,8 +71,7 @@ class PropertyListScreen(
 
                 override fun onLoaded(newProperties: List<PropertyListItem>) {
                     // Replaces the whole list, then re-applies the current sort to the new items.
-                    this@PropertyListScreen.properties = newProperties
-                    sort()
+                    setItems(newProperties)
                 }
             })
 
@@ -77,7 +80,7 @@ class PropertyListScreen(
 
 
     // A property's nested items are its units.
-    public override fun PropertyListItem.getChildren(): List<PropertyListItem> {
+    public override fun PropertyListItem.getChildren(): List<RentBill> {
         return units
     }
 
@@ -112,13 +115,13 @@ class PropertyListScreen(
 
             // Ids are compared as strings, so the property or its unit matches when its id text
             // equals listing.id.
-            return property.id.toString() == listing.id ||
-                   bill.unitId.toString() == listing.id
+            return property.id.toString() == listing.externalId ||
+                   bill.id.toString() == listing.externalId
         }
     }
     
     // Keeps only the matched units. With no matches it returns null, so the property is left out.
-    public override fun PropertyListItem.selectMatch(nestedList: List<PropertyListItem>): PropertyListItem? {
+    public override fun PropertyListItem.selectMatch(nestedList: List<RentBill>): PropertyListItem? {
         if (nestedList.isNotEmpty())
             return copy(units = nestedList)
         return null
@@ -152,7 +155,7 @@ class PropertyListScreen(
                 // overdue.
                 PaymentFilter.Overdue.label -> {
                     // Check payment status - the bill is overdue with a non-zero payable amount
-                    bill.isPaymentOverdue && (bill.paymentSummary?.payableAmount ?: BigDecimal.ZERO) != BigDecimal.ZERO
+                    bill.isPaymentOverdue && (bill.paymentSummary?.PayableAmount ?: BigDecimal.ZERO) != BigDecimal.ZERO
                 }
 
                 else -> false

@@ -22,10 +22,10 @@ class UnitListViewModel :
                      * pair.
                      */
                     property.shortAddress()
-                        .contains(search, true) || property.propertyID.toString()
+                        .contains(search, true) || property.externalId.toString()
                         .contains(search, true) || property.address.toString()
                         .contains(search, true) || unit.shortAddress()
-                        .contains(search, true) || unit.propertyID.toString()
+                        .contains(search, true) || unit.externalId.toString()
                         .contains(search, true)
                 }, Icons.Default.Search
             )
@@ -34,7 +34,7 @@ class UnitListViewModel :
             ListFilter("Search",
                 { property, search ->
                     property.shortAddress()
-                        .contains(search) || property.propertyID.toString()
+                        .contains(search) || property.externalId.toString()
                         .contains(search)
                 }, Icons.Default.Search
             )
@@ -52,17 +52,17 @@ class UnitListViewModel :
         setMultiSelect(true)
     }
 
-    override fun Listing.propertyIdOf(): String = propertyID
+    override fun Listing.propertyIdOf(): String = externalId
 
-    // A snapshot, so later changes to unitsArrayList don't reach the returned list.
-    override fun Listing.propertyItems(): List<Listing> = unitsArrayList.toList()
+    // A snapshot, so later changes to units don't reach the returned list.
+    override fun Listing.propertyItems(): List<Listing> = units.toList()
 
     override fun Listing.withNestedItems(
         nestedList: List<Listing>
     ): Listing {
         val copy = Listing(this)
         // A new ArrayList, so the copy shares no unit list with the receiver or nestedList.
-        copy.unitsArrayList = ArrayList(nestedList.toList())
+        copy.units = ArrayList(nestedList.toList())
         return copy
     }
 
