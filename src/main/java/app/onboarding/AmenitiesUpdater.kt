@@ -23,7 +23,7 @@ internal class AmenitiesUpdater(
         // If photosFlow holds null it stays null, but navigation to ListingSummary still happens.
         if (flow) {
             // Merge amenities (display names) into the current listing details
-            vm.photosFlow.update { dto ->
+            vm.detailsState.update { dto ->
                 dto?.copy(
                     details = dto.details?.copy(
                         amenities = request.amenities.map { it.displayName }

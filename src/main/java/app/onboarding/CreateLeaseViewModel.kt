@@ -55,20 +55,20 @@ class CreateLeaseViewModel(
     private val paymentFrequencyState = mutableStateOf<PaymentFrequency>(PaymentFrequency.MONTHLY)
     private val dayOfMonthState = mutableStateOf(dayOfMonthList.first())
 
-    var onlineRentCollectionSelected: Boolean by createSavedState(state, false)
+    var onlineRentCollectionSelected: Boolean by state.createSavedState(false)
         private set
-    var isAchFeeTenantPayable: Boolean? by createSavedState(state, null)
+    var isAchFeeTenantPayable: Boolean? by state.createSavedState(null)
         private set
-    var isDepositTenantPayable: Boolean? by createSavedState(state, null)
+    var isDepositTenantPayable: Boolean? by state.createSavedState(null)
         private set
-    var depositDueDate: Date? by createSavedState(state, null)
+    var depositDueDate: Date? by state.createSavedState(null)
         private set
-    var depositAmount: String? by createSavedState(state, null)
+    var depositAmount: String? by state.createSavedState(null)
         private set
-    var logPastPayments: Boolean by createSavedState(state, false)
-    var propertyId: String? by createSavedState(state, null)
+    var logPastPayments: Boolean by state.createSavedState(false)
+    var propertyId: String? by state.createSavedState(null)
         private set
-    var completed: Boolean by createSavedState(state, false)
+    var completed: Boolean by state.createSavedState(false)
 
     private fun setRentAmount(rentAmount: String?) {
         this.rentAmountState.value = rentAmount
@@ -150,7 +150,7 @@ class CreateLeaseViewModel(
                 .catch { throwable ->
                     setLoading(false)
                     // A failure clears loading and reports the error. completed stays false.
-                    setSomethingHappenedError(throwable)
+                    setSomethingHappenedPopup(true, throwable)
                 }
                 .collect { lease ->
                     setLoading(false)

@@ -16,7 +16,7 @@ internal class ImageIdsUpdater(
     private suspend fun appendImageId(s: String) {
         // A null photosFlow value stays null, so the id is lost. The update lambda may run more
         // than once if other writers interfere.
-        vm.photosFlow.update { dto ->
+        vm.detailsState.update { dto ->
             dto?.copy(imageIds = dto.imageIds.orEmpty() + listOf(s))
         }
     }

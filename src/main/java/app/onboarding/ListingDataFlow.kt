@@ -4,12 +4,12 @@ import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDt
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Exposes only the data part of each response, untyped, one value per response.
+ * Exposes only the data part of each response, one value per response.
  */
 class ListingDataFlow(
     private val upstream: Flow<PropertyListingResponseDtoIEnumerableApiResponse?>
-) : Flow<Any?> {
-    override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
+) : Flow<List<com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto>?> {
+    override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<List<com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto>?>) {
         upstream.collect(ListingDataCollector(collector))
     }
 }

@@ -1,101 +1,101 @@
 package app.onboarding
 
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.valsaria.landlordstudio.data.model.Property
 import com.valsaria.landlordstudio.data.model.listings.ListingLandlordProfile
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingDetails
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingLeaseDetailsRequest
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto
+import com.valsaria.landlordstudio.data.model.listings.PropertyListingSummaryRequest
+import com.valsaria.landlordstudio.data.model.listings.PropertyListingsAmenitiesRequest
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingsProfileRequest
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingsQuestionsRequest
+import com.valsaria.landlordstudio.data.model.listings.PropertyPropertyListingRequest
 import com.valsaria.landlordstudio.data.model.listings.UrlImage
+import app.repository.ListingDataSource
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+/**
+ * The dispatcher is a constructor parameter so a test can pass its own; by default all work runs
+ * on Dispatchers.IO.
+ */
 class ListingsViewModel(
-    val repository: ListingsRepository,
-) : BaseViewModel() {
+    val repository: ListingDataSource,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+): ViewModel() {
 
-    fun loadListing(token: String?, ids: List<String>?) {
-        viewModelScope.launch {
-            if (ids != null) {
-                repository.fetchListings(ids, token)
-                    .catch {
-                        // Failures go to navigationEvents, so the step does not advance.
-                        navigationEvents.emit(it)
-                    }
-                    .collect {
-                        // Emits "Overview" once per value the flow delivers; with null ids it is
-                        // emitted without fetching.
-                        basicDetailsEvents.emit("Overview")
-                    }
-            } else basicDetailsEvents.emit("Overview")
-        }
-    }
+    /** Property ids (as text) that already have a listing, for the property selector. */
+    val listingsFlow = ListingIdsFlow(repository.getListings()).map { ids -> ids.map { it.toString() } }
+    val listingDetailsFlow = ListingDataFlow(repository.getListings())
 
     /**
-     * Current listing, or null until applyListingResponse or loadListingDetails sets it. Every
-     * update below uses it?.copy, so while it is null a successful call leaves it null and the
-     * repository receives a null id.
+     * Current listing, or null until applyListingResponse sets it. Every update below uses
+     * it?.copy, so while it is null a successful call leaves it null.
      */
-    private val detailsState = MutableStateFlow<PropertyListingResponseDto?>(null)
-
-    fun updateProfile(request: PropertyListingsProfileRequest) {
-        viewModelScope.launch {
-            repository.updateProfile(detailsState.value?.id, request)
-                .catch {
-                    navigationEvents.emit(it)
-                }
-                .collect { listing ->
-                    if (listing == true) {
-                        // A missing profile is created from the request rather than left null.
-                        detailsState.update {
-                            it?.copy(
-                                profile = it.profile?.copy(
-                                    name = request.name,
-                                    email = request.email,
-                                    phone = request.phone
-                                ) ?: ListingLandlordProfile(
-                                    name = request.name,
-                                    email = request.email,
-                                    phone = request.phone
-                                )
-                            )
-                        }
-                        basicDetailsEvents.emit("PreScreeningQuestions")
-                    }
-                }
-        }
+    val detailsState = MutableStateFlow<PropertyListingResponseDto?>(null)
+    private val originalListingState = MutableStateFlow<PropertyListingResponseDto?>(null)
+    /**
+     * Exposed as a read-only StateFlow, so only this class can change the selected listing.
+     */
+    val selectedListing: StateFlow<PropertyListingResponseDto?>
+        get() = detailsState
+    /**
+     * combine emits only once both sources have a value; both are StateFlows, so it emits at once,
+     * first with two nulls, and again whenever either side changes. True when the listing differs
+     * from the one loaded.
+     */
+    val combinedState = combine(selectedListing, originalListingState) { details, original ->
+        details != original
     }
+    /**
+     * These have no replay and no buffer, so emit suspends until every current subscriber takes
+     * the value, and a value emitted while nothing is collecting is lost.
+     */
+    internal val basicDetailsEventsOf = MutableSharedFlow<String>()
+    internal val navigationEventsOf = MutableSharedFlow<Throwable>()
+    internal val messageEventsOf = MutableSharedFlow<Boolean>()
+    /**
+     * Each of these flows is obtained once, when the ViewModel is constructed: the state of the
+     * save that each step makes (true from its start, false after a failure).
+     */
+    val amenitiesFlow = repository.getPublishStatus()
+    val photosFlow = repository.getSyndicationFlow()
+    val leaseFlow = repository.getListingsFlow()
+    val profileFlow = repository.getEditFlow()
+    val questionsFlow = repository.getPrescreenStatus()
+    val summaryFlow = repository.getPublishFlow()
+    val propertyFlow = repository.getCreateStatus()
+    val listingFlow = repository.getFavorites()
 
-    fun updateQuestions(request: PropertyListingsQuestionsRequest) {
-        viewModelScope.launch {
-            repository.updateQuestions(detailsState.value?.id, request)
-                .catch {
-                    navigationEvents.emit(it)
-                }
-                .collect { updated ->
-                    if (updated == true) {
-                        // Question ids are replaced in request order, not merged with the stored
-                        // ones.
-                        detailsState.update {
-                            it?.copy(
-                                questionIds = request.listingQuestions.map { question ->
-                                    question.id
-                                },
-                            )
-                        }
-                        basicDetailsEvents.emit("Images")
-                    }
-                }
-        }
-    }
+    val basicDetailsEvents: SharedFlow<String>
+        get() = basicDetailsEventsOf
+    val navigationEvents: SharedFlow<Throwable>
+        get() = navigationEventsOf
+    val messageEvents: SharedFlow<Boolean>
+        get() = messageEventsOf
 
-    fun updateLeaseDetails(request: PropertyListingLeaseDetailsRequest) {
-        viewModelScope.launch {
-            repository.updateLeaseDetails(detailsState.value?.id, request)
-                .catch { navigationEvents.emit(it) }
+
+    fun saveLeaseDetails(request: PropertyListingLeaseDetailsRequest, listingId: String) {
+        // Launched in viewModelScope, so the save is cancelled if the ViewModel is cleared before
+        // the flow completes.
+        viewModelScope.launch(dispatcher) {
+            // catch handles only errors thrown upstream by the repository flow; an exception
+            // thrown inside the collect block is not caught here.
+            repository.updateLeaseDetails(request, listingId)
+                .catch { navigationEventsOf.emit(it) }
                 .collect { updated ->
                     if (updated == true) {
                         // Each lease field is overwritten with the request's value, including
@@ -124,43 +124,167 @@ class ListingsViewModel(
                                 )
                             )
                         }
-                        // Steps run lease details, then Profile, then PreScreeningQuestions, then
-                        // Images; each advances only when the repository returns true.
-                        basicDetailsEvents.emit("Profile")
+                        // Each step advances only when the repository returns true.
+                        basicDetailsEventsOf.emit("Profile")
                     }
                 }
         }
     }
 
-    fun applyListingResponse(response: PropertyListingResponseDto?) {
-        // Replaces the whole state; passing null clears it.
-        detailsState.value = response
+    fun saveQuestions(request: PropertyListingsQuestionsRequest, listingId: String) {
+        viewModelScope.launch(dispatcher) {
+            repository.updateQuestions(request, listingId)
+                .catch {
+                    navigationEventsOf.emit(it)
+                }
+                .collect { updated ->
+                    if (updated == true) {
+                        // Question ids are replaced in request order, not merged with the stored
+                        // ones.
+                        detailsState.update {
+                            it?.copy(
+                                questionIds = request.listingQuestions.map { question ->
+                                    question.id
+                                },
+                            )
+                        }
+                        basicDetailsEventsOf.emit("Images")
+                    }
+                }
+        }
     }
 
-    fun loadListingDetails(listingId: String?) {
-        viewModelScope.launch {
-            repository.getListingDetails(listingId)
-                .catch { navigationEvents.emit(it) }
+
+    fun saveProfile(request: PropertyListingsProfileRequest, listingId: String) {
+        viewModelScope.launch(dispatcher) {
+            repository.updateProfile(request, listingId)
+                .catch {
+                    navigationEventsOf.emit(it)
+                }
+                .collect { listing ->
+                    if (listing == true) {
+                        // A missing profile is created from the request rather than left null.
+                        detailsState.update {
+                            it?.copy(
+                                profile = it.profile?.copy(
+                                    name = request.name,
+                                    email = request.email,
+                                    phone = request.phone
+                                ) ?: ListingLandlordProfile(
+                                    name = request.name,
+                                    email = request.email,
+                                    phone = request.phone
+                                )
+                            )
+                        }
+                        basicDetailsEventsOf.emit("PreScreeningQuestions")
+                    }
+                }
+        }
+    }
+
+    fun saveProperty(property: Property) {
+        viewModelScope.launch(dispatcher) {
+            repository.createListing(property)
+                .catch { navigationEventsOf.emit(it) }
                 .collect { applyListingResponse(it) }
         }
     }
 
-    fun removeImage(imageId: UrlImage) {
-        viewModelScope.launch {
-            repository.deleteImage(imageId = imageId.id, listingId = detailsState.value?.id)
-                .catch { navigationEvents.emit(it) }
+    fun saveAmenities(amenities: PropertyListingsAmenitiesRequest, listingId: String) {
+        viewModelScope.launch(dispatcher) {
+            repository.updateAmenities(amenities, listingId)
+                .catch(AmenitiesErrorHandler(this@ListingsViewModel))
+                .collect(AmenitiesUpdater(this@ListingsViewModel, amenities))
+        }
+    }
+
+    fun savePropertyListing(property: PropertyPropertyListingRequest, listingId: String) {
+        viewModelScope.launch(dispatcher) {
+            repository.updateProperty(property, listingId)
+                .catch(AreaErrorHandler(this@ListingsViewModel))
+                .collect(PropertyDetailsUpdater(this@ListingsViewModel, property))
+        }
+    }
+
+    fun saveSummary(summary: PropertyListingSummaryRequest, listingId: String) {
+        viewModelScope.launch(dispatcher) {
+            repository.updateSummary(summary, listingId)
+                .catch(SummaryErrorHandler(this@ListingsViewModel))
+                .collect(SummaryUpdater(this@ListingsViewModel, summary))
+        }
+    }
+
+    /**
+     * Saves the listing's image ids and moves on to the overview; with null ids it moves on
+     * without saving.
+     */
+    fun updateImages(images: List<String>?, id: String) {
+        viewModelScope.launch(dispatcher) {
+            if (images != null) {
+                repository.uploadImages(images, id)
+                    .catch {
+                        // Failures go to navigationEvents, so the step does not advance.
+                        navigationEventsOf.emit(it)
+                    }
+                    .collect {
+                        basicDetailsEventsOf.emit("Overview")
+                    }
+            } else basicDetailsEventsOf.emit("Overview")
+        }
+    }
+
+    /** Deletes a listing image on the backend and drops it from the listing. */
+    fun uploadImage(imageUrl: UrlImage, listingId: String) {
+        viewModelScope.launch(dispatcher) {
+            repository.addFavorite(favoriteId = imageUrl.id, inRequest = listingId)
+                .catch { navigationEventsOf.emit(it) }
                 .collect {
                     // The result is not checked; the image is dropped from the local state either way
                     detailsState.update {
                         // Removes every entry matching the id; a null imageIds stays null.
                         it?.copy(
                             imageIds = it.imageIds?.filter { listingImage ->
-                                listingImage != imageId.id
+                                listingImage != imageUrl.id
                             }
                         )
                     }
                 }
         }
+    }
+
+    fun applyListingResponse(dto: PropertyListingResponseDto?) {
+        viewModelScope.launch(dispatcher) {
+            // The current and original states get the same dto, so the baseline for change
+            // detection is reset to this response. Between the two updates, a collector of
+            // combinedState can briefly see the new details paired with the old original.
+            detailsState.update { dto }
+            originalListingState.update { dto }
+            // A non-null listing routes to "BasicDetails"; a null one routes to "SelectProperty".
+            if (dto != null) {
+                basicDetailsEventsOf.emit("BasicDetails")
+            } else {
+                basicDetailsEventsOf.emit("SelectProperty")
+            }
+        }
+    }
+
+    /** Publishes the listing; on success messageEvents tells the screen to close. */
+    fun loadListing(listingId: String) {
+        viewModelScope.launch(dispatcher) {
+            repository.archiveListing(listingId)
+                .catch(PublishErrorHandler(this@ListingsViewModel))
+                .collect(PublishTrigger(this@ListingsViewModel))
+        }
+    }
+
+    fun uploadBitmap(bitmap: ImageBitmap, listingId: String) {
+        viewModelScope.launch(dispatcher) {
+            repository.uploadImage(bitmap, listingId).filterNotNull()
+                .catch(ImagesErrorHandler(this@ListingsViewModel))
+                .collect(ImageIdsUpdater(this@ListingsViewModel))
+        }
+
     }
 
 }

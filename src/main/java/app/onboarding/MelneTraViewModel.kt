@@ -54,7 +54,7 @@ class MelneTraViewModel(
             // repository.
             if (melneTra.isCancelable != true) return@launch
 
-            tenantApplicationRepository.cancelMelneTra(melneTra.id).catch {
+            tenantApplicationRepository.deleteApplication(melneTra.id).catch {
                 errorMessage = "Something went wrong, please try again."
             }.collect {
                 // Only a true result updates the list; false or null leaves the screening shown as
@@ -62,7 +62,7 @@ class MelneTraViewModel(
                 if (it == true) {
                     val newTenantApplication = tenantApplication.copy(
                         melneTra = melneTra.copy(
-                            status = MelneTraStatus.Canceled,
+                            melneTraStatus = MelneTraStatus.Canceled,
                             isCancelable = false
                         )
                     )

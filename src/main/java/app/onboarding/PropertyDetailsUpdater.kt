@@ -21,7 +21,7 @@ internal class PropertyDetailsUpdater(
         if (flow) {
             // When property is null a new one is built from the request. A null propertyType is
             // stored as "". isRoom is always overwritten.
-            vm.photosFlow.update { dto ->
+            vm.detailsState.update { dto ->
                 dto?.copy(
                     property = dto.property?.copy(
                         area = request.area?.toArea(),

@@ -16,14 +16,14 @@ class PropertyListingsViewModel(
     /**
      * Exposed as returned by the repository; loadListings does not collect it.
      */
-    val listings = propertyListingsRepository.listingsFlow()
+    val listings = propertyListingsRepository.getDetailsFlow()
     
     fun loadListings() {
         // Runs on the given dispatcher, IO by default, and is cancelled when the ViewModel is
         // cleared. Collected values are discarded.
         viewModelScope.launch(dispatcher) {
             // Errors from the flow are ignored
-            propertyListingsRepository.readPaymentInterval().catch { }.collect { }
+            propertyListingsRepository.loadPreScreeningQuestions().catch { }.collect { }
         }
     }
 }

@@ -21,7 +21,7 @@ internal class SummaryUpdater(
         // value stays null.
         if (flow) {
             // Merge summary (title/desc) into the current listing details
-            vm.photosFlow.update { dto ->
+            vm.detailsState.update { dto ->
                 dto?.copy(
                     details = dto.details?.copy(
                         title = request.title,

@@ -43,14 +43,14 @@ class SyndicationViewModel(
 
     fun publishListing(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            propertyListingsRepository.publish(listingId)
+            propertyListingsRepository.unlistProperty(listingId)
                 .catch { mutableEvents.emit(it) }
                 .collect {
                     // Reload details, then wait for the syndication updates of this listing
                     loadSyndicationDetails(listingId)
                     // collect() suspends until the observation flow ends, so later items from
                     // publish wait until then.
-                    propertyListingsRepository.observeSyndication(listingId)
+                    propertyListingsRepository.loadListings(listingId)
                         .catch { mutableEvents.emit(it) }.collect()
                 }
         }
@@ -58,14 +58,14 @@ class SyndicationViewModel(
 
     fun unpublishListing(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            propertyListingsRepository.unpublish(listingId)
+            propertyListingsRepository.fetchListingSummary(listingId)
                 .catch { mutableEvents.emit(it) }
                 .collect {
                     // Reload details, then wait for the syndication updates of this listing
                     loadSyndicationDetails(listingId)
                     // As with publishing, this suspends until observation ends and sends its
                     // errors to events.
-                    propertyListingsRepository.observeSyndication(listingId)
+                    propertyListingsRepository.loadListings(listingId)
                         .catch { mutableEvents.emit(it) }.collect()
                 }
         }
