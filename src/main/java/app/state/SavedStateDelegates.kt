@@ -17,8 +17,8 @@ import kotlin.properties.ReadWriteProperty
  * @param initializer Lambda executed once when the delegate is created.
  */
 fun <T> SavedStateHandle.createSavedState(
-    defaultValue: T?,
-    initializer: (T?, (T?) -> Unit) -> Unit = { _, _ -> }
-) = PropertyDelegateProvider<Any, ReadWriteProperty<Any, T?>> { _, property ->
+    defaultValue: T,
+    initializer: (T?, (T) -> Unit) -> Unit = { _, _ -> }
+) = PropertyDelegateProvider<Any, ReadWriteProperty<Any, T>> { _, property ->
     SavedStateProperty(this, property.name, defaultValue, initializer)
 }

@@ -28,15 +28,15 @@ import kotlin.reflect.KProperty
 internal class SavedStateProperty<T>(
     private val savedStateHandle: SavedStateHandle,
     private val key: String,
-    defaultValue: T?,
-    initializer: (T?, (T?) -> Unit) -> Unit
-) : ReadWriteProperty<Any, T?> {
+    defaultValue: T,
+    initializer: (T?, (T) -> Unit) -> Unit
+) : ReadWriteProperty<Any, T> {
 
     /**
      * A saved null cannot be told apart from a missing key here, so both fall back to
      * defaultValue.
      */
-    private val state: MutableState<T?> =
+    private val state: MutableState<T> =
         mutableStateOf(savedStateHandle.get<T?>(key) ?: defaultValue)
 
     /**
@@ -52,7 +52,7 @@ internal class SavedStateProperty<T>(
     /**
      * Both writes are needed so Compose recomposes and the value survives process death.
      */
-    private fun storeValue(x: T?) {
+    private fun storeValue(x: T) {
         state.value = x
         savedStateHandle[key] = x
     }
@@ -60,13 +60,13 @@ internal class SavedStateProperty<T>(
     override fun setValue(
         thisRef: Any,
         property: KProperty<*>,
-        value: T?
+        value: T
     ) = storeValue(value)
 
     /**
      * Reads come only from state, so values written straight into the handle are not seen here.
      */
-    override fun getValue(thisRef: Any, property: KProperty<*>): T? =
+    override fun getValue(thisRef: Any, property: KProperty<*>): T =
         state.value
 
 }

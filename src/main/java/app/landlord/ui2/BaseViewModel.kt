@@ -3,7 +3,7 @@ package app.landlord.ui2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
-import app.format.ClassNames
+import app.format.getTruncatedClassName
 import app.state.createSavedState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineDispatcher
@@ -39,7 +39,7 @@ open class BaseViewModel(
         error?.let {
             NetworkErrors.instance.logError(error, true, logExtra)
             // tag and message of a debug log that is not written out
-            ClassNames.tagOf(this)
+            getTruncatedClassName()
             error.toString()
         }
     }
