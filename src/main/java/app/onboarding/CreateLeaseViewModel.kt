@@ -128,19 +128,19 @@ class CreateLeaseViewModel(
             val bRAmount = rAmount.toBigDecimalOrNull() ?: return@launch
 
             val createLease = CreateLease(
-                propertyId = pId,
-                startDate = sDate,
-                endDate,
-                paymentFrequency = paymentFrequency,
-                dayOfMonth = when (paymentFrequency) {
+                PropertyId = pId,
+                StartDate = sDate,
+                EndDate = endDate,
+                PaymentFrequency = paymentFrequency,
+                DayOfMonth = when (paymentFrequency) {
                     // Only monthly leases send the chosen day.
                     PaymentFrequency.MONTHLY -> dayOfMonth
                     else -> dayOfMonthOptions.first()
                 },
-                rent = bRAmount,
-                logPastPayments = logPastPayments,
-                onlineRentalCollectionSelected = onlineRentCollectionSelected,
-                achFeeTenantPayable = when (onlineRentCollectionSelected) {
+                RentAmount = bRAmount,
+                LogPastPayments = logPastPayments,
+                IsRentPaymentEnabled = onlineRentCollectionSelected,
+                isAchFeeTenantPayable = when (onlineRentCollectionSelected) {
                     // The ACH payer is sent only while online collection is on.
                     true -> isAchFeeTenantPayable
                     else -> null
