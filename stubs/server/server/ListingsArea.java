@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Rental listings ({url}/PropertyListings: create from a property, the edit steps, publish,
  * delist, discard draft, delete, images, syndication on and off), pre-screening questions,
- * tenant applications with their screenings ({url}/TenantApplications, cancel a screening).
+ * tenant applications with their screenings ({url}/TenantApplications, order and cancel a screening).
  * Retrofit paths, camelCase JSON, answers wrapped in {"data": ...}.
  * A new listing is a draft ("Unlisted"); publishing makes it "Active". Editing an active listing
  * marks it isDraft until it is published again or the draft is discarded.
@@ -98,6 +98,43 @@ public final class ListingsArea implements Area {
                 JsonObject app = a.getAsJsonObject("application");
                 if (listing == null || (app != null && listing.equals(Json.str(app, "propertyListingId")))) out.add(a);
             }
+            return data(out);
+        });
+        // Ordering a screening: one application with its screening. When the landlord pays, the answer
+        // carries the checkout page; when the renter pays there is none (the renter is asked to pay).
+        routes.add("POST", "/MelneTraApplications", call -> {
+            JsonObject in = call.jsonObject();
+            JsonArray applicants = in.has("applicants") ? in.getAsJsonArray("applicants") : new JsonArray();
+            JsonObject property = in.has("property") ? in.getAsJsonObject("property") : new JsonObject();
+            JsonObject payment = in.has("paymentOptions") ? in.getAsJsonObject("paymentOptions") : new JsonObject();
+            if (applicants.size() == 0 || Json.str(applicants.get(0).getAsJsonObject(), "email") == null)
+                return Reply.validation(422, "The applicant's email address is required.");
+            JsonObject p = Json.str(property, "propertyId") == null ? null : store.table("Property").get(Json.str(property, "propertyId"));
+            if (p == null || !call.account.organisationId.equals(Json.str(p, "OrganisationId")))
+                return Reply.validation(422, "Choose a property for the screening.");
+            boolean landlordPays = "true".equals(Json.str(payment, "landlordPays"));
+            JsonObject a = new JsonObject();
+            a.addProperty("OrganisationId", call.account.organisationId);
+            a.addProperty("propertyId", Integer.parseInt(Json.str(p, "Id")));
+            JsonObject applicant = applicants.get(0).getAsJsonObject();
+            JsonObject person = new JsonObject();
+            person.addProperty("firstName", Json.str(applicant, "firstName"));
+            person.addProperty("lastName", Json.str(applicant, "lastName"));
+            person.addProperty("emailAddress", Json.str(applicant, "email"));
+            JsonArray people = new JsonArray();
+            people.add(person);
+            a.add("applicants", people);
+            a.addProperty("createdAt", Json.now());
+            store.table("TenantApplication").insert(a);
+            JsonObject screening = new JsonObject();
+            screening.addProperty("id", Integer.parseInt(Json.str(a, "Id")));
+            screening.addProperty("melneTraStatus", landlordPays ? "AwaitingPayment" : "InProgress");
+            screening.addProperty("isCancelable", true);
+            screening.addProperty("createdAt", Json.now());
+            a.add("melneTra", screening);
+            JsonObject out = new JsonObject();
+            out.addProperty("id", Json.str(a, "Id"));
+            if (landlordPays) out.addProperty("checkoutLocation", "https://checkout.rental-app.example/" + Json.str(a, "Id"));
             return data(out);
         });
         routes.add("PATCH", "/MelneTraApplications/{id}/cancel", call -> {

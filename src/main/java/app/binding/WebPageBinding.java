@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.valsaria.landlordstudio.R;
 
 /**
  * Lớp binding cho layout web_page (một icon và một WebView).

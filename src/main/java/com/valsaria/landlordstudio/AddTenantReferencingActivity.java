@@ -1,7 +1,7 @@
 package com.valsaria.landlordstudio;
 
 import app.landlord.ui.AccountJsonParser;
-import core.AppDialogBuilder;
+import ui.AppDialogBuilder;
 import app.landlord.ui.AppUtils;
 import app.landlord.ui.BaseListenerActivity;
 import app.landlord.ui.LandlordApp;
@@ -9,7 +9,7 @@ import app.landlord.ui.StringCallback;
 
 import app.model.Invitation;
 import app.model.Listing;
-import model.Person;
+import app.model.Person;
 import app.model.Tenancy;
 
 import storage.PreferenceStore;
@@ -139,9 +139,9 @@ public class AddTenantReferencingActivity extends BaseListenerActivity implement
         progressDialog.show();
 
         Request request = new Request.Builder()
-                .o(ApiUtils.getPortalBaseUrl(AddTenantReferencingActivity.this.getApplicationInfo()) + "/api/ClientProfile/GetAll?id=" + LandlordApp.dataStore.accountId)
-                .g()
-                .h("Authorization", "BEARER " + PreferenceStore.getValue("access_token"))
+                .url(ApiUtils.getPortalBaseUrl(AddTenantReferencingActivity.this.getApplicationInfo()) + "/api/ClientProfile/GetAll?id=" + LandlordApp.dataStore.addressLine1)
+                .get()
+                .header("Authorization", "BEARER " + PreferenceStore.getValue("access_token"))
                 .build();
         Call call = LandlordApp.httpClient.newCall(request);
 
@@ -156,9 +156,9 @@ public class AddTenantReferencingActivity extends BaseListenerActivity implement
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (response.F()) {
+                    if (response.isSuccessful()) {
 
-                        final String jsonBody = response.a().C();
+                        final String jsonBody = response.body().string();
                         JSONArray tenantList = new JSONArray(jsonBody);
 
                         // Local tenants that no longer exist on the server
@@ -183,13 +183,13 @@ public class AddTenantReferencingActivity extends BaseListenerActivity implement
                         }
 
                         for (Invitation tenant : (ArrayList<Invitation>) removeTenants) {
-                            LandlordApp.dataStore.tenants.remove(tenant);
+                            LandlordApp.dataStore.notifications.remove(tenant);
 
                             // A deleted tenant is also removed from the tenants list of every
                             // tenancy of every property, not only from the top-level store.
-                            for (Listing property : (ArrayList<Listing>) LandlordApp.dataStore.properties) {
+                            for (Listing property : (ArrayList<Listing>) LandlordApp.dataStore.emailTemplates) {
                                 for (Tenancy tenancy : (ArrayList<Tenancy>) property.photos) {
-                                    tenancy.tenants.remove(tenant);
+                                    tenancy.occupants.remove(tenant);
                                 }
                             }
                         }
@@ -215,7 +215,7 @@ public class AddTenantReferencingActivity extends BaseListenerActivity implement
                                 // parseTenant is given a tenant that already has a Person
                                 // attached.
                                 newTenant.person = new Person();
-                                LandlordApp.dataStore.tenants.add(newTenant);
+                                LandlordApp.dataStore.notifications.add(newTenant);
                                 AccountJsonParser.parseTenant(portalTenant, newTenant);
                             }
                         }
@@ -418,7 +418,6 @@ public class AddTenantReferencingActivity extends BaseListenerActivity implement
     void showPropertyPicker() {
         AppDialogBuilder builder = new AppDialogBuilder(AddTenantReferencingActivity.this);
         ItemListAdapter adapter = new ItemListAdapter(AddTenantReferencingActivity.this, properties, Boolean.FALSE);
-        adapter.checkable = Boolean.FALSE;
 
         propertyDialog = builder.withActivity(this)
                 .setTitle("Select Property")

@@ -15,7 +15,7 @@ import app.format.LocaleTerms
 import app.landlord.ui.AccountJsonParser
 import ui.AppDialogBuilder
 import app.landlord.ui.AppUtils
-import app.landlord.ui.PlaidLinkLauncher
+import app.landlord.ui.optStringOrNull
 import app.model.Listing
 import storage.PreferenceStore
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
@@ -61,7 +61,7 @@ class PLA_MelneTraConfirmActivity : AppCompatActivity() {
         progressDialog.setTitleText("")
         progressDialog.setCancelable(false)
 
-        binding.headerView.movementMethod = LinkMovementMethod.getInstance()
+        binding.headerText.movementMethod = LinkMovementMethod.getInstance()
 
         binding.actionsLayout.setOnClickListener { showPropertyPicker() }
 
@@ -94,9 +94,9 @@ class PLA_MelneTraConfirmActivity : AppCompatActivity() {
         classificationDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.statusSpinner.setAdapter(classificationDataAdapter)
 
-        binding.payerRenterButton.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             setPayerRenter() }
-        binding.payerLandlordButton.setOnClickListener {
+        binding.cancelButton.setOnClickListener {
             setPayerLandlord() }
 
         // Tenant name and email passed in by the caller prefill timeInput, amountInput and
@@ -106,7 +106,7 @@ class PLA_MelneTraConfirmActivity : AppCompatActivity() {
         val emailAddress = getIntent().getStringExtra("emailAddress")
 
         if (firstName != null) {
-            binding.timeInput.setText(firstName)
+            binding.unitInput.setText(firstName)
         }
         if (lastName != null) {
             binding.amountInput.setText(lastName)
@@ -134,7 +134,7 @@ class PLA_MelneTraConfirmActivity : AppCompatActivity() {
         val propertyID = getIntent().getStringExtra("propertyID")
         if (propertyID != null) {
             val account = AccountJsonParser.getAccount()
-            val accountProperties = account.properties
+            val accountProperties = account.emailTemplates
             for (property in accountProperties) {
                 if (property.externalId == propertyID) {
                     selectProperty(property)
@@ -145,20 +145,20 @@ class PLA_MelneTraConfirmActivity : AppCompatActivity() {
             }
         }
 
-        binding.phoneInput.setText(AccountJsonParser.getAccount().phone)
-        binding.depositInput.setText(AccountJsonParser.getAccount().deposit)
+        binding.phoneInput.setText(AccountJsonParser.getAccount().email)
+        binding.countryInput.setText(AccountJsonParser.getAccount().phone1)
 
-        binding.rentInput.setText(AccountJsonParser.getAccount().rent)
-        binding.zipInput.setText(AccountJsonParser.getAccount().zip)
+        binding.referenceInput.setText(AccountJsonParser.getAccount().addressLine1)
+        binding.zipInput.setText(AccountJsonParser.getAccount().city)
 
         // A state missing from the list gives -1 and the spinner keeps position 0, which
         // validationError treats as no state chosen.
-        val varIndexOf = AppUtils.getStateNames().indexOf(AccountJsonParser.getAccount().state)
+        val varIndexOf = AppUtils.getStateNames().indexOf(AccountJsonParser.getAccount().stateProvince)
         if (varIndexOf >= 0) {
             binding.categorySpinner.setSelection(varIndexOf)
         }
 
-        binding.notesInput.setText(AccountJsonParser.getAccount().notes)
+        binding.notesInput.setText(AccountJsonParser.getAccount().postcode)
 
         // Returns without submitting anything.
         binding.saveButton.setOnClickListener {
@@ -184,36 +184,36 @@ class PLA_MelneTraConfirmActivity : AppCompatActivity() {
         // Here both buttons are locked and payerChoice is forced to Landlord, so the "who is
         // paying" check still passes.
         if (!isNotNewYork) {
-            binding.payerRenterButton.setEnabled(false)
-            binding.payerLandlordButton.setEnabled(false)
-            binding.payerRenterButton.setBackgroundResource(R.drawable.rounded_rect_solid_shape_blue)
+            binding.confirmButton.setEnabled(false)
+            binding.cancelButton.setEnabled(false)
+            binding.confirmButton.setBackgroundResource(R.drawable.rounded_rect_solid_shape_blue)
             val selectedColor: Int = getResources().getColor(R.color.white)
-            binding.payerRenterButton.setTextColor(selectedColor)
+            binding.confirmButton.setTextColor(selectedColor)
             payerChoice = PayerChoice.Landlord
-            styleChoiceButton(binding.payerLandlordButton, true)
+            styleChoiceButton(binding.cancelButton, true)
         } else {
-            binding.payerRenterButton.setEnabled(true)
-            binding.payerLandlordButton.setEnabled(true)
+            binding.confirmButton.setEnabled(true)
+            binding.cancelButton.setEnabled(true)
             val unselectedColor: Int = getResources().getColor(R.color.appHighlightColor)
-            binding.payerRenterButton.setTextColor(unselectedColor)
+            binding.confirmButton.setTextColor(unselectedColor)
             // Any earlier pick is cleared whenever payment becomes optional, so the user must tap
             // a button again.
             payerChoice = PayerChoice.None
-            styleChoiceButton(binding.payerRenterButton, false)
-            styleChoiceButton(binding.payerLandlordButton, false)
+            styleChoiceButton(binding.confirmButton, false)
+            styleChoiceButton(binding.cancelButton, false)
         }
     }
 
     private fun setPayerLandlord() {
         payerChoice = PayerChoice.Landlord
-        styleChoiceButton(binding.payerRenterButton, false)
-        styleChoiceButton(binding.payerLandlordButton, true)
+        styleChoiceButton(binding.confirmButton, false)
+        styleChoiceButton(binding.cancelButton, true)
     }
 
     private fun setPayerRenter() {
         payerChoice = PayerChoice.Renter
-        styleChoiceButton(binding.payerRenterButton, true)
-        styleChoiceButton(binding.payerLandlordButton, false)
+        styleChoiceButton(binding.confirmButton, true)
+        styleChoiceButton(binding.cancelButton, false)
     }
 
     private fun styleChoiceButton(button: Button, isSelected: Boolean) {
@@ -251,7 +251,7 @@ class PLA_MelneTraConfirmActivity : AppCompatActivity() {
                         // trace is printed and the activity stays open.
                         val dataObject = JSONObject(varResponseMessage).getJSONObject("data")
                         val checkoutLocation =
-                            PlaidLinkLauncher.optStringOrNull(dataObject, "checkoutLocation")
+                            dataObject.optStringOrNull("checkoutLocation")
                         val promiseDataObj = promiseDataObj@{
                             progressDialog.dismiss()
                             openCheckoutOrFinish(checkoutLocation)
@@ -270,7 +270,7 @@ class PLA_MelneTraConfirmActivity : AppCompatActivity() {
 
     private fun buildRequestBody(): JSONObject {
         val varApplicants = JSONObject()
-        varApplicants.put("firstName", binding.timeInput.getText().toString())
+        varApplicants.put("firstName", binding.unitInput.getText().toString())
         varApplicants.put("lastName", binding.amountInput.getText().toString())
         varApplicants.put("email", binding.dateInput.getText().toString())
 
@@ -304,12 +304,12 @@ class PLA_MelneTraConfirmActivity : AppCompatActivity() {
         companyDetails.put("email", binding.phoneInput.getText().toString())
         companyDetails.put("firstName", binding.emailInput.getText().toString())
         companyDetails.put("lastName", binding.priceInput.getText().toString())
-        companyDetails.put("addressLine1", binding.rentInput.getText().toString())
+        companyDetails.put("addressLine1", binding.referenceInput.getText().toString())
         companyDetails.put("addressLine2", "")
         companyDetails.put("city", binding.zipInput.getText().toString())
         companyDetails.put("state", zipState)
         companyDetails.put("zip", binding.notesInput.getText().toString())
-        companyDetails.put("phone", binding.depositInput.getText().toString())
+        companyDetails.put("phone", binding.countryInput.getText().toString())
 
         val paymentOptions = JSONObject()
         // These are sent as the strings "true" or "false", not JSON booleans.
@@ -378,9 +378,9 @@ class PLA_MelneTraConfirmActivity : AppCompatActivity() {
 
     private fun showSelectedProperty() {
         if (selectedProperty != null) {
-            binding.footerView.text = selectedProperty!!.shortAddress()
+            binding.footerText.text = selectedProperty!!.shortAddress()
             val unselectedColor: Int = getResources().getColor(R.color.appHighlightColor)
-            binding.footerView.setTextColor(unselectedColor)
+            binding.footerText.setTextColor(unselectedColor)
 
             // The details section shows only for a property that has a parent.
             if (selectedProperty?.parent == null) {
@@ -430,7 +430,7 @@ class PLA_MelneTraConfirmActivity : AppCompatActivity() {
      * means the form is valid.
      */
     private fun validationError(): String {
-        if (binding.timeInput.getText().isBlank()) {
+        if (binding.unitInput.getText().isBlank()) {
             return "Please enter tenant first name"
         }
 
@@ -518,11 +518,11 @@ class PLA_MelneTraConfirmActivity : AppCompatActivity() {
             }
         }
 
-        if (binding.depositInput.getText().isBlank()) {
+        if (binding.countryInput.getText().isBlank()) {
             return "Please enter landlord phone number"
-        } else if (binding.depositInput.getText().length < 10) {
+        } else if (binding.countryInput.getText().length < 10) {
             return "Landlord phone number must be at least 10 digits"
-        } else if (binding.depositInput.getText().length > 15) {
+        } else if (binding.countryInput.getText().length > 15) {
             return "Landlord phone number must be less than 16 digits"
         }
 
@@ -532,16 +532,16 @@ class PLA_MelneTraConfirmActivity : AppCompatActivity() {
             return "Please enter a valid landlord email address"
         }
 
-        if (binding.rentInput.getText().isBlank()) {
+        if (binding.referenceInput.getText().isBlank()) {
             return "Please enter organization address"
         }
 
-        if (binding.rentInput.getText() != null) {
+        if (binding.referenceInput.getText() != null) {
             // Needs a digit and a letter in either order. For example, "12 Main St" passes and
             // "Main St" fails.
             val regex = Regex("^.*((\\d.*[a-zA-Z])|([a-zA-Z].*\\d)).*$")
 
-            if (!regex.matches(binding.rentInput.getText())) {
+            if (!regex.matches(binding.referenceInput.getText())) {
                 return "Organization address must contain at least one letter and at least one number"
             }
         }
@@ -575,7 +575,7 @@ class PLA_MelneTraConfirmActivity : AppCompatActivity() {
             return "Please select who is paying"
         }
 
-        if (!binding.checkBox.isChecked()) {
+        if (!binding.completedCheckbox.isChecked()) {
             return "You must accept the FCRA and RentPrep’s T&Cs to continue"
         }
 

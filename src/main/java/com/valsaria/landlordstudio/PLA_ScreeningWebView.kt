@@ -8,25 +8,25 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
-import app.binding.WebPageBinding2
+import app.binding.WebPageBinding
 
 class PLA_ScreeningWebView : AppCompatActivity() {
 
-    lateinit var bnd: WebPageBinding2
+    lateinit var bnd: WebPageBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bnd = WebPageBinding2.inflate(layoutInflater)
+        bnd = WebPageBinding.inflate(layoutInflater)
         setContentView(bnd.root)
 
-        bnd.imageView.setOnClickListener(View.OnClickListener {this.onDoneClick(it)})
+        bnd.iconImage.setOnClickListener(View.OnClickListener {this.onDoneClick(it)})
 
         bnd.webView.settings.javaScriptEnabled = true
         bnd.webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 // Exact string match, so only this URL, including the trailing slash, ends the
                 // flow. Returning true keeps the WebView from loading it.
-                if("${request?.url}" == "https://www.rental-portal.example/") {
+                if("${request?.url}" == "https://www.rental-app.example/") {
                     val intent = Intent()
                     setResult(Activity.RESULT_OK, intent)
                     finish()
