@@ -24,6 +24,13 @@ object DateUtils2 {
     fun getDateRange(date: LocalDate): List<LocalDate> =
         generateSequence(getStartDate(date)) { it.plusDays(1) }.takeWhile { !it.isAfter(getEndDate(date)) }.toList()
 
+    /** The first day of each month from [from]'s month to [to]'s, in order (empty when [to] is earlier). */
+    fun datesBetween(from: LocalDate, to: LocalDate): List<LocalDate> =
+        generateSequence(from.startOfMonth()) { it.plusMonths(1) }.takeWhile { !it.isAfter(to) }.toList()
+
+    /** Whether the two dates fall in the same month of the same year. */
+    fun isSameMonth(a: LocalDate, b: LocalDate): Boolean = a.year == b.year && a.month == b.month
+
     /** The day of [date] in the device's time zone; null stays null. */
     fun toLocalDate(date: Date?): LocalDate? = date?.toInstant()?.atZone(ZoneId.systemDefault())?.toLocalDate()
 }
