@@ -5,9 +5,9 @@ import app.api.landlord.PaymentApi
 import app.api.landlord.PaymentScheduleApi
 import app.util.AppInfoHelper
 import com.valsaria.landlordstudio.data.model.payments.CreatePaymentRequest
-import com.valsaria.landlordstudio.data.model.payments.PaymentDtoPagedListResponse
+import com.valsaria.landlordstudio.data.model.payments.PaymentResponseDtoIEnumerableApiResponseWithPaging
 import com.valsaria.landlordstudio.data.model.payments.PaymentResponseDto
-import com.valsaria.landlordstudio.data.model.payments.PaymentStatus
+import com.valsaria.landlordstudio.data.model.payments.tenantPayments.TenantPaymentDtoIEnumerableApiResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
@@ -27,12 +27,12 @@ class PaymentRepository(
 ) : PaymentDataSource {
 
 
-    override suspend fun fetchRecentPayments(tenantId: Int): Flow<PaymentDtoPagedListResponse> =
+    override suspend fun fetchRecentPayments(tenantId: Int): Flow<TenantPaymentDtoIEnumerableApiResponse?> =
         flow {
             val response = paymentsApi.getTenantPayments(
-                apiKey = AppInfoHelper.getApiKey(applicationContext.applicationInfo),
-                dateFrom = LocalDate.now().minusMonths(2),
-                tenantId = tenantId,
+                url = AppInfoHelper.getApiKey(applicationContext.applicationInfo),
+                endDate = LocalDate.now().minusMonths(2),
+                leaseId = tenantId,
             )
 
             // Any non-2xx response is thrown, so collectors get an exception instead of an
@@ -47,7 +47,7 @@ class PaymentRepository(
 
     override suspend fun fetchPayment(paymentId: Int): Flow<PaymentResponseDto?> = flow {
         val response = paymentsApi.sendPaymentReceipt(
-            apiKey = AppInfoHelper.getApiKey(applicationContext.applicationInfo),
+            url = AppInfoHelper.getApiKey(applicationContext.applicationInfo),
             paymentId = paymentId,
         )
         if (!response.isSuccessful) {
@@ -72,8 +72,8 @@ class PaymentRepository(
     override suspend fun createPayment(request: CreatePaymentRequest): Flow<Boolean> =
         flow {
             val response = paymentsApi.createPayment(
-                apiKey = AppInfoHelper.getApiKey(applicationContext.applicationInfo),
-                request = request,
+                url = AppInfoHelper.getApiKey(applicationContext.applicationInfo),
+                body = request,
             )
 
             if (!response.isSuccessful) {
@@ -89,7 +89,7 @@ class PaymentRepository(
 
     override suspend fun deletePayment(paymentId: Int): Flow<Boolean> = flow {
         val response = paymentsApi.deletePayment(
-            apiKey = AppInfoHelper.getApiKey(applicationContext.applicationInfo),
+            url = AppInfoHelper.getApiKey(applicationContext.applicationInfo),
             paymentId = paymentId,
         )
 
@@ -108,8 +108,8 @@ class PaymentRepository(
 
     override suspend fun updatePayment(request: CreatePaymentRequest): Flow<Boolean> = flow {
         val response = paymentsApi.updatePayment(
-            apiKey = AppInfoHelper.getApiKey(applicationContext.applicationInfo),
-            request = request,
+            url = AppInfoHelper.getApiKey(applicationContext.applicationInfo),
+            body = request,
             paymentId = request.paymentId ?: throw Exception(),
         )
 
@@ -131,9 +131,9 @@ class PaymentRepository(
 
     override suspend fun fetchPaymentDetails(id: Int): Flow<PaymentResponseDto?> = flow {
         val response = paymentsApi.getPayment(
-            apiKey = AppInfoHelper.getApiKey(applicationContext.applicationInfo),
-            id = id,
-            expand = listOf("PaymentSchedule"),
+            url = AppInfoHelper.getApiKey(applicationContext.applicationInfo),
+            paymentId = id,
+            include = listOf("PaymentSchedule"),
         )
 
         if (!response.isSuccessful) {
@@ -149,11 +149,11 @@ class PaymentRepository(
 
     override val paymentDetailsLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    override suspend fun fetchPaymentsByReference(reference: String): Flow<PaymentDtoPagedListResponse> =
+    override suspend fun fetchPaymentsByReference(reference: String): Flow<PaymentResponseDtoIEnumerableApiResponseWithPaging?> =
         flow {
             // This endpoint is called without an api key.
             val response = paymentsApi.getPagedPayments(
-                reference = reference,
+                url = reference,
             )
 
             if (!response.isSuccessful) {
@@ -169,14 +169,14 @@ class PaymentRepository(
 
     override suspend fun searchPayments(
         paymentCompleted: Boolean,
-        statuses: List<PaymentStatus>,
+        statuses: List<Int>?,
         includePaymentSchedule: Boolean,
-    ): Flow<PaymentDtoPagedListResponse> = flow {
+    ): Flow<PaymentResponseDtoIEnumerableApiResponseWithPaging?> = flow {
         val response = paymentsApi.getPayments(
-            apiKey = AppInfoHelper.getApiKey(applicationContext.applicationInfo),
-            paymentCompleted = paymentCompleted,
-            statuses = statuses,
-            expand = listOfNotNull(
+            url = AppInfoHelper.getApiKey(applicationContext.applicationInfo),
+            includeOrganisation = paymentCompleted,
+            leaseIds = statuses,
+            include = listOfNotNull(
                 if (includePaymentSchedule) "PaymentSchedule" else null,
             ).takeIf { it.isNotEmpty() },
         )
@@ -198,7 +198,7 @@ class PaymentRepository(
 
     override suspend fun fetchPaymentSchedule(leaseId: Int) = flow {
         val response = paymentScheduleApi.getPaymentSchedule(
-            apiKey = AppInfoHelper.getAppId(applicationContext.applicationInfo),
+            oldUrl = AppInfoHelper.getAppId(applicationContext.applicationInfo),
             leaseId = leaseId,
         )
 
