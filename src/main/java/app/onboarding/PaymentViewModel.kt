@@ -3,14 +3,15 @@ package app.onboarding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.landlord.ui.LandlordApp
-import app.model.Property
-import app.model.PropertyUnit
+import app.model.Listing
+import app.model.Tenancy
 import app.repository.LeaseDataSource
 import app.repository.PaymentDataSource
 import com.valsaria.landlordstudio.data.model.lease.LeaseResponseDto
 import com.valsaria.landlordstudio.data.model.payments.CreatePaymentRequest
 import com.valsaria.landlordstudio.data.model.payments.LateFee
 import com.valsaria.landlordstudio.data.model.payments.PaymentResponseDto
+import com.valsaria.landlordstudio.data.model.payments.paymentSchedule.OldApiPaymentSchedule
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.*
@@ -39,18 +40,18 @@ class PaymentViewModel(
     /**
      * A null rentalIdState value never matches a property, so the name is null too.
      */
-    val rentalIdFlow: Flow<Property?> =
-        rentalIdState.map { id -> LandlordApp.dataStore.properties.find { it.propertyID.toInt() == id } }
+    val rentalIdFlow: Flow<Listing?> =
+        rentalIdState.map { id -> LandlordApp.dataStore.emailTemplates.find { it.externalId?.toIntOrNull() == id } }
     val propertyNameFlow: Flow<String?> =
-        rentalIdFlow.map { it?.name }
+        rentalIdFlow.map { it?.shortAddress() }
     /**
      * The first value comes from leaseIdState and is matched against a unit's rentalID. The second
      * comes from rentalIdState and selects the property by propertyID.
      */
-    val selectedRentalFlow: Flow<PropertyUnit?> =
+    val selectedRentalFlow: Flow<Tenancy?> =
         leaseIdState.combine(rentalIdState) { rentalId, propertyId ->
-            val property = LandlordApp.dataStore.properties.find { it.propertyID.toInt() == propertyId }
-            property?.units?.find { it.rentalID.toInt() == rentalId }
+            val property = LandlordApp.dataStore.emailTemplates.find { it.externalId?.toIntOrNull() == propertyId }
+            property?.photos?.find { it.frequency?.toIntOrNull() == rentalId }
         }
 
     val lateFeesFlow: Flow<List<LateFee>?> =
@@ -59,18 +60,18 @@ class PaymentViewModel(
             // Fees are listed only when createdAt is present and negative. Otherwise the result is
             // null, not an empty list.
             if (createdAt >= 0L) return@map null
-            val fees = selected.fees ?: return@map null
-            fees.map { fee ->
+            val fees = selected.members ?: return@map null
+            fees.filterIsInstance<app.model.Unit>().map { fee ->
                 LateFee(
-                    fee.amount,
-                    fee.days.toIntOrNull()
+                    fee.rent,
+                    fee.number?.toIntOrNull()
                 )
             }
         }
     val paymentIntervalFlow = rentalOptionsFlow.map { it?.paymentInterval }
 
-    private val _submitResultState = MutableStateFlow<List<PaymentResponseDto>?>(null)
-    val submitResultState: StateFlow<List<PaymentResponseDto>?> get() = _submitResultState
+    private val _submitResultState = MutableStateFlow<List<OldApiPaymentSchedule>?>(null)
+    val submitResultState: StateFlow<List<OldApiPaymentSchedule>?> get() = _submitResultState
     private val _paymentSavedEvents = MutableSharedFlow<Throwable?>()
     val paymentSavedEvents: SharedFlow<Throwable?> get() = _paymentSavedEvents
     private val _errorEvents = MutableSharedFlow<Boolean?>()
@@ -78,10 +79,10 @@ class PaymentViewModel(
 
     private val _updateEvents = MutableSharedFlow<Boolean?>()
     val updateEvents: SharedFlow<Boolean?> get() = _updateEvents
-    val paymentsFlow = paymentsRepository.getPayments()
-    val propertiesFlow = paymentsRepository.getProperties()
-    val leasesFlow = paymentsRepository.getLeases()
-    val rentalsFlow = paymentsRepository.getRentals()
+    val paymentsFlow = paymentsRepository.paymentDetailsLoading
+    val propertiesFlow = paymentsRepository.scheduleLoading
+    val leasesFlow = paymentsRepository.createLoading
+    val rentalsFlow = paymentsRepository.updateLoading
 
     fun submitPayment(formData: CreatePaymentRequest) {
         viewModelScope.launch(dispatcher) {
@@ -102,15 +103,15 @@ class PaymentViewModel(
 
     fun loadPayment(p: Int) {
         viewModelScope.launch(dispatcher) {
-            paymentsRepository.getPayment(p)
+            paymentsRepository.fetchPaymentDetails(p)
                 .catch { _paymentSavedEvents.emit(it) }
-                .collect { _updateEvents.emit(it) }
+                .collect { propertyIdState.emit(it) }
         }
     }
 
     fun loadLeases() {
         viewModelScope.launch(dispatcher) {
-            leaseRepository.loadLeases()
+            leaseRepository.fetchLeasesGroupedByProperty()
                 .catch { _paymentSavedEvents.emit(it) }
                 .collect()
         }
@@ -123,7 +124,7 @@ class PaymentViewModel(
             propertyIdState.emit(null)
             paymentsRepository.deletePayment(p)
                 .catch { _paymentSavedEvents.emit(it) }
-                .collect { propertyIdState.emit(it) }
+                .collect { _updateEvents.emit(it) }
         }
     }
 
@@ -133,7 +134,7 @@ class PaymentViewModel(
             // empty and loads nothing.
             _submitResultState.emit(null)
             propertyId ?: return@launch
-            paymentsRepository.getRentalsByProperty(propertyId)
+            paymentsRepository.fetchPaymentSchedule(propertyId)
                 .catch { _paymentSavedEvents.emit(it) }
                 .collect { _submitResultState.emit(it) }
         }

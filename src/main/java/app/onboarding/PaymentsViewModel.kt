@@ -2,10 +2,10 @@ package app.onboarding
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.repository.ExpensePaymentSummaryRepository
+import app.repository.CashflowWidgetRepository
 import app.repository.LeaseDataSource
 import app.repository.PaymentDataSource
-import app.util.DateUtils2
+import app.dates.DateUtils2
 import com.valsaria.landlordstudio.data.model.payments.PaymentResponseDto
 import com.valsaria.landlordstudio.data.model.payments.SendReceiptStatus
 import com.valsaria.landlordstudio.data.model.payments.tenantPayments.TenantPaymentDto
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 class PaymentsViewModel(
     private val paymentsRepository: PaymentDataSource,
-    private val expensePaymentSummaryRepository: ExpensePaymentSummaryRepository,
+    private val expensePaymentSummaryRepository: CashflowWidgetRepository,
     private val leaseRepository: LeaseDataSource,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
@@ -43,7 +43,7 @@ class PaymentsViewModel(
     val selectedLeaseId: StateFlow<Int?> get() = _selectedLeaseId
     private val _selectedGroupId = MutableStateFlow<Int?>(null)
     val selectedGroupId: StateFlow<Int?> get() = _selectedGroupId
-    private val leaseGroups = leaseRepository.getLeaseGroups()
+    private val leaseGroups = leaseRepository.getLeases()
 
     // Leases are grouped by the selected lease key; the group is searched for the selected id
     private val selectedLease = combine(
@@ -64,10 +64,10 @@ class PaymentsViewModel(
     private val _nextPageToken = MutableStateFlow<String?>(null)
     val nextPageToken: StateFlow<String?> get() = _nextPageToken
 
-    val paymentsSummaryFlow = paymentsRepository.paymentsSummaryFlow()
-    val tenantPaymentsFlow = paymentsRepository.tenantPaymentsFlow()
-    val deletionFlow = paymentsRepository.deletionFlow()
-    val paymentFlow = paymentsRepository.paymentFlow()
+    val paymentsSummaryFlow = paymentsRepository.scheduleListLoading
+    val tenantPaymentsFlow = paymentsRepository.deleteLoading
+    val deletionFlow = paymentsRepository.updateLoading
+    val paymentFlow = paymentsRepository.paymentLoading
     private val _errorEvents = MutableSharedFlow<Throwable>()
     val errorEvents: SharedFlow<Throwable> get() = _errorEvents
     private val _monthLabels = MutableStateFlow<List<MonthlyCashflowDto>>(emptyList())
@@ -111,7 +111,7 @@ class PaymentsViewModel(
     fun loadTenantPayments() {
         viewModelScope.launch(dispatcher) {
             _tenantPayments.value = null
-            paymentsRepository.fetchPayments(true, null, false)
+            paymentsRepository.searchPayments(true, null, false)
                 .catch { _errorEvents.emit(it) }
                 .collect {
                     // Replaces the list and the token rather than appending. A null response
@@ -124,7 +124,7 @@ class PaymentsViewModel(
 
     fun loadLeasePayments(leaseId: Int) {
         viewModelScope.launch(dispatcher) {
-            paymentsRepository.fetchLeasePayments(leaseId)
+            paymentsRepository.fetchRecentPayments(leaseId)
                 .catch { _errorEvents.emit(it) }
                 .collect {
                     _tenantPayments.value = it?.data
@@ -134,7 +134,7 @@ class PaymentsViewModel(
 
     fun loadLeases() {
         viewModelScope.launch(dispatcher) {
-            leaseRepository.fetchLeases()
+            leaseRepository.fetchLeasesGroupedByProperty()
                 .catch { _errorEvents.emit(it) }
                 .collect()
         }
@@ -142,7 +142,7 @@ class PaymentsViewModel(
 
     fun loadPaymentsForLease(leaseId: Int) {
         viewModelScope.launch(dispatcher) {
-            paymentsRepository.fetchPayments(false, listOf(leaseId), true)
+            paymentsRepository.searchPayments(false, listOf(leaseId), true)
                 .catch { _errorEvents.emit(it) }
                 .collect {
                     _payments.value = it?.data
@@ -158,11 +158,11 @@ class PaymentsViewModel(
         toDate: LocalDate,
     ) {
         viewModelScope.launch(dispatcher) {
-            expensePaymentSummaryRepository.getCashflow(
-                propertyIds = listOfNotNull(leaseId),
-                includeAll = includeAll,
-                from = fromDate,
-                to = toDate
+            expensePaymentSummaryRepository.fetchCashflow(
+                ids = listOfNotNull(leaseId?.toString()),
+                isOverdueOnly = includeAll,
+                startDate = fromDate,
+                endDate = toDate
             ).catch { }
                 .collect { cashflow ->
                     _monthLabels.update {
@@ -195,7 +195,7 @@ class PaymentsViewModel(
 
     fun sendReceipt(id: Int) {
         viewModelScope.launch(dispatcher) {
-            paymentsRepository.sendReceipt(paymentId = id)
+            paymentsRepository.fetchPayment(paymentId = id)
                 .catch { _errorEvents.emit(it) }
                 .collect { response ->
                     _payments.update {
@@ -216,7 +216,7 @@ class PaymentsViewModel(
 
     fun loadNextPage(nextPage: String) {
         viewModelScope.launch(dispatcher) {
-            paymentsRepository.fetchNextPage(nextPage)
+            paymentsRepository.fetchPaymentsByReference(nextPage)
                 .catch { _errorEvents.emit(it) }
                 .collect { response ->
                     _payments.update {
@@ -244,7 +244,7 @@ class PaymentsViewModel(
 
     fun loadPaymentsPage(paymentId: Int) {
         viewModelScope.launch(dispatcher) {
-            paymentsRepository.fetchPaymentsPage(paymentId)
+            paymentsRepository.fetchPaymentDetails(paymentId)
                 .catch { _errorEvents.emit(it) }
                 .collect { pageResponse ->
                     _payments.update {
