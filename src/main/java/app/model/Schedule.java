@@ -31,7 +31,7 @@ public class Schedule {
 	public Date alternateDate;
 	public boolean useAlternateDate;
 
-	public ArrayList payments;
+	public ArrayList<Event> payments;
 
 	public Schedule () {
 		payments = new ArrayList();

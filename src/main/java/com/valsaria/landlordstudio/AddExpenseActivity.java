@@ -710,7 +710,7 @@ public abstract class AddExpenseActivity
                                 JSONObject fileJason = new JSONObject(responseData);
                                 String fileContents = fileJason.getString("FileContents");
 
-                                String filePath = MediaFileHelper.getAppFilesDirectory(getApplicationContext());
+                                String filePath = MediaFileHelper.getAppFilesDirectory(getApplicationContext()) + File.separator;
                                 // The file name comes from server data (payments.get(0).detail)
                                 // and is joined directly onto the folder path. The containment
                                 // check rejects names such as "../x" that resolve outside the
@@ -807,7 +807,7 @@ public abstract class AddExpenseActivity
 
         Request request = new Request.Builder()
                 .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) +
-                        "/api/SupplierProfile/GetAll?id=" + LandlordApp.dataStore.id)
+                        "/api/SupplierProfile/GetAll?id=" + LandlordApp.dataStore.organisationId)
                 .get()
                 .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();
@@ -1357,7 +1357,7 @@ public abstract class AddExpenseActivity
         if (!isOrganisation) {
             String propertyID = getIntent().getStringExtra("propertyID");
 
-            for (Listing entry : AccountJsonParser.getAccount().properties) {
+            for (Listing entry : AccountJsonParser.getAccount().emailTemplates) {
                 if (entry.externalId.equals(propertyID)) {
                     property = entry;
                     break;
