@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 /** Bank rules on the backend (BankRulesRepositoryImpl), with their load/save/delete progress. */
 interface BankRulesRepository {
     suspend fun fetchBankRules(): Flow<List<PrireLorDto>>
+    fun getBankRules(): StateFlow<List<PrireLorDto>?>
     fun getLoadState(): StateFlow<Boolean>
     fun getSaveState(): StateFlow<Boolean>
     fun getDeleteState(): StateFlow<Boolean>

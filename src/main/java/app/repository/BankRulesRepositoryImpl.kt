@@ -22,6 +22,7 @@ class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val
 
 
 
+    private val bankRules = MutableStateFlow<List<PrireLorDto>?>(null)
     private val loadState = MutableStateFlow(false)
     private val saveState = MutableStateFlow(false)
     private val deleteState = MutableStateFlow(false)
@@ -34,6 +35,7 @@ class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val
             val response: BankRulesDtoApiEnumerableResponse? = result.body()
             // A successful response with no body or no data emits an empty list, never null.
             val data = (response?.data ?: emptyList())
+            bankRules.emit(data)
             emit(data)
         } else {
             // A non-success status becomes a thrown error so the catch below handles it like a
@@ -45,6 +47,8 @@ class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val
     }.catch {
         loadState.emit(false)
     }
+
+    override fun getBankRules(): StateFlow<List<PrireLorDto>?> = bankRules
 
     override fun getLoadState(): StateFlow<Boolean> {
         return loadState
