@@ -3,7 +3,7 @@ package app.onboarding
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.EventTracker
+import tracking.EventTracker
 import app.landlord.ui.AnalyticsLogger
 import app.repository.BankRepository
 import app.state.orFlows
@@ -20,11 +20,11 @@ class BankLinkViewModel(
     val application: Application
 ) : ViewModel() {
 
-    val paymentsState = reconciliationRepository.paymentsState()
+    val paymentsState = reconciliationRepository.banks
     private val isLoading = MutableStateFlow(false)
-    val pendingPayments = reconciliationRepository.pendingPayments()
+    val pendingPayments = reconciliationRepository.institutions
     // Combines the local loading flag with the repository's loading flow
-    val uiState = orFlows(isLoading, reconciliationRepository.loadingState())
+    val uiState = isLoading.orFlows(reconciliationRepository.refreshing)
 
     fun getRepository() = reconciliationRepository
 
@@ -32,7 +32,7 @@ class BankLinkViewModel(
         // Errors are swallowed and emitted values discarded, so this call only triggers the fetch.
         viewModelScope.launch(Dispatchers.IO) {
             reconciliationRepository
-                .fetchReconciliations()
+                .fetchInstitutions()
                 .catch { }
                 .collect { }
         }
@@ -55,7 +55,7 @@ class BankLinkViewModel(
     fun refreshBanks() {
         // This runs on viewModelScope's main dispatcher, unlike the IO-bound fetches above.
         viewModelScope.launch {
-            reconciliationRepository.refreshBanks()
+            reconciliationRepository.fetchBankAccounts()
                 .catch { }
                 .collect { _ -> }
         }
@@ -69,7 +69,7 @@ class BankLinkViewModel(
             // The flag is cleared both on error and after each emitted result. A false result
             // clears it without refreshing banks.
             isLoading.emit(true)
-            reconciliationRepository.exchangePlaidToken(
+            reconciliationRepository.linkBank(
                 plaidMetaData,
                 plaidToken
             )
@@ -95,7 +95,7 @@ class BankLinkViewModel(
     fun removeBank(bank: BankWithAccountsDto) {
         viewModelScope.launch {
             isLoading.emit(true)
-            reconciliationRepository.removeBank(bank.bankLinkId)
+            reconciliationRepository.deleteBankLink(bank.bankLinkId)
                 .catch { isLoading.emit(false) }
                 .collect {
                     // The local flag is cleared before refreshBanks launches its own coroutine.

@@ -6,6 +6,7 @@ import app.listing2.ListSort
 import app.repository.BankRepository
 import app.repository.BankRulesRepository
 import app.repository.PropertiesRepository
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -59,19 +60,19 @@ class BankRulesViewModel(
     )
 ) {
 
-    val properties = propertiesRepository.properties
+    val properties = propertiesRepository.getProperties()
 
     // Flattens accounts from every bank into one list; a bank whose account list is null
     // contributes nothing.
-    val bankAccounts = bankRepository.getBankAccounts().map {
+    val bankAccounts = bankRepository.banks.map {
         it.mapNotNull { bank ->
             bank.accounts
         }.flatten()
     }
 
-    val bankRules = bankRulesRepository.bankRules
+    val bankRules = bankRulesRepository.getBankRules()
 
-    val ruleSummaries = bankRulesRepository.ruleSummaries
+    val isProcessing = bankRulesRepository.getDeleteState()
 
     init {
         startLoading()
@@ -82,7 +83,9 @@ class BankRulesViewModel(
         viewModelScope.launch(dispatcher) {
             // The rules reload once per value this flow emits; if it fails, nothing is emitted and
             // no reload runs.
-            val saveResults = bankRulesRepository.savePrireLor(prireLorDto)
+            val saveResults = with(prireLorDto) {
+                bankRulesRepository.updatePrireLor(id, CreatePrireLor(name, applyToLinkedBankAccountIds, conditions, suggestion))
+            }
 
             saveResults.catch {
 

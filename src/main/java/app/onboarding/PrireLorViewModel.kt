@@ -57,7 +57,7 @@ class PrireLorViewModel(
      * An empty list passes all(), so with no conditions and no splits this still reports true.
      */
     val canSave: Flow<Boolean> = combine(_splitLines, _conditions) { lines, conditions ->
-        val areSplitsValid = lines.all { it.isValidSplit() }
+        val areSplitsValid = lines.all { it.isValidSplit }
         val areConditionsValid = conditions.all { it.isValidCondition() }
         areSplitsValid && areConditionsValid
     }
@@ -74,13 +74,13 @@ class PrireLorViewModel(
     val categoriesFlow: StateFlow<List<Condition>> = _conditions
     val splitsFlow: StateFlow<List<SuggestedLineItem>> = _splitLines
     val selectedBankAccounts: StateFlow<List<BankAccountDto>> = _appliesToBankAccounts
-    val categoryOptions = categoriesRepository.getCategoryOptions()
+    val categoryOptions = categoriesRepository.getTransactionCategories()
     val properties = propertiesRepository.getProperties()
     /**
      * Banks whose accounts are null are skipped, and the remaining accounts are merged into one
      * list.
      */
-    val allBankAccounts = paymentReconciliationRepository.getBanksWithAccounts().map { bank -> bank.mapNotNull { it.accounts }.flatten() }
+    val allBankAccounts = paymentReconciliationRepository.banks.map { bank -> bank.mapNotNull { it.accounts }.flatten() }
     val transactionType: StateFlow<TransactionType> = _transactionType
     val isSaving: StateFlow<Boolean> = _isSaving
     val errors: SharedFlow<Throwable> = _errors
@@ -90,7 +90,7 @@ class PrireLorViewModel(
     fun loadCategories() {
         viewModelScope.launch(dispatcher) {
             // Collected only for its side effects. Failures are swallowed and never reach errors.
-            categoriesRepository.getCategories().catch { }.collect()
+            categoriesRepository.fetchTransactionCategories().catch { }.collect()
         }
     }
 

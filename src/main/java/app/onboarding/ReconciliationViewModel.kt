@@ -23,14 +23,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import sorting.DateSortSource
-import options.ExpenseFilterOptions
+import kotlinx.coroutines.flow.take
 import ui.filter.FilterState
 import app.listing2.ListFilter
 import app.listing2.ListSort
 import com.valsaria.landlordstudio.data.faults.network.CredentialUpdateRequired
 import com.valsaria.landlordstudio.data.faults.network.NotReadyException
 import com.valsaria.landlordstudio.data.model.ReconcileTransaction
+import com.valsaria.landlordstudio.data.model.lease.LeaseResponseDto
 import kotlinx.coroutines.flow.flow
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankWithAccountsDto
@@ -40,44 +40,39 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Filter state over transactions that starts empty, offers one search filter matching on the
- * transaction reference, and sorts by created date by default.
+ * transaction description, and keeps the order the server sends.
  */
 class ReconciliationViewModel(
     private val paymentReconciliationRepository: BankRepository,
     private val leasesRepository: LeaseDataSource,
     private val suppliersRepository: SuppliersRepository
 ) : FilterState<TransactionDto>(
-    entities = emptyList(),
-    filters = listOf(
+    filterSearchOptions = listOf(
         ListFilter(
-            label = "Search",
-            predicate = { TextFilter { it.transaction?.reference }.search(it) },
-            null
+            title = "Search",
+            filterItem = TransactionSearchFilter,
+            icon = null
         )
     ),
-    activeFilters = emptyList(),
-    groupings = emptyList(),
-    selectedSort = null,
-    sorts = listOf(
-        ListSort("Default", ListSort.ListCopier(), sortBy = DateSortSource(ExpenseFilterOptions.CREATED_DATE))
+    sortOptions = listOf(
+        ListSort("Default", ListCopier, null)
     )
 ) {
 
-    val leaseSuggestions = ReconciledTransactionsFlow(filterFlow())
-    val supplierSuggestions = UnreconciledTransactionsFlow(filterFlow())
-    val paymentSuggestions = TransactionListFlow(filterFlow())
-    val matchedPayments = orFlows(
-        paymentReconciliationRepository.unreconciledPayments(),
-        paymentReconciliationRepository.reconciledPayments()
+    val leaseSuggestions: Flow<List<TransactionDto>> = ReconciledTransactionsFlow(filterFlow())
+    val supplierSuggestions: Flow<List<TransactionDto>> = UnreconciledTransactionsFlow(filterFlow())
+    val paymentSuggestions: Flow<List<TransactionDto>> = TransactionListFlow(filterFlow())
+    val matchedPayments = paymentReconciliationRepository.reconciling.orFlows(
+        paymentReconciliationRepository.linkingTransaction
     )
 
     // Null means no period has been chosen; searchUnreconciledLeases skips null values.
     private val selectedPeriod = MutableStateFlow<Int?>(null)
-    private val _pendingSuggestions = paymentReconciliationRepository.pendingPayments()
-    val unreconciledLeases= leasesRepository.leaseOptions()
+    private val _pendingSuggestions = paymentReconciliationRepository.banks
+    val unreconciledLeases= leasesRepository.getLeases()
     // combine waits until both flows have emitted once. selectedPeriod already holds null, so the
     // first value appears as soon as the pending payments emit.
-    val allLeases = combine(_pendingSuggestions, selectedPeriod, LinkedAccountFinder())
+    val allLeases = combine(_pendingSuggestions, selectedPeriod) { banks, id -> getLinkedBankAccount(banks, id) }
     // Compose state, so composables that read getPaging() recompose when it changes.
     private val _paging = mutableStateOf<TransactionsResponseDtoApiResponseWithPaging?>(null)
     // No replay: a value emitted with no subscriber is lost, and emit suspends until subscribers
@@ -93,6 +88,7 @@ class ReconciliationViewModel(
     private val _isSearching = MutableStateFlow(false)
     val isSearching: StateFlow<Boolean> get() = _isSearching
     private val _isProcessing = MutableStateFlow(false)
+    val toastMessages = MutableSharedFlow<String>()
     val isProcessing: StateFlow<Boolean> get() = _isProcessing
     fun getPaging() = _paging.value
     val isSaving get() = _isSaving.value
@@ -116,8 +112,8 @@ class ReconciliationViewModel(
 
     fun loadPayments(filterId: Int) {
         viewModelScope.launch {
-            paymentReconciliationRepository.loadPayments(filterId, true)
-                .catch { RefreshErrorHandler() }
+            paymentReconciliationRepository.deleteLinkedItems(filterId, true)
+                .catch(RefreshErrorHandler())
                 .collect(RefreshCollector(this@ReconciliationViewModel))
         }
     }
@@ -125,8 +121,8 @@ class ReconciliationViewModel(
     // Same repository call as loadPayments; only the error handler and collector differ.
     fun loadPaymentSuggestions(filterId: Int) {
         viewModelScope.launch {
-            paymentReconciliationRepository.loadPayments(filterId, true)
-                .catch { ConditionalRefreshErrorHandler() }
+            paymentReconciliationRepository.deleteLinkedItems(filterId, true)
+                .catch(ConditionalRefreshErrorHandler())
                 .collect(ConditionalRefreshCollector(this@ReconciliationViewModel))
         }
     }
@@ -146,13 +142,13 @@ class ReconciliationViewModel(
     fun searchUnreconciledLeases() {
 
         viewModelScope.launch {
-            // A StateFlow never completes, so this collector runs until viewModelScope is
-            // cancelled. Each new period cancels the block started for the previous one.
-            selectedPeriod.collectLatest { selectedPeriod ->
+            // Only the current account is reloaded; a later selection loads through its own call.
+            selectedPeriod.take(1).collectLatest { selectedPeriod ->
                 if (selectedPeriod == null)
                     return@collectLatest
 
                 setLoading(true)
+                loadPaymentsForTransaction(selectedPeriod)
             }
         }
     }
@@ -161,12 +157,12 @@ class ReconciliationViewModel(
         viewModelScope.launch(dispatcher) {
             // The supplier fetch starts only after the lease flow completes. The catch keeps a
             // lease failure from ending the coroutine before suppliers are fetched.
-            leasesRepository.fetchLeases()
-                .catch { IgnoreError() }
+            leasesRepository.fetchLeasesGroupedByProperty()
+                .catch { }
                 .collect()
 
-            suppliersRepository.fetchSuppliers()
-                .catch { DropError() }
+            suppliersRepository.refresh()
+                .catch { }
                 .collect()
         }
     }
@@ -176,12 +172,14 @@ class ReconciliationViewModel(
             setLoading(true)
             transactionId ?: return@launch
 
-            paymentReconciliationRepository.loadTransactionPayments(transactionId, null, null)
-                .catch {
-                    // transactionId is passed on so the handler knows which transaction failed.
-                    LoadSuggestionsError(this@ReconciliationViewModel, transactionId)
+            paymentReconciliationRepository.fetchTransactions(transactionId, null, TransactionPeriodUnit.Month)
+                // transactionId is passed on so the handler knows which account failed.
+                .catch(TransactionsErrorHandler(this@ReconciliationViewModel, transactionId))
+                .collect { paging ->
+                    setLoading(false)
+                    submitItems(paging?.data?.transactions ?: emptyList())
+                    setPaging(paging)
                 }
-                .collect(TransactionsCollector())
         }
     }
 
@@ -191,17 +189,18 @@ class ReconciliationViewModel(
             transactionId ?: return@launch
             // onCompletion sits upstream of catch, so it clears the loading flag after success,
             // after a failure the catch then handles, and after cancellation.
-            paymentReconciliationRepository.loadTransactionPayments(transactionId, refreshedPeriod, periodUnit)
+            paymentReconciliationRepository.fetchTransactions(transactionId, refreshedPeriod, periodUnit)
                 .onStart {
                     setLoading(true)
                 }
                 .onCompletion {
                     setLoading(false)
                 }
-                .catch {
-                    RefreshLeaseOptionsError(this@ReconciliationViewModel, transactionId)
+                .catch(TransactionsErrorHandler(this@ReconciliationViewModel, transactionId))
+                .collect { paging ->
+                    submitItems(paging?.data?.transactions ?: emptyList())
+                    setPaging(paging)
                 }
-                .collect(RefreshCollector(this@ReconciliationViewModel))
         }
     }
 
@@ -219,9 +218,9 @@ class ReconciliationViewModel(
             // set.
             val paging = getPaging() ?: return@launch
             val newLeaseId =  leaseId
-            paymentReconciliationRepository.reconcileTransaction(transaction, paging.data)
-                .catch { DismissError() }
-                .collect(ConfirmCollector(this@ReconciliationViewModel , newLeaseId))
+            paymentReconciliationRepository.ignoreTransactions(transaction, paging.data)
+                .catch { }
+                .collect { searchUnreconciledLeases() }
 
 
         }
@@ -229,9 +228,8 @@ class ReconciliationViewModel(
 
     // The coroutine body is a separate suspend block that gets this view model, the suggestion,
     // the transaction and the optional map.
-    fun applySuggestion(suggestedLineItemDto: SuggestionResponseDto , transaction: TransactionDto, map: Map<*, *>?) {
-        viewModelScope.launch(dispatcher, block = ReconcileSuggestionSuspend(suggestedLineItemDto,
-            this@ReconciliationViewModel , transaction , map))
+    fun applySuggestion(suggestedLineItemDto: SuggestionResponseDto , transaction: TransactionDto, map: Map<Int, List<LeaseResponseDto>>?) {
+        reconcileSuggestion(suggestedLineItemDto, transaction, map)
     }
 
     fun executePagingFetch(completionId: Int) {
@@ -239,16 +237,17 @@ class ReconciliationViewModel(
             // With no paging loaded, this returns before the saving flag is touched.
             val p = getPaging() ?: return@launch
             setSaving(true)
-            paymentReconciliationRepository.fetchPage(p, true)
-                .catch { ReconnectError(this@ReconciliationViewModel, completionId) }
-                .collect(TransactionPageCollector())
+            paymentReconciliationRepository.fetchTransactionsPage(p, true)
+                .onCompletion { setSaving(false) }
+                .catch(TransactionsErrorHandler(this@ReconciliationViewModel, completionId))
+                .collect(PagedTransactionsCollector(this@ReconciliationViewModel))
         }
     }
 
-    fun fetchConsolidatedData(period: Int, completion: (Any?) -> Unit) {
+    fun fetchConsolidatedData(period: Int, completion: (String) -> Unit) {
         viewModelScope.launch(dispatcher){
-            paymentReconciliationRepository.fetchConsolidatedData(period)
-                .catch { NoOpError() }
+            paymentReconciliationRepository.createLinkToken(period)
+                .catch(NoOpErrorHandler())
                 .collect(LinkTokenCollector(completion))
         }
     }
@@ -256,9 +255,9 @@ class ReconciliationViewModel(
     fun updateTransaction(transactionId: Int, value: String?) {
         viewModelScope.launch {
             setLoading(true)
-            paymentReconciliationRepository.updateTransaction(transactionId, value)
-                .catch { UpdateTransactionError(this@ReconciliationViewModel) }
-                .collect(UpdateTransactionCollector(this@ReconciliationViewModel))
+            paymentReconciliationRepository.renameBankAccount(transactionId, value.orEmpty())
+                .catch(LoadingResetErrorHandler(this@ReconciliationViewModel))
+                .collect(LoadingStateCollector(this@ReconciliationViewModel))
         }
     }
 
@@ -274,31 +273,29 @@ class ReconciliationViewModel(
 
     fun loadPayments(accountId: Int?) {
         // Set before launching so the loading state shows before the first suspension.
-        setLoading2(true)
+        setLoading(true)
         viewModelScope.launch {
-            flow {
-                emit(paymentReconciliationRepository.getTransactions())
-            }
+            paymentReconciliationRepository.fetchTransactions(accountId ?: return@launch, null, TransactionPeriodUnit.Month)
                 .catch { error ->
-                    setLoading2(false)
+                    setLoading(false)
                     // Only these two errors reach a prompt; any other failure just clears loading
                     // and leaves the list as it was.
                     if (error is CredentialUpdateRequired) {
-                        credentialUpdateFlow.emit(accountId)
+                        _suggestion.emit(accountId)
                     } else if (error is NotReadyException) {
-                        notReadyFlow.emit(true)
+                        _isSearching.emit(true)
                     }
                 }
                 .collect { paging: TransactionsResponseDtoApiResponseWithPaging? ->
-                    setLoading2(false)
+                    setLoading(false)
                     startLoading()
                     // A null response or missing data submits an empty list, clearing rows from an
                     // earlier load.
-                    submit(paging?.data?.transactions ?: emptyList())
+                    submitItems(paging?.data?.transactions ?: emptyList())
                     // Stored only after submit; both reconcile paths read providerAccountId and
                     // accountCurrencyCode from it and send no request while it is null.
                     setPaging(paging)
-                    loadLeasesAndSuppliers()
+                    loadLeaseAndSupplierOptions()
                 }
         }
     }
@@ -306,7 +303,7 @@ class ReconciliationViewModel(
     fun reconcileSuggestion(
         suggestion: SuggestionResponseDto,
         transaction: TransactionDto,
-        entityJson: Map<String, Any>
+        entityJson: Map<Int, List<LeaseResponseDto>>?
     ) {
         viewModelScope.launch {
             // Handle entity reconciliation if entityLink exists
@@ -314,11 +311,11 @@ class ReconciliationViewModel(
                 // With no loaded page there is nothing to send, so the suggestion is silently
                 // skipped.
                 getPaging()?.data?.let { data ->
-                    paymentReconciliationRepository.reconcileEntity(
+                    paymentReconciliationRepository.linkTransaction(
                         suggestion.entityLink,
                         transaction.providerTransactionId,
                         data.providerAccountId,
-                        transaction.reference,
+                        transaction.reference.orEmpty(),
                         transaction.description,
                         transaction.date,
                         data.accountCurrencyCode,
@@ -326,12 +323,12 @@ class ReconciliationViewModel(
                     )
                         .catch { }
                         .collect {
-                            observeSearchResults()
+                            searchUnreconciledLeases()
                         }
                 }
             } else {
                 getPaging()?.data?.let { data ->
-                    paymentReconciliationRepository.reconcile(
+                    paymentReconciliationRepository.reconcileTransaction(
                         ReconcileTransaction(
                             suggestion,
                             transaction,
@@ -345,11 +342,11 @@ class ReconciliationViewModel(
                         }
                         .collect() { matched ->
                             if (matched) {
-                                messageFlow.emit("Matched!")
+                                toastMessages.emit("Matched!")
                             }
                             // The list is refreshed whether or not the match succeeded; only a
                             // success shows the message.
-                            observeSearchResults()
+                            searchUnreconciledLeases()
                         }
                 }
             }
@@ -358,25 +355,23 @@ class ReconciliationViewModel(
 
     fun loadLease(event: Int?) {
         viewModelScope.launch {
-            flow {
-                emit(entityInfoRepository.getLease(event))
-            }
-                .onStart { loadingFlow.emit(true) }
-                .onCompletion { loadingFlow.emit(false) }
+            paymentReconciliationRepository.fetchTransactions(event ?: return@launch, null, TransactionPeriodUnit.Month)
+                .onStart { loading.emit(true) }
+                .onCompletion { loading.emit(false) }
                 .catch { error ->
-                    setLoading2(false)
+                    setLoading(false)
                     if (error is CredentialUpdateRequired) {
-                        credentialUpdateFlow.emit(event)
+                        _suggestion.emit(event)
                     } else if (error is NotReadyException) {
-                        notReadyFlow.emit(true)
+                        _isSearching.emit(true)
                     }
                 }
                 .collect { paging: TransactionsResponseDtoApiResponseWithPaging? ->
-                    setLoading2(false)
+                    setLoading(false)
                     startLoading()
-                    submit(paging?.data?.transactions ?: emptyList())
+                    submitItems(paging?.data?.transactions ?: emptyList())
                     setPaging(paging)
-                    loadLeasesAndSuppliers()
+                    loadLeaseAndSupplierOptions()
                 }
         }
     }
@@ -407,7 +402,7 @@ class ReconciliationViewModel(
         override suspend fun emit(value: Boolean) {
             // Only a true value triggers a refresh; false is ignored.
             if (value) {
-                viewModel.observeSearchResults()
+                viewModel.searchUnreconciledLeases()
             }
         }
     }
@@ -422,7 +417,7 @@ class ReconciliationViewModel(
     ) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
             // Unlike the conditional collector, every emitted value triggers a refresh.
-            viewModel.observeSearchResults()
+            viewModel.searchUnreconciledLeases()
         }
     }
     private class RefreshErrorHandler : suspend (FlowCollector<Boolean>, Throwable) -> Unit {
@@ -432,7 +427,7 @@ class ReconciliationViewModel(
      * Filtered transaction lists
      */
     val reconciledTransactions: Flow<List<TransactionDto>> = ReconciledTransactionsFlow(
-        observeFilteredResults()
+        filterFlow()
     )
     private class ReconciledTransactionsCollector(
         private val downstream: FlowCollector<List<TransactionDto>>
@@ -491,10 +486,10 @@ class ReconciliationViewModel(
         }
     }
     val unreconciledTransactions: Flow<List<TransactionDto>> = UnreconciledTransactionsFlow(
-        observeFilteredResults()
+        filterFlow()
     )
     val transactions: Flow<List<TransactionDto>> = TransactionListFlow(
-        observeFilteredResults()
+        filterFlow()
     )
     /**
      * Finds the BankAccountDto whose linked bank account id matches the given one
@@ -533,7 +528,7 @@ class ReconciliationViewModel(
          * Without this reset, a failed link step would leave the link indicator on.
          */
         override suspend fun invoke(collector: FlowCollector<Boolean>, error: Throwable) {
-            viewModel.setLinkLoading(false)
+            viewModel.setLoading(false)
         }
     }
     private class LoadingStateCollector(
@@ -542,9 +537,9 @@ class ReconciliationViewModel(
         override suspend fun emit(value: Boolean) {
             // Link loading is cleared first. The bank account refresh then suspends this collector
             // until the refresh flow completes.
-            viewModel.setLinkLoading(false)
+            viewModel.setLoading(false)
             // Reload the bank accounts once the link step has finished
-            viewModel.bankAccountsRepository.refreshBankAccounts().collect()
+            viewModel.paymentReconciliationRepository.fetchBankAccounts().collect()
         }
     }
     private class TransactionsErrorHandler(
@@ -561,9 +556,9 @@ class ReconciliationViewModel(
             // A credential failure reports which bank account needs re-linking. Not-ready failures
             // only raise a flag, and any other error just ends loading.
             if (error is CredentialUpdateRequired) {
-                viewModel.credentialUpdateRequired.emit(bankAccountId)
+                viewModel._suggestion.emit(bankAccountId)
             } else if (error is NotReadyException) {
-                viewModel.notReady.emit(true)
+                viewModel._isSearching.emit(true)
             }
         }
     }
@@ -576,7 +571,7 @@ class ReconciliationViewModel(
             }
             // The page is stored even when the response is null. Items are added before the page
             // and loading state change.
-            viewModel.setTransactionsPage(value)
+            viewModel.setPaging(value)
             viewModel.setLoading(false)
         }
     }
