@@ -112,9 +112,9 @@ fun CynoLixTransactionNav(viewModel: ReconciliationViewModel, onClose: () -> Uni
 @Composable
 fun CynoLixTransactionsPage(viewModel: ReconciliationViewModel, onClose: () -> Unit) {
     // Null until the flow first emits, so the child composables must accept a null account.
-    val bankAccount by viewModel.selectedBankAccount.collectAsState(initial = null)
-    val transactions = viewModel.transactionsResponse
-    val transactionsByAccount by viewModel.transactionsByAccount.collectAsState(initial = null)
+    val bankAccount by viewModel.allLeases.collectAsState(initial = null)
+    val transactions = viewModel.getPaging()
+    val transactionsByAccount by viewModel.transactions.collectAsState(initial = null)
 
     // Runs once each time the page enters composition.
     LaunchedEffect(Unit) {
@@ -132,7 +132,7 @@ fun CynoLixTransactionsPage(viewModel: ReconciliationViewModel, onClose: () -> U
         // has that id. The dialog still opens, because it follows the id and not the lookup.
         val selectedTransaction by remember(selectedTransactionId) {
             derivedStateOf {
-                transactions?.data?.transactions?.find { it.id == selectedTransactionId }
+                transactions?.data?.transactions?.find { it.providerTransactionId == selectedTransactionId }
             }
         }
 
@@ -147,11 +147,11 @@ fun CynoLixTransactionsPage(viewModel: ReconciliationViewModel, onClose: () -> U
             }
         }
 
-        // No keys are needed: the delegated bankAccount and transactionsByAccount reads are
-        // tracked, so the list follows both. A missing account, map or entry gives an empty list.
+        // No keys are needed: the delegated transactionsByAccount read is tracked, so the list
+        // follows it. Until the first list arrives it is empty.
         val transactionList by remember {
             derivedStateOf {
-                transactionsByAccount?.get(bankAccount?.id).orEmpty()
+                transactionsByAccount.orEmpty()
             }
         }
 
@@ -166,7 +166,7 @@ fun CynoLixTransactionsPage(viewModel: ReconciliationViewModel, onClose: () -> U
                 Surface(shape = RoundedCornerShape(4.dp)) {
                     Column(modifier = Modifier.padding(8.dp)) {
                         Text(
-                            text = selectedTransaction?.merchantName.toString(),
+                            text = selectedTransaction?.description.toString(),
                             color = Color.Black,
                         )
                         Text(
@@ -206,7 +206,7 @@ private fun AccountTransactionsListPage(
             }
         )
     }
-    val isLoading by viewModel.isLoading.collectAsState()
+    val isLoading = viewModel.isLoading
     var isRefreshing by remember { mutableStateOf(false) }
 
     Scaffold(
@@ -254,7 +254,7 @@ private fun AccountTransactionsListPage(
 
                             Column {
                                 Text(
-                                    text = it.merchantName.toString(),
+                                    text = it.description,
                                     color = Color.Black,
                                 )
 
@@ -273,15 +273,15 @@ private fun AccountTransactionsListPage(
                         }
                     }
                 },
-                canLoadMore = viewModel.hasMorePages,
-                loadMore = { viewModel.loadMoreTransactions(bankAccount) },
+                canLoadMore = transactions?.paging?.next != null,
+                loadMore = { viewModel.executePagingFetch(bankAccount?.linkedBankAccountId ?: -1) },
                 isLoadingMore = isLoading,
                 transactionPeriod = transactionPeriod,
                 changeTransactionPeriod = {
                     transactionPeriod = it
-                    viewModel.changeTransactionPeriod(bankAccount, it)
+                    viewModel.refreshLeaseOptions(bankAccount?.linkedBankAccountId, it.count, it.periodUnit)
                 },
-                transactionPeriodOptions = viewModel.transactionPeriodOptions,
+                transactionPeriodOptions = viewModel.period,
                 isPeriodLoading = isLoading
             )
         }

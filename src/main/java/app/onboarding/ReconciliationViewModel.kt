@@ -133,6 +133,11 @@ class ReconciliationViewModel(
         }
     }
 
+    /** A shown transactions page loads the bank list, in which the selected account is found. */
+    fun setPageVisible(visible: Boolean) {
+        if (visible) viewModelScope.launch { paymentReconciliationRepository.fetchBankAccounts().catch { }.collect() }
+    }
+
     fun clearSuggestions() {
         viewModelScope.launch(Dispatchers.Default) {
             _suggestion.emit(null)

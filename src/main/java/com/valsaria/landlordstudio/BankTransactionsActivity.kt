@@ -32,7 +32,7 @@ class BankTransactionsActivity : AppCompatActivity() {
      */
     private val linkResultHandler: LinkResultHandler by lazy {
         LinkResultHandler(onSuccess = {
-            viewModel.observeSearchResults()
+            viewModel.searchUnreconciledLeases()
         }, onExit = { linkExit ->
             val error = linkExit.error
             if (error != null) {
@@ -82,7 +82,7 @@ class BankTransactionsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             val id = getIntegerValue(
-                viewModel.suggestionsFlow.collectAsState(
+                viewModel.suggestion.collectAsState(
                     initial = null
                 )
             )
@@ -93,19 +93,19 @@ class BankTransactionsActivity : AppCompatActivity() {
                 AppTheme {
                     SimpleAlertDialog(
                         title = "Your credentials have changed or expired.\n",
-                        message = "Please login again.",
-                        positiveButton = "Okay",
-                        negativeButton = "Dismiss",
-                        onDismiss = {
+                        description = "Please login again.",
+                        positiveActionTitle = "Okay",
+                        cancelActionTitle = "Dismiss",
+                        dismiss = {
                             viewModel.clearSuggestions()
                         },
 
-                        onNegativeClick = {
+                        dismissAction = {
                             viewModel.clearSuggestions()
                         },
 
-                        onPositiveClick = {
-                            viewModel.fetchPeriodWithCallback(idp) {
+                        positiveAction = {
+                            viewModel.fetchConsolidatedData(idp) {
                                 // Cleared first so the expired-credentials dialog goes away before
                                 // Link opens.
                                 viewModel.clearSuggestions()
@@ -122,14 +122,14 @@ class BankTransactionsActivity : AppCompatActivity() {
                                 ).open(this)
                             }
                         },
-                        content = null
+                        icon = null
                     )
                 }
             }
 
 
             val searchingFlow = getBooleanValue(
-                viewModel.searchingFlow.collectAsState(
+                viewModel.isSearching.collectAsState(
                     initial = false
                 )
             )
@@ -138,17 +138,17 @@ class BankTransactionsActivity : AppCompatActivity() {
                 AppTheme {
                     SimpleAlertDialog(
                         title = "Connecting to your bank",
-                        message = "We're connecting to your bank and loading your data. Please allow up to 15 minutes for this process to complete.",
-                        positiveButton = "Back to accounts",
-                        onDismiss = {
-                            viewModel.refreshSearch()
+                        description = "We're connecting to your bank and loading your data. Please allow up to 15 minutes for this process to complete.",
+                        positiveActionTitle = "Back to accounts",
+                        dismiss = {
+                            viewModel.applySearchUpdates()
                             finish()
                         },
-                        onPositiveClick = {
-                            viewModel.refreshSearch()
+                        positiveAction = {
+                            viewModel.applySearchUpdates()
                             finish()
                         },
-                        content = null
+                        icon = null
                     )
                 }
             }
@@ -171,8 +171,8 @@ class BankTransactionsActivity : AppCompatActivity() {
             null
         }
 
-        viewModel.selectPeriod(finalAccountID)
-        viewModel.loadPaymentsForLease(finalAccountID)
-        viewModel.loadLeasesAndSuppliers()
+        viewModel.updatePeriodSelection(finalAccountID)
+        viewModel.loadPaymentsForTransaction(finalAccountID)
+        viewModel.loadLeaseAndSupplierOptions()
     }
 }

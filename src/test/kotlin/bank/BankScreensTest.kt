@@ -1,0 +1,151 @@
+package bank
+
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.api.landlord.BankAccountApi
+import app.api.landlord.BankLinkApi
+import app.api.landlord.BankReconciliationApi
+import app.api.landlord.LeaseApi
+import app.api.landlord.SupplierApi
+import app.di.definitionsModule
+import app.landlord.ui.LandlordApp
+import app.onboarding.ReconciliationViewModel
+import app.repository.BankRepository
+import app.repository.LeaseRepository
+import app.repository.SuppliersRepositoryImpl
+import app.util.AppInfoHelper
+import com.valsaria.landlordstudio.BankAccountsActivity
+import com.valsaria.landlordstudio.BankTransactionsActivity
+import com.valsaria.landlordstudio.LocaleSettings
+import okhttp3.Request
+import org.json.JSONArray
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import server.BankArea
+import server.StubServer
+import storage.PreferenceStore
+import java.time.Duration
+import java.time.LocalDate
+
+/** The bank accounts list and a linked account's transactions, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BankScreensTest {
+
+    private lateinit var server: StubServer
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private lateinit var accountId: String
+
+    @Before
+    fun linkedAccount() {
+        server = StubServer.start()
+        app.applicationInfo.metaData = (app.applicationInfo.metaData ?: Bundle())
+            .apply { putString(AppInfoHelper.BASE_URL_KEY, server.baseUrl()) }
+        val owner = server.store.addAccount("screens@rental-app.example", "secret1")
+        PreferenceStore.init(app).build()
+        PreferenceStore.put("access_token", server.store.issueToken(owner))
+        val link = BankArea.newLink(server.store, owner, "Northwind Bank", "Plaid")
+        accountId = BankArea.newAccount(server.store, owner, link, "acc-1", "Everyday", "0042", "Checking").get("Id").asString
+        BankArea.addTransaction(server.store, accountId, "ACME PLUMBING INV 7", "80.00", "Spend", LocalDate.now().minusDays(10), "Service")
+        BankArea.addTransaction(server.store, accountId, "OLD COFFEE", "4.00", "Spend", LocalDate.now().minusYears(2), "Food and Drink")
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.close()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
+            .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun findRow(view: View, text: String): View? = when (view) {
+        is TextView -> null
+        is ViewGroup -> if (view.isClickable && texts(view).contains(text)) view
+            else (0 until view.childCount).firstNotNullOfOrNull { findRow(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun accountsListShowsTheLinkedBanksAndOpensAnAccountsTransactions() {
+        // The list the backend returns is what the screen shows from the device database.
+        val url = AppInfoHelper.getAppId(app.applicationInfo) + "/api/PaymentReconciliation/BankLink"
+        val list = LandlordApp.httpClient.newCall(Request.Builder().url(url).get()
+            .header("Authorization", "BEARER " + PreferenceStore.getString("access_token")).build()).execute().use { it.body!!.string() }
+        LocaleSettings.saveBankAccounts(JSONArray(list), app)
+
+        val activity = Robolectric.buildActivity(BankAccountsActivity::class.java).setup().get()
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.contains("Northwind Bank"))
+        assertTrue(shown.toString(), shown.contains("Everyday"))
+
+        findRow(activity.window.decorView, "Everyday")!!.performClick()
+        val opened: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(BankTransactionsActivity::class.java.name, opened.component!!.className)
+        assertEquals(accountId.toInt(), opened.getIntExtra("accountID", -1))
+    }
+
+    @Test
+    fun transactionsScreenShowsTheAccountsTransactionsOfTheDefaultPeriod() {
+        startKoin {
+            androidContext(app)
+            modules(definitionsModule, module {
+                val retrofit: org.koin.core.scope.Scope.() -> Retrofit = { get(named("LandlordStudio")) }
+                single { BankRepository(get(), retrofit().create(BankReconciliationApi::class.java),
+                    retrofit().create(BankLinkApi::class.java), retrofit().create(BankAccountApi::class.java)) }
+                single { LeaseRepository(app, retrofit().create(LeaseApi::class.java)) }
+                single { SuppliersRepositoryImpl(retrofit().create(SupplierApi::class.java), get()) }
+                viewModel { ReconciliationViewModel(get<BankRepository>(), get<LeaseRepository>(), get<SuppliersRepositoryImpl>()) }
+            })
+        }
+        val intent = Intent(app, BankTransactionsActivity::class.java).putExtra("accountID", accountId.toInt())
+        val activity = Robolectric.buildActivity(BankTransactionsActivity::class.java, intent).setup().get()
+
+        waitFor { texts(activity.window.decorView).contains("ACME PLUMBING INV 7") }
+        val shown = texts(activity.window.decorView)
+        // The default period is three months, so the two-year-old transaction is not listed.
+        assertFalse(shown.toString(), shown.contains("OLD COFFEE"))
+        assertEquals(1, server.requests("/BankAccounts/$accountId/transactions").size)
+    }
+}
