@@ -26,6 +26,17 @@ import app.repository.SuppliersRepositoryImpl
 import app.util.AppInfoHelper
 import com.valsaria.landlordstudio.BankAccountsActivity
 import com.valsaria.landlordstudio.BankTransactionsActivity
+import com.valsaria.landlordstudio.ConnectBankActivity
+import com.valsaria.landlordstudio.R
+import cn.refactor.library.SmoothCheckBox
+import com.pelleza.link.Plaid
+import com.pelleza.link.result.LinkAccount
+import com.pelleza.link.result.LinkAccountSubtype
+import com.pelleza.link.result.LinkInstitution
+import com.pelleza.link.result.LinkSuccess
+import com.pelleza.link.result.LinkSuccessMetadata
+import android.app.Activity
+import org.junit.Assert.assertNull
 import com.valsaria.landlordstudio.LocaleSettings
 import okhttp3.Request
 import org.json.JSONArray
@@ -124,6 +135,35 @@ class BankScreensTest {
         val opened: Intent = shadowOf(activity).nextStartedActivity
         assertEquals(BankTransactionsActivity::class.java.name, opened.component!!.className)
         assertEquals(accountId.toInt(), opened.getIntExtra("accountID", -1))
+    }
+
+    @Test
+    fun connectingABankSendsTheLinkResultAndOpensTheAccountsList() {
+        val activity = Robolectric.buildActivity(ConnectBankActivity::class.java).setup().get()
+        // Without the terms accepted, Link does not open and nothing is asked of the backend.
+        activity.findViewById<View>(R.id.btnConnectBank)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(server.requests("/api/Plaid/LinkToken").isEmpty())
+
+        activity.findViewById<SmoothCheckBox>(R.id.checkPrivacy)!!.isChecked = true
+        activity.findViewById<View>(R.id.btnConnectBank)!!.performClick()
+        var link: Intent? = null
+        waitFor { link = shadowOf(activity).nextStartedActivity; link != null }
+        assertEquals(Plaid.ACTION_OPEN_LINK, link!!.action)
+
+        // The bank-link SDK hands back the chosen bank and account.
+        val success = LinkSuccess("public-7", LinkSuccessMetadata("session-1", LinkInstitution("ins-1", "Harbor Credit Union"),
+            listOf(LinkAccount("acc-9", "Savings", "0099", LinkAccountSubtype("savings")))))
+        shadowOf(activity).receiveResult(link, Activity.RESULT_OK, Intent().putExtra(Plaid.RESULT_EXTRA, success))
+        var accounts: Intent? = null
+        waitFor { accounts = shadowOf(activity).nextStartedActivity; accounts != null }
+        assertEquals(BankAccountsActivity::class.java.name, accounts!!.component!!.className)
+        val posted = server.requests("/api/PaymentReconciliation/BankLink").first { it.method == "POST" }
+        assertTrue(posted.body, posted.body.contains("bankName=Harbor%20Credit%20Union") && posted.body.contains("public-7"))
+        // The device now holds the backend's banks, the new one among them.
+        val db = com.valsaria.landlordstudio.RoomSingleton.getInstance(app)
+        assertEquals(setOf("Northwind Bank", "Harbor Credit Union"), db.PlaidBankDAO().getAll().map { it.name }.toSet())
     }
 
     @Test
