@@ -1,6 +1,6 @@
 package adapter
 
-import app.R
+import com.valsaria.landlordstudio.R
 import app.listing.DialogItemType
 import app.listing.MultiTypeDialogItem
 
@@ -46,7 +46,7 @@ class CheckableItemAdapter(
                 convertView ?: LayoutInflater.from(context)
                     .inflate(R.layout.checkable_item_title, parent, false)
                     .also {
-                        it.findViewById<TextView>(R.id.section_title).text = item.title
+                        it.requireViewById<TextView>(R.id.section_title).text = item.title
                         // Returning true from consumeTouch keeps section headers from reacting to
                         // taps.
                         it.setOnTouchListener { v, event -> consumeTouch(v, event) }
@@ -56,8 +56,8 @@ class CheckableItemAdapter(
                 convertView ?: LayoutInflater.from(context)
                     .inflate(R.layout.checkable_item_multi, parent, false)
                     .also {
-                        it.findViewById<TextView>(R.id.title).text = item.title
-                        it.findViewById<CheckBox>(R.id.check)
+                        it.requireViewById<TextView>(R.id.title).text = item.title
+                        it.requireViewById<CheckBox>(R.id.check)
                             .setOnCheckedChangeListener { button, isChecked ->
                                 onMultiChoiceChanged(item, this, button, isChecked)
                             }
@@ -67,8 +67,8 @@ class CheckableItemAdapter(
                 convertView ?: LayoutInflater.from(context)
                     .inflate(R.layout.checkable_item_single, parent, false)
                     .also {
-                        it.findViewById<TextView>(R.id.title).text = item.title
-                        it.findViewById<RadioButton>(R.id.radio)
+                        it.requireViewById<TextView>(R.id.title).text = item.title
+                        it.requireViewById<RadioButton>(R.id.radio)
                             .setOnCheckedChangeListener { button, isChecked ->
                                 onSingleChoiceChanged(item, this, button, isChecked)
                             }
@@ -78,7 +78,7 @@ class CheckableItemAdapter(
                 convertView ?: LayoutInflater.from(context)
                     .inflate(R.layout.checkable_item_custom, parent, false)
                     .also {
-                        it.findViewById<TextView>(R.id.title).text = item.title
+                        it.requireViewById<TextView>(R.id.title).text = item.title
                     }
             }
         }
@@ -87,8 +87,8 @@ class CheckableItemAdapter(
         // Setting isChecked here also fires the change listeners.
         item.positionWithoutHeaders?.toInt()?.let { pos ->
             when (item.type) {
-                DialogItemType.MULTI_CHOICE -> view.findViewById<CheckBox>(R.id.check).isChecked = itemsSelected[pos]
-                DialogItemType.SINGLE_CHOICE -> view.findViewById<RadioButton>(R.id.radio).isChecked = itemsSelected[pos]
+                DialogItemType.MULTI_CHOICE -> view.requireViewById<CheckBox>(R.id.check).isChecked = itemsSelected[pos]
+                DialogItemType.SINGLE_CHOICE -> view.requireViewById<RadioButton>(R.id.radio).isChecked = itemsSelected[pos]
                 else -> { /* No action needed for TITLE or CUSTOM */ }
             }
         }

@@ -1,8 +1,8 @@
 package adapter
 
-import app.R
+import com.valsaria.landlordstudio.R
 import app.listing.ReportingRow
-import viewholder.ReportSelectionArrayViewHolder
+import viewholder.QuickGuideViewHolder as ReportSelectionArrayViewHolder
 
 import android.content.Context
 import android.view.KeyEvent

@@ -7,7 +7,7 @@ import com.valsaria.landlordstudio.R
 
 class QuickGuideViewHolder(root: View) {
     private val rootView: View = root
-    val titleView: TextView = rootView.findViewById(R.id.title)
+    val titleView: TextView = rootView.requireViewById(R.id.title)
     /**
      * Description and both chips are nullable, so layouts without these ids still bind; callers
      * must null-check them.

@@ -1,8 +1,10 @@
 package app.listing
 
+import adapter.CheckableItemAdapter
+
 /**
  * Model class representing a single attribute item for a dialog that is used to display a list of attributes to be selected.
- * Each attribute item defaults to type [PropertyListAdapter.MULTI_CHOICE].
+ * Each attribute item defaults to type [DialogItemType.MULTI_CHOICE].
  *
  * @property title the text to be displayed for the attribute
  * @property type the type of the item view for the attribute
@@ -12,8 +14,8 @@ package app.listing
  */
 data class MultiTypeDialogItem(
     val title: String,
-    var type: PropertyListAdapter = PropertyListAdapter.MULTI_CHOICE,
+    var type: DialogItemType = DialogItemType.MULTI_CHOICE,
     var positionWithoutHeaders: Int?,
-    var customCallback: ((Boolean) -> Unit)? = null,
+    var customCallback: ((CheckableItemAdapter) -> Unit)? = null,
     var selected: Boolean = false
 )

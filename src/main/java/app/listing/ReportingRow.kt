@@ -5,12 +5,12 @@ package app.listing
  *
  * @property reportName Reporting dialog item title
  * @property reportDescription Reporting dialog item description
- * @property isAdvanced Whether the item is an advanced report
+ * @property advanced Whether the item is an advanced report
  */
 data class ReportingRow(
     var reportName: String? = null,
     var reportDescription: String? = null,
-    var isAdvanced: Boolean = false
+    var advanced: Boolean = false
 ) {
     /**
      * Checks if the reporting row should be visible or not based on the [advancedSettingsOn] flag.

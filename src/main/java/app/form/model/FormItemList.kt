@@ -1,5 +1,6 @@
 package app.form.model
 
+import adapter.CheckableItemAdapter
 import app.listing.DialogItemType
 import app.listing.MultiTypeDialogItem
 
@@ -41,10 +42,10 @@ class FormItemList(expenseCategoriesList: Array<CharSequence>) {
         )
     }
 
-    fun setCustom(index: Int, customCallback: Function1<*, *>?) {
+    fun setCustom(index: Int, customCallback: ((CheckableItemAdapter) -> Unit)?) {
         val actualIndex = resolveIndex(index)
         items[actualIndex].type = DialogItemType.CUSTOM
-        items[actualIndex].setCustomCallback(customCallback)
+        items[actualIndex].customCallback = customCallback
     }
 
     fun setSingleChoiceRange(start: Int, end: Int) {

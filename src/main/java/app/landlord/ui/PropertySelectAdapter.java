@@ -78,7 +78,7 @@ public class PropertySelectAdapter extends BaseAdapter {
 		} else if(position == (getCount()-1)) {
 			rowHolder.label.setText(AppUtils.getTenantListValue() + " Expenses and Items");
 			rowHolder.icon.setVisibility(View.GONE);
-			setRowChecked(rowHolder, AccountStore.getAccount().selectAllItems);
+			setRowChecked(rowHolder, AccountJsonParser.getAccount().includeUnassigned);
 		}
 
 		// Null for the three fixed rows, which are fully set above.
@@ -108,23 +108,23 @@ public class PropertySelectAdapter extends BaseAdapter {
 				// Select and Deselect All change every account property, not only those in items,
 				// and also set the expenses flag.
 				if(position == 0) {
-					for(Object p : AccountStore.getAccount().properties) {
+					for(Object p : AccountJsonParser.getAccount().emailTemplates) {
 						Listing property = (Listing) p;
 						property.vacant = true;
 					}
-					AccountStore.getAccount().selectAllItems = true;
+					AccountJsonParser.getAccount().includeUnassigned = true;
 					notifyDataSetChanged();
 					return;
 				} else if(position == 1) {
-					for(Object p : AccountStore.getAccount().properties) {
+					for(Object p : AccountJsonParser.getAccount().emailTemplates) {
 						Listing property = (Listing) p;
 						property.vacant = false;
 					}
-					AccountStore.getAccount().selectAllItems = false;
+					AccountJsonParser.getAccount().includeUnassigned = false;
 					notifyDataSetChanged();
 					return;
 				} else if(position == (getCount()-1)) {
-					AccountStore.getAccount().selectAllItems = !AccountStore.getAccount().selectAllItems;
+					AccountJsonParser.getAccount().includeUnassigned = !AccountJsonParser.getAccount().includeUnassigned;
 					notifyDataSetChanged();
 					return;
 				}

@@ -7,7 +7,7 @@ import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import app.listing.DialogItemType
 import app.listing.MultiTypeDialogItem
-import app.ui.adapter.ExpenseCategoriesListAdapter
+import adapter.CheckableItemAdapter as ExpenseCategoriesListAdapter
 
 class ExpenseCategoriesDialog(context: Context) :
     AlertDialog.Builder(context) {
