@@ -87,36 +87,6 @@ fun ProChipPaused() {
 }
 
 @Composable
-
-// ProChipLock, simple chip that says "Pro only"
-fun ProChipLock() {
-    Row(
-        verticalAlignment = Alignment.CenterVertically,
-        modifier = Modifier.fillMaxWidth()
-    ) {
-        // The 10.dp gap separates the chip from whatever sits before this Row; ProChipPaused has
-        // no such gap.
-        Spacer(Modifier.width(10.dp))
-        Surface(
-            modifier = Modifier.fillMaxWidth(),
-            shape = MaterialTheme.shapes.large,
-            color = ProChipBackground
-        ) {
-            Text(
-                "Pro only",
-                color = FigmaColors.warm100.copy(0.80f),
-                style = AppStyles.stepTitleDark.copy(
-                    shadow = AppStyles.noShadow,
-                    fontSize = 12.sp,
-                    fontWeight = FontWeight.Normal
-                ),
-                modifier = Modifier.fillMaxWidth()
-            )
-        }
-    }
-}
-
-@Composable
 fun ClickableProLockIcon() {
     // koinViewModel resolves against the nearest ViewModelStoreOwner, so several of these icons on
     // one screen use the same SubscriptionViewModel.

@@ -9,6 +9,13 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 
 import androidx.compose.foundation.layout.Row
+import ui.theme.ProChipBackground
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
+import androidx.compose.material3.Surface
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.size
@@ -26,7 +33,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
-import palette.ProLockTint
+import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeatures
+import features.PayerChoice
+import ui.theme.ProLockTint
 import ui.form.FeatureBlockedPopup
 import popup.featureBlockDialogBox
 import theme.AppTheme
@@ -90,15 +99,15 @@ interface FeatureBlockedElements {
      * Observes the available features and updates view visibility and click handling.
      */
     fun attachFeatureBlockedObservers(
-        viewsToHide: List<Pair<View, String>>,
+        viewsToHide: List<Pair<View, ProductFeatures>>,
         overrideClickFunction: List<PayerChoice>,
         lifecycleOwner: LifecycleOwner,
-        overrideAdapters: List<PropertyListAdapter> = emptyList()
+        overrideAdapters: List<FeatureBlock> = emptyList()
     ) {
-        val featuresObserver = Observer<List<String>> { features ->
+        val featuresObserver = Observer<List<ProductFeatures>> { features ->
             applyFeatureLocks(viewsToHide, overrideClickFunction, overrideAdapters, this, features)
         }
-        getFeatureStore().availableFeatures.observe(lifecycleOwner, featuresObserver)
+        getFeatureStore().getSubscriptionState().observe(lifecycleOwner, featuresObserver)
     }
 
     /**
@@ -107,7 +116,7 @@ interface FeatureBlockedElements {
     fun removeFeatureObservers(lifecycleOwner: LifecycleOwner) {
         // This drops every observer this owner registered on `availableFeatures`, not only those
         // added by `attachFeatureBlockedObservers`.
-        getFeatureStore().availableFeatures.removeObservers(lifecycleOwner)
+        getFeatureStore().getSubscriptionState().removeObservers(lifecycleOwner)
     }
     /**
      * Sets up dialog content displayed to users when a locked feature is clicked.
@@ -118,12 +127,12 @@ interface FeatureBlockedElements {
         popupView.setContent {
             AppTheme {
                 // Starts as false, so no popup shows before the flag first emits.
-                val showPopup by getFeatureViewModel().loadingState.collectAsState(false)
+                val showPopup by getFeatureViewModel().getLoadingState().collectAsState(false)
                 if (showPopup) {
                     FeatureBlockedPopup(
-                        dialogBox = featureBlockDialogBox(),
-                        onSeePlans = { getFeatureStore().loadSubscription() },
-                        onCancel = { getFeatureViewModel().hideLoading() },
+                        state = featureBlockDialogBox(),
+                        onTrialSubscribed = { getFeatureStore().loadSubscription() },
+                        onDismissRequest = { getFeatureViewModel().hideLoading() },
                     )
                 }
             }
@@ -164,11 +173,11 @@ interface FeatureBlockedElements {
 }
 
 private fun applyFeatureLocks(
-    viewsToHide: List<Pair<View, String>>,
+    viewsToHide: List<Pair<View, ProductFeatures>>,
     overrideClickFunction: List<PayerChoice>,
-    overrideAdapters: List<PropertyListAdapter>,
+    overrideAdapters: List<FeatureBlock>,
     owner: FeatureBlockedElements,
-    features: List<String>
+    features: List<ProductFeatures>
 ) {
     // A view is made INVISIBLE when its feature is in the list, and it keeps its layout space.
     viewsToHide.forEach { (view, feature) ->
@@ -199,4 +208,34 @@ private fun applyFeatureLocks(
             // Adapters receive true when their feature is absent from the list.
             adapterText.callback(locked)
         }
+}
+
+@Composable
+
+// ProChipLock, simple chip that says "Pro only"
+fun ProChipLock() {
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        // The 10.dp gap separates the chip from whatever sits before this Row; ProChipPaused has
+        // no such gap.
+        Spacer(Modifier.width(10.dp))
+        Surface(
+            modifier = Modifier.fillMaxWidth(),
+            shape = MaterialTheme.shapes.large,
+            color = ProChipBackground
+        ) {
+            Text(
+                "Pro only",
+                color = FigmaColors.warm100.copy(0.80f),
+                style = AppStyles.stepTitleDark.copy(
+                    shadow = AppStyles.noShadow,
+                    fontSize = 12.sp,
+                    fontWeight = FontWeight.Normal
+                ),
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
+    }
 }
