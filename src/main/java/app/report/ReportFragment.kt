@@ -26,24 +26,15 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.valsaria.landlordstudio.ApiUtils
 import com.valsaria.landlordstudio.MainActivity
 import com.valsaria.landlordstudio.R
-import com.valsaria.landlordstudio.ReportBreakdownActivity
-import com.valsaria.landlordstudio.ReportIncomeExpenseActivity
-import com.valsaria.landlordstudio.ReportIncomeExpenseCategoriesActivity
 import com.valsaria.landlordstudio.ReportMileageActivity
-import com.valsaria.landlordstudio.ReportNetWorthActivity
-import com.valsaria.landlordstudio.ReportPaymentsMadeActivity
-import com.valsaria.landlordstudio.ReportPaymentsMadeBActivity
-import com.valsaria.landlordstudio.ReportRemindersActivity
-import com.valsaria.landlordstudio.ReportRentRollActivity
-import com.valsaria.landlordstudio.ReportTenantActivity
 import com.valsaria.landlordstudio.ReportUnpaidExpenseActivity
 import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeatures
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import adapter.CheckableItemAdapter
-import adapter.SpinnerAdapter
+import adapter.ReportSelectionAdapter as SpinnerAdapter
 import app.ui.component.ExpenseCategoriesDialog
 import app.form.model.FormItemList
-import app.format.ClassNames
+import app.format.getTruncatedClassName
 import app.format.LocaleTerms
 import app.landlord.ui.AccountJsonParser
 import app.landlord.ui.AppSettings
@@ -153,10 +144,10 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
     private val viewModel: SubscriptionStatusViewModel by viewModel()
     private val reportViewModel: FlagViewModel by viewModel()
 
-    override fun getFeatureViewModel(): FlagViewModel? {
+    override fun getFeatureViewModel(): FlagViewModel {
         return reportViewModel
     }
-    override fun getFeatureStore(): SubscriptionStatusViewModel? {
+    override fun getFeatureStore(): SubscriptionStatusViewModel {
         return viewModel
     }
 
@@ -314,8 +305,8 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
         }
 
         // Dashboard dates replace the current-time defaults before the fields are filled.
-        startCalendar?.time = AccountJsonParser.getDashboard().startDate
-        endCalendar?.time = AccountJsonParser.getDashboard().endDate
+        startCalendar?.time = AccountJsonParser.getDashboard().periodStart
+        endCalendar?.time = AccountJsonParser.getDashboard().periodEnd
 
         startDateInput?.setText(startCalendar?.time?.let { AppUtils.formatters.dateFormat.format(it) })
         endDateInput?.setText(endCalendar?.time?.let { AppUtils.formatters.dateFormat.format(it) })
@@ -598,10 +589,10 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
         var hasSelection = false
 
         // Loop through all properties and verify if at least one is checked.
-        for (i in AccountJsonParser.getAccount().properties.indices) {
+        for (i in AccountJsonParser.getAccount().emailTemplates.indices) {
             // vacant serves as the per-property report selection flag here;
             // markAllPropertiesSelected sets it.
-            if (AccountJsonParser.getAccount().properties[i].vacant) {
+            if (AccountJsonParser.getAccount().emailTemplates[i].vacant) {
                 hasSelection = true
                 break
             }
@@ -618,7 +609,7 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
 
     private fun markAllPropertiesSelected() {
         // Iterate through all properties and mark all of them as "selected"
-        for (p in AccountJsonParser.getAccount().properties) {
+        for (p in AccountJsonParser.getAccount().emailTemplates) {
             p.vacant = true
         }
 
@@ -673,9 +664,9 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
             var i = 0
             // Indices count selected properties only, so they stay contiguous. If A and C are
             // selected but B is not, this sends PropertyList[0]=A and PropertyList[1]=C.
-            for(property: Listing in AccountJsonParser.getAccount().properties){
+            for(property: Listing in AccountJsonParser.getAccount().emailTemplates){
                 if (property.vacant) {
-                    formBodyBuilder.add("PropertyList[$i]", property.propertyID)
+                    formBodyBuilder.add("PropertyList[$i]", property.externalId)
                     i++
                 }
             }
@@ -714,8 +705,8 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
                                         // property, and only when includeUnassigned is set.
                                         if (!propertyDashboardId.equals("-99", true)) {
 
-                                            val property = AccountJsonParser.getAccount().properties.firstOrNull {
-                                                propertyDashboardId.equals(it.propertyID, true)
+                                            val property = AccountJsonParser.getAccount().emailTemplates.firstOrNull {
+                                                propertyDashboardId.equals(it.externalId, true)
                                             }
                                                 ?: continue
 
@@ -782,9 +773,9 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
             httpBuilder.addQueryParameter("endDate", AppUtils.formatters.dateFormat.format(LandlordApp.reportEndDate))
 
             var i = 0
-            for(property: Listing in AccountJsonParser.getAccount().properties){
+            for(property: Listing in AccountJsonParser.getAccount().emailTemplates){
                 if (property.vacant) {
-                    httpBuilder.addQueryParameter("propertyIds[$i]", property.propertyID)
+                    httpBuilder.addQueryParameter("propertyIds[$i]", property.externalId)
                     i++
                 }
             }
@@ -932,27 +923,27 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
     private fun openReportActivity(){
         var intent: Intent? = null
         if (LandlordApp.authToken.equals("Income Expense Statement", true))
-            intent = Intent(context, ReportIncomeExpenseActivity::class.java)
+            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportIncomeExpenseActivity")
         else if (LandlordApp.authToken.equals("Income Expense Categories Statement", true))
-            intent = Intent(context, ReportIncomeExpenseCategoriesActivity::class.java)
+            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportIncomeExpenseCategoriesActivity")
         else if (LandlordApp.authToken.equals("Breakdown Statement", true))
-            intent = Intent(context, ReportBreakdownActivity::class.java)
+            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportBreakdownActivity")
         else if (LandlordApp.authToken.equals("Overdue and Upcoming Expenses", true))
             intent = Intent(context, ReportUnpaidExpenseActivity::class.java)
         else if (LandlordApp.authToken.equals("Payments Made (Rent Ledger)", true))
-            intent = Intent(context, ReportPaymentsMadeActivity::class.java)
+            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportPaymentsMadeActivity")
         else if (LandlordApp.authToken.equals("Payments Made 2 (Rent Ledger)", true))
-            intent = Intent(context, ReportPaymentsMadeBActivity::class.java)
+            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportPaymentsMadeBActivity")
         else if (LandlordApp.authToken.equals("Rent Roll", true))
-            intent = Intent(context, ReportRentRollActivity::class.java)
+            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportRentRollActivity")
         else if (LandlordApp.authToken.equals("Tenant Directory", true))
-            intent = Intent(context, ReportTenantActivity::class.java)
+            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportTenantActivity")
         else if (LandlordApp.authToken.equals("Reminders", true))
-            intent = Intent(context, ReportRemindersActivity::class.java)
+            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportRemindersActivity")
         else if (LandlordApp.authToken.equals("Mileage Report", true))
             intent = Intent(context, ReportMileageActivity::class.java)
         else if (LandlordApp.authToken.equals("Net Worth Report", true))
-            intent = Intent(context, ReportNetWorthActivity::class.java)
+            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportNetWorthActivity")
 
         // A name with no matching screen starts nothing, but the loading dialog is still
         // dismissed.
@@ -1019,7 +1010,7 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
 
             dialog.setTitle("Select expense categories")
 
-            val list = itemList.getItems()
+            val list = itemList.items
 
             dialog.showExpenseCategories(
                 list,
@@ -1118,7 +1109,7 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
                     summary += ", "
                 }
                 // Units with a parent show areaUnit; top-level properties show addressLine1.
-                summary += if (item.parentId != null) {
+                summary += if (item.parent != null) {
                     item.areaUnit
                 } else {
                     item.addressLine1
@@ -1210,7 +1201,7 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
         for (position in 2 until count) {
             if (selectedExpenseCategoriesBoolean[position]) {
                 item = expenseCategories[position - 2]
-                ClassNames.getTruncatedClassName(this)
+                this.getTruncatedClassName()
                 LandlordApp.selectedExpenseCategories.add(item)
                 if (summary != null && summary.isNotEmpty()) {
                     summary += ", "
@@ -1243,7 +1234,7 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
                 val index = selectedExpenseCategoriesBoolean.size - i - 1
                 if (selectedExpenseCategoriesBoolean[index]) {
                     item = extras[i]
-                    ClassNames.getTruncatedClassName(this)
+                    this.getTruncatedClassName()
                     LandlordApp.selectedExpenseTypes.add(item)
                 }
             }
