@@ -18,6 +18,9 @@ public class Person {
 	public String email;
 	public String phoneNumber;
 	public String mobileNumber;
+	/** Shown after the name in the tenant directory report when set. */
+	public String nickname;
+	public String suffix;
 
 	/** First and last name, e.g. "Ann Lee"; a company's name alone. */
 	public String getName() {
