@@ -192,8 +192,8 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
                 try {
                     // validateDates has already parsed both fields successfully, so the swallowed
                     // exception is not reached for its inputs.
-                    LandlordApp.reportStartDate = AppUtils.formatters.dateFormat.parse(startDateInput?.text.toString())
-                    LandlordApp.reportEndDate = AppUtils.formatters.dateFormat.parse(endDateInput?.text.toString())
+                    LandlordApp.lastSyncTime = AppUtils.formatters.dateFormat.parse(startDateInput?.text.toString())
+                    LandlordApp.nextSyncTime = AppUtils.formatters.dateFormat.parse(endDateInput?.text.toString())
                 } catch (ignored: Exception) {
                 }
 
@@ -656,8 +656,8 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
         if (organisationId != null) {
             formBodyBuilder = FormBody.Builder()
                 .add("OrganisationId", organisationId)
-                .add("StartDate", AppUtils.formatters.dateFormat.format(LandlordApp.reportStartDate))
-                .add("EndDate", AppUtils.formatters.dateFormat.format(LandlordApp.reportEndDate))
+                .add("StartDate", AppUtils.formatters.dateFormat.format(LandlordApp.lastSyncTime))
+                .add("EndDate", AppUtils.formatters.dateFormat.format(LandlordApp.nextSyncTime))
                 .add("ReportOutput", "1")
         }
         if (formBodyBuilder != null) {
@@ -769,8 +769,8 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
         val httpBuilder = (ApiUtils.getPortalBaseUrl(requireContext().applicationInfo) + "/api/ReportV2/$reportType").toHttpUrlOrNull()?.newBuilder()
 
         httpBuilder?.apply {
-            httpBuilder.addQueryParameter("beginDate", AppUtils.formatters.dateFormat.format(LandlordApp.reportStartDate))
-            httpBuilder.addQueryParameter("endDate", AppUtils.formatters.dateFormat.format(LandlordApp.reportEndDate))
+            httpBuilder.addQueryParameter("beginDate", AppUtils.formatters.dateFormat.format(LandlordApp.lastSyncTime))
+            httpBuilder.addQueryParameter("endDate", AppUtils.formatters.dateFormat.format(LandlordApp.nextSyncTime))
 
             var i = 0
             for(property: Listing in AccountJsonParser.getAccount().emailTemplates){

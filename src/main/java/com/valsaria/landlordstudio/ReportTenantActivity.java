@@ -1,8 +1,11 @@
 package com.valsaria.landlordstudio;
 
-import A7.u_2;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 
-import E7.a_2;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 
 import app.format.LocaleTerms;
 
@@ -18,10 +21,10 @@ import app.model.Tenancy;
 
 import widget.ReportChartView;
 
-import w7.d_2;
-import w7.e_2;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 
-import x7.g_2;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -133,7 +136,7 @@ public class ReportTenantActivity extends AppCompatActivity {
                             // The mail goes to the account's support address. The PDF is attached
                             // only if the file exists and is readable; otherwise the chooser still
                             // opens, with no attachment.
-                            String[] emailTo = new String[]{AccountJsonParser.getAccount().supportEmail};
+                            String[] emailTo = new String[]{AccountJsonParser.getAccount().email};
                             Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, emailTo);
                             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Rent Ledger - PDF Reports");
@@ -157,9 +160,9 @@ public class ReportTenantActivity extends AppCompatActivity {
     }
 
     // w7 library
-    private e_2 contentStream;
-    private w7.b_2 document;
-    private d_2 page;
+    private PDPageContentStream contentStream;
+    private PDDocument document;
+    private PDPage page;
     private int pageNumber;
     private float cursorY;
 
@@ -170,26 +173,26 @@ public class ReportTenantActivity extends AppCompatActivity {
      */
     private void generatePdf() {
 
-        q7.b_2.b(this);
+        PDFBoxResourceLoader.init(this);
 
         pageNumber = 1;
-        document = new w7.b_2();
-        page = new d_2(new g_2(g_2.h.h(), g_2.h.b()));
-        document.a(page);
+        document = new PDDocument();
+        page = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
+        document.addPage(page);
 
         try {
 
-            u_2 regularFont = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            u_2 boldFont = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+            PDType0Font regularFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font boldFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
-            contentStream = new e_2(document, page, true, true, true);
+            contentStream = new PDPageContentStream(document, page, true, true, true);
 
             // The logo is drawn through a second stream on the same page, closed straight away,
             // while contentStream stays open for the body. It is placed 20 from the left, 60 below
             // the top value, at 35 by 35.
-            E7.b_2 logo = a_2.b(document, AppUtils.getLogoSource());
-            e_2 splitStream = new e_2(document, page, true, true, true);
-            splitStream.e(logo, 20, page.b().b() - 40 - 20, 35, 35);
+            PDImageXObject logo = LosslessFactory.createFromImage(document, AppUtils.getLogoSource());
+            PDPageContentStream splitStream = new PDPageContentStream(document, page, true, true, true);
+            splitStream.drawImage(logo, 20, page.getMediaBox().getHeight() - 40 - 20, 35, 35);
             splitStream.close();
 
             // draw the footer
@@ -198,75 +201,75 @@ public class ReportTenantActivity extends AppCompatActivity {
             // body
             float space = 0;
 
-            contentStream.b();
-            contentStream.U(regularFont, 11);
-            contentStream.i0(85, 85, 85);
-            contentStream.V(12);
+            contentStream.beginText();
+            contentStream.setFont(regularFont, 11);
+            contentStream.setNonStrokingColor(85, 85, 85);
+            contentStream.setLeading(12);
 
-            cursorY = page.b().b() - 30;
-            contentStream.K(355, cursorY);
-            contentStream.C0("Statement Period: " + AppUtils.getFormats().dateFormat.format(startDate) + " - " + AppUtils.getFormats().dateFormat.format(endDate));
+            cursorY = page.getMediaBox().getHeight() - 30;
+            contentStream.newLineAtOffset(355, cursorY);
+            contentStream.showText("Statement Period: " + AppUtils.getFormats().dateFormat.format(startDate) + " - " + AppUtils.getFormats().dateFormat.format(endDate));
 
             // write the company name
-            contentStream.U(regularFont, 17);
-            contentStream.i0(0, 0, 0);
+            contentStream.setFont(regularFont, 17);
+            contentStream.setNonStrokingColor(0, 0, 0);
             // Each drop in cursorY here matches the second argument of the K call that follows
             // (21, then 40). This keeps cursorY in step for the later absolute positions.
             cursorY -= 21;
-            contentStream.K(-290, -21);
-            contentStream.C0(AccountJsonParser.getAccount().organisationName);
+            contentStream.newLineAtOffset(-290, -21);
+            contentStream.showText(AccountJsonParser.getAccount().organisationName);
 
             cursorY -= 40;
 
-            contentStream.U(boldFont, 17);
+            contentStream.setFont(boldFont, 17);
             // With space still 0, this passes -45 as the first argument.
-            contentStream.K(space - 20 - 25, -40);
-            contentStream.C0("Rent Roll Report");
+            contentStream.newLineAtOffset(space - 20 - 25, -40);
+            contentStream.showText("Rent Roll Report");
 
             cursorY -= 20;
 
             // draw line
-            contentStream.h();
+            contentStream.endText();
             // Two lines one unit apart, from x 15 to width-15. The box below starts at 15 with
             // width-30, so its right side also lands at width-15. Starting it at cursorY-51 with
             // height 50 leaves a one-unit gap under the line.
-            contentStream.A0(29, 113, 180);
-            contentStream.f(15, cursorY, page.b().h() - 15, cursorY);
-            contentStream.f(15, cursorY + 1, page.b().h() - 15, cursorY + 1);
-            contentStream.i0(237, 240, 250);
-            contentStream.t(15, cursorY - 51, page.b().h() - 30, 50);
-            contentStream.b();
+            contentStream.setStrokingColor(29, 113, 180);
+            contentStream.drawLine(15, cursorY, page.getMediaBox().getWidth() - 15, cursorY);
+            contentStream.drawLine(15, cursorY + 1, page.getMediaBox().getWidth() - 15, cursorY + 1);
+            contentStream.setNonStrokingColor(237, 240, 250);
+            contentStream.fillRect(15, cursorY - 51, page.getMediaBox().getWidth() - 30, 50);
+            contentStream.beginText();
 
             // write column header
-            contentStream.A0(0, 0, 0);
-            contentStream.i0(0, 0, 0);
+            contentStream.setStrokingColor(0, 0, 0);
+            contentStream.setNonStrokingColor(0, 0, 0);
             // The count row sits 25 below the rule, inside the 50-high box.
             cursorY -= 25;
 
-            contentStream.U(regularFont, 20);
-            contentStream.K(space, cursorY);
+            contentStream.setFont(regularFont, 20);
+            contentStream.newLineAtOffset(space, cursorY);
             // Each count is padded to half the page width, and space then advances by that half.
             // For a width of 600, the first column covers 0 to 300 and the second starts at 300.
-            contentStream.C0(ReportUtils.padToWidth((page.b().h() - space) / 2, regularFont, 20, "" + currentTenantCount));
-            space += (page.b().h() - space) / 2;
-            contentStream.K(space, 0);
-            contentStream.C0(ReportUtils.padToWidth(page.b().h() / 2, regularFont, 20, "" + previousTenantCount));
-            contentStream.h();
+            contentStream.showText(ReportUtils.padToWidth((page.getMediaBox().getWidth() - space) / 2, regularFont, 20, "" + currentTenantCount));
+            space += (page.getMediaBox().getWidth() - space) / 2;
+            contentStream.newLineAtOffset(space, 0);
+            contentStream.showText(ReportUtils.padToWidth(page.getMediaBox().getWidth() / 2, regularFont, 20, "" + previousTenantCount));
+            contentStream.endText();
             // Reset so the label row below repeats the same two-column arithmetic and lines up
             // under the counts.
             space = 0;
 
             cursorY -= 15;
 
-            contentStream.b();
-            contentStream.U(regularFont, 10);
-            contentStream.i0(85, 85, 85);
-            contentStream.K(space, cursorY);
-            contentStream.C0(ReportUtils.padToWidth((page.b().h() - space) / 2, regularFont, 10, "Current Tenants"));
-            space += (page.b().h() - space) / 2;
-            contentStream.K(space, 0);
-            contentStream.C0(ReportUtils.padToWidth(page.b().h() / 2, regularFont, 10, "Previous Tenants"));
-            contentStream.h();
+            contentStream.beginText();
+            contentStream.setFont(regularFont, 10);
+            contentStream.setNonStrokingColor(85, 85, 85);
+            contentStream.newLineAtOffset(space, cursorY);
+            contentStream.showText(ReportUtils.padToWidth((page.getMediaBox().getWidth() - space) / 2, regularFont, 10, "Current Tenants"));
+            space += (page.getMediaBox().getWidth() - space) / 2;
+            contentStream.newLineAtOffset(space, 0);
+            contentStream.showText(ReportUtils.padToWidth(page.getMediaBox().getWidth() / 2, regularFont, 10, "Previous Tenants"));
+            contentStream.endText();
 
             cursorY -= 30;
 
@@ -284,8 +287,8 @@ public class ReportTenantActivity extends AppCompatActivity {
                     if (cursorY < 60) {
                         startNewPage();
                     }
-                    contentStream.U(regularFont, 12);
-                    contentStream.i0(0, 0, 0);
+                    contentStream.setFont(regularFont, 12);
+                    contentStream.setNonStrokingColor(0, 0, 0);
 
                     drawHeading(AppUtils.getListingTitle(listing));
 
@@ -303,24 +306,24 @@ public class ReportTenantActivity extends AppCompatActivity {
 
                             tenancyCount++;
 
-                            contentStream.b();
-                            contentStream.U(boldFont, 12);
-                            contentStream.K(15, cursorY);
+                            contentStream.beginText();
+                            contentStream.setFont(boldFont, 12);
+                            contentStream.newLineAtOffset(15, cursorY);
                             if (tenancy.endDate != null) {
-                                contentStream.C0(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " - " + AppUtils.getFormats().dateFormat.format(tenancy.endDate) + " (" + tenancy.tenantEmail + ")");
+                                contentStream.showText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " - " + AppUtils.getFormats().dateFormat.format(tenancy.endDate) + " (" + tenancy.tenantEmail + ")");
                             } else {
-                                contentStream.C0(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " (" + tenancy.tenantEmail + ")");
+                                contentStream.showText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " (" + tenancy.tenantEmail + ")");
                             }
-                            contentStream.h();
+                            contentStream.endText();
                             cursorY -= 20;
 
                             Collections.sort(tenancy.occupants);
                             if (tenancy.occupants.size() == 0) {
-                                contentStream.b();
-                                contentStream.U(regularFont, 12);
-                                contentStream.K(15, cursorY);
-                                contentStream.C0("No tenants found for this lease");
-                                contentStream.h();
+                                contentStream.beginText();
+                                contentStream.setFont(regularFont, 12);
+                                contentStream.newLineAtOffset(15, cursorY);
+                                contentStream.showText("No tenants found for this lease");
+                                contentStream.endText();
                                 cursorY -= 20;
                             }
 
@@ -348,15 +351,15 @@ public class ReportTenantActivity extends AppCompatActivity {
                                 // Nickname, honorific and suffix follow, each after ", ", and null
                                 // or empty parts are skipped, e.g. "Given Family, Suffix
                                 // (Current)".
-                                String label = member.person.givenName;
-                                if (member.person.familyName != null && member.person.familyName.length() > 0) {
-                                    label += " " + member.person.familyName;
+                                String label = member.person.firstName;
+                                if (member.person.lastName != null && member.person.lastName.length() > 0) {
+                                    label += " " + member.person.lastName;
                                 }
                                 if (member.person.nickname != null && member.person.nickname.length() > 0) {
                                     label += ", " + member.person.nickname;
                                 }
-                                if (member.person.honorific != null && member.person.honorific.length() > 0) {
-                                    label += ", " + member.person.honorific;
+                                if (member.person.salutation != null && member.person.salutation.length() > 0) {
+                                    label += ", " + member.person.salutation;
                                 }
                                 if (member.person.suffix != null && member.person.suffix.length() > 0) {
                                     label += ", " + member.person.suffix;
@@ -366,11 +369,11 @@ public class ReportTenantActivity extends AppCompatActivity {
                                     label += " (Current)";
                                 }
 
-                                contentStream.b();
-                                contentStream.U(regularFont, 12);
-                                contentStream.K(15, cursorY);
-                                contentStream.C0(label);
-                                contentStream.h();
+                                contentStream.beginText();
+                                contentStream.setFont(regularFont, 12);
+                                contentStream.newLineAtOffset(15, cursorY);
+                                contentStream.showText(label);
+                                contentStream.endText();
                                 cursorY -= 20;
                             }
                         }
@@ -379,11 +382,11 @@ public class ReportTenantActivity extends AppCompatActivity {
                     // A listing with no tenancy overlapping the period still gets its heading,
                     // plus this placeholder line.
                     if (tenancyCount == 0) {
-                        contentStream.b();
-                        contentStream.U(regularFont, 12);
-                        contentStream.K(15, cursorY);
-                        contentStream.C0("No " + LocaleTerms.getLeaseTermPlural() + " found for this period");
-                        contentStream.h();
+                        contentStream.beginText();
+                        contentStream.setFont(regularFont, 12);
+                        contentStream.newLineAtOffset(15, cursorY);
+                        contentStream.showText("No " + LocaleTerms.getLeaseTermPlural() + " found for this period");
+                        contentStream.endText();
                         cursorY -= 20;
                     }
 
@@ -403,7 +406,7 @@ public class ReportTenantActivity extends AppCompatActivity {
 
             // A fixed file name, so each generation overwrites the previous report.
             pdfPath = MediaFileHelper.getAppReportsDirectory(getApplicationContext()).getPath() + "/TenantDirectory.pdf";
-            document.U(pdfPath);
+            document.save(pdfPath);
             document.close();
 
             Log.e("file", "SAVED PDF");
@@ -419,20 +422,20 @@ public class ReportTenantActivity extends AppCompatActivity {
      */
     private void drawHeading(String heading) throws IOException {
 
-        u_2 regularFont = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
-        contentStream.i0(0, 0, 0);
+        PDType0Font regularFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+        contentStream.setNonStrokingColor(0, 0, 0);
         if (cursorY < 60) {
             startNewPage();
         }
-        contentStream.b();
-        contentStream.U(regularFont, 13);
-        contentStream.K(15, cursorY);
-        contentStream.C0(heading);
+        contentStream.beginText();
+        contentStream.setFont(regularFont, 13);
+        contentStream.newLineAtOffset(15, cursorY);
+        contentStream.showText(heading);
         cursorY = cursorY - 5;
-        contentStream.h();
+        contentStream.endText();
 
         // draw line
-        contentStream.f(15, cursorY, page.b().h() - 20, cursorY);
+        contentStream.drawLine(15, cursorY, page.getMediaBox().getWidth() - 20, cursorY);
         cursorY -= 20;
     }
 
@@ -442,12 +445,12 @@ public class ReportTenantActivity extends AppCompatActivity {
      */
     private void startNewPage() {
         try {
-            u_2 regularFont = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font regularFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
             contentStream.close();
-            page = new d_2(new g_2(g_2.h.h(), g_2.h.b()));
-            document.a(page);
-            contentStream = new e_2(document, page, true, true, true);
-            cursorY = page.b().b() - 30;
+            page = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
+            document.addPage(page);
+            contentStream = new PDPageContentStream(document, page, true, true, true);
+            cursorY = page.getMediaBox().getHeight() - 30;
             pageNumber++;
             ReportUtils.drawFooter(contentStream, pageNumber, regularFont);
         } catch (Exception e) {
@@ -603,15 +606,15 @@ public class ReportTenantActivity extends AppCompatActivity {
 
                                     TextView invitationText = new TextView(ReportTenantActivity.this);
 
-                                    String label = member.person.givenName;
-                                    if (member.person.familyName != null && member.person.familyName.length() > 0) {
-                                        label += " " + member.person.familyName;
+                                    String label = member.person.firstName;
+                                    if (member.person.lastName != null && member.person.lastName.length() > 0) {
+                                        label += " " + member.person.lastName;
                                     }
                                     if (member.person.nickname != null && member.person.nickname.length() > 0) {
                                         label += ", " + member.person.nickname;
                                     }
-                                    if (member.person.honorific != null && member.person.honorific.length() > 0) {
-                                        label += ", " + member.person.honorific;
+                                    if (member.person.salutation != null && member.person.salutation.length() > 0) {
+                                        label += ", " + member.person.salutation;
                                     }
                                     if (member.person.suffix != null && member.person.suffix.length() > 0) {
                                         label += ", " + member.person.suffix;
