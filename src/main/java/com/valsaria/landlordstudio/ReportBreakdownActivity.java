@@ -1,6 +1,13 @@
 package com.valsaria.landlordstudio;
 
-import A7.u_2;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 
 import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.AppUtils;
@@ -55,9 +62,9 @@ public class ReportBreakdownActivity extends AppCompatActivity {
     private ImageView profileImage;
     private TextView businessName;
     //PDF variables
-    private w7.b_2 doc;
-    private w7.d_2 page;
-    private w7.e_2 contentStream;
+    private PDDocument doc;
+    private PDPage page;
+    private PDPageContentStream contentStream;
     /**
      * Current vertical drawing position in the PDF. Each item or total row lowers it by 15 + 4 =
      * 19. A new page starts when it is under 40 before a row or under 60 before a heading or total
@@ -90,32 +97,32 @@ public class ReportBreakdownActivity extends AppCompatActivity {
     private void drawReport(ArrayList expensesAndItems, String sectionText, boolean multiUnit, boolean isIncome) throws IOException {
 
         //Start new page if necessary
-        contentStream.i0(0, 0, 0);
+        contentStream.setNonStrokingColor(0, 0, 0);
         // A section heading needs at least 60 units left on the page.
         if (yPosition < 60) {
             startNewPage();
         }
         /*Report Section*/
-        u_2 plainFont = u_2.s(doc, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-        u_2 boldFont = u_2.s(doc, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
-        contentStream.b();
-        contentStream.U(boldFont, 13);
+        PDType0Font plainFont = PDType0Font.load(doc, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+        PDType0Font boldFont = PDType0Font.load(doc, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+        contentStream.beginText();
+        contentStream.setFont(boldFont, 13);
         float margin = 15;
-        contentStream.K(margin, yPosition);
-        contentStream.C0(sectionText);
+        contentStream.newLineAtOffset(margin, yPosition);
+        contentStream.showText(sectionText);
         yPosition -= 5;
-        contentStream.h();
-        contentStream.f(margin, yPosition, page.b().h() - 20, yPosition);
+        contentStream.endText();
+        contentStream.drawLine(margin, yPosition, page.getMediaBox().getWidth() - 20, yPosition);
         yPosition -= 20;
         // An empty list gets one message line and no income, expense or net rows; only the 25-unit
         // step below follows.
         if (expensesAndItems.size() == 0) {
-            contentStream.b();
-            contentStream.U(plainFont, 12);
+            contentStream.beginText();
+            contentStream.setFont(plainFont, 12);
             margin = 15;
-            contentStream.K(margin, yPosition);
-            contentStream.C0("No Income or Expenses for this period");
-            contentStream.h();
+            contentStream.newLineAtOffset(margin, yPosition);
+            contentStream.showText("No Income or Expenses for this period");
+            contentStream.endText();
             yPosition -= 20 + 5;
         } else {
             //Values to be used in Category Section
@@ -153,20 +160,20 @@ public class ReportBreakdownActivity extends AppCompatActivity {
             //Income Label
             if (!multiUnit) {
                 //Creating header for report section
-                contentStream.i0(237, 240, 250);
+                contentStream.setNonStrokingColor(237, 240, 250);
                 // The Income header is drawn only for sections that are not multiUnit; the
                 // Expenses header further down is always drawn.
-                contentStream.t(15, yPosition - 10, page.b().h() - 30, 25);
-                contentStream.b();
-                contentStream.A0(0, 0, 0);
-                contentStream.i0(0, 0, 0);
-                contentStream.U(plainFont, 15);
+                contentStream.fillRect(15, yPosition - 10, page.getMediaBox().getWidth() - 30, 25);
+                contentStream.beginText();
+                contentStream.setStrokingColor(0, 0, 0);
+                contentStream.setNonStrokingColor(0, 0, 0);
+                contentStream.setFont(plainFont, 15);
                 yPosition -= 2;
                 margin = 22;
-                contentStream.K(margin, yPosition);
-                contentStream.C0("Income");
+                contentStream.newLineAtOffset(margin, yPosition);
+                contentStream.showText("Income");
                 yPosition -= 20 + 3;
-                contentStream.h();
+                contentStream.endText();
             }
 
             /*INCOME*/
@@ -177,12 +184,12 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                 }
 
                 //Creating category for Report
-                contentStream.b();
-                contentStream.U(plainFont, 12);
+                contentStream.beginText();
+                contentStream.setFont(plainFont, 12);
                 margin = 40;
-                contentStream.K(margin, yPosition);
-                contentStream.C0((String) category);
-                contentStream.h();
+                contentStream.newLineAtOffset(margin, yPosition);
+                contentStream.showText((String) category);
+                contentStream.endText();
                 // Reset for each category, while incomeTotal keeps summing across all categories
                 // of the section.
                 categoryTotal = new BigDecimal("0");
@@ -200,11 +207,11 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                 // The position is derived from the exact string passed to C0 below, so both must
                 // stay identical; the same holds for every amount in this method.
                 margin = ReportUtils.getTextY(page, plainFont, 12, AppUtils.formatCurrency(categoryTotal ,true));
-                contentStream.b();
-                contentStream.K(margin, yPosition);
-                contentStream.C0(AppUtils.formatCurrency(categoryTotal ,true));
+                contentStream.beginText();
+                contentStream.newLineAtOffset(margin, yPosition);
+                contentStream.showText(AppUtils.formatCurrency(categoryTotal ,true));
                 yPosition -= 15 + 4;
-                contentStream.h();
+                contentStream.endText();
 
                 for (Object object : incomeItems) {
                     Bill bill = (Bill) object;
@@ -215,10 +222,10 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                     if (((String) category).equalsIgnoreCase(bill.method)) {
 
                         //Populating category name
-                        contentStream.b();
-                        contentStream.U(plainFont, 12);
+                        contentStream.beginText();
+                        contentStream.setFont(plainFont, 12);
                         margin = 60;
-                        contentStream.K(margin, yPosition);
+                        contentStream.newLineAtOffset(margin, yPosition);
                         String billMethod = bill.method;
                         // Rent bills, matched in any case, use the rent description instead of the
                         // method. Other bills append a non-empty description in brackets with no
@@ -229,15 +236,15 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                             billMethod += "(" + bill.description + ")";
                         }
                         // The date and label are cut to width 450; expense rows use 400.
-                        contentStream.C0(ReportUtils.truncateToWidth(450, plainFont, 12, AppUtils.getFormats().dateFormat.format(bill.date) + " - " + billMethod));
-                        contentStream.h();
+                        contentStream.showText(ReportUtils.truncateToWidth(450, plainFont, 12, AppUtils.getFormats().dateFormat.format(bill.date) + " - " + billMethod));
+                        contentStream.endText();
 
                         //Populating category amount
                         margin = ReportUtils.getTextY(page, plainFont, 12, AppUtils.formatCurrency(bill.amount, true));
-                        contentStream.b();
-                        contentStream.K(margin, yPosition);
-                        contentStream.C0(AppUtils.formatCurrency(bill.amount, true));
-                        contentStream.h();
+                        contentStream.beginText();
+                        contentStream.newLineAtOffset(margin, yPosition);
+                        contentStream.showText(AppUtils.formatCurrency(bill.amount, true));
+                        contentStream.endText();
                         yPosition -= 15 + 4;
                     }
                 }
@@ -245,19 +252,19 @@ public class ReportBreakdownActivity extends AppCompatActivity {
             // The Total Income row appears only when the section has at least one income item.
             if (incomeItems.size() > 0) {
                 yPosition -= 2;
-                contentStream.f(340, yPosition + 15, page.b().h() - 20, yPosition + 15);
-                contentStream.b();
-                contentStream.U(boldFont, 12);
+                contentStream.drawLine(340, yPosition + 15, page.getMediaBox().getWidth() - 20, yPosition + 15);
+                contentStream.beginText();
+                contentStream.setFont(boldFont, 12);
                 margin = 22;
-                contentStream.K(margin, yPosition);
-                contentStream.C0("Total Income");
-                contentStream.h();
-                contentStream.b();
+                contentStream.newLineAtOffset(margin, yPosition);
+                contentStream.showText("Total Income");
+                contentStream.endText();
+                contentStream.beginText();
                 margin = ReportUtils.getTextY(page, boldFont, 12, AppUtils.formatCurrency(incomeTotal ,true));
-                contentStream.K(margin, yPosition);
-                contentStream.C0(AppUtils.formatCurrency(incomeTotal ,true));
+                contentStream.newLineAtOffset(margin, yPosition);
+                contentStream.showText(AppUtils.formatCurrency(incomeTotal ,true));
                 yPosition -= 15 + 4;
-                contentStream.h();
+                contentStream.endText();
             }
 
             //Start new page if necessary
@@ -265,19 +272,19 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                 startNewPage();
             }
             //Expenses label
-            contentStream.i0(237, 240, 250);
+            contentStream.setNonStrokingColor(237, 240, 250);
             // Drawn even when the section has no expense items.
-            contentStream.t(15, yPosition - 25, page.b().h() - 30, 25);
-            contentStream.b();
-            contentStream.A0(0, 0, 0);
-            contentStream.i0(0, 0, 0);
-            contentStream.U(plainFont, 15);
+            contentStream.fillRect(15, yPosition - 25, page.getMediaBox().getWidth() - 30, 25);
+            contentStream.beginText();
+            contentStream.setStrokingColor(0, 0, 0);
+            contentStream.setNonStrokingColor(0, 0, 0);
+            contentStream.setFont(plainFont, 15);
             yPosition -= 15 + 3;
             margin = 22;
-            contentStream.K(margin, yPosition);
-            contentStream.C0("Expenses");
+            contentStream.newLineAtOffset(margin, yPosition);
+            contentStream.showText("Expenses");
             yPosition -= 20 + 3;
-            contentStream.h();
+            contentStream.endText();
 
             /*EXPENSES*/
             for (Object category : reoccuringCategories) {
@@ -287,12 +294,12 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                 }
 
                 //Creating category for Report
-                contentStream.b();
-                contentStream.U(plainFont, 12);
+                contentStream.beginText();
+                contentStream.setFont(plainFont, 12);
                 margin = 40;
-                contentStream.K(margin, yPosition);
-                contentStream.C0((String) category);
-                contentStream.h();
+                contentStream.newLineAtOffset(margin, yPosition);
+                contentStream.showText((String) category);
+                contentStream.endText();
                 categoryTotal = new BigDecimal("0");
                 BigDecimal taxTotal = new BigDecimal("0");
                 for (Object object : reoccuringItems) {
@@ -312,11 +319,11 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                     categoryTotal = categoryTotal.add(taxTotal);
                 }
                 margin = ReportUtils.getTextY(page, boldFont, 12, AppUtils.formatCurrency(categoryTotal ,true));
-                contentStream.b();
-                contentStream.K(margin, yPosition);
-                contentStream.C0(AppUtils.formatCurrency(categoryTotal ,true));
+                contentStream.beginText();
+                contentStream.newLineAtOffset(margin, yPosition);
+                contentStream.showText(AppUtils.formatCurrency(categoryTotal ,true));
                 yPosition -= 15 + 4;
-                contentStream.h();
+                contentStream.endText();
 
                 if (isIncome) {
                     totalExpense = totalExpense.add(categoryTotal);
@@ -332,10 +339,10 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                     if (((String) category).equalsIgnoreCase(reoccuring.name)) {
 
                         //Populating category name
-                        contentStream.b();
-                        contentStream.U(plainFont, 12);
+                        contentStream.beginText();
+                        contentStream.setFont(plainFont, 12);
                         margin = 60;
-                        contentStream.K(margin, yPosition);
+                        contentStream.newLineAtOffset(margin, yPosition);
                         String date = AppUtils.getFormats().dateFormat.format(reoccuring.alternateDate);
                         // frequency must not be null; an empty or single-space frequency falls
                         // back to the schedule name.
@@ -344,8 +351,8 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                         } else  {
                             date += " - " + reoccuring.name;
                         }
-                        contentStream.C0(ReportUtils.truncateToWidth(400, plainFont, 12, date));
-                        contentStream.h();
+                        contentStream.showText(ReportUtils.truncateToWidth(400, plainFont, 12, date));
+                        contentStream.endText();
 
                         //Populating category amount
                         if (ReportUtils.getCombineTaxes(getApplicationContext())) {
@@ -355,14 +362,14 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                         } else {
                             margin = ReportUtils.getTextY(page, plainFont, 12, AppUtils.formatCurrency(reoccuring.amount, true));
                         }
-                        contentStream.b();
-                        contentStream.K(margin, yPosition);
+                        contentStream.beginText();
+                        contentStream.newLineAtOffset(margin, yPosition);
                         if (ReportUtils.getCombineTaxes(getApplicationContext())) {
-                            contentStream.C0(AppUtils.formatCurrency(reoccuring.amount.add(reoccuring.fee), true));
+                            contentStream.showText(AppUtils.formatCurrency(reoccuring.amount.add(reoccuring.fee), true));
                         } else {
-                            contentStream.C0(AppUtils.formatCurrency(reoccuring.amount, true));
+                            contentStream.showText(AppUtils.formatCurrency(reoccuring.amount, true));
                         }
-                        contentStream.h();
+                        contentStream.endText();
                         yPosition -= 15 + 4;
                     }
                 }
@@ -374,72 +381,72 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                 startNewPage();
             }
             yPosition -= 2;
-            contentStream.f(340, yPosition + 15, page.b().h() - 20, yPosition + 15);
+            contentStream.drawLine(340, yPosition + 15, page.getMediaBox().getWidth() - 20, yPosition + 15);
             //Expenses amount total
-            contentStream.b();
-            contentStream.U(boldFont, 12);
+            contentStream.beginText();
+            contentStream.setFont(boldFont, 12);
             margin = 22;
-            contentStream.K(margin, yPosition);
+            contentStream.newLineAtOffset(margin, yPosition);
             // Label and amount both follow getCombineTaxes: expenses plus all section tax when
             // combined, expenses alone otherwise.
             if (ReportUtils.getCombineTaxes(getApplicationContext())) {
-                contentStream.C0("Total Expenses Incl. Tax");
+                contentStream.showText("Total Expenses Incl. Tax");
             } else {
-                contentStream.C0("Total Expenses Excl. Tax");
+                contentStream.showText("Total Expenses Excl. Tax");
             }
-            contentStream.h();
-            contentStream.b();
+            contentStream.endText();
+            contentStream.beginText();
             if (ReportUtils.getCombineTaxes(getApplicationContext())) {
                 //Should we combine TAX and Expenses across sections, and show one total
                 margin = ReportUtils.getTextY(page, plainFont, 12, AppUtils.formatCurrency(expenseTotal.add(sectionTax), true));
             } else {
                 margin = ReportUtils.getTextY(page, plainFont, 12, AppUtils.formatCurrency(expenseTotal, true));
             }
-            contentStream.K(margin, yPosition);
+            contentStream.newLineAtOffset(margin, yPosition);
             if (ReportUtils.getCombineTaxes(getApplicationContext())) {
-                contentStream.C0(AppUtils.formatCurrency(expenseTotal.add(sectionTax), true));
+                contentStream.showText(AppUtils.formatCurrency(expenseTotal.add(sectionTax), true));
             } else {
-                contentStream.C0(AppUtils.formatCurrency(expenseTotal, true));
+                contentStream.showText(AppUtils.formatCurrency(expenseTotal, true));
             }
             yPosition -= 15 + 4;
-            contentStream.h();
+            contentStream.endText();
 
             /*TAX BLOCK*/
             if (!ReportUtils.getCombineTaxes(getApplicationContext())) {
                 //INCOME BEFORE TAX
-                contentStream.b();
+                contentStream.beginText();
                 // The tax block appears only when taxes are shown separately. E.g. income 1000,
                 // expenses 300 and tax 30 show 700 before taxes and 30 in taxes.
-                contentStream.U(plainFont, 12);
+                contentStream.setFont(plainFont, 12);
                 margin = 30;
-                contentStream.K(margin, yPosition);
-                contentStream.C0("Income Before Taxes");
-                contentStream.h();
-                contentStream.b();
+                contentStream.newLineAtOffset(margin, yPosition);
+                contentStream.showText("Income Before Taxes");
+                contentStream.endText();
+                contentStream.beginText();
                 //Populating category amount
                 margin = ReportUtils.getTextY(page, plainFont, 12, AppUtils.formatCurrency(incomeTotal.subtract(expenseTotal), true));
-                contentStream.K(margin, yPosition);
-                contentStream.C0(AppUtils.formatCurrency(incomeTotal.subtract(expenseTotal), true));
+                contentStream.newLineAtOffset(margin, yPosition);
+                contentStream.showText(AppUtils.formatCurrency(incomeTotal.subtract(expenseTotal), true));
                 yPosition -= 15 + 4;
-                contentStream.h();
+                contentStream.endText();
 
                 //EXPENSE TAXES
                 //Start new page if necessary
                 if (yPosition < 60) {
                     startNewPage();
                 }
-                contentStream.b();
-                contentStream.U(plainFont, 12);
+                contentStream.beginText();
+                contentStream.setFont(plainFont, 12);
                 margin = 30;
-                contentStream.K(margin, yPosition);
-                contentStream.C0("Expense Taxes");
-                contentStream.h();
-                contentStream.b();
+                contentStream.newLineAtOffset(margin, yPosition);
+                contentStream.showText("Expense Taxes");
+                contentStream.endText();
+                contentStream.beginText();
                 //Populating category amount
                 margin = ReportUtils.getTextY(page, plainFont, 12, AppUtils.formatCurrency(sectionTax, true));
-                contentStream.K(margin, yPosition);
-                contentStream.C0(AppUtils.formatCurrency(sectionTax, true));
-                contentStream.h();
+                contentStream.newLineAtOffset(margin, yPosition);
+                contentStream.showText(AppUtils.formatCurrency(sectionTax, true));
+                contentStream.endText();
 
                 //Start new page if necessary
                 if (yPosition < 60) {
@@ -449,20 +456,20 @@ public class ReportBreakdownActivity extends AppCompatActivity {
             }
 
 
-            contentStream.i0(237, 240, 250);
-            contentStream.t(15, yPosition - 10, page.b().h() - 30, 25);
-            contentStream.A0(0, 0, 0);
-            contentStream.i0(0, 0, 0);
+            contentStream.setNonStrokingColor(237, 240, 250);
+            contentStream.fillRect(15, yPosition - 10, page.getMediaBox().getWidth() - 30, 25);
+            contentStream.setStrokingColor(0, 0, 0);
+            contentStream.setNonStrokingColor(0, 0, 0);
 
             //NET INCOME
-            contentStream.b();
+            contentStream.beginText();
             yPosition -= 2;
-            contentStream.U(boldFont, 12);
+            contentStream.setFont(boldFont, 12);
             margin = 22;
-            contentStream.K(margin, yPosition);
-            contentStream.C0("Net Income");
-            contentStream.h();
-            contentStream.b();
+            contentStream.newLineAtOffset(margin, yPosition);
+            contentStream.showText("Net Income");
+            contentStream.endText();
+            contentStream.beginText();
 
             // Net always subtracts the tax, whichever way expenses are shown, so both layouts give
             // the same figure. E.g. income 1000, expenses 300 and tax 30 give 1000 - 300 - 30 =
@@ -478,10 +485,10 @@ public class ReportBreakdownActivity extends AppCompatActivity {
             }
 
             margin = ReportUtils.getTextY(page, boldFont, 12, total);
-            contentStream.K(margin, yPosition);
-            contentStream.C0(total);
+            contentStream.newLineAtOffset(margin, yPosition);
+            contentStream.showText(total);
             yPosition -= 15 + 4;
-            contentStream.h();
+            contentStream.endText();
 
             //Start new page if necessary
             if (yPosition < 60) {
@@ -553,75 +560,75 @@ public class ReportBreakdownActivity extends AppCompatActivity {
      * onCreate must have finished. An IOException is printed and leaves filePath as it was.
      */
     private void buildPdf() {
-        q7.b_2.b(this);
+        PDFBoxResourceLoader.init(this);
 
         // Page numbering restarts with each build.
         pageNumber = 1;
         //Creating the pdf and page
-        doc = new w7.b_2();
-        page = new w7.d_2(new x7.g_2(x7.g_2.h.h(), x7.g_2.h.b()));
-        doc.a(page);
+        doc = new PDDocument();
+        page = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
+        doc.addPage(page);
         try {
-            u_2 plainFont = u_2.s(doc, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            u_2 boldFont = u_2.s(doc, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+            PDType0Font plainFont = PDType0Font.load(doc, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font boldFont = PDType0Font.load(doc, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
             //Creating a Pdf Content Stream Object to which we can add elements
 
-            contentStream = new w7.e_2(doc, page, true, true, true);
+            contentStream = new PDPageContentStream(doc, page, true, true, true);
             //Adding image to the pdf
 
-            E7.b_2 image = E7.a_2.b(doc, AppUtils.getLogoBitmap());
+            PDImageXObject image = LosslessFactory.createFromImage(doc, AppUtils.getLogoBitmap());
 
             //Adding the image to the pdf's content so it's visible in the page
-            w7.e_2 imageStream = new w7.e_2(doc,page,true,true,true);
-            imageStream.e(image,20,page.b().b()-60,35,35);
+            PDPageContentStream imageStream = new PDPageContentStream(doc,page,true,true,true);
+            imageStream.drawImage(image,20,page.getMediaBox().getHeight()-60,35,35);
             imageStream.close();
 
             ReportUtils.drawFooter(contentStream, pageNumber, plainFont);
 
-            contentStream.b();
-            contentStream.U(plainFont, 11);
-            contentStream.i0(85, 85, 85);
-            contentStream.V(12);
-            yPosition = page.b().b() - 30;
-            contentStream.K(355, yPosition);
+            contentStream.beginText();
+            contentStream.setFont(plainFont, 11);
+            contentStream.setNonStrokingColor(85, 85, 85);
+            contentStream.setLeading(12);
+            yPosition = page.getMediaBox().getHeight() - 30;
+            contentStream.newLineAtOffset(355, yPosition);
 
-            contentStream.C0("Statement Period: " + AppUtils.getFormats().dateFormat.format(lastSyncTime) + " - " + AppUtils.getFormats().dateFormat.format(nextSyncTime));
-            contentStream.U(plainFont, 17);
-            contentStream.i0(0, 0, 0);
+            contentStream.showText("Statement Period: " + AppUtils.getFormats().dateFormat.format(lastSyncTime) + " - " + AppUtils.getFormats().dateFormat.format(nextSyncTime));
+            contentStream.setFont(plainFont, 17);
+            contentStream.setNonStrokingColor(0, 0, 0);
             // yPosition is lowered by 21 and then 40, the same amounts as the second offsets in
             // the two calls below. Change them together when moving the header text.
             yPosition -= 21;
-            contentStream.K(-320 + 30, -21);
-            contentStream.C0(AccountJsonParser.getAccount().organisationName);
+            contentStream.newLineAtOffset(-320 + 30, -21);
+            contentStream.showText(AccountJsonParser.getAccount().organisationName);
             yPosition -= 40;
 
-            contentStream.U(boldFont, 17);
-            contentStream.K(-30 + -15, -40);
+            contentStream.setFont(boldFont, 17);
+            contentStream.newLineAtOffset(-30 + -15, -40);
 
-            contentStream.C0("Breakdown Statement");
+            contentStream.showText("Breakdown Statement");
             yPosition -= 20;
-            contentStream.h();
+            contentStream.endText();
 
-            contentStream.A0(29, 113, 180);
-            contentStream.f(15, yPosition, page.b().h() - 15, yPosition);
-            contentStream.f(15, yPosition + 1, page.b().h() - 15, yPosition + 1);
+            contentStream.setStrokingColor(29, 113, 180);
+            contentStream.drawLine(15, yPosition, page.getMediaBox().getWidth() - 15, yPosition);
+            contentStream.drawLine(15, yPosition + 1, page.getMediaBox().getWidth() - 15, yPosition + 1);
 
-            contentStream.i0(237, 240, 250);
-            contentStream.t(15, yPosition - 51, page.b().h() - 30, 50);
-            contentStream.b();
-            contentStream.A0(0, 0, 0);
-            contentStream.i0(0, 0, 0);
+            contentStream.setNonStrokingColor(237, 240, 250);
+            contentStream.fillRect(15, yPosition - 51, page.getMediaBox().getWidth() - 30, 50);
+            contentStream.beginText();
+            contentStream.setStrokingColor(0, 0, 0);
+            contentStream.setNonStrokingColor(0, 0, 0);
 
             yPosition -= 25;
-            contentStream.U(plainFont, 20);
-            contentStream.K(30, yPosition);
+            contentStream.setFont(plainFont, 20);
+            contentStream.newLineAtOffset(30, yPosition);
             // The three figures share width 125 and font size 20; change them together so the
             // columns stay aligned.
-            contentStream.C0(ReportUtils.padToWidth(125, plainFont, 20, AppUtils.formatCurrency(totalIncome, true)));
-            contentStream.K(200, 0);
-            contentStream.C0(ReportUtils.padToWidth(125, plainFont, 20, AppUtils.formatCurrency(totalExpense, true)));
-            contentStream.K(200, 0);
+            contentStream.showText(ReportUtils.padToWidth(125, plainFont, 20, AppUtils.formatCurrency(totalIncome, true)));
+            contentStream.newLineAtOffset(200, 0);
+            contentStream.showText(ReportUtils.padToWidth(125, plainFont, 20, AppUtils.formatCurrency(totalExpense, true)));
+            contentStream.newLineAtOffset(200, 0);
             // totalExpense already includes expense tax, so this net equals the section Net Income
             // figures added together.
             BigDecimal net = totalIncome.subtract(totalExpense);
@@ -631,29 +638,29 @@ public class ReportBreakdownActivity extends AppCompatActivity {
             } else {
                 total = "-" + AppUtils.formatCurrency(net.multiply(new BigDecimal("-1")), true);
             }
-            contentStream.C0(ReportUtils.padToWidth(125, plainFont, 20, total));
+            contentStream.showText(ReportUtils.padToWidth(125, plainFont, 20, total));
 
             // Kept in step with the -15 offset passed a few lines below.
             yPosition -= 15;
-            contentStream.U(plainFont, 10);
-            contentStream.i0(85, 85, 85);
-            contentStream.K(-350, -15);
-            contentStream.C0("Income");
-            contentStream.K(200, 0);
-            contentStream.C0("Expenses");
-            contentStream.K(200, 0);
-            contentStream.C0("Net Income");
-            contentStream.h();
-            E7.b_2 circleImage = E7.a_2.b(doc, BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.bg_circle));
+            contentStream.setFont(plainFont, 10);
+            contentStream.setNonStrokingColor(85, 85, 85);
+            contentStream.newLineAtOffset(-350, -15);
+            contentStream.showText("Income");
+            contentStream.newLineAtOffset(200, 0);
+            contentStream.showText("Expenses");
+            contentStream.newLineAtOffset(200, 0);
+            contentStream.showText("Net Income");
+            contentStream.endText();
+            PDImageXObject circleImage = LosslessFactory.createFromImage(doc, BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.bg_circle));
             //Adding the image to the pdf's content so it's visible in the page
-            w7.e_2 imageStream5 = new w7.e_2(doc,page,true,true,true);
-            imageStream5.e(circleImage,186,yPosition,30,30);
+            PDPageContentStream imageStream5 = new PDPageContentStream(doc,page,true,true,true);
+            imageStream5.drawImage(circleImage,186,yPosition,30,30);
             imageStream5.close();
 
-            E7.b_2 circleImage3 = E7.a_2.b(doc, BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.bg_circle_h));
+            PDImageXObject circleImage3 = LosslessFactory.createFromImage(doc, BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.bg_circle_h));
             //Adding the image to the pdf's content so it's visible in the page
-            w7.e_2 imageStream6 = new w7.e_2(doc,page,true,true,true);
-            imageStream6.e(circleImage3,388,yPosition,30,30);
+            PDPageContentStream imageStream6 = new PDPageContentStream(doc,page,true,true,true);
+            imageStream6.drawImage(circleImage3,388,yPosition,30,30);
             imageStream6.close();
 
             yPosition -= 15+15;
@@ -684,7 +691,7 @@ public class ReportBreakdownActivity extends AppCompatActivity {
             }
             // Fixed file name, so each build overwrites the previous report.
             filePath = MediaFileHelper.getAppReportsDirectory(getApplicationContext()).getPath() + "/BreakdownStatement.pdf";
-            doc.U(filePath);
+            doc.save(filePath);
             doc.close();
 
             Log.e("file", "SAVED PDF");
@@ -700,20 +707,20 @@ public class ReportBreakdownActivity extends AppCompatActivity {
      */
     private void startNewPage() {
         try {
-            u_2 plainFont = u_2.s(doc, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font plainFont = PDType0Font.load(doc, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
 
             //Create new page
             contentStream.close();
-            page = new w7.d_2(new x7.g_2(x7.g_2.h.h(), x7.g_2.h.b()));
-            doc.a(page);
-            contentStream = new w7.e_2(doc, page, true, true, true);
-            yPosition = page.b().b() - 30;
+            page = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
+            doc.addPage(page);
+            contentStream = new PDPageContentStream(doc, page, true, true, true);
+            yPosition = page.getMediaBox().getHeight() - 30;
 
             // Pre-increment, so the second page's footer reads 2.
             ReportUtils.drawFooter(contentStream, ++pageNumber, plainFont);
 
-            contentStream.A0(0, 0, 0);
-            contentStream.i0(0, 0, 0);
+            contentStream.setStrokingColor(0, 0, 0);
+            contentStream.setNonStrokingColor(0, 0, 0);
         } catch (Exception e) {
             //Page break failures are ignored
         }

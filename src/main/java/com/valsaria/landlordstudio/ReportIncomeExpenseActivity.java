@@ -1,6 +1,13 @@
 package com.valsaria.landlordstudio;
 
-import A7.u_2;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 
 import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.AppUtils;
@@ -52,7 +59,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
 
     private ScrollView scrollView;
     private LinearLayout reportContainer;
-    private la.a_2 chartView;
+    private ReportChartView chartView;
     private RelativeLayout rootLayout;
     private Date periodStart;
     private Date periodEnd;
@@ -83,9 +90,9 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
 
 
     // Pdf writing
-    private w7.b_2 document;
-    private w7.d_2 page;
-    private w7.e_2 contentStream;
+    private PDDocument document;
+    private PDPage page;
+    private PDPageContentStream contentStream;
     /**
      * Reset to 1 at the start of each build and incremented by startNewPage, which passes it to
      * the footer.
@@ -136,7 +143,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
 
         // chartView takes the scroll view's only child slot. The detached container is filled off
         // the UI thread and attached to chartView only after all sections exist.
-        chartView = new la.a_2(this);
+        chartView = new ReportChartView(this);
         chartView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         scrollView.addView(chartView);
 
@@ -721,85 +728,85 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
      */
     private void buildStatementPdf() {
 
-        q7.b_2.b(this);
+        PDFBoxResourceLoader.init(this);
         pageNumber = 1;
 
 
-        document = new w7.b_2();
-        page = new w7.d_2(new x7.g_2(x7.g_2.h.h(), x7.g_2.h.b()));
-        document.a(page);
+        document = new PDDocument();
+        page = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
+        document.addPage(page);
 
         try {
 
 
-            final u_2 font = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            final u_2 font_bold = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+            final PDType0Font font = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            final PDType0Font font_bold = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
 
-            contentStream = new w7.e_2(document, page, true, true, true);
+            contentStream = new PDPageContentStream(document, page, true, true, true);
 
             //draw logo
-            E7.b_2 logoImageObject = E7.a_2.b(document, AppUtils.getLogo());
+            PDImageXObject logoImageObject = LosslessFactory.createFromImage(document, AppUtils.getLogo());
 
             // The logo is drawn through its own stream, which is closed right away, at x 20 and 35
             // by 35 in size.
-            w7.e_2 logoStream = new w7.e_2(document, page, true, true, true);
-            logoStream.e(logoImageObject, 20, page.b().b() - 60, 35, 35);
+            PDPageContentStream logoStream = new PDPageContentStream(document, page, true, true, true);
+            logoStream.drawImage(logoImageObject, 20, page.getMediaBox().getHeight() - 60, 35, 35);
             logoStream.close();
 
             ReportUtils.drawFooter(contentStream, pageNumber, font);
 
-            contentStream.b();
-            contentStream.U(font, 11);
-            contentStream.i0(85, 85, 85);
-            contentStream.V(12);
-            yPosition = page.b().b() - 30;
-            contentStream.K(355, yPosition);
+            contentStream.beginText();
+            contentStream.setFont(font, 11);
+            contentStream.setNonStrokingColor(85, 85, 85);
+            contentStream.setLeading(12);
+            yPosition = page.getMediaBox().getHeight() - 30;
+            contentStream.newLineAtOffset(355, yPosition);
 
 
-            contentStream.C0("Statement Period: " + AppUtils.getFormatters().dateFormat.format(periodStart) + " - " + AppUtils.getFormatters().dateFormat.format(periodEnd));
+            contentStream.showText("Statement Period: " + AppUtils.getFormatters().dateFormat.format(periodStart) + " - " + AppUtils.getFormatters().dateFormat.format(periodEnd));
 
-            contentStream.U(font, 17);
-            contentStream.i0(0, 0, 0);
+            contentStream.setFont(font, 17);
+            contentStream.setNonStrokingColor(0, 0, 0);
             // Each drop in yPosition matches the vertical step passed to the text call that
             // follows: 21, then 40, then 20 more for the rule. That puts the rule 81 below the
             // first line.
             yPosition = yPosition - 21;
-            contentStream.K(-290, -21);
-            contentStream.C0(AccountJsonParser.getAccount().organisationName);
+            contentStream.newLineAtOffset(-290, -21);
+            contentStream.showText(AccountJsonParser.getAccount().organisationName);
 
             yPosition = yPosition - 40;
-            contentStream.U(font, 17);
-            contentStream.K(-45, -40);
-            contentStream.C0("Income Expenses Statement");
+            contentStream.setFont(font, 17);
+            contentStream.newLineAtOffset(-45, -40);
+            contentStream.showText("Income Expenses Statement");
             yPosition = yPosition - 20;
 
 
-            contentStream.h();
+            contentStream.endText();
 
-            contentStream.A0(29, 113, 180);
-            contentStream.f(15, yPosition, page.b().h() - 15, yPosition);
+            contentStream.setStrokingColor(29, 113, 180);
+            contentStream.drawLine(15, yPosition, page.getMediaBox().getWidth() - 15, yPosition);
 
-            contentStream.f(15, yPosition + 1, page.b().h() - 15, yPosition + 1);
+            contentStream.drawLine(15, yPosition + 1, page.getMediaBox().getWidth() - 15, yPosition + 1);
 
-            contentStream.i0(237, 240, 250);
+            contentStream.setNonStrokingColor(237, 240, 250);
             // The 50-tall shaded band starts 51 below the rule, so it sits just under it.
-            contentStream.t(15, yPosition - 51, page.b().h() - 30, 50);
+            contentStream.fillRect(15, yPosition - 51, page.getMediaBox().getWidth() - 30, 50);
 
-            contentStream.b();
-            contentStream.A0(0, 0, 0);
-            contentStream.i0(0, 0, 0);
+            contentStream.beginText();
+            contentStream.setStrokingColor(0, 0, 0);
+            contentStream.setNonStrokingColor(0, 0, 0);
 
             yPosition = yPosition - 25;
-            contentStream.U(font, 20);
-            contentStream.K(30, yPosition);
+            contentStream.setFont(font, 20);
+            contentStream.newLineAtOffset(30, yPosition);
             // The three summary values are each padded to 125 wide at x 30, 230 and 430. They come
             // from the totals filled by the on-screen build.
-            contentStream.C0(ReportUtils.padToWidth(125, font, 20, AppUtils.formatCurrency(totalIncome, true)));
-            contentStream.K(200, 0);
-            contentStream.C0(ReportUtils.padToWidth(125, font, 20, AppUtils.formatCurrency(totalExpenses, true)));
+            contentStream.showText(ReportUtils.padToWidth(125, font, 20, AppUtils.formatCurrency(totalIncome, true)));
+            contentStream.newLineAtOffset(200, 0);
+            contentStream.showText(ReportUtils.padToWidth(125, font, 20, AppUtils.formatCurrency(totalExpenses, true)));
 
-            contentStream.K(200, 0);
+            contentStream.newLineAtOffset(200, 0);
 
             String summary;
             BigDecimal total = totalIncome.subtract(totalExpenses);
@@ -809,77 +816,77 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
             else
                 summary = "-" + AppUtils.formatCurrency(total.multiply(new BigDecimal("-1")), true);
 
-            contentStream.C0(ReportUtils.padToWidth(125, font, 20, summary));
+            contentStream.showText(ReportUtils.padToWidth(125, font, 20, summary));
 
 
             yPosition = yPosition - 15;
-            contentStream.U(font, 10);
-            contentStream.i0(85, 85, 85);
+            contentStream.setFont(font, 10);
+            contentStream.setNonStrokingColor(85, 85, 85);
             // The labels go 15 below the values. Stepping back 350 from 430 starts them at 80,
             // with the next two at 280 and 480.
-            contentStream.K(-350, -15);
+            contentStream.newLineAtOffset(-350, -15);
 
-            contentStream.C0("Income");
-            contentStream.K(200, 0);
+            contentStream.showText("Income");
+            contentStream.newLineAtOffset(200, 0);
 
-            contentStream.C0("Expenses");
-            contentStream.K(200, 0);
-            contentStream.C0("Net Income");
-
-
-            contentStream.h();
+            contentStream.showText("Expenses");
+            contentStream.newLineAtOffset(200, 0);
+            contentStream.showText("Net Income");
 
 
-            E7.b_2 addImage = E7.a_2.b(document, BitmapFactory.decodeResource(getApplicationContext().getResources(),
+            contentStream.endText();
+
+
+            PDImageXObject addImage = LosslessFactory.createFromImage(document, BitmapFactory.decodeResource(getApplicationContext().getResources(),
                     R.drawable.ic_pdf_add));
 
-            w7.e_2 addImageStream = new w7.e_2(document, page, true, true, true);
+            PDPageContentStream addImageStream = new PDPageContentStream(document, page, true, true, true);
             // The plus and minus icons sit at x 186 and 388, between the three summary values.
-            addImageStream.e(addImage, 186, yPosition, 30, 30);
+            addImageStream.drawImage(addImage, 186, yPosition, 30, 30);
             addImageStream.close();
 
 
-            E7.b_2 subtractImage = E7.a_2.b(document, BitmapFactory.decodeResource(getApplicationContext().getResources(),
+            PDImageXObject subtractImage = LosslessFactory.createFromImage(document, BitmapFactory.decodeResource(getApplicationContext().getResources(),
                     R.drawable.ic_pdf_subtract));
 
-            w7.e_2 subtractImageStream = new w7.e_2(document, page, true, true, true);
-            subtractImageStream.e(subtractImage, 388, yPosition, 30, 30);
+            PDPageContentStream subtractImageStream = new PDPageContentStream(document, page, true, true, true);
+            subtractImageStream.drawImage(subtractImage, 388, yPosition, 30, 30);
             subtractImageStream.close();
 
 
-            contentStream.b();
+            contentStream.beginText();
             yPosition = yPosition - 30;
-            contentStream.U(font, 13);
-            contentStream.i0(0, 0, 0);
-            contentStream.K(15, yPosition);
-            contentStream.C0("Date");
-            contentStream.K(80, 0);
-            contentStream.C0("Details");
+            contentStream.setFont(font, 13);
+            contentStream.setNonStrokingColor(0, 0, 0);
+            contentStream.newLineAtOffset(15, yPosition);
+            contentStream.showText("Date");
+            contentStream.newLineAtOffset(80, 0);
+            contentStream.showText("Details");
 
 
             // The heading steps of 80, 240 and 90 must match the steps drawSection and
             // drawColumnHeaders use. Otherwise the row values drift out from under their headings.
             if (ReportUtils.getCombineTaxes(getApplicationContext())) {
-                contentStream.K(240, 0);
-                contentStream.C0("Expense (Incl. Tax)");
+                contentStream.newLineAtOffset(240, 0);
+                contentStream.showText("Expense (Incl. Tax)");
 
             } else {
-                contentStream.K(240, 0);
-                contentStream.C0("Expense");
+                contentStream.newLineAtOffset(240, 0);
+                contentStream.showText("Expense");
 
-                contentStream.K(90, 0);
-                contentStream.C0("Tax");
+                contentStream.newLineAtOffset(90, 0);
+                contentStream.showText("Tax");
             }
 
 
-            contentStream.h();
+            contentStream.endText();
             // The Income heading gets its own block with an explicit position. That way it is
             // right-aligned no matter where the previous headings ended.
             float incomeColumnX = ReportUtils.rightAlignX(page, font, 13, "Income");
-            contentStream.b();
-            contentStream.K(incomeColumnX, yPosition);
-            contentStream.C0("Income");
-            contentStream.h();
+            contentStream.beginText();
+            contentStream.newLineAtOffset(incomeColumnX, yPosition);
+            contentStream.showText("Income");
+            contentStream.endText();
 
 
             yPosition = yPosition - 25;
@@ -908,7 +915,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
             File reportsDirectory = MediaFileHelper.getAppReportsDirectory(getApplicationContext());
 
             pdfPath = reportsDirectory.getPath() + "/IncomeExpensesStatement.pdf";
-            document.U(pdfPath);
+            document.save(pdfPath);
             document.close();
 
             Log.e("file", "SAVED PDF");
@@ -928,16 +935,16 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
         try {
 
 
-            final u_2 font = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            final PDType0Font font = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
 
             contentStream.close();
-            page = new w7.d_2(new x7.g_2(x7.g_2.h.h(), x7.g_2.h.b()));
+            page = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
 
-            document.a(page);
+            document.addPage(page);
 
-            contentStream = new w7.e_2(document, page, true, true, true);
+            contentStream = new PDPageContentStream(document, page, true, true, true);
             // Drawing restarts 30 below the top, the same starting point as the first page.
-            yPosition = page.b().b() - 30;
+            yPosition = page.getMediaBox().getHeight() - 30;
 
             pageNumber++;
             ReportUtils.drawFooter(contentStream, pageNumber, font);
@@ -958,40 +965,40 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
     private void drawColumnHeaders() {
 
         try {
-            final u_2 font = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            final u_2 font_bold = u_2.s(document, getAssets().open("fonts/liberation-sans/resources/ttf/LiberationSans-Bold.ttf"));
+            final PDType0Font font = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            final PDType0Font font_bold = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/resources/ttf/LiberationSans-Bold.ttf"));
 
-            contentStream.b();
-            contentStream.i0(0, 0, 0);
+            contentStream.beginText();
+            contentStream.setNonStrokingColor(0, 0, 0);
             yPosition = yPosition - 20;
-            contentStream.U(font, 13);
-            contentStream.i0(0, 0, 0);
-            contentStream.K(-465, -20);
+            contentStream.setFont(font, 13);
+            contentStream.setNonStrokingColor(0, 0, 0);
+            contentStream.newLineAtOffset(-465, -20);
 
-            contentStream.C0("Date");
-            contentStream.K(80, 0);
-            contentStream.C0("Details");
+            contentStream.showText("Date");
+            contentStream.newLineAtOffset(80, 0);
+            contentStream.showText("Details");
 
             if (ReportUtils.getCombineTaxes(getApplicationContext())) {
-                contentStream.K(240, 0);
-                contentStream.C0("Expense (Incl. Tax)");
+                contentStream.newLineAtOffset(240, 0);
+                contentStream.showText("Expense (Incl. Tax)");
 
             } else {
-                contentStream.K(240, 0);
-                contentStream.C0("Expense");
+                contentStream.newLineAtOffset(240, 0);
+                contentStream.showText("Expense");
 
-                contentStream.K(90, 0);
-                contentStream.C0("Tax");
+                contentStream.newLineAtOffset(90, 0);
+                contentStream.showText("Tax");
             }
 
-            contentStream.h();
+            contentStream.endText();
 
 
             float incomeColumnX = ReportUtils.rightAlignX(page, font, 13, "Income");
-            contentStream.b();
-            contentStream.K(incomeColumnX, yPosition);
-            contentStream.C0("Income");
-            contentStream.h();
+            contentStream.beginText();
+            contentStream.newLineAtOffset(incomeColumnX, yPosition);
+            contentStream.showText("Income");
+            contentStream.endText();
 
             yPosition = yPosition - 25;
 
@@ -1008,36 +1015,36 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
      */
     private void drawSection(ArrayList items, String header, boolean showIfEmpty) throws IOException {
 
-        final u_2 font = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-        final u_2 font_bold = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+        final PDType0Font font = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+        final PDType0Font font_bold = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
         if (yPosition < 40)
             startNewPage();
 
-        contentStream.b();
-        contentStream.U(font_bold, 13);
-        contentStream.K(15, yPosition);
+        contentStream.beginText();
+        contentStream.setFont(font_bold, 13);
+        contentStream.newLineAtOffset(15, yPosition);
 
-        contentStream.C0(header);
+        contentStream.showText(header);
 
         yPosition = yPosition - 5;
 
-        contentStream.h();
-        contentStream.f(15, yPosition, page.b().h() - 20, yPosition);
+        contentStream.endText();
+        contentStream.drawLine(15, yPosition, page.getMediaBox().getWidth() - 20, yPosition);
 
         yPosition = yPosition - 20;
 
         // An empty section prints only the message and then leaves a 50-unit gap.
         if (items.size() == 0) {
 
-            contentStream.b();
+            contentStream.beginText();
 
-            contentStream.U(font, 12);
-            contentStream.K(15, yPosition);
-            contentStream.C0("No Income or Expenses for this period");
+            contentStream.setFont(font, 12);
+            contentStream.newLineAtOffset(15, yPosition);
+            contentStream.showText("No Income or Expenses for this period");
 
 
             yPosition = yPosition - 50;
-            contentStream.h();
+            contentStream.endText();
 
         } else {
 
@@ -1052,7 +1059,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
                     startNewPage();
 
 
-                contentStream.b();
+                contentStream.beginText();
 
                 // This is the same exact class test as on screen: anything that is not exactly
                 // Schedule is cast to Bill.
@@ -1060,30 +1067,30 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
 
                     Schedule schedule = (Schedule) item;
 
-                    contentStream.U(font, 12);
-                    contentStream.K(15, yPosition);
-                    contentStream.C0(AppUtils.getFormatters().dateFormat.format(schedule.alternateDate));
-                    contentStream.K(80, 0);
+                    contentStream.setFont(font, 12);
+                    contentStream.newLineAtOffset(15, yPosition);
+                    contentStream.showText(AppUtils.getFormatters().dateFormat.format(schedule.alternateDate));
+                    contentStream.newLineAtOffset(80, 0);
                     if (schedule.frequency.isEmpty() || schedule.frequency.equalsIgnoreCase(" ")) {
-                        contentStream.C0(ReportUtils.truncateToWidth(220, font, 12, schedule.name));
+                        contentStream.showText(ReportUtils.truncateToWidth(220, font, 12, schedule.name));
                     } else {
-                        contentStream.C0(ReportUtils.truncateToWidth( 220, font, 12, schedule.frequency));
+                        contentStream.showText(ReportUtils.truncateToWidth( 220, font, 12, schedule.frequency));
 
                     }
 
                     // The amount goes 240 past the details column, then tax goes 90 further. This
                     // matches the heading steps.
-                    contentStream.K(240, 0);
+                    contentStream.newLineAtOffset(240, 0);
 
                     if (ReportUtils.getCombineTaxes(getApplicationContext())) {
-                        contentStream.C0(AppUtils.formatCurrency(schedule.amount.add(schedule.fee), true));
+                        contentStream.showText(AppUtils.formatCurrency(schedule.amount.add(schedule.fee), true));
 
                     } else {
-                        contentStream.C0(AppUtils.formatCurrency(schedule.amount, true));
-                        contentStream.K(90, 0);
-                        contentStream.C0(AppUtils.formatCurrency(schedule.fee, true));
+                        contentStream.showText(AppUtils.formatCurrency(schedule.amount, true));
+                        contentStream.newLineAtOffset(90, 0);
+                        contentStream.showText(AppUtils.formatCurrency(schedule.fee, true));
                     }
-                    contentStream.h();
+                    contentStream.endText();
 
                     yPosition = yPosition - 20;
 
@@ -1094,7 +1101,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
                 } else {
 
                     Bill bill = (Bill) item;
-                    contentStream.U(font, 12);
+                    contentStream.setFont(font, 12);
 
                     String bName = bill.method;
                     if (bill.method.equalsIgnoreCase("Rent")) {
@@ -1105,28 +1112,28 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
                                 bName = bName + "(" + bill.description + ")";
                     }
 
-                    contentStream.K(15, yPosition);
-                    contentStream.C0(AppUtils.getFormatters().dateFormat.format(bill.date));
-                    contentStream.K(80, 0);
-                    contentStream.C0(ReportUtils.truncateToWidth(220, font, 12, bName));
-                    contentStream.K(240, 0);
+                    contentStream.newLineAtOffset(15, yPosition);
+                    contentStream.showText(AppUtils.getFormatters().dateFormat.format(bill.date));
+                    contentStream.newLineAtOffset(80, 0);
+                    contentStream.showText(ReportUtils.truncateToWidth(220, font, 12, bName));
+                    contentStream.newLineAtOffset(240, 0);
                     // Bills draw empty strings in the expense and tax columns so they take the
                     // same steps as schedule rows.
-                    contentStream.C0("");
-                    contentStream.K(90, 0);
-                    contentStream.C0("");
-                    contentStream.h();
+                    contentStream.showText("");
+                    contentStream.newLineAtOffset(90, 0);
+                    contentStream.showText("");
+                    contentStream.endText();
 
                     String displayText = AppUtils.formatCurrency(bill.amount, true);
                     // Each income value is right-aligned on its own, based on the width of its
                     // formatted text.
                     float valueX = ReportUtils.rightAlignX(page, font, 12, displayText);
-                    contentStream.b();
+                    contentStream.beginText();
 
-                    contentStream.K(valueX, yPosition);
+                    contentStream.newLineAtOffset(valueX, yPosition);
 
-                    contentStream.C0(AppUtils.formatCurrency(bill.amount, true));
-                    contentStream.h();
+                    contentStream.showText(AppUtils.formatCurrency(bill.amount, true));
+                    contentStream.endText();
 
                     // Only a true showIfEmpty adds to the statement-wide income. Both current
                     // calls pass false.
@@ -1143,7 +1150,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
 
             // The totals rules run from x 310 (460 − 150) to 20 short of the right extent used for
             // the section rule.
-            contentStream.f(460 - 150, yPosition, page.b().h() - 20, yPosition);
+            contentStream.drawLine(460 - 150, yPosition, page.getMediaBox().getWidth() - 20, yPosition);
 
             yPosition = yPosition - 14;
             // The totals block below needs about 64 units: 19 + 19 for rows, then 5 + 14 + 5 + 2
@@ -1165,31 +1172,31 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
                 netTotalValue = "-" + AppUtils.formatCurrency(netTotalDecimal.multiply(new BigDecimal("-1")), true);
 
 
-            contentStream.b();
+            contentStream.beginText();
             // The totals labels start at x 330, inside the span of the rule drawn above.
-            contentStream.K(330, yPosition);
-            contentStream.C0("Income");
-            contentStream.h();
+            contentStream.newLineAtOffset(330, yPosition);
+            contentStream.showText("Income");
+            contentStream.endText();
 
             String displayText = AppUtils.formatCurrency(totalIncome, true);
             float valueX = ReportUtils.rightAlignX(page, font, 12, displayText);
-            contentStream.b();
+            contentStream.beginText();
 
-            contentStream.K(valueX, yPosition);
-            contentStream.C0(totalIncomeValue);
-            contentStream.h();
+            contentStream.newLineAtOffset(valueX, yPosition);
+            contentStream.showText(totalIncomeValue);
+            contentStream.endText();
 
             yPosition = yPosition - 19;
 
-            contentStream.b();
-            contentStream.K(330, yPosition);
+            contentStream.beginText();
+            contentStream.newLineAtOffset(330, yPosition);
 
             if (ReportUtils.getCombineTaxes(getApplicationContext())) {
-                contentStream.C0("Expenses (Incl. Tax)");
+                contentStream.showText("Expenses (Incl. Tax)");
             } else {
-                contentStream.C0("Expenses");
+                contentStream.showText("Expenses");
             }
-            contentStream.h();
+            contentStream.endText();
             String expensesValue;
             float expenseValueX;
             // In combined mode, the expense figure includes tax; for example, 300 + 45 shows 345.
@@ -1202,58 +1209,58 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
                 expenseValueX = ReportUtils.rightAlignX(page, font, 12, expensesValue);
             }
 
-            contentStream.b();
+            contentStream.beginText();
 
-            contentStream.K(expenseValueX, yPosition);
+            contentStream.newLineAtOffset(expenseValueX, yPosition);
             if (ReportUtils.getCombineTaxes(getApplicationContext())) {
-                contentStream.C0(AppUtils.formatCurrency(totalExpense.add(totalTax), true));
+                contentStream.showText(AppUtils.formatCurrency(totalExpense.add(totalTax), true));
             } else {
-                contentStream.C0(AppUtils.formatCurrency(totalExpense, true));
+                contentStream.showText(AppUtils.formatCurrency(totalExpense, true));
             }
 
-            contentStream.h();
+            contentStream.endText();
 
             if (!ReportUtils.getCombineTaxes(getApplicationContext())) {
 
                 yPosition = yPosition - 19;
-                contentStream.b();
-                contentStream.K(330, yPosition);
-                contentStream.C0("Tax");
-                contentStream.h();
+                contentStream.beginText();
+                contentStream.newLineAtOffset(330, yPosition);
+                contentStream.showText("Tax");
+                contentStream.endText();
 
                 displayText = AppUtils.formatCurrency(totalTax, true);
                 valueX = ReportUtils.rightAlignX(page, font, 12, displayText);
-                contentStream.b();
+                contentStream.beginText();
 
-                contentStream.K(valueX, yPosition);
+                contentStream.newLineAtOffset(valueX, yPosition);
 
-                contentStream.C0(totalTaxValue);
-                contentStream.h();
+                contentStream.showText(totalTaxValue);
+                contentStream.endText();
 
             }
 
             yPosition = yPosition - 5;
-            contentStream.f(460 - 150, yPosition, page.b().h() - 20, yPosition);
+            contentStream.drawLine(460 - 150, yPosition, page.getMediaBox().getWidth() - 20, yPosition);
             yPosition = yPosition - 14;
-            contentStream.b();
-            contentStream.K(330, yPosition);
-            contentStream.C0("Net Income");
-            contentStream.h();
+            contentStream.beginText();
+            contentStream.newLineAtOffset(330, yPosition);
+            contentStream.showText("Net Income");
+            contentStream.endText();
 
             valueX = ReportUtils.rightAlignX(page, font, 12, netTotalValue);
-            contentStream.b();
+            contentStream.beginText();
 
-            contentStream.K(valueX, yPosition);
+            contentStream.newLineAtOffset(valueX, yPosition);
 
-            contentStream.C0(netTotalValue);
-            contentStream.h();
+            contentStream.showText(netTotalValue);
+            contentStream.endText();
 
             // The net line is underlined with two rules 2 units apart. A 30-unit gap then comes
             // before the next section.
             yPosition = yPosition - 5;
-            contentStream.f(460 - 150, yPosition, page.b().h() - 20, yPosition);
+            contentStream.drawLine(460 - 150, yPosition, page.getMediaBox().getWidth() - 20, yPosition);
             yPosition = yPosition - 2;
-            contentStream.f(460 - 150, yPosition, page.b().h() - 20, yPosition);
+            contentStream.drawLine(460 - 150, yPosition, page.getMediaBox().getWidth() - 20, yPosition);
             yPosition = yPosition - 30;
         }
 

@@ -1,6 +1,13 @@
 package com.valsaria.landlordstudio;
 
-import A7.u_2;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 
 import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.AppSettings;
@@ -76,9 +83,9 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
      * Page state shared by generatePdf, startNewPage, writeSectionTitle and writePaymentsHeader.
      * yPosition counts down within a page and is reset on each new one.
      */
-    private w7.b_2 pdfDocument;
-    private w7.d_2 pdfPage;
-    private w7.e_2 pdfContentStream;
+    private PDDocument pdfDocument;
+    private PDPage pdfPage;
+    private PDPageContentStream pdfContentStream;
     private int pageNumber;
     private float yPosition;
 
@@ -504,131 +511,131 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
 
     private void generatePdf() {
 
-        q7.b_2.b(this);
+        PDFBoxResourceLoader.init(this);
 
         pageNumber = 1;
 
-        pdfDocument = new w7.b_2();
-        x7.g_2 pageSize = x7.g_2.h;
-        // startNewPage builds every later page from x7.g_2.h with the same h(), b() argument
+        pdfDocument = new PDDocument();
+        PDRectangle pageSize = PDRectangle.h;
+        // startNewPage builds every later page from PDRectangle.h with the same h(), b() argument
         // order. Both places must stay identical so all pages share one size.
-        pdfPage = new w7.d_2(new x7.g_2(pageSize.h(), pageSize.b()));
+        pdfPage = new PDPage(new PDRectangle(pageSize.h(), pageSize.b()));
 
         //add page to pdf document
-        pdfDocument.a(pdfPage);
+        pdfDocument.addPage(pdfPage);
 
         try {
 
-            u_2 font = u_2.s(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            u_2 font_bold = u_2.s(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+            PDType0Font font = PDType0Font.load(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font font_bold = PDType0Font.load(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
-            pdfContentStream = new w7.e_2(pdfDocument, pdfPage, true, true, true);
+            pdfContentStream = new PDPageContentStream(pdfDocument, pdfPage, true, true, true);
 
             //add logo image to page
-            E7.b_2 reportIconPdfImage = E7.a_2.b(pdfDocument, AppUtils.getReportLogo());
+            PDImageXObject reportIconPdfImage = LosslessFactory.createFromImage(pdfDocument, AppUtils.getReportLogo());
 
-            w7.e_2 imageContentStream = new w7.e_2(pdfDocument, pdfPage, true, true, true);
+            PDPageContentStream imageContentStream = new PDPageContentStream(pdfDocument, pdfPage, true, true, true);
             // The logo uses its own stream, which is closed at once, while pdfContentStream stays
             // open for the rest of the page. The arguments place it at 20, 60 below
-            // pdfPage.b().b(), at 35 by 35.
-            imageContentStream.e(reportIconPdfImage, 20, pdfPage.b().b() - 60, 35, 35);
+            // pdfPage.getMediaBox().getHeight(), at 35 by 35.
+            imageContentStream.drawImage(reportIconPdfImage, 20, pdfPage.getMediaBox().getHeight() - 60, 35, 35);
             imageContentStream.close();
 
             ReportUtils.drawFooter(pdfContentStream, pageNumber, font);
 
             //BEGIN PAGE HEADER
-            pdfContentStream.b();
-            pdfContentStream.U(font, 11);
-            pdfContentStream.i0(85, 85, 85);
-            pdfContentStream.V(12);
+            pdfContentStream.beginText();
+            pdfContentStream.setFont(font, 11);
+            pdfContentStream.setNonStrokingColor(85, 85, 85);
+            pdfContentStream.setLeading(12);
 
-            yPosition = pdfPage.b().b() - 30;
+            yPosition = pdfPage.getMediaBox().getHeight() - 30;
 
             // The later offsets are relative to this one. The organisation name lands at 355 - 290
             // = 65 and the report title at 65 - 45 = 20.
-            pdfContentStream.K(355, yPosition);
+            pdfContentStream.newLineAtOffset(355, yPosition);
 
-            pdfContentStream.C0("Statement Period: " + AppUtils.getFormats().dateFormat.format(startDate) + " - " + AppUtils.getFormats().dateFormat.format(endDate));
-            pdfContentStream.U(font, 17);
-            pdfContentStream.i0(0, 0, 0);
+            pdfContentStream.showText("Statement Period: " + AppUtils.getFormats().dateFormat.format(startDate) + " - " + AppUtils.getFormats().dateFormat.format(endDate));
+            pdfContentStream.setFont(font, 17);
+            pdfContentStream.setNonStrokingColor(0, 0, 0);
             // yPosition is kept in step with the vertical moves below (21, then 40) so later
-            // absolute positions line up. After the extra 20 it sits 111 below pdfPage.b().b().
+            // absolute positions line up. After the extra 20 it sits 111 below pdfPage.getMediaBox().getHeight().
             yPosition = yPosition - 21;
             //offsets are relative to the previous line start
-            pdfContentStream.K(-290, -21);
-            pdfContentStream.C0(AccountJsonParser.getAccount().organisationName);
+            pdfContentStream.newLineAtOffset(-290, -21);
+            pdfContentStream.showText(AccountJsonParser.getAccount().organisationName);
 
             yPosition -= 40;
-            pdfContentStream.U(font_bold, 17);
-            pdfContentStream.K(-45, -40);
-            pdfContentStream.C0("Payments Made Report");
+            pdfContentStream.setFont(font_bold, 17);
+            pdfContentStream.newLineAtOffset(-45, -40);
+            pdfContentStream.showText("Payments Made Report");
             yPosition -= 20;
-            pdfContentStream.h();
+            pdfContentStream.endText();
             //END PAGE HEADER
 
             //horizontal divider between header and report content
-            pdfContentStream.A0(29, 113, 180);
-            // Two lines one unit apart, from 15 to pdfPage.b().h() - 15, form the divider.
-            pdfContentStream.f(15, yPosition, pdfPage.b().h() - 15, yPosition);
-            pdfContentStream.f(15, yPosition + 1, pdfPage.b().h() - 15, yPosition + 1);
+            pdfContentStream.setStrokingColor(29, 113, 180);
+            // Two lines one unit apart, from 15 to pdfPage.getMediaBox().getWidth() - 15, form the divider.
+            pdfContentStream.drawLine(15, yPosition, pdfPage.getMediaBox().getWidth() - 15, yPosition);
+            pdfContentStream.drawLine(15, yPosition + 1, pdfPage.getMediaBox().getWidth() - 15, yPosition + 1);
 
             //summary panel background
-            pdfContentStream.i0(237, 240, 250);
+            pdfContentStream.setNonStrokingColor(237, 240, 250);
             // The panel spans yPosition - 51 to yPosition - 1, with the same margin of 15 on each
-            // side (width pdfPage.b().h() - 30), so it sits just under the divider.
-            pdfContentStream.t(15, yPosition - 51, pdfPage.b().h() - 30, 50);
+            // side (width pdfPage.getMediaBox().getWidth() - 30), so it sits just under the divider.
+            pdfContentStream.fillRect(15, yPosition - 51, pdfPage.getMediaBox().getWidth() - 30, 50);
 
             //render total amount and its label into the panel
-            pdfContentStream.b();
-            pdfContentStream.A0(0, 0, 0);
-            pdfContentStream.i0(0, 0, 0);
+            pdfContentStream.beginText();
+            pdfContentStream.setStrokingColor(0, 0, 0);
+            pdfContentStream.setNonStrokingColor(0, 0, 0);
             // The total goes 25 below the divider and its label 15 below that, 40 down in all.
             // Both stay inside the 50-unit panel.
             yPosition -= 25;
-            pdfContentStream.U(font, 20);
-            pdfContentStream.K(15, yPosition);
+            pdfContentStream.setFont(font, 20);
+            pdfContentStream.newLineAtOffset(15, yPosition);
             // The summary shows totalPayments as the load thread left it, so the PDF total matches
             // the on-screen total once that thread has finished. The size 20 passed to padToWidth
             // must match the font size set just above for the padding to fit the width
-            // pdfPage.b().h() - 30.
-            pdfContentStream.C0(ReportUtils.padToWidth(pdfPage.b().h() - 30, font, 20, AppUtils.formatCurrency(totalPayments, true)));
-            pdfContentStream.h();
+            // pdfPage.getMediaBox().getWidth() - 30.
+            pdfContentStream.showText(ReportUtils.padToWidth(pdfPage.getMediaBox().getWidth() - 30, font, 20, AppUtils.formatCurrency(totalPayments, true)));
+            pdfContentStream.endText();
 
             yPosition -= 15;
-            pdfContentStream.b();
-            pdfContentStream.U(font, 10);
-            pdfContentStream.i0(85, 85, 85);
-            pdfContentStream.K(15, yPosition);
-            pdfContentStream.C0(ReportUtils.padToWidth(pdfPage.b().h() - 30, font, 10, "Total Payments Made"));
-            pdfContentStream.h();
-            pdfContentStream.b();
+            pdfContentStream.beginText();
+            pdfContentStream.setFont(font, 10);
+            pdfContentStream.setNonStrokingColor(85, 85, 85);
+            pdfContentStream.newLineAtOffset(15, yPosition);
+            pdfContentStream.showText(ReportUtils.padToWidth(pdfPage.getMediaBox().getWidth() - 30, font, 10, "Total Payments Made"));
+            pdfContentStream.endText();
+            pdfContentStream.beginText();
 
 
             // Column headings sit 70 below the divider, clear of the panel bottom at 51.
             yPosition -= 30;
-            pdfContentStream.U(font, 13);
-            pdfContentStream.i0(0, 0, 0);
+            pdfContentStream.setFont(font, 13);
+            pdfContentStream.setNonStrokingColor(0, 0, 0);
             //write data column headers
-            pdfContentStream.K(15, yPosition);
-            pdfContentStream.C0("Date");
+            pdfContentStream.newLineAtOffset(15, yPosition);
+            pdfContentStream.showText("Date");
 
             // "Payment Type" starts 80 past "Date", at 95. Payment rows use the same 15 and 80 so
             // headings and columns line up, and writePaymentsHeader repeats this layout on later
             // pages.
-            pdfContentStream.K(80, 0);
-            pdfContentStream.C0("Payment Type");
-            pdfContentStream.h();
+            pdfContentStream.newLineAtOffset(80, 0);
+            pdfContentStream.showText("Payment Type");
+            pdfContentStream.endText();
 
             // The result of getTextY is passed as the amountX position, worked out from text, font
             // and size. The amounts below are placed the same way at size 12, so they line up with
             // this heading.
             float amountX = ReportUtils.getTextY(pdfPage, font, 13, "Amount");
-            pdfContentStream.b();
-            pdfContentStream.K(amountX, yPosition);
-            pdfContentStream.C0("Amount");
+            pdfContentStream.beginText();
+            pdfContentStream.newLineAtOffset(amountX, yPosition);
+            pdfContentStream.showText("Amount");
             yPosition -= 20;
 
-            pdfContentStream.h();
+            pdfContentStream.endText();
 
         for (Listing listing : AccountJsonParser.getPropertyList()) {
             // The PDF lists the same listings as the screen: vacant and not multiUnit. Keep both
@@ -661,13 +668,13 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
 
                             numberOfTenancies = ++numberOfTenancies;
 
-                            pdfContentStream.b();
-                            pdfContentStream.U(font_bold, 12);
-                            pdfContentStream.K(15, yPosition);
+                            pdfContentStream.beginText();
+                            pdfContentStream.setFont(font_bold, 12);
+                            pdfContentStream.newLineAtOffset(15, yPosition);
                             if (tenancy.endDate != null) {
-                                pdfContentStream.C0(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " - " + AppUtils.getFormats().dateFormat.format(tenancy.endDate) + " (" + tenancy.tenantEmail + ")");
+                                pdfContentStream.showText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " - " + AppUtils.getFormats().dateFormat.format(tenancy.endDate) + " (" + tenancy.tenantEmail + ")");
                             } else {
-                                pdfContentStream.C0(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " (" + tenancy.tenantEmail + ")");
+                                pdfContentStream.showText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " (" + tenancy.tenantEmail + ")");
                             }
                             yPosition = yPosition - 20;
 
@@ -684,8 +691,8 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
                                 isCurrent = (currentDate.compareTo(tenancy.startDate) >= 0) && (currentDate.compareTo(tenancy.endDate) <= 0);
                             }
 
-                            pdfContentStream.h();
-                            pdfContentStream.U(font, 12);
+                            pdfContentStream.endText();
+                            pdfContentStream.setFont(font, 12);
 
                             for (Invitation invitation : tenancy.occupants) {
 
@@ -711,10 +718,10 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
                                     invitedName += " (Current)";
                                 }
 
-                                pdfContentStream.b();
-                                pdfContentStream.K(15, yPosition);
-                                pdfContentStream.C0(invitedName);
-                                pdfContentStream.h();
+                                pdfContentStream.beginText();
+                                pdfContentStream.newLineAtOffset(15, yPosition);
+                                pdfContentStream.showText(invitedName);
+                                pdfContentStream.endText();
                                 yPosition = yPosition - 20;
                             }
 
@@ -737,11 +744,11 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
                             }
 
                             if (displayPayments.size() == 0) {
-                                pdfContentStream.b();
-                                pdfContentStream.U(font, 12);
-                                pdfContentStream.K(15, yPosition);
-                                pdfContentStream.C0("No matching payments found for this period");
-                                pdfContentStream.h();
+                                pdfContentStream.beginText();
+                                pdfContentStream.setFont(font, 12);
+                                pdfContentStream.newLineAtOffset(15, yPosition);
+                                pdfContentStream.showText("No matching payments found for this period");
+                                pdfContentStream.endText();
                                 yPosition = yPosition - 20;
                             }
 
@@ -753,30 +760,30 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
 
                                 paymentsMadeExist = true;
 
-                                pdfContentStream.b();
-                                pdfContentStream.U(font, 12);
+                                pdfContentStream.beginText();
+                                pdfContentStream.setFont(font, 12);
 
-                                pdfContentStream.K(15, yPosition);
-                                pdfContentStream.C0(AppUtils.getFormats().dateFormat.format(payment.date));
+                                pdfContentStream.newLineAtOffset(15, yPosition);
+                                pdfContentStream.showText(AppUtils.getFormats().dateFormat.format(payment.date));
 
                                 // Method text starts at 95 and is cut to 370, so it ends by 465,
                                 // before the amount column.
                                 int fullWidth = 370;
-                                pdfContentStream.K(80, 0);
+                                pdfContentStream.newLineAtOffset(80, 0);
 
                                 if (payment.method.equalsIgnoreCase("Rent")) {
-                                    pdfContentStream.C0(ReportUtils.truncateToWidth(fullWidth, font, 12, AppUtils.getRentDescription(payment)));
+                                    pdfContentStream.showText(ReportUtils.truncateToWidth(fullWidth, font, 12, AppUtils.getRentDescription(payment)));
                                 } else {
-                                    pdfContentStream.C0(ReportUtils.truncateToWidth(fullWidth, font, 12, payment.method));
+                                    pdfContentStream.showText(ReportUtils.truncateToWidth(fullWidth, font, 12, payment.method));
                                 }
-                                pdfContentStream.h();
+                                pdfContentStream.endText();
 
                                 //right align the amount
                                 amountX = ReportUtils.getTextY(pdfPage, font, 12, AppUtils.formatCurrency(payment.amount, true));
-                                pdfContentStream.b();
-                                pdfContentStream.K(amountX, yPosition);
-                                pdfContentStream.C0(AppUtils.formatCurrency(payment.amount, true));
-                                pdfContentStream.h();
+                                pdfContentStream.beginText();
+                                pdfContentStream.newLineAtOffset(amountX, yPosition);
+                                pdfContentStream.showText(AppUtils.formatCurrency(payment.amount, true));
+                                pdfContentStream.endText();
                                 // Only the per-property total grows here. totalPayments is filled
                                 // by the load thread in onCreate, so building the PDF again never
                                 // changes the summary total.
@@ -787,11 +794,11 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
                     }
 
                     if (numberOfTenancies == 0) {
-                        pdfContentStream.b();
-                        pdfContentStream.U(font, 12);
-                        pdfContentStream.K(15, yPosition);
-                        pdfContentStream.C0("No "+LocaleTerms.getAgreementPluralWord()+" found for this period");
-                        pdfContentStream.h();
+                        pdfContentStream.beginText();
+                        pdfContentStream.setFont(font, 12);
+                        pdfContentStream.newLineAtOffset(15, yPosition);
+                        pdfContentStream.showText("No "+LocaleTerms.getAgreementPluralWord()+" found for this period");
+                        pdfContentStream.endText();
                         yPosition = yPosition - 20;
                     } else if (paymentsMadeExist) {
 
@@ -800,26 +807,26 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
                             startNewPage();
                         }
 
-                        pdfContentStream.b();
-                        pdfContentStream.U(font, 12);
+                        pdfContentStream.beginText();
+                        pdfContentStream.setFont(font, 12);
                         // "Total" starts at 400, inside the 340 start of the lines drawn around
                         // it.
-                        pdfContentStream.K(400, yPosition);
-                        pdfContentStream.C0("Total");
-                        pdfContentStream.h();
+                        pdfContentStream.newLineAtOffset(400, yPosition);
+                        pdfContentStream.showText("Total");
+                        pdfContentStream.endText();
                         amountX = ReportUtils.getTextY(pdfPage, font, 12, AppUtils.formatCurrency(propertyTotalPayments, true));
-                        pdfContentStream.b();
-                        pdfContentStream.K(amountX, yPosition);
-                        pdfContentStream.C0(AppUtils.formatCurrency(propertyTotalPayments, true));
-                        pdfContentStream.h();
+                        pdfContentStream.beginText();
+                        pdfContentStream.newLineAtOffset(amountX, yPosition);
+                        pdfContentStream.showText(AppUtils.formatCurrency(propertyTotalPayments, true));
+                        pdfContentStream.endText();
 
                         //lines above and below the total
                         yPosition = yPosition + 14;
-                        pdfContentStream.f(340, yPosition, pdfPage.b().h() - 20, yPosition);
+                        pdfContentStream.drawLine(340, yPosition, pdfPage.getMediaBox().getWidth() - 20, yPosition);
                         yPosition = yPosition - 20;
-                        pdfContentStream.f(340, yPosition, pdfPage.b().h() - 20, yPosition);
+                        pdfContentStream.drawLine(340, yPosition, pdfPage.getMediaBox().getWidth() - 20, yPosition);
                         yPosition = yPosition - 2;
-                        pdfContentStream.f(340, yPosition, pdfPage.b().h() - 20, yPosition);
+                        pdfContentStream.drawLine(340, yPosition, pdfPage.getMediaBox().getWidth() - 20, yPosition);
                     }
                     //space between properties
                     yPosition = yPosition - 30;
@@ -843,7 +850,7 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
                 // in the try block leaves it null on a first run, or still pointing at the
                 // previous file. The file name is fixed, so each run overwrites the last report.
                 pdfPath = MediaFileHelper.getReportDirectory(this.getApplicationContext()).getPath() + "/PaymentsMadeReport.pdf";
-                pdfDocument.U(pdfPath);
+                pdfDocument.save(pdfPath);
                 pdfDocument.close();
 
                 Log.e("file", "SAVED PDF");
@@ -855,23 +862,23 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
 
     /**
      * Closes the current stream, adds a page the same size as the first, and resets yPosition to
-     * 30 below pdfPage.b().b(). It then increments pageNumber, draws the footer and repeats the
+     * 30 below pdfPage.getMediaBox().getHeight(). It then increments pageNumber, draws the footer and repeats the
      * column headings. Any exception is caught and dropped, and the caller keeps writing to
      * whatever stream is current.
      */
     private void startNewPage(){
         try {
 
-            u_2 font = u_2.s(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font font = PDType0Font.load(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
 
             pdfContentStream.close();
 
-            x7.g_2 pageSize = x7.g_2.h;
-            pdfPage = new w7.d_2(new x7.g_2(pageSize.h(), pageSize.b()));
-            pdfDocument.a(pdfPage);
-            pdfContentStream = new w7.e_2(pdfDocument, pdfPage, true, true, true);
+            PDRectangle pageSize = PDRectangle.h;
+            pdfPage = new PDPage(new PDRectangle(pageSize.h(), pageSize.b()));
+            pdfDocument.addPage(pdfPage);
+            pdfContentStream = new PDPageContentStream(pdfDocument, pdfPage, true, true, true);
 
-            yPosition = pdfPage.b().b() - 30;
+            yPosition = pdfPage.getMediaBox().getHeight() - 30;
 
             pageNumber++;
 
@@ -883,36 +890,36 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
 
     /**
      * Moves 20 down before the headings and 25 after, so rows on a new page begin 30 + 20 + 25 =
-     * 75 below pdfPage.b().b(). Exceptions are caught and dropped.
+     * 75 below pdfPage.getMediaBox().getHeight(). Exceptions are caught and dropped.
      */
     private void writePaymentsHeader() {
         try {
-            u_2 font = u_2.s(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            u_2 font_bold = u_2.s(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+            PDType0Font font = PDType0Font.load(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font font_bold = PDType0Font.load(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
             yPosition = yPosition - 20;
-            pdfContentStream.U(font, 13);
-            pdfContentStream.i0(0, 0, 0);
-            pdfContentStream.b();
-            pdfContentStream.K(15, yPosition);
-            pdfContentStream.C0("Date");
+            pdfContentStream.setFont(font, 13);
+            pdfContentStream.setNonStrokingColor(0, 0, 0);
+            pdfContentStream.beginText();
+            pdfContentStream.newLineAtOffset(15, yPosition);
+            pdfContentStream.showText("Date");
 
-            pdfContentStream.K(80, 0);
-            pdfContentStream.C0("Payment Type");
+            pdfContentStream.newLineAtOffset(80, 0);
+            pdfContentStream.showText("Payment Type");
 
-            pdfContentStream.h();
+            pdfContentStream.endText();
 
             float amountX = ReportUtils.getTextY(pdfPage, font, 13, "Amount");
-            pdfContentStream.b();
-            pdfContentStream.K(amountX, yPosition);
-            pdfContentStream.C0("Amount");
+            pdfContentStream.beginText();
+            pdfContentStream.newLineAtOffset(amountX, yPosition);
+            pdfContentStream.showText("Amount");
             yPosition = yPosition - 25;
-            pdfContentStream.h();
+            pdfContentStream.endText();
         }catch(Exception e){}
     }
 
     private void writeSectionTitle(String title) throws IOException {
-        pdfContentStream.i0(0, 0, 0);
+        pdfContentStream.setNonStrokingColor(0, 0, 0);
 
 
         //at beginning of new property section, if there is not enough space, put section on next page
@@ -920,17 +927,17 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
             startNewPage();
         }
 
-        u_2 font = u_2.s(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-        u_2 font_bold = u_2.s(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+        PDType0Font font = PDType0Font.load(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+        PDType0Font font_bold = PDType0Font.load(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
-        pdfContentStream.b();
-        pdfContentStream.U(font_bold, 13);
-        pdfContentStream.K(15, yPosition);
-        pdfContentStream.C0(title);
+        pdfContentStream.beginText();
+        pdfContentStream.setFont(font_bold, 13);
+        pdfContentStream.newLineAtOffset(15, yPosition);
+        pdfContentStream.showText(title);
         yPosition -= 5;
-        pdfContentStream.h();
+        pdfContentStream.endText();
 
-        pdfContentStream.f(15, yPosition, pdfPage.b().h()-20, yPosition);//draw line across page
+        pdfContentStream.drawLine(15, yPosition, pdfPage.getMediaBox().getWidth()-20, yPosition);//draw line across page
 
         yPosition -= 20;
     }

@@ -1,6 +1,13 @@
 package com.valsaria.landlordstudio;
 
-import A7.u_2;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 
 import app.format.LocaleTerms;
 
@@ -80,9 +87,9 @@ public class ReportRentRollActivity extends AppCompatActivity {
      */
     private int pendingAction;
 
-    private w7.b_2 document;
-    private w7.d_2 page;
-    private w7.e_2 contentStream;
+    private PDDocument document;
+    private PDPage page;
+    private PDPageContentStream contentStream;
     /**
      * Only ever decreases while a page is filled. A new page starts when it drops below 60 before
      * a listing or section title, or below 40 before a tenancy row or occupant line.
@@ -312,21 +319,21 @@ public class ReportRentRollActivity extends AppCompatActivity {
 
                             final TextView tenantText = new TextView(ReportRentRollActivity.this);
 
-                            // Built as firstName, then " lastName", ", city", ", suburb" and ",
-                            // address", each added only when non-null and non-empty. For example,
-                            // a person with last name and city gives "Ann Lee, Springfield".
+                            // Built as firstName, then " lastName", ", email", ", phone" and ",
+                            // mobile", each added only when non-null and non-empty. For example,
+                            // a person with last name and email gives "Ann Lee, ann@example.com".
                             String friendlyName = invitation.person.firstName;
                             if (invitation.person.lastName != null && invitation.person.lastName.length() > 0) {
                                 friendlyName += " " + invitation.person.lastName;
                             }
-                            if (invitation.person.city != null && invitation.person.city.length() > 0) {
-                                friendlyName += ", " + invitation.person.city;
+                            if (invitation.person.email != null && invitation.person.email.length() > 0) {
+                                friendlyName += ", " + invitation.person.email;
                             }
-                            if (invitation.person.suburb != null && invitation.person.suburb.length() > 0) {
-                                friendlyName += ", " + invitation.person.suburb;
+                            if (invitation.person.phoneNumber != null && invitation.person.phoneNumber.length() > 0) {
+                                friendlyName += ", " + invitation.person.phoneNumber;
                             }
-                            if (invitation.person.address != null && invitation.person.address.length() > 0) {
-                                friendlyName += ", " + invitation.person.address;
+                            if (invitation.person.mobileNumber != null && invitation.person.mobileNumber.length() > 0) {
+                                friendlyName += ", " + invitation.person.mobileNumber;
                             }
 
                             tenantText.setText(friendlyName);
@@ -520,91 +527,91 @@ public class ReportRentRollActivity extends AppCompatActivity {
      * to Crashlytics, and true otherwise.
      */
     private boolean createPdf() {
-        q7.b_2.b(this);
+        PDFBoxResourceLoader.init(this);
         // Numbering restarts for every build, so a rebuilt PDF begins again at page 1.
         pageNumber = 1;
 
         // Create a new document
-        document = new w7.b_2();
-        page = new w7.d_2(new x7.g_2(x7.g_2.h.h(), x7.g_2.h.b()));
-        document.a(page);
+        document = new PDDocument();
+        page = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
+        document.addPage(page);
 
         try {
             // Load fonts
-            u_2 regularFont = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            u_2 boldFont = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+            PDType0Font regularFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font boldFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
             // Create content stream
-            contentStream = new w7.e_2(document, page, true, true, true);
+            contentStream = new PDPageContentStream(document, page, true, true, true);
 
-            E7.b_2 logoImage = E7.a_2.b(document, AppUtils.getLogoSource());
+            PDImageXObject logoImage = LosslessFactory.createFromImage(document, AppUtils.getLogoSource());
 
-            w7.e_2 contentImageStream = new w7.e_2(document, page, true, true, true);
-            contentImageStream.e(logoImage, 20, page.b().b() - 60, 35, 35);
+            PDPageContentStream contentImageStream = new PDPageContentStream(document, page, true, true, true);
+            contentImageStream.drawImage(logoImage, 20, page.getMediaBox().getHeight() - 60, 35, 35);
             contentImageStream.close();
 
             ReportUtils.drawFooter(contentStream, pageNumber, regularFont);
 
-            contentStream.b();
+            contentStream.beginText();
 
-            contentStream.U(regularFont, 11);
-            contentStream.i0(85, 85, 85);
-            contentStream.V(12);
+            contentStream.setFont(regularFont, 11);
+            contentStream.setNonStrokingColor(85, 85, 85);
+            contentStream.setLeading(12);
 
             // Draw header text
-            yPosition = page.b().b() - 30;
-            contentStream.K(355, yPosition);
-            contentStream.C0("Statement Period: " + AppUtils.getFormats().dateFormat.format(startDate) + " - " + AppUtils.getFormats().dateFormat.format(endDate));
+            yPosition = page.getMediaBox().getHeight() - 30;
+            contentStream.newLineAtOffset(355, yPosition);
+            contentStream.showText("Statement Period: " + AppUtils.getFormats().dateFormat.format(startDate) + " - " + AppUtils.getFormats().dateFormat.format(endDate));
 
-            contentStream.U(regularFont, 17);
-            contentStream.i0(0, 0, 0);
+            contentStream.setFont(regularFont, 17);
+            contentStream.setNonStrokingColor(0, 0, 0);
             // These 21 and 40 steps equal the offsets passed to K on the following lines, keeping
             // yPosition in step with them.
             yPosition -= 21;
-            contentStream.K(0 - 200 - 90, 0 - 21);
-            contentStream.C0(AccountJsonParser.getAccount().organisationName);
+            contentStream.newLineAtOffset(0 - 200 - 90, 0 - 21);
+            contentStream.showText(AccountJsonParser.getAccount().organisationName);
             yPosition -= 40;
-            contentStream.U(boldFont, 17);
-            contentStream.K(0 - 90 + 45, 0 - 40);
-            contentStream.C0("Rent Roll Report");
+            contentStream.setFont(boldFont, 17);
+            contentStream.newLineAtOffset(0 - 90 + 45, 0 - 40);
+            contentStream.showText("Rent Roll Report");
             yPosition -= 20;
-            contentStream.h();
-            contentStream.A0(29, 113, 180);
+            contentStream.endText();
+            contentStream.setStrokingColor(29, 113, 180);
 
-            contentStream.f(15, yPosition, page.b().h() - 15, yPosition);
-            contentStream.f(15, yPosition + 1, page.b().h() - 15, yPosition + 1);
+            contentStream.drawLine(15, yPosition, page.getMediaBox().getWidth() - 15, yPosition);
+            contentStream.drawLine(15, yPosition + 1, page.getMediaBox().getWidth() - 15, yPosition + 1);
 
-            contentStream.i0(237, 240, 250);
+            contentStream.setNonStrokingColor(237, 240, 250);
 
-            contentStream.t(15, yPosition - 51, page.b().h() - 30, 50);
+            contentStream.fillRect(15, yPosition - 51, page.getMediaBox().getWidth() - 30, 50);
 
             // Draw report data
-            contentStream.b();
+            contentStream.beginText();
 
-            contentStream.A0(0, 0, 0);
-            contentStream.i0(0, 0, 0);
+            contentStream.setStrokingColor(0, 0, 0);
+            contentStream.setNonStrokingColor(0, 0, 0);
             yPosition -= 25;
-            contentStream.U(regularFont, 20);
-            contentStream.K(0, yPosition);
-            // Each total gets half of page.b().h() as its padded width. Expected takes the first
+            contentStream.setFont(regularFont, 20);
+            contentStream.newLineAtOffset(0, yPosition);
+            // Each total gets half of page.getMediaBox().getWidth() as its padded width. Expected takes the first
             // half and paid the second, and the labels below use the same split.
-            contentStream.C0(ReportUtils.padToWidth(page.b().h() / 2f, regularFont, 20, AppUtils.formatAmount(totalExpected, true)));
-            contentStream.K(page.b().h() / 2f, 0);
-            contentStream.C0(ReportUtils.padToWidth(page.b().h() / 2f, regularFont, 20, AppUtils.formatAmount(totalPaid, true)));
-            contentStream.h();
+            contentStream.showText(ReportUtils.padToWidth(page.getMediaBox().getWidth() / 2f, regularFont, 20, AppUtils.formatAmount(totalExpected, true)));
+            contentStream.newLineAtOffset(page.getMediaBox().getWidth() / 2f, 0);
+            contentStream.showText(ReportUtils.padToWidth(page.getMediaBox().getWidth() / 2f, regularFont, 20, AppUtils.formatAmount(totalPaid, true)));
+            contentStream.endText();
 
             yPosition -= 15;
-            contentStream.b();
-            contentStream.U(regularFont, 10);
-            contentStream.i0(85, 85, 85);
-            contentStream.K(0, yPosition);
-            contentStream.C0(ReportUtils.padToWidth(page.b().h() / 2f, regularFont, 10, "Total Rent Expected To Date"));
-            contentStream.K(page.b().h() / 2f, 0);
-            contentStream.C0(ReportUtils.padToWidth(page.b().h() / 2f, regularFont, 10, "Total Rent Paid To Date"));
-            contentStream.h();
+            contentStream.beginText();
+            contentStream.setFont(regularFont, 10);
+            contentStream.setNonStrokingColor(85, 85, 85);
+            contentStream.newLineAtOffset(0, yPosition);
+            contentStream.showText(ReportUtils.padToWidth(page.getMediaBox().getWidth() / 2f, regularFont, 10, "Total Rent Expected To Date"));
+            contentStream.newLineAtOffset(page.getMediaBox().getWidth() / 2f, 0);
+            contentStream.showText(ReportUtils.padToWidth(page.getMediaBox().getWidth() / 2f, regularFont, 10, "Total Rent Paid To Date"));
+            contentStream.endText();
 
 
-            contentStream.b();
+            contentStream.beginText();
 
 
             // Column offsets are 15, then +80, +80, +95, +110 and +110, giving 15, 95, 175, 270,
@@ -612,29 +619,29 @@ public class ReportRentRollActivity extends AppCompatActivity {
             // "Paid" fall under the two "Total Rent" labels. drawColumnHeaders and the row loop
             // below use the same offsets, so all three must change together.
             yPosition -= 30;
-            contentStream.U(regularFont, 12);
-            contentStream.i0(0, 0, 0);
-            contentStream.K(15, yPosition);
-            contentStream.C0("Lease Start");
-            contentStream.K(80, 0);
-            contentStream.C0("Lease End");
-            contentStream.K(80, 0);
-            contentStream.C0("Rent");
-            contentStream.K(95, 0);
-            contentStream.C0("Frequency");
-            contentStream.K(110, 0);
-            contentStream.C0("Total Rent");
-            contentStream.K(110, 0);
-            contentStream.C0("Total Rent");
+            contentStream.setFont(regularFont, 12);
+            contentStream.setNonStrokingColor(0, 0, 0);
+            contentStream.newLineAtOffset(15, yPosition);
+            contentStream.showText("Lease Start");
+            contentStream.newLineAtOffset(80, 0);
+            contentStream.showText("Lease End");
+            contentStream.newLineAtOffset(80, 0);
+            contentStream.showText("Rent");
+            contentStream.newLineAtOffset(95, 0);
+            contentStream.showText("Frequency");
+            contentStream.newLineAtOffset(110, 0);
+            contentStream.showText("Total Rent");
+            contentStream.newLineAtOffset(110, 0);
+            contentStream.showText("Total Rent");
             yPosition -= 17;
-            contentStream.h();
-            contentStream.b();
-            contentStream.K(380, yPosition);
-            contentStream.C0("Expected");
-            contentStream.K(110, 0);
-            contentStream.C0("Paid");
+            contentStream.endText();
+            contentStream.beginText();
+            contentStream.newLineAtOffset(380, yPosition);
+            contentStream.showText("Expected");
+            contentStream.newLineAtOffset(110, 0);
+            contentStream.showText("Paid");
 
-            contentStream.h();
+            contentStream.endText();
             yPosition -= 20;
 
             ArrayList<Tenancy> includedTenancies;
@@ -649,8 +656,8 @@ public class ReportRentRollActivity extends AppCompatActivity {
                     startNewPage();
                 }
 
-                contentStream.U(regularFont, 12);
-                contentStream.i0(0, 0, 0);
+                contentStream.setFont(regularFont, 12);
+                contentStream.setNonStrokingColor(0, 0, 0);
                 if (listing.multiUnit) {
                     continue;
                 }
@@ -672,19 +679,19 @@ public class ReportRentRollActivity extends AppCompatActivity {
 
                 Collections.sort(includedTenancies);
 
-                contentStream.b();
-                contentStream.U(regularFont, 11);
-                contentStream.K(15, yPosition);
-                contentStream.C0("Beds: " + listing.bedrooms + ", Baths:" + listing.bathrooms + ", Sq ft/m:" + listing.areaAmount);
-                contentStream.h();
+                contentStream.beginText();
+                contentStream.setFont(regularFont, 11);
+                contentStream.newLineAtOffset(15, yPosition);
+                contentStream.showText("Beds: " + listing.bedrooms + ", Baths:" + listing.bathrooms + ", Sq ft/m:" + listing.areaAmount);
+                contentStream.endText();
                 yPosition -= 20;
 
                 if (includedTenancies.size() == 0) {
-                    contentStream.b();
-                    contentStream.U(regularFont, 12);
-                    contentStream.K(15, yPosition);
-                    contentStream.C0("No " + LocaleTerms.getAgreementPluralWord() + " found for this period");
-                    contentStream.h();
+                    contentStream.beginText();
+                    contentStream.setFont(regularFont, 12);
+                    contentStream.newLineAtOffset(15, yPosition);
+                    contentStream.showText("No " + LocaleTerms.getAgreementPluralWord() + " found for this period");
+                    contentStream.endText();
                     yPosition -= 20;
                 }
 
@@ -699,38 +706,38 @@ public class ReportRentRollActivity extends AppCompatActivity {
                         startNewPage();
                     }
 
-                    contentStream.b();
-                    contentStream.U(regularFont, 12);
-                    contentStream.K(15, yPosition);
-                    contentStream.C0(AppUtils.getFormats().dateFormat.format(tenancy.startDate));
-                    contentStream.K(80, 0);
+                    contentStream.beginText();
+                    contentStream.setFont(regularFont, 12);
+                    contentStream.newLineAtOffset(15, yPosition);
+                    contentStream.showText(AppUtils.getFormats().dateFormat.format(tenancy.startDate));
+                    contentStream.newLineAtOffset(80, 0);
                     // The next offset is applied whether or not an end date was written, so later
                     // cells keep their columns.
                     if (tenancy.endDate != null) {
-                        contentStream.C0(AppUtils.getFormats().dateFormat.format(tenancy.endDate));
+                        contentStream.showText(AppUtils.getFormats().dateFormat.format(tenancy.endDate));
                     }
 
                     // Rent uses today's date, matching the on-screen Rent column.
                     final Date today = new Date();
                     final BigDecimal paidAmount = AppUtils.calculatePaid(tenancy, startDate, endDate);
                     final BigDecimal expectedAmount = AppUtils.calculateExpected(tenancy, startDate, endDate);
-                    contentStream.K(80, 0);
-                    contentStream.C0(AppUtils.formatAmount(AppUtils.getRentAt(tenancy, today), true));
-                    contentStream.K(95, 0);
-                    contentStream.C0(tenancy.tenantEmail);
-                    contentStream.K(110, 0);
-                    contentStream.C0(AppUtils.formatAmount(expectedAmount, true));
-                    contentStream.K(110, 0);
-                    contentStream.C0(AppUtils.formatAmount(paidAmount, true));
+                    contentStream.newLineAtOffset(80, 0);
+                    contentStream.showText(AppUtils.formatAmount(AppUtils.getRentAt(tenancy, today), true));
+                    contentStream.newLineAtOffset(95, 0);
+                    contentStream.showText(tenancy.tenantEmail);
+                    contentStream.newLineAtOffset(110, 0);
+                    contentStream.showText(AppUtils.formatAmount(expectedAmount, true));
+                    contentStream.newLineAtOffset(110, 0);
+                    contentStream.showText(AppUtils.formatAmount(paidAmount, true));
 
-                    contentStream.h();
+                    contentStream.endText();
                     yPosition -= 20;
 
-                    contentStream.b();
-                    contentStream.U(regularFont, 11);
-                    contentStream.K(15, yPosition);
-                    contentStream.C0("Security Deposit: " + AppUtils.formatAmount(tenancy.arrears, true));
-                    contentStream.h();
+                    contentStream.beginText();
+                    contentStream.setFont(regularFont, 11);
+                    contentStream.newLineAtOffset(15, yPosition);
+                    contentStream.showText("Security Deposit: " + AppUtils.formatAmount(tenancy.arrears, true));
+                    contentStream.endText();
                     yPosition -= 20;
 
                     for (Invitation invitation : tenancy.occupants) {
@@ -742,30 +749,30 @@ public class ReportRentRollActivity extends AppCompatActivity {
                         if (invitation.person.lastName != null && invitation.person.lastName.length() > 0) {
                             friendlyName += " " + invitation.person.lastName;
                         }
-                        if (invitation.person.city != null && invitation.person.city.length() > 0) {
-                            friendlyName += ", " + invitation.person.city;
+                        if (invitation.person.email != null && invitation.person.email.length() > 0) {
+                            friendlyName += ", " + invitation.person.email;
                         }
-                        if (invitation.person.suburb != null && invitation.person.suburb.length() > 0) {
-                            friendlyName += ", " + invitation.person.suburb;
+                        if (invitation.person.phoneNumber != null && invitation.person.phoneNumber.length() > 0) {
+                            friendlyName += ", " + invitation.person.phoneNumber;
                         }
-                        if (invitation.person.address != null && invitation.person.address.length() > 0) {
-                            friendlyName += ", " + invitation.person.address;
+                        if (invitation.person.mobileNumber != null && invitation.person.mobileNumber.length() > 0) {
+                            friendlyName += ", " + invitation.person.mobileNumber;
                         }
 
-                        contentStream.b();
-                        contentStream.U(regularFont, 11);
-                        contentStream.K(15, yPosition);
-                        contentStream.C0(friendlyName);
-                        contentStream.h();
+                        contentStream.beginText();
+                        contentStream.setFont(regularFont, 11);
+                        contentStream.newLineAtOffset(15, yPosition);
+                        contentStream.showText(friendlyName);
+                        contentStream.endText();
                         yPosition -= 20;
                     }
 
                     if (tenancy.occupants.size() == 0) {
-                        contentStream.b();
-                        contentStream.U(regularFont, 11);
-                        contentStream.K(15, yPosition);
-                        contentStream.C0("No Tenants Saved");
-                        contentStream.h();
+                        contentStream.beginText();
+                        contentStream.setFont(regularFont, 11);
+                        contentStream.newLineAtOffset(15, yPosition);
+                        contentStream.showText("No Tenants Saved");
+                        contentStream.endText();
                         yPosition -= 30;
                     } else {
                         yPosition -= 10;
@@ -789,7 +796,7 @@ public class ReportRentRollActivity extends AppCompatActivity {
             pdfPath = MediaFileHelper.getAppReportsDirectory(getApplicationContext()).getPath() + "/RentRollReport.pdf";
 
             // Save the document
-            document.U(pdfPath);
+            document.save(pdfPath);
             document.close();
 
             FirebaseCrashlytics.getInstance().log("SAVED PDF");
@@ -815,14 +822,14 @@ public class ReportRentRollActivity extends AppCompatActivity {
     private void startNewPage() {
         try {
 
-            u_2 regularFont = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font regularFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
 
             contentStream.close();
 
-            page = new w7.d_2(new x7.g_2(x7.g_2.h.h(), x7.g_2.h.b()));
-            document.a(page);
-            contentStream = new w7.e_2(document, page, true, true, true);
-            yPosition = page.b().b() - 30;
+            page = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
+            document.addPage(page);
+            contentStream = new PDPageContentStream(document, page, true, true, true);
+            yPosition = page.getMediaBox().getHeight() - 30;
 
             // Pre-increment, so the first added page is numbered 2.
             ReportUtils.drawFooter(contentStream, ++pageNumber, regularFont);
@@ -835,40 +842,40 @@ public class ReportRentRollActivity extends AppCompatActivity {
     /**
      * Same column offsets as the first-page header, at size 13 instead of 12. It takes 20 before
      * the first line, 17 between lines and 25 after. From the reset value, that puts rows 30 + 62
-     * = 92 under page.b().b().
+     * = 92 under page.getMediaBox().getHeight().
      */
     private void drawColumnHeaders() {
         try {
             // Load fonts
-            u_2 regularFont = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            u_2 boldFont = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+            PDType0Font regularFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font boldFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
             yPosition -= 20;
-            contentStream.U(regularFont, 13);
-            contentStream.i0(0, 0, 0);
-            contentStream.b();
-            contentStream.K(15, yPosition);
-            contentStream.C0("Lease Start");
-            contentStream.K(80, 0);
-            contentStream.C0("Lease End");
-            contentStream.K(80, 0);
-            contentStream.C0("Rent");
-            contentStream.K(95, 0);
-            contentStream.C0("Frequency");
-            contentStream.K(110, 0);
-            contentStream.C0("Total Rent");
-            contentStream.K(110, 0);
-            contentStream.C0("Total Rent");
+            contentStream.setFont(regularFont, 13);
+            contentStream.setNonStrokingColor(0, 0, 0);
+            contentStream.beginText();
+            contentStream.newLineAtOffset(15, yPosition);
+            contentStream.showText("Lease Start");
+            contentStream.newLineAtOffset(80, 0);
+            contentStream.showText("Lease End");
+            contentStream.newLineAtOffset(80, 0);
+            contentStream.showText("Rent");
+            contentStream.newLineAtOffset(95, 0);
+            contentStream.showText("Frequency");
+            contentStream.newLineAtOffset(110, 0);
+            contentStream.showText("Total Rent");
+            contentStream.newLineAtOffset(110, 0);
+            contentStream.showText("Total Rent");
 
             yPosition -= 17;
-            contentStream.h();
-            contentStream.b();
-            contentStream.K(380, yPosition);
-            contentStream.C0("Expected");
-            contentStream.K(110, 0);
-            contentStream.C0("Paid");
+            contentStream.endText();
+            contentStream.beginText();
+            contentStream.newLineAtOffset(380, yPosition);
+            contentStream.showText("Expected");
+            contentStream.newLineAtOffset(110, 0);
+            contentStream.showText("Paid");
 
-            contentStream.h();
+            contentStream.endText();
             yPosition -= 25;
 
         } catch (Exception ignored) {
@@ -877,23 +884,23 @@ public class ReportRentRollActivity extends AppCompatActivity {
     }
 
     private void drawSectionTitle(String title) throws IOException {
-        contentStream.i0(0, 0, 0);
+        contentStream.setNonStrokingColor(0, 0, 0);
         if (yPosition < 60) {
             startNewPage();
         }
 
-        u_2 regularFont = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-        u_2 boldFont = u_2.s(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+        PDType0Font regularFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+        PDType0Font boldFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
-        contentStream.b();
-        contentStream.U(boldFont, 13);
-        contentStream.K(15, yPosition);
-        contentStream.C0(title);
+        contentStream.beginText();
+        contentStream.setFont(boldFont, 13);
+        contentStream.newLineAtOffset(15, yPosition);
+        contentStream.showText(title);
 
         yPosition -= 5;
-        contentStream.h();
+        contentStream.endText();
 
-        contentStream.f(15, yPosition, page.b().h() - 20, yPosition);
+        contentStream.drawLine(15, yPosition, page.getMediaBox().getWidth() - 20, yPosition);
 
         yPosition -= 20;
     }
