@@ -19,7 +19,7 @@ import app.model.Bill;
 import app.model.Listing;
 import app.model.Schedule;
 
-import views.ReportChartView;
+import widget.ReportChartView;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;

@@ -23,7 +23,7 @@ import app.model.Invitation;
 import app.model.Listing;
 import app.model.Tenancy;
 
-import views.ReportChartView;
+import widget.ReportChartView;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -234,8 +234,8 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
                                     if (invitation.person.email != null && invitation.person.email.length() > 0) {
                                         invitedName += ", " + invitation.person.email;
                                     }
-                                    if (invitation.person.phone != null && invitation.person.phone.length() > 0) {
-                                        invitedName += ", " + invitation.person.phone;
+                                    if (invitation.person.phoneNumber != null && invitation.person.phoneNumber.length() > 0) {
+                                        invitedName += ", " + invitation.person.phoneNumber;
                                     }
                                     if (isCurrent) {
                                         invitedName += " (Current)";
@@ -516,10 +516,10 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
         pageNumber = 1;
 
         pdfDocument = new PDDocument();
-        PDRectangle pageSize = PDRectangle.h;
-        // startNewPage builds every later page from PDRectangle.h with the same h(), b() argument
+        PDRectangle pageSize = PDRectangle.A4;
+        // startNewPage builds every later page from PDRectangle.A4 with the same getWidth(), getHeight() argument
         // order. Both places must stay identical so all pages share one size.
-        pdfPage = new PDPage(new PDRectangle(pageSize.h(), pageSize.b()));
+        pdfPage = new PDPage(new PDRectangle(pageSize.getWidth(), pageSize.getHeight()));
 
         //add page to pdf document
         pdfDocument.addPage(pdfPage);
@@ -711,8 +711,8 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
                                 if (invitation.person.email != null && invitation.person.email.length() > 0) {
                                     invitedName += ", " + invitation.person.email;
                                 }
-                                if (invitation.person.phone != null && invitation.person.phone.length() > 0) {
-                                    invitedName += ", " + invitation.person.phone;
+                                if (invitation.person.phoneNumber != null && invitation.person.phoneNumber.length() > 0) {
+                                    invitedName += ", " + invitation.person.phoneNumber;
                                 }
                                 if (isCurrent) {
                                     invitedName += " (Current)";
@@ -849,7 +849,7 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
                 // pdfPath is set only after every page has been written, so an IOException earlier
                 // in the try block leaves it null on a first run, or still pointing at the
                 // previous file. The file name is fixed, so each run overwrites the last report.
-                pdfPath = MediaFileHelper.getReportDirectory(this.getApplicationContext()).getPath() + "/PaymentsMadeReport.pdf";
+                pdfPath = MediaFileHelper.getAppReportsDirectory(this.getApplicationContext()).getPath() + "/PaymentsMadeReport.pdf";
                 pdfDocument.save(pdfPath);
                 pdfDocument.close();
 
@@ -873,8 +873,8 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
 
             pdfContentStream.close();
 
-            PDRectangle pageSize = PDRectangle.h;
-            pdfPage = new PDPage(new PDRectangle(pageSize.h(), pageSize.b()));
+            PDRectangle pageSize = PDRectangle.A4;
+            pdfPage = new PDPage(new PDRectangle(pageSize.getWidth(), pageSize.getHeight()));
             pdfDocument.addPage(pdfPage);
             pdfContentStream = new PDPageContentStream(pdfDocument, pdfPage, true, true, true);
 
