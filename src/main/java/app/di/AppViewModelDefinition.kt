@@ -1,7 +1,7 @@
 package app.di
 
 import android.app.Application
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.SavedStateHandle
 import app.onboarding.CreateLeaseViewModel
 import app.repository.LeaseRepository
 import kotlin.jvm.functions.Function2
@@ -10,13 +10,13 @@ import org.koin.core.scope.Scope
 
 internal class AppViewModelDefinition : Function2<Scope, ParametersHolder, CreateLeaseViewModel> {
     /**
-     * Parameter 0 supplies the Y_2 argument. Callers must pass it first, since elementAt fails
+     * Parameter 0 supplies the SavedStateHandle argument. Callers must pass it first, since elementAt fails
      * when no parameter is given.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): CreateLeaseViewModel = CreateLeaseViewModel(p1.get<Application>(null, null),
         p2.elementAt(
     0,
-    Y_2::class),
+    SavedStateHandle::class),
         p1.get<LeaseRepository>(null, null))
 
     companion object {

@@ -2,7 +2,7 @@ package app.di
 
 import android.app.Application
 import app.onboarding.BankLinkViewModel
-import app.repository.BankRepository2
+import app.repository.BankRepository as BankRepository2
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,7 +1,7 @@
 package app.di
 
 import android.app.Application
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.SavedStateHandle
 import app.landlord.ui2.BaseViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
 
 internal class BaseViewModelDefinition : Function2<Scope, ParametersHolder, BaseViewModel> {
     /**
-     * Owner is taken from parameter 0, so a call that passes no parameters fails instead of
+     * The saved state is taken from parameter 0, so a call that passes no parameters fails instead of
      * building the model.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): BaseViewModel  = BaseViewModel(p1.get<Application>(null, null), owner = p2.elementAt(0, Y_2::class))
+    override fun invoke(p1: Scope, p2: ParametersHolder): BaseViewModel  = BaseViewModel(p1.get<Application>(null, null), state = p2.elementAt(0, SavedStateHandle::class))
 
     companion object {
         val instance: BaseViewModelDefinition = BaseViewModelDefinition()

@@ -1,7 +1,7 @@
 package app.di
 
 import app.onboarding.PrireLorViewModel
-import app.repository.BankRepository2
+import app.repository.BankRepository as BankRepository2
 import app.repository.BankRulesRepositoryImpl
 import app.repository.BookingRepository
 import app.repository.PropertyRepositoryImpl

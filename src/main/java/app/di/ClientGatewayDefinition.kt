@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  * Both arguments are resolved in order from the types of CalendarRepository's constructor
  * parameters.
  */
-val ClientRepositoryDefinition: Scope.(ParametersHolder) -> CalendarRepository = {
+val ClientGatewayDefinition: Scope.(ParametersHolder) -> CalendarRepository = {
     CalendarRepository(get(), get())
 }

@@ -15,6 +15,23 @@ import app.repository.ListingRepository
 import app.repository.TenantApplicationRepository
 import app.repository.TenantApplicationRepositoryImpl
 import retrofit2.Retrofit
+import app.api.landlord.OwnerApi
+import app.api.landlord.BankLinkApi
+import app.api.landlord.BankReconciliationApi
+import app.onboarding.AccountViewModel
+import app.onboarding.ClientViewModel
+import app.onboarding.OwnersViewModel
+import app.onboarding.SuppliersViewModel
+import app.repository.AccountRepository
+import app.repository.BookingRepository
+import app.repository.CashflowWidgetRepository
+import app.repository.ClientDataSource
+import app.repository.OwnersRepository
+import app.repository.OwnersRepository2
+import app.repository.ReportRepository
+import app.repository.ReportSettingsRepository
+import app.repository.SteadilyQuoteDataSource
+import app.repository.SuppliersRepositoryImpl
 
 /**
  * The graph that the app/di definitions describe: the three named Retrofits ("LandlordStudio",
@@ -28,7 +45,7 @@ val definitionsModule = module {
     viewModel { DashboardViewModel2() }
     single { AnalyticsWidgetRepository2Definition.instance(this, it) }
     single { BankRulesRepositoryDefinition.instance(this, it) }
-    single { CategoryRepositoryDefinition.create(this, it) }
+    single { CategoryRepositoryDefinition.create(this, it) } bind BookingRepository::class
     single { ContextStorageDefinition.instance(this, it) }
     single { DataSourceDefinitionA(this, it) }
     single { DataSourceDefinitionB(this, it) }
@@ -78,4 +95,40 @@ val definitionsModule = module {
     single(definition = ReminderApiDefinition)
     single(definition = AccountApiDefinition)
     viewModel(definition = DefaultHelper)
+    // Repositories, clients and view models of the other definitions
+    single { ApiContextDefinition.instance(this, it) } bind SteadilyQuoteDataSource::class
+    viewModel { AppViewModelDefinition.instance(this, it) }
+    viewModel { BankLinkViewModelDefinition.instance(this, it) }
+    viewModel { BareViewModelDefinition.instance(this, it) }
+    viewModel { BaseViewModelDefinition.instance(this, it) }
+    viewModel(definition = BookingRepositoryDefinition)
+    single(definition = ClientGatewayDefinition)
+    single { ClientRepositoryDefinition.create(this, it) } bind ClientDataSource::class
+    viewModel { EmptyViewModelDefinition.instance(this, it) }
+    single(definition = ImageLoader) bind AccountRepository::class
+    single(named("landlordStudioAuthenticated")) { ImageLoaderDefinition.create(this, it) }
+    single(definition = AnalyticsDefinition) bind ReportSettingsRepository::class
+    single(definition = LocationServiceDefinition)
+    viewModel { PaymentViewModelDefinition.create(this, it) }
+    viewModel { PaymentsViewModelDefinition.create(this, it) }
+    single(definition = PlacesClientDefinition)
+    viewModel { PlainViewModelDefinition.instance(this, it) }
+    viewModel { ReconciliationViewModelDefinition.instance(this, it) }
+    single { ReportRepositoryDefinition.create(this, it) } bind ReportRepository::class
+    single(definition = RepositoryDefinitionC) bind CashflowWidgetRepository::class
+    viewModel(definition = AddressSearchRepositoryDefinition)
+    single(definition = AuthManagerDefinition)
+    single { get<Retrofit>(named("LandlordStudio")).create(BankLinkApi::class.java) }
+    single { get<Retrofit>(named("LandlordStudio")).create(BankReconciliationApi::class.java) }
+    viewModel { StringArgViewModelDefinition.instance(this, it) }
+    viewModel(definition = SettingsRepositoryDefinition)
+    single(definition = LocationTrackerDefinition)
+    single(definition = ViewModelDefinitionE2)
+    // View models the report inputs and delete-account screen resolve, which no definition makes
+    viewModel { AccountViewModel(get()) }
+    viewModel { ClientViewModel(get()) }
+    single { get<Retrofit>(named("LandlordStudio")).create(OwnerApi::class.java) }
+    single { OwnersRepository2(get(), get()) } bind OwnersRepository::class
+    viewModel { OwnersViewModel(get()) }
+    viewModel { SuppliersViewModel(get<SuppliersRepositoryImpl>()) }
 }

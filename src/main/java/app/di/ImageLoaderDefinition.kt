@@ -3,7 +3,7 @@ package app.di
 import android.app.Application
 import app.di2.ImageLoaderModule
 import app.repository.SessionChecker
-import image.ImageLoader
+import coil.ImageLoader
 import okhttp3.OkHttpClient as ApiClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * SessionChecker takes two dependencies, both resolved by their inferred constructor parameter
  * types.
  */
-val ImageLoader: Scope.(ParametersHolder) -> SessionChecker = {
+internal val ImageLoader: Scope.(ParametersHolder) -> SessionChecker = {
     SessionChecker(get(), get())
 }
 

@@ -2,7 +2,7 @@ package app.di
 
 import app.onboarding.PaymentsViewModel
 import app.repository.CashflowWidgetRepositoryImpl
-import app.repository.ExpensePaymentSummaryRepository
+import app.repository.CashflowWidgetRepository
 import app.repository.LeaseDataSource
 import app.repository.LeaseRepository
 import app.repository.PaymentDataSource
@@ -17,7 +17,7 @@ object PaymentsViewModelDefinition {
         // constructor takes; a mismatch throws ClassCastException at resolve time.
         return PaymentsViewModel(
             scope.get<PaymentRepository>() as PaymentDataSource,
-            scope.get<CashflowWidgetRepositoryImpl>() as ExpensePaymentSummaryRepository,
+            scope.get<CashflowWidgetRepositoryImpl>() as CashflowWidgetRepository,
             scope.get<LeaseRepository>() as LeaseDataSource
         )
     }

@@ -1,7 +1,7 @@
 package app.di
 
 import android.app.Application
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.SavedStateHandle
 import app.onboarding.PropertyEstimateViewModel
 import app.repository.PlacesRepository2
 import app.repository.PropertyRepositoryImpl
@@ -16,10 +16,10 @@ import org.koin.core.scope.Scope
  */
 internal class PropertyEstimateViewModelDefinition : Function2<Scope, ParametersHolder, PropertyEstimateViewModel> {
     /**
-     * Parameter 0 must be the Y_2 and goes first. The four repositories follow in constructor
+     * Parameter 0 must be the SavedStateHandle and goes first. The four repositories follow in constructor
      * order, and the named application argument could sit anywhere in the list.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): PropertyEstimateViewModel = PropertyEstimateViewModel(p2.elementAt(0, Y_2::class), p1.get<PlacesRepository2>(null,
+    override fun invoke(p1: Scope, p2: ParametersHolder): PropertyEstimateViewModel = PropertyEstimateViewModel(p2.elementAt(0, SavedStateHandle::class), p1.get<PlacesRepository2>(null,
         null),
         p1.get<PropertyRepositoryImpl>(null, null),
         p1.get<SteadilyQuoteRepository>(null, null),

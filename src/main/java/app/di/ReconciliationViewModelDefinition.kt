@@ -1,7 +1,7 @@
 package app.di
 
 import app.onboarding.ReconciliationViewModel
-import app.repository.BankRepository2
+import app.repository.BankRepository as BankRepository2
 import app.repository.LeaseRepository
 import app.repository.SuppliersRepositoryImpl
 import kotlin.jvm.functions.Function2

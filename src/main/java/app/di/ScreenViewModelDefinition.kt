@@ -1,7 +1,7 @@
 package app.di
 
 import android.app.Application
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.SavedStateHandle
 import app.onboarding.IdentityVerificationViewModel
 import app.repository.IdentityVerificationRepository
 import app.repository.PlacesRepository2
@@ -13,13 +13,13 @@ import org.koin.core.scope.Scope
 internal class ScreenViewModelDefinition : Function2<Scope, ParametersHolder, IdentityVerificationViewModel> {
     /**
      * The repositories are passed by position, then application and owner by name. Owner comes
-     * from parameter 0, so callers must supply a Y_2 first.
+     * from parameter 0, so callers must supply a SavedStateHandle first.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): IdentityVerificationViewModel = IdentityVerificationViewModel(
     p1.get<IdentityVerificationRepository>(null, null),
     p1.get<PlacesRepository2>(null, null),
     application = p1.get<Application>(null, null),
-    owner = p2.elementAt(0, Y_2::class))
+    owner = p2.elementAt(0, SavedStateHandle::class))
 
     companion object {
         val instance: ScreenViewModelDefinition = ScreenViewModelDefinition()

@@ -1,7 +1,7 @@
 package app.di
 
 import app.onboarding.BankRulesViewModel
-import app.repository.BankRepository2
+import app.repository.BankRepository as BankRepository2
 import app.repository.BankRulesRepositoryImpl
 import app.repository.PropertyRepositoryImpl
 import org.koin.core.parameter.ParametersHolder

@@ -1,6 +1,6 @@
 package app.di
 
-import app.repository.BankRepository2
+import app.repository.BankRepository as BankRepository2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

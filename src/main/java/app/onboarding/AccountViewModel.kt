@@ -19,12 +19,12 @@ class AccountViewModel(
     val getLoadingState: Flow<Boolean>
         get() = loadingState
 
-    private val accounts = accountRepository.accounts
+    private val accounts = accountRepository.state
     val getAccounts = accounts
 
     fun loadAccount() {
         viewModelScope.launch {
-            accountRepository.fetchAccounts()
+            accountRepository.checkAccount()
                 .catch {
                     // TODO handle errors
                 }.collect {

@@ -13,13 +13,13 @@ class ClientViewModel(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
 
-    val clients = clientRepository.observeClients()
+    val clients = clientRepository.clientsFlow()
 
     fun fetchClients() {
         viewModelScope.launch(dispatcher) {
             // Failures are swallowed and emitted values ignored; this call exposes no result or
             // error to its caller.
-            clientRepository.refreshClients().catch { }.collect { }
+            clientRepository.fetchClients().catch { }.collect { }
         }
     }
 }

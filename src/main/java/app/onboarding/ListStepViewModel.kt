@@ -4,8 +4,8 @@ import app.landlord.ui.AccountJsonParser
 import ui.filter.ExpenseListViewModel
 
 /**
- * Starts the list from AccountJsonParser's shared tenantPayments, passed through V7.s_2.m1.
+ * Starts the list from a copy of the account's expenses (AccountJsonParser).
  */
 class ListStepViewModel : ExpenseListViewModel(
-    expenseList = { V7.s_2.m1(AccountJsonParser.getInstance().tenantPayments) }
+    expenseList = { AccountJsonParser.getInstance().expenses.toMutableList() }
 )

@@ -15,13 +15,13 @@ class OrganisationSettingsViewModel(
     private val dispatcher : CoroutineDispatcher = Dispatchers.Main
 ): ViewModel() {
 
-    val settings = organisationSettingsRepository.settings
+    val settings = organisationSettingsRepository.getSettingsFlow()
 
     fun loadSettings() {
         viewModelScope.launch(dispatcher) {
             // collect() with no action only runs the fetch; catch swallows any error, so callers
             // see no failure.
-            organisationSettingsRepository.fetchSettings().catch {
+            organisationSettingsRepository.loadReportSettings().catch {
 
             }.collect()
         }
@@ -29,7 +29,7 @@ class OrganisationSettingsViewModel(
 
     fun saveDateRange(startDate: LocalDate, endDate: LocalDate)  {
         viewModelScope.launch(dispatcher) {
-            organisationSettingsRepository.updateDateRange(startDate, endDate).catch {  }.collect()
+            organisationSettingsRepository.generateReport(startDate, endDate).catch {  }.collect()
         }
     }
 

@@ -14,16 +14,16 @@ class OwnersViewModel constructor(
 ) : ViewModel() {
 
     /**
-     * owners exposes only what observeOwners() emits.
+     * owners exposes only what the repository's owners flow holds.
      */
-    private val ownersFlow = ownersRepository.observeOwners()
+    private val ownersFlow = ownersRepository.owners
 
     val owners get() = ownersFlow
 
     fun loadOwners() {
         viewModelScope.launch(dispatcher) {
             // Both the fetched values and any error are discarded here.
-            ownersRepository.fetchOwners().catch { }.collect {  }
+            ownersRepository.loadOwners().catch { }.collect {  }
         }
     }
 }

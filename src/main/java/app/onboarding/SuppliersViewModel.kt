@@ -15,13 +15,13 @@ class SuppliersViewModel(
     /**
      * Read once at construction; getSuppliers always returns this same object.
      */
-    private val suppliers = repository.suppliersState()
+    private val suppliers = repository.getSuppliers()
 
     fun loadSuppliers() {
         // Each call starts a new fetch, cancelled when the view model is cleared.
         viewModelScope.launch(dispatcher) {
             // Errors and emitted values are ignored; the repository updates its own state.
-            repository.fetchSuppliers()
+            repository.refresh()
                 .catch { }
                 .collect { }
         }

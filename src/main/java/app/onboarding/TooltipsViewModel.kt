@@ -39,19 +39,20 @@ class TooltipsViewModel(
 
     fun dismissReviewTooltip() {
         viewModelScope.launch(Dispatchers.IO) {
-            userSettingsRepository.dismissReviewTooltip()
+            userSettingsRepository.setReviewToolTipDismissed(true, false)
         }
     }
 
     fun resetTooltips() {
         viewModelScope.launch(Dispatchers.IO) {
-            userSettingsRepository.resetTooltips()
+            userSettingsRepository.clearTooltips()
         }
     }
 
     fun completePaymentsTooltip() {
         viewModelScope.launch(Dispatchers.IO) {
-            userSettingsRepository.setPaymentsTooltipCompleted(true)
+            // The payments tooltip has two steps (0 and 1); completing it stores the last one.
+            userSettingsRepository.setPaymentsTooltipStep(1)
         }
     }
 

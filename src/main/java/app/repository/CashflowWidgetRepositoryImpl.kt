@@ -21,14 +21,14 @@ class CashflowWidgetRepositoryImpl(
         endDate: LocalDate
     ): Flow<CashflowDto?> = flow {
         val appId = AppInfoHelper.getAppId(context.applicationInfo)
-        // The given ids filter by manager only. Tenant and property filters are always sent empty.
+        // The given ids go in the id filter; the category filters are always sent empty.
         val request = CashflowWidgetRequest(
-            endDate = endDate,
-            startDate = startDate,
-            tenantIds = listOf(),
-            showOverdueOnly = isOverdueOnly,
-            propertyIds = listOf(),
-            managerIds = ids
+            cashflowEndDate = endDate,
+            cashflowStartDate = startDate,
+            expenseCategories = listOf(),
+            includeOrganisation = isOverdueOnly,
+            paymentCategories = listOf(),
+            propertyIds = ids.mapNotNull { it.toIntOrNull() }
         )
 
         // The app id read above is passed with every cashflow request.

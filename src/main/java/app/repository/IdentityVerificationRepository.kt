@@ -34,7 +34,7 @@ class IdentityVerificationRepository(
     private val identityStatusFlow: Flow<IdentityVerificationStatusType?> = flow {
         val apiKey = AppInfoHelper.getApiKey(context.applicationInfo)
         val response = identityVerificationApi.getIdentityVerificationStatus(
-            apiKey = apiKey,
+            url = apiKey,
         )
         response.body()?.run {
             emit(status)
@@ -62,10 +62,12 @@ class IdentityVerificationRepository(
             postalCode = address.zipOrPostcode,
             firstName = firstName,
             lastName = lastName,
-            dateOfBirth = AppUtils.formatters().dateFormat.format(Date(dateOfBirth)),
-            email = email,
-            ssn = ssn,
-            idType = idType
+            DOB = AppUtils.formatters().dateFormat.format(Date(dateOfBirth)),
+            // The customer form has no email field; the ID number goes as SSN, the bytes as the
+            // ID document.
+            SSN = idNumber,
+            IdDocument = ssn,
+            documentType = idType
         )
 
 
@@ -73,8 +75,8 @@ class IdentityVerificationRepository(
         // thrown by downstream collectors still propagate.
         flow {
             val response = identityVerificationApi.uploadDwollaCustomer(
-                apiKey = apiKey,
-                identityParts = payload.asPartsList()
+                url = apiKey,
+                dwollaCustomer = payload.asPartsList()
             )
             // A non-2xx response emits false rather than throwing.
             emit(response.isSuccessful)
@@ -95,19 +97,19 @@ class IdentityVerificationRepository(
         val payload = IdUpload(
             firstName = firstName,
             lastName = lastName,
-            dob = AppUtils.formatters().dateFormat.format(Date(dateOfBirth)).toString(),
-            frontIdImage = frontImage,
-            backIdImage = backImage,
-            idType = idType,
-            idNumber = idNumber
+            dateOfBirth = AppUtils.formatters().dateFormat.format(Date(dateOfBirth)).toString(),
+            documentFront = frontImage,
+            documentBack = backImage,
+            documentType = idType,
+            clientReference = idNumber
         )
         // Built before the inner flow, so errors here are not caught and converted to false.
         val parts = payload.asPartsList()
 
         flow {
             val response = identityVerificationApi.uploadIdentityVerification(
-                apiKey = apiKey,
-                descriptor = parts
+                url = apiKey,
+                idUpload = parts
             )
             emit(response.isSuccessful)
         }.catch { emit(false) }.collect { emit(it) }

@@ -60,11 +60,11 @@ class ReportRepositoryImpl(
 					}
 				}
 				?.toMap()
-				?.get("filename") ?: "${report.localisedTitle}.pdf"
+				?.get("filename") ?: "${report.getLocalisedTitle()}.pdf"
 
 				// Filename/Paths cannot handle "/"
 				it.writeToCacheAndGetUri(
-					context = applicationContext,
+					applicationContext = applicationContext,
 					fileName = filename.replace("/", "_")
 				)
 
@@ -87,7 +87,7 @@ class ReportRepositoryImpl(
 			// post it for anyone that's using it right away
 			reportsFlow.emit(this)
 			// save it for later
-			preferenceRepository.saveReports(this)
+			preferenceRepository.setDefaultFavourites(this, false)
 		}
 		// Only reached after the definitions are posted and saved, so this flow never emits false.
 		emit(true)

@@ -14,7 +14,7 @@ import ui.network.errors.NetworkErrors
 internal class SessionChecker(
     private val accountApi: AccountApi,
     applicationContext: Context
-) : PayerChoice {
+) : AccountRepository {
     private val context = applicationContext
     private val appKey = AppInfoHelper.getIntegerValue(applicationContext.applicationInfo)
 
@@ -26,7 +26,7 @@ internal class SessionChecker(
     override suspend fun checkAccount(): Flow<Boolean> {
         // Cold flow: each collection sends a new request.
         return flow {
-            val response: Response<Unit> = accountApi.deleteAccount(appKey)
+            val response: Response<Void> = accountApi.deleteAccount(appKey)
             if (response.isSuccessful) {
                 emit(true);
             } else {

@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import app.api.landlord.SteadilyQuoteApi
-import app.landlord.ui.stateCode
+import app.landlord.ui.AppUtils.toStateCode as stateCode
 import app.landlord.ui.AccountJsonParser as AppSession
 import app.util.AppInfoHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -28,11 +28,11 @@ class SteadilyQuoteRepository(
             // Null here means the 5,000 ms limit passed, the same value reported below.
             val response = withTimeoutOrNull(5_000) {
                 quoteApi.fetchSteadilyQuoteEstimate(
-                    appName = appName,
-                    addressLine1 = address.addressLine1,
+                    url = appName,
+                    streetAddress = address.addressLine1,
                     city = address.city,
-                    regionStateCode = stateCode(address.stateOrProvince),
-                    postalCode = address.zipOrPostcode,
+                    state = stateCode(address.stateOrProvince),
+                    zipCode = address.zipOrPostcode,
                 )
             }
 

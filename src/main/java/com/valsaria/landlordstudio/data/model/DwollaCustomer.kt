@@ -109,11 +109,11 @@ data class DwollaCustomer(
                 // enum name, so the wire value depends on that method.
                 IdType::class -> MultipartBody.Part.createFormData(
                     "Address.AddressLine1",
-                    (property as IdType).getRequestString()
+                    (property as IdType).requestString
                 )
                 TransactionType::class -> MultipartBody.Part.createFormData(
                     "Address.AddressLine1",
-                    (property as TransactionType).getRequestString()
+                    (property as TransactionType).requestString
                 )
                 // Option and Currency, in the branch further down, are sent by their name
                 // property.
@@ -208,11 +208,11 @@ data class DwollaCustomer(
                 }
                 IdType::class -> MultipartBody.Part.createFormData(
                     "Address.AddressLine2",
-                    (property as IdType).getRequestString()
+                    (property as IdType).requestString
                 )
                 TransactionType::class -> MultipartBody.Part.createFormData(
                     "Address.AddressLine2",
-                    (property as TransactionType).getRequestString()
+                    (property as TransactionType).requestString
                 )
                 Option::class -> MultipartBody.Part.createFormData(
                     "Address.AddressLine2",
@@ -295,11 +295,11 @@ data class DwollaCustomer(
                 }
                 IdType::class -> MultipartBody.Part.createFormData(
                     "Address.City",
-                    (property as IdType).getRequestString()
+                    (property as IdType).requestString
                 )
                 TransactionType::class -> MultipartBody.Part.createFormData(
                     "Address.City",
-                    (property as TransactionType).getRequestString()
+                    (property as TransactionType).requestString
                 )
                 Option::class -> MultipartBody.Part.createFormData(
                     "Address.City",
@@ -383,11 +383,11 @@ data class DwollaCustomer(
                 }
                 IdType::class -> MultipartBody.Part.createFormData(
                     "Address.State",
-                    (property as IdType).getRequestString()
+                    (property as IdType).requestString
                 )
                 TransactionType::class -> MultipartBody.Part.createFormData(
                     "Address.State",
-                    (property as TransactionType).getRequestString()
+                    (property as TransactionType).requestString
                 )
                 Option::class -> MultipartBody.Part.createFormData(
                     "Address.State",
@@ -472,11 +472,11 @@ data class DwollaCustomer(
                 }
                 IdType::class -> MultipartBody.Part.createFormData(
                     "Address.PostalCode",
-                    (property as IdType).getRequestString()
+                    (property as IdType).requestString
                 )
                 TransactionType::class -> MultipartBody.Part.createFormData(
                     "Address.PostalCode",
-                    (property as TransactionType).getRequestString()
+                    (property as TransactionType).requestString
                 )
                 Option::class -> MultipartBody.Part.createFormData(
                     "Address.PostalCode",
@@ -559,11 +559,11 @@ data class DwollaCustomer(
                 }
                 IdType::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.FirstName",
-                    (property as IdType).getRequestString()
+                    (property as IdType).requestString
                 )
                 TransactionType::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.FirstName",
-                    (property as TransactionType).getRequestString()
+                    (property as TransactionType).requestString
                 )
                 Option::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.FirstName",
@@ -646,11 +646,11 @@ data class DwollaCustomer(
                 }
                 IdType::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.LastName",
-                    (property as IdType).getRequestString()
+                    (property as IdType).requestString
                 )
                 TransactionType::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.LastName",
-                    (property as TransactionType).getRequestString()
+                    (property as TransactionType).requestString
                 )
                 Option::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.LastName",
@@ -734,11 +734,11 @@ data class DwollaCustomer(
                 }
                 IdType::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.DateOfBirth",
-                    (property as IdType).getRequestString()
+                    (property as IdType).requestString
                 )
                 TransactionType::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.DateOfBirth",
-                    (property as TransactionType).getRequestString()
+                    (property as TransactionType).requestString
                 )
                 Option::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.DateOfBirth",
@@ -822,11 +822,11 @@ data class DwollaCustomer(
                 }
                 IdType::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.SocialSecurityNumber",
-                    (property as IdType).getRequestString()
+                    (property as IdType).requestString
                 )
                 TransactionType::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.SocialSecurityNumber",
-                    (property as TransactionType).getRequestString()
+                    (property as TransactionType).requestString
                 )
                 Option::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.SocialSecurityNumber",
@@ -913,11 +913,11 @@ data class DwollaCustomer(
                 }
                 IdType::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.IdDocument",
-                    (property as IdType).getRequestString()
+                    (property as IdType).requestString
                 )
                 TransactionType::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.IdDocument",
-                    (property as TransactionType).getRequestString()
+                    (property as TransactionType).requestString
                 )
                 Option::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.IdDocument",
@@ -1004,11 +1004,11 @@ data class DwollaCustomer(
                 // getRequestString() returns for the chosen IdType.
                 IdType::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.DocumentType",
-                    (property as IdType).getRequestString()
+                    (property as IdType).requestString
                 )
                 TransactionType::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.DocumentType",
-                    (property as TransactionType).getRequestString()
+                    (property as TransactionType).requestString
                 )
                 Option::class -> MultipartBody.Part.createFormData(
                     "VerifiedPersonalCustomerDetails.DocumentType",

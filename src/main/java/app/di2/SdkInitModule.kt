@@ -1,0 +1,9 @@
+package app.di2
+
+import android.app.Application
+import app.sdk.SdkInstance
+
+/** The product-analytics (Mixpanel) client that MixpanelTracker sends events to. */
+object SdkInitModule {
+    fun provideSdkClient(application: Application): SdkInstance = SdkInstance()
+}

@@ -1,0 +1,9 @@
+package app.repository
+
+import kotlinx.coroutines.flow.Flow
+
+/** Deleting the user's account (`/api/Account`), with a flag that is true while it runs. */
+interface AccountRepository {
+    suspend fun checkAccount(): Flow<Boolean>
+    val state: Flow<Boolean>
+}
