@@ -29,11 +29,10 @@ import app.preferences.UserSettingsRepository
 import app.repository.AnalyticsWidgetRepository
 import app.repository.AnalyticsWidgetRepository2
 import app.repository.DirectionsRepositoryImpl
-import app.repository.IdentityVerificationRepository
+import app.repository.IdentityVerificationDataSource
 import app.repository.ListingDataSource
 import app.repository.ListingRepository
 import app.repository.MaintenanceRequestRepository
-import app.repository.MaintenanceRequestRepository2
 import app.repository.MfaRepository
 import app.repository.MfaRepositoryImpl
 import app.repository.OnboardingRepository
@@ -74,14 +73,14 @@ val appModule = module {
     single { TenantApplicationRepositoryImpl(tenantApplicationsApi = get(), applicationContext = get()) } bind TenantApplicationRepository::class
     // No bind, so this can only be resolved as DirectionsRepositoryImpl.
     single { DirectionsRepositoryImpl(directionsApi = get()) }
-    single { OnboardingRepositoryImpl(application = get(), onboardingApi = get()) } bind OnboardingRepository::class
+    single(definition = AppRepositoryDefinition) bind OnboardingRepository::class
     viewModel {
         OnboardingGoalsViewModel(onboardingRepository = get<OnboardingRepositoryImpl>())
     }
     viewModel {
         OnboardingViewModel(get(), get(), get(), get(), get(), get<OnboardingRepositoryImpl>(), get(), application = get())
     }
-    single { MaintenanceRequestRepository2(maintenanceRequestApi = get(), applicationContext = get()) } bind MaintenanceRequestRepository::class
+    single { NetworkContextDefinition.instance(this, it) } bind MaintenanceRequestRepository::class
     viewModel {
         MaintenanceRequestListViewModel(get<MaintenanceRequestRepository>())
     }
@@ -96,7 +95,7 @@ val appModule = module {
         )
     }
     //AnalyticsWidget
-    single { AnalyticsWidgetRepository2(analyticsWidgetApi = get(), applicationContext = get()) } bind AnalyticsWidgetRepository::class
+    single { AnalyticsWidgetRepository2Definition.instance(this, it) } bind AnalyticsWidgetRepository::class
 
     //Cashflow
     viewModel {
@@ -119,7 +118,7 @@ val appModule = module {
     single<UserSettingsRepository> { PreferencesRepositoryImpl(application = get()) }
 
     //identity verification
-    single { IdentityVerificationRepository(identityVerificationApi = get(), applicationContext = get()) }
+    single { ContextServiceDefinition.instance(this, it) } bind IdentityVerificationDataSource::class
 
     // The handle is taken from the parameters given at resolution; resolving without one fails.
     viewModel { (handle: SavedStateHandle) ->
@@ -160,7 +159,7 @@ val appModule = module {
     }
 
     //Subscription and feature trials
-    single { ApiModule.provideSubscriptionApi(get(named(LANDLORD_STUDIO_INSTANCE))) }
+    single(definition = LandlordConfigDefinition)
     single(definition = AnalyticsRepositoryDefinition) bind SubscriptionRepository::class
     single(definition = ApiServiceDefinitionE)
     single(definition = DataSourceDefinitionB) bind FeatureTrialRepository::class

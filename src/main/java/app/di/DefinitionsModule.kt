@@ -28,6 +28,7 @@ import app.repository.CashflowWidgetRepository
 import app.repository.ClientDataSource
 import app.repository.OwnersRepository
 import app.repository.OwnersRepository2
+import app.repository.PlacesRepository
 import app.repository.ReportRepository
 import app.repository.ReportSettingsRepository
 import app.repository.SteadilyQuoteDataSource
@@ -54,7 +55,7 @@ val definitionsModule = module {
     viewModel { ListingRepositoryDefinition(it) }
     single { NetworkContextDefinition.instance(this, it) }
     single { OnboardingControllerDefinition.create(this, it) }
-    single { PlacesClientDefinition2(this, it) }
+    single { PlacesClientDefinition2(this, it) } bind PlacesRepository::class
     single { PlacesRepositoryDefinition(this, it) }
     viewModel { ProfileRepositoryDefinition(it) }
     single { RepositoryDefinitionB2(this, it) }
