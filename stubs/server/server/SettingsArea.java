@@ -118,6 +118,19 @@ public final class SettingsArea implements Area {
             }
             return Reply.empty(204);
         });
+        // General settings: one organisation setting by its Id, answered as the stored row.
+        routes.add("PUT", "/api/OrganisationSetting/{id}", call -> {
+            JsonObject org = store.table("Organisation").get(call.account.organisationId);
+            for (JsonElement e : org.getAsJsonArray("Settings")) {
+                JsonObject setting = e.getAsJsonObject();
+                if (!Json.str(setting, "Id").equals(call.path("id"))) continue;
+                String value = call.fields().get("Value");
+                if (value == null) return Reply.validation(422, "A value is required");
+                synchronized (store) { setting.addProperty("Value", value); }
+                return Reply.ok(setting);
+            }
+            return Reply.notFound();
+        });
         routes.add("GET", "/FeatureTrials", call -> {
             String key = call.query("Key") == null ? TRIAL_KEY : call.query("Key");
             return Reply.ok(wrap(trialView(store, call.account, key)));
@@ -134,6 +147,22 @@ public final class SettingsArea implements Area {
             store.table("FeatureTrial").insert(trial);
             return Reply.ok(wrap(trialView(store, call.account, key)));
         });
+    }
+
+    /** A new organisation's settings (Id, Name, Value), as the organisation payload carries them. */
+    static JsonArray defaultSettings() {
+        String[][] rows = {{"CurrencySymbol", "$"}, {"BCCEmailFlag", "0"}, {"ShowTenantNameOnList", "0"},
+                {"IsPartialPaymentAllowed", "1"}, {"TaxRate", "0"}, {"TimeZoneID", "UTC"}, {"MileageUnit", "1"},
+                {"EnableTenantMaintenanceRequest", "0"}};
+        JsonArray settings = new JsonArray();
+        for (int i = 0; i < rows.length; i++) {
+            JsonObject s = new JsonObject();
+            s.addProperty("Id", String.valueOf(101 + i));
+            s.addProperty("Name", rows[i][0]);
+            s.addProperty("Value", rows[i][1]);
+            settings.add(s);
+        }
+        return settings;
     }
 
     /** The stored paid plan of the account's organisation, or null when it is unpaid. */

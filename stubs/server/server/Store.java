@@ -94,6 +94,7 @@ public final class Store {
         org.addProperty("GUID", UUID.randomUUID().toString());
         org.addProperty("Country", "");
         org.addProperty("CreateDate", account.registerDate);
+        org.add("Settings", SettingsArea.defaultSettings());
         account.organisationId = table("Organisation").insert(org).get("Id").getAsString();
         accounts.put(account.email.toLowerCase(), account);
         return account;

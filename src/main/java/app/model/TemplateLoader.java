@@ -36,6 +36,12 @@ public class TemplateLoader {
 	public OfferTariff offerTariff = new OfferTariff();
 	/** The referral programme record, once the user has joined it (AffiliateSignUpActivity). */
 	public model.Affiliate affiliate;
+	/** Whether the signed-in user owns the organisation (a team member does not manage its message templates); owner unless told otherwise. */
+	public boolean owner = true;
+
+	public boolean isOwner() {
+		return owner;
+	}
 	public String logoUrl;
 	public String logoName;
 	public String logoMimeType;

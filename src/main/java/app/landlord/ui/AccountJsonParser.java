@@ -154,6 +154,11 @@ public abstract class AccountJsonParser {
                 account.status = obj.getString("IdentityVerificationStatus");
             }
 
+            // The organisation's settings (Id, Name, Value rows) come with it; General Settings reads them.
+            if (obj.has("Settings") && !obj.getString("Settings").equals("null")) {
+                parseAccountSettings(obj.getJSONArray("Settings"), account);
+            }
+
             // ActiveSubscription and its Tariff are required. If either is missing, an exception
             // is raised, and every list below keeps whatever it held before.
             JSONObject activeSubscription = obj.getJSONObject("ActiveSubscription");

@@ -199,7 +199,7 @@ public abstract class SettingsGeneralActivity extends BaseListenerActivity imple
 
         // The stored setting holds a time zone ID. It is mapped to its display name so it can
         // match an entry in the adapter.
-        String timeZoneName = AppSettings.getTimeZoneDisplayName(AppSettings.findSetting("TimeZoneID").value);
+        String timeZoneName = AppSettings.getTimeZoneDisplayName(AppSettings.findSetting("TimeZoneID").postcode);
         timeZoneSpinner.setSelection(timeZoneAdapter.getPosition(timeZoneName));
 
         // Mileage unit dropdown
@@ -229,7 +229,7 @@ public abstract class SettingsGeneralActivity extends BaseListenerActivity imple
         BigDecimal taxRateToUpdate = AppUtils.parseDecimal(taxRateField.getText().toString());
 
         // Recomputed on every pass for the same reason as the tax rate.
-        String timeZoneName = AppSettings.getTimeZoneDisplayName(AppSettings.findSetting("TimeZoneID").value);
+        String timeZoneName = AppSettings.getTimeZoneDisplayName(AppSettings.findSetting("TimeZoneID").postcode);
 
         // Fixed order: currency, BCC, tenant name, partial payment, tax rate, time zone, mileage
         // unit, maintenance requests. Only the first difference is posted per pass.
@@ -240,7 +240,7 @@ public abstract class SettingsGeneralActivity extends BaseListenerActivity imple
                     .add("Name", "CurrencySymbol")
                     .add("Value", currencySpinner.getSelectedItem().toString())
                     .build();
-            postSetting(postData, AppSettings.findSetting("CurrencySymbol").id);
+            postSetting(postData, AppSettings.findSetting("CurrencySymbol").town);
         } else {
             if (bccEmailSwitch.isChecked() != AppSettings.isBccEmailEnabled())
             {
@@ -249,7 +249,7 @@ public abstract class SettingsGeneralActivity extends BaseListenerActivity imple
                         .add("Name", "BCCEmailFlag")
                         .add("Value", (bccEmailSwitch.isChecked() ? "1" : "0"))
                         .build();
-                postSetting(postData, AppSettings.findSetting("BCCEmailFlag").id);
+                postSetting(postData, AppSettings.findSetting("BCCEmailFlag").town);
             } else {
                 if(showTenantNameSwitch.isChecked() != AppSettings.isShowTenantNameOnList()){
                     // Show tenant name
@@ -257,7 +257,7 @@ public abstract class SettingsGeneralActivity extends BaseListenerActivity imple
                             .add("Name", "ShowTenantNameOnList")
                             .add("Value", (showTenantNameSwitch.isChecked() ? "1" : "0"))
                             .build();
-                    postSetting(postData, AppSettings.findSetting("ShowTenantNameOnList").id);
+                    postSetting(postData, AppSettings.findSetting("ShowTenantNameOnList").town);
                 } else {
                     if (partialPaymentSwitch.isChecked() != AppSettings.isPartialPaymentAllowed())
                     {
@@ -265,7 +265,7 @@ public abstract class SettingsGeneralActivity extends BaseListenerActivity imple
                                 .add("Name", "IsPartialPaymentAllowed")
                                 .add("Value", (partialPaymentSwitch.isChecked() ? "1" : "0"))
                                 .build();
-                        postSetting(postData, AppSettings.findSetting("IsPartialPaymentAllowed").id);
+                        postSetting(postData, AppSettings.findSetting("IsPartialPaymentAllowed").town);
                     } else {
                         // compareTo ignores scale, so "7.5" and the stored 7.500 count as equal
                         // and no request is sent.
@@ -278,7 +278,7 @@ public abstract class SettingsGeneralActivity extends BaseListenerActivity imple
                                     .build();
                             // The tax rate is posted as the text typed, not the parsed value, with
                             // the local separator swapped for a dot.
-                            postSetting(postData, AppSettings.findSetting("TaxRate").id);
+                            postSetting(postData, AppSettings.findSetting("TaxRate").town);
                         } else if (!timeZoneName.equalsIgnoreCase(timeZoneSpinner.getSelectedItem().toString())) {
                             // Time Zone
                             String timeZoneId = AppSettings.getTimeZoneIdForDisplay(timeZoneSpinner.getSelectedItem().toString());
@@ -286,7 +286,7 @@ public abstract class SettingsGeneralActivity extends BaseListenerActivity imple
                                     .add("Name", "TimeZoneID")
                                     .add("Value", timeZoneId)
                                     .build();
-                            postSetting(postData, AppSettings.findSetting("TimeZoneID").id);
+                            postSetting(postData, AppSettings.findSetting("TimeZoneID").town);
                         } else if (!mileageUnitSpinner.getSelectedItem().toString().equalsIgnoreCase(AppSettings.getMileageUnit())) {
                             // Mileage Unit
                             RequestBody postData =  new FormBody.Builder()
@@ -294,14 +294,14 @@ public abstract class SettingsGeneralActivity extends BaseListenerActivity imple
                                     .add("Value", (mileageUnitSpinner.getSelectedItem().toString().equalsIgnoreCase("Miles") ? "1" : "2"))
                                     .build();
                             // "Miles" is sent as "1"; any other selection is sent as "2".
-                            postSetting(postData, AppSettings.findSetting("MileageUnit").id);
+                            postSetting(postData, AppSettings.findSetting("MileageUnit").town);
                         } else if(maintenanceRequestSwitch.isChecked() != AppSettings.isTenantMaintenanceRequestEnabled()) {
                             // Maintenance Request
                             RequestBody postData =  new FormBody.Builder()
                                     .add("Name", "EnableTenantMaintenanceRequest")
                                     .add("Value", (maintenanceRequestSwitch.isChecked() ? "1" : "0"))
                                     .build();
-                            postSetting(postData, AppSettings.findSetting("EnableTenantMaintenanceRequest").id);
+                            postSetting(postData, AppSettings.findSetting("EnableTenantMaintenanceRequest").town);
                         } else {
                             // Finish here
                             // Save successful
@@ -335,7 +335,7 @@ public abstract class SettingsGeneralActivity extends BaseListenerActivity imple
         this.lastAction = "saveSettings";
         final Request request = new Request.Builder()
                 .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/OrganisationSetting/" + id)
-                .l(postData)
+                .put(postData)
                 .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();
 
@@ -394,7 +394,7 @@ public abstract class SettingsGeneralActivity extends BaseListenerActivity imple
 
     public void settingsCategoriesClick(View view)
     {
-        Intent intent = new Intent(this, SettingsCategoriesActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.valsaria.landlordstudio.SettingsCategoriesActivity");
         startActivity(intent);
     }
 
@@ -406,7 +406,7 @@ public abstract class SettingsGeneralActivity extends BaseListenerActivity imple
 
         // Templates are fetched for the organisation whose id is in LandlordApp.dataStore.
         final Request request = new Request.Builder()
-                .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Template/GetAll?id=" + LandlordApp.dataStore.id)
+                .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Template/GetAll?id=" + LandlordApp.dataStore.organisationId)
                 .get()
                 .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();
@@ -471,7 +471,7 @@ public abstract class SettingsGeneralActivity extends BaseListenerActivity imple
         this.pDialog.show();
 
         final Request request = new Request.Builder()
-                .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/TemplateSMS/GetAll?id=" + LandlordApp.dataStore.id)
+                .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/TemplateSMS/GetAll?id=" + LandlordApp.dataStore.organisationId)
                 .get()
                 .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();

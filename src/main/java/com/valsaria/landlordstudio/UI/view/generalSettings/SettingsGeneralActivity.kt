@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.compose.ui.platform.ComposeView
 import com.valsaria.landlordstudio.R
-import features.AddOnActions
+import features.PayerChoice
 import app.landlord.ui2.FeatureBlockedElements
 import theme.AppTheme
 import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeatures
@@ -19,16 +19,20 @@ class SettingsGeneralActivity : com.valsaria.landlordstudio.SettingsGeneralActiv
      * Koin resolves these on first access. SYNCHRONIZED makes concurrent first reads share one
      * instance.
      */
-    override val subscriptionStatusViewModel: SubscriptionStatusViewModel by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    override val featureViewModel: FlagViewModel by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val subscriptionStatusViewModel: SubscriptionStatusViewModel by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val featureViewModel: FlagViewModel by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+
+    override fun getFeatureViewModel() = featureViewModel
+
+    override fun getFeatureStore() = subscriptionStatusViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // These lookups rely on the layout being in place after super.onCreate.
-        val chipCompose = findViewById<ComposeView>(R.id.pro_compose)
-        val emailTemplatesButton = findViewById<ComposeView>(R.id.email_templates_btn)
+        val chipCompose = findViewById<ComposeView>(R.id.pro_compose)!!
+        val emailTemplatesButton = findViewById<ComposeView>(R.id.email_templates_btn)!!
         // The lock below is attached to this container layout, not to the ComposeView inside it.
-        val emailTemplatesButtonXML = findViewById<LinearLayout>(R.id.email_templates_btn_layout)
+        val emailTemplatesButtonXML = findViewById<LinearLayout>(R.id.email_templates_btn_layout)!!
 
         chipCompose.setContent {
             AppTheme {
@@ -38,22 +42,22 @@ class SettingsGeneralActivity : com.valsaria.landlordstudio.SettingsGeneralActiv
 
         setupPopup(emailTemplatesButton)
         // Locks the pro chip and the email templates button behind the custom email templates feature.
-        observeFeatureLocks(
-            viewToFeature = listOf(chipCompose to ProductFeatures.CUSTOM_EMAIL_TEMPLATES),
-            actionToFeature = listOf(
-                AddOnActions(
-                    view = emailTemplatesButtonXML,
-                    feature = ProductFeatures.CUSTOM_EMAIL_TEMPLATES,
-                    action = { refreshEmailTemplates() }
+        attachFeatureBlockedObservers(
+            listOf(chipCompose to ProductFeatures.CUSTOM_EMAIL_TEMPLATES),
+            listOf(
+                PayerChoice(
+                    emailTemplatesButtonXML,
+                    ProductFeatures.CUSTOM_EMAIL_TEMPLATES,
+                    { refreshEmailTemplates() }
                 )
             ),
-            activity = this
+            this
         )
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Removes the observers that observeFeatureLocks added with this activity, so they do not
+        // Removes the observers that attachFeatureBlockedObservers added with this activity, so they do not
         // outlive it.
         removeFeatureObservers(this)
     }
