@@ -20,9 +20,9 @@ class SettingsGeneralActivity : com.valsaria.landlordstudio.SettingsGeneralActiv
      * instance.
      */
     private val subscriptionStatusViewModel: SubscriptionStatusViewModel by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val featureViewModel: FlagViewModel by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val featureFlags: FlagViewModel by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    override fun getFeatureViewModel() = featureViewModel
+    override fun getFeatureViewModel() = featureFlags
 
     override fun getFeatureStore() = subscriptionStatusViewModel
 
