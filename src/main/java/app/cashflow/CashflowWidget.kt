@@ -123,7 +123,7 @@ fun CashflowWidget(cashFlowWidgetViewModel: CashflowWidgetViewModel, updateDateR
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             // The dot colour depends only on whether a bar is selected, so all
                             // three dots change together.
-                            ColoredDot(graphColors.positiveColor(selectedDataPoint != null))
+                            ColoredDot(graphColors.getPositiveColor(selectedDataPoint != null))
 
                             Spacer(modifier = Modifier.width(5.dp))
 
@@ -161,7 +161,7 @@ fun CashflowWidget(cashFlowWidgetViewModel: CashflowWidgetViewModel, updateDateR
                         Spacer(modifier = Modifier.height(6.dp))
 
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            ColoredDot(graphColors.negativeColor(selectedDataPoint != null))
+                            ColoredDot(graphColors.getNegativeColor(selectedDataPoint != null))
 
                             Spacer(modifier = Modifier.width(5.dp))
 
@@ -199,7 +199,7 @@ fun CashflowWidget(cashFlowWidgetViewModel: CashflowWidgetViewModel, updateDateR
                         Spacer(modifier = Modifier.height(6.dp))
 
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            ColoredDot(graphColors.netColor(selectedDataPoint != null))
+                            ColoredDot(graphColors.getNetDotColor(selectedDataPoint != null))
 
                             Spacer(modifier = Modifier.width(5.dp))
 

@@ -7,8 +7,8 @@ import androidx.compose.ui.graphics.Color
  */
 data class PositiveNegativeBarGraphColors(
 	val positive: Color,
-	val negative: Color,
 	val positiveSelected: Color,
+	val negative: Color,
 	val negativeSelected: Color,
 	val netDot: Color,
 	val netDotSelected: Color

@@ -37,8 +37,8 @@ class CashflowWidgetViewModel(
         widgetRepository.summaryFlow.map { dto ->
             dto?.breakdown?.map { item ->
                 PositiveAndNegativeDataPoint(
-                    positive = item.expenses,
-                    negative = item.income,
+                    positive = item.income,
+                    negative = item.expenses,
                     title = item.endDate.format(DateTimeFormatter.ofPattern("MMM")),
                 )
             }

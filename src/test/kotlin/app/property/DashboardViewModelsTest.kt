@@ -39,6 +39,11 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import app.cashflow.CashflowWidget
+import app.landlord.ui.AppUtils
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -71,6 +76,9 @@ class DashboardViewModelsTest {
         override fun removeFavouriteReport(report: String) = flowOf(true)
         override suspend fun clearTooltips() {}
     }
+
+    @get:Rule
+    val compose = createComposeRule()
 
     @Before
     fun start() {
@@ -119,8 +127,20 @@ class DashboardViewModelsTest {
         assertEquals(0, BigDecimal("1050").compareTo(vm.netProfit.first()))
         val bars = vm.graphData.first()!!
         assertEquals(2, bars.size)
-        assertEquals(0, BigDecimal("150").compareTo(bars.last().positive))
-        assertEquals(0, BigDecimal("1200").compareTo(bars.last().negative))
+        assertEquals(0, BigDecimal("1200").compareTo(bars.last().positive))
+        assertEquals(0, BigDecimal("150").compareTo(bars.last().negative))
+    }
+
+    @Test
+    fun cashflowWidgetShowsTheTotals() {
+        val vm = CashflowWidgetViewModel(repository(), Settings(month.minusMonths(1) to month.plusMonths(1).minusDays(1)))
+        vm.loadCashflow(month.minusMonths(1) to month.plusMonths(1).minusDays(1))
+        runBlocking { withTimeout(5000) { vm.income.filterNotNull().first() } }
+        compose.setContent { CashflowWidget(vm) {} }
+        compose.onNodeWithText("Cashflow").assertExists()
+        compose.onNodeWithText(AppUtils.formatCurrencyNoDP(BigDecimal("1200"), false)).assertExists()
+        compose.onNodeWithText(AppUtils.formatCurrencyNoDP(BigDecimal("1050"), false)).assertExists()
+        compose.onNodeWithText("EXPENSES").assertExists()
     }
 
     @Test
