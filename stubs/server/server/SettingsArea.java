@@ -81,6 +81,43 @@ public final class SettingsArea implements Area {
             plan.add("canceledAt", null);
             return Reply.empty(204);
         });
+        // Offer codes: a test stores an "OfferCode" row {"code", "TariffId", "ExpiresIn"}; applying one records it for the organisation.
+        routes.add("POST", "/api/offercode/apply", call -> {
+            String code = call.fields().get("offerCode");
+            List<JsonObject> offers = code == null ? List.of() : store.table("OfferCode").where(o -> code.trim().equalsIgnoreCase(Json.str(o, "code")));
+            if (offers.isEmpty()) return Reply.validation(422, "That offer code is not valid");
+            JsonObject applied = offers.get(0).deepCopy();
+            applied.addProperty("OrganisationId", call.account.organisationId);
+            store.table("AppliedOffer").insert(applied);
+            JsonObject reply = new JsonObject();
+            reply.add("TariffId", offers.get(0).get("TariffId"));
+            reply.add("ExpiresIn", offers.get(0).get("ExpiresIn"));
+            return Reply.ok(reply);
+        });
+        // Referral programme: joining gives the organisation its record (a referral code, no sign-ups yet, no balance).
+        routes.add("PUT", "/api/AffiliateProgram/Affiliate", call -> {
+            List<JsonObject> rows = store.table("Affiliate").ofOrganisation(call.account.organisationId);
+            JsonObject affiliate = rows.isEmpty() ? null : rows.get(0);
+            if (affiliate == null) {
+                affiliate = new JsonObject();
+                affiliate.addProperty("OrganisationId", call.account.organisationId);
+                affiliate.addProperty("ReferralCode", "REF" + Integer.toHexString(call.account.organisationId.hashCode()).toUpperCase());
+                affiliate.addProperty("TrialRegistrations", 0);
+                affiliate.addProperty("PayingRegistrations", 0);
+                affiliate.addProperty("PayingUnits", 0);
+                affiliate.addProperty("Balance", 0);
+                store.table("Affiliate").insert(affiliate);
+            }
+            return Reply.ok(affiliate);
+        });
+        // Delete account (Billing & Subscription): the user's sign-in and sessions go; later calls with its token answer 401.
+        routes.add("DELETE", "/Account", call -> {
+            synchronized (store) {
+                store.accounts.values().remove(call.account);
+                store.tokens.values().removeIf(a -> a == call.account);
+            }
+            return Reply.empty(204);
+        });
         routes.add("GET", "/FeatureTrials", call -> {
             String key = call.query("Key") == null ? TRIAL_KEY : call.query("Key");
             return Reply.ok(wrap(trialView(store, call.account, key)));
