@@ -48,6 +48,14 @@ public class TemplateLoader {
 	public String refreshToken;
 	public String sessionId;
 	public boolean isDeleted;
+	/** Dashboard setup banner flags: shown until the owner is verified and a property is selected. */
+	public Boolean showSetupBanner;
+	public Boolean propertySelected;
+	/** Which identity check the owner's setup needs first (the dashboard's setup flow). */
+	public boolean dwollaVerificationRequired;
+	public boolean securityVerificationRequired;
+	public boolean isDwollaVerificationRequired() { return dwollaVerificationRequired; }
+	public boolean isSecurityVerificationRequired() { return securityVerificationRequired; }
 	/** Reports include the items linked to no property (set on the reports tab). */
 	public boolean includeUnassigned;
 	public boolean isApproved;
@@ -79,6 +87,14 @@ public class TemplateLoader {
 	public ArrayList<LabelOption> getLabelOptions() { return properties; }
 	/** The properties (parseProperty fills emailTemplates). */
 	public ArrayList<Listing> getPaymentResponses() { return emailTemplates; }
+	/** The dashboard filter's entry for the portfolio's own expenses and items (property id -99), added when absent. */
+	public Booking getPortfolioBooking() {
+		for (Booking b : bookings) if ("-99".equals(b.propertyId)) return b;
+		Booking b = new Booking();
+		b.propertyId = "-99";
+		bookings.add(b);
+		return b;
+	}
 
 	/** The alpha-2 code of the account's country (by its English name), or null. */
 	public String getCountryCode() {

@@ -61,7 +61,7 @@ public class CategorySelectAdapter extends BaseAdapter {
 		if(position == 0) {
 			rowHolder.label.setText("Select All Payment Categories");
 			setRowChecked(rowHolder, false);
-		} else if(position == (AccountStore.getAccount().paymentCategories.size()+1)) {
+		} else if(position == (AccountJsonParser.getAccount().properties.size()+1)) {
 			rowHolder.label.setText("Select All Expense Categories");
 			setRowChecked(rowHolder, false);
 		}
@@ -81,12 +81,12 @@ public class CategorySelectAdapter extends BaseAdapter {
 				if(position == 0) {
 					// These casts require paymentCategories to hold LabelOption and
 					// expenseCategories to hold AlphaOption.
-					for(Object p : AccountStore.getAccount().paymentCategories) {
+					for(Object p : AccountJsonParser.getAccount().properties) {
 						LabelOption payment = (LabelOption) p;
 						payment.selected = true;
 					}
-				} else if(position == (AccountStore.getAccount().paymentCategories.size()+1)) {
-					for(Object p : AccountStore.getAccount().expenseCategories) {
+				} else if(position == (AccountJsonParser.getAccount().properties.size()+1)) {
+					for(Object p : AccountJsonParser.getAccount().tenants) {
 						AlphaOption payment = (AlphaOption) p;
 						payment.selected = true;
 					}

@@ -22,7 +22,7 @@ class BannerView : RelativeLayout {
         inflate(getContext(), R.layout.ls_banner, this)
         lblBannerText = findViewById(R.id.lblBannerText)
         lblRightText = findViewById(R.id.lblRightText)
-        val rightText = findViewById<TextView>(R.id.lblRightText)
+        val rightText = findViewById<TextView>(R.id.lblRightText)!!
         // OR keeps the existing paint flags and adds the underline.
         rightText.paintFlags = rightText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }

@@ -12,6 +12,7 @@ import app.landlord.ui.TenancyListAdapter;
 import app.model.AlphaOption;
 import app.model.Booking;
 import app.model.LabelOption;
+import app.model.Listing;
 import app.model.VerificationStatusHolder;
 
 import okhttp3.OkHttpClient;
@@ -154,7 +155,7 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
 
         boolean validate=false;
 
-        for (Booking category : AccountJsonParser.getAccount().propertyOptions
+        for (Booking category : AccountJsonParser.getAccount().bookings
         ) {
             if(category.active){
                 validate=true;
@@ -187,40 +188,40 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
         progressDialog.show();
 
         final FormBody.Builder formBuilder = new FormBody.Builder()
-                .a("id", AccountJsonParser.getAccount().accountId);
+                .add("id", AccountJsonParser.getAccount().organisationId);
 
         //Creates categories for request
         int i=0;
-        for (LabelOption category : AccountJsonParser.getAccount().paymentCategories
+        for (LabelOption category : AccountJsonParser.getAccount().properties
         ) {
             if(category.hidden){
-                formBuilder.a("PaymentCategories[" + i + "]", category.name);
+                formBuilder.add("PaymentCategories[" + i + "]", category.name);
                 i++;
             }
         }
 
         // The counter restarts so ExpenseCategories also begins at index 0.
         i=0;
-        for (AlphaOption category : AccountJsonParser.getAccount().expenseCategories
+        for (AlphaOption category : AccountJsonParser.getAccount().tenants
         ) {
             if(category.hidden){
-                formBuilder.a("ExpenseCategories[" + i + "]", category.name);
+                formBuilder.add("ExpenseCategories[" + i + "]", category.name);
                 i++;
             }
         }
 
         int listIndex=0;
-        for (Booking option :AccountJsonParser.getAccount().propertyOptions) {
+        for (Booking option :AccountJsonParser.getAccount().bookings) {
             if(option.active){
-                formBuilder.a("FilterProperties[" + listIndex + "]", option.propertyId);
+                formBuilder.add("FilterProperties[" + listIndex + "]", option.propertyId);
                 listIndex++;
             }
         }
 
         final Request request = new Request.Builder()
                 .url(ApiUtils.getPortalBaseUrl(context.getApplicationInfo()) + "/api/Dashboard/FinancialFilter")
-                .k(formBuilder.build())
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .post(formBuilder.build())
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();
 
         final Call call = LandlordApp.httpClient.newCall(request);
@@ -254,7 +255,7 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
                         // The options are replaced with a new list before parsing, so no old entry
                         // survives. A missing PropertiesAsCategories key throws into the inner
                         // catch.
-                        AccountJsonParser.getAccount().propertyOptions = new ArrayList<>();
+                        AccountJsonParser.getAccount().bookings = new ArrayList<>();
 
                         //Check if there is any data to parse before setting up object
                         if(!data.getString("PropertiesAsCategories").equals("null")) {
@@ -265,7 +266,7 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 Booking booking = new Booking();
                                 AccountJsonParser.parseSelectable(jsonObject, booking);
-                                AccountJsonParser.getAccount().propertyOptions.add(booking);
+                                AccountJsonParser.getAccount().bookings.add(booking);
                             }
                         }
                         // Update UI from UI thread
@@ -312,42 +313,42 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
         final OkHttpClient client = LandlordApp.httpClient;
 
         final FormBody.Builder formBuilder = new FormBody.Builder()
-                .a("id", LandlordApp.dataStore.accountId)
-                .a("StartDate", AppUtils.getTabIndexValue().dateFormat.format(startDate))
-                .a("EndDate", AppUtils.getTabIndexValue().dateFormat.format(endDate));
+                .add("id", LandlordApp.dataStore.organisationId)
+                .add("StartDate", AppUtils.getTabIndexValue().dateFormat.format(startDate))
+                .add("EndDate", AppUtils.getTabIndexValue().dateFormat.format(endDate));
 
         int i = 0;
-        for (LabelOption category : AccountJsonParser.getAccount().paymentCategories
+        for (LabelOption category : AccountJsonParser.getAccount().properties
         ) {
 
             if (category.selected) {
-                formBuilder.a("PaymentCategories[" + i + "]", category.name);
+                formBuilder.add("PaymentCategories[" + i + "]", category.name);
                 i = i + 1;
             }
 
         }
         i = 0;
-        for (AlphaOption category : AccountJsonParser.getAccount().expenseCategories
+        for (AlphaOption category : AccountJsonParser.getAccount().tenants
         ) {
             if (category.selected) {
-                formBuilder.a("ExpenseCategories[" + i + "]", category.name);
+                formBuilder.add("ExpenseCategories[" + i + "]", category.name);
                 i = i + 1;
             }
 
         }
 
         i=0;
-        for (Booking option :AccountJsonParser.getAccount().propertyOptions) {
+        for (Booking option :AccountJsonParser.getAccount().bookings) {
             if(option.confirmed){
-                formBuilder.a("FilterProperties[" + i + "]", option.propertyId);
+                formBuilder.add("FilterProperties[" + i + "]", option.propertyId);
                 i++;
             }
         }
 
         final Request request = new Request.Builder()
                 .url(ApiUtils.getPortalBaseUrl(context.getApplicationInfo()) + "/api/Dashboard/FinancialCashflow")
-                .k(formBuilder.build())
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .post(formBuilder.build())
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();
 
 
@@ -398,7 +399,7 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
      * last confirmed properties and drops edits left by a cancel.
      */
     private void syncPropertySelection(){
-        for (Booking propertyOption : AccountJsonParser.getAccount().propertyOptions
+        for (Booking propertyOption : AccountJsonParser.getAccount().bookings
         ) {
             propertyOption.active = propertyOption.confirmed;
         }
@@ -413,7 +414,7 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
         //Hide by default
         setupBanner.setVisibility(View.GONE);
 
-        if( AccountJsonParser.getAccount() == null || AccountJsonParser.getAccount().accountId==null)
+        if( AccountJsonParser.getAccount() == null || AccountJsonParser.getAccount().organisationId==null)
             return;
 
         if(AccountJsonParser.getAccount().showSetupBanner == null || !AccountJsonParser.getAccount().showSetupBanner)
@@ -507,12 +508,12 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
      */
     public void resetCategorySelections(){
         //Reset category selections
-        for (LabelOption category : AccountJsonParser.getAccount().paymentCategories
+        for (LabelOption category : AccountJsonParser.getAccount().properties
         ) {
             category.hidden = category.selected;
         }
 
-        for (AlphaOption category : AccountJsonParser.getAccount().expenseCategories
+        for (AlphaOption category : AccountJsonParser.getAccount().tenants
         ) {
             category.hidden = category.selected;
         }
@@ -528,9 +529,9 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
         // The list is laid out as [null, payments..., null, expenses...]. Each null comes before
         // one section.
         items.add(null);
-        items.addAll(AccountJsonParser.getAccount().paymentCategories);
+        items.addAll(AccountJsonParser.getAccount().properties);
         items.add(null);
-        items.addAll(AccountJsonParser.getAccount().expenseCategories);
+        items.addAll(AccountJsonParser.getAccount().tenants);
 
         BaseAdapter adapter = new CategorySelectAdapter(context, items);
         // Any change notification from the adapter counts as a user edit.
@@ -553,7 +554,7 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
 
         selectionChanged = false;
         syncPropertySelection();
-        final ArrayList<Booking> items = AccountJsonParser.getPropertyList();
+        final ArrayList<Listing> items = AccountJsonParser.getPropertyList();
         BaseAdapter adapter = new TenancyListAdapter(context, items);
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
