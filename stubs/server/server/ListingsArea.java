@@ -82,7 +82,7 @@ public final class ListingsArea implements Area {
             if (s.has("enabledAt")) for (String name : new String[] {"Zillow", "Trulia", "HotPads", "Zumper"}) {
                 JsonObject p = new JsonObject();
                 p.addProperty("name", name);
-                p.addProperty("url", "http://127.0.0.1/listings/" + l.get("id").getAsString() + "/" + name.toLowerCase());
+                p.addProperty("url", "https://listings.rental-app.example/" + l.get("id").getAsString() + "/" + name.toLowerCase());
                 partners.add(p);
             }
             s.add("partners", partners);
@@ -224,7 +224,8 @@ public final class ListingsArea implements Area {
             l.addProperty("isDraft", false);
             l.remove("published");
         }
-        return Reply.empty(200);
+        // Publishing answers with the listing, as the app's API expects; delisting with nothing.
+        return status.equals("Active") ? data(view(l)) : Reply.empty(200);
     }
 
     private static Reply syndication(Store store, Call call, boolean on) {
@@ -235,7 +236,8 @@ public final class ListingsArea implements Area {
             JsonObject s = new JsonObject();
             if (on) {
                 s.addProperty("enabledAt", Json.now());
-                s.addProperty("expiryDate", Json.date(java.time.LocalDate.now().plusDays(30)));
+                // The app reads this as a LocalDate (yyyy-MM-dd).
+                s.addProperty("expiryDate", java.time.LocalDate.now().plusDays(30).toString());
             }
             l.add("syndication", s);
         }
