@@ -2,6 +2,15 @@ package app.model;
 
 import com.valsaria.landlordstudio.data.model.locale.CountryName;
 
+import android.app.Activity;
+import app.landlord.ui.AccountJsonParser;
+import app.landlord.ui.LandlordApp;
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import com.valsaria.landlordstudio.ApiUtils;
+import okhttp3.Request;
+import org.json.JSONArray;
+import storage.PreferenceStore;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
@@ -81,5 +90,52 @@ public class TemplateLoader {
 			if (name.getCountryName().equalsIgnoreCase(country) || name.name().equalsIgnoreCase(country)) return name.name();
 		}
 		return null;
+	}
+
+	/**
+	 * Runs completion once the account's email templates are loaded (contacts), fetching them first
+	 * when none are held. An empty server result is fetched again on every call.
+	 */
+	public void loadEmailTemplates(final Activity activity, final SweetAlertDialog progressDialog, final Runnable completion) {
+		if (!contacts.isEmpty()) {
+			completion.run();
+			return;
+		}
+		progressDialog.setTitleText("Loading Email Templates...");
+		progressDialog.show();
+		String url = ApiUtils.getPortalBaseUrl(activity.getApplicationInfo()) + "/api/Template/GetAll?id=" + LandlordApp.dataStore.addressLine1;
+		Request request = new Request.Builder().url(url).get().header("Authorization", "BEARER " + PreferenceStore.getValue("access_token")).build();
+		ApiUtils.enqueueRequest(request, activity, progressDialog, json -> {
+			try {
+				AccountJsonParser.parseEmailTemplates(new JSONArray(json));
+				// Completion runs on the UI thread, after the progress dialog is dismissed.
+				activity.runOnUiThread(() -> { progressDialog.dismiss(); completion.run(); });
+			} catch (Exception e) { ApiUtils.showRequestError(activity, activity, progressDialog); }
+		}, () -> loadEmailTemplates(activity, progressDialog, completion), () -> { });
+	}
+
+	/**
+	 * Runs completion once the SMS templates are loaded. The list counts as loaded only if it holds
+	 * the "Blank" template (any case); otherwise it is fetched.
+	 */
+	public void loadSmsTemplates(final Activity activity, final SweetAlertDialog progressDialog, final Runnable completion) {
+		if (smsTemplates != null) {
+			for (Vendor template : smsTemplates) {
+				if ("Blank".equalsIgnoreCase(template.displayName)) {
+					completion.run();
+					return;
+				}
+			}
+		}
+		progressDialog.setTitleText("Loading SMS Templates...");
+		progressDialog.show();
+		String url = ApiUtils.getPortalBaseUrl(activity.getApplicationInfo()) + "/api/TemplateSMS/GetAll?id=" + LandlordApp.dataStore.addressLine1;
+		Request request = new Request.Builder().url(url).get().header("Authorization", "BEARER " + PreferenceStore.getValue("access_token")).build();
+		ApiUtils.enqueueRequest(request, activity, progressDialog, json -> {
+			try {
+				AccountJsonParser.parseSmsTemplates(new JSONArray(json));
+				activity.runOnUiThread(() -> { progressDialog.dismiss(); completion.run(); });
+			} catch (Exception e) { ApiUtils.showRequestError(activity, activity, progressDialog); }
+		}, () -> loadSmsTemplates(activity, progressDialog, completion), () -> { });
 	}
 }

@@ -1812,7 +1812,7 @@ public abstract class AccountJsonParser {
      * Compares against occupant.notes ignoring case. Tenants parsed without a Status hold -1
      * there.
      */
-    public static ArrayList getTenantsByStatus(String find) {
+    public static ArrayList<Invitation> getTenantsByStatus(String find) {
         ArrayList<Invitation> tenants = new ArrayList<Invitation>();
         for (Invitation tenant : getTenants()) {
             if (tenant.notes.equalsIgnoreCase(find)) {
