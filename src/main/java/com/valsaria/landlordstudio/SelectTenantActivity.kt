@@ -15,7 +15,7 @@ import app.binding.ScrollableSummaryBinding
 import app.format.LocaleTerms
 import app.model.Invitation
 import app.model.Listing
-import model.Person
+import app.model.Person
 import okhttp3.FormBody
 import okhttp3.Request
 import org.json.JSONArray
@@ -32,7 +32,7 @@ class SelectTenantActivity : AppCompatActivity() {
     private fun launchAddTenant() {
         val intent = Intent(this, AddTenantActivity::class.java)
         intent.putExtra("propertyID", currentProperty.externalId)
-        intent.putExtra("leaseID", currentProperty.reference)
+        intent.putExtra("leaseID", currentProperty.tenancy.frequency)
         // Request code 6 is handled in onActivityResult, which re-renders the list.
         startActivityForResult(intent, 6)
     }
@@ -94,7 +94,7 @@ class SelectTenantActivity : AppCompatActivity() {
         progressDialog.show()
 
         val getTenantsRequest = Request.Builder()
-            .url(ApiUtils.getPortalBaseUrl(applicationInfo) + "/api/ClientProfile/GetAll?id=" + LandlordApp.dataStore.clientId)
+            .url(ApiUtils.getPortalBaseUrl(applicationInfo) + "/api/ClientProfile/GetAll?id=" + LandlordApp.dataStore.addressLine1)
             .get()
             .header("Authorization", "BEARER " + PreferenceStore.getPreference("access_token"))
             .build()
@@ -119,8 +119,8 @@ class SelectTenantActivity : AppCompatActivity() {
             // A removed tenant is also dropped from every property's photos occupant groups, so no
             // stale reference is left behind.
             for (invitation in tenantsToRemove) {
-                LandlordApp.dataStore.invitations.remove(invitation)
-                for (property in LandlordApp.dataStore.properties) {
+                LandlordApp.dataStore.notifications.remove(invitation)
+                for (property in LandlordApp.dataStore.emailTemplates) {
                     for (group in property.photos) {
                         group.occupants.remove(invitation)
                     }
@@ -144,7 +144,7 @@ class SelectTenantActivity : AppCompatActivity() {
                     // The Person is attached before parseTenant runs, so parsing has a person to
                     // fill.
                     invitation.person = Person()
-                    LandlordApp.dataStore.invitations.add(invitation)
+                    LandlordApp.dataStore.notifications.add(invitation)
                     AccountJsonParser.parseTenant(tenantResult, invitation)
                 }
             }
@@ -195,7 +195,7 @@ class SelectTenantActivity : AppCompatActivity() {
        binding.contentLayout.removeAllViews()
        val refreshTemplate = InflatingFrameLayout(applicationContext)
        binding.contentLayout.addView(refreshTemplate)
-       val refreshLayout = findViewById<FrameLayout>(R.id.refreshLayout)
+       val refreshLayout = findViewById<FrameLayout>(R.id.refreshLayout)!!
        refreshLayout.setOnClickListener { loadTenants() }
        // This sorts the stored occupants list in place, not a copy, which also changes its order
        // elsewhere.
@@ -203,7 +203,7 @@ class SelectTenantActivity : AppCompatActivity() {
        for (occupant in currentProperty.tenancy.occupants) {
            val tenantInfo = TenantCardView(this)
            tenantInfo.bind(occupant, this, progressDialog)
-           tenantInfo.setShouldShowCommsButtons(false)
+           tenantInfo.shouldShowCommsButtons = false
            binding.contentLayout.addView(tenantInfo)
         }
     }
@@ -331,7 +331,7 @@ class SelectTenantActivity : AppCompatActivity() {
         // stays uninitialized and the access below throws UninitializedPropertyAccessException.
         val propertyID = getIntent().getStringExtra("propertyID")
         if (propertyID != null) {
-            for (property in LandlordApp.dataStore.properties) {
+            for (property in LandlordApp.dataStore.emailTemplates) {
                 if (property.externalId == propertyID) {
                     this.currentProperty = property
                     break
@@ -342,9 +342,9 @@ class SelectTenantActivity : AppCompatActivity() {
         // Renewable tenancies get the payment-invitation wording, and all others get the contact
         // wording.
         if (this.currentProperty.tenancy.renewable) {
-            binding.titleView.setText("Add the tenants who will be making payments through Rentwell. We'll send them an email invitation to set up payments.");
+            binding.titleText.setText("Add the tenants who will be making payments through Rentwell. We'll send them an email invitation to set up payments.");
         } else {
-            binding.titleView.setText("Add the tenants for this " + LocaleTerms.getAgreementWord() + " so you can easily email or SMS them.");
+            binding.titleText.setText("Add the tenants for this " + LocaleTerms.getAgreementWord() + " so you can easily email or SMS them.");
         }
 
         renderTenants()

@@ -16,10 +16,10 @@ import com.valsaria.landlordstudio.UI.view.AddTenantActivity
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import app.model.Attachment
 import app.model.Invitation
-import app.model.Invitation.PortalStatus.AutoPaymentEnabled
-import app.model.Invitation.PortalStatus.BankAccountAdded
-import app.model.Invitation.PortalStatus.Invited
-import app.model.Invitation.PortalStatus.NotInvited
+import app.model.Invitation.InvitationStatus.AutoPaymentEnabled
+import app.model.Invitation.InvitationStatus.BankAccountAdded
+import app.model.Invitation.InvitationStatus.Invited
+import app.model.Invitation.InvitationStatus.NotInvited
 import app.model.Vendor
 import app.model.VerificationStatusHolder
 import okhttp3.Request
@@ -105,7 +105,7 @@ class TenantCardView(context: Context) : FrameLayout(context) {
             // Each piece added below starts with a newline, because trimIndent drops the blank
             // first line but keeps the inner blank one. For example, a name "A" with mobile "0400"
             // copies "A\nMobile: 0400". Only null values are skipped.
-            var toCopy: String = currentTenant.name
+            var toCopy: String = currentTenant.fullName()
 
             if (currentTenant.person.phoneNumber != null) {
                 toCopy += """
@@ -120,10 +120,10 @@ class TenantCardView(context: Context) : FrameLayout(context) {
                     """.trimIndent()
             }
 
-            if (currentTenant.tenancy.property != null) {
+            if (currentTenant.tenancy.listing != null) {
                 toCopy += """
                     
-                    Address: ${AppUtils.formatAddress(currentTenant.tenancy.property)}
+                    Address: ${AppUtils.formatAddress(currentTenant.tenancy.listing)}
                     """.trimIndent()
             }
 
@@ -140,16 +140,16 @@ class TenantCardView(context: Context) : FrameLayout(context) {
             if (fromMelneTraModule) {
                 val intent = Intent(context, AddTenantActivity::class.java)
 
-                intent.putExtra("tenantID", currentTenant.tenantID)
+                intent.putExtra("tenantID", currentTenant.label)
                 intent.putExtra("isFromMelneTraModule", "true")
 
                 activity.startActivityForResult(intent, 6)
             } else {
                 val intent = Intent(context, AddTenantActivity::class.java)
 
-                intent.putExtra("propertyID", currentTenant.tenancy.property.propertyID)
-                intent.putExtra("tenantID", currentTenant.tenantID)
-                intent.putExtra("leaseID", currentTenant.tenancy.leaseID)
+                intent.putExtra("propertyID", currentTenant.tenancy.listing.externalId)
+                intent.putExtra("tenantID", currentTenant.label)
+                intent.putExtra("leaseID", currentTenant.tenancy.frequency)
 
                 activity.startActivityForResult(intent, 6)
             }
@@ -258,11 +258,11 @@ class TenantCardView(context: Context) : FrameLayout(context) {
         bnd.apply {
             // The chip is shown when online payments are off. When they are on, it is shown only
             // if the owner is verified and a payment account exists; otherwise it is hidden.
-            if ((currentTenant.tenancy.onlinePaymentsEnabled && AccountJsonParser.getAccount().ownerVerification.status == VerificationStatusHolder.OwnerStatus.Verified && currentTenant.tenancy.paymentAccount != null) || !currentTenant.tenancy.onlinePaymentsEnabled) {
+            if ((currentTenant.tenancy.renewable && AccountJsonParser.getAccount().verification.status == VerificationStatusHolder.OwnerStatus.Verified && currentTenant.tenancy.inviteStatus != null) || !currentTenant.tenancy.renewable) {
                 statusChip.visibility = VISIBLE
                 statusChip.isClickable = true
 
-                when (currentTenant.portalStatus) {
+                when (currentTenant.inviteState) {
                     NotInvited -> {
                         statusChip.text = "Not Invited"
                         statusChip.setTextColor(resources.getColor(R.color.gs_red))
@@ -291,7 +291,7 @@ class TenantCardView(context: Context) : FrameLayout(context) {
                 statusChip.setOnClickListener {
                     // Only NotInvited and Invited reach the listener. For other statuses the chip
                     // stays clickable but does nothing.
-                    if (currentTenant.portalStatus == NotInvited || currentTenant.portalStatus == Invited) {
+                    if (currentTenant.inviteState == NotInvited || currentTenant.inviteState == Invited) {
                         statusChipPressedBlock?.onStatusChipPressed(currentTenant)
                     }
                 }
@@ -318,23 +318,23 @@ class TenantCardView(context: Context) : FrameLayout(context) {
     private fun showEmailTemplatePicker() {
         val list = ArrayList<String>()
 
-        for (attachment in AccountJsonParser.getAccount().emailTemplates) {
+        for (attachment in AccountJsonParser.getAccount().contacts) {
             // Limited properties only offer template types 999 and 12; others hide types 10 and 11
-            if (currentTenant.tenancy.property.usesLimitedTemplates) {
-                if (attachment.type.equals("999", ignoreCase = true) || attachment.type.equals(
+            if (currentTenant.tenancy.listing.vacant) {
+                if (attachment.category.equals("999", ignoreCase = true) || attachment.category.equals(
                         "12",
                         ignoreCase = true
                     )
                 ) {
-                    list.add(attachment.templateName)
+                    list.add(attachment.title)
                 }
             } else {
-                if (!attachment.type.equals("10", ignoreCase = true) && !attachment.type.equals(
+                if (!attachment.category.equals("10", ignoreCase = true) && !attachment.category.equals(
                         "11",
                         ignoreCase = true
                     )
                 ) {
-                    list.add(attachment.templateName)
+                    list.add(attachment.title)
                 }
             }
         }
@@ -353,8 +353,8 @@ class TenantCardView(context: Context) : FrameLayout(context) {
             val selectedTemplateName = items[which].toString()
             var selectedTemplate: Attachment?
 
-            for (attachment in AccountJsonParser.getAccount().emailTemplates) {
-                if (attachment.templateName.equals(selectedTemplateName, ignoreCase = true)) {
+            for (attachment in AccountJsonParser.getAccount().contacts) {
+                if (attachment.title.equals(selectedTemplateName, ignoreCase = true)) {
                     selectedTemplate = attachment
 
                     getEmailPreviewNetworkRequest(selectedTemplate)
@@ -378,16 +378,16 @@ class TenantCardView(context: Context) : FrameLayout(context) {
             for (vendor in smsTemplateList) {
                 // Unlike email, non-limited properties list every SMS template type, including 10
                 // and 11.
-                if (currentTenant.tenancy.property.usesLimitedTemplates) {
-                    if (vendor.type.equals("999", ignoreCase = true) || vendor.type.equals(
+                if (currentTenant.tenancy.listing.vacant) {
+                    if (vendor.phone.equals("999", ignoreCase = true) || vendor.phone.equals(
                             "12",
                             ignoreCase = true
                         )
                     ) {
-                        list.add(vendor.templateName)
+                        list.add(vendor.displayName)
                     }
                 } else {
-                    list.add(vendor.templateName)
+                    list.add(vendor.displayName)
                 }
             }
 
@@ -403,7 +403,7 @@ class TenantCardView(context: Context) : FrameLayout(context) {
                 var selectedSMSTemplate: Vendor?
 
                 for (vendor in smsTemplateList) {
-                    if (vendor.templateName.equals(selectedTemplateName, ignoreCase = true)) {
+                    if (vendor.displayName.equals(selectedTemplateName, ignoreCase = true)) {
                         selectedSMSTemplate = vendor
 
                         getSMSPreviewNetworkRequest(selectedSMSTemplate)
@@ -423,17 +423,17 @@ class TenantCardView(context: Context) : FrameLayout(context) {
         progressDialog.show()
 
         val requestBody = FormBody.Builder()
-            .add("Type", selectedEmailTemplate.type)
-            .add("PropertyId", currentTenant.tenancy.property.propertyID)
-            .add("LeaseId", currentTenant.tenancy.property.selectedLeaseID)
-            .add("Id", selectedEmailTemplate.emailTemplateID)
+            .add("Type", selectedEmailTemplate.category)
+            .add("PropertyId", currentTenant.tenancy.listing.externalId)
+            .add("LeaseId", currentTenant.tenancy.listing.tenancy.frequency)
+            .add("Id", selectedEmailTemplate.mimeType)
 
         if (currentTenant != null) {
             val organisationId = AccountJsonParser.getAccount().addressLine1
             if (organisationId != null) {
                 requestBody.add("Clients[0][OrganisationId]", organisationId)
             }
-            requestBody.add("Clients[0][Id]", currentTenant.tenantID)
+            requestBody.add("Clients[0][Id]", currentTenant.label)
         }
 
         // The token is read from preferences on every call, so a retry uses whatever is stored at
@@ -464,7 +464,7 @@ class TenantCardView(context: Context) : FrameLayout(context) {
 
                         emailIntent.putExtra(
                             "selectedEmailTemplateID",
-                            selectedEmailTemplate.emailTemplateID
+                            selectedEmailTemplate.mimeType
                         )
                         // The raw response string is passed on unparsed.
                         emailIntent.putExtra("responseObject", response)
@@ -493,12 +493,12 @@ class TenantCardView(context: Context) : FrameLayout(context) {
         // The SMS body requires a non-null organisationId and throws if it is null. The email body
         // omits the field instead.
         val requestBody = FormBody.Builder()
-            .add("Type", selectedSMSTemplate.type)
-            .add("PropertyId", currentTenant.tenancy.property.propertyID)
-            .add("LeaseId", currentTenant.tenancy.property.selectedLeaseID)
-            .add("Id", selectedSMSTemplate.smsTemplateID)
+            .add("Type", selectedSMSTemplate.phone)
+            .add("PropertyId", currentTenant.tenancy.listing.externalId)
+            .add("LeaseId", currentTenant.tenancy.listing.tenancy.frequency)
+            .add("Id", selectedSMSTemplate.email)
             .add("Clients[0][OrganisationId]", AccountJsonParser.getAccount().addressLine1!!)
-            .add("Clients[0][Id]", currentTenant.tenantID)
+            .add("Clients[0][Id]", currentTenant.label)
 
         // Uses the mobile number if it is non-empty, otherwise the phone number, which must then
         // be non-null. The contact button reaches this point only when one of the two is set.
