@@ -41,6 +41,10 @@ public class TemplateLoader {
 	public String phone;
 	public Date createdDate;
 	public String joinCode;
+	/** The offer applied with an offer code (OfferCodeActivity): its tariff and how long it lasts. */
+	public OfferTariff offerTariff = new OfferTariff();
+	/** The referral programme record, once the user has joined it (AffiliateSignUpActivity). */
+	public model.Affiliate affiliate;
 	public String logoUrl;
 	public String logoName;
 	public String logoMimeType;
@@ -82,6 +86,8 @@ public class TemplateLoader {
 	public ArrayList<AlphaOption> getAlphaOptions() { return tenants; }
 	/** The payment categories (parsePaymentCategory fills properties). */
 	public ArrayList<LabelOption> getLabelOptions() { return properties; }
+	/** The properties (parseProperty fills emailTemplates). */
+	public ArrayList<Listing> getPaymentResponses() { return emailTemplates; }
 
 	/** The alpha-2 code of the account's country (by its English name), or null. */
 	public String getCountryCode() {
