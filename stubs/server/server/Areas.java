@@ -24,5 +24,6 @@ public final class Areas {
             SettingsArea.class,
             MileageArea.class,
             ListingsArea.class,
+            OrgPaymentsArea.class,
     });
 }

@@ -4,21 +4,21 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import app.list.PayerChoice
+import app.payment.LogPaymentInput
 import com.valsaria.landlordstudio.UI.view.property.orgPayments.NewOrEditTormeDexActivity
 
 /**
  * Reports how much of the caller's list needs refreshing after the editor closes.
  */
-class TormeDexContract : ActivityResultContract<PayerChoice, RefreshOptions>() {
-    override fun createIntent(context: Context, input: PayerChoice): Intent {
+class TormeDexContract : ActivityResultContract<LogPaymentInput, RefreshOptions>() {
+    override fun createIntent(context: Context, input: LogPaymentInput): Intent {
         return buildIntent(
             context = context,
             propertyListItem = input
         )
     }
 
-    fun buildIntent(context: Context, propertyListItem: PayerChoice): Intent {
+    fun buildIntent(context: Context, propertyListItem: LogPaymentInput): Intent {
         return Intent(context, NewOrEditTormeDexActivity::class.java).apply {
             when {
                 // Organisation payments carry no lease or property ids; otherwise each id is added

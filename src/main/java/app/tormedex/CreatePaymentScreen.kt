@@ -68,12 +68,12 @@ fun CreatePaymentScreen(
 ) {
     val viewModel: PaymentViewModel = koinViewModel()
 
-    val paymentResponse by viewModel.getPaymentFlow().collectAsState()
-    val paymentSchedules by viewModel.getPaymentSchedulesFlow().collectAsState()
-    val subtitle by viewModel.getSubtitleFlow().collectAsState(initial = null)
-    val lateFees by viewModel.getLateFeesFlow().collectAsState(initial = emptyList())
+    val paymentResponse by viewModel.payment.collectAsState()
+    val paymentSchedules by viewModel.submitResultState.collectAsState()
+    val subtitle by viewModel.propertyNameFlow.collectAsState(initial = null)
+    val lateFees by viewModel.lateFeesFlow.collectAsState(initial = emptyList())
 
-    val paymentIntervalDto by viewModel.getPaymentIntervalFlow().collectAsState(initial = null)
+    val paymentIntervalDto by viewModel.paymentIntervalFlow.collectAsState(initial = null)
 
     // This reloads whenever propertyId changes, including to null, which is passed through
     // unchanged.
@@ -103,7 +103,7 @@ fun CreatePaymentScreen(
     // The constant key starts this collector once, and it runs while the screen stays in
     // composition. Each error replaces the one shown.
     LaunchedEffect(null) {
-        viewModel.getErrorEvents().collect { throwable ->
+        viewModel.paymentSavedEvents.collect { throwable ->
             error = throwable
         }
     }
@@ -111,7 +111,7 @@ fun CreatePaymentScreen(
     // An update event closes the screen with (true, false), the same flags the close action passes
     // below.
     LaunchedEffect(null) {
-        viewModel.getUpdateEvents().collect { isUpdated ->
+        viewModel.updateEvents.collect { isUpdated ->
             if (isUpdated == true) {
                 finish(true, false)
             }
@@ -120,7 +120,7 @@ fun CreatePaymentScreen(
     }
     // A saved event closes the screen with (false, true). A false or null event is ignored.
     LaunchedEffect(null) {
-        viewModel.getPaymentSavedEvents().collect { isUpdated ->
+        viewModel.errorEvents.collect { isUpdated ->
             if (isUpdated == true) {
                 finish(false, true)
             }
@@ -163,7 +163,7 @@ fun CreatePaymentScreen(
                         lateFees = schedule?.let { s -> lateFees?.let { s.getValidLateFees(it) } },
                         paymentScheduleId = scheduledPayments.filter { it.isClosed == false }
                             .minByOrNull { it.paymentDate ?: LocalDateTime.MAX }?.id,
-                        status = PaymentStatus.Complete.serializedName
+                        paymentStatus = PaymentStatus.Complete.serializedName
                     )
                         .takeIf { rentalId != null },
                 )
@@ -185,7 +185,7 @@ fun CreatePaymentScreen(
                         payment.id,
                         paymentScheduleOptions = PaymentScheduleOptionsDto(
                             paymentScheduleId = payment.paymentScheduleId,
-                            status = payment.paymentSchedule?.paymentStatus?.serializedName
+                            paymentStatus = payment.paymentSchedule?.paymentStatus?.serializedName
                         ).takeIf { it.paymentScheduleId != null && payment.category.lowercase() == "rent" },
                     )
                 }
@@ -205,10 +205,10 @@ fun CreatePaymentScreen(
         )
     }
 
-    val isLoading by viewModel.getIsLoadingFlow().collectAsState()
-    val isRefreshing by viewModel.getIsRefreshingFlow().collectAsState()
-    val isSaving by viewModel.getIsSavingFlow().collectAsState()
-    val isDeleting by viewModel.getIsDeletingFlow().collectAsState()
+    val isLoading by viewModel.paymentsFlow.collectAsState()
+    val isRefreshing by viewModel.propertiesFlow.collectAsState()
+    val isSaving by viewModel.leasesFlow.collectAsState()
+    val isDeleting by viewModel.rentalsFlow.collectAsState()
 
     // The popup's dismiss callback clears the error, which removes the popup on the next
     // recomposition.
@@ -245,10 +245,10 @@ fun CreatePaymentScreen(
                         // button.
                         OutlinedButton(
                             onClick = {
-                                viewModel.createPayment(
+                                viewModel.submitPayment(
                                     request.copy(
                                         paymentScheduleOptions = request.paymentScheduleOptions
-                                            ?.copy(overflowToNextPaymentPeriod = false)
+                                            ?.copy(overflowPaymentToNextPaymentSchedule = false)
                                     )
                                 )
                                 overflowVisible = false
@@ -259,10 +259,10 @@ fun CreatePaymentScreen(
                         }
                         Button(
                             onClick = {
-                                viewModel.createPayment(
+                                viewModel.submitPayment(
                                     request.copy(
                                         paymentScheduleOptions = request.paymentScheduleOptions
-                                            ?.copy(overflowToNextPaymentPeriod = true)
+                                            ?.copy(overflowPaymentToNextPaymentSchedule = true)
                                     )
                                 )
                                 overflowVisible = false
@@ -321,7 +321,7 @@ fun CreatePaymentScreen(
                         // leaves part of the period unpaid.
                         Button(
                             onClick = {
-                                viewModel.createPayment(request)
+                                viewModel.submitPayment(request)
                                 uncoveredVisible = false
                             },
                             modifier = Modifier.weight(1f),
@@ -391,7 +391,7 @@ fun CreatePaymentScreen(
                     when {
                         request.shouldPromptForOverflowToNextPaymentPeriod() -> overflowVisible = true
                         request.shouldPromptForUncoveredComplete() -> uncoveredVisible = true
-                        else -> viewModel.createPayment(request)
+                        else -> viewModel.submitPayment(request)
                     }
                 },
             )

@@ -17,7 +17,7 @@ class NewOrEditTormeDexActivity : AppCompatActivity() {
     /**
      * Each new intent runs setContent again, so the screen is rebuilt from the new extras.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }
@@ -39,9 +39,9 @@ class NewOrEditTormeDexActivity : AppCompatActivity() {
                     // they were supplied.
                     CreatePaymentScreen(
                         paymentId = paymentId,
-                        leaseId = if(isOrganisationSelected) null else leaseId ,
-                        propertyId = if(isOrganisationSelected) null else propertyId,
-                        onSave  = remember(paymentId, this@NewOrEditTormeDexActivity) { {
+                        propertyId = if(isOrganisationSelected) null else leaseId ,
+                        rentalId = if(isOrganisationSelected) null else propertyId,
+                        finish = remember(paymentId, this@NewOrEditTormeDexActivity) { {
                             singleUpdated: Boolean, deleted: Boolean ->
                             val resultIntent = Intent()
                             // Set the result code and optionally data
