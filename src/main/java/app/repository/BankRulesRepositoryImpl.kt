@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import ui.network.errors.NetworkErrors
 
@@ -44,8 +45,9 @@ class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val
         }
     }.onStart {
         loadState.emit(true)
-    }.catch {
+    }.onCompletion {
         loadState.emit(false)
+    }.catch {
     }
 
     override fun getBankRules(): StateFlow<List<PrireLorDto>?> = bankRules
@@ -103,7 +105,8 @@ class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val
         }
     }.onStart {
         deleteState.emit(true)
-    }.catch {
+    }.onCompletion {
         deleteState.emit(false)
+    }.catch {
     }
 }
