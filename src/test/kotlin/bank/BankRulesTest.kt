@@ -1,5 +1,32 @@
 package bank
 
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
+import org.junit.Rule
+import android.os.Looper
+import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.api.landlord.BankAccountApi
+import app.api.landlord.BankLinkApi
+import app.api.landlord.BankReconciliationApi
+import app.api.landlord.PropertyApi
+import app.onboarding.BankRulesViewModel
+import app.repository.BankRepository
+import app.repository.PropertyRepositoryImpl
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import prirelor.ui.BankRules
+import java.time.Duration
 import android.app.Application
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
@@ -87,5 +114,32 @@ class BankRulesTest {
 
         assertTrue(repo.deletePrireLor(saved).first())
         assertTrue(repo.fetchBankRules().first().isEmpty())
+    }
+
+    @get:Rule
+    val compose = createComposeRule()
+
+    @Test
+    fun theRulesPageListsTheRulesSearchesByNameAndADeletedRuleLeavesTheList() {
+        val repo = repository()
+        runBlocking {
+            repo.createPrireLor(CreatePrireLor("Plumber", emptyList(), listOf(plumbing), PrireLorSuggestion(listOf(split("100", "Repairs"))))).first()
+            repo.createPrireLor(CreatePrireLor("Gardener", emptyList(), listOf(plumbing.copyWithValue("garden")), PrireLorSuggestion(listOf(split("100", "Gardening"))))).first()
+        }
+        val retrofit = RetrofitModule.provideRetrofitWithInterceptors(OkHttpModule.provideOkHttpClient(app))
+        val viewModel = BankRulesViewModel(repo, PropertyRepositoryImpl(retrofit.create(PropertyApi::class.java), app),
+            BankRepository(app, retrofit.create(BankReconciliationApi::class.java), retrofit.create(BankLinkApi::class.java), retrofit.create(BankAccountApi::class.java)))
+        compose.setContent { BankRules(createPrireLor = {}, editPrireLor = {}, viewModel = viewModel, back = {}) }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Gardener").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Plumber").assertExists()
+
+        // The search field narrows the list by rule name.
+        compose.onNode(hasSetTextAction()).performTextInput("gard")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Plumber").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Gardener").assertExists()
+
+        viewModel.deletePrireLor(runBlocking { repo.fetchBankRules().first() }.first { it.name == "Gardener" })
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Gardener").fetchSemanticsNodes().isEmpty() }
+        assertEquals(listOf("Plumber"), runBlocking { repo.fetchBankRules().first() }.map { it.name })
     }
 }

@@ -70,7 +70,9 @@ class BankRulesViewModel(
         }.flatten()
     }
 
-    val bankRules = bankRulesRepository.getBankRules()
+    val bankRules = filterFlow()
+
+    val isLoading = bankRulesRepository.getLoadState()
 
     val isProcessing = bankRulesRepository.getDeleteState()
 
@@ -93,6 +95,13 @@ class BankRulesViewModel(
                 loadBankRules()
             }
 
+        }
+    }
+
+    /** Deletes the rule on the backend, then reloads the list without it. */
+    fun deletePrireLor(prireLorDto: PrireLorDto) {
+        viewModelScope.launch(dispatcher) {
+            bankRulesRepository.deletePrireLor(prireLorDto).catch { }.collect { loadBankRules() }
         }
     }
 

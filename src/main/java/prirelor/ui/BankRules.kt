@@ -1,6 +1,5 @@
 package prirelor.ui
 
-import P.n0_2
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
@@ -23,6 +22,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Report
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -45,7 +45,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.onboarding.BankRulesViewModel
+import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import com.valsaria.landlordstudio.data.model.Property
 import dialogs.ConfirmationDialog
 import headers.BankRulesHeader
 import org.koin.androidx.compose.koinViewModel
@@ -59,18 +61,17 @@ fun BankRules(
     viewModel: BankRulesViewModel = koinViewModel(),
     back: () -> Unit
 ) {
-    // Runs once when this screen enters composition, not on recomposition. Both calls run in order
-    // in one coroutine, so collectRuleDeleted starts only after fetchBankRules returns.
+    // Runs once when this screen enters composition, not on recomposition. A deleted rule reloads
+    // the list through deletePrireLor.
     LaunchedEffect(Unit) {
         viewModel.loadBankRules()
-        viewModel.collectRuleDeleted()
     }
 
     // Until the first emission these lists are empty, so the first frame is decided by isLoading
     // and isProcessing.
     val rules by viewModel.bankRules.collectAsState(initial = emptyList())
-    val ruleList by viewModel.ruleList.collectAsState(initial = emptyList())
-    val ruleOptions by viewModel.ruleOptions.collectAsState(initial = emptyList())
+    val ruleList by viewModel.properties.collectAsState(initial = emptyList())
+    val ruleOptions by viewModel.bankAccounts.collectAsState(initial = emptyList())
     val isLoading by viewModel.isLoading.collectAsState()
     val isProcessing by viewModel.isProcessing.collectAsState()
 
@@ -93,13 +94,13 @@ fun BankRules(
             },
             confirmLabel = "Confirm",
             cancelLabel = "Cancel",
-            icon = n0_2.a(Icons.Default)
+            icon = Icons.Default.Report
         )
     }
 
     // The same behavior object must go to both nestedScroll and TopAppBar so list scrolling
     // reaches the bar.
-    val appScrollBehavior = TopAppBarDefaults.c(rememberTopAppBarState())
+    val appScrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
     AppTheme {
         Scaffold(
             modifier = Modifier
@@ -124,8 +125,8 @@ private fun TopBarContent(
         navigationIcon = { TopBarBackButton(back) },
         actions = { TopBarAddButton(createPrireLor) },
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = MaterialTheme.colorScheme.a(),
-            scrolledContainerColor = MaterialTheme.colorScheme.a()
+            containerColor = MaterialTheme.colorScheme.background,
+            scrolledContainerColor = MaterialTheme.colorScheme.background
         ),
         scrollBehavior = scrollBehavior
     )
@@ -165,8 +166,8 @@ private fun TopBarAddButton(
 private fun BankRulesBody(
     it: PaddingValues,
     rules: List<PrireLorDto>,
-    ruleList: List<*>,
-    ruleOptions: List<*>,
+    ruleList: List<Property>,
+    ruleOptions: List<BankAccountDto>,
     createPrireLor: () -> Unit,
     viewModel: BankRulesViewModel,
     isLoading: Boolean,
@@ -261,8 +262,8 @@ private fun EmptyStateAddAction(
 private fun RuleListContent(
     viewModel: BankRulesViewModel,
     rules: List<PrireLorDto>,
-    ruleList: List<*>,
-    ruleOptions: List<*>,
+    ruleList: List<Property>,
+    ruleOptions: List<BankAccountDto>,
     editPrireLor: (PrireLorDto) -> Unit,
     onDeleteRule: (PrireLorDto?) -> Unit
 ) {
@@ -305,19 +306,19 @@ private fun RuleListHeader(
 @Composable
 private fun LazyItemScope.RuleItemContent(
     item: PrireLorDto,
-    ruleList: List<*>,
-    ruleOptions: List<*>,
+    ruleList: List<Property>,
+    ruleOptions: List<BankAccountDto>,
     editPrireLor: (PrireLorDto) -> Unit,
     onDeleteRule: (PrireLorDto?) -> Unit
 ) {
     // The spacer is inside the animated Column, so the 8dp gap moves with its row.
     Column(modifier = Modifier.animateItemPlacement()) {
-        PrireLorItem(
-            rule = item,
-            ruleList = ruleList,
-            ruleOptions = ruleOptions,
-            onEditRule = { editPrireLor(item) },
-            onDeleteRule = { onDeleteRule(item) }
+        PrireLorListItem(
+            prireLor = item,
+            properties = ruleList,
+            bankAccounts = ruleOptions,
+            editItem = { editPrireLor(item) },
+            showDeleteDialog = { onDeleteRule(item) }
         )
         Spacer(
             modifier = Modifier

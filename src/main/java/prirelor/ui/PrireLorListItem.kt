@@ -59,7 +59,7 @@ fun PrireLorListItem(
         offset = 0f
     }
     // Width starts at 1 rather than 0 so the offset/width division never divides by zero before
-    // onWidthChange reports the measured width of the revealed content.
+    // updateContentWidth reports the measured width of the revealed content.
     var width by remember { mutableFloatStateOf(1f) }
     LaunchedEffect(Unit) {
         width = 1f
@@ -82,7 +82,7 @@ fun PrireLorListItem(
     // The offset is 0 when closed and goes negative as the top content slides to reveal the delete
     // button, bottoming out at −width.
     SwipeToReveal(
-        topContent = {
+        content = {
             Surface(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -317,7 +317,7 @@ fun PrireLorListItem(
                 }
             }
         },
-        startContent = {
+        revealedContent = {
             Button(
                 onClick = { showDeleteDialog() },
                 modifier = Modifier
@@ -335,7 +335,7 @@ fun PrireLorListItem(
             }
         },
         offsetX = offset,
-        onOffsetXChange = {
+        setOffsetX = {
             // Keep the offset between fully revealed (-width) and closed (0)
             val newOffset = offset + it
             offset = if (newOffset >= -width && newOffset <= 0f) {
@@ -348,11 +348,11 @@ fun PrireLorListItem(
                 0f
             }
         },
-        width = width,
-        onWidthChange = {
+        contentWidth = width,
+        updateContentWidth = {
             width = it
         },
-        onDragStopped = {
+        snapToEnd = {
             if (offset >= -width / 2) {
                 offset = 0f
             } else {
