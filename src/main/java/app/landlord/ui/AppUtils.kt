@@ -482,12 +482,20 @@ object AppUtils {
             listing.stateProvince, listing.postcode).filter { !it.isNullOrBlank() }.joinToString(", ")
     }
 
+    /**
+     * A property's income and expense items for the income/expense reports: its expenses
+     * (Schedule) and the payments (Bill) of its leases, as the report request loaded them.
+     */
+    @JvmStatic fun getReportItems(listing: Listing): ArrayList<Any> {
+        val items = ArrayList<Any>(listing.bookings ?: ArrayList<Any>())
+        for (tenancy in listing.photos ?: ArrayList<Tenancy>()) items.addAll(tenancy.documents ?: ArrayList<Bill>())
+        return items
+    }
+    @JvmStatic fun getListingItems(listing: Listing): ArrayList<Any> = getReportItems(listing)
+    @JvmStatic fun getPdfListingItems(listing: Listing): ArrayList<Any> = getReportItems(listing)
+    @JvmStatic fun getViewListingItems(listing: Listing): ArrayList<Any> = getReportItems(listing)
     /** A property's expenses. */
-    @JvmStatic fun getReportItems(listing: Listing): ArrayList<Schedule> = ArrayList((listing.bookings ?: ArrayList<Any>()) as ArrayList<Schedule>)
-    @JvmStatic fun getListingItems(listing: Listing): ArrayList<Schedule> = getReportItems(listing)
-    @JvmStatic fun getPdfListingItems(listing: Listing): ArrayList<Schedule> = getReportItems(listing)
-    @JvmStatic fun getViewListingItems(listing: Listing): ArrayList<Schedule> = getReportItems(listing)
-    @JvmStatic fun getExpensesForListing(listing: Listing): ArrayList<Schedule> = getReportItems(listing)
+    @JvmStatic fun getExpensesForListing(listing: Listing): ArrayList<Schedule> = ArrayList((listing.bookings ?: ArrayList<Any>()) as ArrayList<Schedule>)
 
     /** The organisation's own expenses (not linked to a property). */
     @Suppress("UNCHECKED_CAST")
