@@ -676,7 +676,7 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                     drawReport(expensesAndItems, reportSectionHeading, listing.multiUnit, false);
                 }
             }
-            if (AccountJsonParser.getAccount().showGeneralExpenses) {
+            if (AccountJsonParser.getAccount().includeUnassigned) {
                 ArrayList expensesAndItems = AppUtils.getGeneralReportItems();
                 String reportSectionHeading = AppUtils.getGeneralLabel() + " Expenses and Items";
                 drawReport(expensesAndItems, reportSectionHeading, true, false);
@@ -842,7 +842,7 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                         addSectionViews(expensesAndItems, reportSectionHeading, listing.multiUnit);
                     }
                 }
-                if (AccountJsonParser.getAccount().showGeneralExpenses) {
+                if (AccountJsonParser.getAccount().includeUnassigned) {
                     ArrayList expensesAndItems = AppUtils.getGeneralReportItems();
                     String reportSectionHeading = AppUtils.getGeneralLabel() + " Expenses and Items";
                     addSectionViews(expensesAndItems, reportSectionHeading, true);
