@@ -59,7 +59,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
 
     private ScrollView scrollView;
     private LinearLayout reportContainer;
-    private ReportChartView chartView;
+    private widget.ReportChartView chartView;
     private RelativeLayout rootLayout;
     private Date periodStart;
     private Date periodEnd;
@@ -143,7 +143,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
 
         // chartView takes the scroll view's only child slot. The detached container is filled off
         // the UI thread and attached to chartView only after all sections exist.
-        chartView = new ReportChartView(this);
+        chartView = new widget.ReportChartView(this);
         chartView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         scrollView.addView(chartView);
 
@@ -172,7 +172,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
                 // The business-wide section is added only when the account includes expenses.
                 // Passing showIfEmpty true changes its empty message to "No Expenses for this
                 // period".
-                if (AccountJsonParser.getAccount().includeExpenses) {
+                if (AccountJsonParser.getAccount().includeUnassigned) {
                     ArrayList items = AppUtils.getUnassignedItems();
                     addSectionViews(items, AppUtils.getBusinessLabel() + " Expenses and Items", true, true);
                 }
@@ -882,7 +882,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
             contentStream.endText();
             // The Income heading gets its own block with an explicit position. That way it is
             // right-aligned no matter where the previous headings ended.
-            float incomeColumnX = ReportUtils.rightAlignX(page, font, 13, "Income");
+            float incomeColumnX = ReportUtils.getTextY(page, font, 13, "Income");
             contentStream.beginText();
             contentStream.newLineAtOffset(incomeColumnX, yPosition);
             contentStream.showText("Income");
@@ -899,7 +899,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
                     drawSection(items, AppUtils.getListingTitle(listing), false);
                 }
             }
-            if (AccountJsonParser.getAccount().includeExpenses) {
+            if (AccountJsonParser.getAccount().includeUnassigned) {
                 ArrayList items = AppUtils.getUnassignedItems();
                 drawSection(items, AppUtils.getBusinessLabel() + " Expenses and Items", false);
             }
@@ -994,7 +994,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
             contentStream.endText();
 
 
-            float incomeColumnX = ReportUtils.rightAlignX(page, font, 13, "Income");
+            float incomeColumnX = ReportUtils.getTextY(page, font, 13, "Income");
             contentStream.beginText();
             contentStream.newLineAtOffset(incomeColumnX, yPosition);
             contentStream.showText("Income");
@@ -1127,7 +1127,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
                     String displayText = AppUtils.formatCurrency(bill.amount, true);
                     // Each income value is right-aligned on its own, based on the width of its
                     // formatted text.
-                    float valueX = ReportUtils.rightAlignX(page, font, 12, displayText);
+                    float valueX = ReportUtils.getTextY(page, font, 12, displayText);
                     contentStream.beginText();
 
                     contentStream.newLineAtOffset(valueX, yPosition);
@@ -1179,7 +1179,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
             contentStream.endText();
 
             String displayText = AppUtils.formatCurrency(totalIncome, true);
-            float valueX = ReportUtils.rightAlignX(page, font, 12, displayText);
+            float valueX = ReportUtils.getTextY(page, font, 12, displayText);
             contentStream.beginText();
 
             contentStream.newLineAtOffset(valueX, yPosition);
@@ -1203,10 +1203,10 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
             // The x position is measured on the same string that is drawn.
             if (ReportUtils.getCombineTaxes(getApplicationContext())) {
                 expensesValue = AppUtils.formatCurrency(totalExpense.add(totalTax), true);
-                expenseValueX = ReportUtils.rightAlignX(page, font, 12, expensesValue);
+                expenseValueX = ReportUtils.getTextY(page, font, 12, expensesValue);
             } else {
                 expensesValue = AppUtils.formatCurrency(totalExpense, true);
-                expenseValueX = ReportUtils.rightAlignX(page, font, 12, expensesValue);
+                expenseValueX = ReportUtils.getTextY(page, font, 12, expensesValue);
             }
 
             contentStream.beginText();
@@ -1229,7 +1229,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
                 contentStream.endText();
 
                 displayText = AppUtils.formatCurrency(totalTax, true);
-                valueX = ReportUtils.rightAlignX(page, font, 12, displayText);
+                valueX = ReportUtils.getTextY(page, font, 12, displayText);
                 contentStream.beginText();
 
                 contentStream.newLineAtOffset(valueX, yPosition);
@@ -1247,7 +1247,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
             contentStream.showText("Net Income");
             contentStream.endText();
 
-            valueX = ReportUtils.rightAlignX(page, font, 12, netTotalValue);
+            valueX = ReportUtils.getTextY(page, font, 12, netTotalValue);
             contentStream.beginText();
 
             contentStream.newLineAtOffset(valueX, yPosition);
