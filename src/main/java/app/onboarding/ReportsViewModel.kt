@@ -7,7 +7,7 @@ import app.format.LocaleTerms
 import app.landlord.ui.AccountJsonParser
 import app.preferences.UserSettingsRepository
 import app.repository.CountryLookup
-import app.repository.ReportsRepository
+import app.repository.ReportRepository
 import com.valsaria.landlordstudio.data.model.reports.definition.Report
 import com.valsaria.landlordstudio.data.model.reports.definition.ReportsCategory
 import com.valsaria.landlordstudio.data.model.reports.definition.Reports
@@ -28,12 +28,12 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 class ReportsViewModel(
-    private val reportsRepository: ReportsRepository,
+    private val reportsRepository: ReportRepository,
     private val userSettings: UserSettingsRepository,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
 
-    private val reports: StateFlow<Reports?> = reportsRepository.reportsFlow()
+    private val reports: StateFlow<Reports?> = reportsRepository.observeReports()
 
     val categories: Flow<List<ReportsCategory?>?> = reports.map { it?.categories }
 
@@ -66,18 +66,17 @@ class ReportsViewModel(
             // Only the first character is capitalised, using the device's default locale.
             if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
         },
-        null,
     )
 
-    val favouriteReports = combine(reports, userSettings.userPreferences()) { reports, prefs ->
+    val favouriteReports = combine(reports, userSettings.preferencesFlow) { reports, prefs ->
         reports?.reports?.filter { report ->
             prefs?.favouriteReports?.contains(report.reportId) == true
         }
     }
 
-    val groupedReports: Flow<Map<String, List<Report>>?> = reportsRepository.reportsFlow()
+    val groupedReports: Flow<Map<String, List<Report>>?> = reportsRepository.observeReports()
         .map { result ->
-            val account = AccountJsonParser.account
+            val account = AccountJsonParser.getAccount()
             val country = account?.country?.let {
                 CountryLookup.findCountry(it)
             }
@@ -96,13 +95,13 @@ class ReportsViewModel(
     fun toggleFavourite(reportId: String) {
         viewModelScope.launch(dispatcher) {
             // collect() is needed to run the flow, and any error is ignored.
-            userSettings.toggleFavourite(reportId).catch { }.collect()
+            userSettings.addFavouriteReport(reportId).catch { }.collect()
         }
     }
 
-    fun loadReport(reportId: String) {
+    fun removeFavourite(reportId: String) {
         viewModelScope.launch(dispatcher) {
-            userSettings.loadReport(reportId).catch { }.collect()
+            userSettings.removeFavouriteReport(reportId).catch { }.collect()
         }
     }
 
@@ -137,7 +136,7 @@ class ReportsViewModel(
 
     fun refreshReports() {
         viewModelScope.launch(dispatcher) {
-            reportsRepository.refreshReports().catch { }.collect()
+            reportsRepository.loadDefinitions().catch { }.collect()
         }
     }
 }
