@@ -64,7 +64,7 @@ public class Listing {
 	public ArrayList tasks;
 	public ArrayList attachments;
 	public ArrayList invoices;
-	public ArrayList valuations;
+	public ArrayList<ValuationEntry> valuations;
 	public ArrayList charges;
 	public ArrayList tenancies;
 	public ArrayList events;

@@ -1,6 +1,6 @@
 package com.valsaria.landlordstudio;
 
-import pdffont.PdfFont2;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 
 import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.AppUtils;
@@ -34,18 +34,18 @@ import androidx.core.content.FileProvider;
 
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 
-import pdfimage.PdfImage;
-import pdfimage.PdfImageFactory;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 
 import widget.ReportChartView;
 
-import pdfsetup.PdfLibrary;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 
-import pdfdoc.PdfContentStream;
-import pdfdoc.PdfDocument;
-import pdfdoc.PdfPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
 
-import pdfgeometry.PageSize;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,9 +70,9 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
 
     private int pendingAction;
 
-    private PdfContentStream pdfContent;
-    private PdfDocument pdfDocument;
-    private PdfPage pdfPage;
+    private PDPageContentStream pdfContent;
+    private PDDocument pdfDocument;
+    private PDPage pdfPage;
     private String filePath;
     private float yPosition;
     private int pageCount;
@@ -666,7 +666,7 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
         // Draws one section starting at yPosition and leaves yPosition below it, moving to a new
         // page as it goes. A page break is taken when fewer than 60 units remain before a header
         // or total, and fewer than 40 before a single category row.
-        pdfContent.setFillColor(0, 0, 0);
+        pdfContent.setNonStrokingColor(0, 0, 0);
 
         // This guarantees room for the title, its underline and the first header band before
         // drawing starts.
@@ -674,11 +674,11 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
             addPdfPage();
         }
 
-        PdfFont2 body = PdfFont2.load(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-        PdfFont2 bold = PdfFont2.load(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+        PDType0Font body = PDType0Font.load(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+        PDType0Font bold = PDType0Font.load(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
         pdfContent.beginText();
         pdfContent.setFont(bold, 13);
-        pdfContent.moveTo(15, yPosition);
+        pdfContent.newLineAtOffset(15, yPosition);
         pdfContent.showText(_title);
         yPosition -= 5;
 
@@ -690,7 +690,7 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
         if (_oList.size() == 0) {
             pdfContent.beginText();
             pdfContent.setFont(body, 12);
-            pdfContent.moveTo(15, yPosition);
+            pdfContent.newLineAtOffset(15, yPosition);
             // The PDF uses a single empty message for every section type, unlike the screen text,
             // which varies with _multiUnit.
             pdfContent.showText("No Income or Expenses for this period");
@@ -727,17 +727,17 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
 
             //Income header
             if (!_multiUnit) {
-                pdfContent.setFillColor(237, 240, 250);
+                pdfContent.setNonStrokingColor(237, 240, 250);
                 // The band runs from 10 below to 15 above the current line. The "Income" baseline
                 // sits 2 below the line, so the text falls inside the band.
                 pdfContent.fillRect(15, yPosition - 10, pdfPage.getMediaBox().getWidth() - 30, 25);
                 pdfContent.beginText();
-                pdfContent.setStrokeColor(0, 0, 0);
-                pdfContent.setFillColor(0, 0, 0);
+                pdfContent.setStrokingColor(0, 0, 0);
+                pdfContent.setNonStrokingColor(0, 0, 0);
 
                 pdfContent.setFont(body, 15);
                 yPosition -= 2;
-                pdfContent.moveTo(22, yPosition);
+                pdfContent.newLineAtOffset(22, yPosition);
                 pdfContent.showText("Income");
                 yPosition -= 23;
                 pdfContent.endText();
@@ -752,7 +752,7 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
 
                 pdfContent.beginText();
                 pdfContent.setFont(body, 12);
-                pdfContent.moveTo(40, yPosition);
+                pdfContent.newLineAtOffset(40, yPosition);
                 pdfContent.showText(s);
                 pdfContent.endText();
 
@@ -773,7 +773,7 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
                 // measured with the same font and size that are active when the text is shown.
                 float textWidth = ReportUtils.getTextY(pdfPage, body, 12, AppUtils.formatAmount(b, true));
                 pdfContent.beginText();
-                pdfContent.moveTo(textWidth, yPosition);
+                pdfContent.newLineAtOffset(textWidth, yPosition);
                 pdfContent.showText(AppUtils.formatAmount(b, true));
                 yPosition -= 19;
                 pdfContent.endText();
@@ -789,14 +789,14 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
 
                 pdfContent.beginText();
                 pdfContent.setFont(bold, 12);
-                pdfContent.moveTo(22, yPosition);
+                pdfContent.newLineAtOffset(22, yPosition);
                 pdfContent.showText("Total Income");
                 pdfContent.endText();
 
                 pdfContent.beginText();
 
                 float textWidth = ReportUtils.getTextY(pdfPage, bold, 12, AppUtils.formatAmount(currentTotal, true));
-                pdfContent.moveTo(textWidth, yPosition);
+                pdfContent.newLineAtOffset(textWidth, yPosition);
                 pdfContent.showText(AppUtils.formatAmount(currentTotal, true));
                 yPosition -= 19;
                 pdfContent.endText();
@@ -807,18 +807,18 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
                 addPdfPage();
             }
 
-            pdfContent.setFillColor(237, 240, 250);
+            pdfContent.setNonStrokingColor(237, 240, 250);
             // This band is placed fully below the current line (from 25 below up to the line
             // itself). yPosition then drops 18 so the "Expenses" baseline lands inside it.
             pdfContent.fillRect(15, yPosition - 25, pdfPage.getMediaBox().getWidth() - 30, 25);
 
             pdfContent.beginText();
-            pdfContent.setStrokeColor(0, 0, 0);
-            pdfContent.setFillColor(0, 0, 0);
+            pdfContent.setStrokingColor(0, 0, 0);
+            pdfContent.setNonStrokingColor(0, 0, 0);
 
             pdfContent.setFont(body, 15);
             yPosition -= 18;
-            pdfContent.moveTo(22, yPosition);
+            pdfContent.newLineAtOffset(22, yPosition);
             pdfContent.showText("Expenses");
             yPosition -= 23;
             pdfContent.endText();
@@ -829,7 +829,7 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
                 }
                 pdfContent.beginText();
                 pdfContent.setFont(body, 12);
-                pdfContent.moveTo(40, yPosition);
+                pdfContent.newLineAtOffset(40, yPosition);
                 pdfContent.showText(s);
                 pdfContent.endText();
 
@@ -851,7 +851,7 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
                 float textWidth = ReportUtils.getTextY(pdfPage, bold, 12, AppUtils.formatAmount(b, true));
 
                 pdfContent.beginText();
-                pdfContent.moveTo(textWidth, yPosition);
+                pdfContent.newLineAtOffset(textWidth, yPosition);
                 pdfContent.showText(AppUtils.formatAmount(b, true));
                 yPosition -= 19;
                 pdfContent.endText();
@@ -875,7 +875,7 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
             pdfContent.drawLine(340, yPosition + 15, pdfPage.getMediaBox().getWidth() - 20, yPosition + 15);
             pdfContent.beginText();
             pdfContent.setFont(bold, 12);
-            pdfContent.moveTo(22, yPosition);
+            pdfContent.newLineAtOffset(22, yPosition);
             if (ReportUtils.getCombineTaxes(getApplicationContext())) {
                 pdfContent.showText("Total Expenses Incl. Tax");
             }
@@ -893,7 +893,7 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
             else {
                 textWidth = ReportUtils.getTextY(pdfPage, body, 12, AppUtils.formatAmount(expenseTotal, true));
             }
-            pdfContent.moveTo(textWidth, yPosition);
+            pdfContent.newLineAtOffset(textWidth, yPosition);
 
             if (ReportUtils.getCombineTaxes(getApplicationContext())) {
                 pdfContent.showText(AppUtils.formatAmount(expenseTotal.add(salesTax), true));
@@ -908,13 +908,13 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
             if (!ReportUtils.getCombineTaxes(getApplicationContext())) {
                 pdfContent.beginText();
                 pdfContent.setFont(body, 12);
-                pdfContent.moveTo(30, yPosition);
+                pdfContent.newLineAtOffset(30, yPosition);
                 pdfContent.showText("Income Before Taxes");
                 pdfContent.endText();
 
                 textWidth = ReportUtils.getTextY(pdfPage, body, 12, AppUtils.formatAmount(currentTotal.subtract(expenseTotal), true));
                 pdfContent.beginText();
-                pdfContent.moveTo(textWidth, yPosition);
+                pdfContent.newLineAtOffset(textWidth, yPosition);
                 pdfContent.showText(AppUtils.formatAmount(currentTotal.subtract(expenseTotal), true));
                 yPosition -= 19;
                 pdfContent.endText();
@@ -925,14 +925,14 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
 
                 pdfContent.beginText();
                 pdfContent.setFont(body, 12);
-                pdfContent.moveTo(30, yPosition);
+                pdfContent.newLineAtOffset(30, yPosition);
                 pdfContent.showText("Expense Taxes");
                 pdfContent.endText();
 
 
                 textWidth = ReportUtils.getTextY(pdfPage, body, 12, AppUtils.formatAmount(salesTax, true));
                 pdfContent.beginText();
-                pdfContent.moveTo(textWidth, yPosition);
+                pdfContent.newLineAtOffset(textWidth, yPosition);
                 pdfContent.showText(AppUtils.formatAmount(salesTax, true));
                 pdfContent.endText();
 
@@ -944,16 +944,16 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
 
             // The net band is drawn before its text so the text paints over the fill, not under
             // it.
-            pdfContent.setFillColor(237, 240, 250);
+            pdfContent.setNonStrokingColor(237, 240, 250);
             pdfContent.fillRect(15, yPosition - 10, pdfPage.getMediaBox().getWidth() - 30, 25);
 
-            pdfContent.setStrokeColor(0, 0, 0);
-            pdfContent.setFillColor(0, 0, 0);
+            pdfContent.setStrokingColor(0, 0, 0);
+            pdfContent.setNonStrokingColor(0, 0, 0);
 
             pdfContent.beginText();
             yPosition -= 2;
             pdfContent.setFont(bold, 12);
-            pdfContent.moveTo(22, yPosition);
+            pdfContent.newLineAtOffset(22, yPosition);
             pdfContent.showText("Net Income");
             pdfContent.endText();
 
@@ -970,7 +970,7 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
 
             textWidth = ReportUtils.getTextY(pdfPage, bold, 12, netText);
             pdfContent.beginText();
-            pdfContent.moveTo(textWidth, yPosition);
+            pdfContent.newLineAtOffset(textWidth, yPosition);
             pdfContent.showText(netText);
             yPosition -= 19;
             pdfContent.endText();
@@ -991,22 +991,22 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
      */
     private void createPdf() {
         //create and do a page
-        PdfLibrary.init(this);
+        PDFBoxResourceLoader.init(this);
         // The first page is numbered 1 in its footer. addPdfPage numbers every later page.
         pageCount = 1;
-        pdfDocument = new PdfDocument();
-        pdfPage = new PdfPage(new PageSize(PageSize.DEFAULT.getWidth(), PageSize.DEFAULT.getHeight()));
+        pdfDocument = new PDDocument();
+        pdfPage = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
         pdfDocument.addPage(pdfPage);
 
         try {
-            PdfFont2 body = PdfFont2.load(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            PdfFont2 bold = PdfFont2.load(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+            PDType0Font body = PDType0Font.load(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font bold = PDType0Font.load(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
-            pdfContent = new PdfContentStream(pdfDocument, pdfPage, true, true, true);
+            pdfContent = new PDPageContentStream(pdfDocument, pdfPage, true, true, true);
 
             //draw the logo
-            PdfImage img = PdfImageFactory.createImage(pdfDocument, AppUtils.getLogoImage());
-            PdfContentStream itemDataContent = new PdfContentStream(pdfDocument, pdfPage, true, true, true);
+            PDImageXObject img = LosslessFactory.createFromImage(pdfDocument, AppUtils.getLogoImage());
+            PDPageContentStream itemDataContent = new PDPageContentStream(pdfDocument, pdfPage, true, true, true);
             // The logo uses its own short-lived content stream on the same page. That stream is
             // closed immediately, while pdfContent stays open for the rest of the page.
             itemDataContent.drawImage(img, 20, pdfPage.getMediaBox().getHeight() - 60, 35, 35);
@@ -1017,27 +1017,27 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
             //header right hand stuff
             pdfContent.beginText();
             pdfContent.setFont(body, 11);
-            pdfContent.setFillColor(85, 85, 85);
+            pdfContent.setNonStrokingColor(85, 85, 85);
             pdfContent.setLeading(12.0f);
 
-            // Header text starts 30 below the top. The moveTo calls inside this text block are
+            // Header text starts 30 below the top. The newLineAtOffset calls inside this text block are
             // offsets from the previous line start, matching the yPosition decrements. So the
             // organisation name starts at x 355 - 290 = 65, and the title at 65 - 45 = 20.
             yPosition = pdfPage.getMediaBox().getHeight() - 30;
-            pdfContent.moveTo(355, yPosition);
+            pdfContent.newLineAtOffset(355, yPosition);
             pdfContent.showText("Statement Period: " + AppUtils.getFormatters().dateFormat.format(startDate) + " - " + AppUtils.getFormatters().dateFormat.format(endDate));
 
             pdfContent.setFont(body, 17);
-            pdfContent.setFillColor(0, 0, 0);
+            pdfContent.setNonStrokingColor(0, 0, 0);
 
             yPosition -= 21;
-            pdfContent.moveTo(-290, -21);
+            pdfContent.newLineAtOffset(-290, -21);
             pdfContent.showText(AccountJsonParser.getAccount().organisationName);
 
 
             yPosition -= 40;
             pdfContent.setFont(bold, 17);
-            pdfContent.moveTo(-45, -40);
+            pdfContent.newLineAtOffset(-45, -40);
             pdfContent.showText("Income Expenses Categories Statement");
 
             yPosition -= 20;
@@ -1046,26 +1046,26 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
 
 
             //header band
-            pdfContent.setStrokeColor(29, 113, 180);
+            pdfContent.setStrokingColor(29, 113, 180);
             pdfContent.drawLine(15, yPosition, pdfPage.getMediaBox().getWidth() - 15, yPosition);
             pdfContent.drawLine(15, yPosition + 1, pdfPage.getMediaBox().getWidth() - 15, yPosition + 1);
 
-            pdfContent.setFillColor(237, 240, 250);
+            pdfContent.setNonStrokingColor(237, 240, 250);
             pdfContent.fillRect(15, yPosition - 51, pdfPage.getMediaBox().getWidth() - 30, 50);
 
             pdfContent.beginText();
-            pdfContent.setStrokeColor(0, 0, 0);
-            pdfContent.setFillColor(0, 0, 0);
+            pdfContent.setStrokingColor(0, 0, 0);
+            pdfContent.setNonStrokingColor(0, 0, 0);
 
             yPosition -= 25;
             pdfContent.setFont(body, 20);
-            pdfContent.moveTo(30, yPosition);
+            pdfContent.newLineAtOffset(30, yPosition);
             // The three header figures are padded to width 125 and placed 200 apart, at x 30, 230
             // and 430.
             pdfContent.showText(ReportUtils.padToWidth(125, body, 20, AppUtils.formatAmount(totalIncome, true)));
-            pdfContent.moveTo(200, 0);
+            pdfContent.newLineAtOffset(200, 0);
             pdfContent.showText(ReportUtils.padToWidth(125, body, 20, AppUtils.formatAmount(totalExpenses, true)));
-            pdfContent.moveTo(200, 0);
+            pdfContent.newLineAtOffset(200, 0);
 
             String netText;
             BigDecimal bd = totalIncome.subtract(totalExpenses);
@@ -1079,14 +1079,14 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
 
             yPosition -= 15;
             pdfContent.setFont(body, 10);
-            pdfContent.setFillColor(85, 85, 85);
+            pdfContent.setNonStrokingColor(85, 85, 85);
             // The labels move back 350 from the last figure and down 15, which puts them at x 80,
             // 280 and 480 beneath the figures.
-            pdfContent.moveTo(-350, -15);
+            pdfContent.newLineAtOffset(-350, -15);
             pdfContent.showText("Income");
-            pdfContent.moveTo(200, 0);
+            pdfContent.newLineAtOffset(200, 0);
             pdfContent.showText("Expenses");
-            pdfContent.moveTo(200, 0);
+            pdfContent.newLineAtOffset(200, 0);
             pdfContent.showText("Net Income");
 
             pdfContent.endText();
@@ -1094,13 +1094,13 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
 
             // Both icons are drawn at the labels' baseline, at x 186 and 388, between the three
             // header columns.
-            PdfImage icon = PdfImageFactory.createImage(pdfDocument, BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.pdf_payment_arrow));
-            itemDataContent = new PdfContentStream(pdfDocument, pdfPage, true, true, true);
+            PDImageXObject icon = LosslessFactory.createFromImage(pdfDocument, BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.pdf_payment_arrow));
+            itemDataContent = new PDPageContentStream(pdfDocument, pdfPage, true, true, true);
             itemDataContent.drawImage(icon, 186, yPosition, 30, 30);
             itemDataContent.close();
 
-            PdfImage icon2 = PdfImageFactory.createImage(pdfDocument, BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.pdf_payment_arrow_orange));
-            itemDataContent = new PdfContentStream(pdfDocument, pdfPage, true, true, true);
+            PDImageXObject icon2 = LosslessFactory.createFromImage(pdfDocument, BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.pdf_payment_arrow_orange));
+            itemDataContent = new PDPageContentStream(pdfDocument, pdfPage, true, true, true);
             itemDataContent.drawImage(icon2, 388, yPosition, 30, 30);
             itemDataContent.close();
 
@@ -1166,14 +1166,14 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
     private void addPdfPage() {
 
         try {
-            PdfFont2 body = PdfFont2.load(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font body = PDType0Font.load(pdfDocument, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
 
             pdfContent.close();
 
             //create a new page
-            pdfPage = new PdfPage(new PageSize(PageSize.DEFAULT.getWidth(), PageSize.DEFAULT.getHeight()));
+            pdfPage = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
             pdfDocument.addPage(pdfPage);
-            pdfContent = new PdfContentStream(pdfDocument, pdfPage, true, true, true);
+            pdfContent = new PDPageContentStream(pdfDocument, pdfPage, true, true, true);
 
             // The new page restarts 30 units below the top edge. PDF y grows upward, so content
             // moves down the page as yPosition is decreased.
@@ -1184,8 +1184,8 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
             ReportUtils.drawFooter(pdfContent, pageCount,  body);
             // The new stream starts without the caller's colours, so black is set here. This lets
             // text after a break draw black even if a band fill was active before it.
-            pdfContent.setStrokeColor(0, 0, 0);
-            pdfContent.setFillColor(0, 0, 0);
+            pdfContent.setStrokingColor(0, 0, 0);
+            pdfContent.setNonStrokingColor(0, 0, 0);
         }
         catch (Exception e) {
 

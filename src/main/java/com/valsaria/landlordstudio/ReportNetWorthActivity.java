@@ -1,6 +1,6 @@
 package com.valsaria.landlordstudio;
 
-import font.PdfFont2;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 
 import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.AppUtils;
@@ -37,13 +37,13 @@ import java.math.RoundingMode;
 import java.util.Date;
 
 import widget.ReportChartView;
-import pdf.PdfContentStream;
-import pdf.PdfDocument;
-import pdf.PdfPage;
-import geometry.PageSize;
-import bootstrap.PdfLibrary;
-import image.PdfImage;
-import image.PdfImageFactory;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 
 /**
  * Shows a net worth report for listings on screen and can render the same figures to a PDF for
@@ -71,9 +71,9 @@ public class ReportNetWorthActivity extends AppCompatActivity {
 
     private SweetAlertDialog pDialog;
 
-    private PdfDocument document;
-    private PdfPage page;
-    private PdfContentStream cos;
+    private PDDocument document;
+    private PDPage page;
+    private PDPageContentStream cos;
 
     /**
      * PDF cursor state. yLocation is the baseline in page units, counted down from the top, and
@@ -205,12 +205,12 @@ public class ReportNetWorthActivity extends AppCompatActivity {
                             totalNetIncomeAmount.setText("-" + AppUtils.formatCurrency(netAmount.multiply(new BigDecimal("-1")), false));
                         }
 
-                        // When businessName matches either spelling of the placeholder, ignoring
+                        // When organisationName matches either spelling of the placeholder, ignoring
                         // case, the title keeps its layout default.
-                        if (AccountJsonParser.getAccount().businessName.equalsIgnoreCase("Organisation Name") || AccountJsonParser.getAccount().businessName.equalsIgnoreCase("Organization Name")) {
+                        if (AccountJsonParser.getAccount().organisationName.equalsIgnoreCase("Organisation Name") || AccountJsonParser.getAccount().organisationName.equalsIgnoreCase("Organization Name")) {
 
                         } else {
-                            organisationTitle.setText(AccountJsonParser.getAccount().businessName);
+                            organisationTitle.setText(AccountJsonParser.getAccount().organisationName);
                         }
 
                         AppUtils.loadLogo(logo); // Load in the logo ImageView
@@ -438,22 +438,22 @@ public class ReportNetWorthActivity extends AppCompatActivity {
      * leaves pdfPath with its previous value.
      */
     private void generatePdf() {
-        PdfLibrary.init(this);
+        PDFBoxResourceLoader.init(this);
         currentPage = 1;
-        document = new PdfDocument();
+        document = new PDDocument();
 
         // The first page is created here and later pages come from startNewPage. Both use
-        // PageSize.DEFAULT dimensions.
-        page = new PdfPage(new PageSize(PageSize.DEFAULT.getWidth(), PageSize.DEFAULT.getHeight()));
+        // PDRectangle.A4 dimensions.
+        page = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
         document.addPage(page);
         try {
-            PdfFont2 lpFont = PdfFont2.load(this.document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            PdfFont2 lpFontBold = PdfFont2.load(this.document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+            PDType0Font lpFont = PDType0Font.load(this.document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font lpFontBold = PDType0Font.load(this.document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
-            cos = new PdfContentStream(document, page, true, true, true);
+            cos = new PDPageContentStream(document, page, true, true, true);
 
-            PdfImage xImage = PdfImageFactory.create(document, AppUtils.getLogoBytes());
-            PdfContentStream ops = new PdfContentStream(document, page, true, true, true);
+            PDImageXObject xImage = LosslessFactory.createFromImage(document, AppUtils.getLogoBytes());
+            PDPageContentStream ops = new PDPageContentStream(document, page, true, true, true);
             // The logo is drawn from its own content stream, 20 units from the left, with its
             // bottom 60 below the top edge.
             ops.drawImage(xImage, 20.0f, page.getMediaBox().getHeight() - 60, 35.0f, 35.0f);
@@ -480,7 +480,7 @@ public class ReportNetWorthActivity extends AppCompatActivity {
             // The x offsets are relative to the previous line start: 355 - 290 = 65 for the
             // business name, then 65 - 45 = 20 for the title. y runs top-30, top-51, then top-91.
             cos.newLineAtOffset(-290.0f, -21);
-            cos.showText(AccountJsonParser.getAccount().businessName);
+            cos.showText(AccountJsonParser.getAccount().organisationName);
 
             yLocation -= 40;
 
@@ -556,15 +556,15 @@ public class ReportNetWorthActivity extends AppCompatActivity {
             cos.showText(ReportUtils.padToWidth(page.getMediaBox().getWidth() / 3, lpFont, 10, statusContribution));
             cos.endText();
 
-            PdfImage xImage2 = PdfImageFactory.create(this.document, BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.ic_trending_up_black_24dp));
-            PdfContentStream ops2 = new PdfContentStream(this.document, this.page, true, true, true);
+            PDImageXObject xImage2 = LosslessFactory.createFromImage(this.document, BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.ic_trending_up_black_24dp));
+            PDPageContentStream ops2 = new PDPageContentStream(this.document, this.page, true, true, true);
             // The icons are placed at fixed x positions (186 and 388) with their bottom at the
             // label baseline.
             ops2.drawImage(xImage2, 186.0f, yLocation, 30.0f, 30.0f);
             ops2.close();
 
-            PdfImage xImage3 = PdfImageFactory.create(this.document, BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.ic_trending_down_black_24dp));
-            PdfContentStream ops3 = new PdfContentStream(this.document, this.page, true, true, true);
+            PDImageXObject xImage3 = LosslessFactory.createFromImage(this.document, BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.ic_trending_down_black_24dp));
+            PDPageContentStream ops3 = new PDPageContentStream(this.document, this.page, true, true, true);
             ops3.drawImage(xImage3, 388.0f, yLocation, 30.0f, 30.0f);
             ops3.close();
 
@@ -610,8 +610,8 @@ public class ReportNetWorthActivity extends AppCompatActivity {
      * yLocation drops below 40 after a row.
      */
     private void drawEntryDetails(Listing listing) throws IOException {
-        PdfFont2 lpFont = PdfFont2.load(this.document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-        PdfFont2.load(this.document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+        PDType0Font lpFont = PDType0Font.load(this.document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+        PDType0Font.load(this.document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
 
         cos.beginText();
@@ -792,13 +792,13 @@ public class ReportNetWorthActivity extends AppCompatActivity {
      */
     private void startNewPage() {
         try {
-            PdfFont2 lpFont = PdfFont2.load(this.document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font lpFont = PDType0Font.load(this.document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
             cos.close();
-            this.page = new PdfPage(new PageSize(PageSize.DEFAULT.getWidth(), PageSize.DEFAULT.getHeight()));
+            this.page = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
             this.document.addPage(this.page);
             // A new stream starts with default graphics state, so the colours are set again below.
             // The font is left unset until the next text block.
-            this.cos = new PdfContentStream(this.document, this.page, true, true, true);
+            this.cos = new PDPageContentStream(this.document, this.page, true, true, true);
             // Uses the same top margin as the first page's header line.
             yLocation = page.getMediaBox().getHeight() - 30;
             // currentPage is incremented before the footer is drawn, so page 2 is numbered 2.
@@ -821,8 +821,8 @@ public class ReportNetWorthActivity extends AppCompatActivity {
         if (yLocation < 60) {
             startNewPage();
         }
-        PdfFont2.load(this.document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-        PdfFont2 lpFontBold = PdfFont2.load(this.document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+        PDType0Font.load(this.document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+        PDType0Font lpFontBold = PDType0Font.load(this.document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
         cos.beginText();
         cos.setFont(lpFontBold, 13);

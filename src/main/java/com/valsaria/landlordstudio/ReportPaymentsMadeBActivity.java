@@ -1,6 +1,6 @@
 package com.valsaria.landlordstudio;
 
-import pdffont.PdfFont2;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 
 import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.AppUtils;
@@ -16,18 +16,18 @@ import app.model.Listing;
 import app.model.Tenancy;
 import app.model.Invitation;
 
-import pdfimage.PdfImage;
-import pdfimage.PdfImageFactory;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 
 import widget.ReportChartView;
 
-import pdfinit.PdfLibrary;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 
-import pdfdoc.PdfContentStream;
-import pdfdoc.PdfDocument;
-import pdfdoc.PdfPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
 
-import pdfgeom.PageSize;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -80,9 +80,9 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
      * while sendPdfByEmail always regenerates it.
      */
     private String pdfPath;
-    private PdfDocument document;
-    private PdfPage page;
-    private PdfContentStream contentStream;
+    private PDDocument document;
+    private PDPage page;
+    private PDPageContentStream contentStream;
     /**
      * Baseline for the next item in page units. It counts down from height-30 on each page as rows
      * are drawn.
@@ -108,8 +108,8 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
 
         try {
 
-            final PdfFont2 regularFont = PdfFont2.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            PdfFont2.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+            final PDType0Font regularFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
             int tableHeaderTextSize = 13;
 
@@ -157,8 +157,8 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
             startNewPage();
         }
 
-        PdfFont2.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-        final PdfFont2 boldFont = PdfFont2.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+        PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+        final PDType0Font boldFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
         int tenancyHeaderTextSize = 13;
 
@@ -235,20 +235,20 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
      * returns, leaving pdfPath as it was.
      */
     private void generatePdfReport() {
-        PdfLibrary.initialize(this);
+        PDFBoxResourceLoader.init(this);
 
         pageNumber = 1;
 
-        document = new PdfDocument();
-        page = new PdfPage(new PageSize(PageSize.defaultSize.getWidth(), PageSize.defaultSize.getHeight()));
+        document = new PDDocument();
+        page = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
 
         document.addPage(page);
 
         try {
-            final PdfFont2 regularFont = PdfFont2.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            final PdfFont2 boldFont = PdfFont2.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+            final PDType0Font regularFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            final PDType0Font boldFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
-            contentStream = new PdfContentStream(document, page, true, true, true);
+            contentStream = new PDPageContentStream(document, page, true, true, true);
 
             int statementNameSize = 17;
             int tenancyHeaderTextSize = 13;
@@ -258,10 +258,10 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
 
 
             // Image
-            PdfImage image1 = PdfImageFactory.createFromStream(document, AppUtils.getLogoStream());
+            PDImageXObject image1 = LosslessFactory.createFromImage(document, AppUtils.getLogoStream());
             // The logo goes through its own stream, closed at once. It is placed at x=20,
             // y=height-60, sized 35 by 35.
-            final PdfContentStream contentStream2 = new PdfContentStream(document, page, true, true, true);
+            final PDPageContentStream contentStream2 = new PDPageContentStream(document, page, true, true, true);
             contentStream2.drawImage(image1, 20, page.getMediaBox().getHeight() - 60, 35, 35);
             contentStream2.close();
 
@@ -612,14 +612,14 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
 
         try {
 
-            final PdfFont2 regularFont = PdfFont2.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            final PDType0Font regularFont = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
             contentStream.close();
 
-            page = new PdfPage(new PageSize(PageSize.defaultSize.getWidth(), PageSize.defaultSize.getHeight()));
+            page = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
 
 
             document.addPage(page);
-            contentStream = new PdfContentStream(document, page, true, true, true);
+            contentStream = new PDPageContentStream(document, page, true, true, true);
             yPosition = page.getMediaBox().getHeight() - 30;
             pageNumber++;
             ReportUtils.drawPageNumber(contentStream, pageNumber, regularFont);

@@ -1,6 +1,6 @@
 package com.valsaria.landlordstudio;
 
-import pdffont.PdfFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 
 import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.AppUtils;
@@ -14,18 +14,18 @@ import app.model.Listing;
 import app.model.Task2;
 import app.model.Tenancy;
 
-import pdfimage.PdfImage;
-import pdfimage.PdfImageFactory;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 
 import widget.ReportChartView;
 
-import pdfinit.PdfLibrary;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 
-import pdfmodel.PdfContentStream;
-import pdfmodel.PdfDocument;
-import pdfmodel.PdfPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
 
-import pdfgeometry.PageSize;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -60,9 +60,9 @@ public class ReportRemindersActivity extends AppCompatActivity {
 
     private long reminderCount;
 
-    private PdfDocument document;
-    private PdfContentStream contentStream;
-    private PdfPage page;
+    private PDDocument document;
+    private PDPageContentStream contentStream;
+    private PDPage page;
     private int pageNumber;
 
     private float yPosition;
@@ -84,7 +84,7 @@ public class ReportRemindersActivity extends AppCompatActivity {
 
     private void drawHeader(String text) throws IOException {
 
-        contentStream.setFillColor(0,0,0);
+        contentStream.setNonStrokingColor(0,0,0);
 
         // Headers need at least 60 units left above the bottom. Reminder lines only need 40, see
         // drawReminder.
@@ -92,19 +92,19 @@ public class ReportRemindersActivity extends AppCompatActivity {
             startNewPage();
         }
 
-        PdfFont font = PdfFont.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-        PdfFont fontBold = PdfFont.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+        PDType0Font font = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+        PDType0Font fontBold = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
         contentStream.beginText();
         contentStream.setFont(fontBold, 13);
-        contentStream.moveTextPosition(15, yPosition);
+        contentStream.newLineAtOffset(15, yPosition);
         contentStream.showText(text);
         // The underline sits 5 below the text baseline. The next line starts 20 below the
         // underline.
         yPosition -= 5;
         contentStream.endText();
 
-        contentStream.drawLine(15, yPosition, page.getSize().getWidth() - 20, yPosition);
+        contentStream.drawLine(15, yPosition, page.getMediaBox().getWidth() - 20, yPosition);
         yPosition -= 20;
 
     }
@@ -151,11 +151,11 @@ public class ReportRemindersActivity extends AppCompatActivity {
                         if(occupant.person.email != null && occupant.person.email.length() > 0) {
                             occupantString += ", " + occupant.person.email;
                         }
-                        if(occupant.person.phone != null && occupant.person.phone.length() > 0) {
-                            occupantString += ", " + occupant.person.phone;
+                        if(occupant.person.phoneNumber != null && occupant.person.phoneNumber.length() > 0) {
+                            occupantString += ", " + occupant.person.phoneNumber;
                         }
-                        if(occupant.person.address != null && occupant.person.address.length() > 0) {
-                            occupantString += ", " + occupant.person.address;
+                        if(occupant.person.mobileNumber != null && occupant.person.mobileNumber.length() > 0) {
+                            occupantString += ", " + occupant.person.mobileNumber;
                         }
 
                         reminderText.setText(occupantString);
@@ -224,7 +224,7 @@ public class ReportRemindersActivity extends AppCompatActivity {
         ArrayList overdueReminders = new ArrayList<Task2>();
         ArrayList pendingReminders = new ArrayList<Task2>();
 
-        // Sorts the caller's list in place, so listing.invoices or the account's expenses keep
+        // Sorts the caller's list in place, so listing.invoices or the account's reminders keep
         // this order afterwards.
         Collections.sort(reminders);
 
@@ -309,8 +309,8 @@ public class ReportRemindersActivity extends AppCompatActivity {
             startNewPage();
         }
 
-        PdfFont font = PdfFont.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-        PdfFont fontBold = PdfFont.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+        PDType0Font font = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+        PDType0Font fontBold = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
         drawHeader(header);
 
@@ -370,7 +370,7 @@ public class ReportRemindersActivity extends AppCompatActivity {
         if(!addedReminders) {
             contentStream.beginText();
             contentStream.setFont(font, 13);
-            contentStream.moveTextPosition(15, yPosition);
+            contentStream.newLineAtOffset(15, yPosition);
             contentStream.showText("No reminders for this period");
             contentStream.endText();
             yPosition -= 20;
@@ -379,7 +379,7 @@ public class ReportRemindersActivity extends AppCompatActivity {
 
     private void drawReminder(Task2 reminder, String text, boolean showTenants) throws IOException {
 
-        contentStream.setFillColor(0,0,0);
+        contentStream.setNonStrokingColor(0,0,0);
 
         // Each reminder line takes 20, each tenant line takes another 20, and a further 20 gap
         // follows the whole reminder. Tenant lines check for a page break one by one, so a long
@@ -388,8 +388,8 @@ public class ReportRemindersActivity extends AppCompatActivity {
             startNewPage();
         }
 
-        PdfFont font = PdfFont.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-        PdfFont fontBold = PdfFont.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+        PDType0Font font = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+        PDType0Font fontBold = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
         String dateString = AppUtils.getFormatters().dateFormat.format(reminder.dueDate);
 
@@ -399,7 +399,7 @@ public class ReportRemindersActivity extends AppCompatActivity {
         }
         contentStream.beginText();
         contentStream.setFont(font, 13);
-        contentStream.moveTextPosition(15, yPosition);
+        contentStream.newLineAtOffset(15, yPosition);
         contentStream.showText(reminderString);
         contentStream.endText();
         
@@ -436,16 +436,16 @@ public class ReportRemindersActivity extends AppCompatActivity {
                         if(occupant.person.email != null && occupant.person.email.length() > 0) {
                             occupantString += ", " + occupant.person.email;
                         }
-                        if(occupant.person.phone != null && occupant.person.phone.length() > 0) {
-                            occupantString += ", " + occupant.person.phone;
+                        if(occupant.person.phoneNumber != null && occupant.person.phoneNumber.length() > 0) {
+                            occupantString += ", " + occupant.person.phoneNumber;
                         }
-                        if(occupant.person.address != null && occupant.person.address.length() > 0) {
-                            occupantString += ", " + occupant.person.address;
+                        if(occupant.person.mobileNumber != null && occupant.person.mobileNumber.length() > 0) {
+                            occupantString += ", " + occupant.person.mobileNumber;
                         }
 
                         contentStream.beginText();
                         contentStream.setFont(font, 11);
-                        contentStream.moveTextPosition(15, yPosition);
+                        contentStream.newLineAtOffset(15, yPosition);
                         contentStream.showText(occupantString);
                         contentStream.endText();
 
@@ -456,7 +456,7 @@ public class ReportRemindersActivity extends AppCompatActivity {
 
                     contentStream.beginText();
                     contentStream.setFont(font, 11);
-                    contentStream.moveTextPosition(15, yPosition);
+                    contentStream.newLineAtOffset(15, yPosition);
                     contentStream.showText("No tenants at this time");
                     contentStream.endText();
 
@@ -578,47 +578,47 @@ public class ReportRemindersActivity extends AppCompatActivity {
 
     private void generatePdf() {
 
-        PdfLibrary.init(this);
+        PDFBoxResourceLoader.init(this);
 
         pageNumber = 1;
 
-        document = new PdfDocument();
+        document = new PDDocument();
 
-        page = new PdfPage(new PageSize(PageSize.A4.getWidth(), PageSize.A4.getHeight()));
+        page = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
         document.addPage(page);
 
         try {
 
-            PdfFont font = PdfFont.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            PdfFont fontBold = PdfFont.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
+            PDType0Font font = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            PDType0Font fontBold = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
-            contentStream = new PdfContentStream(document, page, true, true, true);
+            contentStream = new PDPageContentStream(document, page, true, true, true);
 
-            PdfImage image = PdfImageFactory.createImage(document, AppUtils.getLogoBytes());
+            PDImageXObject image = LosslessFactory.createFromImage(document, AppUtils.getLogoBytes());
 
-            PdfContentStream contentStream2 = new PdfContentStream(document, page, true, true, true);
+            PDPageContentStream contentStream2 = new PDPageContentStream(document, page, true, true, true);
 
             // The logo is 35x35 at x=20, spanning H-60 to H-25. It uses its own stream, closed at
             // once, so the main stream keeps its text state.
-            contentStream2.drawImage(image, 20, page.getSize().getHeight() - (20 + 40), 35, 35);
+            contentStream2.drawImage(image, 20, page.getMediaBox().getHeight() - (20 + 40), 35, 35);
             contentStream2.close();
 
             ReportUtils.drawFooter(contentStream, pageNumber, font);
 
             contentStream.beginText();
             contentStream.setFont(font, 11);
-            contentStream.setFillColor(85,85,85);
+            contentStream.setNonStrokingColor(85,85,85);
             contentStream.setLeading(12);
 
             // With H as the page height, the period line sits at H-30, the name at H-51 and the
             // title at H-91. The blue rule ends up at H-111, and sections start at H-186.
-            yPosition = page.getSize().getHeight() - 30;
+            yPosition = page.getMediaBox().getHeight() - 30;
 
             float posX = 355;
-            contentStream.moveTextPosition(posX, yPosition);
+            contentStream.newLineAtOffset(posX, yPosition);
             contentStream.showText("Statement Period: " + AppUtils.getFormatters().periodFormat.format(startDate) + " - " + AppUtils.getFormatters().periodFormat.format(endDate));
             contentStream.setFont(font, 17);
-            contentStream.setFillColor(0,0,0);
+            contentStream.setNonStrokingColor(0,0,0);
 
 
             // yPosition is kept in PDF coordinates, where smaller values are lower on the page.
@@ -628,40 +628,40 @@ public class ReportRemindersActivity extends AppCompatActivity {
             // Moves are relative to the previous text position. The statement period starts at
             // x=355, so -290 puts the organisation name at x=65 and -45 then puts the title at
             // x=20. yPosition is lowered by the same 21 and 40 so later drawing follows the text.
-            contentStream.moveTextPosition(-290,-21);
+            contentStream.newLineAtOffset(-290,-21);
             contentStream.showText(AccountJsonParser.getAccount().organisationName);
 
             yPosition -= 40;
 
             contentStream.setFont(fontBold, 17);
-            contentStream.moveTextPosition(-45, -40);
+            contentStream.newLineAtOffset(-45, -40);
             contentStream.showText("Reminders Report");
 
             yPosition -= 20;
 
             contentStream.endText();
 
-            contentStream.setStrokeColor(29,113,180);
-            contentStream.drawLine(15, yPosition, page.getSize().getWidth() - 15, yPosition);
+            contentStream.setStrokingColor(29,113,180);
+            contentStream.drawLine(15, yPosition, page.getMediaBox().getWidth() - 15, yPosition);
             // Two strokes one unit apart give the blue rule a double-width look.
-            contentStream.drawLine(15, yPosition + 1, page.getSize().getWidth() - 15, yPosition + 1);
+            contentStream.drawLine(15, yPosition + 1, page.getMediaBox().getWidth() - 15, yPosition + 1);
 
-            contentStream.setFillColor(237, 240, 250);
+            contentStream.setNonStrokingColor(237, 240, 250);
             // The shaded box runs from yPosition-51 up to yPosition-1, just under the two-line
             // rule. The count and its label are drawn inside it at 25 and 40 below the rule.
-            contentStream.drawRect(15, yPosition - 51, page.getSize().getWidth() - 30, 50);
+            contentStream.fillRect(15, yPosition - 51, page.getMediaBox().getWidth() - 30, 50);
 
             contentStream.beginText();
 
-            contentStream.setStrokeColor(0,0,0);
-            contentStream.setFillColor(0,0,0);
+            contentStream.setStrokingColor(0,0,0);
+            contentStream.setNonStrokingColor(0,0,0);
 
             yPosition -= 25;
 
             contentStream.setFont(font, 20);
-            contentStream.moveTextPosition(15, yPosition);
+            contentStream.newLineAtOffset(15, yPosition);
             // reminderCount is the figure built by the preview thread started in onCreate.
-            String paddedText = ReportUtils.padToWidth(page.getSize().getWidth() - 30, font, 20, ("" + reminderCount));
+            String paddedText = ReportUtils.padToWidth(page.getMediaBox().getWidth() - 30, font, 20, ("" + reminderCount));
             contentStream.showText(paddedText);
             contentStream.endText();
 
@@ -669,9 +669,9 @@ public class ReportRemindersActivity extends AppCompatActivity {
 
             contentStream.beginText();
             contentStream.setFont(font, 10);
-            contentStream.setFillColor(85,85,85);
-            contentStream.moveTextPosition(15, yPosition);
-            paddedText = ReportUtils.padToWidth(page.getSize().getWidth() - 30, font, 10, "No. of Reminders");
+            contentStream.setNonStrokingColor(85,85,85);
+            contentStream.newLineAtOffset(15, yPosition);
+            paddedText = ReportUtils.padToWidth(page.getMediaBox().getWidth() - 30, font, 10, "No. of Reminders");
             contentStream.showText(paddedText);
             contentStream.endText();
 
@@ -698,11 +698,11 @@ public class ReportRemindersActivity extends AppCompatActivity {
             }
 
             // The expenses section is drawn without tenant lines.
-            if(AccountJsonParser.getAccount().includeExpenses) {
+            if(AccountJsonParser.getAccount().includeUnassigned) {
 
                 String headerText = AppUtils.getDefaultLabel() + " Expenses and Items";
 
-                drawSection(headerText, AccountJsonParser.getAccount().expenses, false);
+                drawSection(headerText, AccountJsonParser.getAccount().tags, false);
             }
 
             contentStream.close();
@@ -733,9 +733,9 @@ public class ReportRemindersActivity extends AppCompatActivity {
 
     private void startNewPage() {
 
-        PdfFont font;
+        PDType0Font font;
         try {
-            font = PdfFont.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
+            font = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
 
 
         // Closes the current page's stream before creating the new page and stream. Continuation
@@ -743,18 +743,18 @@ public class ReportRemindersActivity extends AppCompatActivity {
         // page number is added.
         contentStream.close();
 
-        page = new PdfPage(new PageSize(PageSize.A4.getWidth(), PageSize.A4.getHeight()));
+        page = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
         document.addPage(page);
 
-        contentStream = new PdfContentStream(document, page, true, true, true);
+        contentStream = new PDPageContentStream(document, page, true, true, true);
 
-        yPosition = page.getSize().getHeight() - 30;
+        yPosition = page.getMediaBox().getHeight() - 30;
 
         pageNumber++;
 
         ReportUtils.drawFooter(contentStream, pageNumber, font);
 
-        contentStream.setFillColor(0,0,0);
+        contentStream.setNonStrokingColor(0,0,0);
 
         } catch (Exception e) { }
     }
@@ -840,10 +840,10 @@ public class ReportRemindersActivity extends AppCompatActivity {
 
                 }
 
-                if(AccountJsonParser.getAccount().includeExpenses) {
+                if(AccountJsonParser.getAccount().includeUnassigned) {
                     String headerText = AppUtils.getDefaultLabel() + " Expenses and Items";
 
-                    addSectionView(headerText, AccountJsonParser.getAccount().expenses, false);
+                    addSectionView(headerText, AccountJsonParser.getAccount().tags, false);
                 }
 
                 // An 80dp spacer at the end of the report.
