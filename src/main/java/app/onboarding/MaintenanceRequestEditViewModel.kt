@@ -24,7 +24,7 @@ class MaintenanceRequestEditViewModel(
     val maintenanceRequestRepository: MaintenanceRequestRepository,
 ) : PagedItemsViewModel<ImageItem>() {
 
-    init { resetPaging() }
+    init { startRefresh() }
 
     var request by mutableStateOf<OrderedMaintenanceRequest?>(null)
         private set
@@ -78,7 +78,7 @@ class MaintenanceRequestEditViewModel(
                 // If any visible item still lacks an id, for example after a failed upload,
                 // nothing is created and busy is cleared.
                 if (finalIds.count() != visibleItems.count()) return@launch run { isBusy = false }
-                maintenanceRequestRepository.createRequest(
+                maintenanceRequestRepository.createMaintenanceRequest(
                     selectedProperty?.externalId?.toInt(),
                     title,
                     description,
@@ -111,7 +111,7 @@ class MaintenanceRequestEditViewModel(
         // New request data
         selectProperty(
             request?.property?.let { property ->
-                AccountJsonParser.account.listings.find { it.externalId == property.id.toString() }
+                AccountJsonParser.getAccount().emailTemplates.find { it.externalId == property.id.toString() }
             }
         )
         updateTitle(request?.title)
@@ -152,7 +152,7 @@ class MaintenanceRequestEditViewModel(
                     val id = requestId ?: return@launch run { isBusy = false }
                     val title = title ?: return@launch run { isBusy = false }
 
-                    maintenanceRequestRepository.updateRequest(
+                    maintenanceRequestRepository.updateMaintenanceRequest(
                         id,
                         selectedProperty?.externalId?.toInt(),
                         title,
@@ -204,7 +204,7 @@ class MaintenanceRequestEditViewModel(
                     viewModelScope.launch {
                         val id = requestId ?: return@launch
                         val imageId = item.imageId ?: return@launch
-                        maintenanceRequestRepository.deleteImage(id, imageId).catch { }.collect { }
+                        maintenanceRequestRepository.deleteMaintenanceRequest(id, imageId).catch { }.collect { }
                     }
                 )
             }
@@ -225,7 +225,7 @@ class MaintenanceRequestEditViewModel(
             .map { it.imageId }
         // Report ids at once only when every item already has one. With 3 items and 2 ids the list
         // is null and the report waits for the uploads.
-        imageIds = imageIds.takeIf { it.count() == items.count() }
+        imageIds = imageIds.takeIf { it?.count() == items.count() }
         if (imageIds != null) replenishedCallback(imageIds)
         if (items.any { it.imageId == null }) {
             items.forEachIndexed { index, item ->
@@ -255,7 +255,7 @@ class MaintenanceRequestEditViewModel(
     // On fetch - download remote images, encode them for the UI
     suspend fun uploadImage(imageId: String, index: Int) {
         val id = requestId ?: return
-        maintenanceRequestRepository.fetchImage(id, imageId).catch { }.collect { decodedImage ->
+        maintenanceRequestRepository.getImage(id, imageId).catch { }.collect { decodedImage ->
             replaceAt(
                 index,
                 ImageItem(imageId, decodedImage?.let { ImageCodec.encode(it) }, false, false, false, null)
@@ -269,20 +269,6 @@ class MaintenanceRequestEditViewModel(
         // leaves their ids out.
         if (visibleItems.none { it.imageId == null && !it.failedUpload }) {
             replenishedCallback(visibleItems.mapNotNull { it.imageId })
-        }
-    }
-
-    fun edit() {
-        isBusy = true
-        requestId?.let {
-            viewModelScope.launch {
-                // isSubmitting mirrors the fetched value, and busy is cleared only when a value
-                // arrives.
-                maintenanceRequestRepository.fetchSubmitting(it).catch { }.collect {
-                    isBusy = false
-                    isSubmitting = it
-                }
-            }
         }
     }
 }

@@ -2,7 +2,7 @@ package com.valsaria.landlordstudio.data.model
 
 import org.apache.commons.lang3.StringUtils as StringUtils2
 import app.landlord.ui.MediaFileHelper
-import app.listing.Image as ImageItem
+import app.listing.ImageItem
 import android.graphics.Bitmap
 import android.webkit.MimeTypeMap
 import com.valsaria.landlordstudio.data.model.bankAccounts.SuggestionResponseDto
@@ -74,7 +74,7 @@ data class ReconcileTransaction(
         notes: String,
     ) : this(
         ExpenseDocument = expenseDocument?.image?.asAndroidBitmap(),
-        mimeType = expenseDocument?.mimeType,
+        mimeType = expenseDocument?.contentType,
         LineItems = lineItems,
         TransactionId = transaction.providerTransactionId,
         AccountId = transactionsResponseDto.providerAccountId,

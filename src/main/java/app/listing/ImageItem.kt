@@ -9,14 +9,14 @@ import androidx.compose.ui.graphics.ImageBitmap
  * @param image The image
  * @param failedUpload Whether the image upload has failed
  * @param isLoading Whether the image is loading
- * @param deleted Whether the image has been marked for deletion
- * @param mimeType File format of the image
+ * @param isDeleted Whether the image has been marked for deletion
+ * @param contentType File format of the image
  */
-data class Image(
-    val imageId: String?,
-    val image: ImageBitmap?,
+data class ImageItem(
+    val imageId: String? = null,
+    val image: ImageBitmap? = null,
     var failedUpload: Boolean = false,
-    var isLoading: Boolean,
-    val deleted: Boolean = false,
-    val mimeType: String? = null,
+    var isLoading: Boolean = false,
+    val isDeleted: Boolean = false,
+    val contentType: String? = null,
 )
