@@ -58,7 +58,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import ui.form.ScaffoldWithTopBar
 import app.ui.list.MultiSelectState
-import selection.pxToDp
+import util.pxToDp
 import textfield.CustomTextField
 import ui.theme.accentColor
 import ui.theme.backgroundColor
@@ -76,7 +76,7 @@ import androidx.compose.material.TextFieldDefaults as M2TextFieldDefaults
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun MultiMultiSelectModal3(
+fun multiSelectModal(
     title: String,
     subLists: List<MultiSelectState>,
     modifier: Modifier = Modifier,
@@ -113,12 +113,12 @@ fun MultiMultiSelectModal3(
                     // An empty selection selects all; any other selection, even a partial one,
                     // deselects all.
                     TextButton(
-                        onClick = { if (single.selected.isEmpty()) single.selectAll() else single.deselectAll() }
+                        onClick = { if (single.selectedIds().isEmpty()) single.selectAll() else single.deselectAll() }
                     ) {
                         // The button label is shown only for multi-select lists.
-                        if (single.isMultiSelect) {
+                        if (single.canSelectMultiple) {
                             Text(
-                                text = if (single.selected.isEmpty()) "Select all" else "Deselect all"
+                                text = if (single.selectedIds().isEmpty()) "Select all" else "Deselect all"
                             )
                         }
                     }
@@ -131,8 +131,7 @@ fun MultiMultiSelectModal3(
                         Icon(Icons.Default.Close, contentDescription = "Close")
                     }
                 },
-                actionIcon = actionIcon,
-                isFullScreen = true
+                actions = actionIcon
             ) {
                 Surface(
                     modifier = Modifier.fillMaxSize(),
@@ -236,18 +235,18 @@ fun MultiMultiSelectModal3(
                                             contentAlignment = Alignment.Center
                                         ) {
                                             Text(
-                                                text = sub.selected.size.toString(),
+                                                text = sub.selectedIds().size.toString(),
                                                 color = onAccentColor
                                             )
                                         }
                                     }
                                     Spacer(modifier = Modifier.weight(1f))
                                     TextButton(
-                                        onClick = { if (sub.selected.isEmpty()) sub.selectAll() else sub.deselectAll() }
+                                        onClick = { if (sub.selectedIds().isEmpty()) sub.selectAll() else sub.deselectAll() }
                                     ) {
-                                        if (sub.isMultiSelect) {
+                                        if (sub.canSelectMultiple) {
                                             Text(
-                                                text = if (sub.selected.isEmpty()) "Select all" else "Deselect all"
+                                                text = if (sub.selectedIds().isEmpty()) "Select all" else "Deselect all"
                                             )
                                         }
                                     }
@@ -257,7 +256,7 @@ fun MultiMultiSelectModal3(
 
                             // The same query filters every list. Collapsed lists still compose
                             // their items, only hidden by AnimatedVisibility.
-                            val items = sub.filteredOptions(query.value)
+                            val items = sub.search(query.value)
                             items.forEach { label ->
                                 AnimatedVisibility(visible = expanded.value) {
                                     Row(
@@ -268,18 +267,18 @@ fun MultiMultiSelectModal3(
                                                 // selected item deselects it only in multi-select.
                                                 // In single-select the current choice cannot be
                                                 // cleared from here.
-                                                if (!sub.selected.contains(label)) sub.select(label)
-                                                else if (sub.isMultiSelect) sub.deselect(label)
+                                                if (!sub.selectedIds().contains(label)) sub.select(label)
+                                                else if (sub.canSelectMultiple) sub.deselect(label)
                                                 // In single-select, any tap closes the dialog,
                                                 // including a tap on the item that is already
                                                 // selected.
-                                                if (!sub.isMultiSelect) open.value = false
+                                                if (!sub.canSelectMultiple) open.value = false
                                             },
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
-                                        if (sub.isMultiSelect) {
+                                        if (sub.canSelectMultiple) {
                                             Checkbox(
-                                                checked = sub.selected.contains(label),
+                                                checked = sub.selectedIds().contains(label),
                                                 onCheckedChange = { checked: Boolean ->
                                                     if (checked) sub.select(label) else sub.deselect(label)
                                                 },
@@ -289,13 +288,13 @@ fun MultiMultiSelectModal3(
                                             // The radio button itself also selects and closes,
                                             // matching a row tap.
                                             RadioButton(
-                                                selected = sub.selected.contains(label),
+                                                selected = sub.selectedIds().contains(label),
                                                 onClick = { sub.select(label); open.value = false },
                                                 colors = RadioButtonDefaults.colors(selectedColor = accentColor)
                                             )
                                         }
                                         Spacer(modifier = Modifier.width(10.dp))
-                                        Text(text = sub.valueLabel(label))
+                                        Text(text = sub.labelFor(label))
                                     }
                                 }
                             }
@@ -309,15 +308,15 @@ fun MultiMultiSelectModal3(
 
     // Only a single list that is not multi-select shows the chosen label. Its first selected value
     // is used. With nothing selected the text is empty, so the "Select" placeholder appears.
-    val displayText = if (subLists.size == 1 && !subLists.any { it.isMultiSelect }) {
+    val displayText = if (subLists.size == 1 && !subLists.any { it.canSelectMultiple }) {
         val sub = subLists.first()
-        val summary = sub.selected.firstOrNull()?.let { sub.valueLabel(it) } ?: ""
+        val summary = sub.selectedIds().firstOrNull()?.let { sub.labelFor(it) } ?: ""
         summary
     } else {
         // "All selected" when every list reports all selected. This is also the result for an
         // empty subLists, because all() is true on an empty list. Otherwise the sizes are summed,
         // e.g. lists with 3 and 1 selected give "4 selected".
-        val summary = if (subLists.all { it.isAllSelected }) "All" else subLists.sumOf { it.selected.size }.toString()
+        val summary = if (subLists.all { it.isAllSelected() }) "All" else subLists.sumOf { it.selectedIds().size }.toString()
         "$summary selected"
     }
 

@@ -1,33 +1,38 @@
 package app.ui.list
 
-data class MultiSelectList(
-    override val title: String,
-    private val items: List<Any>,
-    private val selected: List<Any>,
-    private val itemToId: (Any) -> String,
-    private val itemToString: (Any) -> String,
-    private val searchItem: (Any, String) -> Boolean,
-    private val selectItem: (Any) -> Unit,
-    private val deselectItem: (Any) -> Unit,
-    private val selectAllItems: () -> Unit,
-    private val deselectAllItems: () -> Unit,
+class MultiSelectList<T>(
+    name: String,
+    private val items: List<T>,
+    selected: List<T?>,
+    private val internalValueForItem: T.() -> String,
+    private val displayValueForItem: T.() -> String,
+    private val isSelected: T.(String) -> Boolean,
+    private val selectItem: (T) -> Unit,
+    private val unselectItem: (T) -> Unit,
+    selectAll: () -> Unit,
+    selectNone: () -> Unit,
+    val withSearch: Boolean = true,
     override val canSelectMultiple: Boolean = true,
 ) : MultiSelectState {
-    fun itemIds(): List<String> = items.map(itemToId)
-    override fun selectedIds(): List<String> = selected.map(itemToId)
+    override val title: String = name
+    private val selected: List<T> = selected.filterNotNull()
+    private val selectAllItems = selectAll
+    private val deselectAllItems = selectNone
+    fun itemIds(): List<String> = items.map(internalValueForItem)
+    override fun selectedIds(): List<String> = selected.map(internalValueForItem)
 
     override fun labelFor(id: String): String {
-        return items.firstOrNull { itemToId(it) == id }?.let(itemToString).orEmpty()
+        return items.firstOrNull { internalValueForItem(it) == id }?.let(displayValueForItem).orEmpty()
     }
 
     override fun select(id: String) {
         // Throws NoSuchElementException for an id not in items, whereas labelFor returns an empty
         // string.
-        selectItem(items.first { itemToId(it) == id })
+        selectItem(items.first { internalValueForItem(it) == id })
     }
 
     override fun deselect(id: String) {
-        deselectItem(items.first { itemToId(it) == id })
+        unselectItem(items.first { internalValueForItem(it) == id })
     }
 
     override fun isAllSelected(): Boolean {
@@ -49,7 +54,7 @@ data class MultiSelectList(
      */
     override fun search(search: String): List<String> {
         return items.filter {
-            searchItem(it, search)
-        }.map(itemToId)
+            isSelected(it, search)
+        }.map(internalValueForItem)
     }
 }
