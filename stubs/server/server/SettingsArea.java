@@ -131,6 +131,37 @@ public final class SettingsArea implements Area {
             }
             return Reply.notFound();
         });
+        // Categories: a new one goes under its group (ParentId); only a deletable one can be deleted.
+        routes.add("POST", "/api/OrganisationSetting", call -> {
+            java.util.Map<String, String> f = call.fields();
+            JsonObject org = store.table("Organisation").get(call.account.organisationId);
+            for (JsonElement e : org.getAsJsonArray("Settings")) {
+                JsonObject group = e.getAsJsonObject();
+                if (!Json.str(group, "Id").equals(f.get("ParentId")) || !group.has("Children")) continue;
+                String name = f.get("Name");
+                if (name == null || name.isBlank()) return Reply.validation(422, "A name is required");
+                JsonObject c = category(String.valueOf(300 + store.table("Category").insert(new JsonObject()).get("Id").getAsInt()), name, Json.str(group, "Id"), true);
+                synchronized (store) { group.getAsJsonArray("Children").add(c); }
+                return Reply.ok(c);
+            }
+            return Reply.validation(422, "Unknown category group");
+        });
+        routes.add("DELETE", "/api/OrganisationSetting/{id}", call -> {
+            JsonObject org = store.table("Organisation").get(call.account.organisationId);
+            for (JsonElement e : org.getAsJsonArray("Settings")) {
+                JsonObject group = e.getAsJsonObject();
+                if (!group.has("Children")) continue;
+                JsonArray children = group.getAsJsonArray("Children");
+                for (int i = 0; i < children.size(); i++) {
+                    JsonObject c = children.get(i).getAsJsonObject();
+                    if (!Json.str(c, "Id").equals(call.path("id"))) continue;
+                    if (!c.get("CanBeDeleted").getAsBoolean()) return Reply.validation(409, "This category can't be deleted");
+                    synchronized (store) { children.remove(i); }
+                    return Reply.empty(204);
+                }
+            }
+            return Reply.notFound();
+        });
         routes.add("GET", "/FeatureTrials", call -> {
             String key = call.query("Key") == null ? TRIAL_KEY : call.query("Key");
             return Reply.ok(wrap(trialView(store, call.account, key)));
@@ -162,7 +193,30 @@ public final class SettingsArea implements Area {
             s.addProperty("Value", rows[i][1]);
             settings.add(s);
         }
+        // The category groups (ExpenseCategory, PaymentType, ReminderCategory): their categories are Children.
+        String[][] groups = {{"ExpenseCategory", "201", "Repairs", "Insurance"}, {"PaymentType", "202", "Rent", "Bond"},
+                {"ReminderCategory", "203", "Inspection", "Maintenance"}};
+        for (String[] g : groups) {
+            JsonObject group = new JsonObject();
+            group.addProperty("Id", g[1]);
+            group.addProperty("Name", g[0]);
+            group.addProperty("Value", "");
+            JsonArray children = new JsonArray();
+            for (int i = 2; i < g.length; i++) children.add(category(g[1] + i, g[i], g[1], i == 3));
+            group.add("Children", children);
+            settings.add(group);
+        }
         return settings;
+    }
+
+    static JsonObject category(String id, String name, String parentId, boolean canBeDeleted) {
+        JsonObject c = new JsonObject();
+        c.addProperty("Id", id);
+        c.addProperty("Name", name);
+        c.addProperty("Value", name.replace(" ", ""));
+        c.addProperty("CanBeDeleted", canBeDeleted);
+        c.addProperty("ParentId", parentId);
+        return c;
     }
 
     /** The stored paid plan of the account's organisation, or null when it is unpaid. */

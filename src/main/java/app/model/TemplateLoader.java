@@ -83,6 +83,14 @@ public class TemplateLoader {
 	public ArrayList<AlphaOption> getAlphaOptions() { return tenants; }
 	/** The payment categories (parsePaymentCategory fills properties). */
 	public ArrayList<LabelOption> getLabelOptions() { return properties; }
+	/** The reminder categories (parseAccountSettings fills documents). */
+	public ArrayList<Tag> getTagOptions() { return documents; }
+	/** The parent setting of the expense categories (parseExpenseCategory keeps it in token). */
+	public String getExpenseParentId() { return token; }
+	/** The parent setting of the payment categories (parsePaymentCategory keeps it in refreshToken). */
+	public String getPaymentParentId() { return refreshToken; }
+	/** The parent setting of the reminder categories (parseAccountSettings keeps it in sessionId). */
+	public String getReminderParentId() { return sessionId; }
 	/** The properties (parseProperty fills emailTemplates). */
 	public ArrayList<Listing> getPaymentResponses() { return emailTemplates; }
 

@@ -63,8 +63,8 @@ public class CategoryAdapter extends ArrayAdapter {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
-                        ((SettingsCategoriesActivity) context).selectedCategory = option;
-                        ((SettingsCategoriesActivity) context).deleteSelectedCategory();
+                        ((SettingsCategoriesActivity) context).labelOption = option;
+                        ((SettingsCategoriesActivity) context).deletePaymentCategory();
                     }
                 });
                 dlg.show();

@@ -17,7 +17,7 @@ class ReminderDeleteConfirmListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((SettingsCategoriesActivity) ReminderAdapter.contextOf(listener.adapter)).selectedOption = listener.option;
-        ((SettingsCategoriesActivity) ReminderAdapter.contextOf(listener.adapter)).refreshCategories();
+        ((SettingsCategoriesActivity) ReminderAdapter.contextOf(listener.adapter)).alphaOption = listener.option;
+        ((SettingsCategoriesActivity) ReminderAdapter.contextOf(listener.adapter)).deleteExpenseCategory();
     }
 }

@@ -96,21 +96,21 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
                     .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
                     .add("Name", categoryName)
                     .add("Value", categoryName.replace(" ", ""))
-                    .add("ParentId", AccountJsonParser.getAccount().expenseParentId)
+                    .add("ParentId", AccountJsonParser.getAccount().getExpenseParentId())
                     .build();
         } else if (categoryType == 1) {
             formBody = new FormBody.Builder()
                     .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
                     .add("Name", categoryName)
                     .add("Value", categoryName.replace(" ", ""))
-                    .add("ParentId", AccountJsonParser.getAccount().paymentParentId)
+                    .add("ParentId", AccountJsonParser.getAccount().getPaymentParentId())
                     .build();
         } else {
             formBody = new FormBody.Builder()
                     .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
                     .add("Name", categoryName)
                     .add("Value", categoryName.replace(" ", ""))
-                    .add("ParentId", AccountJsonParser.getAccount().reminderParentId)
+                    .add("ParentId", AccountJsonParser.getAccount().getReminderParentId())
                     .build();
         }
 
@@ -166,7 +166,7 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
         } else if (categoryType == 1) {
             url = ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/OrganisationSetting/" + labelOption.code;
         } else {
-            url = ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/OrganisationSetting/" + tagOption.code;
+            url = ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/OrganisationSetting/" + tagOption.category;
         }
 
         LandlordApp.getInstance();
@@ -193,17 +193,17 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
                                 if (categoryType == 0) {
                                     // Removal is by the same object the row was selected from.
                                     // Only that one entry is dropped.
-                                    AccountJsonParser.getAccount().alphaOptions.remove(alphaOption);
+                                    AccountJsonParser.getAccount().getAlphaOptions().remove(alphaOption);
                                     alphaAdapter.notifyDataSetChanged();
                                     // The list height is recomputed after every change in row
                                     // count.
                                     AppUtils.setListViewHeight(alphaListView);
                                 } else if (categoryType == 1) {
-                                    AccountJsonParser.getAccount().labelOptions.remove(labelOption);
+                                    AccountJsonParser.getAccount().getLabelOptions().remove(labelOption);
                                     labelAdapter.notifyDataSetChanged();
                                     AppUtils.setListViewHeight(labelListView);
                                 } else {
-                                    AccountJsonParser.getAccount().tagOptions.remove(tagOption);
+                                    AccountJsonParser.getAccount().getTagOptions().remove(tagOption);
                                     tagAdapter.notifyDataSetChanged();
                                     AppUtils.setListViewHeight(tagListView);
                                 }
@@ -228,17 +228,17 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
     private void handleAddResponse(JSONObject jsonResponse) {
         try {
             if (categoryType == 0) {
-                Option newAlphaOption = new AlphaOption();
+                AlphaOption newAlphaOption = new AlphaOption();
                 newAlphaOption.code = jsonResponse.getString("Id");
                 newAlphaOption.name = jsonResponse.getString("Name");
                 newAlphaOption.value = jsonResponse.getString("Value");
                 // The server's CanBeDeleted flag is stored as active. New options start selected.
                 newAlphaOption.active = jsonResponse.getBoolean("CanBeDeleted");
                 newAlphaOption.selected = true;
-                LandlordApp.dataStore.alphaOptions.add(newAlphaOption);
+                LandlordApp.dataStore.getAlphaOptions().add(newAlphaOption);
                 // Sorting needs the option type to be Comparable. The adapter shows the list in
                 // this sorted order once notified.
-                Collections.sort(LandlordApp.dataStore.alphaOptions);
+                Collections.sort(LandlordApp.dataStore.getAlphaOptions());
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -251,14 +251,14 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
                     }
                 });
             } else if (categoryType == 1) {
-                Option newLabelOption = new LabelOption();
+                LabelOption newLabelOption = new LabelOption();
                 newLabelOption.code = jsonResponse.getString("Id");
                 newLabelOption.name = jsonResponse.getString("Name");
                 newLabelOption.value = jsonResponse.getString("Value");
                 newLabelOption.active = jsonResponse.getBoolean("CanBeDeleted");
                 newLabelOption.selected = true;
-                AccountJsonParser.getAccount().labelOptions.add(newLabelOption);
-                Collections.sort(LandlordApp.dataStore.labelOptions);
+                AccountJsonParser.getAccount().getLabelOptions().add(newLabelOption);
+                Collections.sort(LandlordApp.dataStore.getLabelOptions());
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -270,13 +270,13 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
                 });
             } else {
                 Tag newTagOption = new Tag();
-                newTagOption.code = jsonResponse.getString("Id");
+                newTagOption.category = jsonResponse.getString("Id");
                 newTagOption.name = jsonResponse.getString("Name");
-                newTagOption.value = jsonResponse.getString("Value");
+                newTagOption.color = jsonResponse.getString("Value");
                 // For tags, CanBeDeleted is stored as visible. Tags have no selected flag.
                 newTagOption.visible = jsonResponse.getBoolean("CanBeDeleted");
-                AccountJsonParser.getAccount().tagOptions.add(newTagOption);
-                Collections.sort(LandlordApp.dataStore.tagOptions);
+                AccountJsonParser.getAccount().getTagOptions().add(newTagOption);
+                Collections.sort(LandlordApp.dataStore.getTagOptions());
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -529,15 +529,15 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
 
         // The adapters wrap the account's lists directly. Adding to or removing from those lists
         // and then calling notifyDataSetChanged is what updates the screen.
-        labelAdapter = new CategoryAdapter(this, AccountJsonParser.getAccount().labelOptions);
+        labelAdapter = new CategoryAdapter(this, AccountJsonParser.getAccount().getLabelOptions());
         labelListView.setAdapter(labelAdapter);
         AppUtils.setListViewHeight(labelListView);
 
-        alphaAdapter = new ReminderAdapter(this, AccountJsonParser.getAccount().alphaOptions);
+        alphaAdapter = new ReminderAdapter(this, AccountJsonParser.getAccount().getAlphaOptions());
         alphaListView.setAdapter(alphaAdapter);
         AppUtils.setListViewHeight(alphaListView);
 
-        tagAdapter = new CategoryAdapter2(this, AccountJsonParser.getAccount().tagOptions);
+        tagAdapter = new CategoryAdapter2(this, AccountJsonParser.getAccount().getTagOptions());
         tagListView.setAdapter(tagAdapter);
         AppUtils.setListViewHeight(tagListView);
 
