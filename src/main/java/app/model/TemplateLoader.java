@@ -2,6 +2,15 @@ package app.model;
 
 import com.valsaria.landlordstudio.data.model.locale.CountryName;
 
+import android.app.Activity;
+import app.landlord.ui.AccountJsonParser;
+import app.landlord.ui.LandlordApp;
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import com.valsaria.landlordstudio.ApiUtils;
+import okhttp3.Request;
+import org.json.JSONArray;
+import storage.PreferenceStore;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
@@ -54,6 +63,14 @@ public class TemplateLoader {
 	public String refreshToken;
 	public String sessionId;
 	public boolean isDeleted;
+	/** Dashboard setup banner flags: shown until the owner is verified and a property is selected. */
+	public Boolean showSetupBanner;
+	public Boolean propertySelected;
+	/** Which identity check the owner's setup needs first (the dashboard's setup flow). */
+	public boolean dwollaVerificationRequired;
+	public boolean securityVerificationRequired;
+	public boolean isDwollaVerificationRequired() { return dwollaVerificationRequired; }
+	public boolean isSecurityVerificationRequired() { return securityVerificationRequired; }
 	/** Reports include the items linked to no property (set on the reports tab). */
 	public boolean includeUnassigned;
 	public boolean isApproved;
@@ -93,6 +110,14 @@ public class TemplateLoader {
 	public String getReminderParentId() { return sessionId; }
 	/** The properties (parseProperty fills emailTemplates). */
 	public ArrayList<Listing> getPaymentResponses() { return emailTemplates; }
+	/** The dashboard filter's entry for the portfolio's own expenses and items (property id -99), added when absent. */
+	public Booking getPortfolioBooking() {
+		for (Booking b : bookings) if ("-99".equals(b.propertyId)) return b;
+		Booking b = new Booking();
+		b.propertyId = "-99";
+		bookings.add(b);
+		return b;
+	}
 
 	/** The alpha-2 code of the account's country (by its English name), or null. */
 	public String getCountryCode() {
@@ -101,5 +126,52 @@ public class TemplateLoader {
 			if (name.getCountryName().equalsIgnoreCase(country) || name.name().equalsIgnoreCase(country)) return name.name();
 		}
 		return null;
+	}
+
+	/**
+	 * Runs completion once the account's email templates are loaded (contacts), fetching them first
+	 * when none are held. An empty server result is fetched again on every call.
+	 */
+	public void loadEmailTemplates(final Activity activity, final SweetAlertDialog progressDialog, final Runnable completion) {
+		if (!contacts.isEmpty()) {
+			completion.run();
+			return;
+		}
+		progressDialog.setTitleText("Loading Email Templates...");
+		progressDialog.show();
+		String url = ApiUtils.getPortalBaseUrl(activity.getApplicationInfo()) + "/api/Template/GetAll?id=" + LandlordApp.dataStore.addressLine1;
+		Request request = new Request.Builder().url(url).get().header("Authorization", "BEARER " + PreferenceStore.getValue("access_token")).build();
+		ApiUtils.enqueueRequest(request, activity, progressDialog, json -> {
+			try {
+				AccountJsonParser.parseEmailTemplates(new JSONArray(json));
+				// Completion runs on the UI thread, after the progress dialog is dismissed.
+				activity.runOnUiThread(() -> { progressDialog.dismiss(); completion.run(); });
+			} catch (Exception e) { ApiUtils.showRequestError(activity, activity, progressDialog); }
+		}, () -> loadEmailTemplates(activity, progressDialog, completion), () -> { });
+	}
+
+	/**
+	 * Runs completion once the SMS templates are loaded. The list counts as loaded only if it holds
+	 * the "Blank" template (any case); otherwise it is fetched.
+	 */
+	public void loadSmsTemplates(final Activity activity, final SweetAlertDialog progressDialog, final Runnable completion) {
+		if (smsTemplates != null) {
+			for (Vendor template : smsTemplates) {
+				if ("Blank".equalsIgnoreCase(template.displayName)) {
+					completion.run();
+					return;
+				}
+			}
+		}
+		progressDialog.setTitleText("Loading SMS Templates...");
+		progressDialog.show();
+		String url = ApiUtils.getPortalBaseUrl(activity.getApplicationInfo()) + "/api/TemplateSMS/GetAll?id=" + LandlordApp.dataStore.addressLine1;
+		Request request = new Request.Builder().url(url).get().header("Authorization", "BEARER " + PreferenceStore.getValue("access_token")).build();
+		ApiUtils.enqueueRequest(request, activity, progressDialog, json -> {
+			try {
+				AccountJsonParser.parseSmsTemplates(new JSONArray(json));
+				activity.runOnUiThread(() -> { progressDialog.dismiss(); completion.run(); });
+			} catch (Exception e) { ApiUtils.showRequestError(activity, activity, progressDialog); }
+		}, () -> loadSmsTemplates(activity, progressDialog, completion), () -> { });
 	}
 }
