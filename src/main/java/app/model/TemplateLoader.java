@@ -37,6 +37,8 @@ public class TemplateLoader {
 	/** The referral programme record, once the user has joined it (AffiliateSignUpActivity). */
 	public model.Affiliate affiliate;
 	public String logoUrl;
+	/** The organisation's default logo, offered by the organisation profile's "Restore to default icon". */
+	public String defaultLogoUrl;
 	public String logoName;
 	public String logoMimeType;
 	public String documentId;

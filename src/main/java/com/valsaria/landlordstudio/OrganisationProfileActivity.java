@@ -143,8 +143,8 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
         // needs the account to still hold it.
         Request httpRequest = new Request.Builder()
                 .url(ApiUtils.getPortalBaseUrl(this.getApplicationInfo()) + "/api/Document/" + AccountJsonParser.getAccount().documentId)
-                .d()
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .delete()
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();
 
         Call call = LandlordApp.httpClient.newCall(httpRequest);
@@ -159,7 +159,7 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (!response.F()) {
+                    if (!response.isSuccessful()) {
                         ApiUtils.showResponseError(response,OrganisationProfileActivity.this,progressDialog,true, "deleteLogoNetworkRequest");
                         return;
                     }
@@ -224,7 +224,7 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
         countrySpinner.setSelection(countryAdapter.getPosition(AccountJsonParser.getAccount().country));
 
         // Assign Name
-        nameView.setText(AccountJsonParser.getAccount().name);
+        nameView.setText(AccountJsonParser.getAccount().organisationName);
 
         // Assign Address Line 1
         if (AccountJsonParser.getAccount().addressLine1 != null) {
@@ -262,22 +262,22 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
         }
 
         // Assign State field
-        if (AccountJsonParser.getAccount().state != null) {
+        if (AccountJsonParser.getAccount().stateProvince != null) {
             // Here the country check ignores case, while updateFieldLabels uses exact matches.
             if (AccountJsonParser.getAccount().country.equalsIgnoreCase("United States")){
                 // Set US State spinner
-                usStateSpinner.setSelection(usStateAdapter.getPosition(AccountJsonParser.getAccount().state));
+                usStateSpinner.setSelection(usStateAdapter.getPosition(AccountJsonParser.getAccount().stateProvince));
             }else {
                 // Write non-US State into textView
-                stateView.setText(AccountJsonParser.getAccount().state);
+                stateView.setText(AccountJsonParser.getAccount().stateProvince);
             }
         }else{
             stateView.setText("");
         }
 
         // Assign Postcode field
-        if (AccountJsonParser.getAccount().postCode != null) {
-            postCodeView.setText(AccountJsonParser.getAccount().postCode);
+        if (AccountJsonParser.getAccount().postcode != null) {
+            postCodeView.setText(AccountJsonParser.getAccount().postcode);
         }else{
             postCodeView.setText("");
         }
@@ -343,7 +343,7 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
 
         // Create form object
         MultipartBody.Builder formBuilder = new MultipartBody.Builder()
-                .setType(MultipartBody.k)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("AddressLine1", addressLine1View.getText().toString())
                 .addFormDataPart("AddressLine2", addressLine2View.getText().toString())
                 .addFormDataPart("City", cityView.getText().toString())
@@ -367,7 +367,7 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
             pendingLogo.compress(Bitmap.CompressFormat.PNG, 100, baos);
             // Add PostedFile part
             formBuilder.addFormDataPart("PostedFile", "companyLogo.png",
-                    RequestBody.create(MediaType.g("image/png"), baos.toByteArray()));
+                    RequestBody.create(MediaType.parse("image/png"), baos.toByteArray()));
         }
 
         // Form ready
@@ -376,9 +376,9 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
         // Assemble the request
         Request httpRequest = new Request.Builder()
                 .url(ApiUtils.getPortalBaseUrl(this.getApplicationInfo()) + "/api/Organisation/" + AccountJsonParser.getAccount().organisationId)
-                .l(formBody)
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                .h("Accept","*/*")
+                .put(formBody)
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .header("Accept","*/*")
                 .build();
 
         // Fire the request
@@ -392,7 +392,7 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (!response.F()) {
+                    if (!response.isSuccessful()) {
                         ApiUtils.showResponseError(response,OrganisationProfileActivity.this,progressDialog,true,"saveOrganisationProfileNetworkRequest");
                         return;
                     }else{
@@ -400,7 +400,7 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
                             // The response is merged into the current account object, so the
                             // server's documentId and logoMimeType are in place before the cache
                             // file is named below.
-                            String responseData = response.a().C();
+                            String responseData = response.body().string();
                             JSONObject jsonObject = new JSONObject(responseData);
                             // Update the Account object
                             AccountJsonParser.parseAccount(jsonObject, AccountJsonParser.getAccount());
