@@ -66,13 +66,17 @@ class OrgPaymentEditorTest {
         }
     }
 
+    private val scenarios = mutableListOf<ActivityScenario<NewOrEditTormeDexActivity>>()
+
     @After fun stop() {
+        // An editor left open (the refused amount keeps its popup) would keep Compose busy in later tests.
+        scenarios.forEach { it.close() }
         stopKoin()
         backend.close()
     }
 
     private fun open(input: LogPaymentInput) =
-        ActivityScenario.launchActivityForResult<NewOrEditTormeDexActivity>(TormeDexContract().buildIntent(context, input))
+        ActivityScenario.launchActivityForResult<NewOrEditTormeDexActivity>(TormeDexContract().buildIntent(context, input)).also { scenarios += it }
 
     private fun payments() = backend.table("Payments").all()
 
