@@ -64,6 +64,10 @@ public final class BankArea implements Area {
         routes.add("GET", "/BankAccounts/{id}/transactions", call -> {
             JsonObject account = account(store, call, call.path("id"));
             if (account == null) return Reply.notFound();
+            // The bank's feed can be still loading ("NotReady") or need the user to sign in to the
+            // bank again ("ReauthenticationRequired"); the backend answers 409 with that sub-code.
+            String feedStatus = Json.str(account, "FeedStatus");
+            if (feedStatus != null && !feedStatus.isEmpty()) return feedConflict(feedStatus);
             return Reply.ok(transactionsPage(store, call, account));
         });
         routes.add("PATCH", "/BankAccounts/{id}/name", call -> {
@@ -183,6 +187,17 @@ public final class BankArea implements Area {
         tx.addProperty("date", date.toString());
         tx.addProperty("transactionCategory", category);
         return store.table("BankTransaction").insert(tx);
+    }
+
+    static Reply feedConflict(String subCode) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", subCode.equals("NotReady") ? "The bank feed is not ready yet." : "The bank needs you to sign in again.");
+        JsonArray errors = new JsonArray();
+        errors.add(error);
+        JsonObject body = new JsonObject();
+        body.addProperty("subCode", subCode);
+        body.add("errors", errors);
+        return Reply.json(409, body);
     }
 
     static String newLinkToken() { return "link-" + UUID.randomUUID(); }

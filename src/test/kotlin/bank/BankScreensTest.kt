@@ -45,6 +45,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -166,8 +172,10 @@ class BankScreensTest {
         assertEquals(setOf("Northwind Bank", "Harbor Credit Union"), db.PlaidBankDAO().getAll().map { it.name }.toSet())
     }
 
-    @Test
-    fun transactionsScreenShowsTheAccountsTransactionsOfTheDefaultPeriod() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun startGraph() {
         startKoin {
             androidContext(app)
             modules(definitionsModule, module {
@@ -179,13 +187,46 @@ class BankScreensTest {
                 viewModel { ReconciliationViewModel(get<BankRepository>(), get<LeaseRepository>(), get<SuppliersRepositoryImpl>()) }
             })
         }
-        val intent = Intent(app, BankTransactionsActivity::class.java).putExtra("accountID", accountId.toInt())
-        val activity = Robolectric.buildActivity(BankTransactionsActivity::class.java, intent).setup().get()
+    }
 
-        waitFor { texts(activity.window.decorView).contains("ACME PLUMBING INV 7") }
-        val shown = texts(activity.window.decorView)
+    private fun openTransactions() = ActivityScenario.launch<BankTransactionsActivity>(
+        Intent(app, BankTransactionsActivity::class.java).putExtra("accountID", accountId.toInt()))
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun transactionsScreenShowsTheAccountsTransactionsOfTheDefaultPeriod() {
+        startGraph()
+        openTransactions()
+        waitForText("ACME PLUMBING INV 7")
         // The default period is three months, so the two-year-old transaction is not listed.
-        assertFalse(shown.toString(), shown.contains("OLD COFFEE"))
+        assertTrue(compose.onAllNodesWithText("OLD COFFEE").fetchSemanticsNodes().isEmpty())
         assertEquals(1, server.requests("/BankAccounts/$accountId/transactions").size)
+    }
+
+    @Test
+    fun anExpiredBankSignInAsksToSignInAgainAndOpensLinkForThatAccount() {
+        server.store.table("BankAccount").get(accountId).addProperty("FeedStatus", "ReauthenticationRequired")
+        startGraph()
+        val scenario = openTransactions()
+        waitForText("Please login again.")
+        compose.onNodeWithText("Okay").performClick()
+        var link: Intent? = null
+        compose.waitUntil(10_000) { scenario.onActivity { link = shadowOf(it).nextStartedActivity }; link != null }
+        assertEquals(Plaid.ACTION_OPEN_LINK, link!!.action)
+        assertEquals(1, server.requests("/Plaid/$accountId/linkToken").size)
+        assertTrue(compose.onAllNodesWithText("Please login again.").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun aFeedStillLoadingSaysSoAndGoesBackToTheAccounts() {
+        server.store.table("BankAccount").get(accountId).addProperty("FeedStatus", "NotReady")
+        startGraph()
+        val scenario = openTransactions()
+        waitForText("Connecting to your bank")
+        compose.onNodeWithText("Back to accounts").performClick()
+        compose.waitForIdle()
+        scenario.onActivity { assertTrue(it.isFinishing) }
     }
 }

@@ -82,8 +82,9 @@ class ReconciliationViewModel(
 
     private val _isLoading = mutableStateOf(false)
     private val _isSaving = mutableStateOf(false)
-    // Null is emitted to clear the current suggestion.
-    private val _suggestion = MutableSharedFlow<Int?>()
+    // Null is emitted to clear the current suggestion. The last value is kept for a screen that
+    // starts collecting after the account's answer came back.
+    private val _suggestion = MutableSharedFlow<Int?>(replay = 1)
     val suggestion: SharedFlow<Int?> get() = _suggestion
     private val _isSearching = MutableStateFlow(false)
     val isSearching: StateFlow<Boolean> get() = _isSearching
