@@ -202,7 +202,12 @@ class BankScreensTest {
         waitForText("ACME PLUMBING INV 7")
         // The default period is three months, so the two-year-old transaction is not listed.
         assertTrue(compose.onAllNodesWithText("OLD COFFEE").fetchSemanticsNodes().isEmpty())
-        assertEquals(1, server.requests("/BankAccounts/$accountId/transactions").size)
+
+        // A longer period reloads the account's transactions over that period.
+        compose.onNodeWithText("3 Months").performClick()
+        compose.onNodeWithText("24 Months").performClick()
+        waitForText("OLD COFFEE")
+        assertEquals(2, server.requests("/BankAccounts/$accountId/transactions").size)
     }
 
     @Test
