@@ -144,6 +144,25 @@ class BankScreensTest {
     }
 
     @Test
+    fun removingTheLastBankDeletesItOnTheBackendAndSendsTheUserToConnectABank() {
+        val url = AppInfoHelper.getAppId(app.applicationInfo) + "/api/PaymentReconciliation/BankLink"
+        val list = LandlordApp.httpClient.newCall(Request.Builder().url(url).get()
+            .header("Authorization", "BEARER " + PreferenceStore.getString("access_token")).build()).execute().use { it.body!!.string() }
+        LocaleSettings.saveBankAccounts(JSONArray(list), app)
+        val activity = Robolectric.buildActivity(BankAccountsActivity::class.java).setup().get()
+
+        activity.findViewById<View>(R.id.imgRemoveBank)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(activity).nextStartedActivity; next != null }
+        assertEquals(ConnectBankActivity::class.java.name, next!!.component!!.className)
+        assertTrue(server.store.table("BankLink").all().isEmpty())
+        assertTrue(com.valsaria.landlordstudio.RoomSingleton.getInstance(app).PlaidBankDAO().getAll().isEmpty())
+    }
+
+    @Test
     fun connectingABankSendsTheLinkResultAndOpensTheAccountsList() {
         val activity = Robolectric.buildActivity(ConnectBankActivity::class.java).setup().get()
         // Without the terms accepted, Link does not open and nothing is asked of the backend.
@@ -204,6 +223,7 @@ class BankScreensTest {
         assertTrue(compose.onAllNodesWithText("OLD COFFEE").fetchSemanticsNodes().isEmpty())
 
         // A longer period reloads the account's transactions over that period.
+        waitForText("3 Months")
         compose.onNodeWithText("3 Months").performClick()
         compose.onNodeWithText("24 Months").performClick()
         waitForText("OLD COFFEE")
