@@ -26,7 +26,16 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.valsaria.landlordstudio.ApiUtils
 import com.valsaria.landlordstudio.MainActivity
 import com.valsaria.landlordstudio.R
+import com.valsaria.landlordstudio.ReportBreakdownActivity
+import com.valsaria.landlordstudio.ReportIncomeExpenseActivity
+import com.valsaria.landlordstudio.ReportIncomeExpenseCategoriesActivity
 import com.valsaria.landlordstudio.ReportMileageActivity
+import com.valsaria.landlordstudio.ReportNetWorthActivity
+import com.valsaria.landlordstudio.ReportPaymentsMadeActivity
+import com.valsaria.landlordstudio.ReportPaymentsMadeBActivity
+import com.valsaria.landlordstudio.ReportRemindersActivity
+import com.valsaria.landlordstudio.ReportRentRollActivity
+import com.valsaria.landlordstudio.ReportTenantActivity
 import com.valsaria.landlordstudio.ReportUnpaidExpenseActivity
 import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeatures
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
@@ -923,27 +932,27 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
     private fun openReportActivity(){
         var intent: Intent? = null
         if (LandlordApp.authToken.equals("Income Expense Statement", true))
-            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportIncomeExpenseActivity")
+            intent = Intent(context, ReportIncomeExpenseActivity::class.java)
         else if (LandlordApp.authToken.equals("Income Expense Categories Statement", true))
-            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportIncomeExpenseCategoriesActivity")
+            intent = Intent(context, ReportIncomeExpenseCategoriesActivity::class.java)
         else if (LandlordApp.authToken.equals("Breakdown Statement", true))
-            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportBreakdownActivity")
+            intent = Intent(context, ReportBreakdownActivity::class.java)
         else if (LandlordApp.authToken.equals("Overdue and Upcoming Expenses", true))
             intent = Intent(context, ReportUnpaidExpenseActivity::class.java)
         else if (LandlordApp.authToken.equals("Payments Made (Rent Ledger)", true))
-            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportPaymentsMadeActivity")
+            intent = Intent(context, ReportPaymentsMadeActivity::class.java)
         else if (LandlordApp.authToken.equals("Payments Made 2 (Rent Ledger)", true))
-            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportPaymentsMadeBActivity")
+            intent = Intent(context, ReportPaymentsMadeBActivity::class.java)
         else if (LandlordApp.authToken.equals("Rent Roll", true))
-            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportRentRollActivity")
+            intent = Intent(context, ReportRentRollActivity::class.java)
         else if (LandlordApp.authToken.equals("Tenant Directory", true))
-            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportTenantActivity")
+            intent = Intent(context, ReportTenantActivity::class.java)
         else if (LandlordApp.authToken.equals("Reminders", true))
-            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportRemindersActivity")
+            intent = Intent(context, ReportRemindersActivity::class.java)
         else if (LandlordApp.authToken.equals("Mileage Report", true))
             intent = Intent(context, ReportMileageActivity::class.java)
         else if (LandlordApp.authToken.equals("Net Worth Report", true))
-            intent = Intent().setClassName(requireContext(), "com.valsaria.landlordstudio.ReportNetWorthActivity")
+            intent = Intent(context, ReportNetWorthActivity::class.java)
 
         // A name with no matching screen starts nothing, but the loading dialog is still
         // dismissed.

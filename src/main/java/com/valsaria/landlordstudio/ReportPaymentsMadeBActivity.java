@@ -131,7 +131,7 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
 
             // The x is derived from the text's width, so it must be computed with the same font
             // and size used to draw the text. Otherwise the right edges will not line up.
-            float amountX = ReportUtils.getRightAlignedX(page, regularFont, tableHeaderTextSize, "Amount");
+            float amountX = ReportUtils.getTextY(page, regularFont, tableHeaderTextSize, "Amount");
             contentStream.beginText();
             contentStream.newLineAtOffset(amountX, yPosition);
             contentStream.showText("Amount");
@@ -258,14 +258,14 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
 
 
             // Image
-            PDImageXObject image1 = LosslessFactory.createFromImage(document, AppUtils.getLogoStream());
+            PDImageXObject image1 = LosslessFactory.createFromImage(document, AppUtils.getLogoImage());
             // The logo goes through its own stream, closed at once. It is placed at x=20,
             // y=height-60, sized 35 by 35.
             final PDPageContentStream contentStream2 = new PDPageContentStream(document, page, true, true, true);
             contentStream2.drawImage(image1, 20, page.getMediaBox().getHeight() - 60, 35, 35);
             contentStream2.close();
 
-            ReportUtils.drawPageNumber(contentStream, pageNumber, regularFont);
+            ReportUtils.drawFooter(contentStream, pageNumber, regularFont);
 
             contentStream.beginText();
             contentStream.setFont(regularFont, rentDetailLabelSize);
@@ -284,7 +284,7 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
             // 355 → 65 → 20, and y steps down 21 and then 40. yPosition is decremented by the same
             // amounts because every later absolute position is read from it.
             contentStream.newLineAtOffset(-290, -(statementNameSize + 4));
-            contentStream.showText(AccountJsonParser.getAccount().businessName);
+            contentStream.showText(AccountJsonParser.getAccount().organisationName);
 
             yPosition -= 40;
             contentStream.setFont(boldFont, statementNameSize);
@@ -313,7 +313,7 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
             contentStream.setFont(regularFont, rentTotalValueSize);
             contentStream.newLineAtOffset(15, yPosition);
             // Shrunk to fit the box width so a large 20-point amount cannot overflow it.
-            String text = ReportUtils.fitTextToWidth(page.getMediaBox().getWidth() - 30, regularFont, rentTotalValueSize, AppUtils.formatCurrency(total, true));
+            String text = ReportUtils.truncateToWidth(page.getMediaBox().getWidth() - 30, regularFont, rentTotalValueSize, AppUtils.formatCurrency(total, true));
             contentStream.showText(text);
             contentStream.endText();
 
@@ -324,7 +324,7 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
             contentStream.setFont(regularFont, 10);
             contentStream.setNonStrokingColor(85, 85, 85);
             contentStream.newLineAtOffset(15, yPosition);
-            String textTy = ReportUtils.fitTextToWidth(page.getMediaBox().getWidth() - 30, regularFont, 10, "Total Payments Made");
+            String textTy = ReportUtils.truncateToWidth(page.getMediaBox().getWidth() - 30, regularFont, 10, "Total Payments Made");
             contentStream.showText(textTy);
             contentStream.endText();
 
@@ -345,7 +345,7 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
 
 
             int rentAmountSize = 13;
-            float amountX = ReportUtils.getRightAlignedX(page, regularFont, rentAmountSize, "Amount");
+            float amountX = ReportUtils.getTextY(page, regularFont, rentAmountSize, "Amount");
 
 
             contentStream.beginText();
@@ -415,28 +415,28 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
                     }
                     yPosition -= 20;
 
-                    Collections.sort(t.invitations);
+                    Collections.sort(t.occupants);
                     // Judged against today's date, not the statement period. Both ends are
                     // inclusive, and an open-ended tenancy counts as current once it has started.
                     boolean currentTenant = t.endDate == null ? new Date().compareTo(t.startDate) >= 0 : new Date().compareTo(t.startDate) >= 0 && new Date().compareTo(t.endDate) <= 0;
 
                     contentStream.endText();
                     contentStream.setFont(regularFont, rentDetailValueSize);
-                    for (int k = 0; k < t.invitations.size(); k++) {
+                    for (int k = 0; k < t.occupants.size(); k++) {
                         // Each row needs at least 40 units left, otherwise it moves to a new page
                         // first.
                         if (yPosition < 40) {
                             startNewPage();
                         }
-                        Invitation p = t.invitations.get(k);
+                        Invitation p = t.occupants.get(k);
                         String tenantString = p.person.firstName;
                         if ((p.person.lastName != null) && (p.person.lastName.length() > 0))
                             tenantString += " " + p.person.lastName;
-                        if ((p.person.company != null) && (p.person.company.length() > 0)) {
-                            tenantString += ", " + p.person.company;
+                        if ((p.person.companyName != null) && (p.person.companyName.length() > 0)) {
+                            tenantString += ", " + p.person.companyName;
                         }
-                        if ((p.person.phone != null) && (p.person.phone.length() > 0)) {
-                            tenantString += ", " + p.person.phone;
+                        if ((p.person.phoneNumber != null) && (p.person.phoneNumber.length() > 0)) {
+                            tenantString += ", " + p.person.phoneNumber;
                         }
                         if ((p.person.email != null) && (p.person.email.length() > 0)) {
                             tenantString += ", " + p.person.email;
@@ -452,7 +452,7 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
                         yPosition -= 20;
                     }
                     // The extra 20-unit gap appears only when tenant lines were printed.
-                    if (t.invitations.size() > 0) {
+                    if (t.occupants.size() > 0) {
                         yPosition -= 20;
                     }
 
@@ -460,14 +460,14 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
                     // ends inclusive, and its category appears in both LandlordApp.leases and
                     // AppSettings.getCategoryNames().
                     ArrayList<Bill> matchingPayments = new ArrayList<Bill>();
-                    Collections.sort(t.bills);
+                    Collections.sort(t.documents);
 
-                    for (int k = 0; k < t.bills.size(); k++) {
-                        Bill bill = t.bills.get(k);
+                    for (int k = 0; k < t.documents.size(); k++) {
+                        Bill bill = t.documents.get(k);
 
                         if (bill.date.compareTo(startDate) >= 0 && bill.date.compareTo(endDate) <= 0) {
-                            if (LandlordApp.leases.contains(bill.category)) {
-                                if (AppSettings.getCategoryNames().contains(bill.category)) {
+                            if (LandlordApp.selectedPaymentCategories.contains(bill.method)) {
+                                if (AppSettings.getCategoryNames().contains(bill.method)) {
                                     matchingPayments.add(bill);
                                 }
                             }
@@ -496,18 +496,18 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
                         contentStream.showText(AppUtils.getFormatters().dateFormat.format(bill.date));
 
                         contentStream.newLineAtOffset(65 + 15, 0);
-                        if (bill.category.equalsIgnoreCase("Rent")) {
+                        if (bill.method.equalsIgnoreCase("Rent")) {
                             // Truncated to 370 units so the description, starting at x=95, ends by
                             // x=465 and stays clear of the right-aligned amount.
                             contentStream.showText(ReportUtils.truncateToWidth(350 + 20, regularFont, rentDetailValueSize, AppUtils.getRentDescription(bill)));
                         } else {
-                            contentStream.showText(ReportUtils.truncateToWidth(350 + 20, regularFont, rentDetailValueSize, bill.category));
+                            contentStream.showText(ReportUtils.truncateToWidth(350 + 20, regularFont, rentDetailValueSize, bill.method));
                         }
                         contentStream.endText();
 
 
                         String billAmount = AppUtils.formatCurrency(bill.amount, true);
-                        amountX = ReportUtils.getRightAlignedX(page, regularFont, rentDetailValueSize, billAmount);
+                        amountX = ReportUtils.getTextY(page, regularFont, rentDetailValueSize, billAmount);
                         contentStream.beginText();
                         contentStream.newLineAtOffset(amountX, yPosition);
                         contentStream.showText(billAmount);
@@ -547,7 +547,7 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
                     contentStream.endText();
 
                     String totalStr = AppUtils.formatCurrency(listingTotal, true);
-                    amountX = ReportUtils.getRightAlignedX(page, regularFont, rentDetailValueSize, totalStr);
+                    amountX = ReportUtils.getTextY(page, regularFont, rentDetailValueSize, totalStr);
                     contentStream.beginText();
                     contentStream.newLineAtOffset(amountX, yPosition);
                     contentStream.showText(totalStr);
@@ -622,7 +622,7 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
             contentStream = new PDPageContentStream(document, page, true, true, true);
             yPosition = page.getMediaBox().getHeight() - 30;
             pageNumber++;
-            ReportUtils.drawPageNumber(contentStream, pageNumber, regularFont);
+            ReportUtils.drawFooter(contentStream, pageNumber, regularFont);
 
             drawTableHeader();
 
@@ -807,20 +807,20 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
                         tenancyHeadingTV.setLayoutParams(tenancyHeadingTVparams);
                         contentLayout.addView(tenancyHeadingTV);
 
-                        Collections.sort(tenancy.invitations);
+                        Collections.sort(tenancy.occupants);
                         boolean currentTenant = tenancy.endDate == null ? new Date().compareTo(tenancy.startDate) >= 0 : new Date().compareTo(tenancy.startDate) >= 0 && new Date().compareTo(tenancy.endDate) <= 0;
 
-                        for (int k = 0; k < tenancy.invitations.size(); k++) {
+                        for (int k = 0; k < tenancy.occupants.size(); k++) {
                             TextView tenantTV = new TextView(ReportPaymentsMadeBActivity.this);
-                            Invitation p = tenancy.invitations.get(k);
+                            Invitation p = tenancy.occupants.get(k);
                             String tenantString = p.person.firstName;
                             if ((p.person.lastName != null) && (p.person.lastName.length() > 0))
                                 tenantString += " " + p.person.lastName;
-                            if ((p.person.company != null) && (p.person.company.length() > 0)) {
-                                tenantString += ", " + p.person.company;
+                            if ((p.person.companyName != null) && (p.person.companyName.length() > 0)) {
+                                tenantString += ", " + p.person.companyName;
                             }
-                            if ((p.person.phone != null) && (p.person.phone.length() > 0)) {
-                                tenantString += ", " + p.person.phone;
+                            if ((p.person.phoneNumber != null) && (p.person.phoneNumber.length() > 0)) {
+                                tenantString += ", " + p.person.phoneNumber;
                             }
                             if ((p.person.email != null) && (p.person.email.length() > 0)) {
                                 tenantString += ", " + p.person.email;
@@ -838,7 +838,7 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
                             contentLayout.addView(tenantTV);
                         }
 
-                        if (tenancy.invitations.size() > 0) {
+                        if (tenancy.occupants.size() > 0) {
                             View div3 = new View(ReportPaymentsMadeBActivity.this);
                             LinearLayout.LayoutParams div3params = new LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getResources(), 12)
@@ -849,13 +849,13 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
 
 
                         ArrayList<Bill> matchingPayments = new ArrayList<Bill>();
-                        Collections.sort(tenancy.bills);
-                        for (int k = 0; k < tenancy.bills.size(); k++) {
-                            Bill bill = tenancy.bills.get(k);
+                        Collections.sort(tenancy.documents);
+                        for (int k = 0; k < tenancy.documents.size(); k++) {
+                            Bill bill = tenancy.documents.get(k);
 
                             if (bill.date.compareTo(startDate) >= 0 && bill.date.compareTo(endDate) <= 0) {
-                                if (LandlordApp.leases.contains(bill.category)) {
-                                    if (AppSettings.getCategoryNames().contains(bill.category)) {
+                                if (LandlordApp.selectedPaymentCategories.contains(bill.method)) {
+                                    if (AppSettings.getCategoryNames().contains(bill.method)) {
                                         matchingPayments.add(bill);
                                     }
                                 }
@@ -915,10 +915,10 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
 
                             tv51.setText(AppUtils.getFormatters().dateFormat.format(bill.date));
 
-                            if (bill.category.equalsIgnoreCase("Rent")) {
+                            if (bill.method.equalsIgnoreCase("Rent")) {
                                 tv52.setText(AppUtils.getRentDescription(bill));
                             } else {
-                                tv52.setText(bill.category);
+                                tv52.setText(bill.method);
                             }
 
                             tv53.setText(AppUtils.formatCurrency(bill.amount, false));
@@ -1081,8 +1081,8 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
 
                         // The business name is hidden when it equals either placeholder spelling,
                         // ignoring case. The PDF header prints the name without this check.
-                        if (!AccountJsonParser.getAccount().businessName.equalsIgnoreCase("Organisation Name") && !AccountJsonParser.getAccount().businessName.equalsIgnoreCase("Organization Name")) {
-                            businessNameView.setText(AccountJsonParser.getAccount().businessName);
+                        if (!AccountJsonParser.getAccount().organisationName.equalsIgnoreCase("Organisation Name") && !AccountJsonParser.getAccount().organisationName.equalsIgnoreCase("Organization Name")) {
+                            businessNameView.setText(AccountJsonParser.getAccount().organisationName);
                         }
 
                         AppUtils.loadLogo(logoView);
