@@ -2,7 +2,6 @@ package com.valsaria.landlordstudio;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 
 import java.io.File;
 
@@ -24,7 +23,9 @@ class OpenPdfRunnable implements Runnable {
         try {
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file), "application/pdf");
+            intent.setDataAndType(androidx.core.content.FileProvider.getUriForFile(callback.client.activity,
+                    callback.client.activity.getString(R.string.file_provider_authority), file), "application/pdf");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             callback.client.activity.startActivity(intent);
         } catch (Exception sex) {
             new AlertDialog.Builder(callback.client.activity)

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import okhttp3.Request;
-import okhttp3.f_2;
+import okhttp3.FormBody;
 
 /**
  * Handles all navigation in WebviewActivity. Print report URLs are downloaded as PDFs; everything
@@ -42,8 +42,8 @@ class PageWebViewClient extends WebViewClient {
             }
 
             //download the pdf through the shared client
-            new f_2.a_2().c();
-            Request request = new Request.Builder().o(url).g().a("Content-Type", "application/pdf").b();
+            new FormBody.Builder().build();
+            Request request = new Request.Builder().url(url).get().addHeader("Content-Type", "application/pdf").build();
             // The callback runs off the UI thread, so it reports back through the static UI
             // helpers below.
             FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new PdfDownloadCallback(this));

@@ -31,7 +31,7 @@ class PdfDownloadCallback implements Callback {
     public void onResponse(Call call, Response response) {
         try {
             // A false F() is treated as a failed download.
-            if (!response.F()) {
+            if (!response.isSuccessful()) {
                 PageWebViewClient.dismissLoadingOnUi(client);
                 PageWebViewClient.showErrorOnUi(client);
                 return;
@@ -56,7 +56,7 @@ class PdfDownloadCallback implements Callback {
             }
 
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(response.a().b());
+            fos.write(response.body().bytes());
             fos.flush();
             fos.close();
 
