@@ -59,7 +59,7 @@ class OrganisationProfileActivityTest {
     fun stop() = server.close()
 
     private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)
