@@ -232,8 +232,7 @@ class ReconciliationViewModel(
         }
     }
 
-    // The coroutine body is a separate suspend block that gets this view model, the suggestion,
-    // the transaction and the optional map.
+    // Applies the suggestion as reconcileSuggestion does; the map holds the leases by property.
     fun applySuggestion(suggestedLineItemDto: SuggestionResponseDto , transaction: TransactionDto, map: Map<Int, List<LeaseResponseDto>>?) {
         reconcileSuggestion(suggestedLineItemDto, transaction, map)
     }
