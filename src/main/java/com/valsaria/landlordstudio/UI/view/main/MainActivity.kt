@@ -57,7 +57,6 @@ import com.valsaria.landlordstudio.BaseDashboardFragment
 import com.valsaria.landlordstudio.PropertyDetailFragment
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.SettingsFragment
-import com.valsaria.landlordstudio.UI.view.onboarding.OnboardingActivity
 import com.valsaria.landlordstudio.UI.view.settingsSubscription.SettingsSubscriptionActivity
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import io.intercom.android.sdk.Intercom
@@ -456,7 +455,8 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
 
     override fun showOnboardingPrompt() {
         if (getAnalyticsHelper().isOnboardingNeeded()) {
-            val intent = Intent(this, OnboardingActivity::class.java)
+            // By class name, as the shell opens area screens: the Compose onboarding builds later.
+            val intent = Intent().setClassName(this, "com.valsaria.landlordstudio.UI.view.onboarding.OnboardingActivity")
             intent.setTaskFlags()
             startActivity(intent)
         }
