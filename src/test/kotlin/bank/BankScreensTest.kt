@@ -45,6 +45,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -138,6 +144,25 @@ class BankScreensTest {
     }
 
     @Test
+    fun removingTheLastBankDeletesItOnTheBackendAndSendsTheUserToConnectABank() {
+        val url = AppInfoHelper.getAppId(app.applicationInfo) + "/api/PaymentReconciliation/BankLink"
+        val list = LandlordApp.httpClient.newCall(Request.Builder().url(url).get()
+            .header("Authorization", "BEARER " + PreferenceStore.getString("access_token")).build()).execute().use { it.body!!.string() }
+        LocaleSettings.saveBankAccounts(JSONArray(list), app)
+        val activity = Robolectric.buildActivity(BankAccountsActivity::class.java).setup().get()
+
+        activity.findViewById<View>(R.id.imgRemoveBank)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(activity).nextStartedActivity; next != null }
+        assertEquals(ConnectBankActivity::class.java.name, next!!.component!!.className)
+        assertTrue(server.store.table("BankLink").all().isEmpty())
+        assertTrue(com.valsaria.landlordstudio.RoomSingleton.getInstance(app).PlaidBankDAO().getAll().isEmpty())
+    }
+
+    @Test
     fun connectingABankSendsTheLinkResultAndOpensTheAccountsList() {
         val activity = Robolectric.buildActivity(ConnectBankActivity::class.java).setup().get()
         // Without the terms accepted, Link does not open and nothing is asked of the backend.
@@ -166,8 +191,10 @@ class BankScreensTest {
         assertEquals(setOf("Northwind Bank", "Harbor Credit Union"), db.PlaidBankDAO().getAll().map { it.name }.toSet())
     }
 
-    @Test
-    fun transactionsScreenShowsTheAccountsTransactionsOfTheDefaultPeriod() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun startGraph() {
         startKoin {
             androidContext(app)
             modules(definitionsModule, module {
@@ -179,13 +206,52 @@ class BankScreensTest {
                 viewModel { ReconciliationViewModel(get<BankRepository>(), get<LeaseRepository>(), get<SuppliersRepositoryImpl>()) }
             })
         }
-        val intent = Intent(app, BankTransactionsActivity::class.java).putExtra("accountID", accountId.toInt())
-        val activity = Robolectric.buildActivity(BankTransactionsActivity::class.java, intent).setup().get()
+    }
 
-        waitFor { texts(activity.window.decorView).contains("ACME PLUMBING INV 7") }
-        val shown = texts(activity.window.decorView)
+    private fun openTransactions() = ActivityScenario.launch<BankTransactionsActivity>(
+        Intent(app, BankTransactionsActivity::class.java).putExtra("accountID", accountId.toInt()))
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun transactionsScreenShowsTheAccountsTransactionsOfTheDefaultPeriod() {
+        startGraph()
+        openTransactions()
+        waitForText("ACME PLUMBING INV 7")
         // The default period is three months, so the two-year-old transaction is not listed.
-        assertFalse(shown.toString(), shown.contains("OLD COFFEE"))
-        assertEquals(1, server.requests("/BankAccounts/$accountId/transactions").size)
+        assertTrue(compose.onAllNodesWithText("OLD COFFEE").fetchSemanticsNodes().isEmpty())
+
+        // A longer period reloads the account's transactions over that period.
+        waitForText("3 Months")
+        compose.onNodeWithText("3 Months").performClick()
+        compose.onNodeWithText("24 Months").performClick()
+        waitForText("OLD COFFEE")
+        assertEquals(2, server.requests("/BankAccounts/$accountId/transactions").size)
+    }
+
+    @Test
+    fun anExpiredBankSignInAsksToSignInAgainAndOpensLinkForThatAccount() {
+        server.store.table("BankAccount").get(accountId).addProperty("FeedStatus", "ReauthenticationRequired")
+        startGraph()
+        val scenario = openTransactions()
+        waitForText("Please login again.")
+        compose.onNodeWithText("Okay").performClick()
+        var link: Intent? = null
+        compose.waitUntil(10_000) { scenario.onActivity { link = shadowOf(it).nextStartedActivity }; link != null }
+        assertEquals(Plaid.ACTION_OPEN_LINK, link!!.action)
+        assertEquals(1, server.requests("/Plaid/$accountId/linkToken").size)
+        assertTrue(compose.onAllNodesWithText("Please login again.").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun aFeedStillLoadingSaysSoAndGoesBackToTheAccounts() {
+        server.store.table("BankAccount").get(accountId).addProperty("FeedStatus", "NotReady")
+        startGraph()
+        val scenario = openTransactions()
+        waitForText("Connecting to your bank")
+        compose.onNodeWithText("Back to accounts").performClick()
+        compose.waitForIdle()
+        scenario.onActivity { assertTrue(it.isFinishing) }
     }
 }

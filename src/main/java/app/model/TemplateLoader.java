@@ -52,6 +52,8 @@ public class TemplateLoader {
 		return owner;
 	}
 	public String logoUrl;
+	/** The organisation's default logo, offered by the organisation profile's "Restore to default icon". */
+	public String defaultLogoUrl;
 	public String logoName;
 	public String logoMimeType;
 	public String documentId;
