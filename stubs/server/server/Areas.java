@@ -24,6 +24,7 @@ public final class Areas {
             SettingsArea.class,
             MileageArea.class,
             ListingsArea.class,
+            ReportsArea.class,
             OrgPaymentsArea.class,
     });
 }
