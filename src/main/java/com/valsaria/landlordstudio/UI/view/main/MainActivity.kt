@@ -71,7 +71,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFragment.DashboardListener,
-    PropertyDetailFragment.FragmentInteractionListener, SettingsFragment.SettingsListener {
+    PropertyDetailFragment.FragmentInteractionListener, SettingsFragment.SettingsListener,
+    ReportFragment.OnFragmentInteractionListener {
 
     val mainViewModel by viewModel<AnalyticsWidgetsViewModel>()
     val rentViewModel by viewModel<LeaseDatesViewModel>()
