@@ -102,6 +102,7 @@ val definitionsModule = module {
     viewModel { BankLinkViewModelDefinition.instance(this, it) }
     viewModel { BareViewModelDefinition.instance(this, it) }
     viewModel { BaseViewModelDefinition.instance(this, it) }
+    viewModel { DefaultsViewModelDefinition.instance(this, it) }
     viewModel(definition = BookingRepositoryDefinition)
     single(definition = ClientGatewayDefinition)
     single { ClientRepositoryDefinition.create(this, it) } bind ClientDataSource::class
