@@ -52,6 +52,8 @@ public class TemplateLoader {
 		return owner;
 	}
 	public String logoUrl;
+	/** The organisation's default logo, offered by the organisation profile's "Restore to default icon". */
+	public String defaultLogoUrl;
 	public String logoName;
 	public String logoMimeType;
 	public String documentId;
@@ -100,6 +102,14 @@ public class TemplateLoader {
 	public ArrayList<AlphaOption> getAlphaOptions() { return tenants; }
 	/** The payment categories (parsePaymentCategory fills properties). */
 	public ArrayList<LabelOption> getLabelOptions() { return properties; }
+	/** The reminder categories (parseAccountSettings fills documents). */
+	public ArrayList<Tag> getTagOptions() { return documents; }
+	/** The parent setting of the expense categories (parseExpenseCategory keeps it in token). */
+	public String getExpenseParentId() { return token; }
+	/** The parent setting of the payment categories (parsePaymentCategory keeps it in refreshToken). */
+	public String getPaymentParentId() { return refreshToken; }
+	/** The parent setting of the reminder categories (parseAccountSettings keeps it in sessionId). */
+	public String getReminderParentId() { return sessionId; }
 	/** The properties (parseProperty fills emailTemplates). */
 	public ArrayList<Listing> getPaymentResponses() { return emailTemplates; }
 	/** The dashboard filter's entry for the portfolio's own expenses and items (property id -99), added when absent. */
