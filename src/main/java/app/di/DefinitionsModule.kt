@@ -117,6 +117,7 @@ val definitionsModule = module {
     viewModel { PlainViewModelDefinition.instance(this, it) }
     viewModel { ReconciliationViewModelDefinition.instance(this, it) }
     single { ReportRepositoryDefinition.create(this, it) } bind ReportRepository::class
+    viewModel { ReportsViewModelDefinition.create(this, it) }
     single(definition = RepositoryDefinitionC) bind CashflowWidgetRepository::class
     viewModel(definition = AddressSearchRepositoryDefinition)
     single(definition = AuthManagerDefinition)
