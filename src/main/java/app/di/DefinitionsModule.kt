@@ -102,6 +102,7 @@ val definitionsModule = module {
     viewModel { BankLinkViewModelDefinition.instance(this, it) }
     viewModel { BareViewModelDefinition.instance(this, it) }
     viewModel { BaseViewModelDefinition.instance(this, it) }
+    viewModel { DefaultsViewModelDefinition.instance(this, it) }
     viewModel(definition = BookingRepositoryDefinition)
     single(definition = ClientGatewayDefinition)
     single { ClientRepositoryDefinition.create(this, it) } bind ClientDataSource::class
@@ -116,6 +117,7 @@ val definitionsModule = module {
     viewModel { PlainViewModelDefinition.instance(this, it) }
     viewModel { ReconciliationViewModelDefinition.instance(this, it) }
     single { ReportRepositoryDefinition.create(this, it) } bind ReportRepository::class
+    viewModel { ReportsViewModelDefinition.create(this, it) }
     single(definition = RepositoryDefinitionC) bind CashflowWidgetRepository::class
     viewModel(definition = AddressSearchRepositoryDefinition)
     single(definition = AuthManagerDefinition)
