@@ -1,6 +1,5 @@
 package app.cashflow
 
-import T0.j_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
@@ -11,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.animation.shake.AnimatedIf
@@ -30,13 +30,13 @@ fun MetricsTiles(
     // An empty list shows no row at all. The spacer is added only when includeBottomSpacer is
     // true.
     AnimatedIf(
-        visible = list.isNotEmpty(),
-        showContent = {
+        condition = list.isNotEmpty(),
+        falseContent = {
             if (includeBottomSpacer) Spacer(Modifier.height(14.dp))
         }
     ) {
         // Text styles shared by every tile in the row
-        val regularStyle = remember { mutableStateOf(Montserrat.copy(color = ColorTokens.white, textAlign = j_2.b.b())) }
+        val regularStyle = remember { mutableStateOf(Montserrat.copy(color = ColorTokens.white, textAlign = TextAlign.End)) }
         val italicStyle = remember { mutableStateOf(MontserratItalic.copy(color = ColorTokens.white)) }
 
         // With the default width, three tiles span 14 + 3 × 140 + 2 × 5 + 14 = 458.dp.

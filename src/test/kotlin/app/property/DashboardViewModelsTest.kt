@@ -43,6 +43,11 @@ import org.junit.Rule
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import app.cashflow.CashflowWidget
+import app.onboarding.AnalyticsWidgetsViewModel
+import app.ui.form.PaymentFilter
+import app.ui.metrics.DashboardMetricsTiles
+import androidx.compose.ui.test.performClick
+import kotlinx.coroutines.Dispatchers
 import app.landlord.ui.AppUtils
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -174,5 +179,19 @@ class DashboardViewModelsTest {
         assertEquals(0, BigDecimal(27).compareTo(merged.last().totalAmount))
         val few = DashboardViewModel(Analytics(dto.copy(breakdown = rows.take(8))), Settings(null)).breakdownFlow.first()!!
         assertEquals(rows.take(8), few)
+    }
+
+    @Test
+    fun metricTilesShowTheSummaryAndOpenTheMatchingList() {
+        val vm = AnalyticsWidgetsViewModel(repository(), Dispatchers.IO)
+        vm.refresh()
+        compose.waitUntil(5000) { vm.widgets.isNotEmpty() }
+        val opened = mutableListOf<Any>()
+        compose.setContent { DashboardMetricsTiles(vm, { opened.add(it) }, { opened.add("expenses") }) }
+        compose.onNodeWithText("RENT RECEIVED").assertExists()
+        compose.onNodeWithText(AppUtils.formatCurrencyNoDP(BigDecimal("1200"), false)).assertExists()
+        compose.onNodeWithText("RENT RECEIVED").performClick()
+        compose.onNodeWithText("EXPENSES OVERDUE").performClick()
+        assertEquals(listOf<Any>(PaymentFilter.All, "expenses"), opened)
     }
 }

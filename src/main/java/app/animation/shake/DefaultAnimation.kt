@@ -12,6 +12,7 @@ import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.togetherWith
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
@@ -68,7 +69,7 @@ public fun DefaultAnimation(
         enter =
             slideInHorizontally(initialOffsetX = initialOffsetX) +
                 expandHorizontally(
-                    expandFrom = i0.c_2.a.l(),
+                    expandFrom = Alignment.Start,
                 ) +
                 fadeIn(
                     initialAlpha = 0.3f,

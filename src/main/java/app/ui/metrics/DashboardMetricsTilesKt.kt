@@ -40,7 +40,7 @@ fun DashboardMetricsTiles(
     }
 
     MetricsTiles(
-        items = widgets,
-        isLoading = tilesViewModel.isLoading
+        list = widgets,
+        formEnabled = tilesViewModel.isLoading
     )
 }
