@@ -45,7 +45,15 @@ public class TemplateLoader {
 	public OfferTariff offerTariff = new OfferTariff();
 	/** The referral programme record, once the user has joined it (AffiliateSignUpActivity). */
 	public model.Affiliate affiliate;
+	/** Whether the signed-in user owns the organisation (a team member does not manage its message templates); owner unless told otherwise. */
+	public boolean owner = true;
+
+	public boolean isOwner() {
+		return owner;
+	}
 	public String logoUrl;
+	/** The organisation's default logo, offered by the organisation profile's "Restore to default icon". */
+	public String defaultLogoUrl;
 	public String logoName;
 	public String logoMimeType;
 	public String documentId;
@@ -57,6 +65,14 @@ public class TemplateLoader {
 	public String refreshToken;
 	public String sessionId;
 	public boolean isDeleted;
+	/** Dashboard setup banner flags: shown until the owner is verified and a property is selected. */
+	public Boolean showSetupBanner;
+	public Boolean propertySelected;
+	/** Which identity check the owner's setup needs first (the dashboard's setup flow). */
+	public boolean dwollaVerificationRequired;
+	public boolean securityVerificationRequired;
+	public boolean isDwollaVerificationRequired() { return dwollaVerificationRequired; }
+	public boolean isSecurityVerificationRequired() { return securityVerificationRequired; }
 	/** Reports include the items linked to no property (set on the reports tab). */
 	public boolean includeUnassigned;
 	public boolean isApproved;
@@ -86,8 +102,24 @@ public class TemplateLoader {
 	public ArrayList<AlphaOption> getAlphaOptions() { return tenants; }
 	/** The payment categories (parsePaymentCategory fills properties). */
 	public ArrayList<LabelOption> getLabelOptions() { return properties; }
+	/** The reminder categories (parseAccountSettings fills documents). */
+	public ArrayList<Tag> getTagOptions() { return documents; }
+	/** The parent setting of the expense categories (parseExpenseCategory keeps it in token). */
+	public String getExpenseParentId() { return token; }
+	/** The parent setting of the payment categories (parsePaymentCategory keeps it in refreshToken). */
+	public String getPaymentParentId() { return refreshToken; }
+	/** The parent setting of the reminder categories (parseAccountSettings keeps it in sessionId). */
+	public String getReminderParentId() { return sessionId; }
 	/** The properties (parseProperty fills emailTemplates). */
 	public ArrayList<Listing> getPaymentResponses() { return emailTemplates; }
+	/** The dashboard filter's entry for the portfolio's own expenses and items (property id -99), added when absent. */
+	public Booking getPortfolioBooking() {
+		for (Booking b : bookings) if ("-99".equals(b.propertyId)) return b;
+		Booking b = new Booking();
+		b.propertyId = "-99";
+		bookings.add(b);
+		return b;
+	}
 
 	/** The alpha-2 code of the account's country (by its English name), or null. */
 	public String getCountryCode() {
