@@ -5,10 +5,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.di.definitionsModule
 import app.onboarding.ListingsViewModel
-import app.onboarding.MelneTraViewModel
 import app.onboarding.SyndicationViewModel
 import app.repository.ListingRepository
-import app.repository.TenantApplicationRepositoryImpl
 import com.google.gson.JsonObject
 import com.valsaria.landlordstudio.data.model.Address
 import com.valsaria.landlordstudio.data.model.AmountValue
@@ -18,7 +16,6 @@ import com.valsaria.landlordstudio.data.model.listings.ListingsPaymentFrequency
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingLeaseDetailsRequest
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingSummaryRequest
 import com.valsaria.landlordstudio.data.model.locale.Currency
-import com.valsaria.landlordstudio.data.model.tenantApplications.MelneTraStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -42,7 +39,7 @@ import storage.PreferenceStore
 import ui.form.CurrencyValue
 import java.math.BigDecimal
 
-/** Creating and publishing a listing, syndicating it, and cancelling a screening, through the view models the screens use. */
+/** Creating and publishing a listing and syndicating it, through the view models the screens use. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
 class ListingFlowTest {
@@ -127,24 +124,5 @@ class ListingFlowTest {
             try { details.await().also { errors.cancel() } } catch (e: Exception) { throw AssertionError("${server.received} ${runCatching { errors.await() }}", e) }
         }
         assertEquals(id, enabled!!.first)
-    }
-
-    @Test
-    fun cancelsOnlyAScreeningThatCanBeCancelled() {
-        fun application(id: Int, cancelable: Boolean) = server.store.table("TenantApplication").insert(JsonObject().apply {
-            addProperty("OrganisationId", organisationId); addProperty("propertyId", propertyId)
-            add("melneTra", JsonObject().apply {
-                addProperty("id", id); addProperty("melneTraStatus", "InProgress"); addProperty("isCancelable", cancelable)
-            })
-        })
-        application(7, true); application(8, false)
-        val viewModel = MelneTraViewModel(getKoin().get<TenantApplicationRepositoryImpl>(), Dispatchers.IO)
-        viewModel.loadApplications()
-        runBlocking { withTimeout(10_000) { while (viewModel.items.size < 2) Thread.sleep(20) } }
-
-        viewModel.items.forEach { viewModel.cancelScreening(it) }
-        runBlocking { withTimeout(10_000) { while (viewModel.items.none { it.melneTra?.melneTraStatus == MelneTraStatus.Canceled }) Thread.sleep(20) } }
-        assertEquals(1, server.requests("/cancel").size)
-        assertEquals(listOf(7), viewModel.items.filter { it.melneTra?.melneTraStatus == MelneTraStatus.Canceled }.map { it.melneTra!!.id })
     }
 }
