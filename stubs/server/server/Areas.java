@@ -25,5 +25,6 @@ public final class Areas {
             MileageArea.class,
             ListingsArea.class,
             OrgPaymentsArea.class,
+            RentCollectionArea.class,
     });
 }
