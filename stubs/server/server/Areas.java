@@ -26,5 +26,6 @@ public final class Areas {
             ListingsArea.class,
             ReportsArea.class,
             OrgPaymentsArea.class,
+            RentCollectionArea.class,
     });
 }
