@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import org.koin.androidx.compose.koinViewModel
 import paywall.PaywallDialog
 import paywall.rememberPaywallState
-import subscription.SubscriptionViewModel
+import app.onboarding.SubscriptionViewModel
 import ui.theme.ProChipBackground
 import ui.theme.ProLockTint
 

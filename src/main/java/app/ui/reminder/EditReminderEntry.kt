@@ -9,7 +9,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
-import androidx.compose.material.TextFieldDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -40,8 +41,8 @@ import app.ui.datepicker.DatePicker
 import app.ui.datepicker.DateTimePicker
 import app.ui.form.RadioOption
 import app.ui.list.MultiSelectList
-import app.ui.list.multiSelectModal
-import app.ui.list.pxToDp
+import multiselect.multiSelectModal
+import util.pxToDp
 import ui.theme.ColorTokens
 import ui.typography.FormLabelStyle
 import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeatures
@@ -170,7 +171,7 @@ fun EditReminderEntry(
                 // isSelected compares ignoring case.
                 multiSelectModal(
                     "Reminder categories",
-                    items = listOf(MultiSelectList<String>(
+                    subLists = listOf(MultiSelectList<String>(
                         name = "Reminder",
                         items = categories,
                         selected = listOf(categories.firstOrNull { it == values.category }),
@@ -193,18 +194,22 @@ fun EditReminderEntry(
                 }
             ) {
                 TextEntryByText(
-                    onValueChanged = { updateValues(values.copy(notes = it)) },
-                    initialText = values.notes,
-                    hint = "Enter notes",
+                    label = null,
+                    onValueChange = { updateValues(values.copy(notes = it)) },
+                    value = values.notes,
+                    placeholder = "Enter notes",
                     enabled = addOrEditEntry?.isEnabled() ?: false,
                     modifier = Modifier,
-                    minHeight = 100.dp,
-                    colors = TextFieldDefaults.outlinedTextFieldColors(
-                        backgroundColor = ColorTokens.Surface,
+                    textFieldModifier = Modifier.heightIn(min = 100.dp),
+                    colors = OutlinedTextFieldDefaults.colors(
+                        focusedContainerColor = ColorTokens.Surface,
+                        unfocusedContainerColor = ColorTokens.Surface,
+                        disabledContainerColor = ColorTokens.Surface,
                         focusedBorderColor = Color.Transparent,
                         unfocusedBorderColor = Color.Transparent,
                         disabledBorderColor = Color.Transparent,
-                        placeholderColor = ColorTokens.Placeholder
+                        focusedPlaceholderColor = ColorTokens.Placeholder,
+                        unfocusedPlaceholderColor = ColorTokens.Placeholder
                     ),
                     maxLines = Int.MAX_VALUE
                 )
@@ -226,16 +231,16 @@ fun EditReminderEntry(
                 }) {
                     // This value is a list index, not an option id: 0 is Yes and 1 is No.
                     RadioGroup(
-                        initialSelection = if (values.recurring == true) 0 else 1,
-                        options = options,
+                        selectedId = if (values.recurring == true) 0 else 1,
+                        radios = options,
                         enabled = (addOrEditEntry?.isEnabled() ?: false) && entitledFeatures.contains(
                             ProductFeatures.RECURRING_REMINDERS
                         ),
-                        onSelected = {
+                        onSelect = {
                             updateValues(
                                 values.copy(
-                                    recurring = it.getId() == 1,
-                                    recurringFrequency = if (it.getId() == 1) {
+                                    recurring = it.id == 1,
+                                    recurringFrequency = if (it.id == 1) {
                                         // Each time Yes is chosen, the frequency is reset to every
                                         // 7 days, replacing any earlier choice.
                                         ReminderScheduleFrequency(
@@ -283,7 +288,7 @@ fun EditReminderEntry(
                 Spacer(modifier = Modifier.height(1.dp))
                 multiSelectModal(
                     "Frequency",
-                    items = listOf(MultiSelectList<ReminderScheduleFrequency>(
+                    subLists = listOf(MultiSelectList<ReminderScheduleFrequency>(
                         name = "Frequency",
                         items = sortedDefaultReminderScheduleFrequencyOptions,
                         selected = listOf(values.recurringFrequency),
