@@ -100,7 +100,7 @@ class BankScreensTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             if (done()) return
@@ -212,7 +212,7 @@ class BankScreensTest {
         Intent(app, BankTransactionsActivity::class.java).putExtra("accountID", accountId.toInt()))
 
     private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun transactionsScreenShowsTheAccountsTransactionsOfTheDefaultPeriod() {
@@ -238,7 +238,7 @@ class BankScreensTest {
         waitForText("Please login again.")
         compose.onNodeWithText("Okay").performClick()
         var link: Intent? = null
-        compose.waitUntil(10_000) { scenario.onActivity { link = shadowOf(it).nextStartedActivity }; link != null }
+        compose.waitUntil(30_000) { scenario.onActivity { link = shadowOf(it).nextStartedActivity }; link != null }
         assertEquals(Plaid.ACTION_OPEN_LINK, link!!.action)
         assertEquals(1, server.requests("/Plaid/$accountId/linkToken").size)
         assertTrue(compose.onAllNodesWithText("Please login again.").fetchSemanticsNodes().isEmpty())

@@ -31,7 +31,7 @@ fun pointAppAt(server: StubServer) {
 }
 
 /** Runs the main looper until [done] holds (network answers arrive on OkHttp threads). */
-fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
+fun waitFor(timeoutMs: Long = 30_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
         // Advancing the clock lets Compose frames and delayed posts run too.

@@ -87,7 +87,7 @@ class OrgPaymentEditorTest {
         compose.onNodeWithText("Category").performClick()
         compose.onNodeWithText("Other").performClick()
         compose.onNodeWithText("Save").performClick()
-        waitFor { payments().isNotEmpty() && scenario.state.isAtLeast(androidx.lifecycle.Lifecycle.State.DESTROYED) }
+        waitFor { payments().isNotEmpty() && runCatching { scenario.result }.isSuccess }
         val saved = payments().single()
         assertEquals("125.5", saved.get("amount").asBigDecimal.stripTrailingZeros().toPlainString())
         assertEquals("Other", saved.get("category").asString)
@@ -114,7 +114,7 @@ class OrgPaymentEditorTest {
         val scenario = open(LogPaymentInput(true, null, null, id))
         waitFor { runCatching { compose.onNodeWithText("Edit payment").assertExists(); compose.onNodeWithText("80").assertExists() }.isSuccess }
         compose.onNodeWithText("Delete").performScrollTo().performClick()
-        waitFor { payments().isEmpty() && scenario.state.isAtLeast(androidx.lifecycle.Lifecycle.State.DESTROYED) }
+        waitFor { payments().isEmpty() && runCatching { scenario.result }.isSuccess }
         val result = TormeDexContract().parseResult(scenario.result.resultCode, scenario.result.resultData)
         assertEquals(app.intent.RefreshType.SingleItemUpdated, result.type)
         assertEquals(id, result.id)
