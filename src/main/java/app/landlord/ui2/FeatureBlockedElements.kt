@@ -39,6 +39,14 @@ import ui.theme.ProLockTint
 import ui.form.FeatureBlockedPopup
 import popup.featureBlockDialogBox
 import theme.AppTheme
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import org.koin.androidx.compose.koinViewModel
+import paywall.PaywallDialog
+import paywall.rememberPaywallState
+import app.onboarding.SubscriptionViewModel
 
 private fun runClickCallback(callback: () -> Unit, view: View) =
     callback.invoke()
@@ -223,6 +231,121 @@ fun ProChipLock() {
         Spacer(Modifier.width(10.dp))
         Surface(
             modifier = Modifier.fillMaxWidth(),
+            shape = MaterialTheme.shapes.large,
+            color = ProChipBackground
+        ) {
+            Text(
+                "Pro only",
+                color = FigmaColors.warm100.copy(0.80f),
+                style = AppStyles.stepTitleDark.copy(
+                    shadow = AppStyles.noShadow,
+                    fontSize = 12.sp,
+                    fontWeight = FontWeight.Normal
+                ),
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
+    }
+}
+
+
+//################################################################
+// Reusable UI elements for Pro feature restrictions in the app
+@Composable
+fun ProLockIcon(
+    modifier: Modifier = Modifier
+) {
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        modifier = modifier
+    ) {
+        // The inner Row fills whatever width the caller's modifier gives the outer Row.
+        Row(
+            verticalAlignment = Alignment.CenterVertically,
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            // "Pro only" is the content description read by accessibility services, since the icon
+            // has no visible label.
+            Icon(
+                Icons.Filled.Lock,
+                "Pro only",
+                modifier = Modifier.size(12.dp),
+                tint = ProLockTint
+            )
+        }
+    }
+}
+
+
+//################################################################
+// Reusable UI elements for Pro feature restrictions in the app
+
+@Composable
+fun ProChipPaused() {
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        Surface(
+            modifier = Modifier.fillMaxWidth(),
+            shape = MaterialTheme.shapes.large,
+            color = ProChipBackground
+        ) {
+            // Same text style as the "Pro only" chips; only the label differs.
+            Text(
+                "Paused",
+                color = FigmaColors.warm100.copy(0.80f),
+                style = AppStyles.stepTitleDark.copy(
+                    shadow = AppStyles.noShadow,
+                    fontSize = 12.sp,
+                    fontWeight = FontWeight.Normal
+                ),
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
+    }
+}
+
+@Composable
+fun ClickableProLockIcon() {
+    // koinViewModel resolves against the nearest ViewModelStoreOwner, so several of these icons on
+    // one screen use the same SubscriptionViewModel.
+    val subscriptionViewModel: SubscriptionViewModel = koinViewModel()
+    // Plain remember, not rememberSaveable, so the open flag is lost whenever this composition is
+    // recreated.
+    var showPopup by remember { mutableStateOf(false) }
+
+    if (showPopup) {
+        // rememberPaywallState is called inside the if, so its state exists only while showPopup
+        // is true and every opening starts with fresh state.
+        val attachState = rememberPaywallState()
+        PaywallDialog(
+            attachState,
+            onExit = { _ ->
+                // Reload the subscription
+                subscriptionViewModel.loadSubscription()
+            },
+            onError = {
+                // Dismiss popup
+                showPopup = false
+            }
+        )
+    }
+
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        // Same 10.dp lead-in as ProChipLock, so both chip variants line up.
+        Spacer(Modifier.width(10.dp))
+        Surface(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable {
+                    // Setting the state recomposes this function, and PaywallDialog is composed on
+                    // that pass.
+                    showPopup = true
+                },
             shape = MaterialTheme.shapes.large,
             color = ProChipBackground
         ) {
