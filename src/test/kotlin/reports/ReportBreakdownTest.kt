@@ -28,7 +28,6 @@ import java.util.Locale
 @Config(application = android.app.Application::class)
 class ReportBreakdownTest {
 
-    @org.junit.Before fun freshFiles() = resetFileProviderCache()
     @After fun clear() { LandlordApp.dataStore = null }
 
     /** Income (lease payments) and expenses plus tax of the selected properties give the net; the PDF breaks them down. */

@@ -28,7 +28,6 @@ import java.util.Locale
 @Config(application = android.app.Application::class)
 class ReportIncomeExpenseCategoriesTest {
 
-    @org.junit.Before fun freshFiles() = resetFileProviderCache()
     @After fun clear() { LandlordApp.dataStore = null }
 
     /** Income and expenses are grouped by category per section, with a totals section over two or more; the net matches. */

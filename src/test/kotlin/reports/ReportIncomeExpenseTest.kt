@@ -28,7 +28,6 @@ import java.util.Locale
 @Config(application = android.app.Application::class)
 class ReportIncomeExpenseTest {
 
-    @org.junit.Before fun freshFiles() = resetFileProviderCache()
     @After fun clear() { LandlordApp.dataStore = null }
 
     /** Lease payments, property expenses and the organisation's own expenses give the statement's net; the PDF lists each section. */

@@ -24,7 +24,6 @@ import java.util.Date
 @Config(application = android.app.Application::class)
 class ReportMileageTest {
 
-    @org.junit.Before fun freshFiles() = resetFileProviderCache()
     @After fun clear() { LandlordApp.dataStore = null }
 
     private fun trip(miles: String) = Rental().apply {

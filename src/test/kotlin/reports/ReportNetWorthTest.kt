@@ -26,7 +26,6 @@ import java.util.Locale
 @Config(application = android.app.Application::class)
 class ReportNetWorthTest {
 
-    @org.junit.Before fun freshFiles() = resetFileProviderCache()
     @After fun clear() { LandlordApp.dataStore = null }
 
     /** Purchase cost (price and tax) against the latest valuation gives the gain; the PDF lists the property. */

@@ -30,7 +30,6 @@ import java.util.Locale
 @Config(application = android.app.Application::class)
 class ReportPaymentsMadeBTest {
 
-    @org.junit.Before fun freshFiles() = resetFileProviderCache()
     @After fun clear() { LandlordApp.dataStore = null; LandlordApp.selectedPaymentCategories = ArrayList() }
 
     /** Payments dated in the period and of the chosen categories are totalled; earlier ones are left out. */

@@ -30,7 +30,6 @@ import java.util.Locale
 @Config(application = android.app.Application::class)
 class ReportPaymentsMadeTest {
 
-    @org.junit.Before fun freshFiles() = resetFileProviderCache()
     @After fun clear() { LandlordApp.dataStore = null; LandlordApp.selectedPaymentCategories = ArrayList() }
 
     /** Only payments of the chosen categories are listed and totalled; the PDF carries them. */

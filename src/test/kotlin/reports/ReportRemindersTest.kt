@@ -25,7 +25,6 @@ import java.util.Locale
 @Config(application = android.app.Application::class)
 class ReportRemindersTest {
 
-    @org.junit.Before fun freshFiles() = resetFileProviderCache()
     @After fun clear() { LandlordApp.dataStore = null }
 
     /** Reminders due in the period are counted (property and organisation ones); those outside it are left out. */

@@ -29,7 +29,6 @@ import java.util.Locale
 @Config(application = android.app.Application::class)
 class ReportRentRollTest {
 
-    @org.junit.Before fun freshFiles() = resetFileProviderCache()
     @After fun clear() { LandlordApp.dataStore = null }
 
     /** Rent due and paid in the period are totalled over the selected properties' leases, and the PDF lists the tenants. */

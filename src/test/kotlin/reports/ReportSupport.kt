@@ -38,9 +38,3 @@ fun pdfText(context: Context, name: String): String {
     val pdf = File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS), "RentDeskReports/$name")
     return PDDocument.load(pdf).use { PDFTextStripper().getText(it) }
 }
-
-/** FileProvider keeps the roots of the first test's files dir in a static cache; each test has its own dir. */
-fun resetFileProviderCache() {
-    androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-        .let { (it.get(null) as MutableMap<*, *>).clear() }
-}

@@ -33,7 +33,6 @@ import java.util.Locale
 @Config(application = android.app.Application::class)
 class ReportTenantTest {
 
-    @org.junit.Before fun freshFiles() = resetFileProviderCache()
     @After fun clear() { LandlordApp.dataStore = null }
 
     private fun waitFor(check: () -> Boolean) {

@@ -32,7 +32,6 @@ import java.util.Locale
 @Config(application = android.app.Application::class)
 class ReportUnpaidExpenseTest {
 
-    @org.junit.Before fun freshFiles() = resetFileProviderCache()
     @After fun clear() { LandlordApp.dataStore = null }
 
     private fun expense(details: String, amount: String, fee: String, date: Date) = Schedule().apply {
