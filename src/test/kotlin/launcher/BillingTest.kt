@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import app.di.appModule
 import app.di.definitionsModule
 import app.onboarding.FlagViewModel
 import app.onboarding.SubscriptionViewModel
@@ -51,7 +52,7 @@ class BillingTest {
             backend = Backend()
             startKoin {
                 androidContext(ApplicationProvider.getApplicationContext<Application>())
-                modules(definitionsModule, billingModule)
+                modules(appModule, definitionsModule, billingModule)
             }
         }
 

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.di.appModule
 import app.di.definitionsModule
 import app.landlord.ui.AccountJsonParser
 import app.landlord.ui.AppSettings
@@ -39,7 +40,7 @@ class GeneralSettingsTest {
     fun start() {
         startKoin {
             androidContext(ApplicationProvider.getApplicationContext<Application>())
-            modules(definitionsModule, billingModule, module { viewModel { SubscriptionStatusViewModel(get<SubscriptionRepositoryImpl>()) } })
+            modules(appModule, definitionsModule, billingModule, module { viewModel { SubscriptionStatusViewModel(get<SubscriptionRepositoryImpl>()) } })
         }
         // The organisation as the main screen loads it (GET /api/Organisation).
         AccountJsonParser.parseAccount(JSONObject(backend.table("Organisation").get(backend.account.organisationId).toString()), AccountJsonParser.getAccount())

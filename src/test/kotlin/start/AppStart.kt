@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import base.BaseApplication
+import com.valsaria.landlordstudio.MyApplication
 import com.valsaria.landlordstudio.UI.view.login.LoginActivity
 import org.junit.After
 import org.junit.Test
@@ -27,12 +27,12 @@ import java.io.File
  * at it, opens the first screen of a user without a session and writes its texts and a PNG under
  * target/start/.
  *
- * Until MyApplication (appModule) and the launcher UI.view.main.MainActivity build, this starts
- * from the app's base application and the screen the launcher sends such a user to, LoginActivity.
+ * Until the launcher UI.view.main.MainActivity builds, this opens the screen the launcher sends
+ * such a user to, LoginActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = BaseApplication::class, qualifiers = "w411dp-h891dp")
+@Config(application = MyApplication::class, qualifiers = "w411dp-h891dp")
 class AppStart {
 
     @After

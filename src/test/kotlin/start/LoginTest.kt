@@ -19,7 +19,7 @@ import org.junit.rules.RuleChain
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import base.BaseApplication
+import com.valsaria.landlordstudio.MyApplication
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -29,9 +29,8 @@ import server.StubServer
 import storage.PreferenceStore
 
 /** Signing in, registering and signing in with Google, through LoginActivity against the stand-in. */
-// The app's base application: MyApplication (appModule) waits for other areas' classes.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
+@Config(application = MyApplication::class)
 class LoginTest {
     private val server = StubServer.start()
 

@@ -10,18 +10,11 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.util.AppInfoHelper
 import org.robolectric.Shadows.shadowOf
-import app.api.landlord.LoginApi
-import app.di.definitionsModule
-import app.repository.MfaRepository
-import app.repository.MfaRepositoryImpl
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.qualifier.named
+import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.koin.core.module.dsl.viewModel
 import app.onboarding.MfaViewModel
 import kotlinx.coroutines.Dispatchers
-import retrofit2.Retrofit
 import server.StubServer
 
 /** Points the app's base-URL setting (manifest meta-data) at the backend stand-in. */
@@ -50,19 +43,13 @@ fun texts(view: View): List<String> = when (view) {
 }
 
 /**
- * Starts the app's Koin graph as far as it builds today: definitionsModule (with the
- * "UnauthorisedLandlordStudioInstance" Retrofit) plus appModule's LoginApi and MfaRepository
- * bindings (appModule waits for other areas' classes).
+ * MyApplication has started the app's Koin graph (appModule, definitionsModule); this only runs
+ * the MFA view model on the main dispatcher.
  */
 fun startLoginGraph() {
-    startKoin {
-        androidContext(ApplicationProvider.getApplicationContext<Application>())
-        modules(definitionsModule, module {
-            single { get<Retrofit>(named("UnauthorisedLandlordStudioInstance")).create(LoginApi::class.java) }
-            single<MfaRepository> { MfaRepositoryImpl(loginApi = get(), applicationContext = get()) }
-            // The Compose test clock runs effects unconfined, so a message emitted on the IO
-            // dispatcher would reach MFAScreen's toast off the main thread; the app runs them on main.
-            viewModel { MfaViewModel(get(), Dispatchers.Main) }
-        })
-    }
+    loadKoinModules(module {
+        // The Compose test clock runs effects unconfined, so a message emitted on the IO
+        // dispatcher would reach MFAScreen's toast off the main thread; the app runs them on main.
+        viewModel { MfaViewModel(get(), Dispatchers.Main) }
+    })
 }

@@ -9,16 +9,13 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import app.api.landlord.TenantApplicationApi
-import app.onboarding.ListingViewModel
-import app.repository.ListingDataSource
-import app.repository.ListingRepository
-import app.repository.TenantApplicationRepository
-import app.repository.TenantApplicationRepositoryImpl
 import retrofit2.Retrofit
 import app.api.landlord.OwnerApi
 import app.api.landlord.BankLinkApi
 import app.api.landlord.BankReconciliationApi
 import app.onboarding.AccountViewModel
+import app.onboarding.AnalyticsWidgetViewModel
+import app.onboarding.AnalyticsWidgetsViewModel
 import app.onboarding.ClientViewModel
 import app.onboarding.OwnersViewModel
 import app.onboarding.SuppliersViewModel
@@ -44,16 +41,13 @@ val definitionsModule = module {
     single(named("Directions")) { RetrofitModule.provideDirectionsRetrofit(get()) }
     single { IdentityManager() }
     viewModel { DashboardViewModel2() }
-    single { AnalyticsWidgetRepository2Definition.instance(this, it) }
     single { BankRulesRepositoryDefinition.instance(this, it) }
     single { CategoryRepositoryDefinition.create(this, it) } bind BookingRepository::class
     single { ContextStorageDefinition.instance(this, it) }
     single { DataSourceDefinitionA(this, it) }
-    single { DataSourceDefinitionB(this, it) }
     viewModel { EmptyStateDefinition(this, it) }
     viewModel { ListManagementViewModelDefinition(it) }
     viewModel { ListingRepositoryDefinition(it) }
-    single { NetworkContextDefinition.instance(this, it) }
     single { OnboardingControllerDefinition.create(this, it) }
     single { PlacesClientDefinition2(this, it) } bind PlacesRepository::class
     single { PlacesRepositoryDefinition(this, it) }
@@ -69,16 +63,12 @@ val definitionsModule = module {
     single { PropertyListingApiDefinition.create(this, it) }
     single { PrescreeningQuestionApiDefinition.create(this, it) }
     single { get<Retrofit>(named("LandlordStudio")).create(TenantApplicationApi::class.java) }
-    single { ListingRepository(listingsApi = get(), preScreeningApi = get(), appContext = get()) } bind ListingDataSource::class
-    single { TenantApplicationRepositoryImpl(tenantApplicationsApi = get(), applicationContext = get()) } bind TenantApplicationRepository::class
-    viewModel { ListingViewModel(listingsRepository = get<ListingRepository>(), applicationRepository = get<TenantApplicationRepositoryImpl>()) }
     // APIs on ApiModule and the "LandlordStudio" Retrofit
     single { AnalyticsWidgetApiDefinition.instance(this, it) }
     single { ApiServiceDefinitionA(this, it) }
     single { ApiServiceDefinitionB(this, it) }
     single { ApiServiceDefinitionC(this, it) }
     single { ApiServiceDefinitionD(this, it) }
-    single { ApiServiceDefinitionE(this, it) }
     single { ApiServiceDefinitionF(this, it) }
     single { RetrofitServiceDefinitionA(this, it) }
     single { ClientApiDefinition.create(this, it) }
@@ -89,7 +79,6 @@ val definitionsModule = module {
     single { MaintenanceRequestApiDefinition.instance(this, it) }
     single { AppStorageDefinition(this, it) }
     single(definition = CalendarApiDefinition)
-    single(definition = LandlordConfigDefinition)
     single(definition = BookingApiDefinition)
     single(definition = ClientsApiDefinition)
     single(definition = OnboardingApiDefinition)
@@ -134,4 +123,7 @@ val definitionsModule = module {
     single { OwnersRepository2(get(), get()) } bind OwnersRepository::class
     viewModel { OwnersViewModel(get()) }
     viewModel { SuppliersViewModel(get<SuppliersRepositoryImpl>()) }
+    // The launcher's widgets and the lease card's / organisation payments' overview
+    viewModel { AnalyticsWidgetsViewModel(get()) }
+    viewModel { AnalyticsWidgetViewModel(get()) }
 }

@@ -11,7 +11,7 @@ object InputValidator {
      * Checks for any special characters
      */
     fun hasSpecialCharacters(field: String?): Boolean =
-        field.orEmpty().matches(Regex("[<>=\"`!?%~\${}\\\\]"))
+        field.orEmpty().contains(Regex("[<>=\"`!?%~\${}\\\\]"))
 
     /**
      * Checks if a given zipcode follows the correct syntax

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.OnboardingRepository
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -11,17 +12,17 @@ class OnboardingGoalsViewModel(
     val onboardingRepository: OnboardingRepository,
 ) : ViewModel() {
 
-    val selectableGoals = onboardingRepository.onboardingGoals.map {
+    val selectableGoals = onboardingRepository.getGoalsFlow().map {
         it?.selectableGoals
     }
 
     fun selectGoal(goalId: String) {
         viewModelScope.launch {
-            // saveSelectionDone runs once for each value this flow emits; an error ends collection
-            // silently, so nothing is saved after it.
-            onboardingRepository.setSelectedGoal(goalId).catch {
+            // The goals response is refetched once for each value this flow emits; an error ends
+            // collection silently, so nothing is refetched after it.
+            onboardingRepository.setGoal(goalId).catch {
                 // TODO handle error
-            }.collect { onboardingRepository.saveSelectionDone() }
+            }.collect { onboardingRepository.fetchOnboardingResponse().collect() }
         }
     }
 

@@ -131,10 +131,10 @@ class OnboardingViewModel constructor(
      * Copies the current field values into the controller, then marks the stepper as done.
      */
     fun syncWithOnboardingManager() {
-        onboarding2021Manager.setFirstName(firstName)
-        onboarding2021Manager.setLastName(lastName)
-        onboarding2021Manager.setPhoneNumber(phoneNumber)
-        onboarding2021Manager.setOrganisationName(orgName)
+        onboarding2021Manager.firstName = firstName
+        onboarding2021Manager.lastName = lastName
+        onboarding2021Manager.phoneNumber = phoneNumber
+        onboarding2021Manager.organisationName = orgName
 
         completedStepper = true
     }
@@ -146,7 +146,7 @@ class OnboardingViewModel constructor(
     fun submitOnboarding(
         activity: AppCompatActivity,
         progressDialog: SweetAlertDialog,
-        units: MutableList<Unit>,
+        units: MutableList<String>,
         firstName: String,
         lastName: String,
         organisationName: String,
@@ -154,11 +154,11 @@ class OnboardingViewModel constructor(
         unitRange: UnitRange,
         userType: LandlordType
     ) {
-        onboarding2021Manager.runOnboardingRequests(
+        onboarding2021Manager.saveOnboarding(
             activity,
             progressDialog,
             { onboardingCallback ->
-                createPropertyWithCompletion(units, false) {
+                createProperty(units, false) {
                     onboardingCallback()
                 }
             },
@@ -194,13 +194,13 @@ class OnboardingViewModel constructor(
         onCompletionCallback: () -> Unit
     ) {
         viewModelScope.launch(dispatcher) {
-            onboardingRepository.completeOnboarding(
-                givenName = firstName,
-                familyName = lastName,
-                orgName = organisationName,
-                phoneNumber = phone,
-                unitRange = unitRange,
-                userType = userType
+            onboardingRepository.setLandlord(
+                firstName = firstName,
+                lastName = lastName,
+                organisationName = organisationName,
+                phone = phone,
+                range = unitRange,
+                landlordType = userType
             ).collect { complete ->
                 if (complete == true) {
                     onCompletionCallback()

@@ -6,6 +6,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.PlacesRepository
+import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.valsaria.landlordstudio.data.model.Address
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +16,7 @@ class PlacesSearchViewModel(
 ) : ViewModel() {
     
     // UI State
-    var places by mutableStateOf<List<Address>>(emptyList())
+    var places by mutableStateOf<List<AutocompletePrediction>>(emptyList())
     var searchQuery by mutableStateOf<String?>(null)
     var isSearching by mutableStateOf(false)
     var selectedAddress by mutableStateOf<Address?>(null)
@@ -38,7 +39,7 @@ class PlacesSearchViewModel(
             // An empty query still clears the selection but leaves the previous places list in
             // place.
             if (searchValue.isNotEmpty()) {
-                placesRepository.findPlaces(searchValue)
+                placesRepository.getAddressPredictions(searchValue)
                     .collect { placesList ->
                         if (placesList != null) {
                             places = placesList
@@ -53,7 +54,7 @@ class PlacesSearchViewModel(
         // A null id starts no request.
         if (placeId != null) {
             viewModelScope.launch(Dispatchers.IO) {
-                placesRepository.fetchAddress(placeId)
+                placesRepository.getPlaceDetails(placeId)
                     .collect { address ->
                         if (address != null) {
                             updateAddress { address }

@@ -57,23 +57,23 @@ open class PropertyEstimateViewModel(
     personalEstimateCheckBoxSelected = checkBoxState
   }
 
-  open fun createProperty(residentialUnitsDetails: List<ResidentialUnitDetails>?,) {
+  open fun createProperty(residentialUnitsDetails: List<String>?,) {
     createProperty(residentialUnitsDetails) {}
   }
 
   fun createProperty(
-    residentialUnitsDetails: List<ResidentialUnitDetails>?,
+    residentialUnitsDetails: List<String>?,
     showLoading: Boolean = true,
     onCompletion: () -> Unit
   ) {
     setLoading(showLoading)
     viewModelScope.launch(dispatcher) {
       propertiesRepository.createProperty(
-        address = getSelectedAddress(),
+        address = selectedAddress,
         bedrooms = bedrooms?.toDoubleOrNull(),
         bathrooms = bathrooms?.toDoubleOrNull(),
         area = area.toDoubleOrNull(),
-        units = if (getIsMultiUnit()) {
+        units = if (isMultiUnit) {
           // Unit details are sent only for multi-unit addresses and dropped otherwise.
           residentialUnitsDetails
         } else {
@@ -84,14 +84,14 @@ open class PropertyEstimateViewModel(
         .catch { throwable ->
           when (throwable) {
             is PropertyLimitReachedException -> showMaxPropertiesReached = true
-            else -> showSomethingHappenedPopup(
-              showContactInformation = true,
-              throwable = throwable,
-              moreInformation = "address:\n${getSelectedAddress()}\n" +
+            else -> setSomethingHappenedPopup(
+              show = true,
+              error = throwable,
+              logExtra = "address:\n${selectedAddress}\n" +
                   "bedrooms: $bedrooms\n" +
                   "bathrooms: $bathrooms\n" +
                   "area: $area\n" +
-                  "isMultiUnit: ${getIsMultiUnit()} ($residentialUnitsDetails)\n" +
+                  "isMultiUnit: ${isMultiUnit} ($residentialUnitsDetails)\n" +
                   "valuation: $valuation"
             )
           }
@@ -104,24 +104,24 @@ open class PropertyEstimateViewModel(
               // With the checkbox cleared, no estimate is saved. return@collect ends only this
               // emission, not the coroutine.
               if (!personalEstimateCheckBoxSelected) {
-                setParentProperty(property)
+                this@PropertyEstimateViewModel.parentProperty = property
                 onCompletion()
                 return@collect
               }
               // save quote if it is available and address is US -- otherwise don't even try
-              val country = getSelectedAddress().country?.lowercase()
+              val country = selectedAddress.country?.lowercase()
               // A null country also fails this check, so the estimate is saved only for an
               // explicit United States address.
               if (country != "united states") {
-                setParentProperty(property)
+                this@PropertyEstimateViewModel.parentProperty = property
                 onCompletion()
                 return@collect
               }
-              steadilyQuoteRepository.saveEstimate(property.id)
+              steadilyQuoteRepository.isQuoteAvailable(property.id)
                 .collect {
                   // This runs once per emission of saveEstimate. If that flow emits nothing,
                   // onCompletion is never called.
-                  setParentProperty(property)
+                  this@PropertyEstimateViewModel.parentProperty = property
                   onCompletion()
                 }
             }
@@ -136,7 +136,7 @@ open class PropertyEstimateViewModel(
     setLoading(true)
     viewModelScope.launch(dispatcher) {
       // do not get estimate from steadily unless users are in the US
-      val country = getSelectedAddress().country?.lowercase()
+      val country = selectedAddress.country?.lowercase()
       if (country != "united states") {
         showSteadilyQuote = false
         setLoading(false)
@@ -145,7 +145,7 @@ open class PropertyEstimateViewModel(
       showSteadilyQuote = true
       // Cleared first so an earlier estimate does not remain when the new data has none.
       personalEstimate = null
-      steadilyQuoteRepository.getEstimate(getSelectedAddress())
+      steadilyQuoteRepository.fetchQuote(selectedAddress)
         .collect { data -> applyEstimate(data) }
       setLoading(false)
     }

@@ -14,8 +14,8 @@ interface OnboardingRepository {
     suspend fun setLandlord(
         firstName: String,
         lastName: String,
+        organisationName: String,
         phone: String,
-        address: String,
         range: UnitRange,
         landlordType: LandlordType
     ): Flow<Boolean>

@@ -54,8 +54,8 @@ class OnboardingRepositoryImpl(
     override suspend fun setLandlord(
         firstName: String,
         lastName: String,
+        organisationName: String,
         phone: String,
-        address: String,
         range: UnitRange,
         landlordType: LandlordType
     ) = flow {
@@ -64,8 +64,8 @@ class OnboardingRepositoryImpl(
             appId, SetLandlordRequest(
                 firstName,
                 lastName,
+                organisationName,
                 phone,
-                address,
                 range,
                 landlordType
             )

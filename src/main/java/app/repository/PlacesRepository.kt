@@ -5,9 +5,9 @@ import com.valsaria.landlordstudio.data.model.Address
 import kotlinx.coroutines.flow.Flow
 
 interface PlacesRepository {
-    suspend fun autocomplete(query: String): Flow<List<AutocompletePrediction>>
+    suspend fun getAddressPredictions(query: String): Flow<List<AutocompletePrediction>>
     /**
      * Resolves a place ID, such as one from autocomplete, to an Address.
      */
-    suspend fun fetchAddress(placeId: String): Flow<Address>
+    suspend fun getPlaceDetails(placeId: String): Flow<Address>
 }

@@ -24,7 +24,7 @@ class PlacesRepository2(
      */
     private var sessionToken: AutocompleteSessionToken? = null
 
-    override suspend fun fetchAddress(placeId: String): Flow<Address> {
+    override suspend fun getPlaceDetails(placeId: String): Flow<Address> {
         return flow {
             val request = FetchPlaceRequest.newInstance(
                 placeId,
@@ -38,7 +38,7 @@ class PlacesRepository2(
         }
     }
 
-    override suspend fun autocomplete(query: String): Flow<List<AutocompletePrediction>> {
+    override suspend fun getAddressPredictions(query: String): Flow<List<AutocompletePrediction>> {
         return flow {
             // The token is created on collection, not when autocomplete is called.
             if (sessionToken == null) {

@@ -3,6 +3,7 @@ package app.listings
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.di.appModule
 import app.di.definitionsModule
 import app.onboarding.ListingsViewModel
 import app.onboarding.SyndicationViewModel
@@ -60,7 +61,7 @@ class ListingFlowTest {
             addProperty("OrganisationId", organisationId); addProperty("AddressLine1", "12 High St")
             addProperty("City", "Leeds"); addProperty("Country", "GB")
         }).get("Id").asString.toInt()
-        startKoin { androidContext(app); modules(definitionsModule) }
+        startKoin { androidContext(app); modules(appModule, definitionsModule) }
     }
 
     @After

@@ -3,6 +3,7 @@ package app.listings
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.di.appModule
 import app.di.definitionsModule
 import app.onboarding.ListingViewModel
 import app.repository.ListingRepository
@@ -54,7 +55,7 @@ class ListingsDataTest {
             addProperty("NoOfBeds", "2")
         }
         propertyId = server.store.table("Property").insert(row).get("Id").asString.toInt()
-        startKoin { androidContext(app); modules(definitionsModule) }
+        startKoin { androidContext(app); modules(appModule, definitionsModule) }
     }
 
     @After

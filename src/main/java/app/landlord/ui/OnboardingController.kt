@@ -49,6 +49,14 @@ class OnboardingController {
 
     var contactName: String = ""
 
+    var firstName: String = ""
+
+    var lastName: String = ""
+
+    var phoneNumber: String = ""
+
+    var organisationName: String = ""
+
     var contactEmail: String = ""
 
     var propertyName: String = ""

@@ -8,6 +8,7 @@ import app.landlord.ui.AppUtils
 import app.repository.PlacesRepository
 import app.state.createSavedState
 import app.ui.form.AddressState
+import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valsaria.landlordstudio.data.model.Address
 import kotlinx.coroutines.CoroutineDispatcher
@@ -41,7 +42,7 @@ abstract class AddressSearchViewModel(
     )
     var addressSearchValue by state.createSavedState("")
     var showAddress by state.createSavedState(false)
-    var addressPredictions by state.createSavedState(emptyList<Address>())
+    var addressPredictions by state.createSavedState(emptyList<AutocompletePrediction>())
     var addressValid by state.createSavedState(false)
 
 
@@ -58,8 +59,8 @@ abstract class AddressSearchViewModel(
     }
 
     open fun isAddressValid(address: Address): Boolean {
-        addressState.validation.rules.forEach {
-            if (!it.matches(address)) {
+        addressState.validation.rules.forEach { rule ->
+            if (!rule.matches(address)) {
                 return false
             }
         }

@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.onboarding.withModified
 import app.repository.PlacesRepository
 import app.repository.SubscriptionRepository
-import app.state.savedStateDelegate
+import app.state.createSavedState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valsaria.landlordstudio.data.model.Address
 import com.valsaria.landlordstudio.data.model.ParentProperty
@@ -33,17 +33,17 @@ abstract class AddressViewModel(
      * Kept in saved state. True when every unit line is non-empty, and forced true outside
      * multi-unit mode.
      */
-    internal var multiUnitValid: Boolean by savedStateDelegate(state, false)
+    internal var multiUnitValid: Boolean by state.createSavedState(false)
 
-    var isMultiUnit: Boolean by savedStateDelegate(state, false)
+    var isMultiUnit: Boolean by state.createSavedState(false)
         private set
 
-    var selectedIsMultiUnit: Boolean by savedStateDelegate(state, false)
+    var selectedIsMultiUnit: Boolean by state.createSavedState(false)
         private set
 
-    val maxUnitsFlow: Flow<Int?> = subscriptionRepository.currentSubscription.map { it?.maxUnitsAllowed }
+    val maxUnitsFlow: Flow<Int?> = subscriptionRepository.getBillingDetails().map { it?.maxUnitsAllowed }
 
-    val propertyLimitFlow: Flow<Int?> = subscriptionRepository.currentSubscription.map { it?.properties?.maximum }
+    val propertyLimitFlow: Flow<Int?> = subscriptionRepository.getBillingDetails().map { it?.properties?.maximum }
 
     /**
      * Starts with one empty line, so multi-unit mode reads as invalid until that line is filled.
@@ -54,7 +54,7 @@ abstract class AddressViewModel(
 
     var parentProperty: ParentProperty? by mutableStateOf(null)
 
-    var addressPageValid: Boolean by savedStateDelegate(state, false)
+    var addressPageValid: Boolean by state.createSavedState(false)
 
     private fun updateAddressPageValid() {
         addressPageValid = isAddressValid()

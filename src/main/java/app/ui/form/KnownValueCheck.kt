@@ -3,8 +3,8 @@ package app.ui.form
 import app.landlord.ui.AppUtils
 
 /**
- * Passes only when s is in AppUtils.knownValues(), checked with contains.
+ * Passes only when s is in AppUtils.getStates(), checked with contains.
  */
 object KnownValueCheck {
-    fun test(s: String?) = AppUtils.knownValues().contains(s)
+    fun test(s: String?) = AppUtils.getStates().contains(s)
 }
