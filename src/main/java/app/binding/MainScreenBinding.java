@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.valsaria.landlordstudio.R;
 
 /**
  * Holds a direct reference to every view with an ID in R.layout.activity_main that this class
@@ -74,11 +75,11 @@ public final class MainScreenBinding {
 
   public final Button fifteenthButton;
 
-  public final ComposeView composeView;
+  public final ComposeView composeExpenses;
 
-  public final ComposeView secondComposeView;
+  public final ComposeView composeOrgPayments;
 
-  public final ComposeView thirdComposeView;
+  public final ComposeView composeLeaseInfo;
 
   public final TextView labelText;
 
@@ -170,8 +171,8 @@ public final class MainScreenBinding {
       @NonNull Button tenthButton, @NonNull MaterialButton secondaryButton,
       @NonNull Button eleventhButton, @NonNull Button twelfthButton,
       @NonNull Button thirteenthButton, @NonNull Button fourteenthButton,
-      @NonNull Button fifteenthButton, @NonNull ComposeView composeView,
-      @NonNull ComposeView secondComposeView, @NonNull ComposeView thirdComposeView,
+      @NonNull Button fifteenthButton, @NonNull ComposeView composeExpenses,
+      @NonNull ComposeView composeOrgPayments, @NonNull ComposeView composeLeaseInfo,
       @NonNull TextView labelText, @NonNull TextView subtitleText, @NonNull TextView captionText,
       @NonNull TextView footerText, @NonNull LinearLayout sectionLayout, @NonNull ListView itemList,
       @NonNull ScrollView scrollContainer, @NonNull ImageView iconImage,
@@ -209,9 +210,9 @@ public final class MainScreenBinding {
     this.thirteenthButton = thirteenthButton;
     this.fourteenthButton = fourteenthButton;
     this.fifteenthButton = fifteenthButton;
-    this.composeView = composeView;
-    this.secondComposeView = secondComposeView;
-    this.thirdComposeView = thirdComposeView;
+    this.composeExpenses = composeExpenses;
+    this.composeOrgPayments = composeOrgPayments;
+    this.composeLeaseInfo = composeLeaseInfo;
     this.labelText = labelText;
     this.subtitleText = subtitleText;
     this.captionText = captionText;
@@ -413,21 +414,21 @@ public final class MainScreenBinding {
         break missingId;
       }
 
-      id = R.id.composeView;
-      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
-      if (composeView == null) {
+      id = R.id.composeExpenses;
+      ComposeView composeExpenses = ViewBindings.findChildViewById(rootView, id);
+      if (composeExpenses == null) {
         break missingId;
       }
 
-      id = R.id.secondComposeView;
-      ComposeView secondComposeView = ViewBindings.findChildViewById(rootView, id);
-      if (secondComposeView == null) {
+      id = R.id.composeOrgPayments;
+      ComposeView composeOrgPayments = ViewBindings.findChildViewById(rootView, id);
+      if (composeOrgPayments == null) {
         break missingId;
       }
 
-      id = R.id.thirdComposeView;
-      ComposeView thirdComposeView = ViewBindings.findChildViewById(rootView, id);
-      if (thirdComposeView == null) {
+      id = R.id.composeLeaseInfo;
+      ComposeView composeLeaseInfo = ViewBindings.findChildViewById(rootView, id);
+      if (composeLeaseInfo == null) {
         break missingId;
       }
 
@@ -664,8 +665,8 @@ public final class MainScreenBinding {
       return new MainScreenBinding((FrameLayout) rootView, titleText, mainLayout, primaryButton,
           firstButton, secondButton, thirdButton, fourthButton, fifthButton, sixthButton,
           seventhButton, eighthButton, ninthButton, tenthButton, secondaryButton, eleventhButton,
-          twelfthButton, thirteenthButton, fourteenthButton, fifteenthButton, composeView,
-          secondComposeView, thirdComposeView, labelText, subtitleText, captionText, footerText,
+          twelfthButton, thirteenthButton, fourteenthButton, fifteenthButton, composeExpenses,
+          composeOrgPayments, composeLeaseInfo, labelText, subtitleText, captionText, footerText,
           sectionLayout, itemList, scrollContainer, iconImage, badgeImage, rowLayout, footerLayout,
           overlayLayout, leftLayout, centerLayout, rightLayout, bottomLayout, statusText, timeText,
           dateText, countText, extraText, headerLayout, toolbarLayout, tabLayout, chipLayout,

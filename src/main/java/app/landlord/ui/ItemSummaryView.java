@@ -38,7 +38,7 @@ public class ItemSummaryView extends FrameLayout {
      */
     public void bindItem(Note item) {
         this.item = item;
-        dateView.setText(AppUtils.getInstance().dateFormat.format(item.date));
+        dateView.setText(AppUtils.getInstance().dateFormat.format(item.dateAdded));
         descriptionView.setText(item.text);
     }
 }
