@@ -18,17 +18,17 @@ import app.landlord.ui.PropertyStatusView;
 import app.landlord.ui.RentalSummaryView;
 import app.landlord.ui.StringCallback;
 
-import U7.G_2;
+import kotlin.Unit;
 
-import U9.b_2;
-import U9.c_2;
-import U9.o_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import app.model.Attachment;
 import app.model.Invitation;
 import app.model.Listing;
 import app.model.Note;
-import model.Person;
+import app.model.Person;
 import app.model.Rental;
 import app.model.Tenancy;
 import app.model.Vendor;
@@ -93,7 +93,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
     public MainScreenBinding binding;
     public View rootView;
     public boolean organisationMode;
-    public Invitation inviteTenant;
+    public Invitation tenantToInvite;
 
     private View verificationBanner;
     private FragmentInteractionListener listener;
@@ -148,41 +148,41 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         hideLoading();
         progressDialog.setTitleText("Adding Unit...");
         progressDialog.show();
-        o_2 client = LandlordApp.httpClient;
+        OkHttpClient client = LandlordApp.httpClient;
         FormBody formBody = new FormBody.Builder()
-                .a("OrganisationId", LandlordApp.dataStore.organisationId)
-                .a("AddressLine1", property.addressLine1)
-                .a("AddressLine2", property.addressLine2 != null ? property.addressLine2 : "")
-                .a("ZipOrPostCode", property.postcode)
-                .a("Suburb", property.suburb)
-                .a("County", property.county)
-                .a("City", property.city)
-                .a("StateOrProvince", property.stateProvince)
-                .a("Country", property.country)
-                .a("IsMultiUnit", "false")
-                .a("NoOfBeds", "0")
-                .a("NoOfBath", "0")
-                .a("TotalArea", "0")
-                .a("UnitName", unitName)
-                .a("ParentId", property.externalId)
-                .a("Notes", property.ownerName != null ? property.ownerName : "")
+                .add("OrganisationId", LandlordApp.dataStore.organisationId)
+                .add("AddressLine1", property.addressLine1)
+                .add("AddressLine2", property.addressLine2 != null ? property.addressLine2 : "")
+                .add("ZipOrPostCode", property.postcode)
+                .add("Suburb", property.suburb)
+                .add("County", property.county)
+                .add("City", property.city)
+                .add("StateOrProvince", property.stateProvince)
+                .add("Country", property.country)
+                .add("IsMultiUnit", "false")
+                .add("NoOfBeds", "0")
+                .add("NoOfBath", "0")
+                .add("TotalArea", "0")
+                .add("UnitName", unitName)
+                .add("ParentId", property.externalId)
+                .add("Notes", property.ownerName != null ? property.ownerName : "")
                 .build();
         Request request = new Request.Builder()
-                .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/Property")
-                .k(formBody)
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                .b();
-        c_2 callback = new c_2() {
+                .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/Property")
+                .post(formBody)
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .build();
+        Callback callback = new Callback() {
             @Override
-            public void onFailure(b_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 hideLoading();
                 ApiUtils.showResponseErrorWithCallback(getActivity(), null, PropertyDetailFragment.this, progressDialog, true, lastRequestName);
             }
             @Override
-            public void onResponse(b_2 call, Response response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    if (response.F()) {
-                        String resBody = response.a().C();
+                    if (response.isSuccessful()) {
+                        String resBody = response.body().string();
                         try {
                             JSONObject jsonObj = new JSONObject(resBody);
                             Listing newProperty = new Listing();
@@ -219,7 +219,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                 }
             }
         };
-        FirebasePerfOkHttpClient.enqueue(client.a(request), callback);
+        FirebasePerfOkHttpClient.enqueue(client.newCall(request), callback);
     }
 
 
@@ -248,19 +248,19 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
             // A null messageTenant makes the preview address the whole property rather than one
             // tenant.
             messageTenant = null;
-            AccountJsonParser.getAccount().checkEmailAvailable(getActivity(), progressDialog, () -> launchEmailTemplatePicker());
+            AccountJsonParser.getAccount().loadEmailTemplates(getActivity(), progressDialog, () -> launchEmailTemplatePicker());
         }
     }
 
     /**
      * Returns null only to satisfy the callback's return type. The work is the picker it shows.
      */
-    private G_2 launchEmailTemplatePicker() {
+    private Unit launchEmailTemplatePicker() {
         showEmailTemplatePicker();
         return null;
     }
 
-    private G_2 launchSmsTemplatePicker() {
+    private Unit launchSmsTemplatePicker() {
         showSmsTemplatePicker();
         return null;
     }
@@ -281,10 +281,10 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         bindPropertyHeader();
         populateUnits();
         populateNotes();
-        bindTenantSection();
+        loadOrgPaymentsView();
         populateMileage();
         updatePaymentBanner();
-        bindLeaseStatus();
+        setLeaseInfo();
         // The panel is chosen last so it overrides visibility set by the bind steps. Organisation
         // mode wins over multi-unit, and vacant lease is the default.
         if (organisationMode) {
@@ -367,7 +367,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
 
     private void refreshExpenses() {
         populateExpenses();
-        bindExpenseList();
+        loadExpensesView();
     }
 
     private void populateExpenses() {
@@ -443,7 +443,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         ((MainActivity) getActivity()).btnDetailsReminderViewClick(view);
     }
 
-    public abstract void bindTenantSection();
+    public abstract void loadOrgPaymentsView();
 
     private void onAddLeaseButtonClicked(View view) {
         ((MainActivity) getActivity()).btnDetailsAddLeaseClick(view);
@@ -504,11 +504,11 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         ArrayList<String> phones = new ArrayList();
         if (tenancy == null) return phones;
         for (Invitation tenant : tenancy.occupants) {
-            String phoneNumber = tenant.person.phone;
+            String phoneNumber = tenant.person.phoneNumber;
             if (phoneNumber != null && phoneNumber.length() > 0) {
                 // Dashes are stripped, so "555-1234" becomes "5551234". Empty and null numbers are
                 // skipped, and a null tenancy gives an empty list.
-                phones.add(tenant.person.phone.replace("-", ""));
+                phones.add(tenant.person.phoneNumber.replace("-", ""));
             }
         }
         return phones;
@@ -522,12 +522,12 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         rootView.findViewById(R.id.emptyExpensesCard).setVisibility(View.GONE);
         rootView.findViewById(R.id.addAgreementButton).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.reminderComposeView).setVisibility(View.VISIBLE);
-        bindLeaseStatus();
+        setLeaseInfo();
         refreshExpenses();
         bindDocumentSection();
     }
 
-    public abstract void bindLeaseStatus();
+    public abstract void setLeaseInfo();
 
     public abstract void bindDocumentSection();
 
@@ -536,23 +536,23 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         hideLoading();
         progressDialog.setTitleText("Creating Email...");
         progressDialog.show();
-        o_2 client = LandlordApp.httpClient;
+        OkHttpClient client = LandlordApp.httpClient;
         FormBody.Builder builder = new FormBody.Builder()
-                .a("Type", selectedEmailTemplate.category)
-                .a("PropertyId", property.externalId)
-                .a("LeaseId", property.reference)
-                .a("Id", selectedEmailTemplate.mimeType);
+                .add("Type", selectedEmailTemplate.category)
+                .add("PropertyId", property.externalId)
+                .add("LeaseId", property.reference)
+                .add("Id", selectedEmailTemplate.mimeType);
         // With one tenant chosen, the preview is scoped to that client as the single indexed entry
         // 0. Otherwise no Clients entries are sent.
         if (messageTenant != null) {
-            builder.a("Clients[0][OrganisationId]", AccountJsonParser.getAccount().organisationId);
-            builder.a("Clients[0][Id]", messageTenant.label);
+            builder.add("Clients[0][OrganisationId]", AccountJsonParser.getAccount().organisationId);
+            builder.add("Clients[0][Id]", messageTenant.label);
         }
         Request request = new Request.Builder()
-                .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/Template/PreviewTemplate")
-                .k(builder.build())
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                .b();
+                .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/Template/PreviewTemplate")
+                .post(builder.build())
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .build();
         hideLoading();
         // The three callbacks are success, retry (runs this method again) and cancel (does
         // nothing).
@@ -579,7 +579,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         rootView.findViewById(R.id.scrollToBottomCard).setVisibility(View.GONE);
         rootView.findViewById(R.id.propertyMileageCard).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.reminderComposeView).setVisibility(View.GONE);
-        bindLeaseStatus();
+        setLeaseInfo();
     }
 
     private void onEmailPreviewLoaded(String responseObject) {
@@ -602,7 +602,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
 
     private void showSummaryPanel() {
         // Visibility changes below are animated within the root frame.
-        TransitionManager.a((ViewGroup) rootView.findViewById(R.id.rootFrameLayout));
+        TransitionManager.beginDelayedTransition((ViewGroup) rootView.findViewById(R.id.rootFrameLayout));
         slidePanel(1);
         rootView.findViewById(R.id.emptyExpensesCard).setVisibility(View.GONE);
         rootView.findViewById(R.id.unitsPowerCard).setVisibility(View.GONE);
@@ -711,32 +711,32 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         progressDialog.setTitleText("Creating Message...");
         progressDialog.show();
         FormBody.Builder builder = new FormBody.Builder()
-                .a("Type", selectedSmsTemplate.phone)
-                .a("PropertyId", property.externalId)
-                .a("LeaseId", property.reference)
-                .a("Id", selectedSmsTemplate.email);
+                .add("Type", selectedSmsTemplate.phone)
+                .add("PropertyId", property.externalId)
+                .add("LeaseId", property.reference)
+                .add("Id", selectedSmsTemplate.email);
         String tenantPhone = null;
         if (messageTenant != null) {
-            builder.a("Clients[0][OrganisationId]", AccountJsonParser.getAccount().organisationId);
-            builder.a("Clients[0][Id]", messageTenant.label);
+            builder.add("Clients[0][OrganisationId]", AccountJsonParser.getAccount().organisationId);
+            builder.add("Clients[0][Id]", messageTenant.label);
 
             // A single recipient's phone field is preferred, and mobile is used when phone is null
             // or empty.
-            if (messageTenant.person.phone != null && messageTenant.person.phone.length() > 0) {
-                tenantPhone = messageTenant.person.phone;
+            if (messageTenant.person.phoneNumber != null && messageTenant.person.phoneNumber.length() > 0) {
+                tenantPhone = messageTenant.person.phoneNumber;
             }
             else {
-                tenantPhone = messageTenant.person.mobile;
+                tenantPhone = messageTenant.person.mobileNumber;
             }
         }
         // The lambda below needs an effectively final copy. It stays null for the bulk case, which
         // makes sendSms read recipients from the response.
         String finalTenantPhone = tenantPhone;
         Request request = new Request.Builder()
-                .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/TemplateSMS/PreviewTemplate")
-                .k(builder.build())
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                .b();
+                .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/TemplateSMS/PreviewTemplate")
+                .post(builder.build())
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .build();
         ApiUtils.enqueueRequest(request, getActivity(), progressDialog, (text) -> onSmsPreviewLoaded(finalTenantPhone, text), () -> requestSmsPreview(), () -> ignoreSmsPreview());
     }
 
@@ -789,7 +789,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
 
     private void showEmailTemplatePicker() {
         List<String> array1 = new ArrayList();
-        for (Attachment emailtemplate2 : AccountJsonParser.getAccount().emailTemplates) {
+        for (Attachment emailtemplate2 : AccountJsonParser.getAccount().contacts) {
             if (property.multiUnit) {
                 // For multi-unit properties only templates of category "999" or "12" are listed.
                 // For single properties every category except "10" and "11" is listed.
@@ -807,7 +807,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         builder.setItems(cs, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int i) {
                 String displayName = cs[i].toString();
-                for (Attachment emailtemplate2 : AccountJsonParser.getAccount().emailTemplates) {
+                for (Attachment emailtemplate2 : AccountJsonParser.getAccount().contacts) {
                     // The pick is mapped back by title, case-insensitively. When two templates
                     // share a title, the first in account order is used.
                     if (emailtemplate2.title.equalsIgnoreCase(displayName)) {
@@ -909,7 +909,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         rootView.findViewById(R.id.unitsLeaseCard).setVisibility(View.GONE);
         rootView.findViewById(R.id.propertyMileageCard).setVisibility(View.GONE);
         rootView.findViewById(R.id.reminderComposeView).setVisibility(View.VISIBLE);
-        bindLeaseStatus();
+        setLeaseInfo();
         // With no expenses, the empty panel replaces the list panels.
         if (property.photos.isEmpty()) {
             showNoExpensesPanel();
@@ -978,7 +978,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
             Collections.sort(property.units, Listing.nameComparator);
         }
         else {
-            Collections.sort(property.units, Listing.defaultComparator);
+            Collections.sort(property.units, Listing.priorityComparator);
         }
         for (Listing unit : property.units) {
             final PropertyStatusView unitView = new PropertyStatusView(
@@ -1018,7 +1018,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         rootView.findViewById(R.id.requireExpensesCard).setVisibility(View.GONE);
         rootView.findViewById(R.id.expenseListCard).setVisibility(View.GONE);
         rootView.findViewById(R.id.unitsCard).setVisibility(View.GONE);
-        binding.composeView.setVisibility(View.GONE);
+        binding.composeExpenses.setVisibility(View.GONE);
         rootView.findViewById(R.id.propertyMileageCard).setVisibility(View.GONE);
         rootView.findViewById(R.id.expensesCard).setVisibility(View.GONE);
         rootView.findViewById(R.id.reminderComposeView).setVisibility(View.GONE);
@@ -1033,21 +1033,21 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         FormBody formBody = new FormBody.Builder().build();
         // Tenant id and lease id travel in the query string, and the form body is empty.
         Request request = new Request.Builder()
-                .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/ClientProfile/Link?id=" + pendingTenant.label + "&leaseId=" + property.tenancy.frequency)
-                .l(formBody)
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                .b();
-        c_2 callback = new c_2() {
+                .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/ClientProfile/Link?id=" + pendingTenant.label + "&leaseId=" + property.tenancy.frequency)
+                .put(formBody)
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .build();
+        Callback callback = new Callback() {
             @Override
-            public void onFailure(b_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 hideLoading();
                 ApiUtils.showResponseErrorWithCallback(getActivity(), null, PropertyDetailFragment.this, progressDialog, true, lastRequestName);
             }
             @Override
-            public void onResponse(b_2 call, Response response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    if (response.F()) {
-                        String resBody = response.a().C();
+                    if (response.isSuccessful()) {
+                        String resBody = response.body().string();
                         JSONObject jsonObj = new JSONObject(resBody);
                         // The tenant is attached to this lease locally only after the server
                         // accepts the link, and is then updated from the response.
@@ -1089,7 +1089,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
             // A null messageTenant makes the SMS preview and sendSms address every client returned
             // by the server.
             messageTenant = null;
-            AccountJsonParser.getAccount().checkSmsAvailable(getActivity(), progressDialog, () -> launchSmsTemplatePicker());
+            AccountJsonParser.getAccount().loadSmsTemplates(getActivity(), progressDialog, () -> launchSmsTemplatePicker());
         }
     }
 
@@ -1176,8 +1176,8 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         // Organisation mode lists the account's own records and property mode lists the
         // property's. Either list is sorted in place.
         if (organisationMode) {
-            Collections.sort(AccountJsonParser.getAccount().rentals);
-            mileage = AccountJsonParser.getAccount().rentals;
+            Collections.sort(AccountJsonParser.getAccount().attachments);
+            mileage = AccountJsonParser.getAccount().attachments;
         }
         else {
             Collections.sort(property.charges);
@@ -1187,7 +1187,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
             final RentalSummaryView mileageView = new RentalSummaryView(getContext());
             mileageView.bind(mileageRecord);
             linearLayout.addView(mileageView);
-            mileageView.rowView.setOnClickListener(new View.OnClickListener() {
+            mileageView.iconView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     Intent myIntent = new Intent(getActivity() , MileageTrackingActivity.class);
                     if (organisationMode) {
@@ -1196,7 +1196,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                     else {
                         myIntent.putExtra("propertyID", property.externalId);
                     }
-                    myIntent.putExtra("mileageID", mileageView.rental.label);
+                    myIntent.putExtra("mileageID", mileageView.item.label);
                     // Request code 16 is shared with the add-mileage entry, so the activity result
                     // handling sees both the same way.
                     getActivity().startActivityForResult(myIntent, 16);
@@ -1218,8 +1218,8 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         // Same source split as mileage. Notes open AddNoteActivity under request code 12, as
         // openAddNote does.
         if (organisationMode) {
-            Collections.sort(AccountJsonParser.getAccount().notes);
-            notes = AccountJsonParser.getAccount().notes;
+            Collections.sort(AccountJsonParser.getAccount().invoices);
+            notes = AccountJsonParser.getAccount().invoices;
         }
         else {
             Collections.sort(property.attachments);
@@ -1253,7 +1253,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         ((ScrollView) rootView.findViewById(R.id.detailsScrollView)).smoothScrollTo(0, (int) composeView.getY());
     }
 
-    public abstract void bindExpenseList();
+    public abstract void loadExpensesView();
 
     public abstract void refreshContent();
 
@@ -1270,15 +1270,15 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         progressDialog.setTitleText("Inviting Tenant...");
         progressDialog.show();
         FormBody.Builder builder = new FormBody.Builder()
-                .a("LeaseId", inviteTenant.tenancy.frequency)
-                .a("ClientId", inviteTenant.label);
+                .add("LeaseId", tenantToInvite.tenancy.frequency)
+                .add("ClientId", tenantToInvite.label);
         Request request = new Request.Builder()
-                .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/TenantInvitations")
-                .k(builder.build())
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                .b();
+                .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/TenantInvitations")
+                .post(builder.build())
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .build();
         hideLoading();
-        // Retry re-sends the same invitation, using the inviteTenant field a caller set
+        // Retry re-sends the same invitation, using the tenantToInvite field a caller set
         // beforehand.
         ApiUtils.enqueueRequest(request, getActivity(), progressDialog, (text) -> onInviteSent(text), () -> inviteTenant(), () -> ignoreInviteResult());
     }
@@ -1303,8 +1303,8 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                     bannerText.setText("You won't receive payments until you complete setup\n\nTap here to continue");
                 } else {
                     verificationBanner.setBackgroundResource(R.color.green);
-                    String bankName = property.tenancy.inviteStatus.bankName;
-                    String lastDigits = property.tenancy.inviteStatus.lastDigits;
+                    String bankName = property.tenancy.inviteStatus.bank;
+                    String lastDigits = property.tenancy.inviteStatus.mask;
                     bannerText.setText("Rent payments will be transferred to your account at " + bankName + " ending in " + lastDigits + ".");
                 }
             }
@@ -1316,24 +1316,24 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         hideLoading();
         progressDialog.setTitleText("Loading Data...");
         progressDialog.show();
-        o_2 client = LandlordApp.httpClient;
+        OkHttpClient client = LandlordApp.httpClient;
         Request request = new Request.Builder()
-                .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/Organisation/" + AccountJsonParser.getAccount().organisationId)
-                .g()
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                .b();
-        c_2 callback = new c_2() {
+                .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/Organisation/" + AccountJsonParser.getAccount().organisationId)
+                .get()
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .build();
+        Callback callback = new Callback() {
             @Override
-            public void onFailure(b_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 hideLoading();
                 ApiUtils.showResponseErrorWithCallback(getActivity(), null, PropertyDetailFragment.this, progressDialog, true, lastRequestName);
             }
             @Override
-            public void onResponse(b_2 call, Response response) {
+            public void onResponse(Call call, Response response) {
                 try {
                     hideLoading();
-                    if (response.F()) {
-                        String resBody = response.a().C();
+                    if (response.isSuccessful()) {
+                        String resBody = response.body().string();
                         try {
                             JSONObject jsonObj = new JSONObject(resBody);
                             AccountJsonParser.parseAccount(jsonObj, AccountJsonParser.getAccount());
@@ -1360,7 +1360,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                 }
             }
         };
-        FirebasePerfOkHttpClient.enqueue(client.a(request), callback);
+        FirebasePerfOkHttpClient.enqueue(client.newCall(request), callback);
     }
 
     public void loadProperty(String externalId) {
@@ -1370,23 +1370,23 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         hideLoading();
         progressDialog.setTitleText("Loading Data...");
         progressDialog.show();
-        o_2 client = LandlordApp.httpClient;
+        OkHttpClient client = LandlordApp.httpClient;
         Request request = new Request.Builder()
-                .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/Property/" + externalId)
-                .g()
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                .b();
-        c_2 callback = new c_2() {
+                .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/Property/" + externalId)
+                .get()
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .build();
+        Callback callback = new Callback() {
             @Override
-            public void onFailure(b_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 hideLoading();
                 ApiUtils.showResponseErrorWithCallback(getActivity(), null, PropertyDetailFragment.this, progressDialog, true, lastRequestName);
             }
             @Override
-            public void onResponse(b_2 call, Response response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    if (response.F()) {
-                        String resBody = response.a().C();
+                    if (response.isSuccessful()) {
+                        String resBody = response.body().string();
                         // Tenants are detached from leases before parsing, so the parse below is
                         // what re-attaches them.
                         AccountJsonParser.removeTenantsFromLeases();
@@ -1443,7 +1443,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                 }
             }
         };
-        FirebasePerfOkHttpClient.enqueue(client.a(request), callback);
+        FirebasePerfOkHttpClient.enqueue(client.newCall(request), callback);
     }
 
     private void showAddTenantOptions() {
@@ -1566,29 +1566,29 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         hideLoading();
         progressDialog.setTitleText("Loading Tenants...");
         progressDialog.show();
-        o_2 client = LandlordApp.httpClient;
+        OkHttpClient client = LandlordApp.httpClient;
         Request request = new Request.Builder()
-                .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/ClientProfile/GetAll?id=" + LandlordApp.dataStore.organisationId)
-                .g()
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                .b();
-        c_2 callback = new c_2() {
+                .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/ClientProfile/GetAll?id=" + LandlordApp.dataStore.organisationId)
+                .get()
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .build();
+        Callback callback = new Callback() {
             @Override
-            public void onFailure(b_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 hideLoading();
                 ApiUtils.showResponseErrorWithCallback(getActivity(), null, PropertyDetailFragment.this, progressDialog, true, lastRequestName);
             }
 
             @Override
-            public void onResponse(b_2 call, Response response) {
+            public void onResponse(Call call, Response response) {
                 try {
                     // The progress dialog is hidden before the status check, so both branches
                     // below start without it.
                     hideLoading();
-                    if (!response.F()) {
+                    if (!response.isSuccessful()) {
                         ApiUtils.showResponseErrorWithCallback(getActivity(), response, PropertyDetailFragment.this, progressDialog, true, lastRequestName);
                     } else {
-                        String resBody = response.a().C();
+                        String resBody = response.body().string();
                         JSONArray jsonArr = new JSONArray(resBody);
                         // Remove tenants that are on the device but are no longer in the online records
                         ArrayList<Invitation> toRemove = new ArrayList<Invitation>();
@@ -1611,8 +1611,8 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                         // Remove from all locations where they are used
                         for (Invitation invitation : toRemove) {
                             Invitation tp = invitation;
-                            LandlordApp.dataStore.tenants.remove(tp);
-                            for (Listing lst : LandlordApp.dataStore.properties) {
+                            LandlordApp.dataStore.notifications.remove(tp);
+                            for (Listing lst : LandlordApp.dataStore.emailTemplates) {
                                 for (Tenancy tenancy : lst.photos) {
                                     tenancy.occupants.remove(tp);
                                 }
@@ -1636,7 +1636,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                             if (found == false) {
                                 Invitation tp = new Invitation();
                                 tp.person = new Person();
-                                LandlordApp.dataStore.tenants.add(tp);
+                                LandlordApp.dataStore.notifications.add(tp);
                                 AccountJsonParser.parseTenant(jsonObj, tp);
                             }
                         }
@@ -1655,7 +1655,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                 }
             }
         };
-        FirebasePerfOkHttpClient.enqueue(client.a(request), callback);
+        FirebasePerfOkHttpClient.enqueue(client.newCall(request), callback);
     }
 
     @Override public void onAttach(Context context) {
@@ -1693,7 +1693,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = MainScreenBinding.inflate(inflater, container, false);
-        rootView = binding.getRootView();
+        rootView = binding.getRoot();
         // When the network is blocked, the bare view is returned with no listeners or progress
         // dialog set up.
         if (AppUtils.isNetworkBlocked()) return rootView;
@@ -1774,13 +1774,13 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         // NotStarted and Retry start registration, with the flow chosen by the account's provider.
         // The Sv flow is started without a request code.
         if (AccountJsonParser.getAccount().verification.status == VerificationStatusHolder.OwnerStatus.NotStarted || AccountJsonParser.getAccount().verification.status == VerificationStatusHolder.OwnerStatus.Retry) {
-            if (AccountJsonParser.getAccount().isDwollaAccount()) {
+            if (AccountJsonParser.getAccount().isDwollaVerificationRequired()) {
                 // Start Dwolla Registration wizard
                 Intent myIntent = new Intent(getActivity(), DwollaVerificationActivity.class);
                 myIntent.putExtra("propertyID", property.externalId);
                 getActivity().startActivityForResult(myIntent, 30);
             }
-            else if (AccountJsonParser.getAccount().isSvAccount()) {
+            else if (AccountJsonParser.getAccount().isSecurityVerificationRequired()) {
                 Intent myIntent = new Intent(getActivity(), SvActivity.class);
                 requireActivity().startActivity(myIntent);
             }
@@ -1790,7 +1790,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                 getActivity().startActivityForResult(myIntent, 37);
             }
         }
-        else if (AccountJsonParser.getAccount().verification.status == VerificationStatusHolder.OwnerStatus.Verified && AccountJsonParser.getAccount().isDwollaAccount()) {
+        else if (AccountJsonParser.getAccount().verification.status == VerificationStatusHolder.OwnerStatus.Verified && AccountJsonParser.getAccount().isDwollaVerificationRequired()) {
             if (property.tenancy.occupants == null || property.tenancy.occupants.size() == 0) {
                 Intent myIntent = new Intent(getActivity(), SelectTenantActivity.class);
                 myIntent.putExtra("propertyID", property.externalId);
