@@ -479,7 +479,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
         // If no entry matches, a new FragmentProperty is created but never shown, and the
         // selection state is left unchanged.
         if (property != null) {
-            this.propertyFragment.bindProperty(property)
+            this.propertyFragment.selectProperty(property)
             selectedProperty = property
 
             // Show the property fragment in the navigation container
@@ -487,7 +487,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
                 .replace(R.id.navigation_fragment, this.propertyFragment, "PropertyFragment")
                 .commit()
 
-            this.propertyFragment.needsRefresh = false
+            AppUtils.pendingPropertyRefresh = false
 
             isOrganisatioSelected = false
         }
