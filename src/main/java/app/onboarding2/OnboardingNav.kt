@@ -4,12 +4,12 @@ import app.onboarding.GoalOnboardingViewModel
 import app.onboarding.OnboardingViewModel
 import app.repository.CountryLookup
 import app.ui.form.FormIconItem
-import app.ui.form.ManageOption
+import app.ui.form.UnitRange
 import app.formui.FormPage
-import app.formui.TextEntry
+import app.formui.TextEntryByText
 import app.landlord.ui.AppUtils
 import app.landlord.ui.AppSettings
-import app.landlord.ui.RegionalTerms
+import app.format.LocaleTerms
 import app.cashflow.RoundedLinearProgressIndicator
 import app.ui.autofill.autofill
 import app.ui.radio.RadioItemList
@@ -52,6 +52,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.autofill.AutofillType
 import androidx.compose.ui.draw.scale
@@ -88,8 +89,8 @@ private fun GoalSelectorPage(
 ) {
     val onboardingGoalViewModel = koinViewModel<GoalOnboardingViewModel>()
     // Goals start as null, so the radio list is empty until the goals flow emits.
-    val goalOptions by onboardingGoalViewModel.getGoalsForCountry().collectAsState(initial = null)
-    val goalState by onboardingGoalViewModel.getGoalState().collectAsState()
+    val goalOptions by onboardingGoalViewModel.goalsForCountry.collectAsState(initial = null)
+    val goalState by onboardingGoalViewModel.selectedGoal.collectAsState()
 
     FormPage(
         title = "What do you want to do first?",
@@ -133,10 +134,10 @@ private fun GoalSelectorPage(
         },
         bottomBar = {
             ButtonEntry(
-                text = "Complete",
-                enabled = viewModel.canComplete(),
+                title = "Complete",
+                enabled = goalState != null,
                 onClick = {
-                    goalState?.let { onboardingGoalViewModel.saveGoal(it) }
+                    goalState?.key?.let { onboardingGoalViewModel.submitGoal(it) {} }
                     onCompleted()
                 },
             )
@@ -148,7 +149,7 @@ private fun GoalSelectorPage(
 fun IManagePage(
     onNextClicked: () -> Unit,
     onOptionChanged: (Int) -> Unit,
-    selectedOption: ManageOption? = null,
+    selectedOption: UnitRange? = null,
     landlordType: LandlordType? = null,
     onUpdateLandlordType: (LandlordType) -> Unit,
 ) {
@@ -160,8 +161,8 @@ fun IManagePage(
     // Positions in oList follow ManageOption.entries order, so the index passed to onOptionChanged
     // is the option's position in entries. A null selectedOption gives indexOf -1, and getOrNull
     // then selects nothing.
-    val oList = ManageOption.entries.map {
-        FormIconItem(ImageVector.vectorResource(it.icon), it.title, true)
+    val oList = UnitRange.entries.map {
+        FormIconItem(null, it.displayName, true)
     }
 
     Column {
@@ -171,7 +172,7 @@ fun IManagePage(
                 Column {
                     FormEntry(
                         title = {},
-                        content = {
+                        entry = {
                             RadioItemList(
                                 landlordOptionList,
                                 landlordOptionList.find { it.title == landlordType?.displayName },
@@ -189,7 +190,7 @@ fun IManagePage(
                     AnimatedVisibility(visible = landlordType != null) {
                         RadioItemList(
                             oList,
-                            oList.getOrNull(ManageOption.entries.indexOf(selectedOption)),
+                            oList.getOrNull(UnitRange.entries.indexOf(selectedOption)),
                             onClick = { item -> onOptionChanged(oList.indexOf(item)) },
                         )
                     }
@@ -197,7 +198,7 @@ fun IManagePage(
             },
             bottomBar = {
                 ButtonEntry(
-                    text = "Continue",
+                    title = "Continue",
                     enabled = selectedOption != null && landlordType != null,
                     onClick = {
                         onNextClicked()
@@ -208,6 +209,7 @@ fun IManagePage(
     }
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun IntroduceYourselfForm(
     firstName: String,
@@ -238,7 +240,7 @@ fun IntroduceYourselfForm(
     FormPage(
         title = "Introduce yourself",
         content = {
-            TextEntry(
+            TextEntryByText(
                 label = "First Name",
                 modifier = Modifier.autofill(listOf(AutofillType.PersonFirstName)) {
                     // Autofilled text goes through the same setter as typing, so both paths update
@@ -253,7 +255,7 @@ fun IntroduceYourselfForm(
                 placeholder = "e.g. John",
                 isError = !firstNameValid,
             )
-            TextEntry(
+            TextEntryByText(
                 label = "Last Name",
                 modifier = Modifier.autofill(listOf(AutofillType.PersonLastName)) {
                     onChangeLastName(it)
@@ -266,7 +268,7 @@ fun IntroduceYourselfForm(
                 placeholder = "e.g. Smith",
                 isError = !lastNameValid,
             )
-            TextEntry(
+            TextEntryByText(
                 label = "Phone",
                 modifier = Modifier.autofill(listOf(AutofillType.PhoneNumber)) {
                     onChangePhoneNumber(it)
@@ -285,8 +287,8 @@ fun IntroduceYourselfForm(
                     Your organization name will be used in email & SMS templates
                 """.trimIndent(),
             )
-            TextEntry(
-                label = "${if (isInPreview) "Organisation" else RegionalTerms.organisationLabel()} (optional)",
+            TextEntryByText(
+                label = "${if (isInPreview) "Organisation" else LocaleTerms.getOrganisationWord()} (optional)",
                 value = orgName,
                 onValueChange = onChangeOrgName,
                 focusManager = focusManager,
@@ -296,7 +298,7 @@ fun IntroduceYourselfForm(
         },
         bottomBar = {
             ButtonEntry(
-                text = "Continue",
+                title = "Continue",
                 enabled = formValid,
                 onClick = {
                     onNextClicked()
@@ -359,32 +361,32 @@ fun OnboardingNav(
     }
 
     if (!showPropertyFeatures) {
-        viewModel.setOrgValid(false)
+        viewModel.showSteadilyQuote = false
     }
 
-    val units by viewModel.getUnitsFlow().collectAsState(initial = emptyList())
-    val onboardingState by viewModel.getOnboardingState().collectAsState()
+    val units by viewModel.addressLines.collectAsState(initial = emptyList())
+    val onboardingState by viewModel.selectedLandlordType.collectAsState()
 
     Scaffold(
         topBar = {
             Column(modifier = Modifier.fillMaxWidth()) {
                 CenteredTopAppBar(
-                    {},
-                    Modifier.fillMaxWidth(),
-                    {
+                    titleContent = {},
+                    modifier = Modifier.fillMaxWidth(),
+                    navigationIcon = {
                         IconButton(onClick = { navController.popBackStack() }) {
                             Icon(Icons.Default.ArrowBack, contentDescription = null)
                         }
                     },
-                    {
+                    actionsIcon = {
                         // The counter shows the same step as the bar, for example "1/4" on the
                         // first page. It shows "0/4" on RocketAnimation because that route is not
                         // in destinations.
                         Text("$step/${destinations.size}")
                     },
-                    ColorTokens.mainBackground(),
-                    ColorTokens.primary(),
-                    0.dp,
+                    containerColor = ColorTokens.mainBackground(),
+                    contentColor = ColorTokens.primary(),
+                    elevation = 0.dp,
                 )
                 RoundedLinearProgressIndicator(
                     animatedProgress,
@@ -410,25 +412,34 @@ fun OnboardingNav(
                 popExitTransition = { ExitTransition.None },
             ) {
                 composable("introduceYourselfPage") {
-                    // Each field counts as valid when its getter returns non-null, and the shown
-                    // text falls back to an empty string. The organisation field is optional, so
-                    // it is always valid.
+                    // Each field's validity is the view model's flag for it. The organisation
+                    // field is optional, so it is always valid.
                     IntroduceYourselfForm(
-                        phoneNumber = viewModel.getPhoneNumber2().orEmpty(),
-                        onChangePhoneNumber = { viewModel.setPhoneNumber2(it) },
-                        phoneValid = viewModel.getPhoneNumber2() != null,
-                        firstName = viewModel.getFirstName().orEmpty(),
-                        onChangeFirstName = { newFirstName -> viewModel.setFirstName(newFirstName) },
-                        firstNameValid = viewModel.getFirstName() != null,
-                        lastName = viewModel.getLastName().orEmpty(),
-                        onChangeLastName = { newLastName -> viewModel.setLastName(newLastName) },
-                        lastNameValid = viewModel.getLastName() != null,
-                        orgName = viewModel.getOrgName().orEmpty(),
-                        onChangeOrgName = { viewModel.setOrgName(it) },
+                        phoneNumber = viewModel.phoneNumber,
+                        onChangePhoneNumber = { viewModel.updatePhoneNumber(it) },
+                        phoneValid = viewModel.phoneNumberValid,
+                        firstName = viewModel.firstName,
+                        onChangeFirstName = { newFirstName -> viewModel.updateFirstName(newFirstName) },
+                        firstNameValid = viewModel.firstNameValid,
+                        lastName = viewModel.lastName,
+                        onChangeLastName = { newLastName -> viewModel.updateLastName(newLastName) },
+                        lastNameValid = viewModel.lastNameValid,
+                        orgName = viewModel.orgName,
+                        onChangeOrgName = { viewModel.updateOrgName(it) },
                         orgValid = true,
                         onNextClicked = {
-                            navController.navigate("GoalSelector")
+                            navController.navigate("IManagePage")
                         },
+                    )
+                }
+
+                composable("IManagePage") {
+                    IManagePage(
+                        onNextClicked = { navController.navigate("GoalSelector") },
+                        onOptionChanged = { viewModel.unitCount = UnitRange.entries[it] },
+                        selectedOption = viewModel.unitCount,
+                        landlordType = onboardingState,
+                        onUpdateLandlordType = { viewModel.selectLandlordType(it) },
                     )
                 }
 
@@ -443,7 +454,12 @@ fun OnboardingNav(
                     RocketAnimation(
                         units.isNotEmpty(),
                         onAnimationCompleted = onCompletion,
-                        doAction = { viewModel.completeOnboarding() },
+                        doAction = {
+                            viewModel.submitOnboarding(
+                                activity, sweetAlertDialog, units.toMutableList(), viewModel.firstName, viewModel.lastName,
+                                viewModel.orgName, viewModel.phoneNumber, viewModel.unitCount!!, onboardingState!!,
+                            )
+                        },
                     )
                 }
             }
@@ -452,16 +468,16 @@ fun OnboardingNav(
 
     // Keyed on the completion flag, so this reruns whenever the flag changes and moves to
     // RocketAnimation once it is true.
-    LaunchedEffect(viewModel.isOnboardingCompleted()) {
-        if (viewModel.isOnboardingCompleted()) {
+    LaunchedEffect(viewModel.completedNetworkRequests) {
+        if (viewModel.completedNetworkRequests) {
             navController.navigate("RocketAnimation")
         }
     }
 
-    if (viewModel.getPersonalEstimate2() != null) {
+    if (viewModel.personalEstimate != null) {
         navController.popBackStack()
 
-        viewModel.setPersonalEstimate(true)
+        viewModel.setPersonalEstimateCheckBox(true)
     }
 }
 

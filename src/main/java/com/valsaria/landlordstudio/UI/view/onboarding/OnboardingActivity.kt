@@ -18,7 +18,7 @@ class OnboardingActivity : BaseComposeActivity() {
 
     @Composable
     override fun Content() {
-        OnboardingNav(viewModel = getViewModel(), onStartOnboarding = { startOnboarding() })
+        OnboardingNav(viewModel = getViewModel(), onCompletion = { startOnboarding() })
     }
 
     override fun getViewModel(): OnboardingViewModel {
