@@ -30,7 +30,7 @@ import ui.theme.CardBackground
 @Composable
 fun SettingsPage(
     title: String,
-    optionsGroup: List<PropertyListAdapter>,
+    optionsGroup: List<SettingsSection>,
     navigationIcon: @Composable () -> Unit
 ) {
 
@@ -39,7 +39,7 @@ fun SettingsPage(
     ScaffoldWithTopBar(
         title,
         { navigationIcon() },
-        expanded = expanded
+        showTitle = expanded
     ) {
         FormPage(
             title,
@@ -86,7 +86,7 @@ fun SettingsPage(
 }
 
 @Composable
-private fun OptionListItem(item: SettingsOption) {
+private fun OptionListItem(item: SettingsItem) {
     // Clickable sits outside the padding, so the full-width row, padding included, takes the tap.
     Box(
         modifier = Modifier

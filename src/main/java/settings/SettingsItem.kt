@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.painter.Painter
 /**
  * One settings row; navigate runs whenever the row is tapped.
  */
-data class SettingsOption(
+data class SettingsItem(
     val title: String,
     val icon: Painter,
     val navigate: () -> Unit
