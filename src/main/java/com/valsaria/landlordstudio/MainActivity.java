@@ -171,6 +171,18 @@ public abstract class MainActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * Sends a tenant-payable expense to the tenant: loads the e-mail the server drafts for it
+     * (GET /api/Template/ExpensePaymentMessages/{expense id}) and opens it in the e-mail preview.
+     */
+    public void sendExpenseToTenant(Schedule expense) {
+        load("/api/Template/ExpensePaymentMessages/" + expense.endType, body -> {
+            startActivity(new Intent().setClassName(this, "com.valsaria.landlordstudio.PreviewExpenseEmailActivity")
+                    .putExtra("responseObject", body));
+            return Unit.INSTANCE;
+        });
+    }
+
     public void refreshData() {
         loadOrganisationList(() -> {
             onOrganisationsLoaded();
