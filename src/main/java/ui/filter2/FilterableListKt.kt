@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.list.DividedSurfaceList
-import ui.animation.AnimatedIf
+import app.animation.shake.AnimatedIf
 import ui.filter.FilterViewModel
 import ui.filter.PagedItemsViewModel
 
@@ -19,27 +19,28 @@ import ui.filter.PagedItemsViewModel
  * viewModel with each item's content.
  */
 @Composable
-fun FilterableList(
-    viewModel: FilterViewModel,
+fun <T : Any> FilterableList(
+    viewModel: FilterViewModel<T>,
     modifier: Modifier = Modifier,
     itemsContent: @Composable (
-        PagedItemsViewModel<Any>,
-        @Composable (Any) -> Unit,
+        PagedItemsViewModel<T>,
+        @Composable (T) -> Unit,
         Modifier,
     ) -> Unit = { vm, ic, mod ->
-        DividedSurfaceList(viewModel, ic)
+        @Suppress("UNCHECKED_CAST")
+        DividedSurfaceList(viewModel, { ic(it as T) })
     },
     asField: Boolean = false,
     emptyState: @Composable () -> Unit = FilterableListSingletons.filterableListLambda,
-    itemContent: @Composable (Any) -> Unit
+    itemContent: @Composable (T) -> Unit
 ) {
-    val showFilters = viewModel.showFilters
+    val showFilters = viewModel.loading
     Column(modifier.fillMaxWidth()) {
         // With no items, only emptyState is shown, so the filter options stay hidden even when
         // showFilters is true.
         if (viewModel.items.isNotEmpty()) {
             AnimatedIf(showFilters) {
-                FilterOptions(viewModel, asField = asField)
+                FilterOptions(viewModel, filterEnabled = asField)
             }
             // Passes a bare Modifier because the caller's modifier already applies to the outer
             // Column.

@@ -16,7 +16,7 @@ import app.model.Listing
 import app.onboarding.PropertyViewModel
 import app.onboarding.ListStepViewModel
 import app.intent.AddExpenseContract
-import app.intent.AddExpenseRequest
+import app.list.PropertyListAdapter as AddExpenseRequest
 import app.expense.ui.ExpenseListItem
 import ui.filter2.FilterableList
 
@@ -35,7 +35,7 @@ fun ExpenseList(
             parametersOf(property.externalId)
         }
         // Runs on every recomposition, so the selection keeps being reset to the passed property.
-        vm.setSelectedProperty(property.externalId)
+        vm.selectedProperty = property.externalId
         vm
     } else {
         koinViewModel<ListStepViewModel>()
@@ -43,7 +43,7 @@ fun ExpenseList(
 
     if (expenseViewModel is PropertyViewModel) {
         // Keyed on the selected property, so the list reloads whenever the selection changes.
-        LaunchedEffect(expenseViewModel.getSelectedProperty()) {
+        LaunchedEffect(expenseViewModel.selectedProperty) {
             expenseViewModel.refresh()
         }
     } else {
@@ -68,14 +68,14 @@ fun ExpenseList(
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        filterableListHeader(
+        FilterableListHeader(
             "Expenses",
             viewModel = expenseViewModel,
             onClick = {
                 val propId = if (expenseViewModel is PropertyViewModel) {
                     // Uses the view model's property id when nothing is selected; the id is null
                     // without a property.
-                    expenseViewModel.getSelectedProperty() ?: expenseViewModel.getPropertyId()
+                    expenseViewModel.selectedProperty ?: expenseViewModel.property
                 } else {
                     null
                 }
@@ -83,12 +83,12 @@ fun ExpenseList(
             }
         )
         FilterableList(
-            header = {
-                simpleActionListItem(
-                    text = "Add New Expense",
+            emptyState = {
+                SimpleActionListItem(
+                    title = "Add New Expense",
                     onClick = {
                         val propId = if (expenseViewModel is PropertyViewModel) {
-                            expenseViewModel.getSelectedProperty() ?: expenseViewModel.getPropertyId()
+                            expenseViewModel.selectedProperty ?: expenseViewModel.property
                         } else {
                             null
                         }
@@ -96,13 +96,13 @@ fun ExpenseList(
                     }
                 )
             },
-            item = { expense ->
-                expenseListItem(
-                    item = expense,
-                    onClick = {
+            itemContent = { expense ->
+                ExpenseListItem(
+                    expense = expense,
+                    editExpense = {
                         val propId = if (expenseViewModel is PropertyViewModel) {
                             // Passing the expense opens the same screen for that existing entry.
-                            expenseViewModel.getSelectedProperty() ?: expenseViewModel.getPropertyId()
+                            expenseViewModel.selectedProperty ?: expenseViewModel.property
                         } else {
                             null
                         }

@@ -21,7 +21,7 @@ import ui.typography.AppTypography
 fun FilterableListHeader(
     title: String? = null,
     viewModel: FilterViewModel<*>,
-    onClose: (() -> Unit)? = null
+    onClick: (() -> Unit)? = null
 ) {
     Row(
         modifier = Modifier.fillMaxWidth(),
@@ -45,12 +45,12 @@ fun FilterableListHeader(
                 onLongClick = { viewModel.setLoadingState(false) },
             )
         }
-        // Takes up the leftover width, so the close button sits at the row's far end.
+        // Takes up the leftover width, so the add button sits at the row's far end.
         Spacer(modifier = Modifier.weight(1f))
-        // No close button is drawn when onClose is null.
-        if (onClose != null) {
-            IconButton(onClick = { onClose() }) {
-                Icon(imageVector = Icons.Default.Close, contentDescription = null)
+        // No add button is drawn when onClick is null.
+        if (onClick != null) {
+            IconButton(onClick = { onClick() }) {
+                FilterableListHeaderSingletons.content()
             }
         }
     }

@@ -9,14 +9,9 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
-import androidx.compose.ui.platform.ComposeView
+import android.widget.ScrollView
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.remember
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import ui.theme.ColorTokens
@@ -24,21 +19,18 @@ import com.valsaria.landlordstudio.PropertyDetailFragment
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.TenantCardView
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
-import ui.form.ExpenseListKt
-import lease.LeaseInformationKt
+import ui.form.ExpenseList
+import app.ui.lease.LeaseInformation
 import app.model.Invitation
 import app.model.Listing
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.ext.android.toExtras
-import org.koin.androidx.viewmodel.resolveViewModel
-import org.koin.androidx.viewmodel.scope.emptyState
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.scope.Scope
-import app.tormedex.OrgPaymentsListKt
+import app.tormedex.OrgPaymentsList
 import theme.LeaseThemedContent
 import theme.ThemedContent
 import app.onboarding.SavedPropertyIdViewModel
 import app.landlord.ui.InflatingFrameLayout
-import V.V1_2
 import java.util.Collections
 
 /**
@@ -72,231 +64,50 @@ class FragmentProperty() : PropertyDetailFragment() {
      */
     override fun loadExpensesView() {
         composeExpenses.visibility = View.VISIBLE
-        composeExpenses.setContent(
-            composableLambdaInstance(
-                1562604900,
-                true,
-                object : Function2<Composer, Int, Unit> {
-                    override fun invoke(composer: Composer, changed: Int) {
-                        // Skips recomposition when no input changed and the composer allows it.
-                        // Every nested lambda below uses the same check.
-                        if ((changed and 11) == 2 && composer.skipping) {
-                            composer.skipToGroupEnd()
-                            return
-                        }
-                        // Each traceEventStart is paired with a traceEventEnd under the same
-                        // isTraceInProgress check at the end of the same body.
-                        if (isTraceInProgress()) {
-                            traceEventStart(
-                                1562604900,
-                                changed,
-                                -1,
-                                "com.example.rentals.UI.view.property.FragmentProperty.loadExpensesView.<anonymous> (FragmentProperty.kt:79)"
-                            )
-                        }
-                        ThemedContent.Content(
-                            composableLambda(
-                                composer,
-                                1517805989,
-                                true,
-                                object : Function2<Composer, Int, Unit> {
-                                    override fun invoke(composer: Composer, changed: Int) {
-                                        if ((changed and 11) == 2 && composer.skipping) {
-                                            composer.skipToGroupEnd()
-                                            return
-                                        }
-                                        if (isTraceInProgress()) {
-                                            traceEventStart(
-                                                1517805989,
-                                                changed,
-                                                -1,
-                                                "com.example.rentals.UI.view.property.FragmentProperty.loadExpensesView.<anonymous>.<anonymous> (FragmentProperty.kt:80)"
-                                            )
-                                        }
-                                        V1_2.a(
-                                            null,
-                                            null,
-                                            ColorTokens.containerColor(),
-                                            0L,
-                                            0.0f,
-                                            0.0f,
-                                            null,
-                                            composableLambda(
-                                                composer,
-                                                1705296362,
-                                                true,
-                                                object : Function2<Composer, Int, Unit> {
-                                                    override fun invoke(composer: Composer, changed: Int) {
-                                                        if ((changed and 11) == 2 && composer.skipping) {
-                                                            composer.skipToGroupEnd()
-                                                            return
-                                                        }
-                                                        if (isTraceInProgress()) {
-                                                            traceEventStart(
-                                                                1705296362,
-                                                                changed,
-                                                                -1,
-                                                                "com.example.rentals.UI.view.property.FragmentProperty.loadExpensesView.<anonymous>.<anonymous>.<anonymous> (FragmentProperty.kt:81)"
-                                                            )
-                                                        }
-                                                        ExpenseListKt.expenseList(
-                                                            property,
-                                                            organisationMode,
-                                                            composer,
-                                                            8
-                                                        )
-                                                        if (isTraceInProgress()) {
-                                                            traceEventEnd()
-                                                        }
-                                                    }
-                                                }
-                                            ),
-                                            composer,
-                                            12583296,
-                                            123
-                                        )
-                                        if (isTraceInProgress()) {
-                                            traceEventEnd()
-                                        }
-                                    }
-                                }
-                            ),
-                            composer,
-                            6
-                        )
-                        if (isTraceInProgress()) {
-                            traceEventEnd()
-                        }
-                    }
+        composeExpenses.setContent {
+            ThemedContent.Content {
+                Surface(color = ColorTokens.containerColor()) {
+                    ExpenseList(property, organisationMode)
                 }
-            )
-        )
+            }
+        }
     }
 
     override fun loadOrgPaymentsView() {
         // Content is set only while the container is visible. If it is hidden, this call does
         // nothing, and calling again after it becomes visible fills it.
         if (binding.composeOrgPayments.getVisibility() == View.VISIBLE) {
-            binding.composeOrgPayments.setContent(
-                composableLambdaInstance(
-                    -496761805,
-                    true,
-                    object : Function2<Composer, Int, Unit> {
-                        override fun invoke(composer: Composer, changed: Int) {
-                            if ((changed and 11) == 2 && composer.skipping) {
-                                composer.skipToGroupEnd()
-                                return
-                            }
-                            if (isTraceInProgress()) {
-                                traceEventStart(
-                                    -496761805,
-                                    changed,
-                                    -1,
-                                    "com.example.rentals.UI.view.property.FragmentProperty.loadOrgPaymentsView.<anonymous> (FragmentProperty.kt:93)"
-                                )
-                            }
-                            ThemedContent.Content(
-                                composableLambda(
-                                    composer,
-                                    401557906,
-                                    true,
-                                    object : Function2<Composer, Int, Unit> {
-                                        override fun invoke(composer: Composer, changed: Int) {
-                                            if ((changed and 11) == 2 && composer.skipping) {
-                                                composer.skipToGroupEnd()
-                                                return
-                                            }
-                                            if (isTraceInProgress()) {
-                                                traceEventStart(
-                                                    401557906,
-                                                    changed,
-                                                    -1,
-                                                    "com.example.rentals.UI.view.property.FragmentProperty.loadOrgPaymentsView.<anonymous>.<anonymous> (FragmentProperty.kt:94)"
-                                                )
-                                            }
-                                            // The flag is computed once, on the first composition,
-                                            // and kept in the slot table. Later recompositions
-                                            // reuse it even if property or its occupants change
-                                            // afterwards.
-                                            composer.startReplaceableGroup(952922968)
-                                            var remembered: Any? = composer.rememberedValue()
-                                            if (remembered == Composer.Empty) {
-                                                // Whether any occupant has a first name; null when there is no occupant list
-                                                remembered = property?.tenancy?.occupants?.any { occupant ->
-                                                    !occupant.person.firstName.isNullOrEmpty()
-                                                }
-                                                composer.updateRememberedValue(remembered)
-                                            }
-                                            // The cast accepts null, so a missing occupant list
-                                            // reaches the payments list as false through the elvis
-                                            // below.
-                                            val hasNamedOccupant = remembered as Boolean?
-                                            composer.endReplaceableGroup()
-                                            V1_2.a(
-                                                null,
-                                                null,
-                                                0L,
-                                                0L,
-                                                0.0f,
-                                                0.0f,
-                                                null,
-                                                composableLambda(
-                                                    composer,
-                                                    -2055880339,
-                                                    true,
-                                                    object : Function2<Composer, Int, Unit> {
-                                                        override fun invoke(composer: Composer, changed: Int) {
-                                                            if ((changed and 11) == 2 && composer.skipping) {
-                                                                composer.skipToGroupEnd()
-                                                                return
-                                                            }
-                                                            if (isTraceInProgress()) {
-                                                                traceEventStart(
-                                                                    -2055880339,
-                                                                    changed,
-                                                                    -1,
-                                                                    "com.example.rentals.UI.view.property.FragmentProperty.loadOrgPaymentsView.<anonymous>.<anonymous>.<anonymous> (FragmentProperty.kt:101)"
-                                                                )
-                                                            }
-                                                            // property is copied to a local once, so the tenancy
-                                                            // and the external id passed below come from the
-                                                            // same read.
-                                                            val listing = property
-                                                            OrgPaymentsListKt.orgPaymentsList(
-                                                                listing?.tenancy,
-                                                                listing?.externalId,
-                                                                hasNamedOccupant ?: false,
-                                                                { onOrgPaymentsChanged() },
-                                                                composer,
-                                                                8
-                                                            )
-                                                            if (isTraceInProgress()) {
-                                                                traceEventEnd()
-                                                            }
-                                                        }
-                                                    }
-                                                ),
-                                                composer,
-                                                12582912,
-                                                127
-                                            )
-                                            if (isTraceInProgress()) {
-                                                traceEventEnd()
-                                            }
-                                        }
-                                    }
-                                ),
-                                composer,
-                                6
-                            )
-                            if (isTraceInProgress()) {
-                                traceEventEnd()
-                            }
+            binding.composeOrgPayments.setContent {
+                ThemedContent.Content {
+                    // The flag is computed once, on the first composition, and kept in the slot
+                    // table. Later recompositions reuse it even if property or its occupants
+                    // change afterwards.
+                    // Whether any occupant has a first name; null when there is no occupant list
+                    val hasNamedOccupant = remember {
+                        property?.tenancy?.occupants?.any { occupant ->
+                            !occupant.person.firstName.isNullOrEmpty()
                         }
                     }
-                )
-            )
+                    Surface {
+                        // property is copied to a local once, so the tenancy and the external id
+                        // passed below come from the same read.
+                        val listing = property
+                        OrgPaymentsList(
+                            listing?.tenancy,
+                            listing?.externalId,
+                            hasNamedOccupant ?: false,
+                            { onOrgPaymentsChanged() }
+                        )
+                    }
+                }
+            }
         }
+    }
+
+    /** Scrolls the details page so the organisation payments list sits at its top. */
+    private fun onOrgPaymentsChanged() {
+        rootView.findViewById<ScrollView>(R.id.detailsScrollView)
+            .smoothScrollTo(0, binding.composeOrgPayments.y.toInt())
     }
 
     override fun bindDocumentSection() {
@@ -318,7 +129,7 @@ class FragmentProperty() : PropertyDetailFragment() {
             // A null entry in occupants throws here.
             view.bind(i!!, requireActivity(), progressDialog)
             view.statusChipPressedBlock = object : TenantCardView.StatusChipListener {
-                override fun onStatusChip(tenant: Invitation) {
+                override fun onStatusChipPressed(tenant: Invitation) {
                     AlertDialog.Builder(requireContext())
                         .setIcon(android.R.drawable.ic_dialog_info)
                         .setMessage(
@@ -390,70 +201,16 @@ class FragmentProperty() : PropertyDetailFragment() {
      * composeLeaseInfo.
      */
     override fun setLeaseInfo() {
-        val t: ComposableLambda =
-            composableLambdaInstance(
-                1592918244,
-                true,
-                object : Function2<Composer, Int, Unit> {
-                    override fun invoke(composer: Composer, changed: Int) {
-                        if ((changed and 11) == 2 && composer.skipping) {
-                            composer.skipToGroupEnd()
-                            return
-                        }
-                        if (isTraceInProgress()) {
-                            traceEventStart(
-                                1592918244,
-                                changed,
-                                -1,
-                                "com.example.rentals.UI.view.property.FragmentProperty.setLeaseInfo.<anonymous> (FragmentProperty.kt:169)"
-                            )
-                        }
-                        LeaseThemedContent.Content(
-                            composableLambda(
-                                composer,
-                                -1605437788,
-                                true,
-                                object : Function2<Composer, Int, Unit> {
-                                    override fun invoke(composer: Composer, changed: Int) {
-                                        if ((changed and 11) == 2 && composer.skipping) {
-                                            composer.skipToGroupEnd()
-                                            return
-                                        }
-                                        if (isTraceInProgress()) {
-                                            traceEventStart(
-                                                -1605437788,
-                                                changed,
-                                                -1,
-                                                "com.example.rentals.UI.view.property.FragmentProperty.setLeaseInfo.<anonymous>.<anonymous> (FragmentProperty.kt:170)"
-                                            )
-                                        }
-                                        // The tenancy is read at composition time. When it is
-                                        // null, the themed container is composed with nothing
-                                        // inside it.
-                                        val tenancy = property.tenancy
-                                        if (tenancy != null) {
-                                            LeaseInformationKt.LeaseInformation(
-                                                tenancy,
-                                                composer,
-                                                8
-                                            )
-                                        }
-                                        if (isTraceInProgress()) {
-                                            traceEventEnd()
-                                        }
-                                    }
-                                }
-                            ),
-                            composer,
-                            6
-                        )
-                        if (isTraceInProgress()) {
-                            traceEventEnd()
-                        }
-                    }
+        binding.composeLeaseInfo.setContent {
+            LeaseThemedContent.Content {
+                // The tenancy is read at composition time. When it is null, the themed container
+                // is composed with nothing inside it.
+                val tenancy = property.tenancy
+                if (tenancy != null) {
+                    LeaseInformation(tenancy)
                 }
-            )
-        binding.composeLeaseInfo.setContent(t)
+            }
+        }
     }
 
     /**
@@ -474,15 +231,10 @@ class FragmentProperty() : PropertyDetailFragment() {
         // The base class inflates the layout and sets up binding, so it must run before
         // binding.composeExpenses is read below.
         val view: View? = super.onCreateView(inflater, container, savedInstanceState)
-        val state = emptyState()
         // The view model is taken from the activity's store. It is therefore shared with the
         // activity and its other fragments and outlives this fragment's view.
         val viewModelStore: ViewModelStore = requireActivity().viewModelStore
-        var creationExtras: CreationExtras? = state().toExtras(this)
-        // Falls back to the fragment's default creation extras when the empty state gives none.
-        if (creationExtras == null) {
-            creationExtras = defaultViewModelCreationExtras
-        }
+        val creationExtras: CreationExtras = defaultViewModelCreationExtras
         val scope: Scope = getKoinScope()
         propertyViewModel = resolveViewModel(
             SavedPropertyIdViewModel::class,

@@ -1,13 +1,13 @@
 package app.expense.ui
 
-import P.H_2
-import P.J_2
-import P.X_2
-import P.f0_2
-import P.g0_2
-import P.r_2
-import P.y0_2
-import Q.p_2
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Error
+import androidx.compose.material.icons.filled.FilePresent
+import androidx.compose.material.icons.filled.Loop
+import androidx.compose.material.icons.filled.Pause
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.SyncDisabled
+import androidx.compose.material.icons.outlined.Pending
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -43,12 +43,13 @@ import app.model.Schedule
 import app.onboarding.SubscriptionStatusViewModel
 import app.util.InvoiceSorter
 import app.util.InvoiceSorter.InvoiceStatus
+import app.util.InvoiceSorter.getStatus
+import app.util.InvoiceSorter.isRecurringLocked
 import com.valsaria.landlordstudio.MainActivity
 import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeatures
 import org.koin.androidx.compose.koinViewModel
 import ui.form.FeatureBlockedPopup
-import ui.form.rememberGenericPopupState
-import ui.popup.PopupHost
+import popup.featureBlockDialogBox
 import ui.theme.ActionBackgroundColor
 import ui.theme.InactiveColor
 import ui.typography.CaptionStyle
@@ -63,22 +64,20 @@ fun ExpenseListItem(
     val subscriptionStatusViewModel: SubscriptionStatusViewModel = koinViewModel()
     // Until the flow emits, the feature list is empty, so active expenses briefly show as paused
     // and clicks on them open the blocked popup.
-    val subscriptionFeatures by subscriptionStatusViewModel.subscriptionFlow.collectAsState(emptyList())
+    val subscriptionFeatures by subscriptionStatusViewModel.getSubscriptionFlow().collectAsState(emptyList())
     // The cast throws if this item is hosted outside MainActivity; the send-to-tenant button needs
     // that activity.
     val context = LocalContext.current as MainActivity
-    val status = InvoiceSorter.instance.getStatus(expense)
+    val status = expense.getStatus()
     var showFeatureBlockedPopup by remember { mutableStateOf(false) }
-    // The popup stays composed while the flag is true. Dismissing it clears the flag, and the
-    // load-more dismiss reloads the subscription so a new purchase takes effect.
+    // The popup stays composed while the flag is true. Dismissing it clears the flag, and starting
+    // a trial reloads the subscription so the new plan takes effect.
     if (showFeatureBlockedPopup) {
-        PopupHost {
-            FeatureBlockedPopup(
-                popupState = rememberGenericPopupState(),
-                onLoadMoreDismiss = { subscriptionStatusViewModel.loadSubscription() },
-                onDismiss = { showFeatureBlockedPopup = false }
-            )
-        }
+        FeatureBlockedPopup(
+            state = featureBlockDialogBox(),
+            onTrialSubscribed = { subscriptionStatusViewModel.loadSubscription() },
+            onDismissRequest = { showFeatureBlockedPopup = false }
+        )
     }
     Box(
         modifier = Modifier
@@ -102,25 +101,25 @@ fun ExpenseListItem(
                 imageVector = when {
                     // The locked check must come before the status icon, and likewise for the
                     // tint, so a locked expense never shows its paid or pending state.
-                    InvoiceSorter.instance.isRecurringLocked(expense, subscriptionFeatures) -> f0_2.a(Icons.Default)
+                    expense.isRecurringLocked(subscriptionFeatures) -> Icons.Default.Pause
 
                     else -> {
                         // As a value this when must cover every InvoiceStatus, so a new status
                         // will not compile until it gets an icon here and a tint below.
                         when (status) {
-                            InvoiceStatus.PAID -> r_2.a(Icons.Default)
-                            InvoiceStatus.OVERDUE -> H_2.a(Icons.Default)
-                            InvoiceStatus.PENDING -> p_2.a(Icons.Outlined)
+                            InvoiceStatus.PAID -> Icons.Default.CheckCircle
+                            InvoiceStatus.OVERDUE -> Icons.Default.Error
+                            InvoiceStatus.PENDING -> Icons.Outlined.Pending
                         }
                     }
                 },
                 contentDescription = "Status icon",
                 tint = when {
-                    InvoiceSorter.instance.isRecurringLocked(expense, subscriptionFeatures) -> MaterialTheme.colorScheme.s()
+                    expense.isRecurringLocked(subscriptionFeatures) -> MaterialTheme.colorScheme.error
                     else -> {
                         when (status) {
-                            InvoiceStatus.PAID -> MaterialTheme.colorScheme.N()
-                            InvoiceStatus.OVERDUE -> MaterialTheme.colorScheme.s()
+                            InvoiceStatus.PAID -> MaterialTheme.colorScheme.secondary
+                            InvoiceStatus.OVERDUE -> MaterialTheme.colorScheme.error
                             InvoiceStatus.PENDING -> InactiveColor
                         }
                     }
@@ -132,7 +131,7 @@ fun ExpenseListItem(
             ) {
                 // This falls back to the category when frequency is null or empty, so the title
                 // may repeat the subtitle.
-                val displayName = if (!expense.frequency.isNullOrEmpty()) expense.frequency else expense.category
+                val displayName = if (!expense.frequency.isNullOrEmpty()) expense.frequency else expense.name
                 Text(
                     text = displayName!!,
                     overflow = TextOverflow.Ellipsis,
@@ -140,7 +139,7 @@ fun ExpenseListItem(
                     style = TitleStyle
                 )
                 Spacer(modifier = Modifier.height(4.dp))
-                Text(text = expense.category, style = SubtitleStyle)
+                Text(text = expense.name, style = SubtitleStyle)
                 // This uses the same condition as the blocked click and the paused icon, so the
                 // chip marks exactly the rows that cannot be edited.
                 if (!subscriptionFeatures.contains(ProductFeatures.RECURRING_EXPENSES) && expense.active) {
@@ -154,7 +153,7 @@ fun ExpenseListItem(
             ) {
                 // Paid expenses show when they were paid; all others show when they are due.
                 val dateText = AppUtils.getInstance().dateFormat.format(
-                    if (status == InvoiceStatus.PAID) expense.paidDate else expense.dueDate
+                    if (status == InvoiceStatus.PAID) expense.alternateDate else expense.date
                 ).let {
                     // Branch order matters. Overdue wins over active, so a late recurring expense
                     // reads "Late:", not "Next:". An active pending one reads "Next:" rather than
@@ -168,30 +167,30 @@ fun ExpenseListItem(
                 }
                 // Overdue rows reuse the overdue icon's colour for the date and the amount.
                 val dateStyle = if (status == InvoiceStatus.OVERDUE) {
-                    CaptionStyle.copy(color = MaterialTheme.colorScheme.s())
+                    CaptionStyle.copy(color = MaterialTheme.colorScheme.error)
                 } else {
                     CaptionStyle
                 }
                 Text(text = dateText, style = dateStyle)
                 Spacer(modifier = Modifier.height(4.dp))
                 // The total includes tax, so an amount of 100 with 15 tax shows as 115.
-                val amountText = AppUtils.formatCurrency(expense.amount + expense.tax, false)
+                val amountText = AppUtils.formatCurrency(expense.amount + expense.fee, false)
                 val amountStyle = if (status == InvoiceStatus.OVERDUE) {
-                    TitleStyle.copy(color = MaterialTheme.colorScheme.s())
+                    TitleStyle.copy(color = MaterialTheme.colorScheme.error)
                 } else {
                     TitleStyle
                 }
                 Text(text = amountText, style = amountStyle)
                 // Leave room above the indicator row only when it shows something
-                if (expense.reminder || expense.active || expense.expenseDocuments.isNotEmpty()) {
+                if (expense.reminder || expense.active || expense.payments.isNotEmpty()) {
                     Spacer(modifier = Modifier.height(8.dp))
                 }
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(4.dp)
                 ) {
-                    if (expense.expenseDocuments.isNotEmpty()) {
+                    if (expense.payments.isNotEmpty()) {
                         Icon(
-                            imageVector = J_2.a(Icons.Default),
+                            imageVector = Icons.Default.FilePresent,
                             contentDescription = "File attached",
                             modifier = Modifier.size(24.dp).align(Alignment.CenterVertically)
                         )
@@ -199,14 +198,14 @@ fun ExpenseListItem(
                     if (expense.active) {
                         if (!subscriptionFeatures.contains(ProductFeatures.RECURRING_EXPENSES)) {
                             Icon(
-                                imageVector = y0_2.a(Icons.Default),
+                                imageVector = Icons.Default.SyncDisabled,
                                 contentDescription = "Recurring paused",
                                 modifier = Modifier.size(24.dp).align(Alignment.CenterVertically),
                                 tint = InactiveColor
                             )
                         } else {
                             Icon(
-                                imageVector = X_2.a(Icons.Default),
+                                imageVector = Icons.Default.Loop,
                                 contentDescription = "Recurring",
                                 modifier = Modifier.size(24.dp).align(Alignment.CenterVertically)
                             )
@@ -214,7 +213,7 @@ fun ExpenseListItem(
                     }
                     if (expense.reminder) {
                         Icon(
-                            imageVector = g0_2.a(Icons.Default),
+                            imageVector = Icons.Default.Person,
                             contentDescription = "Payable by tenant",
                             modifier = Modifier.size(24.dp).align(Alignment.CenterVertically)
                         )
