@@ -1,6 +1,7 @@
 package app.helpers
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import app.ui.form.ChipColors
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestPriority
 import ui.theme.ColorTokens
@@ -9,8 +10,8 @@ import ui.theme.ColorTokens
  * Extension function to get the appropriate chip color for a maintenance request priority.
  */
 @Composable
-fun MaintenanceRequestPriority.getPriorityChipColor(): Long {
-    // The color comes back as a raw Long. The when must cover every priority, so a new priority
+fun MaintenanceRequestPriority.getPriorityChipColor(): Color {
+    // The when must cover every priority, so a new priority
     // will not compile until it has a color.
     return when (this) {
         MaintenanceRequestPriority.Urgent -> ColorTokens.urgentColor()

@@ -29,7 +29,14 @@ class MaintenanceRequestEditViewModel(
     var request by mutableStateOf<OrderedMaintenanceRequest?>(null)
         private set
 
-    private var isEditing by mutableStateOf(false)
+    // The form shows editable fields while this is set
+    var isEdit by mutableStateOf(false)
+        private set
+    // Set once a delete or a status change has gone through, so the screen can close
+    var loadingComplete by mutableStateOf(false)
+        private set
+    val maintenanceRequest get() = request
+    val currentMaintenanceRequestId get() = requestId
 
     // New request data
     var selectedProperty by mutableStateOf<app.model.Listing?>(null)
@@ -39,7 +46,7 @@ class MaintenanceRequestEditViewModel(
         private set
     var isSubmitted by mutableStateOf(false)
         private set
-    var isBusy by mutableStateOf(false)
+    var showLoader by mutableStateOf(false)
     var isRequiredFieldsMissing by mutableStateOf(false)
         private set
 
@@ -70,14 +77,14 @@ class MaintenanceRequestEditViewModel(
 
     fun create(onCreatedCallback: (OrderedMaintenanceRequest) -> Unit) {
         if (!validate()) return
-        isBusy = true
+        showLoader = true
         uploadImages(false) { imageIds ->
             viewModelScope.launch {
-                val title = title ?: return@launch run { isBusy = false }
+                val title = title ?: return@launch run { showLoader = false }
                 val finalIds = visibleItems.map { it.imageId }.filterNotNull()
                 // If any visible item still lacks an id, for example after a failed upload,
                 // nothing is created and busy is cleared.
-                if (finalIds.count() != visibleItems.count()) return@launch run { isBusy = false }
+                if (finalIds.count() != visibleItems.count()) return@launch run { showLoader = false }
                 maintenanceRequestRepository.createMaintenanceRequest(
                     selectedProperty?.externalId?.toInt(),
                     title,
@@ -87,16 +94,16 @@ class MaintenanceRequestEditViewModel(
                     dueDate,
                     finalIds
                 ).catch {
-                    isBusy = false
+                    showLoader = false
                 }.collect { request ->
                     loadRequest(request)
                     updateMissingFieldsFlag(false)
-                    isBusy = false
+                    showLoader = false
                     onCreatedCallback(request)
                 }
                 // Busy is cleared again after collect completes, even when the flow emitted
                 // nothing.
-                isBusy = false
+                showLoader = false
             }
         }
     }
@@ -143,14 +150,14 @@ class MaintenanceRequestEditViewModel(
 
     fun update(onUpdatedCallback: (OrderedMaintenanceRequest) -> Unit) {
         if (!validate()) return
-        isBusy = true
+        showLoader = true
         // Deleted items are removed before any upload, so the indices captured in uploadImages
         // refer to the filtered list.
         syncImagesThen {
             uploadImages(true) { imageIds ->
                 viewModelScope.launch {
-                    val id = requestId ?: return@launch run { isBusy = false }
-                    val title = title ?: return@launch run { isBusy = false }
+                    val id = requestId ?: return@launch run { showLoader = false }
+                    val title = title ?: return@launch run { showLoader = false }
 
                     maintenanceRequestRepository.updateMaintenanceRequest(
                         id,
@@ -161,16 +168,55 @@ class MaintenanceRequestEditViewModel(
                         status ?: MaintenanceRequestStatus.ToDo,
                         dueDate
                     ).catch {
-                        isBusy = false
+                        showLoader = false
                     }.collect { request ->
                         loadRequest(request)
                         updateMissingFieldsFlag(false)
-                        isBusy = false
+                        showLoader = false
                         onUpdatedCallback(request)
                     }
-                    isBusy = false
+                    showLoader = false
                 }
             }
+        }
+    }
+
+    fun updateMaintenanceRequest(request: OrderedMaintenanceRequest?) = loadRequest(request)
+    fun updateFormEditState(isEdit: Boolean) { this.isEdit = isEdit }
+
+    // Creates the request when it has no id yet, otherwise updates it; the form leaves edit mode
+    // once the backend has answered.
+    fun saveChanges(onCreated: (OrderedMaintenanceRequest?) -> Unit, onUpdated: (OrderedMaintenanceRequest?) -> Unit) {
+        if (requestId == null) create { isEdit = false; onCreated(it) } else update { isEdit = false; onUpdated(it) }
+    }
+
+    // Status values as the screen's menu names them: "new", "in-progress", "completed"
+    fun saveStatusUpdate(status: String) {
+        val id = requestId ?: return
+        val newStatus = when (status) {
+            "in-progress" -> MaintenanceRequestStatus.InProgress
+            "completed" -> MaintenanceRequestStatus.Completed
+            else -> MaintenanceRequestStatus.ToDo
+        }
+        showLoader = true
+        viewModelScope.launch {
+            maintenanceRequestRepository.updateMaintenanceRequestStatus(id, null, newStatus).catch { showLoader = false }
+                .collect { done ->
+                    showLoader = false
+                    if (done) loadingComplete = true
+                }
+        }
+    }
+
+    fun deleteMaintenanceRequest() {
+        val id = requestId ?: return
+        showLoader = true
+        viewModelScope.launch {
+            maintenanceRequestRepository.cancelMaintenanceRequest(id).catch { showLoader = false }
+                .collect { done ->
+                    showLoader = false
+                    if (done) loadingComplete = true
+                }
         }
     }
 

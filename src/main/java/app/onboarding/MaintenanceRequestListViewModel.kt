@@ -149,6 +149,13 @@ class MaintenanceRequestListViewModel(
         completedRequests.addAll(getFilteredItems().filter { it.status == MaintenanceRequestStatus.Completed })
     }
 
+    val currentMaintenanceRequest get() = selectedRequest.value
+    val showLoader get() = isLoading()
+    fun updateDetailsLoaded(value: Boolean) = setLoading(value)
+    fun saveMaintenanceRequest(item: OrderedMaintenanceRequest, predicate: (OrderedMaintenanceRequest) -> Boolean) = updateRequest(item, predicate)
+    fun refreshMaintenanceRequests() = applyFilters()
+    fun addMaintenanceRequest(item: OrderedMaintenanceRequest, atEnd: Boolean) = addItem(item, atEnd)
+
     fun clearSelection() {
         setSelectedRequest(null)
     }

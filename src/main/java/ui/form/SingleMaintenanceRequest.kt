@@ -27,6 +27,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavController
 import org.koin.androidx.compose.koinViewModel
+import dialogs.ConfirmationDialog
 import ui.theme.ScreenBackground
 import app.onboarding.MaintenanceRequestEditViewModel
 import app.onboarding.MaintenanceRequestListViewModel
@@ -79,8 +80,9 @@ fun SingleMaintenanceRequest(
     }
 
     // After the form view model reports completion, the entry whose id matches
-    // currentMaintenanceRequestId is removed from the list before leaving the screen.
-    if (viewModel2.loadingComplete) {
+    // currentMaintenanceRequestId is removed from the list before leaving the screen. This runs once,
+    // from an effect: run while composing, it popped again on each recomposition of the exit.
+    if (viewModel2.loadingComplete) LaunchedEffect(Unit) {
         viewModel.removeItemOnPredicate {
             id == viewModel2.currentMaintenanceRequestId
         }
@@ -154,19 +156,20 @@ fun SingleMaintenanceRequest(
         expanded = false // Close the actions menu
         // On confirm, details are flagged as loaded before the delete starts.
         ConfirmationDialog(
-            title = "Delete",
-            message = "Are you sure you want to delete this maintenance request?",
-            onDismiss = { showDeleteConfirmation = false },
-            onCancel = { showDeleteConfirmation = false },
-            onConfirm = {
+            headline = "Delete",
+            body = "Are you sure you want to delete this maintenance request?",
+            onDismissRequest = { showDeleteConfirmation = false },
+            onCancelRequest = { showDeleteConfirmation = false },
+            onConfirmRequest = {
                 viewModel.updateDetailsLoaded(true)
                 viewModel2.deleteMaintenanceRequest()
 
                 // Close the confirmation dialog
                 showDeleteConfirmation = false
             },
-            confirmText = "Delete",
-            confirmButtonColor = Color.Red
+            confirmLabel = "Delete",
+            cancelLabel = "Cancel",
+            icon = null
         )
     }
 

@@ -1,9 +1,5 @@
 package app.ui.maintenance
 
-import I0.D_2
-import P.P_2
-import P.h0_2
-import P.p_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -22,6 +18,10 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CalendarToday
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Place
+import androidx.compose.ui.text.capitalize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -40,10 +40,10 @@ import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequ
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestProperty
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestStatus
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.OrderedMaintenanceRequest
-import components.LSAlertDialog
-import components.LSChip
+import dialogs.ConfirmationDialog
+import ui.form.DisabledChip
 import java.sql.Time
-import priority.color
+import app.helpers.getPriorityChipColor
 import ui.typography.LSTypography
 import ui.typography.addressTextStyle
 import ui.typography.chipTextStyle
@@ -52,8 +52,8 @@ import ui.typography.titleTextStyle
 @Composable
 fun MaintenanceRequestListItem(
     maintenanceRequest: OrderedMaintenanceRequest,
-    onClick: (Int?) -> Unit,
-    onChangeStatus: (Int) -> Unit,
+    onClick: (String?) -> Unit,
+    onChangeStatus: (MaintenanceRequestStatus) -> Unit,
     onDeleteMaintenanceRequest: () -> Unit
 ) {
     Column {
@@ -84,13 +84,13 @@ fun MaintenanceRequestListItem(
                             modifier = Modifier.height(24.dp)
                         ) {
                             Icon(
-                                imageVector = h0_2.a(Icons.Default),
+                                imageVector = Icons.Default.Place,
                                 contentDescription = "Location",
                                 modifier = Modifier.size(12.dp)
                             )
                             Spacer(modifier = Modifier.width(8.dp))
                             Text(
-                                text = D_2.a(maintenanceRequest.property.shortAddress(), LocaleList.current),
+                                text = maintenanceRequest.property.shortAddress().capitalize(LocaleList.current),
                                 style = addressTextStyle.copy(textAlign = TextAlign.Start),
                                 modifier = Modifier.weight(1f),
                                 overflow = TextOverflow.Ellipsis,
@@ -126,12 +126,11 @@ fun MaintenanceRequestListItem(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         if (maintenanceRequest.priority != null) {
-                            LSChip(
-                                text = maintenanceRequest.priority.name,
-                                color = maintenanceRequest.priority.color(),
-                                colorContent = LSColor.surface,
+                            DisabledChip(
+                                item = maintenanceRequest.priority.name,
+                                containerColor = maintenanceRequest.priority.getPriorityChipColor(),
+                                contentColor = LSColor.surface,
                                 textStyle = chipTextStyle,
-                                filled = true,
                                 padding = PaddingValues(
                                     horizontal = 16.dp,
                                     vertical = 4.dp
@@ -143,7 +142,7 @@ fun MaintenanceRequestListItem(
                             // or without a priority chip before it.
                             Spacer(modifier = Modifier.weight(1f))
                             Icon(
-                                imageVector = p_2.a(Icons.Default),
+                                imageVector = Icons.Default.CalendarToday,
                                 contentDescription = null,
                                 tint = LSColor.primary,
                                 modifier = Modifier.size(20.dp)
@@ -179,17 +178,18 @@ fun MaintenanceRequestListItem(
                         // up; it causes one more recomposition but keeps menu and dialog from
                         // showing together.
                         expanded = false
-                        LSAlertDialog(
-                            title = "Delete",
-                            text = "Are you sure you want to delete this maintenance request?",
-                            onDismiss = { showDeleteDialog = false },
-                            onCancel = { showDeleteDialog = false },
-                            onConfirm = {
+                        ConfirmationDialog(
+                            headline = "Delete",
+                            body = "Are you sure you want to delete this maintenance request?",
+                            onDismissRequest = { showDeleteDialog = false },
+                            onCancelRequest = { showDeleteDialog = false },
+                            onConfirmRequest = {
                                 onDeleteMaintenanceRequest()
                                 showDeleteDialog = false
                             },
-                            confirmText = "Delete",
-                            icon = P_2.a(Icons.Default)
+                            confirmLabel = "Delete",
+                            cancelLabel = "Cancel",
+                            icon = Icons.Default.Info
                         )
                     }
                     // The menu sits inside the same Box as the icon so it opens anchored to that
@@ -200,7 +200,7 @@ fun MaintenanceRequestListItem(
                     ) {
                         // Each option's first value is the status id handed to onChangeStatus and
                         // its second is the label. With an empty list the menu holds only Delete.
-                        maintenanceRequest.moveOptions.forEach {
+                        maintenanceRequest.getMoveOptions().forEach {
                             DropdownMenuItem(onClick = {
                                 onChangeStatus(it.first)
                                 expanded = false
@@ -241,15 +241,15 @@ fun sampleProperty(i: Int): MaintenanceRequestProperty? =
     (if (i % 6 == 0) null else i)?.let {
         MaintenanceRequestProperty(
             id = i,
-            unit = "Unit $i",
+            unitName = "Unit $i",
             addressLine1 = "Address line 1 house $i",
             addressLine2 = "Address line 2 house $i",
             suburb = "Suburb $i",
             city = "City $i",
-            postcode = "$i$i",
+            zipOrPostcode = "$i$i",
             county = "County $i",
-            state = "State $i",
-            countryName = CountryName.values()[i % CountryName.values().size].countryName
+            stateOrProvince = "State $i",
+            country = CountryName.values()[i % CountryName.values().size].countryName
         )
     }
 
@@ -258,14 +258,14 @@ fun sampleProperty(i: Int): MaintenanceRequestProperty? =
  * moveOptions is empty, so the menu offers only Delete.
  */
 fun sampleRequest(i: Int) = OrderedMaintenanceRequest(
-    id = i,
-    propertyNestedId = i.toString(),
+    orderRank = i,
+    id = i.toString(),
     property = sampleProperty(i),
     title = "Title $i",
     description = sampleDescription(i),
     priority = MaintenanceRequestPriority.High,
     status = MaintenanceRequestStatus.values()[i % MaintenanceRequestStatus.values().size],
-    requestDate = Time(System.currentTimeMillis()),
     dueDate = Time(System.currentTimeMillis()),
-    moveOptions = listOf()
+    imageIds = listOf(),
+    createdAt = Time(System.currentTimeMillis())
 )

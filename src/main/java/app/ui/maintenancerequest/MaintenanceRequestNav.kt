@@ -34,9 +34,9 @@ fun MaintenanceRequestNav(requestId: String? = null, onBack: () -> Unit = {}) {
 
         // This dialog cannot be closed by back press or an outside tap. It stays up while
         // isLoading is true, and its dismiss callback only clears the dialog flag.
-        if (loadRequest.isLoading) {
+        if (loadRequest.isLoading()) {
             Dialog(
-                onDismissRequest = { loadRequest.setLoadingDialogVisible(false) },
+                onDismissRequest = { loadRequest.setLoading(false) },
                 DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
             ) {
                 CircularProgressIndicator(
@@ -67,9 +67,12 @@ fun MaintenanceRequestNav(requestId: String? = null, onBack: () -> Unit = {}) {
                 // Moves on to the single request as soon as the requested item has been loaded.
                 composable("Loading") {
                     // This stays on Loading until items is non-empty. If the load returns nothing,
-                    // no navigation happens.
-                    if (loadRequest.items.isNotEmpty())
-                        navController.navigate("SingleItemView")
+                    // no navigation happens. Navigating once, from an effect: a navigate call made
+                    // while composing ran again on every recomposition of this page.
+                    val loaded = loadRequest.items.isNotEmpty()
+                    LaunchedEffect(loaded) {
+                        if (loaded) navController.navigate("SingleItemView")
+                    }
                 }
                 // Each transition slides for 700 ms only when the checked route is
                 // MaintenanceRequestsAll. Returning null leaves the NavHost default transition in
@@ -185,7 +188,7 @@ fun MaintenanceRequestNav(requestId: String? = null, onBack: () -> Unit = {}) {
                     // flow, not just pop one destination.
                     MaintenanceRequestsMainPage(
                         navController,
-                        onBack = { onBack() },
+                        onClose = { onBack() },
                         loadRequest
                     )
                 }

@@ -15,26 +15,25 @@ fun MaintenanceMetricsTiles(
 ) {
     // One tile per priority, in declaration order, including priorities with no orders.
     val widgets = MaintenanceRequestPriority.values().map { priority ->
-        val filteredOrders = viewModel.orders.filter { it.priority == priority }
+        val filteredOrders = viewModel.getItems().filter { it.priority == priority }
 
         MaintenanceRequestPrioritySummaryWidget(
             priority = priority,
-            orders = filteredOrders
+            maintenanceRequests = filteredOrders
         ).apply {
             // Selection and selector state are set before navigating to the overview route.
             onClick = {
-                viewModel.setSelection("Priority", priority.name)
-                viewModel.showSelector("Select Priority", true)
+                viewModel.setSingleChoiceSelection("Priority", priority.name)
+                viewModel.setGroupEnabled("Select Priority", true)
                 navController.navigate("TileOverview")
             }
         }
     }
 
     MetricsTiles(
-        items = widgets,
-        isLoading = false,
-        minWidgetWidth = 128.dp,
-        minWidgetHeight = 128.dp,
-        forceSmallScreenLayout = false
+        list = widgets,
+        formEnabled = true,
+        tileWidth = 128.dp,
+        tileHeight = 128.dp
     )
 }

@@ -32,7 +32,7 @@ class MaintenanceRequestActivity : AppCompatActivity() {
                         // Going back from the navigation closes this activity and returns to
                         // whatever launched it.
                         MaintenanceRequestNav(
-                            maintenanceId = maintenanceRequestId,
+                            requestId = maintenanceRequestId,
                             onBack = {
                                 finish()
                             }

@@ -1,0 +1,137 @@
+package reminder
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.di.definitionsModule
+import app.onboarding.MaintenanceRequestEditViewModel
+import app.onboarding.MaintenanceRequestListViewModel
+import app.repository.MaintenanceRequestRepository
+import app.repository.MaintenanceRequestRepository2
+import com.valsaria.landlordstudio.UI.view.maintenance.MaintenanceRequestActivity
+import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestPriority
+import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestStatus
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import org.robolectric.annotation.Config
+
+/** The maintenance board and a single request as MaintenanceRequestActivity shows them, against the stand-in. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = Application::class)
+class MaintenanceScreensTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private lateinit var backend: AreaBackend
+
+    @Before
+    fun start() {
+        backend = AreaBackend()
+        startKoin {
+            androidContext(backend.app)
+            // definitionsModule, plus appModule's maintenance definitions.
+            modules(definitionsModule, module {
+                single { MaintenanceRequestRepository2(get(), get()) } bind MaintenanceRequestRepository::class
+                viewModel { MaintenanceRequestListViewModel(get()) }
+                viewModel { MaintenanceRequestEditViewModel(get()) }
+            })
+        }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun create(title: String) = runBlocking {
+        MaintenanceRequestRepository2(backend.api(), backend.app).createMaintenanceRequest(
+            null, title, "Kitchen sink", MaintenanceRequestPriority.High, MaintenanceRequestStatus.ToDo, null, emptyList(),
+        ).first()
+    }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun click(text: String) = compose.onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+
+    @Test
+    fun theBoardListsARequestAndMarkingItCompletedMovesItOnTheTaskboard() {
+        val tap = create("Leaking tap")
+        ActivityScenario.launch(MaintenanceRequestActivity::class.java).use {
+            waitForText("Leaking tap")
+            click("Leaking tap")
+            waitForText("Update")
+            click("Update")
+            waitForText("Mark as Completed")
+            click("Mark as Completed")
+            compose.waitUntil(15_000) { backend.server.requests("/MaintenanceTaskboard").isNotEmpty() }
+            compose.waitUntil(15_000) { backend.table("MaintenanceRequest").all().single().get("status").asString == "Completed" }
+            // The screen goes back to the board once the change is through.
+            compose.waitUntil(15_000) { compose.onAllNodesWithText("Maintenance").fetchSemanticsNodes().isNotEmpty() }
+            assertEquals(tap.id, backend.table("MaintenanceRequest").all().single().get("id").asString)
+        }
+    }
+
+    @Test
+    fun aNewRequestIsCreatedFromTheBoardAndATitleIsRequired() {
+        ActivityScenario.launch(MaintenanceRequestActivity::class.java).use {
+            waitForText("Maintenance")
+            compose.onNodeWithContentDescription("Add Icon").performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("Done")
+            // Without a title nothing is sent.
+            click("Done")
+            compose.waitForIdle()
+            assertTrue(backend.server.requests("/MaintenanceRequests").none { it.method == "POST" })
+            compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Broken fence")
+            click("Done")
+            compose.waitUntil(15_000) { backend.table("MaintenanceRequest").all().isNotEmpty() }
+            val row = backend.table("MaintenanceRequest").all().single()
+            assertEquals("Broken fence", row.get("title").asString)
+            assertEquals("Medium", row.get("priority").asString)
+        }
+    }
+
+    @Test
+    fun deletingARequestAsksFirstThenRemovesIt() {
+        val tap = create("Leaking tap")
+        ActivityScenario.launch<MaintenanceRequestActivity>(
+            Intent(backend.app, MaintenanceRequestActivity::class.java).putExtra("maintenanceRequestId", tap.id)
+        ).use { scenario ->
+            waitForText("Update")
+            click("Update")
+            waitForText("Delete")
+            click("Delete")
+            waitForText("Are you sure you want to delete this maintenance request?")
+            // The dialog's confirm button is the last "Delete" on screen.
+            val deletes = compose.onAllNodesWithText("Delete")
+            deletes[deletes.fetchSemanticsNodes().size - 1].performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitUntil(15_000) { backend.table("MaintenanceRequest").all().isEmpty() }
+            // Opened for one request, the screen closes when it is gone.
+            lateinit var activity: android.app.Activity
+            scenario.onActivity { activity = it }
+            compose.waitUntil(15_000) { activity.isFinishing }
+        }
+    }
+}
