@@ -295,7 +295,7 @@ class MileageEditorViewModel(
 
     fun saveMileage(
         authenticated: Boolean,
-        listing: Listing,
+        listing: Listing?,
     ) {
 
         // This check runs on the calling thread, so a validation message is set before any
@@ -404,7 +404,7 @@ class MileageEditorViewModel(
 
     fun updateMileage(
         authenticated: Boolean,
-        listing: Listing,
+        listing: Listing?,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
 

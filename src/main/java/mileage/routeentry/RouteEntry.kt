@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
 import app.onboarding.MileageEditorViewModel
 import app.ui.form.FormItemRow
-import ui.form.entryTitle
+import ui.form.EntryTitle
 
 fun LazyListScope.routeEntry(
     viewModel: MileageEditorViewModel,
@@ -37,7 +37,7 @@ fun LazyListScope.routeEntry(
 
             Spacer(Modifier.width(16.dp))
 
-            entryTitle("Locations", modifier = Modifier.weight(1f))
+            EntryTitle("Locations", modifier = Modifier.weight(1f))
 
             TextButton(
                 onClick = {
@@ -61,7 +61,7 @@ fun LazyListScope.routeEntry(
             index = index,
             form = form,
             editable = editable,
-            resetForm = { viewModel.replaceAt(index = index, state = it) },
+            resetForm = { viewModel.replaceAt(index = index, item = it) },
             removeRoutePoint = { viewModel.removeAt(index = index) }
         )
 
@@ -74,9 +74,9 @@ fun LazyListScope.routeEntry(
     }
 
     item {
-        // The button is enabled only when setError() returns non-null for every visible item. With
-        // no items, all() returns true, so it is enabled on an empty list.
-        val canCalculate = viewModel.visibleItems.all { it.setError() != null }
+        // The button is enabled only when every visible item has a place picked. With no items,
+        // all() returns true, so it is enabled on an empty list.
+        val canCalculate = viewModel.visibleItems.all { it.placeId != null }
 
         Row(
             horizontalArrangement = Arrangement.Start,

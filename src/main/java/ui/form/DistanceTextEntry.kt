@@ -1,9 +1,7 @@
 package ui.form
 
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.TextFieldColors
-import androidx.compose.material.TextFieldDefaults
+import androidx.compose.material3.TextFieldColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -17,14 +15,13 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
-import app.formui.TextEntry
-import app.util.formatDistance
-import ui.theme.ColorTokens
+import app.formui.TextEntryByText
+import formatting.TemplateStore.formatDistance
 import ui.typography.entryTextStyle
 
 @Composable
 fun DistanceTextEntry(
-    value: String,
+    value: String?,
     modifier: Modifier = Modifier,
     textModifier: Modifier = Modifier,
     onValueChange: (String) -> Unit = {},
@@ -39,11 +36,7 @@ fun DistanceTextEntry(
     visualTransformation: VisualTransformation = VisualTransformation.None,
     onFocusChanged: (Boolean) -> Unit = {},
     trailingIcon: (@Composable () -> Unit)? = null,
-    colors: TextFieldColors = TextFieldDefaults.textFieldColors(
-        backgroundColor = MaterialTheme.colors.surface,
-        cursorColor = ColorTokens.accent,
-        focusedIndicatorColor = ColorTokens.accent,
-    ),
+    colors: TextFieldColors? = null,
     textStyle: TextStyle = entryTextStyle,
 ) {
     // Starts unfocused, so the first frame shows the formatted distance.
@@ -73,22 +66,22 @@ fun DistanceTextEntry(
             isFocused = focused
         }
     }
-    TextEntry(
-        value = value,
+    TextEntryByText(
+        label = value,
         modifier = modifier,
-        textModifier = textModifier,
+        textFieldModifier = textModifier,
         onValueChange = onInnerValueChange,
-        innerValue = innerValue,
+        value = innerValue,
         focusManager = focusManager,
         keyboardOptions = keyboardOptions,
         imeAction = imeAction,
-        onDone = onDone,
+        onImeAction = onDone,
         enabled = enabled,
         readOnly = readOnly,
         maxLines = maxLines,
         placeholder = placeholder,
         visualTransformation = visualTransformation,
-        onFocusChanged = onInnerFocusChanged,
+        onFocusChange = onInnerFocusChanged,
         textStyle = textStyle,
         colors = colors,
         trailingIcon = trailingIcon,

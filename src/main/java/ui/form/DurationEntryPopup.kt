@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Surface
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -66,7 +67,7 @@ fun DurationEntryPopup(
                         OutlinedButton(
                             onClick = onDismiss,
                             content = {
-                                cancelButtonContent()
+                                Text("Cancel")
                             }
                         )
                         // The new duration reaches the caller before onDismiss runs.
@@ -79,7 +80,7 @@ fun DurationEntryPopup(
                                 onDismiss()
                             },
                             content = {
-                                confirmButtonContent()
+                                Text("Confirm")
                             }
                         )
                     }

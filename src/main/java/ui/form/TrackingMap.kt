@@ -47,14 +47,18 @@ import com.google.maps.android.compose.Polyline
 import com.google.maps.android.compose.rememberCameraPositionState
 import com.valsaria.landlordstudio.data.model.TrackedMileageRoute
 import com.valsaria.landlordstudio.data.service.LocationTrackingService
-import com.valsaria.landlordstudio.data.service.TrackingCommands
-import com.valsaria.landlordstudio.data.service.TrackingState
-import com.valsaria.landlordstudio.data.service.TrackingState.INITIALISED
-import com.valsaria.landlordstudio.data.service.TrackingState.PAUSED
-import com.valsaria.landlordstudio.data.service.TrackingState.RUNNING
-import com.valsaria.landlordstudio.data.service.TrackingState.STOPPED
-import com.valsaria.landlordstudio.data.service.TrackingState.UNINITIALISED
+import tracking.TrackingCommands
+import tracking.TrackingState
+import tracking.TrackingState.INITIALISED
+import tracking.TrackingState.PAUSED
+import tracking.TrackingState.RUNNING
+import tracking.TrackingState.STOPPED
+import tracking.TrackingState.UNINITIALISED
 import app.ui.mileage.DistanceTime
+import androidx.activity.compose.BackHandler
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import ui.theme.ColorTokens
+import ui.theme.RouteLineColor
 
 @Composable
 fun MappedMap(
@@ -115,7 +119,7 @@ fun MappedMap(
                         trackingService = (service as LocationTrackingService.LocationBinder).getService()
 
                         // Tell the caller when tracking has already been set up
-                        trackingService?.getServiceState()?.let { state ->
+                        trackingService?.serviceState?.let { state ->
                             if (state != TrackingState.UNINITIALISED)
                                 onActive()
                         }
@@ -144,19 +148,19 @@ fun MappedMap(
             val exitAlertDialog = remember { mutableStateOf(false) }
 
             if (exitAlertDialog.value) {
-                AlertDialog(
+                SimpleAlertDialog(
                     title = "Exit",
-                    text = "Are you sure you want to exit? All changes will be lost.",
-                    onDismissRequest = { exitAlertDialog.value = false },
-                    onDismiss = { exitAlertDialog.value = false },
-                    onConfirmation = {
+                    description = "Are you sure you want to exit? All changes will be lost.",
+                    dismiss = { exitAlertDialog.value = false },
+                    dismissAction = { exitAlertDialog.value = false },
+                    positiveAction = {
                         TrackingCommands.sendCommand(context = context, action = "ACTION_STOP")
                         exitAlertDialog.value = false
                         (context as AppCompatActivity).finish()
                     },
-                    confirmButtonText = "Exit",
-                    dismissButtonText = "Cancel",
-                    icon = Icons.Default.Warning,
+                    positiveActionTitle = "Exit",
+                    cancelActionTitle = "Cancel",
+                    icon = rememberVectorPainter(Icons.Default.Warning),
                 )
             }
 
@@ -168,7 +172,7 @@ fun MappedMap(
 
             // Ask the service for what initialisation to do
             trackingService?.let { service ->
-                when (service.getServiceState()) {
+                when (service.serviceState) {
                     // If the service is uninitialised then initialise the service
                     UNINITIALISED -> {
                         TrackingCommands.sendCommand(context = context, action = "ACTION_INIT")
@@ -189,23 +193,23 @@ fun MappedMap(
                                 TrackingMap(
                                     waypoints = service.getCombinedRoutePoints(),
                                     modifier = Modifier.weight(1.0f),
-                                    isRunning = service.getServiceState() == RUNNING,
-                                    currentLocation = service.getLastLocation()
+                                    isRunning = service.serviceState == RUNNING,
+                                    currentLocation = service.lastLocation
                                 )
 
                                 // Show the distance and time the route has been tracking
-                                val distanceTime: TrackedMileageRoute? = trackingService?.getTrackedRoute()
+                                val distanceTime: TrackedMileageRoute? = trackingService?.trackedRoute
                                 // The tracked route is shown with showDistance = false. When no
                                 // route is available, a zero-distance, zero-time placeholder is
                                 // shown with the default DistanceTime settings.
                                 distanceTime?.let {
                                     DistanceTime(
-                                        route = it,
-                                        showDistance = false
+                                        state = it,
+                                        showRouteEntry = false
                                     )
                                 } ?: run {
                                     DistanceTime(
-                                        route = TrackedMileageRoute(
+                                        state = TrackedMileageRoute(
                                             0.0,
                                             0
                                         )
@@ -223,7 +227,7 @@ fun MappedMap(
                                             .weight(1.0f)
                                             .fillMaxHeight(),
                                         onClick = {
-                                            when (service.getServiceState()) {
+                                            when (service.serviceState) {
                                                 INITIALISED -> {
                                                     TrackingCommands.sendCommand(
                                                         context = context,
@@ -252,7 +256,7 @@ fun MappedMap(
                                         shape = RectangleShape
                                     ) {
                                         // Show different text or progress bar based on the current state
-                                        when (service.getServiceState()) {
+                                        when (service.serviceState) {
                                             INITIALISED -> {
                                                 Text("Start tracking")
                                             }
@@ -288,8 +292,8 @@ fun MappedMap(
                                             .fillMaxHeight(),
                                         onClick = {
                                             val routePoints = service.getCombinedRoutePoints()
-                                            val routeCopy = service.getTrackedRoute().copy(
-                                                routePoints = routePoints
+                                            val routeCopy = service.trackedRoute.copy(
+                                                polylines = routePoints
                                             )
                                             TrackingCommands.sendCommand(
                                                 context = context,
@@ -303,7 +307,7 @@ fun MappedMap(
                                         elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp, 0.dp),
                                         shape = RectangleShape,
                                         colors = ButtonDefaults.buttonColors(
-                                            backgroundColor = app.ui.metrics.buttonBackground(),
+                                            backgroundColor = ColorTokens.buttonColor(),
                                             contentColor = Color.White,
                                         )
                                     ) {
@@ -407,7 +411,7 @@ fun TrackingMap(
                 for (waypoint in waypoints)
                     Polyline(
                         points = waypoint,
-                        color = app.ui.metrics.route(),
+                        color = RouteLineColor,
                         geodesic = true,
                         jointType = JointType.ROUND,
                     )

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
-import androidx.compose.material.TextFieldDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.runtime.Composable
@@ -33,7 +33,7 @@ import ui.form.DistanceTextEntry
 import ui.form.DurationEntryPopup
 import ui.typography.BodyTextStyle
 import ui.typography.CaptionTextStyle
-import app.util.distanceToText
+import formatting.TemplateStore
 import com.valsaria.landlordstudio.data.model.MileageRoute
 import org.apache.commons.lang3.time.DurationFormatUtils
 
@@ -73,14 +73,16 @@ fun DistanceTime(
                         Modifier.weight(1f),
                         Modifier.focusRequester(focusRequester),
                         onValueChange = { if (it.isNullOrBlank()) onDistanceChange?.invoke(null) else onDistanceChange?.invoke(it) },
-                        text = state.distanceConvertedString,
+                        rawDistance = state.distanceConvertedString,
                         onDone = { distanceExpanded = false },
-                        colors = TextFieldDefaults.textFieldColors(
-                            backgroundColor = FieldBackgroundColor,
-                            focusedIndicatorColor = Color.Transparent,
-                            unfocusedIndicatorColor = Color.Transparent,
-                            disabledIndicatorColor = Color.Transparent,
-                            placeholderColor = FieldPlaceholderColor,
+                        colors = OutlinedTextFieldDefaults.colors(
+                            focusedContainerColor = FieldBackgroundColor,
+                            unfocusedContainerColor = FieldBackgroundColor,
+                            focusedBorderColor = Color.Transparent,
+                            unfocusedBorderColor = Color.Transparent,
+                            disabledBorderColor = Color.Transparent,
+                            focusedPlaceholderColor = FieldPlaceholderColor,
+                            unfocusedPlaceholderColor = FieldPlaceholderColor,
                         ),
                         textStyle = BodyTextStyle.copy(textAlign = TextAlign.Center),
                     )
@@ -98,19 +100,19 @@ fun DistanceTime(
                 // requester is already attached when focus is requested. The current distance is
                 // first sent to the caller as text.
                 LaunchedEffect(Unit) {
-                    onDistanceChange?.invoke(state.distanceConverted?.let { distanceToText(it) })
+                    onDistanceChange?.invoke(state.distanceConverted?.let { TemplateStore.formatDistance(it) })
                     focusRequester.requestFocus()
                 }
             } else {
                 // Shows "--" when there is no converted distance.
                 Text(
-                    state.distanceConverted?.let { distanceToText(it) } ?: "--",
+                    state.distanceConverted?.let { TemplateStore.formatDistance(it) } ?: "--",
                     style = BodyTextStyle.copy(textAlign = TextAlign.Center),
                 )
             }
 
             // The unit caption is left out when no unit or abbreviation is set.
-            DistanceUnits.instance.getUnit()?.abbreviation?.let {
+            DistanceUnits.getUnit()?.abbreviation?.let {
                 Text(it, style = CaptionTextStyle.copy(color = CaptionColor))
             }
             Spacer(Modifier.height(16.dp))
@@ -122,9 +124,9 @@ fun DistanceTime(
         // anything.
         DurationEntryPopup(
             durationMillis = state.durationMillis,
-            isOpen = durationExpanded,
+            visible = durationExpanded,
             onDismiss = { durationExpanded = false },
-            onConfirm = {
+            onNewDurationConfirmed = {
                 onDurationChange?.invoke(it)
                 durationExpanded = false
             },

@@ -1,22 +1,29 @@
 package app.ui.mileage
 
 import app.onboarding.MileageEditorViewModel
-import app.model.EntryHost
+import app.model.Listing
 import app.model.Rental
 import ui.theme.RouteLineColor
-import app.tracking.sendTrackingCommand
+import tracking.TrackingCommands
+import app.helpers.truncateToDay
 import app.ui.datepicker.DateRangePicker
 import mileage.routeentry.routeEntry
-import app.formui.TextEntry
-import ui.form.BackPressHandler
+import app.formui.TextEntryByText
+import androidx.activity.compose.BackHandler
 import ui.form.EntryTitle
 import ui.form.ScaffoldWithTopBar
 import ui.form.SimpleAlertDialog
 import ui.form.CurrencyTextEntry
-import O0.x_2
-import P.A_2
-import P.I_2
-import P.n0_2
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.ExpandMore
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import java.time.LocalDate
+import java.time.ZoneId
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.layout.Column
@@ -71,8 +78,8 @@ import java.util.Date
 fun MileageEntry(
     route: TrackedMileageRoute? = null,
     options: MileageEntryOptions = MileageEntryOptions(),
-    finishOnComplete: Boolean,
-    host: EntryHost,
+    canEdit: Boolean,
+    listing: Listing?,
     rental: Rental? = null
 ) {
     val viewModel: MileageEditorViewModel = koinViewModel()
@@ -87,7 +94,7 @@ fun MileageEntry(
             viewModel.clearRoute()
         }
         // Stop any running route tracking while the entry is edited
-        sendTrackingCommand(context, "ACTION_STOP")
+        TrackingCommands.sendCommand(context, "ACTION_STOP")
     }
 
     // The Saver keeps the camera position across configuration changes and process recreation.
@@ -103,7 +110,7 @@ fun MileageEntry(
         // Back press and outside taps are both disabled, so the spinner stays up until the view
         // model clears isLoading.
         Dialog(
-            onDismissRequest = { viewModel.setLoading(false) },
+            onDismissRequest = { viewModel.updateLoading(false) },
             properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
         ) {
             CircularProgressIndicator()
@@ -115,32 +122,32 @@ fun MileageEntry(
     if (showExitDialog) {
         SimpleAlertDialog(
             title = "Exit",
-            message = "Are you sure you want to exit? All changes will be lost.",
-            onDismissRequest = { showExitDialog = false },
-            onDismiss = { showExitDialog = false },
-            onConfirm = {
+            description = "Are you sure you want to exit? All changes will be lost.",
+            dismiss = { showExitDialog = false },
+            dismissAction = { showExitDialog = false },
+            positiveAction = {
                 showExitDialog = false
                 (context as AppCompatActivity).finish()
             },
-            onConfirmText = "Exit",
-            onDismissText = "Cancel",
-            icon = n0_2.a(Icons.Default)
+            positiveActionTitle = "Exit",
+            cancelActionTitle = "Cancel",
+            icon = rememberVectorPainter(Icons.Default.Warning)
         )
     }
     var showDeleteDialog by remember { mutableStateOf(false) }
     if (showDeleteDialog) {
         SimpleAlertDialog(
             title = "Delete",
-            message = "Are you sure you want to delete?",
-            onDismissRequest = { showDeleteDialog = false },
-            onDismiss = { showDeleteDialog = false },
-            onConfirm = {
+            description = "Are you sure you want to delete?",
+            dismiss = { showDeleteDialog = false },
+            dismissAction = { showDeleteDialog = false },
+            positiveAction = {
                 showDeleteDialog = false
-                viewModel.updateMileage(finishOnComplete, host)
+                viewModel.updateMileage(canEdit, listing)
             },
-            onConfirmText = "Delete",
-            onDismissText = "Cancel",
-            icon = A_2.a(Icons.Default)
+            positiveActionTitle = "Delete",
+            cancelActionTitle = "Cancel",
+            icon = rememberVectorPainter(Icons.Default.Delete)
         )
     }
     // The dialog stays on screen while errorMessage is non-null. Both dismissing and confirming
@@ -148,16 +155,16 @@ fun MileageEntry(
     viewModel.errorMessage?.let {
         SimpleAlertDialog(
             title = it,
-            message = null,
-            onDismissRequest = { viewModel.errorMessage = null },
-            onConfirm = { viewModel.errorMessage = null },
-            onConfirmText = "Ok",
+            description = null,
+            dismiss = { viewModel.updateErrorMessage(null) },
+            positiveAction = { viewModel.updateErrorMessage(null) },
+            positiveActionTitle = "Ok",
             icon = null
         )
     }
     // Back is always intercepted and opens the exit confirmation instead of leaving straight away,
     // so unsaved edits are not lost silently.
-    BackPressHandler(true) { showExitDialog = true }
+    BackHandler(true) { showExitDialog = true }
     var isExpanded by rememberSaveable { mutableStateOf(false) }
 
     // The title comes only from whether a rental was passed, not from the imported route.
@@ -169,7 +176,7 @@ fun MileageEntry(
             }
         },
         actions = {
-            IconButton(onClick = { viewModel.saveMileage(finishOnComplete, host) }) {
+            IconButton(onClick = { viewModel.saveMileage(canEdit, listing) }) {
                 Text(text = "Save")
             }
         }
@@ -235,20 +242,20 @@ fun MileageEntry(
                 // Route details are shown only once a route exists, whether it was imported,
                 // loaded or built.
                 viewModel.mileageRoute?.let { routeRecord ->
-                    RouteDetails(
-                        route = routeRecord,
-                        showDuration = true,
-                        onDurationChange = { viewModel.setDuration(it) },
-                        onStartAddressChange = { viewModel.setStartAddress(it) }
+                    DistanceTime(
+                        state = routeRecord,
+                        showRouteEntry = true,
+                        onDurationChange = { viewModel.updateDuration(it) },
+                        onDistanceChange = { viewModel.setDistance(it) }
                     )
                 }
             }
-            if (options.showStops) {
+            if (options.showRouteEntry) {
                 // Stops can be removed while more than two remain and added up to ten
                 routeEntry(
-                    mileageRecordEntry = viewModel,
-                    canRemoveStops = viewModel.stops.size > 2,
-                    canAddStops = viewModel.stops.size < 10
+                    viewModel = viewModel,
+                    editable = viewModel.visibleItems.size > 2,
+                    addEnabled = viewModel.visibleItems.size < 10
                 )
             }
             item {
@@ -260,10 +267,18 @@ fun MileageEntry(
                         Spacer(modifier = Modifier.height(16.dp))
                         // A null millisecond value from the picker is ignored, so clearing a date
                         // in the picker keeps the previously stored date.
+                        fun Date.local() = toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
+                        fun LocalDate.date() = Date.from(atStartOfDay(ZoneId.systemDefault()).toInstant())
                         DateRangePicker(
-                            mileageRecordEntry = viewModel,
-                            onStartDateChanged = { it?.let { viewModel.updateStartDate(Date(it)) } },
-                            onEndDateChanged = { it?.let { viewModel.updateEndDate(Date(it)) } },
+                            startDate = viewModel.startDate?.local(),
+                            endDate = viewModel.endDate?.local(),
+                            resetToDefaultStartDate = { viewModel.updateStartDate(Date().truncateToDay()) },
+                            resetToDefaultEndDate = { viewModel.updateEndDate(null) },
+                            newDateRange = { start, end ->
+                                viewModel.updateStartDate(start.date())
+                                end?.let { viewModel.updateEndDate(it.date()) }
+                            },
+                            icon = { Icon(Icons.Default.DateRange, contentDescription = null) },
                         )
                     }
                     Spacer(modifier = Modifier.width(16.dp))
@@ -292,7 +307,7 @@ fun MileageEntry(
                         )
                         IconButton(onClick = { isExpanded = !isExpanded }) {
                             Icon(
-                                imageVector = I_2.a(Icons.Default),
+                                imageVector = Icons.Default.ExpandMore,
                                 contentDescription = null,
                                 modifier = Modifier.rotate(rotationAngle)
                             )
@@ -305,32 +320,25 @@ fun MileageEntry(
                                 Spacer(modifier = Modifier.width(16.dp))
                                 Column(modifier = Modifier.weight(1f)) {
                                     Spacer(modifier = Modifier.height(24.dp))
-                                    RecordSelector(
-                                        selection = viewModel.recordSelection,
-                                        onRecordSelected = { viewModel.selectRecord(it) },
-                                        onSubRecordSelected = { viewModel.selectSubRecord(it) },
-                                        onClear = { viewModel.clearSelection() }
-                                    )
-                                    Spacer(modifier = Modifier.height(24.dp))
                                     // An empty field is stored as null rather than an empty
                                     // string, so clearing the text clears the value.
-                                    TextEntry(
-                                        title = "Purpose",
-                                        onValueChange = { viewModel.setPurpose(if (it.isEmpty()) null else it) },
-                                        value = viewModel.purpose,
+                                    TextEntryByText(
+                                        label = "Purpose",
+                                        onValueChange = { viewModel.updateStartAddress(if (it.isEmpty()) null else it) },
+                                        value = viewModel.startAddress,
                                         placeholder = "Purpose"
                                     )
                                     Spacer(modifier = Modifier.height(24.dp))
                                     CurrencyTextEntry(
-                                        title = "Parking",
-                                        onValueChange = { viewModel.setParking(it) },
+                                        label = "Parking",
+                                        onValueChange = { viewModel.updateParking(it) },
                                         value = viewModel.parking,
                                         placeholder = "Parking"
                                     )
                                     Spacer(modifier = Modifier.height(24.dp))
                                     CurrencyTextEntry(
-                                        title = "Tolls",
-                                        onValueChange = { viewModel.setTolls(it) },
+                                        label = "Tolls",
+                                        onValueChange = { viewModel.updateTolls(it) },
                                         value = viewModel.tolls,
                                         placeholder = "Tolls"
                                     )
@@ -338,14 +346,14 @@ fun MileageEntry(
                                     // Empty text is stored as null, as with Purpose. Int.MAX_VALUE
                                     // lets the notes grow without a line limit, above the 123.dp
                                     // minimum height.
-                                    TextEntry(
-                                        title = "Notes",
-                                        onValueChange = { viewModel.setNotes(if (it.isEmpty()) null else it) },
-                                        value = viewModel.notes,
-                                        capitalization = x_2.b.a(),
+                                    TextEntryByText(
+                                        label = "Notes",
+                                        onValueChange = { viewModel.updateNotes(if (it.isEmpty()) null else it) },
+                                        value = viewModel.note,
+                                        keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences),
                                         maxLines = Int.MAX_VALUE,
                                         placeholder = "Notes",
-                                        minHeight = 123.dp
+                                        textFieldModifier = Modifier.heightIn(min = 123.dp)
                                     )
                                 }
                                 Spacer(modifier = Modifier.width(16.dp))
@@ -357,7 +365,7 @@ fun MileageEntry(
             }
             // The delete button appears only for a record that already has an id, so a new,
             // unsaved entry cannot be deleted.
-            if (viewModel.recordId != null) {
+            if (viewModel.currentMileage != null) {
                 item {
                     Row(modifier = Modifier.fillMaxWidth()) {
                         Spacer(modifier = Modifier.width(16.dp))
@@ -369,8 +377,8 @@ fun MileageEntry(
                                 },
                                 modifier = Modifier.fillMaxWidth(),
                                 colors = ButtonDefaults.buttonColors(
-                                    MaterialTheme.colors.d(),
-                                    MaterialTheme.colors.f()
+                                    MaterialTheme.colors.error,
+                                    MaterialTheme.colors.onError
                                 )
                             ) {
                                 Text(text = "Delete")

@@ -17,10 +17,11 @@ import androidx.navigation.compose.rememberNavController
 import app.model.Listing
 import app.model.Rental
 import com.valsaria.landlordstudio.data.model.TrackedMileageRoute
-import app.tracking.TrackingCommands
-import L.d_2
-import P.B_2
-import app.components.MappedMap
+import tracking.TrackingCommands
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DirectionsCar
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import ui.form.MappedMap
 import ui.form.SimpleAlertDialog
 
 @Composable
@@ -54,8 +55,8 @@ fun MileageNav(
             }
             if (trackedRoute.value != null) {
                 MileageEntry(
-                    trackedMileageRoute = trackedRoute.value,
-                    mileageEntryOptions = MileageEntryOptions(
+                    route = trackedRoute.value,
+                    options = MileageEntryOptions(
                         showRouteEntry = true
                     ),
                     canEdit = canEdit,
@@ -88,13 +89,14 @@ fun MileageNav(
                     // the cast throws; it sends ACTION_STOP and then closes the activity.
                     SimpleAlertDialog(
                         title = "Add Mileage",
-                        message = "Add manually or track your route as you go?",
-                        onConfirm = {
+                        description = "Add manually or track your route as you go?",
+                        dismissOnBackPress = true,
+                        dismiss = {
                             TrackingCommands.sendCommand(context, "ACTION_STOP")
                             (context as AppCompatActivity).finish()
                             showDialog.value = false
                         },
-                        onDismiss = {
+                        dismissAction = {
                             showDialog.value = false
 
                             mileageTrackingNavController.currentBackStackEntry?.destination?.route?.let {
@@ -108,22 +110,20 @@ fun MileageNav(
                                 }
                             }
                         },
-                        onCancel = {
+                        positiveAction = {
                             showDialog.value = false
                         },
-                        confirmText = "Track route",
-                        dismissText = "Add manually",
-                        showDismissButton = true,
-                        showCancelButton = false,
-                        icon = B_2.a(d_2.a.a())
+                        positiveActionTitle = "Track route",
+                        cancelActionTitle = "Add manually",
+                        icon = rememberVectorPainter(Icons.Default.DirectionsCar)
                     )
                 }
                 // Starting tracking from the map also hides the prompt.
                 MappedMap(
-                    onTrackingSaved = { route ->
+                    onCompletion = { route ->
                         trackedRoute.value = route
                     },
-                    onTrackingStarted = { showDialog.value = false }
+                    onActive = { showDialog.value = false }
                 )
 
                 Spacer(modifier = Modifier.height(1.dp))

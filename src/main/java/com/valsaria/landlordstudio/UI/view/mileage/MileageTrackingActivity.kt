@@ -21,7 +21,7 @@ class MileageTrackingActivity : AppCompatActivity() {
         // Organisation mode has no property. Otherwise first throws NoSuchElementException when no
         // listing's externalId equals propertyID.
         val property : Listing? = if(!isOrganisationSelected)
-            AccountJsonParser.account.paymentResponses.first() {
+            AccountJsonParser.getAccount().paymentResponses.first() {
                 it.externalId == propertyID
             } else null
 
@@ -31,12 +31,12 @@ class MileageTrackingActivity : AppCompatActivity() {
             // Labels match ignoring case. In organisation mode an unknown ID leaves mileage null.
             // Within a property, first throws when the label is absent.
             mileage = if (isOrganisationSelected)
-                AccountJsonParser.account.rentals.firstOrNull {
+                AccountJsonParser.getAccount().attachments.firstOrNull {
                     it.label.equals(mileageID, ignoreCase = true)
                 }
-            else if (property != null) property.mileageArrayList.first {
-                it.label.equals(mileageID, ignoreCase = true)
-            } else null
+            else if (property != null) property.charges.first {
+                (it as Rental).label.equals(mileageID, ignoreCase = true)
+            } as Rental else null
         }
         setContent {
             AppTheme {
@@ -49,25 +49,25 @@ class MileageTrackingActivity : AppCompatActivity() {
      * The new extras are read from the parameter, because getIntent still returns the old intent.
      * setContent then replaces the whole screen.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         intent?.let {
             val isOrganisationSelected = it.getBooleanExtra("isOrganisationSelected", false)
             val propertyID = it.getStringExtra("propertyID")
             val property: Listing? = if (!isOrganisationSelected)
                 // Inside this lambda, it is the listing, shadowing the intent.
-                AccountJsonParser.account.paymentResponses.first {
+                AccountJsonParser.getAccount().paymentResponses.first {
                     it.externalId == propertyID
                 } else null
             val mileageID = it.getStringExtra("mileageID")
             var mileage: Rental? = null
             if (mileageID != null) {
                 mileage = if (isOrganisationSelected)
-                    AccountJsonParser.account.rentals.firstOrNull {
+                    AccountJsonParser.getAccount().attachments.firstOrNull {
                         it.label.equals(mileageID, ignoreCase = true)
                     }
-                else if (property != null) property.mileageArrayList.first {
-                    it.label.equals(mileageID, ignoreCase = true)
-                } else null
+                else if (property != null) property.charges.first {
+                    (it as Rental).label.equals(mileageID, ignoreCase = true)
+                } as Rental else null
             }
             setContent {
                 AppTheme {
