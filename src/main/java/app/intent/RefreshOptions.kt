@@ -1,9 +1,9 @@
 package app.intent
 
 /**
- * Pairs a refresh type with an optional id; id may be null.
+ * Pairs a refresh type with an optional item id; itemId may be null.
  */
 data class RefreshOptions(
-  val type: RefreshType,
-  val id: Int?,
+  val refreshType: RefreshType,
+  val itemId: Int?,
 )
