@@ -80,12 +80,12 @@ fun LeaseInformation(
     val viewModel = koinViewModel<AnalyticsWidgetViewModel>()
     val overviewState by viewModel.widgetFlow.collectAsState()
     val isLoading by viewModel.analyticsFlow.collectAsState()
-    val errorState by viewModel.widgetStateFlow.collectAsState()
+    val errorState by viewModel.getWidgetStateFlow().collectAsState()
 
     // Keyed on overviewState, so the id is recomputed only when the overview changes, not when
     // rental alone changes.
     val rentalId by remember(overviewState) {
-        derivedStateOf { rental.rentalID.toInt() }
+        derivedStateOf { rental.frequency.toInt() }
     }
 
     // Loads once per distinct rental id; recomposition with the same id does not reload.
@@ -327,7 +327,7 @@ private fun LeaseOverviewPaymentsBreakdown(
                 Spacer(modifier = Modifier.height(8.dp))
 
                 // A missing amount is shown as a formatted zero, not hidden.
-                val amount = formatCurrency(dto.amountPayable ?: BigDecimal.ZERO)
+                val amount = (dto.amountPayable ?: BigDecimal.ZERO).formatCurrency()
 
                 PriceBreakdownItem(icon = Icons.Outlined.Home, tint = AccentColor) {
                     Text(
@@ -345,7 +345,7 @@ private fun LeaseOverviewPaymentsBreakdown(
                 // scale hides the row.
                 dto.lateFee?.takeIf { it.compareTo(BigDecimal.ZERO) != 0 }?.let { lateFee ->
                     PriceBreakdownItem(icon = Icons.Outlined.Warning, tint = AccentColor) {
-                        Text(formatCurrency(lateFee), color = OverdueColor)
+                        Text(lateFee.formatCurrency(), color = OverdueColor)
                     }
                 }
             }
@@ -378,7 +378,7 @@ private fun LeaseOverviewPaymentsBreakdown(
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     PriceBreakdownItem(icon = Icons.Filled.Notifications, tint = PaidColor) {
-                        Text(formatCurrency(amount), color = PaidColor)
+                        Text(amount.formatCurrency(), color = PaidColor)
                     }
                     Spacer(modifier = Modifier.height(4.dp))
                     // A missing estimate date still prints the "Est. " prefix with nothing after
@@ -412,9 +412,9 @@ private fun LeaseOverviewPaymentsBreakdown(
                 refreshAll = { refreshedRentalId ->
                     onRetry()
                     refreshedRentalId?.let {
-                        viewModel.refreshRentalPayments(it)
-                        viewModel.refreshRentalSummary(it)
-                    } ?: viewModel.refreshAllPayments()
+                        viewModel.loadPaymentsForLease(it)
+                        viewModel.loadLeasePayments(it)
+                    } ?: viewModel.loadTenantPayments()
                     logPaymentDialog = false
                 },
                 close = { logPaymentDialog = false }
@@ -455,7 +455,7 @@ fun LogPaymentHandler(
             RefreshType.NoRefreshRequired -> {}
             // With no rental, or an id that does not convert, refreshAll gets null. The caller
             // then refreshes every payment instead of one rental.
-            RefreshType.RefreshAll -> refreshAll(rental?.rentalID?.toInt())
+            RefreshType.RefreshAll -> refreshAll(rental?.frequency?.toInt())
             null -> close()
         }
     }
@@ -465,16 +465,16 @@ fun LogPaymentHandler(
     // Either asks first (through the dialog below) or opens the payment screen right away
     DisposableEffect(rental) {
         if (rental != null) {
-            if (rental.promptBeforePayment) {
+            if (rental.renewable) {
                 sideEffectForShowDialog = true
             } else {
                 // The first argument is true exactly when the rental has no property id. A
                 // rentalID that is not a valid Int is passed as null.
                 launcher.launch(
                     LogPaymentInput(
-                        rental.property?.propertyID == null,
-                        rental.rentalID?.toIntOrNull(),
-                        rental.property?.propertyID?.toInt()
+                        rental.listing?.externalId == null,
+                        rental.frequency?.toIntOrNull(),
+                        rental.listing?.externalId?.toInt()
                     )
                 )
             }
@@ -507,9 +507,9 @@ fun LogPaymentHandler(
                     TextButton(onClick = {
                         launcher.launch(
                             LogPaymentInput(
-                                rental?.property?.propertyID == null,
-                                rental?.rentalID?.toIntOrNull(),
-                                rental?.property?.propertyID?.toInt()
+                                rental?.listing?.externalId == null,
+                                rental?.frequency?.toIntOrNull(),
+                                rental?.listing?.externalId?.toInt()
                             )
                         )
                     }) {
