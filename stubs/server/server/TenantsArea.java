@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -64,6 +65,13 @@ public final class TenantsArea implements Area {
                 if (property != null && call.path("id").equals(Json.str(property, "CurrentLease"))) property.remove("CurrentLease");
             }
             return Reply.empty(200);
+        });
+        routes.add("POST", "/AnalyticsWidget/leaseOverview", call -> {
+            JsonObject lease = own(store, "Lease", Json.str(call.jsonObject(), "leaseId"), call);
+            if (lease == null) return Reply.notFound();
+            JsonObject body = new JsonObject();
+            body.add("data", leaseOverview(store, lease, LocalDate.now()));
+            return Reply.ok(body);
         });
         routes.add("DELETE", "/api/LateFee/{id}", call -> {
             JsonObject fee = store.table("LateFee").get(call.path("id"));
@@ -346,6 +354,55 @@ public final class TenantsArea implements Area {
         out.add("RentHistory", Json.array(store.table("RentHistory").where(r -> id.equals(Json.str(r, "LeaseId")))));
         if (!out.has("Documents")) out.add("Documents", new JsonArray());
         out.addProperty("IsClosed", false);
+        return out;
+    }
+
+    static final String[] INTERVALS = {"Weekly", "Fortnightly", "Monthly", "FourWeeks", "Quarterly", "HalfYearly",
+            "Yearly", "EighteenMonth", "TwentyFourMonths", "OneOff", "TwoMonth", "FourMonth", "FiveMonths"};
+
+    /**
+     * The lease card's figures from the lease's payment periods: what is owed for periods already
+     * due, overdue when an earlier period still owes, the next due date after today, and the late
+     * fee whose day the overdue days have reached.
+     */
+    static JsonObject leaseOverview(Store store, JsonObject lease, LocalDate today) {
+        BigDecimal payable = BigDecimal.ZERO;
+        LocalDate firstUnpaid = null, next = null;
+        for (JsonObject s : PaymentsArea.schedule(store, Json.str(lease, "Id"))) {
+            LocalDate due = date(Json.str(s, "PaymentDate"));
+            if (due.isAfter(today)) {
+                if (next == null) next = due;
+                continue;
+            }
+            BigDecimal owed = Json.money(s, "AmountOutstanding");
+            if (owed.signum() <= 0) continue;
+            payable = payable.add(owed);
+            if (firstUnpaid == null) firstUnpaid = due;
+        }
+        boolean overdue = firstUnpaid != null && firstUnpaid.isBefore(today);
+        JsonObject out = new JsonObject();
+        out.addProperty("amountPayable", payable.toPlainString());
+        out.addProperty("amountOutstanding", payable.toPlainString());
+        out.addProperty("isOverdue", overdue);
+        out.addProperty("isProcessing", false);
+        LocalDate start = date(Json.str(lease, "StartDate")), end = date(Json.str(lease, "EndDate"));
+        if (start != null) out.addProperty("startDate", start.toString());
+        if (end != null) out.addProperty("endDate", end.toString());
+        if (next != null) {
+            out.addProperty("nextDueDate", next.toString());
+            out.addProperty("nextPaymentDueIn", java.time.temporal.ChronoUnit.DAYS.between(today, next));
+        }
+        if (overdue) {
+            long days = java.time.temporal.ChronoUnit.DAYS.between(firstUnpaid, today);
+            out.addProperty("overdueBy", days);
+            BigDecimal fee = null;
+            for (JsonObject f : store.table("LateFee").where(r -> Json.str(lease, "Id").equals(Json.str(r, "LeaseId")))) {
+                if (decimal(Json.str(f, "Day")) != null && decimal(Json.str(f, "Day")).longValue() <= days) fee = Json.money(f, "Amount");
+            }
+            if (fee != null) out.addProperty("lateFee", fee.toPlainString());
+        }
+        BigDecimal code = decimal(Json.str(lease, "PaymentFrequency"));
+        if (code != null && code.intValue() >= 1 && code.intValue() <= INTERVALS.length) out.addProperty("paymentInterval", INTERVALS[code.intValue() - 1]);
         return out;
     }
 

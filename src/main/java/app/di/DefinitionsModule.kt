@@ -2,7 +2,9 @@ package app.di
 
 import app.di2.OkHttpModule
 import app.di2.RetrofitModule
+import app.onboarding.AnalyticsWidgetViewModel
 import app.onboarding.DashboardViewModel2
+import app.repository.AnalyticsWidgetRepository2
 import identity.IdentityManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -134,4 +136,6 @@ val definitionsModule = module {
     single { OwnersRepository2(get(), get()) } bind OwnersRepository::class
     viewModel { OwnersViewModel(get()) }
     viewModel { SuppliersViewModel(get<SuppliersRepositoryImpl>()) }
+    // The lease card's overview (app/ui/lease/LeaseInformation), which no definition made
+    viewModel { AnalyticsWidgetViewModel(get<AnalyticsWidgetRepository2>()) }
 }

@@ -1,9 +1,9 @@
 package app.intent
 
 /**
- * Pairs a refresh type with an optional item id; itemId may be null.
+ * Pairs a refresh type with an optional id; id may be null.
  */
 data class RefreshOptions(
-  val refreshType: RefreshType,
-  val itemId: Int?,
+  val type: RefreshType,
+  val id: Int?,
 )

@@ -18,6 +18,8 @@ class AnalyticsWidgetViewModel(
 ) : ViewModel() {
     fun loadWidget(id: Int) {
         viewModelScope.launch(dispatcher) {
+            // A new load clears the last error, so a retry that succeeds shows the overview.
+            getWidgetState().value = null
             getAnalyticsWidgetRepository()
                 .fetchLeaseOverview(id)
                 .catch { getWidgetState().emit(it) }

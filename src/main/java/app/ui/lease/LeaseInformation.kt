@@ -448,10 +448,10 @@ fun LogPaymentHandler(
     // Maps the payment screen's result onto the callbacks. NoRefreshRequired calls nothing, so the
     // caller's state is left as it is. A result with no refresh type closes.
     val launcher = rememberLauncherForActivityResult(TormeDexContract()) { result ->
-        when (result?.refreshType) {
+        when (result?.type) {
             // An update or delete without an itemId calls no callback.
-            RefreshType.SingleItemUpdated -> result?.itemId?.let { onUpdate(it) }
-            RefreshType.SingleItemDeleted -> result?.itemId?.let { onDelete(it) }
+            RefreshType.SingleItemUpdated -> result?.id?.let { onUpdate(it) }
+            RefreshType.SingleItemDeleted -> result?.id?.let { onDelete(it) }
             RefreshType.NoRefreshRequired -> {}
             // With no rental, or an id that does not convert, refreshAll gets null. The caller
             // then refreshes every payment instead of one rental.
