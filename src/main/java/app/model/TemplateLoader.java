@@ -78,6 +78,13 @@ public class TemplateLoader {
 	public boolean isApproved;
 	public boolean isSigned;
 	public VerificationStatusHolder verification = new VerificationStatusHolder();
+	/** Set by the lease form: whether one of the edited property's leases collects rent online. */
+	public boolean hasRenewableLease;
+
+	/** Online rent collection is offered when the account and the property are both in the United States. */
+	public boolean canCollectPayments(Listing property) {
+		return "United States".equals(country) && "United States".equals(property.country);
+	}
 
 	public ArrayList<LabelOption> properties = new ArrayList<>();
 	public ArrayList<AlphaOption> tenants = new ArrayList<>();

@@ -37,7 +37,7 @@ class CreateLeaseViewModel(
         // With online collection off this always passes. With it on, who pays the ACH fee must be
         // chosen.
         val onlineRentCollectionCondition =
-            !onlineRentCollectionSelected || isAchFeeTenantPayable != null
+            !onlineRentCollectionSelected || achFeeTenantPayable != null
         // A ONE_TIME schedule passes only when isStartDateSelected is true. Every other frequency
         // passes.
         val monthlyCondition = isStartDateSelected || paymentFrequency != PaymentFrequency.ONE_TIME
@@ -57,9 +57,9 @@ class CreateLeaseViewModel(
 
     var onlineRentCollectionSelected: Boolean by state.createSavedState(false)
         private set
-    var isAchFeeTenantPayable: Boolean? by state.createSavedState(null)
+    var achFeeTenantPayable: Boolean? by state.createSavedState(null)
         private set
-    var isDepositTenantPayable: Boolean? by state.createSavedState(null)
+    var depositTenantPayable: Boolean? by state.createSavedState(null)
         private set
     var depositDueDate: Date? by state.createSavedState(null)
         private set
@@ -75,11 +75,11 @@ class CreateLeaseViewModel(
     }
 
     fun onAchFeeTenantPayableChanged(tenantPayable: Boolean) {
-        isAchFeeTenantPayable = tenantPayable
+        achFeeTenantPayable = tenantPayable
     }
 
     fun onDepositTenantPayableChanged(tenantPayable: Boolean) {
-        isDepositTenantPayable = tenantPayable
+        depositTenantPayable = tenantPayable
         // When the tenant does not pay the deposit, its amount and due date are cleared so old
         // values are not kept.
         if (!tenantPayable) {
@@ -93,8 +93,8 @@ class CreateLeaseViewModel(
         // Turning collection off resets every answer that depends on it, so turning it back on
         // requires choosing the ACH payer again.
         if (!selected) {
-            isAchFeeTenantPayable = null
-            isDepositTenantPayable = null
+            achFeeTenantPayable = null
+            depositTenantPayable = null
             depositDueDate = null
             depositAmount = null
         }
@@ -142,7 +142,7 @@ class CreateLeaseViewModel(
                 IsRentPaymentEnabled = onlineRentCollectionSelected,
                 isAchFeeTenantPayable = when (onlineRentCollectionSelected) {
                     // The ACH payer is sent only while online collection is on.
-                    true -> isAchFeeTenantPayable
+                    true -> achFeeTenantPayable
                     else -> null
                 }
             )

@@ -84,12 +84,12 @@ fun ORCLeaseOptions(
                 // The checkbox does not toggle itself. It shows the view model flag, so
                 // onACHClicked must update that flag or the box stays as it is.
                 RoundedSquareCheckbox(
-                    checked = leaseViewModel.onlineRentCollectionSelected2,
+                    checked = leaseViewModel.onlineRentCollectionSelected,
                     onCheckedChange = onACHClicked,
                     modifier = Modifier.size(32.dp)
                 )
             }
-            AnimatedIf(leaseViewModel.onlineRentCollectionSelected2) {
+            AnimatedIf(leaseViewModel.onlineRentCollectionSelected) {
                 OnlinePaymentOptions(leaseViewModel, focusManager)
             }
         }
@@ -176,16 +176,16 @@ private fun DepositFields(leaseViewModel: CreateLeaseViewModel, focusManager: Fo
             } ?: true
         // Because an empty amount counts as invalid, the error shows before the user types
         // anything. For example, "4.99" is an error and "5" is not.
-        currencyUnderlinedTextEntry(
+        CurrencyUnderlinedTextEntry(
             label = "Security Deposit Amount*",
             modifier = Modifier.fillMaxWidth(),
             onValueChange = { leaseViewModel.onDepositAmountChanged(it) },
             value = leaseViewModel.depositAmount ?: "",
             focusManager = focusManager,
-            onNext = { focusManager.clearFocus() },
-            isError = depositAmountInvalid,
+            onImeAction = { focusManager.clearFocus() },
             placeholder = "Enter Security Deposit Amount",
-            color = ColorTokens.textColor()
+            // An invalid amount shows as a red underline.
+            underlineStyle = if (depositAmountInvalid) Color.Red else ColorTokens.textColor()
         )
         Spacer(modifier = Modifier.height(16.dp))
         val currentDate = leaseViewModel.depositDueDate

@@ -13,11 +13,10 @@ import app.landlord.ui.StringCallback;
 
 import app.model.Bill;
 import app.model.Installment;
-import model.LateFee;
 import app.model.Listing;
 import app.model.Tenancy;
+import app.model.Unit;
 
-import runtime.Unit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -229,7 +228,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
 
         String propertyId = this.getIntent().getStringExtra("propertyID");
         if(propertyId != null) {
-            Iterator iterator = LandlordApp.dataStore.listings.iterator();
+            Iterator iterator = LandlordApp.dataStore.emailTemplates.iterator();
             while (iterator.hasNext()) {
                 Listing l = (Listing) iterator.next();
                 if(l.externalId.equals(propertyId)) {
@@ -498,8 +497,8 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
                 addLateFeeRow(null);
             } else {
                 Collections.sort(property.tenancy.members);
-                for (LateFee lateFee : (ArrayList<LateFee>) property.tenancy.members) {
-                    addLateFeeRow(lateFee);
+                for (Unit fee : (ArrayList<Unit>) property.tenancy.members) {
+                    addLateFeeRow(fee);
                 }
             }
 
@@ -566,20 +565,20 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
 
     public void showAchLearnMore() {
         GetStartedSheet bottomSheet = new GetStartedSheet();
-        bottomSheet.getStartedBlock = this::onAchLearnMoreAccepted;
-        bottomSheet.dismissBlock = AddLeaseActivity::onAchLearnMoreCancelled;
+        bottomSheet.setGetStartedBlock(this::onAchLearnMoreAccepted);
+        bottomSheet.setDismissBlock(AddLeaseActivity::onAchLearnMoreCancelled);
         bottomSheet.show(getSupportFragmentManager(), "showACHLearnMore");
     }
 
     /**
      * Returns null in place of a Unit value because the sheet's callback type requires one.
      */
-    private Unit onAchLearnMoreAccepted() {
+    private kotlin.Unit onAchLearnMoreAccepted() {
         applyRentPaymentToggle(true);
         return null;
     }
 
-    private static Unit onAchLearnMoreCancelled() {
+    private static kotlin.Unit onAchLearnMoreCancelled() {
         return null;
     }
 
@@ -807,7 +806,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
                         // Entering 3 for a fee on day 5 adds rows for days 6, 7 and 8, each with
                         // the same amount. Entering 0 or a negative number adds nothing.
                         for (int i = 1; i <= noOfDays; i++) {
-                            LateFee lateFee = new LateFee();
+                            Unit lateFee = new Unit();
                             lateFee.number = "" + (Integer.parseInt(selected.dayField.getText().toString()) + i);
                             lateFee.rent = AppUtils.parseAmount(selected.amountField.getText().toString());
 
@@ -1777,7 +1776,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         });
     }
 
-    private void addLateFeeRow(LateFee lateFee) {
+    private void addLateFeeRow(Unit lateFee) {
         final LateFeeView row = new LateFeeView(this);
         lateFeeRows.add(row);
         lateFeeContainer.addView(row);

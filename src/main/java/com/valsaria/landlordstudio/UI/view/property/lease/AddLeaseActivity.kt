@@ -3,15 +3,17 @@ package com.valsaria.landlordstudio.UI.view.property.lease
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFocusManager
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeatures
 import ui.form.ORCLeaseOptions
 import app.landlord.ui2.FeatureBlockedElements
-import featurelock.SpinnerFeatureLock
+import features.PayerChoice
 import java.math.BigDecimal
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -33,7 +35,7 @@ class AddLeaseActivity : com.valsaria.landlordstudio.AddLeaseActivity(), Feature
      * Empty or unparsable text yields null.
      */
     override fun getDepositAmount(): BigDecimal? {
-        val raw = addLeaseViewModel.depositAmount2
+        val raw = addLeaseViewModel.depositAmount
         return raw?.takeIf { it.isNotEmpty() }?.toBigDecimalOrNull()
     }
 
@@ -42,7 +44,7 @@ class AddLeaseActivity : com.valsaria.landlordstudio.AddLeaseActivity(), Feature
      * "1,50" becomes "1.50".
      */
     override fun getDepositScheme(): String {
-        addLeaseViewModel.depositAmount2?.takeIf { it.isNotEmpty() }?.let {
+        addLeaseViewModel.depositAmount?.takeIf { it.isNotEmpty() }?.let {
             return it.replace(AppUtils.getDecimalSeperator(), ".")
         }
         if (!securityDepositInput.text.isNullOrBlank()) {
@@ -52,7 +54,7 @@ class AddLeaseActivity : com.valsaria.landlordstudio.AddLeaseActivity(), Feature
     }
 
     override fun getDepositDueDate(): String? =
-        addLeaseViewModel.depositDueDate2?.let { AppUtils.getDateFormats().displayDateFormat.format(it) }
+        addLeaseViewModel.depositDueDate?.let { AppUtils.getDateFormats().displayDateFormat.format(it) }
 
     override fun getAchFeeTenantPayable(): Boolean? =
         addLeaseViewModel.achFeeTenantPayable
@@ -64,7 +66,7 @@ class AddLeaseActivity : com.valsaria.landlordstudio.AddLeaseActivity(), Feature
         addLeaseViewModel = getViewModel()
     }
 
-    override fun isOnlinePaymentEnabled(): Boolean = addLeaseViewModel.onlineRentCollectionSelected2
+    override fun isOnlinePaymentEnabled(): Boolean = addLeaseViewModel.onlineRentCollectionSelected
 
     fun prefillFromLease() {
         // Returns without changes when there is no property or no tenancy.
@@ -97,8 +99,8 @@ class AddLeaseActivity : com.valsaria.landlordstudio.AddLeaseActivity(), Feature
         }
     }
 
-    override fun onOnlineRentCollectionToggled(isChecked: Boolean) {
-        applyChecked(isChecked)
+    override fun applyRentPaymentToggle(isChecked: Boolean?) {
+        applyChecked(isChecked == true)
     }
 
     fun applyChecked(isChecked: Boolean) {
@@ -117,9 +119,9 @@ class AddLeaseActivity : com.valsaria.landlordstudio.AddLeaseActivity(), Feature
             applyChecked(false)
         }
 
-        val paymentRadioGroupText: TextView = findViewById(R.id.paymentRadioGroupText)
+        val paymentRadioGroupText = findViewById<TextView>(R.id.paymentRadioGroupText)!!
 
-        findViewById<ComposeView>(R.id.paymentRadioGroup).setContent {
+        findViewById<ComposeView>(R.id.paymentRadioGroup)!!.setContent {
             val density = LocalDensity.current
 
             AppTheme {
@@ -130,19 +132,19 @@ class AddLeaseActivity : com.valsaria.landlordstudio.AddLeaseActivity(), Feature
                 }
 
                 ORCLeaseOptions(
-                    orcViewModel = addLeaseViewModel,
-                    density = density,
-                    onRentPaymentToggled = { onRentPaymentToggled(it) },
-                    showLearnMore = { showAchLearnMore() },
+                    leaseViewModel = addLeaseViewModel,
+                    focusManager = LocalFocusManager.current,
+                    onACHClicked = { onRentPaymentToggled(it) },
+                    learnMoreACH = { showAchLearnMore() },
                 )
             }
         }
 
-        val picCompose = findViewById<ComposeView>(R.id.picCompose)
+        val picCompose = findViewById<ComposeView>(R.id.picCompose)!!
         setupPopup(picCompose)
 
-        val achLockCompose = findViewById<ComposeView>(R.id.rentStatementLockCompose)
-        val sdLockCompose = findViewById<ComposeView>(R.id.securityDepositLockCompose)
+        val achLockCompose = findViewById<ComposeView>(R.id.rentStatementLockCompose)!!
+        val sdLockCompose = findViewById<ComposeView>(R.id.securityDepositLockCompose)!!
 
         achLockCompose.setContent { AppTheme { ProLockIcon() } }
         sdLockCompose.setContent { AppTheme { ProLockIcon() } }
@@ -153,30 +155,30 @@ class AddLeaseActivity : com.valsaria.landlordstudio.AddLeaseActivity(), Feature
                 achLockCompose to ProductFeatures.RENT_DUE_TENANT_NOTIFICATIONS,
                 sdLockCompose to ProductFeatures.RENT_DUE_TENANT_NOTIFICATIONS,
             ),
-            spinnerElements = listOf(
-                SpinnerFeatureLock(
-                    spinner = findViewById(R.id.statementSpinner),
+            overrideClickFunction = listOf(
+                PayerChoice(
+                    view = findViewById<Spinner>(R.id.rentReminderSpinner)!!,
                     feature = ProductFeatures.RENT_DUE_TENANT_NOTIFICATIONS,
-                    onLockedSelected = { },
+                    callback = { },
                 ),
-                SpinnerFeatureLock(
-                    spinner = findViewById(R.id.reportSpinner),
+                PayerChoice(
+                    view = findViewById<Spinner>(R.id.overdueReminderSpinner)!!,
                     feature = ProductFeatures.RENT_DUE_TENANT_NOTIFICATIONS,
-                    onLockedSelected = { },
+                    callback = { },
                 ),
             ),
-            this,
+            lifecycleOwner = this,
         )
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        nukeAndPave(this)
+        removeFeatureObservers(this)
     }
 
     override fun setPaymentOptionsVisibility(visibility: Int) {
-        val securityDepositLabel: TextView = findViewById(R.id.securityDepositLabel)
-        val securityDepositInput: EditText = findViewById(R.id.securityDepositInput)
+        val securityDepositLabel = findViewById<TextView>(R.id.securityDepositLabel)!!
+        val securityDepositInput = findViewById<EditText>(R.id.security_deposit)!!
 
         // A null flag counts as false, so the deposit fields follow the given visibility.
         val depositTenantPayable = addLeaseViewModel.depositTenantPayable ?: false
@@ -191,6 +193,6 @@ class AddLeaseActivity : com.valsaria.landlordstudio.AddLeaseActivity(), Feature
         }
     }
 
-    override val featureViewModel: FlagViewModel get() = billingRepository
-    override val featureStore: SubscriptionStatusViewModel get() = tenantRepository
+    override fun getFeatureViewModel(): FlagViewModel = billingRepository
+    override fun getFeatureStore(): SubscriptionStatusViewModel = tenantRepository
 }
