@@ -354,6 +354,10 @@ public final class TenantsArea implements Area {
         out.add("RentHistory", Json.array(store.table("RentHistory").where(r -> id.equals(Json.str(r, "LeaseId")))));
         if (!out.has("Documents")) out.add("Documents", new JsonArray());
         out.addProperty("IsClosed", false);
+        // As the server answers: no end date is null, and the lease's own figures are always there.
+        if (blank(Json.str(out, "EndDate"))) out.add("EndDate", com.google.gson.JsonNull.INSTANCE);
+        if (!out.has("AmountOutstanding")) out.addProperty("AmountOutstanding", "0");
+        if (!out.has("LateFeeAmount")) out.addProperty("LateFeeAmount", "0");
         return out;
     }
 

@@ -1,0 +1,123 @@
+package app.tenants
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.di.AnalyticsRepositoryDefinition
+import app.di.AuthRepositoryDefinition
+import app.di.ViewModelDefinitionD2
+import app.di.definitionsModule
+import app.di2.ApiModule
+import app.landlord.ui.AccountJsonParser
+import app.landlord.ui.AppUtils
+import app.model.Listing
+import app.model.Tenancy
+import app.repository.PropertiesRepository
+import app.repository.PropertyRepositoryImpl
+import com.google.gson.JsonObject
+import com.valsaria.landlordstudio.R
+import com.valsaria.landlordstudio.UI.view.property.lease.AddLeaseActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+
+/** The lease form as the property screen opens it (UI/view/property/lease/AddLeaseActivity), against the stand-in. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = Application::class)
+class AddLeaseTest {
+    private lateinit var backend: Backend
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun start() {
+        backend = Backend()
+        startKoin {
+            androidContext(app)
+            modules(definitionsModule, module {
+                single { ApiModule.providePropertyApi(get(named("LandlordStudio"))) }
+                single { ApiModule.provideSubscriptionApi(get(named("LandlordStudio"))) }
+                single { PropertyRepositoryImpl(propertiesApi = get(), applicationContext = get()) } bind PropertiesRepository::class
+                single(definition = AnalyticsRepositoryDefinition)
+                viewModel(definition = ViewModelDefinitionD2)
+                viewModel(definition = AuthRepositoryDefinition)
+            })
+        }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun property(): Listing {
+        AccountJsonParser.getAccount().country = "United Kingdom"
+        val row = backend.table("Property").insert(JsonObject().apply { addProperty("OrganisationId", backend.account.organisationId) })
+        return Listing().apply {
+            externalId = row.get("Id").asString
+            AccountJsonParser.getAccount().emailTemplates.add(this)
+        }
+    }
+
+    private fun daysAgo(days: Int): String =
+        AppUtils.getInstance().dateFormat.format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -days) }.time)
+
+    private fun fillAndSave(home: Listing, start: String, rent: String, check: (ActivityScenario<AddLeaseActivity>) -> Unit) {
+        ActivityScenario.launchActivityForResult<AddLeaseActivity>(Intent(app, AddLeaseActivity::class.java).putExtra("propertyID", home.externalId)).use { scenario ->
+            scenario.onActivity {
+                it.findViewById<EditText>(R.id.start_date)!!.setText(start)
+                it.findViewById<EditText>(R.id.rent_amount)!!.setText(rent)
+                it.findViewById<TextView>(R.id.toolbarAddButton)!!.performClick()
+            }
+            check(scenario)
+        }
+    }
+
+    @Test
+    fun savesANewLeaseAndReturnsItForTenantSelection() {
+        val home = property()
+        fillAndSave(home, daysAgo(10), "950") { scenario ->
+            backend.await("the lease to be saved") { home.tenancy != null }
+            val saved = backend.table("Lease").all().single()
+            assertEquals(home.externalId, saved.get("PropertyId").asString)
+            assertEquals("950", saved.get("RentAmount").asString)
+            assertEquals(saved.get("Id").asString, home.tenancy.frequency)
+            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+            assertEquals(saved.get("Id").asString, scenario.result.resultData.getStringExtra("leaseId"))
+            assertTrue(scenario.result.resultData.getBooleanExtra("shouldOpenSelectTenants", false))
+        }
+    }
+
+    @Test
+    fun aLeaseOverlappingAnOpenEndedOneIsRefusedBeforeAnythingIsSent() {
+        val home = property()
+        home.photos.add(Tenancy().apply { startDate = AppUtils.getInstance().dateFormat.parse(daysAgo(30)); listing = home })
+        fillAndSave(home, daysAgo(10), "950") { scenario ->
+            scenario.onActivity {
+                val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+                val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+                assertTrue(message, message.contains("has no end date, it will overlap"))
+            }
+            assertTrue(backend.server.requests("/api/Lease").isEmpty())
+        }
+    }
+}
