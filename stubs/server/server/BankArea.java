@@ -59,6 +59,13 @@ public final class BankArea implements Area {
             return Reply.ok(data(list));
         });
         routes.add("DELETE", "/BankLinks/plaid/{id}", call -> removeLink(store, call));
+        // The public token is exchanged with the provider, whose accounts arrive with the feed later.
+        routes.add("POST", "/BankLinks/plaid", call -> {
+            Map<String, String> f = call.fields();
+            String token = f.get("token");
+            if (token == null || token.isBlank()) return Reply.validation(400, "The public token is required");
+            return Reply.ok(bankWithAccounts(store, newLink(store, call.account, f.getOrDefault("bankName", ""), "Plaid")));
+        });
 
         // ---- transactions ----
         routes.add("GET", "/BankAccounts/{id}/transactions", call -> {

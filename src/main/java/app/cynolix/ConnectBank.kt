@@ -2,6 +2,7 @@ package app.cynolix
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -16,8 +17,9 @@ import com.pelleza.link.result.LinkSuccess
 import io.intercom.android.sdk.Intercom
 import org.koin.androidx.compose.koinViewModel
 import app.onboarding.BankLinkViewModel
-import L.ExpenseFilterOptions
-import P.alertIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import ui.form.SimpleAlertDialog
 
 /**
@@ -35,11 +37,11 @@ fun ConnectBank(bankAccountsViewModel: BankLinkViewModel, onClose: () -> Unit) {
         val subtitle = "Please contact us at help@support.example\n\nError Code: ${it.errorCode}"
         SimpleAlertDialog(
             title = "There was an error connecting with your bank",
-            message = subtitle,
-            onDismiss = { linkError = null },
-            action = { linkError = null },
-            actionTitle = "Okay",
-            icon = alertIcon(ExpenseFilterOptions.defaultValue)
+            description = subtitle,
+            dismiss = { linkError = null },
+            positiveAction = { linkError = null },
+            positiveActionTitle = "Okay",
+            icon = rememberVectorPainter(Icons.Default.Warning)
         )
     }
 
@@ -85,7 +87,8 @@ fun ConnectBank(bankAccountsViewModel: BankLinkViewModel, onClose: () -> Unit) {
 
 
 
-    bankAccountsViewModel.requestLinkToken { token ->
+    // Once per showing: a recomposition (the error dialog) must not open Link again.
+    LaunchedEffect(Unit) { bankAccountsViewModel.requestLinkToken { token ->
 
         val linkTokenConfiguration = linkTokenConfiguration {
             this.token = token
@@ -94,7 +97,7 @@ fun ConnectBank(bankAccountsViewModel: BankLinkViewModel, onClose: () -> Unit) {
         }
 
         linkLauncher.launch(linkTokenConfiguration)
-    }
+    } }
 }
 
 /**
@@ -111,11 +114,11 @@ fun ConnectBank(onClose: () -> Unit) {
         val subtitle = "Please contact us at help@support.example\n\nError Code: ${it.errorCode}"
         SimpleAlertDialog(
             title = "There was an error connecting with your bank",
-            message = subtitle,
-            onDismiss = { linkError = null },
-            action = { linkError = null },
-            actionTitle = "Okay",
-            icon = alertIcon(ExpenseFilterOptions.defaultValue)
+            description = subtitle,
+            dismiss = { linkError = null },
+            positiveAction = { linkError = null },
+            positiveActionTitle = "Okay",
+            icon = rememberVectorPainter(Icons.Default.Warning)
         )
     }
 
@@ -153,7 +156,8 @@ fun ConnectBank(onClose: () -> Unit) {
 
 
 
-    bankAccountsViewModel.requestLinkToken { token ->
+    // Once per showing: a recomposition (the error dialog) must not open Link again.
+    LaunchedEffect(Unit) { bankAccountsViewModel.requestLinkToken { token ->
 
         val linkTokenConfiguration = linkTokenConfiguration {
             this.token = token
@@ -161,7 +165,7 @@ fun ConnectBank(onClose: () -> Unit) {
         }
 
         linkLauncher.launch(linkTokenConfiguration)
-    }
+    } }
 }
 
 fun logConnectBankEvent(
