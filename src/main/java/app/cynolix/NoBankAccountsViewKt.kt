@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.valsaria.landlordstudio.R
-import app.colors.primaryTextColor
+import ui.theme.PrimaryTextColor as primaryTextColor
 import app.ui.checkbox.RoundCheckbox
 import ui.typography.bodyTextStyle
 import ui.typography.captionTextStyle

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import app.cynolix.ConnectBank
 import app.onboarding.BankLinkViewModel
 import ui.theme.systemTabBackGroundColor
-import theme.systemTextC0
+import ui.theme.TextColor as systemTextC0
 import ui.typography.sectionTitleStyle
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -126,8 +126,8 @@ fun BankAccountList(
                     banks.forEach { bank ->
                         accountsInBank(
                             bank = bank,
-                            bankLinkViewModel = viewModel,
-                            pendingPayments = pendingPayments,
+                            bankAccountsViewModel = viewModel,
+                            institutions = pendingPayments,
                             showAccount = { showAccount(it) }
                         )
                     }

@@ -1,7 +1,5 @@
 package app.ui.cynolix
 
-import P.c_2
-import P.n0_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -25,7 +23,9 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountBalance
 import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Report
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -43,12 +43,12 @@ import ui.theme.secondaryTextColor
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankWithAccountsDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.InstitutionDto
-import dialog.ConfirmationDialog
+import dialogs.ConfirmationDialog
 import ui.typography.accountMaskTextStyle
 import ui.typography.accountNameTextStyle
 import ui.typography.accountTypeTextStyle
 import ui.typography.bankNameTextStyle
-import viewmodel.BankAccountsViewModel
+import app.onboarding.BankLinkViewModel as BankAccountsViewModel
 
 /**
  * Adds one header item for the bank, then one row per account, to the enclosing lazy list.
@@ -57,7 +57,7 @@ public fun LazyListScope.accountsInBank(
     bank: BankWithAccountsDto,
     bankAccountsViewModel: BankAccountsViewModel,
     institutions: List<InstitutionDto>,
-    showAccount: (String?) -> Unit,
+    showAccount: (Int) -> Unit,
 ) {
     // The remove-dialog flag is remembered inside this header item, so it belongs to that item's
     // composition.
@@ -68,16 +68,14 @@ public fun LazyListScope.accountsInBank(
             // The bank is removed only through the dialog's positive action; Abort and dismiss
             // just hide the dialog.
             ConfirmationDialog(
-                title = "Remove bank link",
-                message = "Are you sure you want to remove your bank details?\n\nThis will remove your reconciliation history but the income & expenses will not be deleted.\n\nThis cannot be undone.",
-                onAbort = { showRemoveDialog = false },
+                headline = "Remove bank link",
+                body = "Are you sure you want to remove your bank details?\n\nThis will remove your reconciliation history but the income & expenses will not be deleted.\n\nThis cannot be undone.",
                 onDismissRequest = { showRemoveDialog = false },
-                onPositive = { bankAccountsViewModel.removeBank(bank) },
-                positiveButtonText = "Yes",
-                negativeButtonText = "No",
-                false,
-                false,
-                n0_2.a(Icons.Default)
+                onCancelRequest = { showRemoveDialog = false },
+                onConfirmRequest = { bankAccountsViewModel.removeBank(bank) },
+                confirmLabel = "Yes",
+                cancelLabel = "No",
+                icon = Icons.Default.Report
             )
         }
 
@@ -145,14 +143,14 @@ public fun BankAccountListItem(
     showAccount: () -> Unit,
 ) {
 
-    val bankAccountRowShape = MaterialTheme.shapes.d()
+    val bankAccountRowShape = MaterialTheme.shapes.medium
 
     Surface(
         modifier = Modifier
             .fillMaxWidth()
             .clickable { showAccount() },
         shape = bankAccountRowShape,
-        color = Color.i()
+        color = Color.White
     ) {
         bankAccount.apply {
             Row(
@@ -164,7 +162,7 @@ public fun BankAccountListItem(
                     modifier = Modifier
                         .clip(CircleShape)
                         .size(42.dp)
-                        .background(if (institution?.logo != null) Color.g() else logoBackgroundColor)
+                        .background(if (institution?.logo != null) Color.Transparent else logoBackgroundColor)
                     ,
                     contentAlignment = Alignment.Center
                 ) {
@@ -178,7 +176,7 @@ public fun BankAccountListItem(
                             modifier = Modifier.fillMaxSize()
                         )
                     } ?:Icon(
-                        imageVector = c_2.a(Icons.Default),
+                        imageVector = Icons.Default.AccountBalance,
                         null,
                         modifier = Modifier.size(18.dp),
                         tint = logoPlaceholderTint,
