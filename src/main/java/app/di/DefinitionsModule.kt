@@ -2,7 +2,6 @@ package app.di
 
 import app.di2.OkHttpModule
 import app.di2.RetrofitModule
-import app.onboarding.AnalyticsWidgetViewModel
 import app.onboarding.DashboardViewModel2
 import app.repository.AnalyticsWidgetRepository2
 import identity.IdentityManager
