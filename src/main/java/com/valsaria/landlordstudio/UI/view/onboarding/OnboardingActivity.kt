@@ -5,9 +5,8 @@ import androidx.compose.runtime.Composable
 import app.onboarding2.OnboardingNav
 import app.onboarding.OnboardingViewModel
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.ext.android.toExtras
-import org.koin.androidx.viewmodel.resolveViewModel
-import org.koin.androidx.viewmodel.scope.emptyState
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 import app.landlord.ui2.BaseComposeActivity
 
 class OnboardingActivity : BaseComposeActivity() {
@@ -25,13 +24,13 @@ class OnboardingActivity : BaseComposeActivity() {
         return viewModel
     }
 
+    @OptIn(KoinInternalApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Resolved through Koin directly, as the member getViewModel() hides Koin's extension
-        val state = emptyState()
         val store = viewModelStore
-        // With no saved state, the activity's default creation extras are used.
-        val extras = state().toExtras(this) ?: defaultViewModelCreationExtras
+        // The activity's default creation extras carry its saved state.
+        val extras = defaultViewModelCreationExtras
         setViewModel(
             resolveViewModel(
                 OnboardingViewModel::class,
