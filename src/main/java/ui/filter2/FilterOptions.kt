@@ -39,13 +39,15 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import ui.form.Chip
-import chipmodel.ChipColors
-import chipmodel.ChipLabel
 import ui.theme.FilterBadge
 import ui.theme.SearchFieldBackground
 import ui.theme.SearchPlaceholder
 import ui.theme.ChipHeight
-import app.formui.TextEntry
+import androidx.compose.material.TextField
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import ui.typography.LabelTextStyle
 import ui.filter.FilterActions
 
@@ -71,10 +73,10 @@ fun FilterOptions(
     shape: Shape = CircleShape,
     ) {
 
-    val searchList = viewModel.getChipFilters()
-    val itemsMap = viewModel.getItemsMap()
-    val filterItems = viewModel.getFilterItems()
-    val titles = viewModel.getTitles()
+    val searchList = viewModel.getBooleanOptions()
+    val itemsMap = viewModel.getBooleanSelections()
+    val filterItems = viewModel.getSearchOptions()
+    val titles = viewModel.getSearchValues()
 
     if (!filterEnabled) {
         Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(16.dp)) {
@@ -88,16 +90,13 @@ fun FilterOptions(
                 // Null when no value is stored for this title yet.
                 val text = titles[item.title]
 
-                TextEntry(
-                    title = null,
+                TextField(
                     onValueChange = {
-                        viewModel.setSearchValue(item.title, it)
+                        viewModel.putSearchValue(item.title, it)
                     },
-                    text = text,
+                    value = text ?: "",
                     maxLines = 1,
-                    placeholder = "Search",
-                    iconWidth = 40.dp,
-                    iconHeight = 40.dp,
+                    placeholder = { Text("Search") },
                     colors = colors,
                     shape = shape,
                     leadingIcon = {
@@ -119,14 +118,14 @@ fun FilterOptions(
                         // as unselected. The callbacks key on the chip label's text, which is
                         // labels.title.
                         Chip(
-                            icon = labels.icon,
-                            label = ChipLabel(index, labels.title),
+                            leadingIcon = labels.icon?.let { rememberVectorPainter(it) },
+                            item = labels.title,
                             selected = isSelected,
-                            onClick = {
-                                viewModel.setFilterSelected(it.text, true)
+                            onSelected = {
+                                viewModel.setBooleanSelection(it, true)
                             },
-                            onDismiss = {
-                                viewModel.setFilterSelected(it.text, false)
+                            onUnselected = {
+                                viewModel.setBooleanSelection(it, false)
                             }
                         )
                     }
@@ -164,19 +163,16 @@ fun FilterOptions(
 
                 // The field accepts input only while active. Activation comes from the leading
                 // icon.
-                TextEntry(
-                    title = null,
-                    modifier = Modifier.weight(1f).align(Alignment.CenterVertically),
-                    textFieldModifier = Modifier.focusRequester(focusRequester),
+                TextField(
+                    modifier = Modifier.weight(1f).align(Alignment.CenterVertically).focusRequester(focusRequester),
                     onValueChange = {
-                        viewModel.setSearchValue(item.title, it)
+                        viewModel.putSearchValue(item.title, it)
                     },
-                    text = text,
-                    focusManager = focusManager,
-                    imeAction = ImeAction.Search,
-                    onImeAction = {
+                    value = text ?: "",
+                    keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+                    keyboardActions = KeyboardActions(onSearch = {
                         focusManager.clearFocus()
-                        val currentText = viewModel.getTitles()[item.title]
+                        val currentText = viewModel.getSearchValues()[item.title]
                         if (currentText == null || currentText.isBlank()) {
                             // Unlike the icon tap, this deactivates even when initiallyActive is
                             // true, but only when the query is null or blank, so a typed search
@@ -184,16 +180,13 @@ fun FilterOptions(
                             active = false
                             onActiveChange(false)
                         }
-                    },
+                    }),
                     maxLines = 1,
-                    placeholder = "Search",
-                    iconWidth = 40.dp,
-                    iconHeight = 40.dp,
+                    placeholder = { Text("Search") },
                     colors = colors,
                     enabled = active,
                     singleLine = true,
                     shape = CircleShape,
-                    focusRequester = focusRequester,
                     leadingIcon = {
                         Crossfade(targetState = active) { isActive ->
                             Icon(
@@ -203,10 +196,10 @@ fun FilterOptions(
                                     // The text is read from the view model at tap time, so a
                                     // non-blank value is cleared on the first tap and only a later
                                     // tap toggles active.
-                                    val currentText = viewModel.getTitles()[item.title]
+                                    val currentText = viewModel.getSearchValues()[item.title]
                                     if (currentText != null && !currentText.isBlank()) {
                                         // First tap clears the entered text
-                                        viewModel.setSearchValue(item.title, "")
+                                        viewModel.putSearchValue(item.title, "")
                                     } else {
                                         // Stays active when it started active
                                         active = !active || initiallyActive
@@ -228,27 +221,28 @@ fun FilterOptions(
                     Spacer(Modifier.width(8.dp))
                 }
 
-                if (viewModel.hasActiveSearch()) {
+                if (viewModel.hasSelections() || viewModel.getSingleChoiceOptions().any { it.visible }) {
                     // Remembered so the chip gets the same lambda on each recomposition. It writes
                     // through the expanded state, so toggling still works.
-                    val onFilterChipClick: (ChipLabel) -> Unit = remember { { expanded = !expanded } }
+                    val onFilterChipClick: (String) -> Unit = remember { { expanded = !expanded } }
 
-                    Chip(
-                        modifier = Modifier.height(ChipHeight),
-                        icon = Icons.Default.FilterList,
-                        label = ChipLabel(0, "", ChipColors(borderColor = Color.Transparent)),
-                        selected = expanded,
-                        shape = CircleShape,
-                        trailingIcon = {
-                            if (viewModel.hasSelectedFilters()) {
-                                // The badge marks that at least one filter is selected while the
-                                // sheet is closed or open.
-                                Badge(backgroundColor = FilterBadge)
-                            }
-                        },
-                        contentPadding = PaddingValues(start = 0.dp, top = 0.dp, end = 16.dp, bottom = 0.dp),
-                        onClick = onFilterChipClick
-                    )
+                    Box {
+                        Chip(
+                            modifier = Modifier.height(ChipHeight),
+                            leadingIcon = rememberVectorPainter(Icons.Default.FilterList),
+                            item = "",
+                            selected = expanded,
+                            shape = CircleShape,
+                            padding = PaddingValues(start = 0.dp, top = 0.dp, end = 16.dp, bottom = 0.dp),
+                            onSelected = onFilterChipClick,
+                            onUnselected = onFilterChipClick
+                        )
+                        if (viewModel.getHasActiveFilters()) {
+                            // The badge marks that at least one filter is selected while the
+                            // sheet is closed or open.
+                            Badge(Modifier.align(Alignment.TopEnd), backgroundColor = FilterBadge)
+                        }
+                    }
                 }
             }
         }
@@ -256,7 +250,7 @@ fun FilterOptions(
         // The sheet is hidden before the view model is told about the dismissal.
         FilterBottomSheet(viewModel, expanded) {
             expanded = false
-            viewModel.onFilterSheetDismissed()
+            viewModel.updateHasActiveFilters()
         }
     }
 }

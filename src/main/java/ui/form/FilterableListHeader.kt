@@ -1,5 +1,6 @@
 package ui.form
 
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -35,14 +36,14 @@ fun FilterableListHeader(
             )
         }
         // The filter chip appears only when the view model has items; it shows selected while
-        // loading, a click turns loading on and a long click turns it off.
+        // loading (the filters showing), a click turns loading on and another click turns it off.
         if (viewModel.items.isNotEmpty()) {
-            ChipLabel(
-                icon = Icons.Default.FilterList,
-                label = "Filters",
+            Chip(
+                leadingIcon = rememberVectorPainter(Icons.Default.FilterList),
+                item = "Filters",
                 selected = viewModel.loading,
-                onClick = { viewModel.setLoadingState(true) },
-                onLongClick = { viewModel.setLoadingState(false) },
+                onSelected = { viewModel.setLoadingState(true) },
+                onUnselected = { viewModel.setLoadingState(false) },
             )
         }
         // Takes up the leftover width, so the add button sits at the row's far end.
