@@ -37,7 +37,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import app.ui.animation.AnimatedIf
+import app.animation.shake.AnimatedIf
 import app.ui.form.PaymentFilter
 import ui.typography.AppTypography
 import ui.theme.ColorTokens
@@ -117,7 +117,7 @@ fun UnitPropertyListItem(
         }
         // Drawn below the card so it slides out from underneath it
         AnimatedIf(
-            predicate = isExpanded,
+            condition = isExpanded,
             modifier = Modifier.zIndex(-1f)
         ) {
             Column(
@@ -136,9 +136,9 @@ fun UnitPropertyListItem(
                 property.units.forEach { unit ->
                     UnitListItem(
                         unit = unit,
-                        property = property,
+                        parentProperty = property,
                         paymentFilter = paymentFilter,
-                        onClick = { onSelectProperty(unit.id.toString()) },
+                        onSelectProperty = onSelectProperty,
                     )
                 }
 
@@ -183,7 +183,7 @@ internal fun propertyListItemInfo(property: PropertyListItem) {
     } else {
         Spacer(modifier = Modifier.height(9.dp))
         // Both branches add the same 9 dp gap. Only the content below it differs.
-        UnitInfo(unit = property.units.first())
+        UnitInfo(property = property.units.first())
     }
 }
 
@@ -223,7 +223,7 @@ internal fun PropertyListItemRentPaymentInfo(
     } else {
         // Same precondition as the card click: a single-unit property needs a first unit, or this
         // throws.
-        RentPaymentInfo(unit = property.units.first(), paymentFilter = paymentFilter)
+        RentPaymentInfo(property = property.units.first(), filter = paymentFilter)
     }
 }
 

@@ -1,6 +1,6 @@
 package app.ui.property
 
-import P.q_2
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -28,7 +28,7 @@ import ui.typography.AppTypography
 fun RentPaymentInfo(
     property: RentBill,
     modifier: Modifier = Modifier,
-    filter: PaymentFilter,
+    filter: PaymentFilter?,
 ) {
     // In inspection mode, fixed sample strings replace the formatted amounts, so previews never
     // call AppUtils.formatCurrency.
@@ -122,7 +122,7 @@ fun UnitInfo(property: RentBill) {
                 // There is no content description because the preceding text already says online
                 // rent is enabled.
                 Icon(
-                    q_2.a(Icons.Default),
+                    Icons.Default.Check,
                     contentDescription = null,
                     modifier = Modifier.size(10.dp),
                     tint = ColorTokens.white,
