@@ -31,10 +31,10 @@ class AddExpenseActivity : com.valsaria.landlordstudio.AddExpenseActivity(), Fea
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val composeView = findViewById<ComposeView>(R.id.add_expense_compose)
-        val payerView = findViewById<ComposeView>(R.id.add_tenant_top_payer)
+        val composeView = findViewById<ComposeView>(R.id.add_expense_compose)!!
+        val payerView = findViewById<ComposeView>(R.id.add_tenant_top_payer)!!
 
-        val payer = findViewById<Spinner>(R.id.payerSelector)
+        val payer = findViewById<Spinner>(R.id.payerSelector)!!
 
         composeView.setContent {
             AppTheme {
