@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.valsaria.landlordstudio.R;
 
 import com.google.android.material.chip.Chip;
 
@@ -92,7 +92,7 @@ public final class CardItemBinding {
             boolean attachToParent) {
         // attachToRoot is always false, so inflate returns the layout root rather than parent.
         // parent is used only for layout params, and attaching happens below.
-        View root = inflater.inflate(R.layout.card_item, parent, false);
+        View root = inflater.inflate(R.layout.card_item_verification, parent, false);
         // attachToParent true requires a non-null parent; otherwise addView throws
         // NullPointerException after inflation.
         if (attachToParent) {

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.valsaria.landlordstudio.R;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
