@@ -9,18 +9,18 @@ abstract class VerificationRouter {
      * Picks the verification step to show from the account's verification status.
      */
     fun currentStep(): VerificationStep =
-      if (AccountJsonParser.account.verification.status != OwnerStatus.NotStarted &&
-        AccountJsonParser.account.verification.status != OwnerStatus.Retry
+      if (AccountJsonParser.getAccount().verification.status != OwnerStatus.NotStarted &&
+        AccountJsonParser.getAccount().verification.status != OwnerStatus.Retry
       ) {
         // Reached only when status is neither NotStarted nor Retry. Verified with propertyApproved
         // false or null still needs a property chosen.
-        if (AccountJsonParser.account.verification.status == OwnerStatus.Verified &&
-          AccountJsonParser.account.propertyApproved != true
+        if (AccountJsonParser.getAccount().verification.status == OwnerStatus.Verified &&
+          AccountJsonParser.getAccount().propertySelected != true
         ) {
           VerificationStep.SelectPropertyToContinue
-        } else if (AccountJsonParser.account.verification.status == OwnerStatus.DocumentationRequired) {
+        } else if (AccountJsonParser.getAccount().verification.status == OwnerStatus.DocumentationRequired) {
           VerificationStep.DwollaDocuments
-        } else if (AccountJsonParser.account.verification.status == OwnerStatus.BusinessCertificationRequired) {
+        } else if (AccountJsonParser.getAccount().verification.status == OwnerStatus.BusinessCertificationRequired) {
           VerificationStep.BeneficialOwners
         } else {
           // Any other started status, including Verified with an approved property, has no screen.
@@ -29,9 +29,9 @@ abstract class VerificationRouter {
       } else {
         // NotStarted or Retry: Dwolla is checked first, then Sv, with LLSVerification as the
         // fallback.
-        if (AccountJsonParser.account.requiresDwollaVerification()) {
+        if (AccountJsonParser.getAccount().isDwollaVerificationRequired()) {
           VerificationStep.DwollaVerification
-        } else if (AccountJsonParser.account.requiresSv()) {
+        } else if (AccountJsonParser.getAccount().isSecurityVerificationRequired()) {
           VerificationStep.Sv
         } else {
           VerificationStep.LLSVerification

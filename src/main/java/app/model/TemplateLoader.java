@@ -73,6 +73,9 @@ public class TemplateLoader {
 	public boolean securityVerificationRequired;
 	public boolean isDwollaVerificationRequired() { return dwollaVerificationRequired; }
 	public boolean isSecurityVerificationRequired() { return securityVerificationRequired; }
+	/** The identity check's outcome, from IdentityVerificationStatus (kept in status). */
+	public boolean isRejected() { return "Rejected".equalsIgnoreCase(status); }
+	public boolean isSubmitted() { return "Pending".equalsIgnoreCase(status) || "Submitted".equalsIgnoreCase(status); }
 	/** Reports include the items linked to no property (set on the reports tab). */
 	public boolean includeUnassigned;
 	public boolean isApproved;

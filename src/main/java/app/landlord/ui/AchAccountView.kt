@@ -31,7 +31,7 @@ class AchAccountView(context: Context) : androidx.cardview.widget.CardView(conte
      * UninitializedPropertyAccessException.
      */
     fun updateSelection(selectedACHAccount: PaymentAccount) {
-        val selected = achAccount.achAccountId == selectedACHAccount.achAccountId
+        val selected = achAccount.achAccountID == selectedACHAccount.achAccountID
         bnd.checkIcon.visibility = if(selected) View.VISIBLE else View.GONE
     }
 

@@ -40,8 +40,8 @@ class VerificationView constructor(context: Context) : FrameLayout(context) {
      */
     fun bindOwner(owner: BeneficialOwner) {
         this.owner = owner
-        bnd.titleView.text = owner.firstName
-        bnd.subtitleView.text = owner.lastName
+        bnd.titleText.text = owner.firstName
+        bnd.subtitleText.text = owner.lastName
         when (owner.verificationStatus) {
             BeneficialOwner.VerificationStatus.Verified -> bnd.chip.text = "Verified"
             BeneficialOwner.VerificationStatus.Retry -> bnd.chip.text = "Unverified"

@@ -12,11 +12,11 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.transition.TransitionManager
-import binding.AchConnectBankBinding
+import app.binding.AchConnectBankBinding
 import app.landlord.ui.AchAccountView
 import app.landlord.ui.AnalyticsLogger
 import app.landlord.ui.LandlordApp
-import app.landlord.ui.PlaidLinkLauncher
+import app.landlord.ui.requestLinkToken
 import app.model.PaymentAccount
 import app.model.Tenancy
 import storage.PreferenceStore
@@ -49,7 +49,7 @@ class ACHConnectBankActivity : AppCompatActivity() {
         if(rental?.inviteStatus == null)
             return false
         else
-            return achAccount.achAccountId == rental?.inviteStatus?.achAccountId
+            return achAccount.achAccountID == rental?.inviteStatus?.achAccountID
     }
 
     private fun linkAccount(achAccount: PaymentAccount) {
@@ -57,12 +57,12 @@ class ACHConnectBankActivity : AppCompatActivity() {
         progressDialog.show()
 
         val formBuilder = FormBody.Builder()
-        formBuilder.a("PaymentAccountId", achAccount.achAccountId.toString())
+        formBuilder.add("PaymentAccountId", achAccount.achAccountID.toString())
 
         val request = Request.Builder()
-            .url("${ApiUtils.getPortalBaseUrl(this.applicationInfo)}/api/LeaseV2/${rental?.rentalID}/PaymentAccount")
-            .l(formBuilder.build())
-            .h("Authorization", "BEARER ${PreferenceStore.getString("access_token")}")
+            .url("${ApiUtils.getPortalBaseUrl(this.applicationInfo)}/api/LeaseV2/${rental?.frequency}/PaymentAccount")
+            .put(formBuilder.build())
+            .header("Authorization", "BEARER ${PreferenceStore.getString("access_token")}")
             .build()
 
         ApiUtils.enqueueRequest(request, this, progressDialog, {
@@ -153,7 +153,7 @@ class ACHConnectBankActivity : AppCompatActivity() {
         val request = Request.Builder()
             .url("${ApiUtils.getPortalBaseUrl(this.applicationInfo)}/api/AchPayment/Accounts")
             .get()
-            .h("Authorization", "BEARER ${PreferenceStore.getString("access_token")}")
+            .header("Authorization", "BEARER ${PreferenceStore.getString("access_token")}")
             .build()
 
         ApiUtils.enqueueRequest(request, this, progressDialog, {  message ->
@@ -166,7 +166,7 @@ class ACHConnectBankActivity : AppCompatActivity() {
                 achAccounts = ArrayList()
                 (0 until json.length())
                     .map { json.get(it) as JSONObject }
-                    .mapTo(achAccounts!!) { PaymentAccount.factory.parseAccount(it) }
+                    .mapTo(achAccounts!!) { PaymentAccount.parseAccount(it) }
 
                 renderAccounts()
             }
@@ -282,7 +282,7 @@ class ACHConnectBankActivity : AppCompatActivity() {
         val propertyId = intent.getStringExtra("propertyID")
 
         if(propertyId != null) {
-            val property = LandlordApp.dataStore.properties.firstOrNull { it.externalId == propertyId }
+            val property = LandlordApp.dataStore.paymentResponses.firstOrNull { it.externalId == propertyId }
 
             if(property != null) {
                 rental = property.tenancy
@@ -319,18 +319,18 @@ class ACHConnectBankActivity : AppCompatActivity() {
         val selectedAccount = plaidMetaData.accounts.first()
 
         val formBuilder = FormBody.Builder()
-        formBuilder.a("PlaidPublicToken", plaidPublicToken)
-        formBuilder.a("BankName", institutionName)
-        formBuilder.a("PlaidAccountId", selectedAccount.id)
-        formBuilder.a("AccountMask", selectedAccount.mask ?: "")
-        formBuilder.a("AccountName", selectedAccount.name ?: "")
+        formBuilder.add("PlaidPublicToken", plaidPublicToken)
+        formBuilder.add("BankName", institutionName)
+        formBuilder.add("PlaidAccountId", selectedAccount.id)
+        formBuilder.add("AccountMask", selectedAccount.mask ?: "")
+        formBuilder.add("AccountName", selectedAccount.name ?: "")
         // The subtype is lowercased with the device's default locale.
-        formBuilder.a("AccountType", selectedAccount.subtype.json.lowercase(Locale.getDefault()))
+        formBuilder.add("AccountType", selectedAccount.subtype.json.lowercase(Locale.getDefault()))
 
         val request = Request.Builder()
-            .url("${ApiUtils.getPortalBaseUrl(this.applicationInfo)}/api/LeaseV2/${rental?.rentalID}/PaymentAccount")
-            .k(formBuilder.build())
-            .h("Authorization", "BEARER ${PreferenceStore.getString("access_token")}")
+            .url("${ApiUtils.getPortalBaseUrl(this.applicationInfo)}/api/LeaseV2/${rental?.frequency}/PaymentAccount")
+            .post(formBuilder.build())
+            .header("Authorization", "BEARER ${PreferenceStore.getString("access_token")}")
             .build()
 
         ApiUtils.enqueueRequest(request, this, progressDialog, {
@@ -367,7 +367,7 @@ class ACHConnectBankActivity : AppCompatActivity() {
     }
 
     fun startPlaidLink() {
-        PlaidLinkLauncher.requestLinkToken(this, true, progressDialog) { token ->
+        requestLinkToken(this, true, progressDialog) { token ->
             val linkConfiguration = linkTokenConfiguration {
                 this.token = token
                 logLevel = LinkLogLevel.ERROR
@@ -385,12 +385,12 @@ class ACHConnectBankActivity : AppCompatActivity() {
             progressDialog.show()
 
             val formBuilder = FormBody.Builder()
-            formBuilder.a("LeaseId", rental.rentalID)
+            formBuilder.add("LeaseId", rental.frequency)
 
             val request = Request.Builder()
                 .url("${ApiUtils.getPortalBaseUrl(this.applicationInfo)}/api/TenantInvitations")
-                .k(formBuilder.build())
-                .h("Authorization", "BEARER ${PreferenceStore.getString("access_token")}")
+                .post(formBuilder.build())
+                .header("Authorization", "BEARER ${PreferenceStore.getString("access_token")}")
                 .build()
 
             ApiUtils.enqueueRequest(request, this, progressDialog, {

@@ -128,7 +128,7 @@ class AddBeneficialOwnerActivity : AppCompatActivity() {
             progressDialog,
             { response ->
                 val responseObject = JSONObject(response)
-                val verificationStatus = BeneficialOwner.VerificationStatus.parser.parse(
+                val verificationStatus = BeneficialOwner.VerificationStatus.parse(
                     responseObject.getString("VerificationStatus"))
                 // The response callback may run off the main thread, so the UI work is posted back
                 // to it. The result is shown before the progress dialog is dismissed.
@@ -155,7 +155,7 @@ class AddBeneficialOwnerActivity : AppCompatActivity() {
             progressDialog,
             { response ->
                 val responseObject = JSONObject(response)
-                val verificationStatus = BeneficialOwner.VerificationStatus.parser.parse(
+                val verificationStatus = BeneficialOwner.VerificationStatus.parse(
                     responseObject.getString("VerificationStatus"))
                 runOnUiThread { showVerificationResult(verificationStatus); progressDialog.dismiss() } },
             { reverifyOwner() },

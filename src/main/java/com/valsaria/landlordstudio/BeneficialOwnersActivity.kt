@@ -65,8 +65,8 @@ class BeneficialOwnersActivity : AppCompatActivity() {
         val bodyEmpty = "".toRequestBody()
         val request = Request.Builder()
             .url(ApiHelper.getPortalBaseUrl(applicationInfo) + "/api/achpayment/customer/certify")
-            .l(bodyEmpty)
-            .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+            .put(bodyEmpty)
+            .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
             .build()
         val host = this
         // The retry callback reruns submitCertification from the start, which shows the progress
@@ -134,7 +134,7 @@ class BeneficialOwnersActivity : AppCompatActivity() {
             bnd.b.addView(v)
 
             val host = this
-            v.bnd.b.setOnClickListener { onAddOwnerClicked(host, it) }
+            v.bnd.container.setOnClickListener { onAddOwnerClicked(host, it) }
         }
 
         for (owner in owners) {

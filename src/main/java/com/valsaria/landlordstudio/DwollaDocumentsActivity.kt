@@ -21,7 +21,7 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import okhttp3.Call as HttpCall
 import okhttp3.Callback as HttpCallback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -88,7 +88,7 @@ class DwollaDocumentsActivity : AppCompatActivity() {
                 contentResolver.notifyChange(MediaFileHelper.pendingImageUri, null)
                 contentResolver
                 try {
-                    val bitmap = AppUtils.decodeBitmap(applicationContext, MediaFileHelper.pendingImageUri)
+                    val bitmap = AppUtils.decodeBitmap(applicationContext, MediaFileHelper.pendingImageUri)!!
                     bnd.k.setImageBitmap(bitmap)
                     // 8 is View.GONE and 0 is View.VISIBLE. The j view is hidden, and h and the
                     // upload button l are shown, once an image is loaded.
@@ -110,7 +110,7 @@ class DwollaDocumentsActivity : AppCompatActivity() {
                 // decoding.
                 MediaFileHelper.pendingImageUri = data.data
                 try {
-                    val bitmap = AppUtils.decodeBitmap(applicationContext, MediaFileHelper.pendingImageUri)
+                    val bitmap = AppUtils.decodeBitmap(applicationContext, MediaFileHelper.pendingImageUri)!!
                     bnd.k.setImageBitmap(bitmap)
                     bnd.j.visibility = 8
                     bnd.h.visibility = 0
@@ -250,7 +250,7 @@ class DwollaDocumentsActivity : AppCompatActivity() {
         builder.addFormDataPart("DocumentType", selectedIdType.label)
 
         val byteArray = imageBytes
-        val mediaType = MediaType.b("image/jpeg")
+        val mediaType = "image/jpeg".toMediaType()
         // The whole array is sent, from offset 0 to its full length.
         val body = byteArray.toRequestBody(mediaType, 0, byteArray.size)
         builder.addFormDataPart("DocumentFile", "", body)
@@ -259,9 +259,9 @@ class DwollaDocumentsActivity : AppCompatActivity() {
         if (form != null) {
             val request = Request.Builder()
                 .url(ApiHelper.getPortalBaseUrl(applicationInfo) + "/api/AchPayment/Customer/Documents")
-                .k(form)
-                .h("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
-                .h("Accept", "*/*")
+                .post(form)
+                .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
+                .header("Accept", "*/*")
                 .build()
 
             FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), object : HttpCallback {

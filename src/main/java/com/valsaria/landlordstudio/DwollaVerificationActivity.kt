@@ -181,7 +181,7 @@ class DwollaVerificationActivity : AppCompatActivity() {
             binding.timeInput.text = SpannableStringBuilder(it)
             binding.cityInput.text = SpannableStringBuilder(it)
         }
-        AccountJsonParser.getAccount().state?.let {
+        AccountJsonParser.getAccount().stateProvince?.let {
             // Both state spinners are built from AppUtils.getStates(), so one index selects the
             // same state in each. A saved state not in that list gives -1 and leaves both spinners
             // unchanged.
@@ -192,7 +192,7 @@ class DwollaVerificationActivity : AppCompatActivity() {
                 )
             }
         }
-        AccountJsonParser.getAccount().postalCode?.let {
+        AccountJsonParser.getAccount().postcode?.let {
             binding.referenceInput.text = SpannableStringBuilder(it)
             binding.dateInput.text = SpannableStringBuilder(it)
         }
@@ -452,15 +452,15 @@ class DwollaVerificationActivity : AppCompatActivity() {
         progressDialog.titleText = ""
         progressDialog.setCancelable(false)
 
-        // R.id.right selects business mode; any other checked id falls back to personal mode.
+        // The right-hand option (Business) selects business mode; any other checked id falls back to personal mode.
         binding.segmentedGroup.setOnCheckedChangeListener { _: RadioGroup?, checkedId: Int ->
-            if (checkedId == R.id.right) showBusinessFields() else hideBusinessFields()
+            if (checkedId == binding.optionTwoRadio.id) showBusinessFields() else hideBusinessFields()
         }
 
         // When a property ID is supplied we cache the tenancy to finish the flow
         // once verification completes.
         intent.getStringExtra("propertyID")?.let { propertyID ->
-            AppState.dataStore.properties.firstOrNull { listing: Listing ->
+            AppState.dataStore.paymentResponses.firstOrNull { listing: Listing ->
                 listing.externalId == propertyID
             }?.let { listing -> property = listing.tenancy }
         }
