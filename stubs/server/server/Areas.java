@@ -27,5 +27,6 @@ public final class Areas {
             ReportsArea.class,
             OrgPaymentsArea.class,
             RentCollectionArea.class,
+            AchPaymentArea.class,
     });
 }

@@ -76,6 +76,18 @@ public final class PaymentsArea implements Area {
             return Reply.ok(Json.array(schedule(store, call.query("id"))));
         });
 
+        // An expense payment's message to its recipients, queued for sending (PreviewExpenseEmailActivity).
+        routes.add("POST", "/api/Template/ExpensePaymentMessages", call -> {
+            Map<String, String> f = call.fields();
+            if (f.getOrDefault("To", "").isBlank()) return Reply.validation(422, "At least one recipient is required");
+            if (f.getOrDefault("Subject", "").isBlank()) return Reply.validation(422, "The subject is required");
+            JsonObject row = new JsonObject();
+            for (String key : new String[] {"ExpensePaymentId", "To", "Subject", "Body"}) row.addProperty(key, f.getOrDefault(key, ""));
+            row.addProperty("OrganisationId", call.account.organisationId);
+            row.addProperty("Status", "Queued");
+            store.table("ExpensePaymentMessage").insert(row);
+            return Reply.ok(row);
+        });
         routes.add("POST", "/api/Expense", call -> saveExpense(store, call, null));
         routes.add("PUT", "/api/Expense/{id}", call -> saveExpense(store, call, call.path("id")));
         routes.add("DELETE", "/api/Expense/{id}", call ->
@@ -158,7 +170,8 @@ public final class PaymentsArea implements Area {
         JsonObject row = id == null ? new JsonObject() : TenantsArea.own(store, "Expense", id, call);
         if (row == null) return Reply.notFound();
         Map<String, String> f = call.fields();
-        BigDecimal amount = amount(f.get("Amount"));
+        // The expense form sends its total as TotalAmount.
+        BigDecimal amount = amount(f.containsKey("Amount") ? f.get("Amount") : f.get("TotalAmount"));
         if (amount == null) return Reply.validation(400, "Amount is required");
         synchronized (store) {
             for (Map.Entry<String, String> e : f.entrySet()) if (!e.getKey().equals("Id")) row.addProperty(e.getKey(), e.getValue());

@@ -34,7 +34,7 @@ import java.util.Arrays;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.f_2;
+import okhttp3.FormBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -237,14 +237,14 @@ public class PreviewExpenseEmailActivity extends BaseListenerActivity implements
         String emailBody = bodyInput.getText().toString().replace("\n", "<br/>");
 
         // Recipients are sent exactly as typed, commas and spaces included.
-        f_2.a_2 builder = new f_2.a_2()
-            .a("ExpensePaymentId", expensePaymentId)
-            .a("Subject", subjectInput.getText().toString())
-            .a("To", recipientsInput.getText().toString())
-            .a("Body", emailBody);
+        FormBody.Builder builder = new FormBody.Builder()
+            .add("ExpensePaymentId", expensePaymentId)
+            .add("Subject", subjectInput.getText().toString())
+            .add("To", recipientsInput.getText().toString())
+            .add("Body", emailBody);
 
-        f_2 body = builder.c();
-        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Template/ExpensePaymentMessages").k(body).h("Authorization", "BEARER " + PreferenceStore.get(("access_token"))).build();
+        FormBody body = builder.build();
+        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Template/ExpensePaymentMessages").post(body).header("Authorization", "BEARER " + PreferenceStore.get(("access_token"))).build();
 
         FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             @Override

@@ -1,0 +1,121 @@
+package app.payments
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.landlord.ui.AchAccountView
+import app.landlord.ui.LandlordApp
+import app.landlord.ui.VerificationView
+import app.model.Listing
+import app.model.Tenancy
+import app.tenants.Backend
+import com.google.gson.JsonObject
+import com.valsaria.landlordstudio.ACHConnectBankActivity
+import com.valsaria.landlordstudio.BeneficialOwnersActivity
+import com.valsaria.landlordstudio.DwollaDocumentsActivity
+import com.valsaria.landlordstudio.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** Online rent collection setup against the stand-in: beneficial owners, ID document, the lease's bank account. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RentCollectionSetupTest {
+    private val backend = Backend()
+    private val context get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @After fun close() = backend.close()
+
+    private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
+
+    private fun owner(first: String, status: String) = backend.table("BeneficialOwner").insert(JsonObject().apply {
+        addProperty("OrganisationId", backend.account.organisationId)
+        addProperty("FirstName", first)
+        addProperty("LastName", "Lee")
+        addProperty("VerificationStatus", status)
+        add("Address", JsonObject().apply {
+            listOf("AddressLine1", "AddressLine2", "City", "State", "PostalCode", "Country").forEach { addProperty(it, "x") }
+        })
+    })
+
+    @Test fun listsTheOwnersAndCertifies() {
+        owner("Ann", "Verified")
+        owner("Bob", "Retry")
+        val scenario = ActivityScenario.launchActivityForResult<BeneficialOwnersActivity>(Intent(context, BeneficialOwnersActivity::class.java))
+        fun rows() = buildList<VerificationView> {
+            scenario.onActivity { a ->
+                val list = a.findViewById<LinearLayout>(R.id.beneficial_owners_list)!!
+                (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<VerificationView>().forEach { add(it) }
+            }
+        }
+        backend.await("the owners listed") { idle(); rows().size == 2 }
+        assertEquals(listOf("Ann" to "Verified", "Bob" to "Unverified"), rows().map { it.bnd.titleText.text.toString() to it.bnd.chip.text.toString() })
+
+        scenario.onActivity { it.submitCertification() }
+        backend.await("the certification") { backend.table("Certification").all().isNotEmpty() }
+        backend.await("the screen closed") { idle(); scenario.state == androidx.lifecycle.Lifecycle.State.DESTROYED }
+        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+    }
+
+    @Test fun uploadsTheChosenIdDocument() {
+        val scenario = ActivityScenario.launchActivityForResult<DwollaDocumentsActivity>(Intent(context, DwollaDocumentsActivity::class.java))
+        scenario.onActivity { a ->
+            a.findViewById<RadioButton>(R.id.dd_license)!!.isChecked = true
+            val bytes = DwollaDocumentsActivity::class.java.getDeclaredField("imageBytes").apply { isAccessible = true }
+            bytes.set(a, byteArrayOf(1, 2, 3))
+            a.findViewById<Button>(R.id.dd_upload)!!.performClick()
+        }
+        backend.await("the document stored") { backend.table("CustomerDocument").all().isNotEmpty() }
+        assertEquals("License", backend.table("CustomerDocument").all().single().get("DocumentType").asString)
+        backend.await("the confirmation") { idle(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Great! Document Uploaded", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+    }
+
+    @Test fun linksAnAccountToTheLeaseAndInvitesItsTenants() {
+        val lease = backend.table("Lease").insert(JsonObject().apply { addProperty("OrganisationId", backend.account.organisationId) })
+        backend.table("AchAccount").insert(JsonObject().apply {
+            addProperty("OrganisationId", backend.account.organisationId)
+            addProperty("BankName", "First Bank"); addProperty("AccountName", "Rent"); addProperty("AccountMask", "6789"); addProperty("AccountType", "checking")
+        })
+        backend.table("ClientProfile").insert(JsonObject().apply {
+            addProperty("OrganisationId", backend.account.organisationId); addProperty("EmailAddress", "tenant@example.com")
+            add("LeaseIds", com.google.gson.JsonArray().apply { add(lease.get("Id").asString) })
+        })
+        LandlordApp.dataStore.emailTemplates.add(Listing().apply {
+            externalId = "7"
+            tenancy = Tenancy().apply { frequency = lease.get("Id").asString }
+        })
+        val scenario = ActivityScenario.launchActivityForResult<ACHConnectBankActivity>(
+            Intent(context, ACHConnectBankActivity::class.java).putExtra("propertyID", "7"))
+        fun rows() = buildList<AchAccountView> {
+            scenario.onActivity { a ->
+                val list = a.findViewById<LinearLayout>(R.id.ach_accounts_list)!!
+                (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<AchAccountView>().forEach { add(it) }
+            }
+        }
+        backend.await("the accounts listed") { idle(); rows().size == 1 }
+        val row = rows().single()
+        assertEquals("First Bank", row.bnd.bankView.text.toString())
+        scenario.onActivity { row.bnd.selectButton.performClick() }
+        backend.await("the lease linked") { backend.table("Lease").get(lease.get("Id").asString).has("PaymentAccountId") }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        backend.await("the invitation") { idle(); backend.table("TenantInvitation").all().isNotEmpty() }
+        backend.await("the screen closed") { idle(); scenario.state == androidx.lifecycle.Lifecycle.State.DESTROYED }
+        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        assertEquals("Great! You are all set up.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+}
