@@ -14,6 +14,10 @@ public final class AchPaymentArea implements Area {
 
     @Override
     public void register(Routes routes, Store store) {
+        // The landlord's payment customer. First submission (PUT) with the last four SSN digits;
+        // a retry (POST) must carry the full SSN, else documents are asked for.
+        routes.add("PUT", "/api/AchPayment/Customer", call -> customer(store, call, "\\d{4}|\\d{9}", "Retry"));
+        routes.add("POST", "/api/AchPayment/Customer", call -> customer(store, call, "\\d{9}", "DocumentationRequired"));
         routes.add("GET", "/api/AchPayment/Customer/BeneficialOwners", call -> {
             JsonArray out = new JsonArray();
             for (JsonObject o : store.table("BeneficialOwner").ofOrganisation(call.account.organisationId)) out.add(o);
@@ -72,6 +76,31 @@ public final class AchPaymentArea implements Area {
             lease.addProperty("PaymentAccountId", account.get("Id").getAsString());
             return Reply.ok(lease);
         });
+    }
+
+    private static Reply customer(Store store, Call call, String ssnPattern, String otherwise) {
+        JsonObject body = call.jsonObject();
+        JsonObject row = new JsonObject();
+        row.addProperty("OrganisationId", call.account.organisationId);
+        for (String key : new String[] {"FirstName", "LastName", "PhoneNumber", "Email"})
+            row.addProperty(key, body.has(key) ? body.get(key).getAsString() : "");
+        if (body.has("Address")) row.add("Address", body.get("Address"));
+        String status;
+        if (body.has("BusinessCustomerDetails")) {
+            JsonObject business = body.getAsJsonObject("BusinessCustomerDetails");
+            row.add("BusinessCustomerDetails", business);
+            status = business.has("Ein") && business.get("Ein").getAsString().matches("\\d{9}") ? "BusinessCertificationRequired" : otherwise;
+        } else {
+            JsonObject details = body.has("VerifiedPersonalCustomerDetails") ? body.getAsJsonObject("VerifiedPersonalCustomerDetails") : new JsonObject();
+            String ssn = details.has("SocialSecurityNumber") ? details.get("SocialSecurityNumber").getAsString() : "";
+            boolean named = !row.get("FirstName").getAsString().isBlank() && !row.get("LastName").getAsString().isBlank();
+            status = named && ssn.matches(ssnPattern) ? "Verified" : otherwise;
+        }
+        row.addProperty("VerificationStatus", status);
+        store.table("AchCustomer").insert(row);
+        JsonObject out = new JsonObject();
+        out.addProperty("VerificationStatus", status);
+        return Reply.ok(out);
     }
 
     /** The owner's fields as the form sends them (the SSN is never kept, only whether it was valid). */

@@ -170,11 +170,16 @@ public final class PaymentsArea implements Area {
         JsonObject row = id == null ? new JsonObject() : TenantsArea.own(store, "Expense", id, call);
         if (row == null) return Reply.notFound();
         Map<String, String> f = call.fields();
-        // The expense form sends its total as TotalAmount.
+        // The expense form sends its total as TotalAmount, or only its parts (PreTaxAmount, TaxAmount).
         BigDecimal amount = amount(f.containsKey("Amount") ? f.get("Amount") : f.get("TotalAmount"));
+        if (amount == null && amount(f.get("PreTaxAmount")) != null) {
+            BigDecimal tax = amount(f.get("TaxAmount"));
+            amount = amount(f.get("PreTaxAmount")).add(tax == null ? BigDecimal.ZERO : tax);
+        }
         if (amount == null) return Reply.validation(400, "Amount is required");
         synchronized (store) {
             for (Map.Entry<String, String> e : f.entrySet()) if (!e.getKey().equals("Id")) row.addProperty(e.getKey(), e.getValue());
+            row.addProperty("Amount", amount.toPlainString());
             row.addProperty("OrganisationId", call.account.organisationId);
             if (id == null) store.table("Expense").insert(row);
         }

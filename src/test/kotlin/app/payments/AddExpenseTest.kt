@@ -69,7 +69,7 @@ class AddExpenseTest {
         open().onActivity { it.fill("120") }
         backend.await("the expense saved") { backend.table("Expense").all().isNotEmpty() }
         val saved = backend.table("Expense").all().single()
-        assertEquals(0, java.math.BigDecimal("120").compareTo(java.math.BigDecimal(saved.get("TotalAmount").asString)))
+        assertEquals(0, java.math.BigDecimal("120").compareTo(java.math.BigDecimal(saved.get("PreTaxAmount").asString)))
     }
 
     @Test fun refusesAnExpenseWithoutAmount() {

@@ -54,6 +54,8 @@ class RentCollectionSetupTest {
         owner("Ann", "Verified")
         owner("Bob", "Retry")
         val scenario = ActivityScenario.launchActivityForResult<BeneficialOwnersActivity>(Intent(context, BeneficialOwnersActivity::class.java))
+        lateinit var screen: Activity
+        scenario.onActivity { screen = it }
         fun rows() = buildList<VerificationView> {
             scenario.onActivity { a ->
                 val list = a.findViewById<LinearLayout>(R.id.beneficial_owners_list)!!
@@ -65,7 +67,7 @@ class RentCollectionSetupTest {
 
         scenario.onActivity { it.submitCertification() }
         backend.await("the certification") { backend.table("Certification").all().isNotEmpty() }
-        backend.await("the screen closed") { idle(); scenario.state == androidx.lifecycle.Lifecycle.State.DESTROYED }
+        backend.await("the screen closed") { idle(); screen.isFinishing }
         assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
     }
 
@@ -101,6 +103,8 @@ class RentCollectionSetupTest {
         })
         val scenario = ActivityScenario.launchActivityForResult<ACHConnectBankActivity>(
             Intent(context, ACHConnectBankActivity::class.java).putExtra("propertyID", "7"))
+        lateinit var screen: Activity
+        scenario.onActivity { screen = it }
         fun rows() = buildList<AchAccountView> {
             scenario.onActivity { a ->
                 val list = a.findViewById<LinearLayout>(R.id.ach_accounts_list)!!
@@ -114,8 +118,53 @@ class RentCollectionSetupTest {
         backend.await("the lease linked") { backend.table("Lease").get(lease.get("Id").asString).has("PaymentAccountId") }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         backend.await("the invitation") { idle(); backend.table("TenantInvitation").all().isNotEmpty() }
-        backend.await("the screen closed") { idle(); scenario.state == androidx.lifecycle.Lifecycle.State.DESTROYED }
+        backend.await("the screen closed") { idle(); screen.isFinishing }
         assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
         assertEquals("Great! You are all set up.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+}
+
+/** The landlord's identity for online rent collection (DwollaVerificationActivity, PUT /api/AchPayment/Customer). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DwollaVerificationTest {
+    private val backend = Backend()
+    private val context get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @After fun close() = backend.close()
+
+    @org.junit.Before fun signedIn() {
+        app.landlord.ui.AccountJsonParser.getAccount().email = backend.account.email
+    }
+
+    private fun com.valsaria.landlordstudio.DwollaVerificationActivity.fill(ssn: String) {
+        fun text(id: Int, value: String) = findViewById<android.widget.EditText>(id)!!.setText(value)
+        text(R.id.descriptionInput, "Ann"); text(R.id.quantityInput, "Lee"); text(R.id.commentInput, "01/01/1985")
+        text(R.id.noteInput, ssn); text(R.id.nameInput, "1 Main St"); text(R.id.timeInput, "Austin")
+        findViewById<android.widget.Spinner>(R.id.typeSpinner)!!.setSelection(3)
+        text(R.id.referenceInput, "73301"); text(R.id.weightInput, "5125550100")
+        findViewById<android.widget.CheckBox>(R.id.agreeCheckBox)!!.isChecked = true
+        findViewById<Button>(R.id.submitButton)!!.performClick()
+    }
+
+    private fun message() = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    @Test fun verifiesThePersonalCustomer() {
+        val scenario = ActivityScenario.launch<com.valsaria.landlordstudio.DwollaVerificationActivity>(
+            Intent(context, com.valsaria.landlordstudio.DwollaVerificationActivity::class.java))
+        scenario.onActivity { it.fill("6789") }
+        backend.await("the verification answer") { shadowOf(android.os.Looper.getMainLooper()).idle(); message()?.contains("successfully verified") == true }
+        val sent = backend.table("AchCustomer").all().single()
+        assertEquals("Ann", sent.get("FirstName").asString)
+        assertEquals("73301", sent.getAsJsonObject("Address").get("PostalCode").asString)
+    }
+
+    @Test fun refusesAShortSsnWithoutSending() {
+        val scenario = ActivityScenario.launch<com.valsaria.landlordstudio.DwollaVerificationActivity>(
+            Intent(context, com.valsaria.landlordstudio.DwollaVerificationActivity::class.java))
+        scenario.onActivity { it.fill("67") }
+        assertEquals("Please enter the last 4 digits of your SSN", message())
+        assertEquals(0, backend.table("AchCustomer").all().size)
     }
 }
