@@ -1,0 +1,124 @@
+package reminder
+
+import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.api.landlord.PropertyApi
+import app.di.ClientGatewayDefinition
+import app.di.ListingRepositoryDefinition
+import app.di.definitionsModule
+import app.repository.MaintenanceRequestRepository2
+import app.repository.PropertyRepositoryImpl
+import app.repository.ReminderRepositoryImpl
+import com.valsaria.landlordstudio.UI.view.calendar.CalendarActivity
+import com.valsaria.landlordstudio.UI.view.maintenance.MaintenanceRequestActivity
+import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestPriority
+import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestStatus
+import com.valsaria.landlordstudio.data.model.reminderSchedules.ReminderScheduleFrequency
+import com.valsaria.landlordstudio.data.model.reminderSchedules.ReminderScheduleFrequencyUnit
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+import org.koin.core.qualifier.named
+import app.di2.ApiModule
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
+
+/** The calendar screen as the main toolbar opens it: the month, one day, and opening an event. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = Application::class)
+class CalendarScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private lateinit var backend: AreaBackend
+    private val month = LocalDate.now().withDayOfMonth(1)
+
+    @Before
+    fun start() {
+        backend = AreaBackend()
+        startKoin {
+            androidContext(backend.app)
+            // definitionsModule, plus the calendar's view model and repositories as the app's definitions make them.
+            modules(definitionsModule, module {
+                single { ApiModule.providePropertyApi(get(named("LandlordStudio"))) }
+                single(definition = ClientGatewayDefinition)
+                single { PropertyRepositoryImpl(get<PropertyApi>(), get()) }
+                viewModel(definition = ListingRepositoryDefinition)
+            })
+        }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun addReminderAndRepair(): String = runBlocking {
+        ReminderRepositoryImpl(backend.api(), backend.api(), backend.app)
+            .createSchedule("Gas safety check", null, ReminderScheduleFrequency(ReminderScheduleFrequencyUnit.Once, 1), "", null, month.plusDays(9).atTime(10, 0))
+            .collect()
+        MaintenanceRequestRepository2(backend.api(), backend.app).createMaintenanceRequest(
+            null, "Leaking tap", null, MaintenanceRequestPriority.High, MaintenanceRequestStatus.ToDo,
+            Date.from(month.plusDays(19).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant()), emptyList(),
+        ).first().id
+    }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun click(text: String) =
+        compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+
+    @Test
+    fun theMonthListsItsEventsAndADayWithoutEventsSaysSo() {
+        addReminderAndRepair()
+        ActivityScenario.launch(CalendarActivity::class.java).use {
+            waitForText("Calendar events")
+            waitForText("Gas safety check")
+            waitForText("Leaking tap")
+            // A tap on the 5th, which holds nothing, turns to that day: the single-day view says so.
+            click("5")
+            waitForText("No calendar events in the selected month")
+            assertEquals(0, compose.onAllNodesWithText("Calendar events").fetchSemanticsNodes().size)
+        }
+    }
+
+    @Test
+    fun openingARepairFromItsSheetOpensTheMaintenanceRequest() {
+        val repairId = addReminderAndRepair()
+        ActivityScenario.launch(CalendarActivity::class.java).use { scenario ->
+            waitForText("Leaking tap")
+            click("Leaking tap")
+            waitForText("Open")
+            click("Open")
+            compose.waitForIdle()
+            scenario.onActivity { activity ->
+                val started = shadowOf(activity).nextStartedActivity
+                assertEquals(MaintenanceRequestActivity::class.java.name, started.component?.className)
+                assertEquals(repairId, started.getStringExtra("maintenanceRequestId"))
+            }
+        }
+    }
+}
