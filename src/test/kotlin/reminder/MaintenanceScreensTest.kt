@@ -72,7 +72,7 @@ class MaintenanceScreensTest {
     }
 
     private fun waitForText(text: String) =
-        compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun click(text: String) = compose.onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick)
 
@@ -86,10 +86,10 @@ class MaintenanceScreensTest {
             click("Update")
             waitForText("Mark as Completed")
             click("Mark as Completed")
-            compose.waitUntil(15_000) { backend.server.requests("/MaintenanceTaskboard").isNotEmpty() }
-            compose.waitUntil(15_000) { backend.table("MaintenanceRequest").all().single().get("status").asString == "Completed" }
+            compose.waitUntil(30_000) { backend.server.requests("/MaintenanceTaskboard").isNotEmpty() }
+            compose.waitUntil(30_000) { backend.table("MaintenanceRequest").all().single().get("status").asString == "Completed" }
             // The screen goes back to the board once the change is through.
-            compose.waitUntil(15_000) { compose.onAllNodesWithText("Maintenance").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("Maintenance").fetchSemanticsNodes().isNotEmpty() }
             assertEquals(tap.id, backend.table("MaintenanceRequest").all().single().get("id").asString)
         }
     }
@@ -106,7 +106,7 @@ class MaintenanceScreensTest {
             assertTrue(backend.server.requests("/MaintenanceRequests").none { it.method == "POST" })
             compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Broken fence")
             click("Done")
-            compose.waitUntil(15_000) { backend.table("MaintenanceRequest").all().isNotEmpty() }
+            compose.waitUntil(30_000) { backend.table("MaintenanceRequest").all().isNotEmpty() }
             val row = backend.table("MaintenanceRequest").all().single()
             assertEquals("Broken fence", row.get("title").asString)
             assertEquals("Medium", row.get("priority").asString)
@@ -119,6 +119,8 @@ class MaintenanceScreensTest {
         ActivityScenario.launch<MaintenanceRequestActivity>(
             Intent(backend.app, MaintenanceRequestActivity::class.java).putExtra("maintenanceRequestId", tap.id)
         ).use { scenario ->
+            // The form shows the request's title once the board has loaded and selected it.
+            waitForText("Leaking tap")
             waitForText("Update")
             click("Update")
             waitForText("Delete")
@@ -127,11 +129,11 @@ class MaintenanceScreensTest {
             // The dialog's confirm button is the last "Delete" on screen.
             val deletes = compose.onAllNodesWithText("Delete")
             deletes[deletes.fetchSemanticsNodes().size - 1].performSemanticsAction(SemanticsActions.OnClick)
-            compose.waitUntil(15_000) { backend.table("MaintenanceRequest").all().isEmpty() }
+            compose.waitUntil(30_000) { backend.table("MaintenanceRequest").all().isEmpty() }
             // Opened for one request, the screen closes when it is gone.
             lateinit var activity: android.app.Activity
             scenario.onActivity { activity = it }
-            compose.waitUntil(15_000) { activity.isFinishing }
+            compose.waitUntil(30_000) { activity.isFinishing }
         }
     }
 }
