@@ -1,6 +1,6 @@
 package reminder
 
-import android.app.Application
+import com.valsaria.landlordstudio.MyApplication
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -10,12 +10,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.api.landlord.PropertyApi
-import app.di.ClientGatewayDefinition
-import app.di.ListingRepositoryDefinition
-import app.di.definitionsModule
 import app.repository.MaintenanceRequestRepository2
-import app.repository.PropertyRepositoryImpl
 import app.repository.ReminderRepositoryImpl
 import com.valsaria.landlordstudio.UI.view.calendar.CalendarActivity
 import com.valsaria.landlordstudio.UI.view.maintenance.MaintenanceRequestActivity
@@ -32,13 +27,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.module.dsl.viewModel
-import org.koin.dsl.module
-import org.koin.core.qualifier.named
-import app.di2.ApiModule
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.LocalDate
@@ -47,7 +36,7 @@ import java.util.Date
 
 /** The calendar screen as the main toolbar opens it: the month, one day, and opening an event. */
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
+@Config(application = MyApplication::class)
 class CalendarScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -56,17 +45,8 @@ class CalendarScreenTest {
 
     @Before
     fun start() {
+        // MyApplication has started the app's Koin graph; the screens resolve their view models from it.
         backend = AreaBackend()
-        startKoin {
-            androidContext(backend.app)
-            // definitionsModule, plus the calendar's view model and repositories as the app's definitions make them.
-            modules(definitionsModule, module {
-                single { ApiModule.providePropertyApi(get(named("LandlordStudio"))) }
-                single(definition = ClientGatewayDefinition)
-                single { PropertyRepositoryImpl(get<PropertyApi>(), get()) }
-                viewModel(definition = ListingRepositoryDefinition)
-            })
-        }
     }
 
     @After

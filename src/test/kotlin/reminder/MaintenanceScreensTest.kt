@@ -1,6 +1,6 @@
 package reminder
 
-import android.app.Application
+import com.valsaria.landlordstudio.MyApplication
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
@@ -12,10 +12,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.di.definitionsModule
-import app.onboarding.MaintenanceRequestEditViewModel
-import app.onboarding.MaintenanceRequestListViewModel
-import app.repository.MaintenanceRequestRepository
 import app.repository.MaintenanceRequestRepository2
 import com.valsaria.landlordstudio.UI.view.maintenance.MaintenanceRequestActivity
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestPriority
@@ -29,17 +25,12 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.module.dsl.viewModel
-import org.koin.dsl.bind
-import org.koin.dsl.module
 import org.robolectric.annotation.Config
 
 /** The maintenance board and a single request as MaintenanceRequestActivity shows them, against the stand-in. */
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
+@Config(application = MyApplication::class)
 class MaintenanceScreensTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -47,16 +38,8 @@ class MaintenanceScreensTest {
 
     @Before
     fun start() {
+        // MyApplication has started the app's Koin graph; the screens resolve their view models from it.
         backend = AreaBackend()
-        startKoin {
-            androidContext(backend.app)
-            // definitionsModule, plus appModule's maintenance definitions.
-            modules(definitionsModule, module {
-                single { MaintenanceRequestRepository2(get(), get()) } bind MaintenanceRequestRepository::class
-                viewModel { MaintenanceRequestListViewModel(get()) }
-                viewModel { MaintenanceRequestEditViewModel(get()) }
-            })
-        }
     }
 
     @After
