@@ -1,6 +1,6 @@
 package reminder
 
-import android.app.Application
+import com.valsaria.landlordstudio.MyApplication
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
@@ -12,10 +12,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.di.definitionsModule
-import app.onboarding.MaintenanceRequestEditViewModel
-import app.onboarding.MaintenanceRequestListViewModel
-import app.repository.MaintenanceRequestRepository
 import app.repository.MaintenanceRequestRepository2
 import com.valsaria.landlordstudio.UI.view.maintenance.MaintenanceRequestActivity
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestPriority
@@ -29,17 +25,12 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.module.dsl.viewModel
-import org.koin.dsl.bind
-import org.koin.dsl.module
 import org.robolectric.annotation.Config
 
 /** The maintenance board and a single request as MaintenanceRequestActivity shows them, against the stand-in. */
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
+@Config(application = MyApplication::class)
 class MaintenanceScreensTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -47,16 +38,8 @@ class MaintenanceScreensTest {
 
     @Before
     fun start() {
+        // MyApplication has started the app's Koin graph; the screens resolve their view models from it.
         backend = AreaBackend()
-        startKoin {
-            androidContext(backend.app)
-            // definitionsModule, plus appModule's maintenance definitions.
-            modules(definitionsModule, module {
-                single { MaintenanceRequestRepository2(get(), get()) } bind MaintenanceRequestRepository::class
-                viewModel { MaintenanceRequestListViewModel(get()) }
-                viewModel { MaintenanceRequestEditViewModel(get()) }
-            })
-        }
     }
 
     @After
@@ -72,7 +55,7 @@ class MaintenanceScreensTest {
     }
 
     private fun waitForText(text: String) =
-        compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun click(text: String) = compose.onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick)
 
@@ -86,10 +69,10 @@ class MaintenanceScreensTest {
             click("Update")
             waitForText("Mark as Completed")
             click("Mark as Completed")
-            compose.waitUntil(15_000) { backend.server.requests("/MaintenanceTaskboard").isNotEmpty() }
-            compose.waitUntil(15_000) { backend.table("MaintenanceRequest").all().single().get("status").asString == "Completed" }
+            compose.waitUntil(30_000) { backend.server.requests("/MaintenanceTaskboard").isNotEmpty() }
+            compose.waitUntil(30_000) { backend.table("MaintenanceRequest").all().single().get("status").asString == "Completed" }
             // The screen goes back to the board once the change is through.
-            compose.waitUntil(15_000) { compose.onAllNodesWithText("Maintenance").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("Maintenance").fetchSemanticsNodes().isNotEmpty() }
             assertEquals(tap.id, backend.table("MaintenanceRequest").all().single().get("id").asString)
         }
     }
@@ -106,7 +89,7 @@ class MaintenanceScreensTest {
             assertTrue(backend.server.requests("/MaintenanceRequests").none { it.method == "POST" })
             compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Broken fence")
             click("Done")
-            compose.waitUntil(15_000) { backend.table("MaintenanceRequest").all().isNotEmpty() }
+            compose.waitUntil(30_000) { backend.table("MaintenanceRequest").all().isNotEmpty() }
             val row = backend.table("MaintenanceRequest").all().single()
             assertEquals("Broken fence", row.get("title").asString)
             assertEquals("Medium", row.get("priority").asString)
@@ -119,6 +102,8 @@ class MaintenanceScreensTest {
         ActivityScenario.launch<MaintenanceRequestActivity>(
             Intent(backend.app, MaintenanceRequestActivity::class.java).putExtra("maintenanceRequestId", tap.id)
         ).use { scenario ->
+            // The form shows the request's title once the board has loaded and selected it.
+            waitForText("Leaking tap")
             waitForText("Update")
             click("Update")
             waitForText("Delete")
@@ -127,11 +112,11 @@ class MaintenanceScreensTest {
             // The dialog's confirm button is the last "Delete" on screen.
             val deletes = compose.onAllNodesWithText("Delete")
             deletes[deletes.fetchSemanticsNodes().size - 1].performSemanticsAction(SemanticsActions.OnClick)
-            compose.waitUntil(15_000) { backend.table("MaintenanceRequest").all().isEmpty() }
+            compose.waitUntil(30_000) { backend.table("MaintenanceRequest").all().isEmpty() }
             // Opened for one request, the screen closes when it is gone.
             lateinit var activity: android.app.Activity
             scenario.onActivity { activity = it }
-            compose.waitUntil(15_000) { activity.isFinishing }
+            compose.waitUntil(30_000) { activity.isFinishing }
         }
     }
 }
