@@ -33,6 +33,12 @@ import app.repository.ReportRepository
 import app.repository.ReportSettingsRepository
 import app.repository.SteadilyQuoteDataSource
 import app.repository.SuppliersRepositoryImpl
+import app.api.landlord.DirectionsApi
+import app.onboarding.MileageEditorViewModel
+import app.repository.DirectionsRepositoryImpl
+import app.repository.MileageRemoteDataSource
+import app.repository.MixpanelTracker
+import app.repository.ReverseGeocoder
 
 /**
  * The graph that the app/di definitions describe: the three named Retrofits ("LandlordStudio",
@@ -134,4 +140,9 @@ val definitionsModule = module {
     single { OwnersRepository2(get(), get()) } bind OwnersRepository::class
     viewModel { OwnersViewModel(get()) }
     viewModel { SuppliersViewModel(get<SuppliersRepositoryImpl>()) }
+    // Mileage entry (appModule declares the directions API, its repository and ReverseGeocoder too)
+    single { get<Retrofit>(named("Directions")).create(DirectionsApi::class.java) }
+    single { DirectionsRepositoryImpl(directionsApi = get()) }
+    single { ReverseGeocoder(application = get()) }
+    viewModel { MileageEditorViewModel(get<DirectionsRepositoryImpl>(), get<MileageRemoteDataSource>(), get<ReverseGeocoder>(), get<MixpanelTracker>()) }
 }

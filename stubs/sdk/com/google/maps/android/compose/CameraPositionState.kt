@@ -13,6 +13,10 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 
 class CameraPositionState(position: CameraPosition = CameraPosition(LatLng(0.0, 0.0), 0f, 0f, 0f)) {
+    init {
+        CameraUpdates.install()
+    }
+
     var position: CameraPosition by mutableStateOf(position)
 
     /** With no map to move, the update has nothing to act on. */
