@@ -27,6 +27,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.di.appModule
 import app.di.definitionsModule
 import app.di2.RetrofitModule
 import app.landlord.ui.LandlordApp
@@ -89,7 +90,7 @@ class MileageScreensTest {
         LandlordApp.dataStore = TemplateLoader().apply { organisationId = account.organisationId }
         startKoin {
             androidContext(app)
-            modules(definitionsModule, module {
+            modules(appModule, definitionsModule, module {
                 single { LocationTracker(10_000L, app, hostLocationClient()) }
             })
         }
