@@ -31,6 +31,11 @@ import app.repository.ReportRepository
 import app.repository.ReportSettingsRepository
 import app.repository.SteadilyQuoteDataSource
 import app.repository.SuppliersRepositoryImpl
+import app.onboarding.MileageEditorViewModel
+import app.repository.DirectionsRepositoryImpl
+import app.repository.MileageRemoteDataSource
+import app.repository.MixpanelTracker
+import app.repository.ReverseGeocoder
 
 /**
  * The graph that the app/di definitions describe: the three named Retrofits ("LandlordStudio",
@@ -127,4 +132,6 @@ val definitionsModule = module {
     // The launcher's widgets and the lease card's / organisation payments' overview
     viewModel { AnalyticsWidgetsViewModel(get()) }
     viewModel { AnalyticsWidgetViewModel(get()) }
+    // Mileage entry (the directions repository and ReverseGeocoder come from appModule)
+    viewModel { MileageEditorViewModel(get<DirectionsRepositoryImpl>(), get<MileageRemoteDataSource>(), get<ReverseGeocoder>(), get<MixpanelTracker>()) }
 }
