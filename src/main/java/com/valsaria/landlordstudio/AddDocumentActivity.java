@@ -18,7 +18,7 @@ import storage.PreferenceStore;
 
 import files.FilePickResult;
 
-import streams.Streams;
+import util.Streams;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -161,7 +161,7 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
 
             // Matches externalId case-insensitively. If nothing matches, selectedProperty stays
             // null.
-            for(Listing property : AccountJsonParser.getAccount().properties){
+            for(Listing property : AccountJsonParser.getAccount().emailTemplates){
                 if(property.externalId.equalsIgnoreCase(selectedPropertyId)){
                     selectedProperty = property;
                     break;
@@ -190,21 +190,21 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
             if(selectedLease != null){
 
                 // There is no break here, so if titles repeat the last match wins.
-                for(Event document : selectedLease.charges){
+                for(Event document : (ArrayList<Event>) selectedLease.charges){
                     if(document.title.equalsIgnoreCase(selectedDocumentId)){
                         selectedDocument = document;
                     }
                 }
 
             }else if (isOrganisationSelected) {
-                for(Event document : AccountJsonParser.getAccount().organisationDocuments){
+                for(Event document : AccountJsonParser.getAccount().units){
                     if(document.title.equalsIgnoreCase(selectedDocumentId)){
                         selectedDocument = document;
                     }
                 }
             } else {
 
-                for(Event task : selectedProperty.tasks){
+                for(Event task : (ArrayList<Event>) selectedProperty.tasks){
                     if(task.title.equalsIgnoreCase(selectedDocumentId)){
                         selectedDocument = task;
                     }
@@ -412,7 +412,7 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
                                     selectedLease.charges.add(selectedDocument);
                                 }else if (isOrganisationSelected) {
                                     selectedDocument.agreement = AccountJsonParser.getAccount();
-                                    AccountJsonParser.getAccount().organisationDocuments.add(selectedDocument);
+                                    AccountJsonParser.getAccount().units.add(selectedDocument);
                                 } else {
                                     selectedDocument.listing = selectedProperty;
                                     selectedProperty.tasks.add(selectedDocument);
@@ -429,7 +429,7 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
                                 // the Event ordering depends on.
                                 Collections.sort(selectedLease.charges);
                             } else if (isOrganisationSelected) {
-                                Collections.sort(AccountJsonParser.getAccount().organisationDocuments);
+                                Collections.sort(AccountJsonParser.getAccount().units);
                             }else{
                                 Collections.sort(selectedProperty.tasks);
                             }
@@ -516,7 +516,7 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
                         if(selectedLease != null){
                             selectedLease.charges.remove(selectedDocument);
                         } else if (isOrganisationSelected) {
-                            AccountJsonParser.getAccount().organisationDocuments.remove(selectedDocument);
+                            AccountJsonParser.getAccount().units.remove(selectedDocument);
                         } else {
                            selectedProperty.tasks.remove(selectedDocument);
                         }
@@ -826,11 +826,11 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
             }
             else if (requestCode == 3)
             {
-                // The gallery URI is stored in the shared MediaFileHelper.fileUri field.
-                MediaFileHelper.fileUri = resultData.getData();
+                // The gallery URI is stored in the shared MediaFileHelper.pendingImageUri field.
+                MediaFileHelper.pendingImageUri = resultData.getData();
                 try
                 {
-                    bitmap = AppUtils.loadBitmapFromUri(getApplicationContext(), MediaFileHelper.fileUri);
+                    bitmap = AppUtils.loadBitmapFromUri(getApplicationContext(), MediaFileHelper.pendingImageUri);
                     imgUploadedFile.setImageBitmap(bitmap);
                     imgUploadedFile.setVisibility(View.VISIBLE);
                     layoutChooseFile.setVisibility(View.GONE);
@@ -863,13 +863,13 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
             }
             else if (requestCode == 2)
             {
-                // The camera result is read from MediaFileHelper.fileUri, not from resultData.
-                getContentResolver().notifyChange(MediaFileHelper.fileUri, null);
+                // The camera result is read from MediaFileHelper.pendingImageUri, not from resultData.
+                getContentResolver().notifyChange(MediaFileHelper.pendingImageUri, null);
                 getContentResolver();
                 
                 try
                 {
-                    bitmap = AppUtils.loadBitmapFromUri(getApplicationContext(), MediaFileHelper.fileUri);
+                    bitmap = AppUtils.loadBitmapFromUri(getApplicationContext(), MediaFileHelper.pendingImageUri);
 
                     imgUploadedFile.setImageBitmap(bitmap);
                     imgUploadedFile.setVisibility(View.VISIBLE);

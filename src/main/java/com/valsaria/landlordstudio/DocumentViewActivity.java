@@ -86,7 +86,7 @@ public class DocumentViewActivity extends AppCompatActivity {
             if (selectedID != null) {
                 // Data must be loaded before the properties are scanned.
                 LandlordApp.getInstance();
-                for (Listing p : (ArrayList<Listing>) LandlordApp.dataStore.properties) {
+                for (Listing p : LandlordApp.dataStore.emailTemplates) {
                     if (p.externalId.equals(selectedID)) {
                         selectedProperty =  p;
                         break;
@@ -126,7 +126,7 @@ public class DocumentViewActivity extends AppCompatActivity {
 
         // The list passed to the adapter must be the same one indexed in the click handler below.
         if (isOrganisationMode)
-            propertyDocumentsAdapter = new DocumentAdapter(this, AccountJsonParser.getAccount().documents);
+            propertyDocumentsAdapter = new DocumentAdapter(this, AccountJsonParser.getAccount().units);
         else
             propertyDocumentsAdapter = new DocumentAdapter(this, selectedProperty.tasks);
 
@@ -155,7 +155,7 @@ public class DocumentViewActivity extends AppCompatActivity {
                     // The row position indexes that list directly, with no offset for the add row.
                     Event document;
                     if (isOrganisationMode)
-                        document = (Event)AccountJsonParser.getAccount().documents.get(position);
+                        document = (Event)AccountJsonParser.getAccount().units.get(position);
                     else
                         document = (Event)selectedProperty.tasks.get(position);
                     Intent addDocActivity = new Intent(DocumentViewActivity.this, AddDocumentActivity.class);
