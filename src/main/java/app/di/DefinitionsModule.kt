@@ -2,9 +2,7 @@ package app.di
 
 import app.di2.OkHttpModule
 import app.di2.RetrofitModule
-import app.onboarding.AnalyticsWidgetViewModel
 import app.onboarding.DashboardViewModel2
-import app.repository.AnalyticsWidgetRepository2
 import identity.IdentityManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named

@@ -9,17 +9,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.di.AnalyticsRepositoryDefinition
-import app.di.AuthRepositoryDefinition
-import app.di.ViewModelDefinitionD2
+import app.di.appModule
 import app.di.definitionsModule
-import app.di2.ApiModule
 import app.landlord.ui.AccountJsonParser
 import app.landlord.ui.AppUtils
 import app.model.Listing
 import app.model.Tenancy
-import app.repository.PropertiesRepository
-import app.repository.PropertyRepositoryImpl
 import com.google.gson.JsonObject
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.UI.view.property.lease.AddLeaseActivity
@@ -32,10 +27,6 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.module.dsl.viewModel
-import org.koin.core.qualifier.named
-import org.koin.dsl.bind
-import org.koin.dsl.module
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
@@ -52,14 +43,7 @@ class AddLeaseTest {
         backend = Backend()
         startKoin {
             androidContext(app)
-            modules(definitionsModule, module {
-                single { ApiModule.providePropertyApi(get(named("LandlordStudio"))) }
-                single { ApiModule.provideSubscriptionApi(get(named("LandlordStudio"))) }
-                single { PropertyRepositoryImpl(propertiesApi = get(), applicationContext = get()) } bind PropertiesRepository::class
-                single(definition = AnalyticsRepositoryDefinition)
-                viewModel(definition = ViewModelDefinitionD2)
-                viewModel(definition = AuthRepositoryDefinition)
-            })
+            modules(appModule, definitionsModule)
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.di.appModule
 import app.di.definitionsModule
 import app.model.Listing
 import app.model.Tenancy
@@ -41,7 +42,7 @@ class LeaseCardTest {
     @Before
     fun start() {
         backend = Backend()
-        startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()); modules(definitionsModule) }
+        startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()); modules(appModule, definitionsModule) }
     }
 
     @After
