@@ -14,6 +14,7 @@ import app.api.landlord.OwnerApi
 import app.api.landlord.BankLinkApi
 import app.api.landlord.BankReconciliationApi
 import app.onboarding.AccountViewModel
+import app.onboarding.AnalyticsWidgetViewModel
 import app.onboarding.AnalyticsWidgetsViewModel
 import app.onboarding.ClientViewModel
 import app.onboarding.OwnersViewModel
