@@ -64,22 +64,22 @@ fun OrgPaymentsList(
     val payments by paymentsViewModel.payments.collectAsState()
     val tenantPayments by paymentsViewModel.tenantPayments.collectAsState()
     val nextPageToken by paymentsViewModel.nextPageToken.collectAsState()
-    val isLoading by paymentsViewModel.isLoading.collectAsState()
-    val isLoadingNextPage by paymentsViewModel.isLoadingNextPage.collectAsState()
-    val canDeletePayments by paymentsViewModel.canDeletePayments.collectAsState()
-    val canEditPayments by paymentsViewModel.canEditPayments.collectAsState()
+    val isLoading by paymentsViewModel.paymentsSummaryFlow.collectAsState()
+    val isLoadingNextPage by paymentsViewModel.tenantPaymentsFlow.collectAsState()
+    val canDeletePayments by paymentsViewModel.deletionFlow.collectAsState()
+    val canEditPayments by paymentsViewModel.paymentFlow.collectAsState()
 
     val context = LocalContext.current
 
     LaunchedEffect(Unit) {
-        paymentsViewModel.messages.collect { message ->
+        paymentsViewModel.messageEvents.collect { message ->
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         }
     }
 
     // Refresh the analytics widget whenever a payment changes
     LaunchedEffect(Unit) {
-        paymentsViewModel.paymentChanges.collect {
+        paymentsViewModel.successEvents.collect {
             selectedGroupId?.let { analyticsWidgetViewModel.refresh(it) }
         }
     }
@@ -92,7 +92,7 @@ fun OrgPaymentsList(
         selectedGroupId?.let {
             paymentsViewModel.loadLeasePayments(it)
             paymentsViewModel.loadPaymentsForLease(it)
-        } ?: paymentsViewModel.loadPaymentsPage()
+        } ?: paymentsViewModel.loadTenantPayments()
     }
 
     LaunchedEffect(selectedGroupId) {
@@ -108,7 +108,7 @@ fun OrgPaymentsList(
     // A constant key, like Unit, starts this collector once per entry into composition. Each error
     // replaces the previous one until the popup clears it.
     LaunchedEffect(null) {
-        paymentsViewModel.errors.collect {
+        paymentsViewModel.errorEvents.collect {
             error = it
         }
     }
@@ -118,10 +118,10 @@ fun OrgPaymentsList(
     val startDate = remember { LocalDate.now().minusMonths(12) }
     val endDate = remember { LocalDate.now() }
 
-    val chartLabels by paymentsViewModel.chartLabels.collectAsState(initial = emptyList())
+    val chartLabels by paymentsViewModel.monthLabelFlow.collectAsState(initial = emptyList())
     // The chart values are collected on the IO dispatcher, and the results still arrive as Compose
     // state.
-    val chartValues by paymentsViewModel.chartValues.collectAsState(initial = emptyList(), context = Dispatchers.IO)
+    val chartValues by paymentsViewModel.chartIncome.collectAsState(initial = emptyList(), context = Dispatchers.IO)
 
     var filterText by remember { mutableStateOf("") }
     // Whitespace-only text does not count as filtering here, even though the raw text is still
@@ -156,12 +156,12 @@ fun OrgPaymentsList(
             tenancy,
             { paymentId: Int ->
                 selectedGroupId?.let { analyticsWidgetViewModel.refresh(it) }
-                paymentsViewModel.onPaymentAdded(paymentId)
+                paymentsViewModel.loadPaymentsPage(paymentId)
                 showDialog = false
                 scrollToPayments()
             },
             { paymentId: Int ->
-                paymentsViewModel.onTenantPaymentAdded(paymentId)
+                paymentsViewModel.loadPaymentsPage(paymentId)
                 selectedGroupId?.let { analyticsWidgetViewModel.refresh(it) }
                 showDialog = false
                 scrollToPayments()
@@ -171,7 +171,7 @@ fun OrgPaymentsList(
                 selectedGroupId?.let {
                     paymentsViewModel.loadLeasePayments(it)
                     paymentsViewModel.loadPaymentsForLease(it)
-                } ?: paymentsViewModel.loadPaymentsPage()
+                } ?: paymentsViewModel.loadTenantPayments()
                 showDialog = false
                 scrollToPayments()
             },
@@ -200,25 +200,25 @@ fun OrgPaymentsList(
                             if (currentTab == 2) {
                                 Text(
                                     text = "Tap a payment to view its details",
-                                    modifier = Modifier.clickable { tooltipsViewModel.markStepSeen(2) }
+                                    modifier = Modifier.clickable { tooltipsViewModel.setPaymentsTooltipStep(2) }
                                 )
                             }
                         },
                         {
-                            PaymentListItem(
+                            TormeDexListItem(
                                 responseDto.id,
                                 responseDto,
                                 {
                                     selectedGroupId?.let { analyticsWidgetViewModel.refresh(it) }
                                     scrollToPayments()
                                 },
-                                { paymentsViewModel.deletePayment(responseDto) },
+                                { paymentsViewModel.sendReceipt(responseDto.id) },
                                 canEditPayments,
                                 selectedGroupId,
                                 Modifier,
                                 searchQuery?.toIntOrNull(),
                                 paymentInterval,
-                                { paymentsViewModel.editPayment(responseDto) },
+                                { paymentsViewModel.deletePayment(responseDto.id) },
                                 canDeletePayments,
                                 showTenantPayments,
                                 { Text(text = responseDto.category) }
@@ -226,23 +226,23 @@ fun OrgPaymentsList(
                         }
                     )
                 } else {
-                    PaymentListItem(
+                    TormeDexListItem(
                         responseDto.id,
                         responseDto,
                         {
                             selectedGroupId?.let {
                                 paymentsViewModel.loadLeasePayments(it)
                                 paymentsViewModel.loadPaymentsForLease(it)
-                            } ?: paymentsViewModel.loadPaymentsPage()
+                            } ?: paymentsViewModel.loadTenantPayments()
                             scrollToPayments()
                         },
-                        { paymentsViewModel.deletePayment(responseDto) },
+                        { paymentsViewModel.sendReceipt(responseDto.id) },
                         canEditPayments,
                         selectedGroupId,
                         Modifier,
                         searchQuery?.toIntOrNull(),
                         paymentInterval,
-                        { paymentsViewModel.editPayment(responseDto) },
+                        { paymentsViewModel.deletePayment(responseDto.id) },
                         canDeletePayments,
                         showTenantPayments,
                         { Text(text = responseDto.category) }
@@ -255,7 +255,7 @@ fun OrgPaymentsList(
                         // The effect enters composition each time the header expands, so the chart
                         // data is fetched again on every expand.
                         LaunchedEffect(Unit) {
-                            paymentsViewModel.loadChartData(searchQuery, startDate, endDate)
+                            paymentsViewModel.loadCashflow(searchQuery?.toIntOrNull(), false, startDate, endDate)
                         }
                         AnimatedVisibility(
                             visible = chartValues.isNotEmpty() && chartLabels.isNotEmpty() &&
@@ -269,7 +269,7 @@ fun OrgPaymentsList(
                                 if (currentTab == 2) {
                                     Text(
                                         text = "Search and review your payments here",
-                                        modifier = Modifier.clickable { tooltipsViewModel.markStepSeen(2) }
+                                        modifier = Modifier.clickable { tooltipsViewModel.setPaymentsTooltipStep(2) }
                                     )
                                 }
                             },
@@ -322,10 +322,10 @@ fun OrgPaymentsList(
                                     )
                                     Spacer(modifier = Modifier.height(8.dp))
                                     for (dto in groupPayments) {
-                                        TenantPaymentItem(
-                                            payment = dto,
-                                            paymentInterval = paymentInterval,
-                                            actions = { Text(text = dto.payerName.orEmpty()) }
+                                        TenantPaymentListItem(
+                                            tenantPaymentDto = dto,
+                                            paymentIntervalDto = paymentInterval,
+                                            icon = { Text(text = dto.payerName.orEmpty()) }
                                         )
                                         Spacer(modifier = Modifier.height(4.dp))
                                     }
@@ -349,7 +349,7 @@ fun OrgPaymentsList(
             {
                 // Tapping while the payments tooltip is showing marks that step as seen.
                 if (currentTab == 2) {
-                    tooltipsViewModel.markStepSeen(2)
+                    tooltipsViewModel.setPaymentsTooltipStep(2)
                 }
             },
             nextPageToken != null,

@@ -34,7 +34,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.zIndex
 
-import app.R
+import com.valsaria.landlordstudio.R
 import ui.theme.BackgroundColor
 import ui.theme.ButtonContentColor
 import theme.AppTheme
@@ -72,7 +72,7 @@ fun <I> ListWithPagingPopup(
             ) {
                 PagingItemsFullPage(
                     items,
-                    itemLayout,
+                    @Suppress("UNCHECKED_CAST") (itemLayout as @Composable (Any?, Int, Boolean) -> Unit),
                     {
                         // The dialog passes true to topContent and the inline list passes false,
                         // so one slot can render differently in each place.

@@ -96,7 +96,6 @@ public fun PagingItemsFullPage(
                     },
                     Modifier.fillMaxSize(),
                     actions,
-                    isScrolled = canScrollBackward,
                 ) {
                     BoxWithConstraints {
                         // constraints.maxHeight is in pixels. The last-page footer takes this
