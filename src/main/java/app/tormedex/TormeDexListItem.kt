@@ -131,7 +131,7 @@ fun TormeDexListItem(
     )
 
     SwipeToReveal(
-        mainContent = {
+        content = {
             Surface(
                 onClick = {
                     if (tooltipStep.value == 0) {
@@ -192,7 +192,7 @@ fun TormeDexListItem(
                     Spacer(Modifier.width(5.dp))
                     Column(horizontalAlignment = Alignment.End) {
                         Text(
-                            text = formatCurrency(tormeDexListItem.amount),
+                            text = tormeDexListItem.amount.formatCurrency(),
                             color = MaterialTheme.colors.onBackground,
                             style = AppTypography.itemAmount(),
                         )
@@ -211,7 +211,7 @@ fun TormeDexListItem(
             }
         },
 
-        revealContent = {
+        revealedContent = {
             Row(modifier = Modifier) {
                 if (showEmailButton) {
                     // Taps while a send is in progress are ignored, so the receipt is not
@@ -259,8 +259,8 @@ fun TormeDexListItem(
                 }
             }
         },
-        offset = offsetState.value,
-        onDragDelta = { delta ->
+        offsetX = offsetState.value,
+        setOffsetX = { delta: Float ->
             // Keep the offset between -width (fully revealed) and 0 (closed)
             val newOffset = offsetState.value + delta
             val width = pxValue.floatValue
@@ -273,9 +273,9 @@ fun TormeDexListItem(
                 else -> 0f
             }
         },
-        progress = pxValue.floatValue,
-        onWidthChanged = { baseIconWidth -> pxValue.floatValue = baseIconWidth },
-        onSnapBack = {
+        contentWidth = pxValue.floatValue,
+        updateContentWidth = { baseIconWidth: Float -> pxValue.floatValue = baseIconWidth },
+        snapToEnd = {
             // Snap to closed or fully revealed, whichever is nearer
             offsetState.value =
                 if (offsetState.floatValue >= -pxValue.floatValue / 2) 0f else -pxValue.floatValue
