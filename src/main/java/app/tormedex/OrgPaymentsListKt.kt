@@ -8,8 +8,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.TextFieldDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material3.Icon
@@ -30,7 +30,7 @@ import androidx.compose.ui.zIndex
 import app.ui.component.CustomNonPopupTooltip
 import com.valsaria.landlordstudio.data.model.payments.tenantPayments.TenantPaymentGroup
 import ui.network.errors.NetworkErrors
-import app.formui.TextEntry
+import app.formui.TextEntryByText
 import kotlinx.coroutines.Dispatchers
 import lease.AddPaymentDialog
 import app.model.Tenancy
@@ -80,7 +80,7 @@ fun OrgPaymentsList(
     // Refresh the analytics widget whenever a payment changes
     LaunchedEffect(Unit) {
         paymentsViewModel.successEvents.collect {
-            selectedGroupId?.let { analyticsWidgetViewModel.refresh(it) }
+            selectedGroupId?.let { analyticsWidgetViewModel.loadWidget(it) }
         }
     }
 
@@ -155,19 +155,19 @@ fun OrgPaymentsList(
         AddPaymentDialog(
             tenancy,
             { paymentId: Int ->
-                selectedGroupId?.let { analyticsWidgetViewModel.refresh(it) }
+                selectedGroupId?.let { analyticsWidgetViewModel.loadWidget(it) }
                 paymentsViewModel.loadPaymentsPage(paymentId)
                 showDialog = false
                 scrollToPayments()
             },
             { paymentId: Int ->
                 paymentsViewModel.loadPaymentsPage(paymentId)
-                selectedGroupId?.let { analyticsWidgetViewModel.refresh(it) }
+                selectedGroupId?.let { analyticsWidgetViewModel.loadWidget(it) }
                 showDialog = false
                 scrollToPayments()
             },
             { _: Int? ->
-                selectedGroupId?.let { analyticsWidgetViewModel.refresh(it) }
+                selectedGroupId?.let { analyticsWidgetViewModel.loadWidget(it) }
                 selectedGroupId?.let {
                     paymentsViewModel.loadLeasePayments(it)
                     paymentsViewModel.loadPaymentsForLease(it)
@@ -209,7 +209,7 @@ fun OrgPaymentsList(
                                 responseDto.id,
                                 responseDto,
                                 {
-                                    selectedGroupId?.let { analyticsWidgetViewModel.refresh(it) }
+                                    selectedGroupId?.let { analyticsWidgetViewModel.loadWidget(it) }
                                     scrollToPayments()
                                 },
                                 { paymentsViewModel.sendReceipt(responseDto.id) },
@@ -277,23 +277,23 @@ fun OrgPaymentsList(
                         )
                     }
                     Row(modifier = Modifier.padding(bottom = 16.dp)) {
-                        TextEntry(
-                            title = null,
+                        TextEntryByText(
+                            label = null,
                             modifier = Modifier.weight(1f),
                             value = filterText,
                             onValueChange = remember { { text: String -> filterText = text } },
                             maxLines = 1,
                             placeholder = "Search",
-                            minHeight = 40.dp,
-                            maxHeight = 40.dp,
-                            colors = TextFieldDefaults.textFieldColors(
-                                backgroundColor = SearchBackground,
-                                focusedIndicatorColor = Color.Transparent,
-                                unfocusedIndicatorColor = Color.Transparent,
-                                disabledIndicatorColor = Color.Transparent,
-                                placeholderColor = HintGrey
+                            textFieldModifier = Modifier.heightIn(min = 40.dp, max = 40.dp),
+                            colors = OutlinedTextFieldDefaults.colors(
+                                focusedContainerColor = SearchBackground,
+                                unfocusedContainerColor = SearchBackground,
+                                focusedBorderColor = Color.Transparent,
+                                unfocusedBorderColor = Color.Transparent,
+                                disabledBorderColor = Color.Transparent,
+                                focusedPlaceholderColor = HintGrey,
+                                unfocusedPlaceholderColor = HintGrey
                             ),
-                            shape = CircleShape,
                             trailingIcon = {
                                 if (filterText.isNotEmpty()) {
                                     Icon(

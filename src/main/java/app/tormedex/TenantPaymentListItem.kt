@@ -164,7 +164,7 @@ fun TenantPaymentListItem(
                 Spacer(modifier = Modifier.height(4.dp))
                 Row(modifier = Modifier) {
                     Text(
-                        text = tenantPaymentDto.dateString,
+                        text = tenantPaymentDto.getDateString(),
                         color = secondaryTextColor,
                         style = secondaryTextStyle,
                     )
