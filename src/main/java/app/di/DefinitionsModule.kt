@@ -133,4 +133,6 @@ val definitionsModule = module {
     viewModel { AnalyticsWidgetViewModel(get()) }
     // Mileage entry (the directions repository and ReverseGeocoder come from appModule)
     viewModel { MileageEditorViewModel(get<DirectionsRepositoryImpl>(), get<MileageRemoteDataSource>(), get<ReverseGeocoder>(), get<MixpanelTracker>()) }
+    // The create-property screen
+    viewModel { PropertyEstimateViewModelDefinition.instance(this, it) }
 }

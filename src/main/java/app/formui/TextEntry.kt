@@ -9,6 +9,12 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.text.AnnotatedString
+import ui.form.LabeledCheckbox
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
@@ -47,9 +53,15 @@ fun TextEntryByText(
     isError: Boolean = false,
     keyboardType: KeyboardType? = null,
     density: Density? = null,
+    checkBoxOnCheckChanged: ((Boolean) -> Unit)? = null,
 ) {
     Column(modifier) {
         label?.takeIf { it.isNotEmpty() }?.let { Text(it, style = AppTypography.fieldLabel()) }
+        // A field with a checkbox takes its typed value only while the box is ticked.
+        checkBoxOnCheckChanged?.let { onChecked ->
+            var checked by remember { mutableStateOf(false) }
+            LabeledCheckbox("Enter my own value", checked, { checked = it; onChecked(it) })
+        }
         OutlinedTextField(
             value = value ?: "",
             onValueChange = onValueChange,
@@ -70,5 +82,21 @@ fun TextEntryByText(
             maxLines = maxLines,
             colors = colors ?: OutlinedTextFieldDefaults.colors(),
         )
+    }
+}
+
+/** A text entry whose label is styled text, e.g. a unit with a superscript. */
+@Composable
+fun TextEntry(
+    label: AnnotatedString,
+    onValueChange: (String) -> Unit = {},
+    value: String? = "",
+    density: Density? = null,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    placeholder: String = "",
+) {
+    Column {
+        Text(label, style = AppTypography.fieldLabel())
+        TextEntryByText(null, onValueChange = onValueChange, value = value, density = density, keyboardOptions = keyboardOptions, placeholder = placeholder)
     }
 }

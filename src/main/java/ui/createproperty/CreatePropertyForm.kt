@@ -46,7 +46,7 @@ fun CreatePropertyForm(
     // Both limits read 1 until their flows emit. A null emitted later stays null and is not
     // replaced by 1.
     val propertyLimitState = viewModel.propertyLimitFlow.collectAsState(initial = 1)
-    val unitLimitState = viewModel.unitLimitFlow.collectAsState(initial = 1)
+    val unitLimitState = viewModel.maxUnitsFlow.collectAsState(initial = 1)
     val appContext = LocalContext.current
     //  Property address
     AddressEntry(viewModel = viewModel, label = "Property Address*", focusManager = focusManager)
@@ -79,8 +79,8 @@ fun CreatePropertyForm(
                     }
                 }
             ),
-            onToast = { msg -> Toast.makeText(appContext, msg, Toast.LENGTH_SHORT).show() },
-            onDismiss = { showUpgradeDialog.value = false }
+            onTrialSubscribed = { msg -> Toast.makeText(appContext, msg, Toast.LENGTH_SHORT).show() },
+            onDismissRequest = { showUpgradeDialog.value = false }
         )
     }
 
@@ -90,7 +90,7 @@ fun CreatePropertyForm(
         // no multi-unit choice.
         canEdit || allowMulti-> OptionLayout(
             title = "Is this property a multi-unit or HMO?",
-            selectedOptionIndex = if (viewModel.selectedIsMultiUnit2) {
+            selectedOptionIndex = if (viewModel.selectedIsMultiUnit) {
                 // Until selectedIsMultiUnit2 is set, no option is preselected. Each option's id is
                 // its index in yesNoOptions, so the callback can index the list by id.
                 if (viewModel.isMultiUnit) yesNoOptions.indexOf("Yes") else yesNoOptions.indexOf("No")
@@ -112,7 +112,7 @@ fun CreatePropertyForm(
                         Row {
                             OutlinedTextField(
                                 value = unitName,
-                                onValueChange = { viewModel.updateUnitName(index, it) },
+                                onValueChange = { viewModel.updateAddressLine(index, it) },
                                 modifier = Modifier.weight(1f),
                                 placeholder = ComposableSingletons.addressLambda
                             )
@@ -120,7 +120,7 @@ fun CreatePropertyForm(
                             // emptied from here.
                             if (unitNamesState.value.size > 1) {
                                 IconButton(
-                                    onClick = { viewModel.removeUnit(index) },
+                                    onClick = { viewModel.removeAddressLine(index) },
                                     colors = IconButtonDefaults.iconButtonColors(contentColor = RemoveIconColor),
                                     content = ComposableSingletons.iconLambda
                                 )
@@ -143,7 +143,7 @@ fun CreatePropertyForm(
                                     // adding a sixth.
                                     showUpgradeDialog.value = true
                                 } else {
-                                    viewModel.addUnit()
+                                    viewModel.checkAddressLines()
                                 }
                             },
                             content = ComposableSingletons.addButtonLambda

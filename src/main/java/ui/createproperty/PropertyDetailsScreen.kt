@@ -15,24 +15,24 @@ import app.formui.TextEntryByText
 import app.landlord.ui.AppUtils
 import app.onboarding.PropertyEstimateViewModel
 import app.repository.CountryLookup
-import measurement.AreaUnitInfo
-import measurement.AreaUnitMapper
+import area.AreaUnitMapper
+import com.valsaria.landlordstudio.data.model.listings.AreaUnit
 import ui.typography.darkgrey
 import java.math.BigDecimal
 
 @Composable
-fun propertyDetailsEntry(viewModel: PropertyEstimateViewModel) {
+fun PropertyDetailsScreen(viewModel: PropertyEstimateViewModel) {
     val density = LocalDensity.current
 
     // Area unit follows the property's country, metric when it cannot be resolved
     val areaUnit =
         buildAnnotatedString {
             with(
-                viewModel.address.country?.let {
+                viewModel.selectedAddress.country?.let {
                     CountryLookup.findCountry(it)
                 }?.let {
-                    AreaUnitMapper.forCountry(it)
-                }?.areaUnit ?: AreaUnitInfo.METRIC.areaUnit,
+                    AreaUnitMapper.mapCountry(it)
+                }?.unit ?: AreaUnit.M2,
             ) {
                 // Appends the resolved unit in darkgrey to the enclosing builder, so the label
                 // below carries its styling.
@@ -46,12 +46,12 @@ fun propertyDetailsEntry(viewModel: PropertyEstimateViewModel) {
             append(")")
         }
 
-    val area = viewModel.area2
-    val bedrooms = viewModel.bedrooms2
-    val bathrooms = viewModel.bathrooms2
+    val area = viewModel.area
+    val bedrooms = viewModel.bedrooms
+    val bathrooms = viewModel.bathrooms
     // Local copy: reassigning it below changes only what the field displays, never the view
     // model's value.
-    var valuation = viewModel.valuation2
+    var valuation = viewModel.valuation
 
     Text(
         text = "Check basic details are correct and edit if need be.",

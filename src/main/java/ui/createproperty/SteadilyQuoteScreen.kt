@@ -9,10 +9,10 @@ import ui.form.LabeledCheckbox
 import ui.form.SteadilyQuoteEstimate
 
 @Composable
-fun steadilyQuote(viewModel: PropertyEstimateViewModel) {
-    val showSteadilyQuote = viewModel.showSteadilyQuote2
-    val personalEstimateChecked = viewModel.personalEstimateCheckBoxSelected2
-    val personalEstimate = viewModel.personalEstimate2
+fun SteadilyQuoteScreen(viewModel: PropertyEstimateViewModel) {
+    val showSteadilyQuote = viewModel.showSteadilyQuote
+    val personalEstimateChecked = viewModel.personalEstimateCheckBoxSelected
+    val personalEstimate = viewModel.personalEstimate
 
     // Sits before the early return so the load starts even while the section is hidden; the
     // constant key runs it once per entry into composition.
@@ -33,6 +33,6 @@ fun steadilyQuote(viewModel: PropertyEstimateViewModel) {
     )
     // The estimate appears only once the view model holds one.
     if (personalEstimate != null) {
-        SteadilyQuoteEstimate(value = personalEstimate.toInt())
+        SteadilyQuoteEstimate(estimate = personalEstimate.toInt())
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -15,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.unit.dp
-import app.animation.shake.animatedIf
+import app.animation.shake.AnimatedIf
 import app.formui.TextEntryByText
 import app.landlord.ui2.AddressSearchViewModel
 import app.ui.form.FormUiState
@@ -37,9 +38,9 @@ fun AddressEntry(
   var _manualSearch = remember { mutableStateOf<Boolean>(true) }
   var manualSearch by _manualSearch
 
-  animatedIf(
-    state = isManualEntry,
-    stateBlock1 = {
+  AnimatedIf(
+    condition = isManualEntry,
+    falseContent = {
       Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -64,17 +65,18 @@ fun AddressEntry(
           },
         )
 
-        animatedIf(manualSearch) {
+        AnimatedIf(manualSearch) {
           TextButton(
             onClick = {
               viewModel.enableManualEntry()
             },
             modifier = Modifier.fillMaxWidth(),
           ) {
+            Text("Enter address manually")
           }
         }
 
-        animatedIf(isSearching) {
+        AnimatedIf(isSearching) {
           // Showing the fetched address hides the manual-entry button.
           manualSearch = false
           Column(
@@ -92,7 +94,7 @@ fun AddressEntry(
         }
       }
     },
-    stateBlock2 = {
+    trueContent = {
       // Manual Address Entry
       manualSearch = false
       ManualEntry(
@@ -126,11 +128,11 @@ fun AddressEntryElement(
     }
     SingleSelectDialog(
       title = addressEntryElement.title ?: "",
-      options = addressEntryElement.options ?: emptyList(),
-      ctaText = "Select",
-      selectedValue = addressEntryElement.fieldValue(address),
-      openDialog = isAddressFocused,
-      onConfirm = { text ->
+      optionsList = addressEntryElement.options ?: emptyList(),
+      submitButtonText = "Select",
+      initialValue = addressEntryElement.fieldValue(address),
+      showDialog = isAddressFocused,
+      onSubmitButtonClick = { text ->
         onManualSearchChanged { address ->
           addressEntryElement.applyValue(
             text,
@@ -139,7 +141,7 @@ fun AddressEntryElement(
         }
         isAddressFocused = false
       },
-      onDismiss = {
+      onDismissRequest = {
         isAddressFocused = false
       },
     )

@@ -35,6 +35,12 @@ abstract class AddressViewModel(
      */
     internal var multiUnitValid: Boolean by state.createSavedState(false)
 
+    /** Whether the address form offers the multi-unit question; true for a new property. */
+    open val canEdit: Boolean = true
+
+    /** Whether this screen allows a property with several units. */
+    open val allowMultiUnit: Boolean = true
+
     var isMultiUnit: Boolean by state.createSavedState(false)
         private set
 

@@ -27,34 +27,33 @@ import com.valsaria.landlordstudio.data.model.ParentProperty
 import app.intent.SettingsSubscriptionContract
 import app.landlord.ui2.BaseComposeActivity
 import app.onboarding.PropertyEstimateViewModel
-import viewmodels.SubscriptionViewModel
+import app.onboarding.SubscriptionViewModel3 as SubscriptionViewModel
 import app.formui.FormPage
 import ui.form.ButtonEntry
 import ui.form.FeatureBlockedPopup
 import ui.form.FeatureBlockedPopupState
-import components.scaffoldWithTopBar
+import ui.form.scaffoldWithTopBar
 import ui.property.NewPropertyComposables
 import ui.createproperty.CreatePropertyForm
 import ui.createproperty.PropertyDetailsScreen
 import ui.createproperty.SteadilyQuoteScreen
 import app.landlord.ui.AppUtils
-import org.koin.androidx.viewmodel.resolveViewModel
-import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.scope.emptyState
-import org.koin.androidx.viewmodel.ext.android.toExtras
-import org.koin.core.annotation.KoinInternalApi
+import org.koin.androidx.compose.koinViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NewPropertyActivity : BaseComposeActivity() {
-    override lateinit var viewModel: PropertyEstimateViewModel
+    private val viewModel: PropertyEstimateViewModel by viewModel()
+        @JvmName("estimateViewModel") get
 
-    @OptIn(KoinInternalApi::class)
+    override fun getViewModel() = viewModel
+
     @Composable
-    override fun Layout() {
-        val parentProperty = viewModel.getParentProperty()
+    override fun Content() {
+        val parentProperty = viewModel.parentProperty
         val navHost = rememberNavController()
         var showUpgradeDialog by remember { mutableStateOf(false) }
 
-        val showMaxPropertiesReached = viewModel.getShowMaxPropertiesReached()
+        val showMaxPropertiesReached = viewModel.showMaxPropertiesReached
         // Once a parent property exists, the activity returns its id to the caller and closes.
         // This runs during composition, so it runs again on every recomposition while the property
         // is non-null.
@@ -63,12 +62,7 @@ class NewPropertyActivity : BaseComposeActivity() {
             returnPropertyResult(it)
         }
 
-        val viewModel: SubscriptionViewModel = resolveViewModel(
-            SubscriptionViewModel::class,
-            viewModelStore,
-            extras = defaultViewModelCreationExtras,
-            scope = getKoinScope()
-        )
+        val viewModel: SubscriptionViewModel = koinViewModel()
         val mSubscription = viewModel.subscriptionFlow.collectAsState(initial = null)
 
         val context = LocalContext.current
@@ -81,7 +75,7 @@ class NewPropertyActivity : BaseComposeActivity() {
 
         scaffoldWithTopBar(
             title = "Add property",
-            topBarLeading = {
+            navigationIcon = {
                 if (showUpgradeDialog) {
                     // The flag is true only on the Features destination. There the leading icon
                     // goes back to AddressEntry; everywhere else it closes the activity.
@@ -108,7 +102,7 @@ class NewPropertyActivity : BaseComposeActivity() {
             subscription?.let {
                 if (!it.canAddAnotherProperty()) {
                     FeatureBlockedPopup(
-                        popupState = FeatureBlockedPopupState(
+                        state = FeatureBlockedPopupState(
                             image = painterResource(R.drawable.limit_bg_plain),
                             title = {
                                 if (it) "Try PRO free for 14 days" else "Upgrade plan"
@@ -141,10 +135,10 @@ class NewPropertyActivity : BaseComposeActivity() {
                                 }
                             },
                         ),
-                        onDismiss = {
+                        onTrialSubscribed = {
                             Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
                         },
-                        onConfirm = {
+                        onDismissRequest = {
                             finish()
                         },
                     )
@@ -195,14 +189,14 @@ class NewPropertyActivity : BaseComposeActivity() {
     @Composable
     fun AddressEntryPage(next: () -> Unit) {
         // Continue stays disabled until the estimate model reports the address step as usable.
-        val isEnabled = viewModel.isPersonalEstimateEnabled()
+        val isEnabled = viewModel.addressPageValid
 
         FormPage(
-            topTitle = "Where is your property?",
+            title = "Where is your property?",
             content = {
                 CreatePropertyForm(viewModel)
             },
-            bottomContent = {
+            bottomBar = {
                 ButtonEntry(
                     title = "Continue",
                     enabled = isEnabled,
@@ -218,20 +212,20 @@ class NewPropertyActivity : BaseComposeActivity() {
     fun FeaturesPage() {
         // The list starts empty, so Submit can pass an empty list if it is pressed before the
         // first emission.
-        val properties by viewModel.getProductsById().collectAsState(
+        val properties by viewModel.addressLines.collectAsState(
             initial = emptyList()
         )
         FormPage(
-            topTitle = "Features",
+            title = "Features",
             content = {
                 PropertyDetailsScreen(viewModel)
             },
-            bottomContent = {
+            bottomBar = {
                 SteadilyQuoteScreen(viewModel)
 
                 ButtonEntry(
                     title = "Submit",
-                    enabled = !viewModel.isSubmitDisabled(),
+                    enabled = !viewModel.showLoading,
                     onClick = {
                         viewModel.createProperty(properties)
                     }
@@ -240,15 +234,9 @@ class NewPropertyActivity : BaseComposeActivity() {
         )
     }
 
-    @OptIn(KoinInternalApi::class)
     @Composable
     fun NotEnoughPropertiesPage() {
-        val subscriptionViewModel: SubscriptionViewModel = resolveViewModel(
-            SubscriptionViewModel::class,
-            viewModelStore,
-            extras = defaultViewModelCreationExtras,
-            scope = getKoinScope()
-        )
+        val subscriptionViewModel: SubscriptionViewModel = koinViewModel()
 
         LaunchedEffect(null) {
             subscriptionViewModel.observeSubscriptionSilently()
@@ -266,9 +254,9 @@ class NewPropertyActivity : BaseComposeActivity() {
         val mpk = subscriptionViewModel.subscriptionFlow.collectAsState(initial = null)
 
         FormPage(
-            topTitle = "Maximum Properties Reached",
+            title = "Maximum Properties Reached",
             content = NewPropertyComposables.placeholder,
-            bottomContent = {
+            bottomBar = {
                 ButtonEntry(
                     title = "Manage subscription",
                     enabled = mpk.value != null,
@@ -280,21 +268,8 @@ class NewPropertyActivity : BaseComposeActivity() {
         )
     }
 
-    @OptIn(KoinInternalApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val state = emptyState()
-        // The state is empty, so toExtras may yield null. In that case the activity's default
-        // creation extras are used.
-        val extras = state().toExtras(this) ?: defaultViewModelCreationExtras
-        // Layout reads this lateinit property, so it must be assigned before the first
-        // composition. Otherwise access throws.
-        viewModel = resolveViewModel(
-            PropertyEstimateViewModel::class,
-            viewModelStore,
-            extras = extras,
-            scope = getKoinScope()
-        )
     }
 
 }

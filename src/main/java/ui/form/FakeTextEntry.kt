@@ -1,0 +1,26 @@
+package ui.form
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.formui.TextEntryByText
+
+/**
+ * A text entry that can't be typed in: it shows [value], and a tap runs [isFocused] (null: the
+ * field does nothing), e.g. to open a selection dialog.
+ */
+@Composable
+fun fakeTextEntry(
+    modifier: Modifier = Modifier,
+    label: String,
+    value: String,
+    placeholder: String = "",
+    isError: Boolean = false,
+    isFocused: (() -> Unit)? = null,
+) {
+    Box(modifier) {
+        TextEntryByText(label = label, value = value, placeholder = placeholder, isError = isError, readOnly = true, enabled = isFocused != null)
+        if (isFocused != null) Box(Modifier.matchParentSize().clickable { isFocused() })
+    }
+}
