@@ -39,8 +39,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-import com.valsaria.landlordstudio.UI.view.property.NewPropertyActivity;
-import com.valsaria.landlordstudio.UI.view.securityVerification.SvActivity;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.IOException;
@@ -97,7 +95,8 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
 
 
     private void onAddPropertyClick(View v){
-        Intent intent = new Intent(getActivity(), NewPropertyActivity.class);
+        // Other areas' screens are started by class name, as the main screen opens them.
+        Intent intent = new Intent().setClassName(getActivity(), "com.valsaria.landlordstudio.UI.view.property.NewPropertyActivity");
         getActivity().startActivityForResult(intent, 1);
     }
 
@@ -443,13 +442,13 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
     void startVerificationFlow() {
         if (AccountJsonParser.getAccount().verification.status == VerificationStatusHolder.OwnerStatus.NotStarted || AccountJsonParser.getAccount().verification.status == VerificationStatusHolder.OwnerStatus.Retry) {
             if (AccountJsonParser.getAccount().isDwollaVerificationRequired()) {
-                Intent intent = new Intent(getActivity(), DwollaVerificationActivity.class);
+                Intent intent = new Intent().setClassName(getActivity(), "com.valsaria.landlordstudio.DwollaVerificationActivity");
                 getActivity().startActivityForResult(intent, 30);
             } else if (AccountJsonParser.getAccount().isSecurityVerificationRequired()){
-                Intent intent = new Intent(getActivity(), SvActivity.class);
+                Intent intent = new Intent().setClassName(getActivity(), "com.valsaria.landlordstudio.UI.view.securityVerification.SvActivity");
                 requireActivity().startActivity(intent);
             } else {
-                Intent intent = new Intent(getActivity(), LLSVerificationActivity.class);
+                Intent intent = new Intent().setClassName(getActivity(), "com.valsaria.landlordstudio.LLSVerificationActivity");
                 getActivity().startActivityForResult(intent, 37);
             }
         } else if (AccountJsonParser.getAccount().verification.status == VerificationStatusHolder.OwnerStatus.Verified && (AccountJsonParser.getAccount().propertySelected == null || !AccountJsonParser.getAccount().propertySelected)) {
@@ -459,10 +458,10 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
                     .setMessage("Select a property from the left menu to complete set up")
                     .setPositiveButton("Okay", null).show();
         } else if (AccountJsonParser.getAccount().verification.status == VerificationStatusHolder.OwnerStatus.DocumentationRequired) {
-            Intent intent = new Intent(getActivity(), DwollaDocumentsActivity.class);
+            Intent intent = new Intent().setClassName(getActivity(), "com.valsaria.landlordstudio.DwollaDocumentsActivity");
             getActivity().startActivityForResult(intent, 33);
         } else if (AccountJsonParser.getAccount().verification.status == VerificationStatusHolder.OwnerStatus.BusinessCertificationRequired) {
-            Intent intent = new Intent(getActivity(), BeneficialOwnersActivity.class);
+            Intent intent = new Intent().setClassName(getActivity(), "com.valsaria.landlordstudio.BeneficialOwnersActivity");
             getActivity().startActivityForResult(intent, 34);
         }
     }

@@ -65,7 +65,6 @@ import androidx.transition.TransitionManager;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.valsaria.landlordstudio.UI.view.AddTenantActivity;
 import com.valsaria.landlordstudio.UI.view.mileage.MileageTrackingActivity;
-import com.valsaria.landlordstudio.UI.view.securityVerification.SvActivity;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 import com.squareup.picasso.Picasso;
 
@@ -1776,17 +1775,18 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         if (AccountJsonParser.getAccount().verification.status == VerificationStatusHolder.OwnerStatus.NotStarted || AccountJsonParser.getAccount().verification.status == VerificationStatusHolder.OwnerStatus.Retry) {
             if (AccountJsonParser.getAccount().isDwollaVerificationRequired()) {
                 // Start Dwolla Registration wizard
-                Intent myIntent = new Intent(getActivity(), DwollaVerificationActivity.class);
+                // Other areas' screens are started by class name, as the main screen opens them.
+                Intent myIntent = new Intent().setClassName(getActivity(), "com.valsaria.landlordstudio.DwollaVerificationActivity");
                 myIntent.putExtra("propertyID", property.externalId);
                 getActivity().startActivityForResult(myIntent, 30);
             }
             else if (AccountJsonParser.getAccount().isSecurityVerificationRequired()) {
-                Intent myIntent = new Intent(getActivity(), SvActivity.class);
+                Intent myIntent = new Intent().setClassName(getActivity(), "com.valsaria.landlordstudio.UI.view.securityVerification.SvActivity");
                 requireActivity().startActivity(myIntent);
             }
             else
             {
-                Intent myIntent = new Intent(getActivity(), LLSVerificationActivity.class);
+                Intent myIntent = new Intent().setClassName(getActivity(), "com.valsaria.landlordstudio.LLSVerificationActivity");
                 getActivity().startActivityForResult(myIntent, 37);
             }
         }
@@ -1797,17 +1797,17 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                 getActivity().startActivityForResult(myIntent, 29);
             }
             else {
-                Intent myIntent = new Intent(getActivity(), ACHConnectBankActivity.class);
+                Intent myIntent = new Intent().setClassName(getActivity(), "com.valsaria.landlordstudio.ACHConnectBankActivity");
                 myIntent.putExtra("propertyID", property.externalId);
                 getActivity().startActivityForResult(myIntent, 31);
             }
         }
         else if (AccountJsonParser.getAccount().verification.status == VerificationStatusHolder.OwnerStatus.DocumentationRequired) {
-            Intent myIntent = new Intent(getActivity(), DwollaDocumentsActivity.class);
+            Intent myIntent = new Intent().setClassName(getActivity(), "com.valsaria.landlordstudio.DwollaDocumentsActivity");
             getActivity().startActivityForResult(myIntent, 33);
         }
         else if (AccountJsonParser.getAccount().verification.status == VerificationStatusHolder.OwnerStatus.BusinessCertificationRequired) {
-            Intent myIntent = new Intent(getActivity(), BeneficialOwnersActivity.class);
+            Intent myIntent = new Intent().setClassName(getActivity(), "com.valsaria.landlordstudio.BeneficialOwnersActivity");
             getActivity().startActivityForResult(myIntent, 34);
         }
     }
