@@ -3,7 +3,6 @@ package app.di
 import app.di2.OkHttpModule
 import app.di2.RetrofitModule
 import app.onboarding.DashboardViewModel2
-import app.repository.AnalyticsWidgetRepository2
 import identity.IdentityManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -31,6 +30,11 @@ import app.repository.ReportRepository
 import app.repository.ReportSettingsRepository
 import app.repository.SteadilyQuoteDataSource
 import app.repository.SuppliersRepositoryImpl
+import app.onboarding.MileageEditorViewModel
+import app.repository.DirectionsRepositoryImpl
+import app.repository.MileageRemoteDataSource
+import app.repository.MixpanelTracker
+import app.repository.ReverseGeocoder
 
 /**
  * The graph that the app/di definitions describe: the three named Retrofits ("LandlordStudio",
@@ -127,4 +131,6 @@ val definitionsModule = module {
     // The launcher's widgets and the lease card's / organisation payments' overview
     viewModel { AnalyticsWidgetsViewModel(get()) }
     viewModel { AnalyticsWidgetViewModel(get()) }
+    // Mileage entry (the directions repository and ReverseGeocoder come from appModule)
+    viewModel { MileageEditorViewModel(get<DirectionsRepositoryImpl>(), get<MileageRemoteDataSource>(), get<ReverseGeocoder>(), get<MixpanelTracker>()) }
 }
