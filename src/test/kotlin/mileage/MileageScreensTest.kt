@@ -237,4 +237,33 @@ class MileageScreensTest {
         }
         assertTrue(LandlordApp.dataStore.attachments.isEmpty())
     }
+
+    @Test
+    fun pausingWithoutAutoPauseKeepsCountingAndStopClearsTheTrip() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val service = Robolectric.buildService(LocationTrackingService::class.java).create().get()
+        fun send(action: String) = service.onStartCommand(Intent(app, LocationTrackingService::class.java).setAction(action), 0, 1)
+        fun fix(lat: Double, lng: Double) {
+            shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })
+            repeat(200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (service.routePoints.lastOrNull()?.latitude == lat) return
+                Thread.sleep(25)
+            }
+        }
+        send("ACTION_INIT")
+        send("ACTION_START")
+        fix(53.8008, -1.5491)
+        send("ACTION_PAUSE")
+        // The remote setting that makes a pause close the segment is off by default.
+        fix(53.8108, -1.5491)
+        assertEquals(TrackingState.PAUSED, service.serviceState)
+        assertEquals(listOf(2), service.getCombinedRoutePoints().map { it.size }.filter { it > 0 })
+        val meters = FloatArray(1).also { Location.distanceBetween(53.8008, -1.5491, 53.8108, -1.5491, it) }[0]
+        assertEquals(meters.toDouble(), service.trackedRoute.distanceMeters!!, 1.0)
+        send("ACTION_STOP")
+        assertEquals(TrackingState.STOPPED, service.serviceState)
+        assertEquals(0.0, service.trackedRoute.distanceMeters!!, 0.0)
+    }
 }
