@@ -46,6 +46,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -223,7 +226,13 @@ class BankScreensTest {
         assertTrue(compose.onAllNodesWithText("OLD COFFEE").fetchSemanticsNodes().isEmpty())
 
         // A longer period reloads the account's transactions over that period.
-        waitForText("3 Months")
+        // The period picker is the list's last item; a long list leaves it off screen until scrolled to.
+        compose.waitUntil(30_000) {
+            compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().indices.forEach { i ->
+                runCatching { compose.onAllNodes(hasScrollToIndexAction())[i].performScrollToNode(hasText("3 Months")) }
+            }
+            compose.onAllNodesWithText("3 Months").fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onNodeWithText("3 Months").performClick()
         compose.onNodeWithText("24 Months").performClick()
         waitForText("OLD COFFEE")
