@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.ui.component.CustomBadgedBox
+import androidx.compose.material3.BadgedBox
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.payments.tenantPayments.TenantPaymentDto
 import com.valsaria.landlordstudio.data.model.payments.tenantPayments.TenantPaymentStatus
@@ -39,7 +39,7 @@ fun TenantPaymentIcon(
     showBadge: Boolean = true
 ) {
     // With showBadge false the badge slot stays empty and only the tile is drawn.
-    CustomBadgedBox(
+    BadgedBox(
         badge = {
             if (showBadge) {
                 // The outer 14dp circle and the inner circle padded by 2dp form a 2dp onSurface

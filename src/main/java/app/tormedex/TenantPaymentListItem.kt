@@ -87,8 +87,8 @@ fun TenantPaymentListItem(
         ) {
             ViewTenantPaymentOverview(
                 tenantPayment = tenantPaymentDto,
-                paymentIntervalDto = paymentIntervalDto,
-                onBackClick = { expanded = false })
+                paymentInterval = paymentIntervalDto,
+                close = { expanded = false })
         }
     }
 

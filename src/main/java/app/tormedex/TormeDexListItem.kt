@@ -44,6 +44,7 @@ import androidx.compose.ui.window.DialogProperties
 import ui.form.SwipeToReveal
 import app.onboarding.TooltipsViewModel
 import app.payment.overview.showPaymentPopup
+import app.intent.RefreshOptions
 import com.valsaria.landlordstudio.data.model.lease.PaymentIntervalDto
 import com.valsaria.landlordstudio.data.model.locale.formatCurrency
 import com.valsaria.landlordstudio.data.model.payments.PaymentResponseDto
@@ -59,7 +60,7 @@ import kotlin.math.abs
 fun TormeDexListItem(
     itemKey: Int,
     tormeDexListItem: PaymentResponseDto,
-    onComplete: (Boolean) -> Unit,
+    onComplete: (RefreshOptions) -> Unit,
     sendReceipt: () -> Unit,
     isSending: Boolean,
     month: Int?,
@@ -87,13 +88,13 @@ fun TormeDexListItem(
             showPaymentPopup(
                 tormeDexListItem,
                 showEmailButton,
-                month = month,
-                year = year,
+                intervalId = month,
+                scheduleId = year,
                 interval = interval,
                 sendReceipt = sendReceipt,
                 onComplete = onComplete,
                 delete = delete,
-                onDismissRequest = { openDialog.value = false }
+                close = { openDialog.value = false }
             )
         }
     }

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import android.widget.ScrollView
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import ui.theme.ColorTokens
@@ -26,6 +27,7 @@ import app.model.Listing
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 import org.koin.core.scope.Scope
+import org.koin.core.annotation.KoinInternalApi
 import app.tormedex.OrgPaymentsList
 import theme.LeaseThemedContent
 import theme.ThemedContent
@@ -106,14 +108,14 @@ class FragmentProperty() : PropertyDetailFragment() {
 
     /** Scrolls the details page so the organisation payments list sits at its top. */
     private fun onOrgPaymentsChanged() {
-        rootView.findViewById<ScrollView>(R.id.detailsScrollView)
+        rootView.findViewById<ScrollView>(R.id.detailsScrollView)!!
             .smoothScrollTo(0, binding.composeOrgPayments.y.toInt())
     }
 
     override fun bindDocumentSection() {
-        val majorTenancy = rootView.findViewById<Button>(R.id.tenant_pay_rent)
-        val majorMaintenance = rootView.findViewById<Button>(R.id.tenant_add_maintenance)
-        val occupantContainer = rootView.findViewById<LinearLayout>(R.id.property_tenants)
+        val majorTenancy = rootView.findViewById<Button>(R.id.tenant_pay_rent)!!
+        val majorMaintenance = rootView.findViewById<Button>(R.id.tenant_add_maintenance)!!
+        val occupantContainer = rootView.findViewById<LinearLayout>(R.id.property_tenants)!!
         // Old cards are removed first, so binding again does not duplicate tenants.
         occupantContainer.removeAllViews()
         val occupants = property.tenancy.occupants
@@ -155,7 +157,7 @@ class FragmentProperty() : PropertyDetailFragment() {
         occupantContainer.addView(InflatingFrameLayout(context))
 
         // Tapping the add-tenant frame reloads the tenant list.
-        rootView.findViewById<FrameLayout>(R.id.add_tenant_frame)
+        rootView.findViewById<FrameLayout>(R.id.add_tenant_frame)!!
             .setOnClickListener { view ->
                 onFirstButtonClick(
                     view
@@ -223,6 +225,7 @@ class FragmentProperty() : PropertyDetailFragment() {
         }
     }
 
+    @OptIn(KoinInternalApi::class)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -249,11 +252,11 @@ class FragmentProperty() : PropertyDetailFragment() {
         // using the id already held by the shared view model.
         val propertyId = property?.externalId
         if (propertyId != null) {
-            propertyViewModel.setPropertyId(propertyId)
+            propertyViewModel.propertyId = propertyId
         }
         composeExpenses = binding.composeExpenses
         // Kept hidden until loadExpensesView() shows it.
-        composeExpenses.setVisibility(View.GONE)
+        composeExpenses.visibility = View.GONE
         return view
     }
 
@@ -282,7 +285,7 @@ class FragmentProperty() : PropertyDetailFragment() {
                 // loading by id.
                 property = Listing()
                 if (getActivity() != null) {
-                    loadProperty(this.propertyViewModel.getPropertyId())
+                    loadProperty(this.propertyViewModel.propertyId)
                 }
             }
         }

@@ -1,6 +1,5 @@
 package app.ach.payment
 
-import P.s_2
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -17,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.ProvideTextStyle
@@ -48,8 +48,8 @@ fun AchPaymentTrackerItem(
     // Grey and Italic share weight and colour and differ only in font style.
     val rowFontWeight =
         when (textType) {
-            ACHTextType.Grey, ACHTextType.Italic -> FontWeight.Companion.e()
-            ACHTextType.Highlighted -> FontWeight.Companion.b()
+            ACHTextType.Grey, ACHTextType.Italic -> FontWeight.Normal
+            ACHTextType.Highlighted -> FontWeight.Bold
         }
 
     val rowTextColor =
@@ -106,7 +106,7 @@ fun AchPaymentTrackerItem(
                         ) {
                             // At a 0.8 fraction the icon fills 12.8.dp of the 16.dp circle.
                             Icon(
-                                s_2.a(Icons.Default),
+                                Icons.Default.Check,
                                 "Complete",
                                 Modifier.fillMaxSize(0.8f),
                                 ColorTokens.iconTint(),
@@ -160,7 +160,7 @@ fun AchPaymentTrackerItem(
                                     Modifier
                                         .fillMaxHeight()
                                         .width(2.dp)
-                                        .background(if (bold) Color.Companion.g() else stepStatus.color),
+                                        .background(if (bold) Color.Transparent else stepStatus.color),
                             )
                         }
                     }

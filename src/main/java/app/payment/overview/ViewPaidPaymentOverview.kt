@@ -202,8 +202,8 @@ fun showPaymentPopup(
 
     // A null description is shown as an empty string rather than hiding the line.
     val body: @Composable () -> Unit = {
-        PaymentHeader(
-            { Text(formatCurrency(payment.amount)) },
+        paymentOverviewHeader(
+            { Text(payment.amount.formatCurrency()) },
             { Text(payment.getDescription(interval) ?: "") },
             { PaymentIcon(payment, Modifier.size(60.dp)) }
         )
@@ -221,8 +221,8 @@ fun showPaymentPopup(
     // dropped.
     val contentSlots = listOfNotNull<@Composable () -> Unit>(
         @Composable {
-            DetailSection {
-                DetailList(
+            paymentOverviewCard {
+                renderCombinedRows(
                     listOfNotNull<@Composable () -> Unit>(
                         @Composable {
                             DetailRow(
@@ -239,7 +239,7 @@ fun showPaymentPopup(
                         @Composable {
                             DetailRow(
                                 { Text("Amount") },
-                                { Text(formatCurrency(payment.amount)) }
+                                { Text(payment.amount.formatCurrency()) }
                             )
                         },
                         @Composable {
@@ -248,7 +248,7 @@ fun showPaymentPopup(
                                 { Text(payment.category) }
                             )
                         },
-                        if (payment.paymentSchedule?.paymentDate != null) @Composable {
+                        if (payment.paymentSchedule?.paymentDate != null) (@Composable {
                             DetailRow(
                                 { Text("Period") },
                                 {
@@ -263,29 +263,29 @@ fun showPaymentPopup(
                                     )
                                 }
                             )
-                        } else null
+                        }) else null
                     )
                 )
             }
         },
-        if (statusSlots != null) @Composable {
+        if (statusSlots != null) (@Composable {
             // No end padding is set here; each row supplies its own end padding instead, 21dp for
             // status and 7dp for receipt.
-            DetailSection(
+            paymentOverviewCard(
                 contentPadding = PaddingValues(start = 21.dp, top = 21.dp, bottom = 21.dp)
             ) {
-                DetailList(statusSlots)
+                renderCombinedRows(statusSlots)
             }
-        } else null,
-        if (notes != null) @Composable {
-            DetailSection {
-                StackedDetailRow(
+        }) else null,
+        if (notes != null) (@Composable {
+            paymentOverviewCard {
+                renderCardColumn(
                     { Text("Notes") },
                     { Text(notes) },
                     Modifier.fillMaxWidth()
                 )
             }
-        } else null
+        }) else null
     )
 
     // This only opens the confirmation; nothing is deleted until it is confirmed.
@@ -299,11 +299,11 @@ fun showPaymentPopup(
         }
     }
 
-    ViewPaymentDialog(
+    PaymentOverviewSheet(
         body,
         onMainAction,
         contentSlots,
         actions = actions,
-        onClose = { close() }
+        close = { close() }
     )
 }

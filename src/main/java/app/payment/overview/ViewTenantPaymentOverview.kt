@@ -1,11 +1,11 @@
 package app.payment.overview
 
-import V.Text
-import V0.dp
+import androidx.compose.material3.Text
+import androidx.compose.ui.unit.dp
 import app.ach.payment.AchPaymentBadge
 import app.tormedex.TenantPaymentIcon
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.valsaria.landlordstudio.data.model.lease.PaymentIntervalDto
@@ -24,7 +24,7 @@ import java.time.format.FormatStyle
 @Composable
 fun ViewTenantPaymentOverview(
     tenantPayment: TenantPaymentDto,
-    paymentInterval: PaymentIntervalDto,
+    paymentInterval: PaymentIntervalDto?,
     close: () -> Unit
 ) {
 
@@ -43,7 +43,7 @@ fun ViewTenantPaymentOverview(
                         Text(description)
                     }
                 }, paymentIcon = {
-                    TenantPaymentIcon(tenantPayment = tenantPayment, modifier = Modifier.r(60.dp), showStatus = false)
+                    TenantPaymentIcon(tenantPayment = tenantPayment, modifier = Modifier.size(60.dp), showBadge = false)
                 }
             )
         },
@@ -64,16 +64,16 @@ fun ViewTenantPaymentOverview(
                     // values are present.
                     renderCombinedRows(listOfNotNull(
                         {
-                            paymentOverviewCardRow(
-                                label = TenantPaymentOverviewSingletons.instance.amountLabelContent,
+                            DetailRow(
+                                label = TenantPaymentOverviewSingletons.amountLabelContent,
                                 content = {
                                     Text(tenantPayment.amount.formatCurrency())
                                 }
                             )
                         },
                         {
-                            paymentOverviewCardRow(
-                                label = TenantPaymentOverviewSingletons.instance.categoryLabelContent,
+                            DetailRow(
+                                label = TenantPaymentOverviewSingletons.categoryLabelContent,
                                 content = {
                                     Text(tenantPayment.category)
                                 }
@@ -84,8 +84,8 @@ fun ViewTenantPaymentOverview(
                                 // This row is built only when the schedule has a payment date. The
                                 // date uses the medium localized style, so its text follows the
                                 // device locale.
-                                paymentOverviewCardRow(
-                                    label = TenantPaymentOverviewSingletons.instance.paymentPeriodLabelContent,
+                                DetailRow(
+                                    label = TenantPaymentOverviewSingletons.paymentPeriodLabelContent,
                                     content = {
                                         Text(
                                             tenantPayment.paymentSchedule.paymentDate.format(
@@ -103,8 +103,8 @@ fun ViewTenantPaymentOverview(
                             {
                                 // The contact row shows payerName as it is and only exists when
                                 // payerName is non-null.
-                                paymentOverviewCardRow(
-                                    label = TenantPaymentOverviewSingletons.instance.contactLabelContent,
+                                DetailRow(
+                                    label = TenantPaymentOverviewSingletons.contactLabelContent,
                                     content = {
                                         Text(it)
                                     }
@@ -117,14 +117,14 @@ fun ViewTenantPaymentOverview(
                 paymentOverviewCard {
                     // The chip text is the header group's name in upper case over the group's
                     // color, whatever the payment status.
-                    paymentOverviewCardRow(
-                        label = TenantPaymentOverviewSingletons.instance.statusLabelContent,
+                    DetailRow(
+                        label = TenantPaymentOverviewSingletons.statusLabelContent,
                         content = {
                             DisabledChip(
-                                text = tenantPayment.headerGroup.name.uppercase(),
-                                backgroundColor = tenantPayment.headerGroup.color,
+                                item = tenantPayment.headerGroup.name.uppercase(),
+                                containerColor = tenantPayment.headerGroup.color,
                                 contentColor = ColorTokens.disabledContent(),
-                                typography = AppTypography.chipLabel()
+                                textStyle = AppTypography.chipLabel()
                             )
                         }
                     )
@@ -138,11 +138,11 @@ fun ViewTenantPaymentOverview(
                     {
                         paymentOverviewCard {
                             renderCardColumn(
-                                label = TenantPaymentOverviewSingletons.instance.failureReasonLabelContent,
+                                label = TenantPaymentOverviewSingletons.failureReasonLabelContent,
                                 content = {
                                     Text(tenantPayment.failureReason)
                                 },
-                                modifier = Modifier.h()
+                                modifier = Modifier.fillMaxWidth()
                             )
                         }
                     }

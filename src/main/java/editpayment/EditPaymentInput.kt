@@ -1,0 +1,11 @@
+package editpayment
+
+import app.payment.LogPaymentInput
+
+/** Opens the payment editor (TormeDexContract) on an existing payment. */
+class EditPaymentInput(
+    isOrganisation: Boolean,
+    leaseId: Int?,
+    propertyId: Int?,
+    paymentId: Int,
+) : LogPaymentInput(isOrganisation, leaseId, propertyId, paymentId)
