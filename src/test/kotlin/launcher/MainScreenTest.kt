@@ -33,6 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.PreferenceStore
+import android.widget.Button
+import com.valsaria.landlordstudio.UI.view.login.LoginActivity
+import start.startLoginGraph
 
 /** The launcher: a signed-in user gets the drawer, the toolbar and the bottom navigation; logging out opens the login screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +82,36 @@ class MainScreenTest {
         assertEquals("com.valsaria.landlordstudio.UI.view.login.LoginActivity", next.component!!.className)
         assertTrue(PreferenceStore.getString("access_token").isNullOrEmpty())
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withoutATokenTheLauncherSendsToLogin() {
+        PreferenceStore.put("access_token", null)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun signingInOpensTheMainScreen() {
+        PreferenceStore.put("access_token", null)
+        startLoginGraph()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        if (login.findViewById<Button>(R.id.email_login_button)!!.text == "Register") {
+            login.findViewById<Button>(R.id.buttonRegister)!!.performClick()
+        }
+        login.findViewById<EditText>(R.id.editEmail)!!.setText("landlord@example.com")
+        login.findViewById<EditText>(R.id.editPassword)!!.setText("secret1")
+        login.findViewById<Button>(R.id.email_login_button)!!.performClick()
+        var main: android.content.Intent? = null
+        waitFor {
+            generateSequence { shadowOf(login).nextStartedActivity }.forEach {
+                if (it.component?.className == MainActivity::class.java.name) main = it
+            }
+            main != null
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        waitFor { backend.server.requests("/api/Dashboard").isNotEmpty() }
+        assertEquals(R.id.navigation_my_properties, activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId)
     }
 
     @Test

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 
 /**
  * The main screen's state: the toolbar's reminder badge (from [ReminderBadgeViewModel]), the
- * property-list dialog (open flag and its payment filter), the drawer lock and dashboard refreshes.
+ * property-list dialog (open flag and its payment filter), and dashboard refreshes.
  */
 class DashboardViewModel2(
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -23,11 +23,6 @@ class DashboardViewModel2(
         private set
 
     private var filterOverride by mutableStateOf<PaymentFilter?>(null)
-
-    private var drawerLock by mutableStateOf(false)
-
-    /** Whether the fragment shown asks for the drawer to be locked. */
-    val drawerLockRequested: Boolean get() = drawerLock
 
     /** Counts filter refreshes; the dashboard reloads when it changes. */
     var filterRefreshCount by mutableIntStateOf(0)
@@ -42,10 +37,6 @@ class DashboardViewModel2(
     }
 
     fun getPropertiesFilterOverride(): PaymentFilter? = filterOverride
-
-    fun setDrawerLockRequested(locked: Boolean) {
-        drawerLock = locked
-    }
 
     fun triggerFilterRefresh() {
         filterRefreshCount++

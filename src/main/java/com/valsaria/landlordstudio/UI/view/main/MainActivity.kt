@@ -209,9 +209,9 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
     }
 
     fun updateDrawerLockForFragment(fragment: Fragment?) {
-        // Only these four fragment types request a drawer lock; every other fragment, and null,
-        // releases it.
-        dashboardViewModel.setDrawerLockRequested(
+        // The toolbar's reminders bell and calendar show only on these four tab fragments; every
+        // other fragment (a property's page), and null, hides them.
+        dashboardViewModel.setRemindersIconVisible(
             when (fragment) {
                 is BaseDashboardFragment, is ReportFragment, is ReferencingFragment, is SettingsFragment -> true
                 else -> false
@@ -393,7 +393,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
 
         if (filterState?.frameLayout != null) {
             try {
-                // The drawer lock is recomputed on every layout pass of the container. Only the
+                // The toolbar icons are recomputed on every layout pass of the container. Only the
                 // registration is inside the try; the listener body runs later, outside it.
                 filterState.frameLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                     val currentFragment = supportFragmentManager.findFragmentById(filterState.frameLayout.id)
@@ -402,8 +402,8 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
             } catch (ex: NullPointerException) {
                 val crashlytics = FirebaseCrashlytics.getInstance()
                 crashlytics.recordException(ex)
-                // If registration fails, the drawer is locked as the fallback.
-                dashboardViewModel.setDrawerLockRequested(true)
+                // If registration fails, the toolbar icons are shown as the fallback.
+                dashboardViewModel.setRemindersIconVisible(true)
             }
         }
 
