@@ -11,6 +11,11 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.valsaria.landlordstudio.MyApplication
 import com.valsaria.landlordstudio.UI.view.login.LoginActivity
+import com.valsaria.landlordstudio.UI.view.main.MainActivity
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
+import storage.PreferenceStore
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,8 +32,8 @@ import java.io.File
  * at it, opens the first screen of a user without a session and writes its texts and a PNG under
  * target/start/.
  *
- * Until the launcher UI.view.main.MainActivity builds, this opens the screen the launcher sends
- * such a user to, LoginActivity.
+ * It starts the launcher (UI.view.main.MainActivity, the manifest's MAIN/LAUNCHER activity), which
+ * sends a user without a stored token to LoginActivity, and opens the screen it started.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +50,13 @@ class AppStart {
         StubServer.start().use { server ->
             pointAppAt(server)
             startLoginGraph()
-            val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            PreferenceStore.put("access_token", null)
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+            val next = shadowOf(app).nextStartedActivity
+            check(next.component?.className == LoginActivity::class.java.name) { "launcher started $next" }
+            val activity = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
             waitFor { true }
             write(activity, server)
         }
