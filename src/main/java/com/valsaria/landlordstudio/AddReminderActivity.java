@@ -7,8 +7,8 @@ import app.landlord.ui.AppUtils;
 import app.landlord.ui.BaseListenerActivity;
 import app.landlord.ui.StringCallback;
 
-import net.Call;
-import net.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import app.model.Listing;
 import app.model.Task2;
@@ -87,16 +87,16 @@ public class AddReminderActivity extends BaseListenerActivity implements StringC
         }
 
         FormBody.Builder requestBuilder = new FormBody.Builder()
-                .a("DueDate", AppUtils.getFormatters().apiDateFormat.format(dueCalendar.getTime()))
-                .a("Category", categorySpinner.getSelectedItem().toString())
-                .a("Status", status)
-                .a("Notes", notesField.getText().toString());
+                .add("DueDate", AppUtils.getFormatters().apiDateFormat.format(dueCalendar.getTime()))
+                .add("Category", categorySpinner.getSelectedItem().toString())
+                .add("Status", status)
+                .add("Notes", notesField.getText().toString());
 
         // Exactly one owner field is sent: OrganisationId or PropertyId, never both.
         if (organisationSelected) {
-            requestBuilder.a("OrganisationId", AccountJsonParser.getAccount().organisationId);
+            requestBuilder.add("OrganisationId", AccountJsonParser.getAccount().addressLine1);
         } else {
-            requestBuilder.a("PropertyId", property.externalId);
+            requestBuilder.add("PropertyId", property.externalId);
         }
 
         Request request;
@@ -105,19 +105,19 @@ public class AddReminderActivity extends BaseListenerActivity implements StringC
         if (reminder != null) {
             request = new Request.Builder()
 
-                    .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Reminder/" + reminder.assignee)
+                    .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Reminder/" + reminder.assignee)
 
-                    .l(requestBuilder.build())
-                    .h("Authorization", "BEARER " + PreferenceStore.getPreference("access_token"))
-                    .b();
+                    .put(requestBuilder.build())
+                    .header("Authorization", "BEARER " + PreferenceStore.getPreference("access_token"))
+                    .build();
         } else {
             request = new Request.Builder()
 
-                    .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Reminder/")
+                    .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Reminder/")
 
-                    .k(requestBuilder.build())
-                    .h("Authorization", "BEARER " + PreferenceStore.getPreference("access_token"))
-                    .b();
+                    .post(requestBuilder.build())
+                    .header("Authorization", "BEARER " + PreferenceStore.getPreference("access_token"))
+                    .build();
         }
         LandlordApp.getInstance();
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
@@ -133,11 +133,11 @@ public class AddReminderActivity extends BaseListenerActivity implements StringC
                 try {
 
 
-                    if (!response.F()) {
+                    if (!response.isSuccessful()) {
                         ApiUtils.showResponseError(response, AddReminderActivity.this, progressDialog, true, "addEditReminderNetworkRequest");
                     } else {
 
-                        String responseString = response.a().C();
+                        String responseString = response.body().string();
                         try {
                             if (reminder == null) {
                                 // A new reminder's response is read as an array. Each element gets
@@ -153,7 +153,7 @@ public class AddReminderActivity extends BaseListenerActivity implements StringC
                                     if (organisationSelected) {
 
                                         r.agreement = AccountJsonParser.getAccount();
-                                        AccountJsonParser.getAccount().tasks.add(r);
+                                        AccountJsonParser.getAccount().tags.add(r);
                                     } else {
                                         r.listing = property;
                                         property.invoices.add(r);
@@ -217,10 +217,10 @@ public class AddReminderActivity extends BaseListenerActivity implements StringC
                 .build();
 
         Request request = new Request.Builder()
-                .o(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Reminder/" + reminder.assignee)
-                .e(emptyMessageBody)
-                .h("Authorization", "BEARER " + PreferenceStore.getPreference("access_token"))
-                .b();
+                .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Reminder/" + reminder.assignee)
+                .delete(emptyMessageBody)
+                .header("Authorization", "BEARER " + PreferenceStore.getPreference("access_token"))
+                .build();
 
         LandlordApp.getInstance();
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
@@ -235,16 +235,16 @@ public class AddReminderActivity extends BaseListenerActivity implements StringC
             public void onResponse(Call call, Response response) {
                 try {
 
-                    if (!response.F()) {
+                    if (!response.isSuccessful()) {
                         ApiUtils.showResponseError(response, AddReminderActivity.this, progressDialog, true, "deleteReminderNetworkRequest");
                     } else {
 
                         // The body is read and discarded. Success alone triggers removal from
                         // whichever list onCreate found the reminder in.
-                        response.a().C();
+                        response.body().string();
                         try {
                             if (organisationSelected) {
-                                AccountJsonParser.getAccount().tasks.remove(reminder);
+                                AccountJsonParser.getAccount().tags.remove(reminder);
                             } else {
                                 property.invoices.remove(reminder);
                             }
@@ -347,7 +347,7 @@ public class AddReminderActivity extends BaseListenerActivity implements StringC
 
         if (!organisationSelected) {
             String propertyID = getIntent().getStringExtra("propertyID");
-            for (Listing p : AccountJsonParser.getAccount().listings) {
+            for (Listing p : AccountJsonParser.getAccount().emailTemplates) {
                 // Listings match on externalId exactly. Reminders below match on assignee ignoring
                 // case, searched only in the list that matches the owner type.
                 if (p.externalId.equals(propertyID)) {
@@ -363,14 +363,14 @@ public class AddReminderActivity extends BaseListenerActivity implements StringC
 
         if (reminderID != null) {
             if (organisationSelected) {
-                for (Task2 r : AccountJsonParser.getAccount().tasks) {
+                for (Task2 r : AccountJsonParser.getAccount().tags) {
                     if (r.assignee.equalsIgnoreCase(reminderID)) {
                         reminder = r;
                         break;
                     }
                 }
             } else {
-                for (Task2 r : property.invoices) {
+                for (Task2 r : (java.util.List<Task2>) property.invoices) {
                     if (r.assignee.equalsIgnoreCase(reminderID)) {
                         reminder = r;
                         break;

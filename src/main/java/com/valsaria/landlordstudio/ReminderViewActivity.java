@@ -22,18 +22,27 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import app.model.TemplateLoader;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.f_2;
+import okhttp3.FormBody;
 
 import org.json.JSONObject;
 
 /**
- * Base for reminder screens. Subclasses supply loadReminders and refreshView, and this class saves
- * the completed flag and reports changes back to the caller.
+ * The reminders screen: lists the reminders (loadReminders, refreshView), saves the completed flag
+ * and reports changes back to the caller.
  */
-public abstract class ReminderViewActivity extends BaseListenerActivity implements StringCallback {
+public class ReminderViewActivity extends BaseListenerActivity implements StringCallback {
     
     private String pendingRequest;
     private SweetAlertDialog progressDialog;
@@ -61,12 +70,12 @@ public abstract class ReminderViewActivity extends BaseListenerActivity implemen
             status = "2";
         }
 
-        f_2.a_2 formBuilder = new f_2.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
 
-        formBuilder.a("DueDate", AppUtils.getFormatters().dateFormat.format(reminder.dueDate))
-            .a("Category", reminder.title)
-            .a("Status", status)
-            .a("Notes", reminder.notes);
+        formBuilder.add("DueDate", AppUtils.getFormatters().dateFormat.format(reminder.dueDate))
+            .add("Category", reminder.title)
+            .add("Status", status)
+            .add("Notes", reminder.notes);
 
         // With all notifications shown, the reminder's own link decides the scope:
         // agreement-linked reminders use the organisation, others use their listing. Otherwise the
@@ -74,19 +83,19 @@ public abstract class ReminderViewActivity extends BaseListenerActivity implemen
         // matching propertyID.
         if(showAllNotifications) {
             if(reminder.agreement != null) {
-                formBuilder.a("OrganisationId", AccountJsonParser.getAccount().organisationId);
+                formBuilder.add("OrganisationId", AccountJsonParser.getAccount().addressLine1);
             } else {
-                formBuilder.a("PropertyId", reminder.listing.externalId);
+                formBuilder.add("PropertyId", reminder.listing.externalId);
             }
         } else if(organisationSelected) {
-            formBuilder.a("OrganisationId", AccountJsonParser.getAccount().organisationId);
+            formBuilder.add("OrganisationId", AccountJsonParser.getAccount().addressLine1);
         } else {
-            formBuilder.a("PropertyId", property.externalId);
+            formBuilder.add("PropertyId", property.externalId);
         }
 
-        f_2 body = formBuilder.c();
+        FormBody body = formBuilder.build();
         // The reminder's assignee value is appended to the path.
-        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Reminder/" + reminder.assignee).l(body).h("Authorization", "BEARER " + PreferenceStore.get(("access_token"))).build();
+        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Reminder/" + reminder.assignee).put(body).header("Authorization", "BEARER " + PreferenceStore.get(("access_token"))).build();
 
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), new Callback() {
             @Override
@@ -128,9 +137,74 @@ public abstract class ReminderViewActivity extends BaseListenerActivity implemen
 
     }
 
-    public abstract void loadReminders(Boolean overdueOnly);
+    private final ArrayList<Task2> reminders = new ArrayList<>();
+    private boolean overdueOnly;
 
-    public abstract void refreshView();
+    /**
+     * The organisation's reminders, the property's, or with all notifications every reminder of the
+     * account; overdue only keeps the open ones whose due time has passed. Earliest first.
+     */
+    public void loadReminders(Boolean overdueOnly) {
+        this.overdueOnly = overdueOnly;
+        reminders.clear();
+        TemplateLoader account = AccountJsonParser.getAccount();
+        if (showAllNotifications || organisationSelected) {
+            reminders.addAll(account.tags);
+        }
+        if (showAllNotifications) {
+            for (Listing l : account.emailTemplates) {
+                reminders.addAll(l.invoices);
+            }
+        } else if (!organisationSelected && property != null) {
+            reminders.addAll(property.invoices);
+        }
+        Date now = new Date();
+        for (Task2 r : reminders) {
+            r.overdue = !r.completed && now.after(r.dueDate);
+        }
+        if (overdueOnly) {
+            reminders.removeIf(r -> !r.overdue);
+        }
+        Collections.sort(reminders);
+    }
+
+    /** One row a reminder: its box saves the completed flag, its text opens it for editing. */
+    public void refreshView() {
+        loadReminders(overdueOnly);
+        LinearLayout list = findViewById(R.id.reminderViewList);
+        list.removeAllViews();
+        findViewById(R.id.txtReminderViewEmpty).setVisibility(reminders.isEmpty() ? View.VISIBLE : View.GONE);
+        for (final Task2 r : reminders) {
+            CheckBox row = new CheckBox(this);
+            row.setText(r.title + " - " + AppUtils.getFormatters().dateFormat.format(r.dueDate)
+                    + (r.overdue ? " (Overdue)" : "") + (r.notes.isEmpty() ? "" : "\n" + r.notes));
+            row.setChecked(r.completed);
+            row.setOnClickListener(v -> {
+                reminder = r;
+                saveCompletedFlag();
+            });
+            row.setOnLongClickListener(v -> {
+                openReminder(r);
+                return true;
+            });
+            list.addView(row);
+        }
+    }
+
+    /** Opens AddReminderActivity for the reminder, or for a new one when r is null. */
+    private void openReminder(Task2 r) {
+        Intent intent = new Intent(this, AddReminderActivity.class);
+        Listing owner = r != null ? r.listing : property;
+        if (owner == null) {
+            intent.putExtra("isOrganisationSelected", true);
+        } else {
+            intent.putExtra("propertyID", owner.externalId);
+        }
+        if (r != null) {
+            intent.putExtra("reminderID", r.assignee);
+        }
+        startActivityForResult(intent, 1);
+    }
 
     @Override
     public void onResult(String result) {
@@ -178,6 +252,9 @@ public abstract class ReminderViewActivity extends BaseListenerActivity implemen
             return;
         }
 
+        setContentView(R.layout.activity_reminder_view);
+        findViewById(R.id.btnReminderViewAdd).setOnClickListener(v -> openReminder(null));
+
         progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setCancelable(false);
 
@@ -192,7 +269,7 @@ public abstract class ReminderViewActivity extends BaseListenerActivity implemen
 
             if(selectedPropertyId != null) {
 
-                for(Listing l: LandlordApp.dataStore.properties) {
+                for(Listing l: LandlordApp.dataStore.emailTemplates) {
                     if(l.externalId.equals(selectedPropertyId)) {
                         property = l;
                         break;
