@@ -88,7 +88,7 @@ fun MelneTraListItem(
 						// Locale.ROOT keeps the casing independent of the device language. Long
 						// titles are cut to one line to fit the fixed 95 by 26 dp badge.
 						Text(
-							melneTraStatus.genericTitle.uppercase(Locale.ROOT),
+							melneTraStatus.detailedTitle.uppercase(Locale.ROOT),
 							overflow = TextOverflow.Ellipsis,
 							maxLines = 1,
 							style = labelTextStyle.copy(color = badgeTextColor)

@@ -34,7 +34,7 @@ fun CreateListingSelectPropertyList(
         // full list, not just the filtered one.
         derivedStateOf {
             properties
-                .filter { it.isSoloProperty || it.isMultiUnit }
+                .filter { it.isSoloProperty() || it.isMultiUnit }
                 .map { property -> property to property.getUnits(properties) }
         }
     }

@@ -30,13 +30,13 @@ fun CreateListingSelectProperty(
                     it.isMultiUnit -> {
                         val units = it.getUnits(propertiesState.value)
                         val unitsWithoutListings = units.filter { // Units not yet linked to a listing
-                            it.id !in existingPropertyListingPropertyIds
+                            it.id.toString() !in existingPropertyListingPropertyIds
                         }
                         // Keep the property if any of its units has no listing
                         unitsWithoutListings.isNotEmpty()
                     }
                      else -> {
-                         it.id !in existingPropertyListingPropertyIds
+                         it.id.toString() !in existingPropertyListingPropertyIds
                      }
                 }
             }
@@ -49,7 +49,7 @@ fun CreateListingSelectProperty(
         viewModel.loadProperties()
     }
 
-    selectPropertyList(
+    CreateListingSelectPropertyList(
         properties = allPropertiesState,
         select = { select(it) }
     )

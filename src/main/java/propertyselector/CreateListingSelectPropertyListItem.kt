@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import app.ui.listings.PropertyIdentifierIcon
-import components.PropertySpecs
+import app.ui.listings.PropertySpecs
 
 import com.valsaria.landlordstudio.data.model.Property
 
@@ -93,8 +93,8 @@ fun CreateListingSelectPropertyListItem(
                     // The specs are passed with no label, and the area stays null when the
                     // property has none.
                     PropertySpecs(
-                        label = null,
-                        areaText = property.area?.asAnnotatedString(),
+                        propertyType = null,
+                        area = property.area?.asAnnotatedString(),
                         bedrooms = property.bedrooms,
                         bathrooms = property.bathrooms
                     )

@@ -108,6 +108,15 @@ class ListingViewModel(
         }
     }
 
+    /** Discards the listing's unpublished changes, then reloads it. */
+    fun deleteListingDraft(listingId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            listingsRepository.publish(listingId)
+                .catch { error -> mutableErrors.emit(error) }
+                .collect { if (it) loadListing(listingId) }
+        }
+    }
+
     fun loadTenantApplications(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             applicationRepository.removeApplicationsForProperty(listingId)

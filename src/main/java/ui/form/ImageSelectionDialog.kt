@@ -1,6 +1,5 @@
 package ui.form
 
-import activities.DocumentUploaderActivity
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -33,37 +32,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
-import app.format.TempFileUris
+import app.format.getTempFileUri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.util.BitmapLoader
-
-@Composable
-fun ImageSelectionDialog(
-        title: String,
-        showDialog: Boolean,
-        closeDialog: () -> Unit,
-        documentId : String
-) {
-        // The cast throws unless the composable is hosted directly in a DocumentUploaderActivity,
-        // and it runs even while the dialog is hidden.
-        val context = LocalContext.current as DocumentUploaderActivity
-        if (showDialog) {
-                ImageSelectionDialogWithOnClick(
-                        title,
-                        closeDialog,
-                        {
-                                // This reuses the two-button dialog: the first button's handler
-                                // views the document, the second shares it.
-                                context.viewDocument(documentId)
-                        },
-                        {
-                                context.shareDocument(documentId)
-                        }
-                )
-        }
-
-}
+import app.util.loadSampledBitmap
 
 @Composable
 fun ComposeNativeImageSelectionDialog(
@@ -97,7 +69,7 @@ fun ComposeNativeImageSelectionDialog(
 
                         // The camera writes into this URI, and the result handler reads the image
                         // back from the same value.
-                        val takePhotoUri = TempFileUris.getTempFileUri(context)
+                        val takePhotoUri = getTempFileUri(context)
 
                         val takePicture = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture(),
                                 onResult = {
@@ -106,17 +78,14 @@ fun ComposeNativeImageSelectionDialog(
                                                 // that the image was saved; on cancel nothing is
                                                 // reported back.
                                                 val returnBitmap =
-                                                        BitmapLoader.loadSampledBitmap(
-                                                                takePhotoUri,
-                                                                context
-                                                        )
+                                                        takePhotoUri.loadSampledBitmap(context)
                                                 // When the loader returns null, onImageResponse is
                                                 // never called, so the caller cannot tell a failed
                                                 // load from a cancel.
                                                 returnBitmap?.let {
                                                         onImageResponse(
                                                                 it.first,
-                                                                it.second
+                                                                takePhotoUri
                                                         )
                                                 }
 
@@ -125,13 +94,13 @@ fun ComposeNativeImageSelectionDialog(
 
                         val pickMedia = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia(),
                                 onResult = {
-                                        if (it != null) {
+                                        it?.let { pickedUri ->
                                                 val returnBitmap =
-                                                        BitmapLoader.loadSampledBitmap(it, context)
+                                                        pickedUri.loadSampledBitmap(context)
                                                 returnBitmap?.let {
                                                         onImageResponse(
                                                                 it.first,
-                                                                it.second
+                                                                pickedUri
                                                         )
                                                 }
                                         }
@@ -254,4 +223,10 @@ fun ImageSelectionDialogWithOnClick(
                 }
 
         )
+}
+
+// A text button with its label, for the picker dialog's choices.
+@Composable
+private fun TextButton(text: String, action: () -> Unit) {
+        androidx.compose.material.TextButton(onClick = action) { Text(text) }
 }

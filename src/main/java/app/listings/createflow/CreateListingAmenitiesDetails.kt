@@ -35,7 +35,7 @@ fun CreateListingAmenitiesDetails(
         "Continue",
         false,
         enabled = enabled,
-        composables = AmenitiesDetailsComposables,
+        formDescriptionComposables = AmenitiesDetailsComposables.lambda1,
         onBack = {}
     )
 }

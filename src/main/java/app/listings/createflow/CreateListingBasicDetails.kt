@@ -36,7 +36,7 @@ fun CreateListingBasicDetails(
         false,
         propertiesIdsHint,
         enabled = enabled,
-        composables = BasicDetailsComposables,
+        formDescriptionComposables = BasicDetailsComposables.lambda1,
         onBack = {}
     )
 }

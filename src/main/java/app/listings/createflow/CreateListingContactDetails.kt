@@ -33,7 +33,7 @@ fun CreateListingContactDetails(
         "Continue",
         false,
         enabled = enabled,
-        composables = ContactDetailsComposables,
+        formDescriptionComposables = ContactDetailsComposables.lambda1,
         onBack = {}
     )
 }

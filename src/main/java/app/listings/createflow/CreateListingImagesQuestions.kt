@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import app.ui.filterchip.SinglePageFormEntriesList
-import o0.F0_2
+import androidx.compose.ui.graphics.ImageBitmap
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto
 import com.valsaria.landlordstudio.data.model.listings.UrlImage
 
@@ -16,7 +16,7 @@ import com.valsaria.landlordstudio.data.model.listings.UrlImage
 fun CreateListingImagesQuestions(
     listing: PropertyListingResponseDto,
     enabled: Boolean,
-    addImage: (F0_2) -> Unit,
+    addImage: (ImageBitmap) -> Unit,
     deleteImage: (UrlImage) -> Unit,
     next: () -> Unit
 ) {
@@ -27,10 +27,10 @@ fun CreateListingImagesQuestions(
     val imagesFormData by remember(listing) {
         derivedStateOf {
             // A null url list is shown as an empty list.
-            ImagesFormData(
+            ImagePickerDataClass(
                 images = listing.getUrls(context) ?: emptyList(),
-                onAdd = { addImage(it) },
-                onDelete = { deleteImage(it) })
+                addImage = { addImage(it) },
+                deleteImage = { deleteImage(it) })
         }
     }
     val images = imagesFormData
@@ -46,7 +46,7 @@ fun CreateListingImagesQuestions(
         "Continue",
         false,
         enabled = enabled,
-        composables = ImagesQuestionsComposables,
+        formDescriptionComposables = ImagesQuestionsComposables.lambda1,
         onBack = {}
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFocusManager
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingLeaseDetailsRequest
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto
 
@@ -32,11 +32,11 @@ fun CreateListingLeaseDetails(
         listState = scrollState,
         request,
         { request = it },
-        LocalDensity.current,
+        LocalFocusManager.current,
         onFormSubmit = { setLeaseInfo(request) },
         primaryButtonText = "Continue",
         isLoading = false,
         enabled = enabled,
-        formDescriptionComposables = LeaseDetailsComposables.instance
+        formDescriptionComposables = LeaseDetailsComposables.lambda1
     ) {}
 }

@@ -10,10 +10,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFocusManager
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingsQuestionsRequest
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.Dispatchers
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -24,7 +24,7 @@ fun CreateListingPreScreeningQuestions(
 ) {
     val scrollState = rememberScrollState()
     val viewModel: PropertyListingsViewModel = koinViewModel()
-    val questions by viewModel.listings.collectAsState(a0_2.b())
+    val questions by viewModel.listings.collectAsState(Dispatchers.IO)
     // The Unit key runs loadListings once per entry into composition, not on every recomposition.
     LaunchedEffect(Unit) {
         viewModel.loadListings()
@@ -35,17 +35,17 @@ fun CreateListingPreScreeningQuestions(
         // Until questions are collected, null gives an empty question list.
         mutableStateOf(
             listing.getQuestionRequest(
-                questions = questions ?: listOf()
+                possibleQuestions = questions?.filterNotNull() ?: listOf()
             )
         )
     }
     SinglePageFormEntriesList(
         listState = scrollState,
         request, { request = it },
-        LocalDensity.current,
+        LocalFocusManager.current,
         onFormSubmit = { setLeaseInfo(request) },
         primaryButtonText = "Continue",
         isLoading = false,
-        enabled = enabled, formDescriptionComposables = PreScreeningQuestionsComposables.instance
+        enabled = enabled, formDescriptionComposables = PreScreeningQuestionsComposables.lambda1
     ) {}
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFocusManager
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingSummaryRequest
 
@@ -20,16 +20,16 @@ fun CreateListingSummaryDetails(
     val scrollState = rememberScrollState()
     // Built once on first composition; a new listing passed in later does not replace the edits
     // held here.
-    var request by remember { mutableStateOf(listing.getListingSummaryRequest()) }
+    var request by remember { mutableStateOf(listing.listingSummaryRequest) }
     // Submit sends the current edited request to setSummaryInfo, and loading is always shown as
     // off.
     SinglePageFormEntriesList(
         listState = scrollState,
         request, { request = it },
-        LocalDensity.current,
+        LocalFocusManager.current,
         onFormSubmit = { setSummaryInfo(request) },
         primaryButtonText = "Continue",
         isLoading = false,
-        enabled = enabled, formDescriptionComposables = SummaryDetailsComposables.instance
+        enabled = enabled, formDescriptionComposables = SummaryDetailsComposables.lambda1
     ) {}
 }

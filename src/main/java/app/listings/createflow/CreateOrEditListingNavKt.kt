@@ -35,7 +35,7 @@ import app.ui.form.FormActionButton
 import ui.form.ScaffoldWithTopBar
 import app.ui.listings.ListingOverviewSinglePage
 import org.koin.androidx.compose.koinViewModel
-import propertyselector.createListingSelectProperty
+import propertyselector.CreateListingSelectProperty
 import ui.network.errors.NetworkErrors
 
 @Composable
@@ -165,9 +165,9 @@ fun CreateOrEditListingNav(
                 Box {}
             }
             composable("SelectProperty") {
-                createListingSelectProperty(
-                    allProperties = allProperties,
-                    onSelect = {
+                CreateListingSelectProperty(
+                    existingPropertyListingPropertyIds = allProperties,
+                    select = {
                         listingsViewModel.saveProperty(it)
                     }
                 )
@@ -177,9 +177,9 @@ fun CreateOrEditListingNav(
                 // nothing while the dto or its id is null.
                 propertyListingDetailsDto?.let { dto ->
                     CreateListingBasicDetails(
-                        dto = dto,
-                        isAmenities = isPropertySelected.value,
-                        onSave = {
+                        listing = dto,
+                        enabled = isPropertySelected.value,
+                        setPropertyInfo = {
                             propertyListingDetailsDto?.id?.let { id ->
                                 listingsViewModel.savePropertyListing(it, id)
                             }
@@ -193,7 +193,7 @@ fun CreateOrEditListingNav(
 
                     CreateListingAmenitiesDetails(dto,
                         photoState.value,
-                        onSave = {
+                        setAmenitiesInfo = {
                             propertyListingDetailsDto?.id?.let { id ->
                                 listingsViewModel.saveAmenities(it, id)
                             }
@@ -206,7 +206,7 @@ fun CreateOrEditListingNav(
 
                     CreateListingSummaryDetails(dto,
                         leaseState.value,
-                        onSave = {
+                        setSummaryInfo = {
                             propertyListingDetailsDto?.id?.let { id ->
                                 listingsViewModel.saveSummary(it, id)
 
@@ -220,7 +220,7 @@ fun CreateOrEditListingNav(
 
                     CreateListingLeaseDetails(dto,
                         profileState.value,
-                        onSave = {
+                        setLeaseInfo = {
                             propertyListingDetailsDto?.id?.let { id ->
 
                                 listingsViewModel.saveLeaseDetails(it, id)
@@ -233,7 +233,7 @@ fun CreateOrEditListingNav(
 
                     CreateListingContactDetails(dto,
                         questionsFlow.value,
-                        onSave = {
+                        setLeaseInfo = {
                             propertyListingDetailsDto?.id?.let { id ->
 
                                 listingsViewModel.saveProfile(it, id)
@@ -246,7 +246,7 @@ fun CreateOrEditListingNav(
 
                     CreateListingPreScreeningQuestions(dto,
                         summaryFlow.value,
-                        onSave = {
+                        setLeaseInfo = {
                             propertyListingDetailsDto?.id?.let { id ->
 
                                 listingsViewModel.saveQuestions(it, id)
@@ -258,16 +258,16 @@ fun CreateOrEditListingNav(
                 propertyListingDetailsDto?.let { dto ->
                     CreateListingImagesQuestions(dto,
                         enableButton.value,
-                        onFavorite = {
+                        addImage = {
                             propertyListingDetailsDto?.id?.let { id ->
                                 listingsViewModel.uploadBitmap(it, id)
                             }
-                        }, onUpload = {
+                        }, deleteImage = {
                             propertyListingDetailsDto?.id?.let { id ->
                                 listingsViewModel.uploadImage(it, id)
                             }
                         },
-                        onRefresh = {
+                        next = {
                             propertyListingDetailsDto?.id?.let { id ->
                                 listingsViewModel.updateImages(
                                     images = propertyListingDetailsDto?.imageIds,
@@ -281,7 +281,7 @@ fun CreateOrEditListingNav(
             composable("Overview") {
                 Column(Modifier.Companion) {
                     ListingOverviewSinglePage(
-                        dto = propertyListingDetailsDto,
+                        listing = propertyListingDetailsDto,
                         modifier = Modifier.Companion.weight(1f)
                     )
                     Box(Modifier.Companion.fillMaxWidth().padding(16.dp)) {

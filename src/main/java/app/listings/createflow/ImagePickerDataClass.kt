@@ -3,13 +3,13 @@ package app.listings.createflow
 import com.valsaria.landlordstudio.data.model.forms.FormData
 import com.valsaria.landlordstudio.data.model.forms.ImagesFormQuestion
 import com.valsaria.landlordstudio.data.model.listings.UrlImage
-import o0.F0_2
+import androidx.compose.ui.graphics.ImageBitmap
 
 data class ImagePickerDataClass(
     private val images: List<UrlImage>,
-    private val addImage: (F0_2) -> Unit,
+    private val addImage: (ImageBitmap) -> Unit,
     val deleteImage: (UrlImage) -> Unit
-) : FormData() {
+) : FormData<ImagePickerDataClass>() {
 
     /**
      * Only the "images" id is readable; any other id yields null.
@@ -25,8 +25,8 @@ data class ImagePickerDataClass(
         return when (id) {
             // A picked image is handed to addImage; this form data itself is returned unchanged
             "images" -> {
-                // Any value that is not an F0_2 throws ClassCastException here.
-                addImage(value as F0_2)
+                // Any value that is not an ImageBitmap throws ClassCastException here.
+                addImage(value as ImageBitmap)
                 this
             }
 
@@ -39,12 +39,11 @@ data class ImagePickerDataClass(
     /**
      * The question's value is null; removal goes through deleteImage rather than copyWithId.
      */
-    override fun getQuestions(): List<ImagesFormQuestion> {
-        return listOf(
+    override val questions: List<ImagesFormQuestion>
+        get() = listOf(
             ImagesFormQuestion(
-                label = "Upload images",
-                id = "images",
-                value = null,
-                deleteImage = { deleteImage(it) }))
-    }
+                title = "Upload images",
+                key = "images",
+                default = null,
+                deleteImage = { url -> images.find { it.url == url }?.let(deleteImage) }))
 }

@@ -75,9 +75,7 @@ fun CustomSlider(
     val flingBehavior = PagerDefaults.flingBehavior(state = pagerState)
     // Keyed on pagerState so the nested-scroll connection is rebuilt only when the pager state
     // changes.
-    val pageNestedScrollConnection = remember(pagerState) {
-        PagerDefaults.pageNestedScrollConnection(pagerState, Orientation.Horizontal)
-    }
+    val pageNestedScrollConnection = PagerDefaults.pageNestedScrollConnection(pagerState, Orientation.Horizontal)
     val isBackEnabled = pagerState.canScrollBackward
     // The forward arrow is disabled while the last page is current.
     val isForwardEnabled = pagerState.currentPage != sliderList.size - 1

@@ -40,7 +40,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.state.dashedBorderWithStyle
+import app.state.dashedBorder
 import ui.theme.ColorTokens
 import coil.ImageLoader
 import coil.compose.AsyncImage
@@ -49,7 +49,7 @@ import com.valsaria.landlordstudio.data.model.listings.UrlImage
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 import org.koin.core.qualifier.named
-import ui.form.composeNativeImageSelectionDialog
+import ui.form.ComposeNativeImageSelectionDialog
 
 /**
  * Shows the images in a three-column grid, optionally followed by an add tile. Tapping an image
@@ -81,9 +81,9 @@ fun gallery(imageURLs: List<UrlImage>,
             Box {
                 CustomSlider(
                     modifier = Modifier.fillMaxSize(),
-                    imageURLs = imageURLs,
-                    selectedImage = imageURL,
-                    onDismissRequest = {
+                    sliderList = imageURLs,
+                    startImage = imageURL,
+                    onClickBehind = {
                         selectedImage = null
                     }
                 )
@@ -150,26 +150,26 @@ fun gallery(imageURLs: List<UrlImage>,
         }
         //Add image action
 
-    composeNativeImageSelectionDialog(title = "Choose image",
-                                      visible =  showImageSelector,
-                                      onDismissRequest = {
+    ComposeNativeImageSelectionDialog(title = "Choose image",
+                                      showDialog =  showImageSelector,
+                                      closeDialog = {
                                           showImageSelector = false
                                       },) { bitmap,uri ->
         coroutineScope.launch {
                         // Only the bitmap is handed on, converted to Compose's ImageBitmap.
-                        onParamReceived(bitmap.asImageBitmap())
+                        bitmap?.let { onParamReceived(it.asImageBitmap()) }
         }
     }
 
         // The whole dashed tile, the text button and the icon all open the same selector.
         if(showAddButton){
            Box(
-               modifier = mod.dashedBorderWithStyle(
+               modifier = mod.dashedBorder(
                    BorderStroke(
                        width = 2.dp,
                        color = ColorTokens.outline()
                    ),
-                   RoundedCornerShape(8.dp),offsetPx = 10.dp, gapPx = 10.dp
+                   RoundedCornerShape(8.dp),dash = 10.dp, gap = 10.dp
                ).clickable {
                    showImageSelector = true
                },

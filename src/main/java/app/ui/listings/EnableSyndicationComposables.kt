@@ -8,3 +8,13 @@ import androidx.compose.runtime.Composable
 internal val syndicateNowButtonContent: @Composable RowScope.() -> Unit = {
     Text("Syndicate now")
 }
+
+/** Offers syndication of a live US listing to the partner sites. */
+@Composable
+internal fun enableSyndication(onClick: () -> Unit) {
+    androidx.compose.foundation.layout.Column {
+        Text("Syndication", style = ui.typography.titleTextStyle)
+        SyndicationNoteLambda()
+        androidx.compose.material3.Button(onClick = onClick, content = syndicateNowButtonContent)
+    }
+}

@@ -41,7 +41,7 @@ fun LeadsList(
         leads.takeIf { it.isNotEmpty() }?.let { leads ->
             for (lead in leads) {
                 MelneTraListItem(
-                    melneTra = lead,
+                    item = lead,
                     modifier = Modifier.clickable(
                         onClick = {
                             navController.navigate("DetailedMelneTraScreen/${lead.application?.id}")

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.format.LocaleTerms
 import app.intent.ShareTextContract
-import app.ui.filterchip.URLImageGallery
+import app.ui.filterchip.gallery
 import theme.AppColors
 import ui.typography.bodySmallLocalized
 import ui.typography.labelMediumLocalized
@@ -133,7 +133,7 @@ fun ListingDetails(dto: PropertyListingResponseDto?) {
                                 // The span style repeats the Text style so the whole string,
                                 // including the " / " suffix, uses the same label formatting.
                                 withStyle(labelSmallLocalized().toSpanStyle()) {
-                                    append(formatCurrency(dto.details.amount.value))
+                                    append(dto.details.amount.value.formatCurrency())
                                     append(" / ${dto.details.paymentFrequency.perName}")
                                 }
                             },
@@ -156,7 +156,7 @@ fun ListingDetails(dto: PropertyListingResponseDto?) {
                         )
                         Spacer(modifier = Modifier.weight(1F))
                         Text(
-                            text = formatCurrency(additionalAmount.amount.value),
+                            text = additionalAmount.amount.value.formatCurrency(),
                             style = labelSmallLocalized(),
                         )
                     }
@@ -261,7 +261,7 @@ fun ListingDetails(dto: PropertyListingResponseDto?) {
                 val urls = dto?.getUrls(LocalContext.current)
 
                 urls?.let {
-                    URLImageGallery(it, false)
+                    gallery(it, false)
                 }
             }
 

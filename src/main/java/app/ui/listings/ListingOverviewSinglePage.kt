@@ -48,10 +48,10 @@ fun ListingOverviewSinglePage(
                 ListingHeaderContents(
                     image = image,
                     listing = listing,
-                    showListingStatus = true,
-                    showMinimalContents = false,
-                    isSingleListingView = true,
-                    signOutButtonVisible = false,
+                    showFeatures = true,
+                    showAmount = false,
+                    showStatus = true,
+                    showAddressLocation = false,
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 0.dp)
                 )
             }

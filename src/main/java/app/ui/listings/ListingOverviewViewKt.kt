@@ -29,6 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto
+import com.valsaria.landlordstudio.data.model.tenantApplications.TenantApplication
 import kotlinx.coroutines.launch
 import ui.form.MyHorizontalTabs
 import ui.form.PageTabState
@@ -38,7 +39,7 @@ import ui.form.TabPages
 @Composable
 fun ListingOverviewView(
     listing: PropertyListingResponseDto?,
-    applications: List<LeadDetailsDto>,
+    applications: List<TenantApplication>,
     navController: NavController,
     modifier: Modifier = Modifier,
     deleteListingDraft : () -> Unit,
@@ -108,7 +109,7 @@ fun ListingOverviewView(
                             view = {
                                 Column {
                                     ListingDetails(
-                                        propertyListing = listing)
+                                        dto = listing)
                                 }
                             }
                         )
@@ -118,7 +119,7 @@ fun ListingOverviewView(
                             view = {
                                 Column {
                                     PreScreenerDetails(
-                                        entity = listing
+                                        listingDto = listing
                                     )
                                 }
                             }
@@ -162,12 +163,12 @@ fun ListingOverviewView(
                     ) {
 
                         ListingHeaderContents(
-                            imageState = imageState.value,
+                            image = imageState.value,
                             listing = listing,
-                            actionEnabled = true,
-                            inBottomBar = false,
-                            showAddress = true,
-                            showIcon = false,
+                            showFeatures = true,
+                            showAmount = false,
+                            showStatus = true,
+                            showAddressLocation = false,
                             modifier = Modifier.fillMaxWidth().padding(
                                 horizontal = 8.dp
                             )
@@ -177,18 +178,17 @@ fun ListingOverviewView(
                 // The tabs and the pages below share pagerState, so selecting a tab moves the
                 // pager and swiping moves the tab selection.
                 MyHorizontalTabs(
-                    composables = tabs,
+                    tabList = tabs,
                     pagerState = pagerState,
-                    coroutineScope = coroutineScope,
-                    keepSelectedPageInView = true
+                    scope = coroutineScope
                 )
 
                 HorizontalDivider()
 
                 TabPages(
                     pagerState = pagerState,
-                    pageComponents = tabs,
-                    verticalAlignment = Alignment.Top,
+                    tabList = tabs,
+                    alignment = Alignment.Top,
                 )
         }
 

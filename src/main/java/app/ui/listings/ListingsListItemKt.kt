@@ -42,8 +42,8 @@ import ui.theme.ListItemBackground
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingStatus
 import com.valsaria.landlordstudio.data.model.listings.UrlImage
-import com.valsaria.landlordstudio.data.model.locale.formatCurrency
 import ui.form.SwipeToReveal
+import com.valsaria.landlordstudio.data.model.locale.formatCurrency
 import ui.typography.AmountTextStyle
 import ui.typography.HeaderSubtitleTextStyle
 import ui.typography.HeaderTitleTextStyle
@@ -122,7 +122,7 @@ fun ListingHeaderContents(
                     Column(horizontalAlignment = Alignment.End) {
                         // The status chip is drawn only when displayStatus is not null.
                         listing.displayStatus?.let { status ->
-                            listingStatusChip(status, showStatus)
+                            PropertyListingStatusChip(status, showStatus)
                         }
 
                         Spacer(modifier = Modifier.height(4.dp))
@@ -295,7 +295,7 @@ fun ListingsListItem(
     // to closed otherwise. With width 120, -70 snaps to -120 and -50 snaps back to 0.
     SwipeToReveal(
         content = content,
-        actions = actions,
+        revealedContent = actions,
         offsetX = offsetX,
         setOffsetX = { delta ->
             // Update the offset based on the drag
@@ -309,11 +309,11 @@ fun ListingsListItem(
                     // Prevent swiping to the right
                     0f
         },
-        width = width,
-        setWidth = { w ->
+        contentWidth = width,
+        updateContentWidth = { w ->
             width = w
         },
-        onResetOffset = {
+        snapToEnd = {
             // When dragging stops, reset the offset if needed
             offsetX = if (offsetX < -width / 2) {
                 // Fully expand the actions

@@ -48,8 +48,8 @@ import zalvelix.showTenantApplicationDetailedPage
 
         // Create View
         composable(route = "CreateListing") { CreateOrEditListingNav(
-                editingListingId = null,
-                onFinish = { success, listingId ->
+                listingId = null,
+                close = { success, listingId ->
                     if (success) { Toast.makeText(context, "Listing created", Toast.LENGTH_SHORT).show() }
                     // Pop back to the list
                     navController.popBackStack()
@@ -70,8 +70,8 @@ import zalvelix.showTenantApplicationDetailedPage
             // Unlike create, finishing an edit just pops back to the list and does not open the
             // detail page.
             CreateOrEditListingNav(
-                editingListingId = bundle?.getString("listingId"),
-                onFinish = { success, listingId ->
+                listingId = bundle?.getString("listingId"),
+                close = { success, listingId ->
                     if (success) { Toast.makeText(context, "Listing edited", Toast.LENGTH_SHORT).show() }
                     // Pop back to the list
                     navController.popBackStack()

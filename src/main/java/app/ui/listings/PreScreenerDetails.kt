@@ -46,7 +46,7 @@ fun PreScreenerDetails(listingDto: PropertyListingResponseDto?) {
             listingDto?.questionIds?.mapNotNull {
                 // While questions is still null, every id is dropped. The list then comes out
                 // empty, so the empty state shows until loading finishes.
-                questions?.find { _questionDto -> _questionDto.id == it }
+                questions?.find { _questionDto -> _questionDto?.id == it }
             }
         }
     }

@@ -41,7 +41,7 @@ fun PreScreenerDetailsInBox(listingDto: PropertyListingResponseDto?) {
             // Ids with no matching question are dropped, and order follows questionIds. For
             // example, ids [3, 1, 9] with questions 1 and 3 give [question 3, question 1].
             listingDto?.questionIds?.mapNotNull {
-                questions?.find { _questionDto -> _questionDto.id == it }
+                questions?.find { _questionDto -> _questionDto?.id == it }
             }
         }
     }

@@ -16,6 +16,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingResponseDto
+import ui.typography.EstimateFontMedium
 
 @Composable
 fun PropertyListingSpecs(
@@ -93,7 +94,7 @@ fun PropertySpecs(
         }
         bedrooms?.toDouble()?.let { bedrooms ->
             Icon(
-                painter = painterResource(R.drawable.b),
+                painter = painterResource(R.drawable.ic_bed),
                 contentDescription = "Beds",
                 modifier = Modifier.size(12.dp),
                 tint = ColorTokens.specIconTint()
@@ -109,7 +110,7 @@ fun PropertySpecs(
         }
         bathrooms?.toDouble()?.let { bathrooms ->
             Icon(
-                painter = painterResource(R.drawable.primary),
+                painter = painterResource(R.drawable.ic_bath),
                 contentDescription = "Baths",
                 modifier = Modifier.size(12.dp),
                 tint = ColorTokens.specIconTint()
@@ -122,3 +123,5 @@ fun PropertySpecs(
         }
     }
 }
+
+private fun hasFraction(value: Double) = value % 1.0 != 0.0

@@ -1,14 +1,14 @@
 package app.ui.listings
 
-import B6.TooltipsViewModel
-import F.h_2
-import R6.rememberMaxTextWidth
-import T0.j_2
-import V.q2_2
-import V.z_2
+import app.onboarding.TooltipsViewModel
+import androidx.compose.foundation.shape.CircleShape
+import app.format.rememberMaxTextWidth
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.material3.TooltipDefaults
+import androidx.compose.material3.Button
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.RichTooltip
@@ -25,7 +25,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.valsaria.landlordstudio.data.model.listings.PropertyListingStatus
-import i0.c_2
+import androidx.compose.ui.Alignment
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import ui.theme.ColorTokens
@@ -43,7 +43,7 @@ fun PropertyListingStatusChip(status: PropertyListingStatus, isOwner: Boolean) {
     val reviewTooltipDismissedFlag by tooltipViewModel.reviewTooltipDismissedFlow.collectAsState(
         true
     )
-    val statusTextStyle = EstimateFontMedium.textStyle().copy(
+    val statusTextStyle = EstimateFontMedium.copy(
         color = ColorTokens.textColor()
     )
     // Every status is measured, not only the current one, so chip width never depends on which
@@ -53,7 +53,7 @@ fun PropertyListingStatusChip(status: PropertyListingStatus, isOwner: Boolean) {
     }
     // Width of the widest status label, so every chip has the same size
     val longestStatusTextWidth: Dp = rememberMaxTextWidth(
-        texts = statusTexts, textStyle = statusTextStyle
+        texts = statusTexts, style = statusTextStyle
     )
     // Keyed on the flag, so the state is rebuilt and hides once the dismissal is stored.
     val tooltipState = remember(reviewTooltipDismissedFlag) {
@@ -64,14 +64,14 @@ fun PropertyListingStatusChip(status: PropertyListingStatus, isOwner: Boolean) {
     // Needed because dismiss() suspends and can't run directly inside onClick.
     val tooltipScope = rememberCoroutineScope()
     @Suppress("MagicNumber")
-    TooltipBox(positionProvider = q2_2.c(),
+    TooltipBox(positionProvider = TooltipDefaults.rememberRichTooltipPositionProvider(),
         tooltip = {
             RichTooltip(
                 title = {
                     Text(text = "In review")
                 },
                 action = {
-                    z_2.a(
+                    Button(
                         onClick = {
                             tooltipScope.launch { tooltipState.dismiss() }
                             tooltipViewModel.completePaymentsTooltip()
@@ -87,19 +87,19 @@ fun PropertyListingStatusChip(status: PropertyListingStatus, isOwner: Boolean) {
         },
         state = tooltipState) {
         Box(
-            modifier = Modifier.clip(h_2.g())
+            modifier = Modifier.clip(CircleShape)
                 .background(color = status.color),
-            contentAlignment = c_2.a.e()
+            contentAlignment = Alignment.Center
         ) {
             // Text and style must match what was measured above (uppercase, same style), or the
             // fixed width may clip the label.
             Text(
                 text = status.displayString.uppercase(),
                 modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
-                    .b(longestStatusTextWidth),
-                style = EstimateFontMedium.textStyle().copy(
+                    .width(longestStatusTextWidth),
+                style = EstimateFontMedium.copy(
                     color = ColorTokens.textColor(),
-                    textAlign = j_2.b.a()
+                    textAlign = TextAlign.Center
                 )
             )
         }

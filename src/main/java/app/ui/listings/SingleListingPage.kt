@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.navigation.NavController
 import app.onboarding.ListingViewModel
-import app.ui.errors.ErrorViews
+import ui.network.errors.NetworkErrors
 import ui.theme.IconButtonBackground
 import coil.ImageLoader
 import coil.request.ImageRequest
@@ -66,7 +66,7 @@ fun SingleListingPage(navController: NavController, listingId: String?) {
     val error = errorState.value
     if (error != null) {
         // Dismissing clears the state so the sheet closes, and a later error opens it again.
-        ErrorViews.ErrorSheet(error = error, onDismiss = { errorState.value = null })
+        NetworkErrors.showErrorPopup(error = error, onDismiss = { errorState.value = null })
     }
 
     val context = LocalContext.current
@@ -75,6 +75,7 @@ fun SingleListingPage(navController: NavController, listingId: String?) {
     LaunchedEffect(listingId) {
         listingId?.let {
             listingViewModel.loadListing(it)
+            listingViewModel.loadTenantApplications(it)
         }
     }
     // Preload the listing's images so they are cached before being shown
@@ -164,7 +165,7 @@ fun SingleListingPage(navController: NavController, listingId: String?) {
                     })
                     // Navigates back right after the request starts, even when listingId is null.
                     DropdownMenuItem(text = { Text(text = "Delete") }, onClick = {
-                        listingId?.let { listingViewModel.loadTenantApplications(it) }
+                        listingId?.let { listingViewModel.loadListingPhotos(it) }
                         expanded = false
                         navController.popBackStack()
                     }
@@ -172,11 +173,11 @@ fun SingleListingPage(navController: NavController, listingId: String?) {
                 }
             }
         },
-        dialogOpen = dialogOpen.value
+        showTitle = dialogOpen.value
     ) {
-        SingleListingPageComposables(
+        ListingOverviewView(
             listingItem, applicationsFiltered, navController,
-            onLoadApplications = { listingId?.let { listingViewModel.loadListingPhotos(it) } },
+            deleteListingDraft = { listingId?.let { listingViewModel.deleteListingDraft(it) } },
         ) { open -> dialogOpen.value = open }
     }
 }

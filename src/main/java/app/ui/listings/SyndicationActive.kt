@@ -1,6 +1,5 @@
 package app.ui.listings
 
-import U7.q_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -53,13 +52,13 @@ import ui.typography.titleTextStyle
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun SyndicationActive(
-    syndicationDetails: q_2<*, SyndicationDetailsDto?>?,
+    syndicationDetails: Pair<*, SyndicationDetailsDto?>?,
     disableSyndication: () -> Unit
 ) {
     Surface(
         modifier = Modifier
             .fillMaxWidth(),
-        shape = MaterialTheme.shapes.d(),
+        shape = MaterialTheme.shapes.medium,
         color = cardColor
     ) {
         Column(
@@ -132,7 +131,7 @@ internal fun SyndicationActive(
                 append("Your listing is being syndicated. Use the links below to review details.")
                 withStyle(labelTextStyle.toSpanStyle()) {
                     append(
-                        "Listing expires on " + syndicationDetails?.f()?.expiryDate
+                        "Listing expires on " + syndicationDetails?.second?.expiryDate
                             ?.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))
                     )
                 }
@@ -162,14 +161,14 @@ internal fun SyndicationActive(
                     .weight(1.0f)
                 // With no details or no partner list, nothing is drawn here. The count below is
                 // then 0, so no fillers are added either.
-                syndicationDetails?.f()?.partners?.let { partners ->
+                syndicationDetails?.second?.partners?.let { partners ->
                     for (partner in partners) {
-                        SyndicationPartnerItem(partner, itemModifier)
+                        SyndicationPartnerChip(partner, itemModifier)
                     }
                 }
 
                 // Pad the last row with empty cells so every row holds three items
-                val partnerCount = syndicationDetails?.f()?.partners?.size ?: 0
+                val partnerCount = syndicationDetails?.second?.partners?.size ?: 0
                 // Gives the empty cells still needed to complete a row of three. A count that is
                 // already a multiple of three (0, 3, 6) gives 3, which is turned into 0. For
                 // example, 4 partners leave 4 % 3 = 1, so 2 fillers are added.
@@ -183,7 +182,7 @@ internal fun SyndicationActive(
             Surface(
                 modifier = Modifier
                     .fillMaxWidth(),
-                shape = MaterialTheme.shapes.d(),
+                shape = MaterialTheme.shapes.medium,
                 color = footerColor
             ) {
                 Spacer(

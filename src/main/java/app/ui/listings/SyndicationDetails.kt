@@ -19,7 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.listing.ListingSyndication
+import app.listing.syndicationState
 import app.listing.SyndicationState
 import app.onboarding.SyndicationViewModel
 import ui.network.errors.NetworkErrors
@@ -37,7 +37,7 @@ fun SyndicationDetails(listing: PropertyListingResponseDto) {
     error?.let {
         NetworkErrors.showErrorPopup(
             error = it,
-            dismiss = { error = null },
+            onDismiss = { error = null },
         )
     }
 
@@ -73,7 +73,7 @@ fun SyndicationDetails(listing: PropertyListingResponseDto) {
             // The incoming state waits 90 ms, the length of the outgoing fade, so old and new
             // content never show together.
             AnimatedContent(
-                targetState = ListingSyndication.syndicationState(
+                targetState = syndicationState(
                     listing,
                     details,
                 ),
@@ -99,8 +99,8 @@ fun SyndicationDetails(listing: PropertyListingResponseDto) {
 
                         SyndicationState.Enabled -> {
                             SyndicationActive(
-                                details = listingDetails,
-                                onClick = { listing.id?.let { viewModel.publishListing(it) } },
+                                syndicationDetails = listingDetails,
+                                disableSyndication = { listing.id?.let { viewModel.publishListing(it) } },
                             )
                             Spacer(modifier = Modifier.height(16.dp))
                         }

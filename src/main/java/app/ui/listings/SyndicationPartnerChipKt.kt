@@ -57,7 +57,7 @@ fun SyndicationPartnerChip(partner: SyndicationPartnerDto, modifier: Modifier = 
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Image returns Unit, so the name Text is drawn only when logo is null.
-            partner.logo?.let { logo ->
+            partner.getLogo()?.let { logo ->
                 Image(
                     painter = painterResource(logo),
                     contentDescription = "",

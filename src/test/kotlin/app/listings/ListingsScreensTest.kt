@@ -1,0 +1,126 @@
+package app.listings
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.repository.ListingRepository
+import app.onboarding.ListingsViewModel
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+import com.google.gson.JsonObject
+import com.valsaria.landlordstudio.MyApplication
+import com.valsaria.landlordstudio.UI.view.listings.ListingsListActivity
+import com.valsaria.landlordstudio.data.model.Address
+import com.valsaria.landlordstudio.data.model.Property
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.annotation.Config
+import reminder.AreaBackend
+
+/** The listings screens (ListingsListActivity -> ListingsNav) against the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = MyApplication::class)
+class ListingsScreensTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private lateinit var backend: AreaBackend
+    private var propertyId = 0
+
+    @Before
+    fun start() {
+        backend = AreaBackend()
+        // The Compose test clock resumes effects on the emitting thread; the app's view models run on main here.
+        loadKoinModules(module { viewModel { ListingsViewModel(get<ListingRepository>(), Dispatchers.Main) } })
+        propertyId = backend.table("Property").insert(JsonObject().apply {
+            addProperty("OrganisationId", backend.account.organisationId); addProperty("AddressLine1", "12 High St")
+            addProperty("City", "Leeds"); addProperty("Country", "GB"); addProperty("NoOfBeds", "2")
+        }).get("Id").asString.toInt()
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun createListing(): String = runBlocking {
+        getKoin().get<ListingRepository>().createListing(
+            Property(propertyId, "GB", "GBR", 2.0, 1.0, null, false, false, null,
+                Address(addressLine1 = "12 High St", city = "Leeds", country = "United Kingdom"))
+        ).first()!!.id!!
+    }
+
+    private fun waitForText(text: String) = try {
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) { throw AssertionError(compose.onRoot(useUnmergedTree = true).printToString() + backend.server.received, e) }
+
+    private fun click(text: String) =
+        compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+
+    @Test
+    fun theListShowsTheListingAndOpensItsPage() {
+        val id = createListing()
+        ActivityScenario.launch(ListingsListActivity::class.java).use {
+            waitForText("12 High St")
+            waitForText("DRAFT")
+            compose.onAllNodes(hasText("12 High St", substring = true) and hasClickAction()).onFirst()
+                .performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("Listing details")
+            waitForText("Contact details")
+            // The page loads the listing itself and its leads.
+            assertTrue(backend.server.requests("/PropertyListings/$id").any { it.method == "GET" })
+            assertTrue(backend.server.requests("/TenantApplications").isNotEmpty())
+        }
+    }
+
+    @Test
+    fun anEmptyListSaysSo() {
+        ActivityScenario.launch(ListingsListActivity::class.java).use {
+            waitForText("You have no listings")
+        }
+    }
+
+    @Test
+    fun creatingAListingStartsFromAPropertyAndSavesEachStep() {
+        ActivityScenario.launch(ListingsListActivity::class.java).use {
+            waitForText("You have no listings")
+            compose.onAllNodes(hasContentDescription("add") and hasClickAction()).onFirst()
+                .performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("Create listing")
+            waitForText("12 High St")
+            click("12 High St")
+            waitForText("Basic details")
+            assertEquals(1, backend.table("PropertyListing").all().size)
+            // Without a property type the step refuses to continue.
+            click("Continue")
+            waitForText("Property type required")
+            click("Property Type")
+            waitForText("House")
+            click("House")
+            click("Continue")
+            waitForText("Amenities")
+            val listing = backend.table("PropertyListing").all().single()
+            assertEquals("House", listing.getAsJsonObject("property").get("propertyType").asString)
+        }
+    }
+}
