@@ -23,7 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ui.theme.ColorTokens
-import y6.ScreenHost
+import app.cashflow.WidgetSurface as ScreenHost
 import ui.typography.FontsHolder
 import styles.TextStyles
 
@@ -91,12 +91,12 @@ fun ExpensesWidget() {
                 state = result
             }
         }
-        LazyColumn(
-            modifier = Modifier.fillMaxWidth(),
-            contentPadding = PaddingValues(16.dp)
+        // A plain Column: the dashboard puts this widget inside its own vertical scroll.
+        Column(
+            modifier = Modifier.fillMaxWidth().padding(16.dp),
         ) {
             // The spacer follows every card, including the last one.
-            items(state.expenseAmounts) { expenseAmount ->
+            state.expenseAmounts.forEach { expenseAmount ->
                 ExpenseAmountCard(
                     state = ExpenseAmountCardState(
                         title = expenseAmount.name,

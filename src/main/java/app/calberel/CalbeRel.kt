@@ -26,7 +26,8 @@ import app.landlord.ui.AppUtils
 import app.onboarding.LeaseDatesViewModel
 import app.cashflow.RoundedLinearProgressIndicator
 import app.cashflow.WidgetSurface
-import s.D_2
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.LinearEasing
 import ui.theme.ColorTokens
 import ui.typography.BodyTextStyles
 import ui.typography.DisplayTextStyles
@@ -52,11 +53,11 @@ fun OutstandingRentItem(
                 // Every keyframe time below must stay within 0..1000, and the last one must reach
                 // the final value 1.
                 durationMillis = 1000
-                0f at 0 with D_2.f()
-                1.2f at 200 with D_2.c()
-                0.8f at 400 with D_2.c()
-                1.1f at 600 with D_2.c()
-                0.9f at 800 with D_2.c()
+                0f at 0 with LinearEasing
+                1.2f at 200 with FastOutSlowInEasing
+                0.8f at 400 with FastOutSlowInEasing
+                1.1f at 600 with FastOutSlowInEasing
+                0.9f at 800 with FastOutSlowInEasing
                 1f at 1000
             }
         )
@@ -73,7 +74,7 @@ fun OutstandingRentItem(
                 // Shows only the first space-separated word of monthName; a name with no space is
                 // used whole.
                 Text(
-                    text = "Outstanding in ${rentCollected.monthName.split(" ")[0]}",
+                    text = "Outstanding in ${rentCollected.label.split(" ")[0]}",
                     style = BodyTextStyles.label.copy(color = ColorTokens.primary)
                 )
             }

@@ -1,6 +1,7 @@
 package app.cashflow
 
-import P.I_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ExpandMore
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -31,7 +32,7 @@ fun DashboardFilters(filterProperties: () -> Unit, filterCategories: () -> Unit)
             Modifier.weight(1f).fillMaxWidth().height(35.dp),
             "Property",
             fontFamily = entryFontFamily(),
-            icon = I_2.a(L.d_2.a.a()),
+            icon = Icons.Default.ExpandMore,
             colors = TextFieldDefaults.outlinedTextFieldColors(
                 backgroundColor = ColorTokens.fieldBackground(),
                 textColor = ColorTokens.fieldContent(),
@@ -43,7 +44,7 @@ fun DashboardFilters(filterProperties: () -> Unit, filterCategories: () -> Unit)
             Modifier.weight(1f).fillMaxWidth().height(35.dp),
             "Category",
             fontFamily = entryFontFamily(),
-            icon = I_2.a(L.d_2.a.a()),
+            icon = Icons.Default.ExpandMore,
             colors = TextFieldDefaults.outlinedTextFieldColors(
                 backgroundColor = ColorTokens.fieldBackground(),
                 textColor = ColorTokens.fieldContent(),

@@ -205,7 +205,7 @@ fun FlatPieChart(
             )
 
             // With no valid selection the amount is data.total, whatever the segments sum to.
-            val totalAmount = remember(data) { data.total }
+            val totalAmount = remember(data) { data.totalValue }
             val selectedAmount =
                 if (selectedSlice != null) data.segments.getOrNull(selectedSlice)?.value ?: totalAmount
                 else totalAmount
@@ -233,7 +233,7 @@ fun PieChart(
     Box(
         modifier = modifier.aspectRatio(1f),
     ) {
-        val total = data.total
+        val total = data.totalValue
         var partialStart = data.start
         // The full ring is drawn first, as the track underneath the segments.
         CircularProgressIndicator(
@@ -263,7 +263,7 @@ fun PieChart(
             // Rotation and length both grow with progressFloat. With start 0, 90 degrees already
             // drawn and progress 0.5, the segment is rotated 45 degrees.
             RoundedCircularProgressIndicator(
-                percentage = percentageProgress,
+                progress = percentageProgress,
                 color = it.color,
                 modifier = Modifier.fillMaxWidth().rotate(data.start + (partialStart - data.start) * progressFloat),
                 strokeWidth = data.thickness,

@@ -15,7 +15,7 @@ data class PieGraphData(
 	// Angle in degrees at which the first segment starts
 	val start: Float = 270f,
 	val sum: (List<Number>) -> Number,
-	val toString: (Number) -> String = { it.toString() }
+	val valueFormatter: (Number) -> String = { it.toString() }
 ) {
 	// Recomputed on every read when no total is given, so sum runs each time.
 	val totalValue: Number

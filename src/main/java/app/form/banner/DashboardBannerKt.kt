@@ -17,6 +17,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Celebration
+import androidx.compose.material.icons.rounded.WatchLater
+import androidx.compose.material.icons.rounded.Warning
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -64,7 +68,7 @@ fun DashboardBanner(
                         color = ColorTokens.alertColor(),
                         text = "Your free trial ends today.",
                         action = BannerAction.UPGRADE,
-                        icon = R.k_2.a(L.d_2.c_2.a)
+                        icon = Icons.Rounded.Warning
                     )
                 } else {
                     // between(end, now) is negative while the end is still ahead, so it is made
@@ -77,7 +81,7 @@ fun DashboardBanner(
                         color = ColorTokens.warningColor(),
                         text = "Your trial ends in $daysUntilExpiry days.",
                         action = BannerAction.UPGRADE,
-                        icon = R.l_2.a(L.d_2.c_2.a)
+                        icon = Icons.Rounded.WatchLater
                     )
                 }
             }
@@ -90,14 +94,14 @@ fun DashboardBanner(
                         color = ColorTokens.promoColor(),
                         text = "Try PRO for 14 days.",
                         action = BannerAction.START_TRIAL,
-                        icon = R.c_2.a(L.d_2.c_2.a)
+                        icon = Icons.Rounded.Celebration
                     )
                 } else {
                     BannerState(
                         color = ColorTokens.promoColor(),
                         text = "You are on a free version of acme rentals",
                         action = BannerAction.UPGRADE,
-                        icon = R.c_2.a(L.d_2.c_2.a)
+                        icon = Icons.Rounded.Celebration
                     )
                 }
             }
@@ -107,7 +111,7 @@ fun DashboardBanner(
                     color = ColorTokens.alertColor(),
                     text = "Your subscription has expired",
                     action = BannerAction.UPGRADE,
-                    icon = R.k_2.a(L.d_2.c_2.a)
+                    icon = Icons.Rounded.Warning
                 )
             }
             else -> null
@@ -163,10 +167,10 @@ private fun Banner(state: BannerState) {
                     }
                 }
             ),
-            onOpenMessage = {
+            onTrialSubscribed = {
                 Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
             },
-            onDismiss = {
+            onDismissRequest = {
                 showFeatureBlockedPopup = false
             }
         )
@@ -189,7 +193,7 @@ private fun Banner(state: BannerState) {
                 Icon(
                     imageVector = it,
                     contentDescription = null,
-                    tint = Color.Companion.i()
+                    tint = Color.White
                 )
                 Spacer(Modifier.width((16).dp))
             }
@@ -222,7 +226,7 @@ private fun Banner(state: BannerState) {
             ) {
                 Text(
                     text = state.action.label,
-                    textDecoration = TextDecoration.Companion.d(),
+                    textDecoration = TextDecoration.Underline,
                     style = TextStyles.bannerActionStyle()
                 )
             }
