@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import com.valsaria.landlordstudio.UI.view.listings.ListingsListActivity
 
 /**
  * Opens the listings list and reports true only for RESULT_OK.
@@ -18,7 +17,7 @@ class ListingsListContract : ActivityResultContract<Boolean?, Boolean>() {
     }
 
     fun buildIntent(context: Context, showFinishButton: Boolean?): Intent {
-        return Intent(context, ListingsListActivity::class.java)
+        return Intent().setClassName(context, "com.valsaria.landlordstudio.UI.view.listings.ListingsListActivity")
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Boolean {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import com.valsaria.landlordstudio.UI.view.onboarding.OnboardingActivity
 
 /**
  * Launches onboarding; the result is true only when the screen returns RESULT_OK.
@@ -28,6 +27,6 @@ class OnboardingContract : ActivityResultContract<Boolean?, Boolean>() {
     }
 
     fun buildIntent(context: Context, showFinishButton: Boolean?): Intent {
-        return Intent(context, OnboardingActivity::class.java)
+        return Intent().setClassName(context, "com.valsaria.landlordstudio.UI.view.onboarding.OnboardingActivity")
     }
 }

@@ -7,8 +7,6 @@ import androidx.activity.result.contract.ActivityResultContract
 import com.valsaria.landlordstudio.BeneficialOwnersActivity
 import com.valsaria.landlordstudio.DwollaDocumentsActivity
 import com.valsaria.landlordstudio.DwollaVerificationActivity
-import com.valsaria.landlordstudio.LLSVerificationActivity
-import com.valsaria.landlordstudio.UI.view.securityVerification.SvActivity
 
 /**
  * Input is ignored; the target screen is picked by VerificationRouter when the intent is built.
@@ -31,8 +29,8 @@ class VerificationIntentContract : ActivityResultContract<Boolean?, Boolean>() {
     return when (step) {
       VerificationStep.DwollaVerification ->
         Intent(context, DwollaVerificationActivity::class.java)
-      VerificationStep.Sv -> Intent(context, SvActivity::class.java)
-      VerificationStep.LLSVerification -> Intent(context, LLSVerificationActivity::class.java)
+      VerificationStep.Sv -> Intent().setClassName(context, "com.valsaria.landlordstudio.UI.view.securityVerification.SvActivity")
+      VerificationStep.LLSVerification -> Intent().setClassName(context, "com.valsaria.landlordstudio.LLSVerificationActivity")
       VerificationStep.DwollaDocuments ->
         Intent(
           context,

@@ -231,6 +231,21 @@ public abstract class MainActivity extends AppCompatActivity {
         showFragment("ui.melnetra.MelneTraFragment", "MelneTraFragment");
     }
 
+    /** Inviting a tenant happens on the property's page, so that page is opened. */
+    public void showInviteTenant(String propertyId) {
+        openPropertyById(propertyId);
+    }
+
+    /** After a property was created (its id in "propertyID"): reloads the list and opens it. */
+    public void handlePropertyResult(Intent data) {
+        String propertyId = data.getStringExtra("propertyID");
+        loadOrganisationList(() -> {
+            onOrganisationsLoaded();
+            if (propertyId != null) openPropertyById(propertyId);
+            return Unit.INSTANCE;
+        });
+    }
+
     public void showMelneTra() {
         updateBottomNavigation(R.id.navigation_tenants);
     }
