@@ -26,7 +26,7 @@ import androidx.compose.ui.window.Dialog
 import com.valsaria.landlordstudio.ApiUtils
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.UI.view.AddTenantActivity
-import com.valsaria.landlordstudio.UI.view.main.MainActivity
+import com.valsaria.landlordstudio.MainActivity
 import com.valsaria.landlordstudio.UI.view.property.NewPropertyActivity
 import app.intent.AddExpenseContract
 import app.intent.AddNoteContract
@@ -37,7 +37,18 @@ import app.model.Listing
 import app.onboarding.OnboardingGoalsViewModel
 import app.onboarding.TooltipsViewModel
 import org.koin.androidx.compose.koinViewModel
-import payment.LogPaymentDialog
+import lease.AddPaymentDialog
+import components.PropertyLauncherDialog as PropertySelectionDialog
+import components.PropertyPickerDialog
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.outlined.AddHome
+import androidx.compose.material.icons.outlined.Payments
+import androidx.compose.material.icons.outlined.ReceiptLong
+import androidx.compose.material.icons.outlined.PersonAdd
+import androidx.compose.material.icons.outlined.DirectionsCar
+import androidx.compose.material.icons.outlined.BugReport
+import androidx.compose.material.icons.automirrored.outlined.NoteAdd
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -61,7 +72,7 @@ fun DashboardFAB(getPropertyNetworkRequest: (String,Listing, () -> Unit) -> Unit
     if (showAddExpenseDialog) {
         PropertySelectionDialog(
             addExpenseLauncher,
-            AccountJsonParser.getAccount().lstListing,
+            AccountJsonParser.getPropertyList(),
             "Select a Property",
             onDismiss = { showAddExpenseDialog = false }
         )
@@ -74,7 +85,7 @@ fun DashboardFAB(getPropertyNetworkRequest: (String,Listing, () -> Unit) -> Unit
     if (showAddNoteDialog) {
         PropertySelectionDialog(
             addNoteLauncher,
-            AccountJsonParser.getAccount().lstListing,
+            AccountJsonParser.getPropertyList(),
             "Select a Property",
             onDismiss = { showAddNoteDialog = false }
         )
@@ -87,7 +98,7 @@ fun DashboardFAB(getPropertyNetworkRequest: (String,Listing, () -> Unit) -> Unit
     if (showAddReminderDialog) {
         PropertySelectionDialog(
             addReminderLauncher,
-            AccountJsonParser.getAccount().lstListing,
+            AccountJsonParser.getPropertyList(),
             "Select a Property",
             onDismiss = { showAddReminderDialog = false }
         )
@@ -100,7 +111,7 @@ fun DashboardFAB(getPropertyNetworkRequest: (String,Listing, () -> Unit) -> Unit
     if (showAddMileageDialog) {
         PropertySelectionDialog(
             addMileageLauncher,
-            AccountJsonParser.getAccount().lstListing,
+            AccountJsonParser.getPropertyList(),
             "Select a Property",
             onDismiss = { showAddMileageDialog = false }
         )
@@ -109,13 +120,13 @@ fun DashboardFAB(getPropertyNetworkRequest: (String,Listing, () -> Unit) -> Unit
     var showNoLeaseDialog by remember { mutableStateOf(false) }
 
     if (showNoLeaseDialog) {
-        DialogAlertWithOk(
+        SimpleAlertDialog(
             title = "This property does not have a current lease",
-            text = "If you are trying to log a payment for a previous or future lease, please select the property from the left hand menu.",
-            onDismiss = { showNoLeaseDialog = false },
-            dismissText = null,
-            onConfirmation = { showNoLeaseDialog = false },
-            confirmText = "OK",
+            description = "If you are trying to log a payment for a previous or future lease, please select the property from the left hand menu.",
+            dismiss = { showNoLeaseDialog = false },
+            dismissAction = null,
+            positiveAction = { showNoLeaseDialog = false },
+            positiveActionTitle = "OK",
             icon = null
         )
     }
@@ -125,28 +136,28 @@ fun DashboardFAB(getPropertyNetworkRequest: (String,Listing, () -> Unit) -> Unit
     // The payment dialog is shown exactly while a package is set, and every way out clears it back
     // to null.
     if (selectedProperty != null) {
-        LogPaymentDialog(
-            lease = selectedProperty!!.lease,
-            onSave = { selectedProperty = null },
-            onBack = { selectedProperty = null },
-            onDelete = { selectedProperty = null },
+        AddPaymentDialog(
+            tenancy = selectedProperty!!.lease,
+            onPaymentAdded = { selectedProperty = null },
+            onTenantPaymentAdded = { selectedProperty = null },
+            onChanged = { selectedProperty = null },
             onDismiss = { selectedProperty = null }
         )
     }
     if (showAddLogIncomeDialog) {
-        ListItemMenu(
-            list = listOf(),
-            propertyList = AccountJsonParser.getAccount().lstListing,
+        PropertyPickerDialog(
+            selectedProperties = listOf(),
+            properties = AccountJsonParser.getPropertyList(),
             title = "Select a Property",
-            onClick = {
+            onPropertySelected = {
                 if (it.tenancy == null) {
                     // first() throws if no listing has this propertyID, so the clicked entry must
                     // come from the same lstListing passed to the menu.
-                    val matchingListing = AccountJsonParser.getAccount().lstListing.first { listing ->
-                        listing.propertyID == it.propertyID
+                    val matchingListing = AccountJsonParser.getPropertyList().first { listing ->
+                        listing.externalId == it.externalId
                     }
                     // The property is loaded first; its lease is only known once the request completes
-                    getPropertyNetworkRequest(it.propertyID, matchingListing) {
+                    getPropertyNetworkRequest(it.externalId, matchingListing) {
                         // The lease is read from matchingListing only after the request's callback
                         // runs. The menu is already closed by the statement after this branch, so
                         // these flag writes land after it.
@@ -166,11 +177,11 @@ fun DashboardFAB(getPropertyNetworkRequest: (String,Listing, () -> Unit) -> Unit
                 }
                 showAddLogIncomeDialog = false
             },
-            confirmAction = {
+            onSkip = {
                 selectedProperty = LogPaymentPackage(lease = null)
                 showAddLogIncomeDialog = false
             },
-            showConfirmButton = true,
+            showSkipButton = true,
             multiSelect = false,
             onDismiss = { showAddLogIncomeDialog = false }
         )
@@ -198,7 +209,7 @@ fun DashboardFAB(getPropertyNetworkRequest: (String,Listing, () -> Unit) -> Unit
             ) {
                 Column {
                     Row {
-                        Button(onClick = { tooltipsViewModel.nextPaymentsTooltipStep() }) {
+                        Button(onClick = { tooltipsViewModel.setPaymentsTooltipStep((paymentTooltipStep ?: -1) + 1) }) {
                             Text(text = "Next")
                         }
                         Text(
@@ -226,7 +237,7 @@ fun DashboardFAB(getPropertyNetworkRequest: (String,Listing, () -> Unit) -> Unit
                             }
                         }
                     }
-                    Button(onClick = { tooltipsViewModel.resetPaymentsTooltipStep() }) {
+                    Button(onClick = { tooltipsViewModel.resetTooltips() }) {
                         Text(text = "Reset")
                     }
                     Button(onClick = { debugLauncher.launch(null) }) {
@@ -243,36 +254,36 @@ fun DashboardFAB(getPropertyNetworkRequest: (String,Listing, () -> Unit) -> Unit
     var fabs = listOf(
         MultiFabItem(
             identifier = "Add property",
-            icon = Q.k_2.a(L.d_2.b_2.a),
+            icon = Icons.Outlined.AddHome,
             label = "Add property",
-            onClick = {
+            onClickAction = {
                 val intent = Intent(context, NewPropertyActivity::class.java)
                 addPropertyLauncher.launch(intent)
             }
         ),
         MultiFabItem(
             identifier = "Log income",
-            icon = Q.o_2.a(L.d_2.b_2.a),
+            icon = Icons.Outlined.Payments,
             label = "Log Income",
-            onClick = { showAddLogIncomeDialog = true }
+            onClickAction = { showAddLogIncomeDialog = true }
         ),
         MultiFabItem(
             identifier = "Add Expense",
-            icon = Q.n_2.a(L.d_2.b_2.a),
+            icon = Icons.Outlined.ReceiptLong,
             label = "Add Expense",
-            onClick = { showAddExpenseDialog = true }
+            onClickAction = { showAddExpenseDialog = true }
         ),
         MultiFabItem(
             identifier = "Add Note",
-            icon = N.a_2.a(L.b_2.a),
+            icon = Icons.AutoMirrored.Outlined.NoteAdd,
             label = "Add Note",
-            onClick = { showAddNoteDialog = true }
+            onClickAction = { showAddNoteDialog = true }
         ),
         MultiFabItem(
             identifier = "Add tenant",
-            icon = Q.q_2.a(L.d_2.b_2.a),
+            icon = Icons.Outlined.PersonAdd,
             label = "Add Prospective Tenant",
-            onClick = {
+            onClickAction = {
                 val intent = Intent(context, AddTenantActivity::class.java)
                 addTenantLauncher.launch(intent)
             }
@@ -281,13 +292,13 @@ fun DashboardFAB(getPropertyNetworkRequest: (String,Listing, () -> Unit) -> Unit
             identifier = "Add reminder",
             icon = painterResource(id = R.drawable.ic_feather_clock),
             label = "Add Reminder",
-            onClick = { showAddReminderDialog = true }
+            onClickAction = { showAddReminderDialog = true }
         ),
         MultiFabItem(
             identifier = "Add mileage",
-            icon = Q.u_2.a(L.d_2.b_2.a),
+            icon = Icons.Outlined.DirectionsCar,
             label = "Add Mileage",
-            onClick = { showAddMileageDialog = true }
+            onClickAction = { showAddMileageDialog = true }
         )
     )
 
@@ -296,12 +307,12 @@ fun DashboardFAB(getPropertyNetworkRequest: (String,Listing, () -> Unit) -> Unit
         fabs = fabs.plus(
             MultiFabItem(
                 identifier = "Debug",
-                icon = Q.e_2.a(L.d_2.b_2.a),
+                icon = Icons.Outlined.BugReport,
                 label = "Debug",
-                onClick = { showDebugDialog = true }
+                onClickAction = { showDebugDialog = true }
             )
         )
     }
 
-    MultiFloatingActionButton(fabIcon = P.d_2.a(L.d_2.a.a()), items = fabs)
+    MultiFloatingActionButton(fabIcon = Icons.Default.Add, items = fabs)
 }

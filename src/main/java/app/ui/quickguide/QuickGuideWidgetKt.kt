@@ -43,31 +43,31 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import appdata.AppData
-import bankfeeds.BankFeedsConnect
-import com.valsaria.landlordstudio.UI.view.main.MainActivity
+import app.landlord.ui.AccountJsonParser
+import app.cynolix.ConnectBank as BankFeedsConnect
+import com.valsaria.landlordstudio.MainActivity
 import com.valsaria.landlordstudio.data.model.locale.Country
 import com.valsaria.landlordstudio.data.model.onboarding.richGoals.RichOnboardingGoals
 import com.valsaria.landlordstudio.data.model.onboarding.richGoals.RichOnboardingStep
 import com.valsaria.landlordstudio.data.model.onboarding.richGoals.RichOnboardingSubGoal
 import com.valsaria.landlordstudio.data.model.onboarding.richGoals.getPainterForOnboardingIcon
-import components.BackPressHandler
-import components.InfoAlertDialog
+import androidx.activity.compose.BackHandler as BackPressHandler
+import ui.form.SimpleAlertDialog as InfoAlertDialog
 import ui.form.LogPaymentPackage
 import components.PropertyLauncherDialog
 import components.PropertyPickerDialog
 import app.intent.AddExpenseContract
 import app.intent.AddLeaseContract
-import contracts.AddPropertyContract
-import contracts.ListingContract
-import contracts.RentCollectionContract
-import contracts.RentCollectionStep
-import contracts.currentRentCollectionStep
+import app.intent.NewPropertyContract as AddPropertyContract
+import app.intent.ListingsListContract as ListingContract
+import app.intent.VerificationIntentContract as RentCollectionContract
+import app.intent.VerificationStep as RentCollectionStep
+import app.intent.VerificationRouter
 import app.ui.checkbox.RoundCheckbox
-import leaseform.LeaseFormInput
+import app.list.PropertyListAdapter as LeaseFormInput
 import app.model.Listing
 import org.koin.androidx.compose.koinViewModel
-import payments.LogPaymentDialog
+import lease.AddPaymentDialog as LogPaymentDialog
 import ui.theme.borderColor
 import ui.theme.cardBackground
 import ui.theme.disabledColor
@@ -75,8 +75,7 @@ import ui.theme.iconColor
 import ui.theme.quickGuideBackground
 import ui.theme.textSecondary
 import ui.theme.successColor
-import theme.textPrimary
-import theme.textSecondary
+import ui.theme.textPrimary
 import ui.typography.bodyLargeStyle
 import ui.typography.bodyMediumStyle
 import ui.typography.bodySmallStyle
@@ -84,9 +83,9 @@ import ui.typography.captionStyle
 import ui.typography.headlineStyle
 import ui.typography.subtitleStyle
 import ui.typography.titleMediumStyle
-import viewmodels.OnboardingViewModel
-import viewmodels.QuickGuideViewModel
-import widgets.SetupProgressBar
+import app.onboarding.OnboardingGoalsViewModel as OnboardingViewModel
+import app.onboarding.TooltipsViewModel as QuickGuideViewModel
+import app.cashflow.RoundedLinearProgressIndicator as SetupProgressBar
 
 /**
  * Home card that summarizes the first incomplete goal, shows its progress and opens the full guide
@@ -146,7 +145,7 @@ fun QuickGuideWidget(
             }
             Spacer(Modifier.height(12.dp))
             // The first goal that still has work left
-            val goal = goals.goals.firstOrNull { !it.isComplete() }
+            val goal = goals.goals.firstOrNull { !it.isComplete }
             // When every goal is complete, only the header row is shown.
             if (goal != null) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -172,7 +171,7 @@ fun QuickGuideWidget(
                 // Subtitle of the first sub goal that still has an incomplete step
                 val subtitle = goal.subGoals
                     ?.firstOrNull { subGoal ->
-                        subGoal?.steps?.filterNotNull()?.any { !it.isComplete() } == true
+                        subGoal?.steps?.filterNotNull()?.any { !it.isComplete } == true
                     }
                     ?.subtitle
                 if (subtitle != null) {
@@ -184,8 +183,8 @@ fun QuickGuideWidget(
                 Spacer(Modifier.height(12.dp))
                 // derivedStateOf only recomputes when snapshot state read inside it changes.
                 // Otherwise these counts stay fixed until a new goals instance arrives.
-                val completedSteps by remember(goals) { derivedStateOf { goal.completedStepCount() } }
-                val totalSteps by remember(goals) { derivedStateOf { goal.totalStepCount() } }
+                val completedSteps by remember(goals) { derivedStateOf { goal.stepsCompleted } }
+                val totalSteps by remember(goals) { derivedStateOf { goal.stepCount } }
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically,
@@ -252,7 +251,7 @@ fun QuickGuide(
                 .verticalScroll(scrollState)
         ) {
             val currentGoal by remember(goals) {
-                derivedStateOf { goals.goals.firstOrNull { !it.isComplete() } }
+                derivedStateOf { goals.goals.firstOrNull { !it.isComplete } }
             }
             val goal = currentGoal
             if (goal != null) {
@@ -266,12 +265,12 @@ fun QuickGuide(
                     ) {
                         val remainingSteps by remember(goals) {
                             // For example 5 total and 2 done reads "Complete the last 3 steps".
-                            derivedStateOf { goal.totalStepCount() - goal.completedStepCount() }
+                            derivedStateOf { goal.stepsRemaining }
                         }
                         val progress by remember(goals) {
                             // Float division, so 3 done of 4 gives 0.75 instead of integer 0. A
                             // goal with no steps gives 0f / 0, which is NaN.
-                            derivedStateOf { goal.completedStepCount().toFloat() / goal.totalStepCount() }
+                            derivedStateOf { goal.stepProgress }
                         }
                         Text("Finish setup", style = headlineStyle)
                         Spacer(Modifier.height(7.dp))
@@ -286,7 +285,7 @@ fun QuickGuide(
                             Modifier
                                 .fillMaxWidth()
                                 .height(10.dp),
-                            progressColor = successColor,
+                            color = successColor,
                         )
                     }
                 }
@@ -309,7 +308,7 @@ fun QuickGuide(
                     }
                     // Unlocking only changes colours and whether steps can be clicked. Whether the
                     // step list is shown is set separately inside the item.
-                    val isUnlocked = previousSubGoals.all { it.isComplete() }
+                    val isUnlocked = previousSubGoals.all { it.isComplete }
                     OnboardingSubGoalItem(
                         goal = subGoal,
                         country = userCountry,
@@ -349,7 +348,7 @@ fun GoalActionHandler(
     val currentLogPaymentPackage = logPaymentPackage
     if (currentLogPaymentPackage != null) {
         LogPaymentDialog(
-            currentLogPaymentPackage.tenancy,
+            currentLogPaymentPackage.lease,
             {
                 logPaymentPackage = null
                 updateGoals()
@@ -378,7 +377,7 @@ fun GoalActionHandler(
             null,
             { showNoLeaseDialog = false },
             "OK",
-            dismissText = null,
+            icon = null,
         )
     }
 
@@ -406,7 +405,7 @@ fun GoalActionHandler(
             null,
             { showNoCurrentLeaseDialog = false },
             "OK",
-            dismissText = null,
+            icon = null,
         )
     }
 
@@ -419,7 +418,7 @@ fun GoalActionHandler(
             null,
             { showSelectPropertyDialog = false },
             "OK",
-            dismissText = null,
+            icon = null,
         )
     }
 
@@ -438,16 +437,16 @@ fun GoalActionHandler(
         "InviteRentCollectionTenant" -> {
             PropertyPickerDialog(
                 onPropertySelected = { property ->
-                    activity.showInviteTenant(property.propertyID)
+                    activity.showInviteTenant(property.externalId)
                 },
                 selectedProperties = emptyList(),
-                properties = AppData.getInstance().properties,
+                properties = AccountJsonParser.getPropertyList(),
                 title = "Select a Property",
                 onSkip = {
                     logPaymentPackage = LogPaymentPackage(null)
                     onClose()
                 },
-                showAddProperty = false,
+                showSkipButton = false,
                 multiSelect = false,
                 onDismiss = { onClose() },
             )
@@ -456,7 +455,7 @@ fun GoalActionHandler(
         "AddExpense" -> {
             PropertyLauncherDialog(
                 addExpenseLauncher,
-                AppData.getInstance().properties,
+                AccountJsonParser.getPropertyList(),
                 "Select a Property",
                 onDismiss = { onClose() },
             )
@@ -478,7 +477,7 @@ fun GoalActionHandler(
             // null.
             PropertyLauncherDialog(
                 addLeaseLauncher,
-                AppData.getInstance().properties,
+                AccountJsonParser.getPropertyList(),
                 "Select a Property",
                 false,
                 null,
@@ -489,16 +488,16 @@ fun GoalActionHandler(
         "LogPayment" -> {
             PropertyPickerDialog(
                 onPropertySelected = { property ->
-                    if (property.currentTenancy == null) {
+                    if (property.tenancy == null) {
                         // Fetch the property so its current lease is known
-                        val listing = AppData.getInstance().properties.first { it.propertyID == property.propertyID }
+                        val listing = AccountJsonParser.getPropertyList().first { it.externalId == property.externalId }
                         // The callback's thread isn't fixed by this code, so every Compose state
                         // write from it is posted through runOnUiThread onto the main thread.
-                        getPropertyNetworkRequest(property.propertyID, listing) {
+                        getPropertyNetworkRequest(property.externalId, listing) {
                             activity.runOnUiThread {
                                 // Reads the same listing object handed to the request, so a
                                 // tenancy appears here only if the request fills in that object.
-                                val tenancy = listing.currentTenancy
+                                val tenancy = listing.tenancy
                                 if (tenancy != null) {
                                     logPaymentPackage = LogPaymentPackage(tenancy)
                                 } else {
@@ -507,14 +506,14 @@ fun GoalActionHandler(
                             }
                         }
                     } else {
-                        logPaymentPackage = LogPaymentPackage(property.currentTenancy)
+                        logPaymentPackage = LogPaymentPackage(property.tenancy)
                     }
                 },
                 selectedProperties = emptyList(),
-                properties = AppData.getInstance().properties,
+                properties = AccountJsonParser.getPropertyList(),
                 title = "Select a Property",
                 onSkip = { logPaymentPackage = LogPaymentPackage(null) },
-                showAddProperty = false,
+                showSkipButton = false,
                 multiSelect = false,
                 onDismiss = { onClose() },
             )
@@ -531,14 +530,14 @@ fun GoalActionHandler(
         "EnableRentCollection" -> {
             PropertyPickerDialog(
                 onPropertySelected = { property ->
-                    if (property.currentTenancy == null) {
+                    if (property.tenancy == null) {
                         // Fetch the property so its current lease is known
-                        val listing = AppData.getInstance().properties.first { it.propertyID == property.propertyID }
-                        getPropertyNetworkRequest(property.propertyID, listing) {
+                        val listing = AccountJsonParser.getPropertyList().first { it.externalId == property.externalId }
+                        getPropertyNetworkRequest(property.externalId, listing) {
                             activity.runOnUiThread {
-                                if (listing.currentTenancy != null) {
+                                if (listing.tenancy != null) {
                                     addLeaseLauncher.launch(
-                                        LeaseFormInput(false, activity.selectedProperty.propertyID, true)
+                                        LeaseFormInput(false, activity.selectedProperty.externalId, true)
                                     )
                                     onClose()
                                 } else {
@@ -547,18 +546,18 @@ fun GoalActionHandler(
                             }
                         }
                     } else {
-                        addLeaseLauncher.launch(LeaseFormInput(false, activity.selectedProperty.propertyID, true))
+                        addLeaseLauncher.launch(LeaseFormInput(false, activity.selectedProperty.externalId, true))
                         onClose()
                     }
                 },
                 selectedProperties = emptyList(),
-                properties = AppData.getInstance().properties,
+                properties = AccountJsonParser.getPropertyList(),
                 title = "Select a Property",
                 onSkip = {
                     logPaymentPackage = LogPaymentPackage(null)
                     onClose()
                 },
-                showAddProperty = false,
+                showSkipButton = false,
                 multiSelect = false,
                 onDismiss = { onClose() },
             )
@@ -569,7 +568,7 @@ fun GoalActionHandler(
                 // Only the listed rent collection steps open the flow. SelectPropertyToContinue
                 // shows a hint instead, and any other step does nothing, leaving the handler open
                 // until back is pressed.
-                when (currentRentCollectionStep()) {
+                when (VerificationRouter.currentStep()) {
                     RentCollectionStep.SelectPropertyToContinue -> showSelectPropertyDialog = true
                     RentCollectionStep.DwollaVerification,
                     RentCollectionStep.Sv,
@@ -609,7 +608,7 @@ private fun OnboardingSubGoalItem(
 ) {
     // Starts expanded only when incomplete. Keyed on the sub goal instance, so a new instance
     // resets the toggle.
-    var isExpanded by remember(goal) { mutableStateOf(!goal.isComplete()) }
+    var isExpanded by remember(goal) { mutableStateOf(!goal.isComplete) }
     val totalSteps by remember(goal) { derivedStateOf { goal.totalStepCount() } }
     val completedSteps by remember(goal) { derivedStateOf { goal.completedStepCount() } }
     // A finished sub goal can't be toggled, gets the border colour as its background and shows a
@@ -705,7 +704,7 @@ fun OnboardingStepItem(
             // Display only. The tick reflects the step's completion, and tapping it changes
             // nothing.
             RoundCheckbox(
-                checked = richOnboardingStep.isComplete(),
+                checked = richOnboardingStep.isComplete,
                 onCheckedChange = {},
                 border = BorderStroke(1.dp, disabledColor),
             )
