@@ -42,13 +42,12 @@ import com.valsaria.landlordstudio.BaseDashboardFragment
 import com.valsaria.landlordstudio.UI.view.main.MainActivity
 import app.intent.SettingsSubscriptionContract
 import app.landlord.ui.AccountJsonParser
-import core.AppGlobals
 import app.landlord.ui.AppUtils
 import expenses.ExpensesWidget
-import ui.form.DashboardFab
+import ui.form.DashboardFAB as DashboardFab
 import app.repository.CountryLookup
 import app.ui.metrics.DashboardMetricsTiles
-import model.PropertyRecord
+import app.model.Listing as PropertyRecord
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -60,17 +59,17 @@ import app.ui.quickguide.QuickGuideWidget
 import app.calberel.CalbeRel
 import storage.PreferenceStore as SessionStore
 import theme.AppSurface
+import theme.AppTheme
 import app.landlord.ui.LandlordApp
 import app.onboarding.CashflowWidgetViewModel
 import viewmodel.FilterViewModel
 import app.onboarding.LeaseDatesViewModel
-import viewmodel.OnboardingViewModel
-import viewmodel.SubscriptionViewModel
+import app.onboarding.OnboardingGoalsViewModel as OnboardingViewModel
+import app.onboarding.SubscriptionViewModel3 as SubscriptionViewModel
 import app.onboarding.TooltipsViewModel
-import viewmodel.UserViewModel
+import app.onboarding.AnalyticsWidgetsViewModel as UserViewModel
 import app.cashflow.CashflowWidget
 import app.cashflow.DashboardFilters
-import widgets.OnboardingActions
 import java.io.IOException
 
 class DashboardFragment(
@@ -101,9 +100,8 @@ class DashboardFragment(
         val goalsState = viewModel.goalsFlow.collectAsState()
 
 
-// -------- SIDE EFFECT: LOAD COUNTRIES + GOALS --------
+// -------- SIDE EFFECT: LOAD GOALS --------
         LaunchedEffect(Unit) {
-            viewModel.loadCountries()
             if (goalsState.value == null) {
                 viewModel.loadGoals()
             }
@@ -171,7 +169,7 @@ class DashboardFragment(
                     // be null.
                     if (subscription != null) {
                         DashboardBanner(
-                            subscription = subscription,
+                            currentSubscription = subscription,
                             trial = trialState.value,
                         )
                     }
@@ -209,7 +207,7 @@ class DashboardFragment(
                         val richGoalsState = viewModel.richGoalsFlow.collectAsState(initial = null)
                         // Starting at true keeps the guide hidden until the real tooltip state
                         // arrives.
-                        val isCompleteState = tooltips.isCompleteState.collectAsState(initial = true)
+                        val isCompleteState = tooltips.quickGuideDismissedFlow.collectAsState(initial = true)
 
                         /** 2️⃣ ONBOARDING GOALS **/
                         // Shown only while at least one step and one goal are still open
@@ -226,7 +224,7 @@ class DashboardFragment(
                                 // its content during the exit animation, when the goals may
                                 // already be null.
                                 if (quickGuideGoals != null) {
-                                    val countryName = AccountJsonParser.getUserProfile()?.name
+                                    val countryName = AccountJsonParser.getAccount()?.country
                                     // Without a profile name the guide is not drawn, even while
                                     // the section is visible.
                                     if (countryName != null) {
@@ -234,8 +232,8 @@ class DashboardFragment(
                                         val currentCountry = CountryLookup.findCountry(countryName)
                                         QuickGuideWidget(
                                             goals = quickGuideGoals,
-                                            country = currentCountry,
-                                            onActionClicked = { id, property, onComplete ->
+                                            userCountry = currentCountry,
+                                            getPropertyNetworkRequest = { id, property, onComplete ->
                                                 fetchProperty(id, property, onComplete)
                                             }
                                         )
@@ -244,30 +242,24 @@ class DashboardFragment(
                             }
                         }
 
-                        /** 3️⃣ ONBOARDING ACTIONS (Import / Plan Selection) **/
-                        OnboardingActions(
-                            { openImport(null) },
-                            { openPlanSelection(null) }
-                        )
-
                         // Both tile clicks require the host activity to be a MainActivity.
                         DashboardMetricsTiles(
                             userViewModel,
-                            onPropertiesClick = { (requireActivity() as MainActivity).showProperties(it) },
-                            onUnitsClick = { (requireActivity() as MainActivity).showUnits() }
+                            showProperties = { (requireActivity() as MainActivity).run { applyPropertiesFilter(it); filterState.drawerLayout.open() } },
+                            showExpenses = { (requireActivity() as MainActivity).showExpenses() }
                         )
 
                         Column {
                             CalbeRel(
-                                leaseViewModel = leaseViewModel,
+                                rentWidgetViewModel = leaseViewModel,
                             )
                         }
 
                         /** 4️⃣ CASHFLOW WIDGET **/
                         CashflowWidget(
-                            viewModel = propertyViewModel,
-                            onOpenDetails = {
-                                propertyViewModel.updateDateRange(it)
+                            cashFlowWidgetViewModel = propertyViewModel,
+                            updateDateRange = {
+                                propertyViewModel.saveDateRange(it)
                             },
                         )
 
@@ -279,7 +271,8 @@ class DashboardFragment(
 
                         /** 5️⃣ DASHBOARD FILTERS **/
                         DashboardFilters(
-                            filterViewModel
+                            { showPropertyDialog(null) },
+                            { showCategoryDialog(null) }
                         )
 
                         Spacer(modifier = Modifier.height(16.dp))
@@ -314,11 +307,9 @@ class DashboardFragment(
      */
     override fun loadContent() {
         subscriptionViewModel.refreshSubscription()
-        onSummaryLoaded()
-        onChartsLoaded()
-        onTilesLoaded()
+        onPropertiesLoaded()
+        onFilterLoaded()
         onCashflowLoaded()
-        onRemindersLoaded()
     }
 
 
@@ -329,16 +320,16 @@ class DashboardFragment(
     override fun onFilterLoaded() {
         // Copies the global dashboard filter into the view model so the filter widget starts from
         // it.
-        filterViewModel.setIncome(AppGlobals.dashboardFilter.income)
-        filterViewModel.setExpenses(AppGlobals.dashboardFilter.expenses)
+        filterViewModel.setIncome(AccountJsonParser.getDashboard().income)
+        filterViewModel.setExpenses(AccountJsonParser.getDashboard().expenses)
     }
 
     override fun onPropertiesLoaded(
 
     ) {
-        val stats = AccountJsonParser.getStatement()
+        val stats = AccountJsonParser.getDashboard()
         // The lease view model takes its month figures from the parsed statement.
-        leaseViewModel.updateMonths(stats.rentCount, stats.rentCollectedPreviousMonth)
+        leaseViewModel.updateMonths(stats.rentCollectedPreviousMonth, stats.rentProgress)
     }
 
 
@@ -355,7 +346,7 @@ class DashboardFragment(
 
         // ✅ Attach Compose to your LAYOUT'S ComposeView
         binding.composeView.setContent {
-            LandlordApp {
+            AppTheme {
                 AppSurface {
                     val navController = rememberNavController()
 
@@ -409,7 +400,7 @@ class DashboardFragment(
             ),
             object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    ApiUtils.showResponseError(
+                    ApiUtils.showResponseErrorWithCallback(
                         activity as FragmentActivity?,
                         null,
                         this@DashboardFragment,
@@ -423,7 +414,7 @@ class DashboardFragment(
                 override fun onResponse(call: Call, response: Response) {
                     try {
                         if (!response.isSuccessful) {
-                            ApiUtils.showResponseError(
+                            ApiUtils.showResponseErrorWithCallback(
                                 activity as FragmentActivity?,
                                 response,
                                 this@DashboardFragment,
@@ -444,15 +435,15 @@ class DashboardFragment(
                                 // the selected id is written back afterwards. Otherwise the lease
                                 // is cleared before saving, so a plain fetch never leaves a lease
                                 // attached.
-                                if (AppUtils.selectedLease && propertyParam.lease != null) {
+                                if (AppUtils.selectedLease && propertyParam.tenancy != null) {
                                     // Keep the selected lease across the re-parse before saving
-                                    val id: String = propertyParam.selectedLeaseID
+                                    val id: String = propertyParam.reference
                                     AccountJsonParser.parseProperty(jsonJSONObject, propertyParam, true, false, true, true)
-                                    propertyParam.selectedLeaseID = id
+                                    propertyParam.reference = id
                                     AppUtils.saveProperty(propertyParam)
                                 } else {
                                     AccountJsonParser.parseProperty(jsonJSONObject, propertyParam, true, false, true, true)
-                                    propertyParam.lease = null
+                                    propertyParam.tenancy = null
                                     AppUtils.saveProperty(propertyParam)
                                 }
                                 // Reset after every parsed response, so the next fetch is not
@@ -471,7 +462,7 @@ class DashboardFragment(
 
 
                             } catch (e: Exception) {
-                                ApiUtils.showResponseError(
+                                ApiUtils.showResponseErrorWithCallback(
                                     activity as FragmentActivity?,
                                     null,
                                     this@DashboardFragment,

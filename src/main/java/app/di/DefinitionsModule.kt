@@ -130,6 +130,7 @@ val definitionsModule = module {
     viewModel { SuppliersViewModel(get<SuppliersRepositoryImpl>()) }
     // The launcher's widgets and the lease card's / organisation payments' overview
     viewModel { AnalyticsWidgetsViewModel(get()) }
+    viewModel { viewmodel.FilterViewModel() }
     viewModel { AnalyticsWidgetViewModel(get()) }
     // Mileage entry (the directions repository and ReverseGeocoder come from appModule)
     viewModel { MileageEditorViewModel(get<DirectionsRepositoryImpl>(), get<MileageRemoteDataSource>(), get<ReverseGeocoder>(), get<MixpanelTracker>()) }

@@ -25,6 +25,7 @@ public class Statement {
 	public long propertyCount;
 	public long multiUnitCount;
 	
+	public Allocation rentCollectedPreviousMonth;
 	public Allocation rentProgress;
 	public Allocation depositProgress;
 	

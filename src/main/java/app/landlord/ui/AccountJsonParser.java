@@ -339,12 +339,20 @@ public abstract class AccountJsonParser {
             localStore.invoiceCount = data.getLong("TenantedProperties");
             localStore.paymentCount = data.getLong("UntenantedProperties");
 
-            // Only entries 1 and 2 of RentCollected are read, as rent and deposits. Fewer than
-            // three entries throw, and everything below, including categories and verification, is
+            // Entries 1 and 2 of RentCollected are read as rent and deposits (entry 0, the previous
+            // month's rent, below). Fewer than three entries throw, and everything below, including categories and verification, is
             // skipped.
             JSONArray collected = data.getJSONArray("RentCollected");
             JSONObject rentCollected = collected.getJSONObject(1);
             JSONObject depositsCollected = collected.getJSONObject(2);
+
+            // Entry 0 is the previous month's rent, which the dashboard's rent widget shows too.
+            JSONObject previousRentCollected = collected.getJSONObject(0);
+            Allocation previousRent = new Allocation();
+            previousRent.label = previousRentCollected.getString("MonthName");
+            previousRent.total = new BigDecimal(previousRentCollected.getString("TotalDue"));
+            previousRent.paid = new BigDecimal(previousRentCollected.getString("TotalCollected"));
+            localStore.rentCollectedPreviousMonth = previousRent;
 
             Allocation rent = new Allocation();
             rent.label = rentCollected.getString("MonthName");

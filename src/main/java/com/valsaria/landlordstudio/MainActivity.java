@@ -246,6 +246,11 @@ public abstract class MainActivity extends AppCompatActivity {
         });
     }
 
+    /** The expenses list (the dashboard's expense tiles open it). */
+    public void showExpenses() {
+        showFragment("app.landlord.ui.ExpenseListFragment", "ExpenseListFragment");
+    }
+
     public void showMelneTra() {
         updateBottomNavigation(R.id.navigation_tenants);
     }
