@@ -1,0 +1,75 @@
+package launcher
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.landlord.ui.AccountJsonParser
+import app.tenants.Backend
+import com.google.gson.JsonObject
+import com.squareup.picasso.PicassoProvider
+import com.valsaria.landlordstudio.MyApplication
+import com.valsaria.landlordstudio.UI.view.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.waitFor
+
+/** The property page's payments list (FragmentProperty -> OrgPaymentsList) and a payment's overview. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class PropertyPaymentsTest {
+    private lateinit var backend: Backend
+    private lateinit var propertyId: String
+    private var paymentId = 0
+
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            backend = Backend()
+            Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
+            propertyId = backend.table("Property").insert(JsonObject().apply {
+                addProperty("OrganisationId", backend.account.organisationId); addProperty("AddressLine1", "8 Canal St")
+                addProperty("City", "Leeds"); addProperty("Country", "United Kingdom"); addProperty("ParentId", "0")
+            }).get("Id").asString
+            paymentId = backend.table("Payments").insert(JsonObject().apply {
+                addProperty("OrganisationId", backend.account.organisationId)
+                addProperty("amount", 80); addProperty("category", "Repairs refund"); addProperty("paymentDate", "2026-11-02")
+                addProperty("notes", "Gutter")
+            }).also { it.addProperty("id", it.get("Id").asInt) }.get("id").asInt
+        }
+
+        override fun after() {
+            stopKoin()
+            backend.close()
+        }
+    }).around(rule)
+
+    private fun await(done: () -> Boolean) = waitFor { rule.waitForIdle(); done() }
+
+    @Test
+    fun propertyPageListsThePaymentsAndDeletesOneFromItsOverview() {
+        waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
+        rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
+        await { backend.server.requests("/Payments").isNotEmpty() }
+        await { runCatching { rule.onNodeWithText("Paid: Nov 2").assertExists() }.isSuccess }
+
+        rule.onNodeWithText("Paid: Nov 2").performClick()
+        await { runCatching { rule.onNodeWithText("Delete payment").assertExists() }.isSuccess }
+        rule.onNodeWithText("Notes").assertExists()
+        rule.onNodeWithText("Delete payment").performClick()
+        rule.onNodeWithText("This cannot be undone.").assertExists()
+        rule.onNodeWithText("Delete").performClick()
+
+        await { backend.table("Payments").all().isEmpty() }
+        assertEquals(1, backend.server.requests("/Payments/$paymentId").size)
+    }
+}
