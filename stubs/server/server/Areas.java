@@ -28,5 +28,6 @@ public final class Areas {
             OrgPaymentsArea.class,
             RentCollectionArea.class,
             AchPaymentArea.class,
+            OnboardingArea.class,
     });
 }

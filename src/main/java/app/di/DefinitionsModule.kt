@@ -90,6 +90,7 @@ val definitionsModule = module {
     single(definition = ReminderApiDefinition)
     single(definition = AccountApiDefinition)
     viewModel(definition = DefaultHelper)
+    viewModel(definition = ViewModelDefinitionA)
     // Repositories, clients and view models of the other definitions
     single { ApiContextDefinition.instance(this, it) } bind SteadilyQuoteDataSource::class
     viewModel { AppViewModelDefinition.instance(this, it) }

@@ -1,6 +1,8 @@
 package app.onboarding
 
-import P.C0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Content may be null; omitting icon uses the default.
@@ -9,5 +11,5 @@ data class ErrorPopup(
     val title: String,
     val content: String?,
     val dismissAction: String,
-    val icon: r0.d_2 = C0_2.a(L.d_2.a.a())
+    val icon: ImageVector = Icons.Default.Warning
 )

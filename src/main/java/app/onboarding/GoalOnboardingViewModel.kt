@@ -1,5 +1,6 @@
 package app.onboarding
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.OnboardingRepository
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
 class GoalOnboardingViewModel(val onboardingRepository: OnboardingRepository) : ViewModel() {
 
     val countries: Flow<List<Country>> = onboardingRepository.countries
-    val goalsFlow: StateFlow<OnboardingGoals?> = onboardingRepository.goals
+    val goalsFlow: StateFlow<OnboardingGoals?> = onboardingRepository.getGoalsFlow()
     private val countryState = MutableStateFlow<Country?>(null)
     /**
      * Emits only once goals and country state both have values. While no country is selected, a
@@ -53,18 +54,16 @@ class GoalOnboardingViewModel(val onboardingRepository: OnboardingRepository) : 
         viewModelScope.launch(Dispatchers.IO) {
             onboardingRepository.fetchCountries().catch { e ->
                 // failures are swallowed so the flow completes normally
-                logTag()
-                e.message ?: e.stackTraceToString()
+                Log.e(logTag(), e.message ?: e.stackTraceToString())
             }.collect()
         }
     }
 
     fun loadGoals() {
         viewModelScope.launch(Dispatchers.IO) {
-            onboardingRepository.fetchGoals().catch { e ->
+            onboardingRepository.loadGoalSteps().catch { e ->
                 // failures are swallowed so the flow completes normally
-                logTag()
-                e.message ?: e.stackTraceToString()
+                Log.e(logTag(), e.message ?: e.stackTraceToString())
             }.collect()
         }
     }
@@ -81,7 +80,7 @@ class GoalOnboardingViewModel(val onboardingRepository: OnboardingRepository) : 
         viewModelScope.launch {
             // onCompletion runs once per emitted value, so never if the submit flow fails or emits
             // nothing; goals are refetched each time.
-            onboardingRepository.submitGoal(goalId).catch { /* errors are ignored */ }.collect {
+            onboardingRepository.setGoal(goalId).catch { /* errors are ignored */ }.collect {
                 loadGoals()
                 onCompletion()
             }

@@ -19,6 +19,9 @@ import ui.typography.Headings
 import ui.form.ButtonEntry
 import ui.form.CenteredTopAppBar
 import ui.form.FormEntry
+import ui.createproperty.CreatePropertyForm
+import ui.createproperty.PropertyDetailsScreen
+import ui.createproperty.SteadilyQuoteScreen
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -100,6 +103,8 @@ private fun GoalSelectorPage(
                 // Each LaunchedEffect(Unit) runs once when the page enters composition. Countries
                 // and goals load in separate coroutines with no ordering between them.
                 onboardingGoalViewModel.loadCountries()
+                // The goals offered are those of the account's country.
+                CountryLoadAction(onboardingGoalViewModel).invoke()
             }
 
             LaunchedEffect(Unit) {
@@ -435,11 +440,37 @@ fun OnboardingNav(
 
                 composable("IManagePage") {
                     IManagePage(
-                        onNextClicked = { navController.navigate("GoalSelector") },
+                        onNextClicked = { navController.navigate("AddAPropertyPage") },
                         onOptionChanged = { viewModel.unitCount = UnitRange.entries[it] },
                         selectedOption = viewModel.unitCount,
                         landlordType = onboardingState,
                         onUpdateLandlordType = { viewModel.selectLandlordType(it) },
+                    )
+                }
+
+                // The first property: its address (and units), then for US accounts its features.
+                composable("AddAPropertyPage") {
+                    FormPage(
+                        title = "Where is your property?",
+                        content = { CreatePropertyForm(viewModel) },
+                        bottomBar = {
+                            ButtonEntry(
+                                title = "Continue",
+                                enabled = viewModel.addressPageValid,
+                                onClick = { navController.navigate(destinations[destinations.indexOf("AddAPropertyPage") + 1]) },
+                            )
+                        },
+                    )
+                }
+
+                composable("AddPropertyFeaturesPage") {
+                    FormPage(
+                        title = "Features",
+                        content = { PropertyDetailsScreen(viewModel) },
+                        bottomBar = {
+                            SteadilyQuoteScreen(viewModel)
+                            ButtonEntry(title = "Continue", onClick = { navController.navigate("GoalSelector") })
+                        },
                     )
                 }
 
@@ -467,9 +498,10 @@ fun OnboardingNav(
     }
 
     // Keyed on the completion flag, so this reruns whenever the flag changes and moves to
-    // RocketAnimation once it is true.
+    // RocketAnimation once it is true; already there, it stays, so the submission that
+    // RocketAnimation starts is not sent a second time.
     LaunchedEffect(viewModel.completedNetworkRequests) {
-        if (viewModel.completedNetworkRequests) {
+        if (viewModel.completedNetworkRequests && navController.currentDestination?.route != "RocketAnimation") {
             navController.navigate("RocketAnimation")
         }
     }

@@ -53,6 +53,9 @@ object CountryLookup {
         return looked ?: countryFromSession
     }
 
+    /** Every country row, in the order of [ISOCountryCode] (the onboarding's country list). */
+    val countries: List<Country> by lazy { ISOCountryCode.entries.mapNotNull { byAlpha2[it.name] } }
+
     /**
      * Keys are the countryName text of each CountryName constant. Two constants that shared the
      * same text would collide on one key, so for every row to be reachable by name, the names must

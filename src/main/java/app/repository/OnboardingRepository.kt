@@ -1,6 +1,7 @@
 package app.repository
 
 import app.ui.form.UnitRange
+import com.valsaria.landlordstudio.data.model.locale.Country
 import com.valsaria.landlordstudio.data.model.onboarding.LandlordType
 import com.valsaria.landlordstudio.data.model.onboarding.goalDefinition.OnboardingGoals
 import com.valsaria.landlordstudio.data.model.onboarding.richGoals.RichOnboardingGoals
@@ -9,6 +10,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 /** The user's onboarding: landlord details and goals (`/api/Onboarding`). */
 interface OnboardingRepository {
+    val countries: StateFlow<List<Country>>
+    suspend fun fetchCountries(): Flow<Boolean>
     suspend fun loadGoalSteps(): Flow<Boolean>
     fun getGoalsFlow(): StateFlow<OnboardingGoals?>
     suspend fun setLandlord(

@@ -5,6 +5,7 @@ import app.api.landlord.OnboardingApi
 import app.di2.GsonFactory
 import app.ui.form.UnitRange
 import app.util.AppInfoHelper
+import com.valsaria.landlordstudio.data.model.locale.Country
 import com.valsaria.landlordstudio.data.model.onboarding.LandlordType
 import com.valsaria.landlordstudio.data.model.onboarding.OnboardingGoalResponse
 import com.valsaria.landlordstudio.data.model.onboarding.SetGoalRequest
@@ -22,6 +23,8 @@ class OnboardingRepositoryImpl(
 ) : OnboardingRepository {
 
     private val goalsFlow = MutableStateFlow<OnboardingGoals?>(null)
+    private val countriesFlow = MutableStateFlow<List<Country>>(emptyList())
+    override val countries = countriesFlow
     private val responseFlow = MutableStateFlow<OnboardingGoalResponse?>(null)
     /**
      * Rich goals stay null until both the local goal definitions and the server response are
@@ -50,6 +53,12 @@ class OnboardingRepositoryImpl(
     }
 
     override fun getGoalsFlow() = goalsFlow
+
+    /** The countries come from the app's own table ([CountryLookup]), not from the server. */
+    override suspend fun fetchCountries() = flow {
+        countriesFlow.emit(CountryLookup.countries)
+        emit(true)
+    }
 
     override suspend fun setLandlord(
         firstName: String,

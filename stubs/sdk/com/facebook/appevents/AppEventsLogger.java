@@ -13,4 +13,8 @@ public class AppEventsLogger {
     public void logEvent(String eventName) {
         Log.i("AppEventsLogger", eventName);
     }
+
+    public void logEvent(String eventName, android.os.Bundle parameters) {
+        Log.i("AppEventsLogger", eventName + " " + parameters);
+    }
 }

@@ -2,7 +2,7 @@ package app.landlord.ui;
 
 import core.AppContextHolder;
 
-import events.EventTracker;
+import com.facebook.appevents.AppEventsLogger;
 
 import android.os.Bundle;
 
@@ -13,7 +13,7 @@ public abstract class RegistrationTracker {
     public static void logRegistrationComplete() {
         Bundle parameters = new Bundle();
 
-        EventTracker logger = EventTracker.forContext(AppContextHolder.getAppContext());
+        AppEventsLogger logger = AppEventsLogger.newLogger(AppContextHolder.getAppContext());
 
         logger.logEvent("fb_mobile_complete_registration", parameters);
     }
