@@ -16,6 +16,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -38,12 +39,10 @@ import java.util.Locale
 fun showTenantApplicationDetailedPage(
     application: TenantApplication,
     navController: NavController,
-    setMainPageTab: (Int) -> Unit,
+    setMainPageTab: (TenantApplication) -> Unit,
     showReportFile: () -> Unit,
 ) {
-    val screeningLauncher = rememberLauncherForActivityResult(MelneTraContract()) { ordered ->
-        if (ordered) setMainPageTab(1)
-    }
+    val screeningLauncher = rememberLauncherForActivityResult(MelneTraContract()) {}
     Surface(modifier = Modifier.fillMaxSize()) {
         ScaffoldWithTopBar(
             title = application.applicantsFullNames.orEmpty(),
@@ -76,6 +75,10 @@ fun showTenantApplicationDetailedPage(
                             MelneTraStatus.Ready, MelneTraStatus.Expired -> showReportFile()
                             else -> application.toScreeningTenant()?.let { screeningLauncher.launch(it) }
                         }
+                    }
+                    // A screening still running can be cancelled; the list shows it as cancelled.
+                    if (screening.isCancelable == true) {
+                        TextButton(onClick = { setMainPageTab(application) }) { Text("Cancel screening") }
                     }
                 }
                 Spacer(Modifier.height(25.dp))

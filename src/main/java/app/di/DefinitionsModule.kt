@@ -133,6 +133,9 @@ val definitionsModule = module {
     viewModel { AnalyticsWidgetViewModel(get()) }
     // Mileage entry (the directions repository and ReverseGeocoder come from appModule)
     viewModel { MileageEditorViewModel(get<DirectionsRepositoryImpl>(), get<MileageRemoteDataSource>(), get<ReverseGeocoder>(), get<MixpanelTracker>()) }
+    // The tenant screening list and the application it opens
+    viewModel { app.onboarding.MelneTraViewModel(get()) }
+    viewModel { viewmodel.TenantApplicationViewModel() }
     // The create-property screen
     viewModel { PropertyEstimateViewModelDefinition.instance(this, it) }
 }

@@ -52,7 +52,7 @@ class MelneTraFragment : ReferencingFragment() {
                 val url = screening.reportUrl
                 val fileName =
                     MediaFileHelper.sanitizeFileName("MelneTra_${application.applicantsFirstNames}")!!.take(251) + ".pdf"
-                suppress_refresh = true
+                suppressRefresh = true
                 startActivity(
                         Intent(activity, WebviewActivity::class.java)
                             .putExtra("title", "Tenant Screening Report")
@@ -86,8 +86,8 @@ class MelneTraFragment : ReferencingFragment() {
                         Column(modifier = Modifier.padding(paddingValues)) {
                             MelneTraList(
                                 viewModel,
-                                startApplication = { startReferencing() },
-                                openReport = { application ->
+                                createScreeningApplication = { startReferencing() },
+                                onClickApplication = { application ->
                                     application?.let { openScreeningReport(it) }
                                         ?: openSampleReport()
                                 },

@@ -108,6 +108,7 @@ fun ListingOverviewView(
                             title = "Listing",
                             view = {
                                 Column {
+                                    listing?.let { SyndicationDetails(it) }
                                     ListingDetails(
                                         dto = listing)
                                 }
