@@ -172,6 +172,23 @@ public final class BankArea implements Area {
             store.table("BankRule").delete(call.path("id"));
             return Reply.empty(200);
         });
+
+        // ---- the categories a reconciled line or a rule's split takes, by transaction type ----
+        routes.add("GET", "/TransactionCategories", call -> {
+            String[][] rows = {{"Rent", "Receive"}, {"Deposit", "Receive"}, {"Repairs", "Spend"},
+                    {"Insurance", "Spend"}, {"Utilities", "Spend"}};
+            String type = call.query("CategoryType");
+            JsonArray list = new JsonArray();
+            for (String[] r : rows) {
+                if (type != null && !type.equalsIgnoreCase(r[1])) continue;
+                JsonObject c = new JsonObject();
+                c.addProperty("name", r[0]);
+                c.addProperty("value", r[0]);
+                c.addProperty("categoryType", r[1]);
+                list.add(c);
+            }
+            return Reply.ok(data(list));
+        });
     }
 
     // ---------------------------------------------------------------------------------------------

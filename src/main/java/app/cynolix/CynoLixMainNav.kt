@@ -22,12 +22,12 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import app.contracts.OpenDetailsContract
+import app.intent.BankTransactionsContract
 import app.onboarding.BankLinkViewModel
 import app.ui.cynolix.BankAccountList
 import bank.settings.compose.BankSettingsNav
 import com.valsaria.landlordstudio.R
-import com.valsaria.landlordstudio.UI.view.main.MainActivity
+import com.valsaria.landlordstudio.MainActivity
 import com.valsaria.landlordstudio.data.model.currentSubscription.CurrentSubscription
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
@@ -80,8 +80,8 @@ fun CynoLixMainNav(
                             AnnotatedString("Bank Feeds is a premium feature. To continue, please review and upgrade your subscription.")
                         }
                     })
-                , showToast = { msg -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show() }
-                , navigateToPaywall = {
+                , onTrialSubscribed = { msg -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show() }
+                , onDismissRequest = {
                     if (errorShown.value) errorShown.value = false else {
                         val activity = (context as MainActivity)
                         activity.openPaywall()
@@ -141,22 +141,22 @@ fun CynoLixMainNav(
                 }
 
                 // The details result is ignored; the launcher exists only to open the screen.
-                val detailsLauncher = rememberLauncherForActivityResult(OpenDetailsContract()) { }
+                val detailsLauncher = rememberLauncherForActivityResult(BankTransactionsContract()) { }
                 BankAccountList(
                     viewModel = viewModel,
-                    navigateToBankOrPayment = { product ->
+                    onConnectBank = { product ->
                         if (currentSubscription?.product?.canAccessBankFeeds() == true) {
                             product()
                         } else {
                             errorShown.value = true
                         }
-                    }, openDetailsScreen = { reconciliationId ->
+                    }, showAccount = { reconciliationId ->
                         if (currentSubscription?.product?.canAccessBankFeeds() == true) {
                             detailsLauncher.launch(reconciliationId)
                         } else {
                             errorShown.value = true
                         }
-                    }, onSettingsClick = { scope.launch { sheetOpen.value = true } })
+                    }, showSettings = { scope.launch { sheetOpen.value = true } })
             }
 
             composable("emptyAccountsView") {

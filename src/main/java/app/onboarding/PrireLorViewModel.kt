@@ -35,6 +35,7 @@ class PrireLorViewModel(
     private val _splitLines = MutableStateFlow<List<SuggestedLineItem>>(listOf())
     private val _transactionType = MutableStateFlow<TransactionType>(TransactionType.RECEIVE)
     private val _isSaving = MutableStateFlow(false)
+    private val _isLoading = MutableStateFlow(false)
     /**
      * These shared flows have no replay, so an event emitted while nothing collects is lost. That
      * includes the ones sent from init.
@@ -83,6 +84,7 @@ class PrireLorViewModel(
     val allBankAccounts = paymentReconciliationRepository.banks.map { bank -> bank.mapNotNull { it.accounts }.flatten() }
     val transactionType: StateFlow<TransactionType> = _transactionType
     val isSaving: StateFlow<Boolean> = _isSaving
+    val isLoadingFlow: StateFlow<Boolean> = _isLoading
     val errors: SharedFlow<Throwable> = _errors
     val conditionAdded: SharedFlow<Boolean> = _conditionAdded
     val splitAdded: SharedFlow<Boolean> = _splitLineAdded
@@ -90,7 +92,9 @@ class PrireLorViewModel(
     fun loadCategories() {
         viewModelScope.launch(dispatcher) {
             // Collected only for its side effects. Failures are swallowed and never reach errors.
+            _isLoading.value = true
             categoriesRepository.fetchTransactionCategories().catch { }.collect()
+            _isLoading.value = false
         }
     }
 

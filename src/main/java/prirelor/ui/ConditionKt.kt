@@ -25,10 +25,11 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.unit.dp
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorField
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.Condition
-import ui.form.CurrencyTextEntry
+import ui.form.CurrencyOutlinedTextFieldMaterial3
 import ui.form.CurrencyValue
 import ui.form.FormEntry
-import form.SingleSelectOutlineTextFieldMaterial3
+import ui.form.SingleSelectOutlineTextFieldMaterial3
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.ConditionOperator
 
 /**
  * Form for one bank rule condition with three entries: field, operator and value. It holds no copy
@@ -47,17 +48,17 @@ fun ConditionEntry(
         modifier = Modifier.padding(24.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        FormEntry(label = { Text("Field") }) {
+        FormEntry(title = { Text("Field") }) {
             // Once focused, losing focus turns on error display for this entry.
             val isExpanded = remember { mutableStateOf(false) }
             // Each entry remembers its own pair of flags, so one entry being touched never turns
             // on errors in another.
             val hasFocusedExpanded = remember { mutableStateOf(false) }
             SingleSelectOutlineTextFieldMaterial3(
-                options = condition.fieldChoices,
-                displayValue = { displayValue },
-                onSelect = { field -> updateCondition { condition.copyWithField(field) } },
-                selected = condition.field,
+                options = condition.getFieldChoices(),
+                optionToString = { (it as PrireLorField).displayValue },
+                onOptionsSelected = { field -> updateCondition { condition.copyWithField(field as PrireLorField) } },
+                selectedOption = condition.field,
                 modifier = Modifier
                     .fillMaxWidth()
                     .onFocusChanged {
@@ -72,25 +73,25 @@ fun ConditionEntry(
             )
         }
         Spacer(Modifier.height(16.dp))
-        FormEntry(label = { Text("Condition") }) {
+        FormEntry(title = { Text("Condition") }) {
             val isExpanded = remember { mutableStateOf(false) }
             val hasFocusedExpanded = remember { mutableStateOf(false) }
             SingleSelectOutlineTextFieldMaterial3(
-                options = condition.operatorChoices ?: emptyList(),
-                displayValue = { displayValue },
-                onSelect = { operator -> updateCondition { condition.copyWithOperator(operator) } },
-                selected = condition.operator,
+                options = condition.getOperatorChoices() ?: emptyList(),
+                optionToString = { (it as ConditionOperator).displayValue },
+                onOptionsSelected = { operator -> updateCondition { condition.copyWithOperator(operator as ConditionOperator) } },
+                selectedOption = condition.operator,
                 modifier = Modifier
                     .fillMaxWidth()
                     .onFocusChanged { if (it.isFocused) isExpanded.value = true else hasFocusedExpanded.value = isExpanded.value },
-                enabled = !condition.operatorChoices.isNullOrEmpty(),
+                enabled = !condition.getOperatorChoices().isNullOrEmpty(),
                 label = "Condition",
                 trailingIcon = { Icon(imageVector = Icons.Default.ArrowDropDown, "contentDescription") },
                 isError = if (!condition.hasValidOperator()) showErrors || hasFocusedExpanded.value else false
             )
         }
         Spacer(Modifier.height(16.dp))
-        FormEntry(label = { Text("Value") }) {
+        FormEntry(title = { Text("Value") }) {
             val isExpanded = remember { mutableStateOf(false) }
             val hasFocusedExpanded = remember { mutableStateOf(false) }
             // The value input follows the chosen field: plain text for Reference, TransactionType
@@ -120,8 +121,8 @@ fun ConditionEntry(
                 }
 
                 PrireLorField.Amount -> {
-                    CurrencyTextEntry(
-                        value = condition.valueCurrencyValue ?: CurrencyValue(""),
+                    CurrencyOutlinedTextFieldMaterial3(
+                        value = condition.getValueCurrencyValue() ?: CurrencyValue(""),
                         onValueChange = {
                             updateCondition { condition.copyWithValue(it) }
                         },

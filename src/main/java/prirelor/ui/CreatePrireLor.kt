@@ -1,6 +1,13 @@
 package prirelor.ui
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -21,6 +28,7 @@ import sheet.ModalSheet
 import theme.AppTheme
 import ui.network.errors.NetworkErrors
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CreatePrireLor(
     navController: NavController,
@@ -71,7 +79,7 @@ fun CreatePrireLor(
     }
 
     LaunchedEffect(Unit) {
-        viewModel.loadData()
+        viewModel.loadCategories()
     }
 
     // The constant key keeps this collector alive for the whole composition. Each emitted error
@@ -91,7 +99,9 @@ fun CreatePrireLor(
                 dismissOnClickOutside = false
             )
         ) {
-            PrireLorComposables.centeredBoxContent()
+            Box(Modifier.size(100.dp), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator()
+            }
         }
     }
 

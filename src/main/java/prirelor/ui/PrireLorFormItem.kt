@@ -6,25 +6,26 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text as MaterialText
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.onFocusChanged
+import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
+import ui.form.MultiSelectDropDownMenu
+import ui.form.RadioGroup
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.SuggestedLineItem
 import ui.form.FormEntry
-import components.StringRadioGroup
-import kotlin.jvm.internal.Lambda
 import app.ui.form.RadioOption
 import ui.theme.sectionTitleColor
 import ui.typography.sectionTitleStyle
@@ -32,38 +33,19 @@ import app.onboarding.PrireLorViewModel
 
 /**
  * Lazy-list item for the top of the rule form: intro text, the split total error, the rule detail
- * entries and the transaction type choice. All inputs arrive as State holders and are read while
- * this item composes.
+ * entries and the transaction type choice.
  */
-internal class PrireLorFormItem(
-    private val splits: State<List<SuggestedLineItem>>,
-    private val showTotalError: MutableState<Boolean>,
-    private val accountFilter: State<*>,
-    private val payees: State<*>,
-    private val viewModel: PrireLorViewModel,
-    private val searchActive: MutableState<Boolean>,
-    private val transactionType: State<TransactionType?>,
-) : Lambda<Unit>(3), Function3<LazyItemScope, Composer, Int, Unit> {
-
-    override fun invoke(
-        itemScope: LazyItemScope,
-        composer: Composer,
-        changed: Int
-    ) {
-        // Runs the body unless the changed bits report nothing new and the composer allows
-        // skipping; on skip, the previous output is kept.
-        if (changed and 0x51 != 0x10 || !composer.skipping) {
-
-            // Trace events are sent only while a trace is recording, and each start is matched by
-            // the traceEventEnd after the Column.
-            if (isTraceInProgress())
-                traceEventStart(
-                    -540890291,
-                    changed,
-                    -1,
-                    "com.example.rentalapp.UI.view.form.cynoLix.bankSettings.bankRules.CreatePrireLor.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CreatePrireLor.kt:225)"
-                )
-
+@Composable
+internal fun PrireLorFormItem(
+    splitsBalanced: Boolean,
+    showTotalError: Boolean,
+    allAccounts: List<BankAccountDto>,
+    selectedAccounts: List<BankAccountDto>,
+    viewModel: PrireLorViewModel,
+    name: String,
+    onNameChange: (String) -> Unit,
+    transactionType: TransactionType?,
+) {
             Column(
                 modifier = Modifier
                     .padding(horizontal = 24.dp)
@@ -78,14 +60,10 @@ internal class PrireLorFormItem(
                 )
                 Spacer(modifier = Modifier.height(10.dp))
 
-                val testSplitTotal = getEnabledFlag(splits)
-                // This replaceable group wraps the optional error so the slots after it keep their
-                // positions whether or not the message is composed. It has to be closed by the
-                // endReplaceableGroup below on both paths.
-                composer.startReplaceableGroup(9054840)
-                // The message appears only when the getEnabledFlag check on splits is false and
-                // showTotalError.testBiased() is true.
-                if (!testSplitTotal && showTotalError.testBiased()) {
+                val testSplitTotal = splitsBalanced
+                // The message appears only when the splits don't add up to 100 and errors are
+                // shown.
+                if (!testSplitTotal && showTotalError) {
                     MaterialText(
                         text = "The total percentage of your splits must equal 100%",
                         color = MaterialTheme.colors.error
@@ -94,7 +72,6 @@ internal class PrireLorFormItem(
                     Spacer(modifier = Modifier.height(10.dp))
                 }
 
-                composer.endReplaceableGroup()
                 HorizontalDivider()
                 Spacer(modifier = Modifier.height(10.dp))
 
@@ -106,17 +83,15 @@ internal class PrireLorFormItem(
 
                 Spacer(modifier = Modifier.height(10.dp))
 
-                FormEntry(
-                    CreatePrireLorSingletons.accountEntryTitle,
-                    content = AccountPayeeEntry(accountFilter, payees, viewModel)
-                )
+                FormEntry({ Text("Run this rule on") }) {
+                    AccountPayeeEntry(allAccounts, selectedAccounts, viewModel)
+                }
 
                 Spacer(modifier = Modifier.height(16.dp))
 
-                FormEntry(
-                    CreatePrireLorSingletons.descriptionEntryTitle,
-                    content = DescriptionEntry(searchActive, showTotalError)
-                )
+                FormEntry({ Text("Name your rule") }) {
+                    DescriptionEntry(name, onNameChange, showTotalError)
+                }
 
                 Spacer(modifier = Modifier.height(30.dp))
 
@@ -131,26 +106,52 @@ internal class PrireLorFormItem(
                 Spacer(modifier = Modifier.height(30.dp))
 
                 // Each option's id is its position in TransactionType's declaration order
-                StringRadioGroup(
-                    options = TransactionType.values().toList().mapIndexed { index, type ->
+                RadioGroup(
+                    radios = TransactionType.values().toList().mapIndexed { index, type ->
                         RadioOption(
                             id = index,
                             label = type.userFacing,
                         )
                     },
                     enabled = false,
-                    checkedId = TransactionType.values().toList().indexOf(getTransactionType(transactionType)),
-                    onSelection = TransactionTypeSelectedHandler(viewModel),
+                    selectedId = TransactionType.values().toList().indexOf(transactionType),
+                    onSelect = TransactionTypeSelectedHandler(viewModel),
                 )
 
                 Spacer(modifier = Modifier.height(30.dp))
             }
+}
 
-            if (isTraceInProgress())
-                traceEventEnd()
-        } else {
-            // The skipped path leaves the previously composed form content unchanged.
-            composer.skipToGroupEnd()
-        }
-    }
+/** The bank accounts the rule runs on; select and deselect go to the view model. */
+@Composable
+internal fun AccountPayeeEntry(
+    allAccounts: List<BankAccountDto>,
+    selectedAccounts: List<BankAccountDto>,
+    viewModel: PrireLorViewModel
+) {
+    MultiSelectDropDownMenu(
+        allAccounts, selectedAccounts, { viewModel.selectBankAccount(it) },
+        { viewModel.deselectBankAccount(it) }, AccountLabelFormatter::invoke, Modifier.fillMaxWidth(),
+        "All accounts",
+        trailingIcon = { Icon(Icons.Default.ArrowDropDown, "Dropdown") },
+    )
+}
+
+/**
+ * The rule name field. Its error shows for a blank name once errors are shown, or after the field
+ * had focus and lost it.
+ */
+@Composable
+internal fun DescriptionEntry(name: String, onNameChange: (String) -> Unit, showErrors: Boolean) {
+    val focused = remember { mutableStateOf(false) }
+    val touched = remember { mutableStateOf(false) }
+    OutlinedTextField(
+        name,
+        onNameChange,
+        Modifier.fillMaxWidth().onFocusChanged { focusState ->
+            if (focusState.hasFocus) focused.value = true else touched.value = focused.value
+        },
+        label = { Text("Rule name") },
+        isError = name.isBlank() && (showErrors || touched.value)
+    )
 }

@@ -27,7 +27,6 @@ import ui.form.FormEntry
 import ui.form.PercentageTextEntry
 import ui.form.PercentageValue
 import ui.form.SingleSelectOutlineTextFieldMaterial3
-import ui.form.percentageValueOf
 import ui.form.singleSelectProperty
 
 /**
@@ -49,20 +48,20 @@ fun Split(
     Column(modifier = Modifier.padding(24.dp)) {
 
         FormEntry(
-            label = { Text("Type") },
-            component = {
+            title = { Text("Type") },
+            entry = {
 
                 val options = TransactionType.values().toList()
                 val value = split.type
 
                 SingleSelectOutlineTextFieldMaterial3(
                     options = options,
-                    optionText = { userFacing },
-                    onSelect = {
-                        updateSplit { split.copyWithType(it) }
+                    optionToString = { (it as TransactionType).userFacing },
+                    onOptionsSelected = {
+                        updateSplit { split.copyWithType(it as TransactionType) }
                     },
-                    contentDescription = "Type",
-                    value = value,
+                    label = "Type",
+                    selectedOption = value,
                     modifier = Modifier.fillMaxWidth(),
                     placeholder = { Text("Value") }
                 )
@@ -72,20 +71,20 @@ fun Split(
         Spacer(modifier = Modifier.height(16.dp))
 
         FormEntry(
-            label = { Text("Property") },
-            component = {
+            title = { Text("Property") },
+            entry = {
                 var propertyExpanded by remember { mutableStateOf(false) }
                 var outlinePropertyExpanded by remember { mutableStateOf(false) }
 
                 val value = properties.find { it.id == split.propertyId }
 
                 singleSelectProperty(
-                    options = properties,
-                    onSelect = {
+                    properties = properties,
+                    selectProperty = {
                         updateSplit { split.copyWithProperty(it) }
                     },
-                    contentDescription = "Property",
-                    selected = value,
+                    labelText = "Property",
+                    selectedProperty = value,
                     // Errors show only once the field has had focus and lost it again
                     modifier = Modifier
                         .fillMaxWidth()
@@ -101,13 +100,7 @@ fun Split(
                                 outlinePropertyExpanded = propertyExpanded
                             }
                         },
-                    showError = !split.hasValidPropertyId() && (showErrors || outlinePropertyExpanded),
-                    clearable = true,
-                    onClear = { updateSplit { split.copyWithProperty(null) } },
-                    error = split.propertyId == null,
                     placeholder = { Text("Value") },
-                    enabled = split.type == TransactionType.SPEND,
-                    populated = split.type != null
                 )
             }
         )
@@ -115,8 +108,8 @@ fun Split(
         Spacer(modifier = Modifier.height(16.dp))
 
         FormEntry(
-            label = { Text("Category") },
-            component = {
+            title = { Text("Category") },
+            entry = {
                 var propertyExpanded by remember { mutableStateOf(false) }
                 var outlinePropertyExpanded by remember { mutableStateOf(false) }
 
@@ -125,12 +118,12 @@ fun Split(
 
                 SingleSelectOutlineTextFieldMaterial3(
                     options = options,
-                    optionText = { name },
-                    onSelect = {
-                        updateSplit { split.copyWithCategory(it.name) }
+                    optionToString = { (it as TransactionCategoryResponse).name },
+                    onOptionsSelected = {
+                        updateSplit { split.copyWithCategory((it as TransactionCategoryResponse).name) }
                     },
-                    contentDescription = "Category",
-                    value = value,
+                    label = "Category",
+                    selectedOption = value,
                     modifier = Modifier
                         .fillMaxWidth()
                         .onFocusChanged {
@@ -142,9 +135,8 @@ fun Split(
                                 outlinePropertyExpanded = propertyExpanded
                             }
                         },
-                    showError = !split.hasValidCategory() && (showErrors || outlinePropertyExpanded),
+                    isError = !split.hasValidCategory() && (showErrors || outlinePropertyExpanded),
                     placeholder = { Text("Value") },
-                    populated = split.type != null
                 )
             }
         )
@@ -152,17 +144,17 @@ fun Split(
         Spacer(modifier = Modifier.height(16.dp))
 
         FormEntry(
-            label = { Text("Percentage") },
-            component = {
+            title = { Text("Percentage") },
+            entry = {
                 var propertyExpanded by remember { mutableStateOf(false) }
                 var outlinePropertyExpanded by remember { mutableStateOf(false) }
 
                 PercentageTextEntry(
-                    value = split.amountPercentage?.let { percentageValueOf(it, requireInt) } ?: PercentageValue("", requireInt),
+                    value = split.amountPercentage?.let { PercentageValue(it, requireInt) } ?: PercentageValue("", requireInt),
                     onValueChange = {
                         updateSplit { split.copyWithPercentageValue(it) }
                     },
-                    showError = !split.hasValidAmount() && (showErrors || outlinePropertyExpanded),
+                    isError = !split.hasValidAmount() && (showErrors || outlinePropertyExpanded),
                     modifier = Modifier
                         .fillMaxWidth()
                         .onFocusChanged {
@@ -176,7 +168,6 @@ fun Split(
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                     ),
-                    populated = split.type != null
                 )
             }
         )

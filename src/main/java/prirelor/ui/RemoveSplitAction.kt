@@ -11,7 +11,7 @@ import app.onboarding.PrireLorViewModel
 internal class RemoveSplitAction(private val viewModel: PrireLorViewModel, private val item: SuggestedLineItem) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {
-        viewModel.removeSplit(item)
+        viewModel.removeSplitLine(item)
     }
 
 }

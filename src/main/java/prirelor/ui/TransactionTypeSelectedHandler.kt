@@ -12,6 +12,6 @@ internal class TransactionTypeSelectedHandler(
     override fun invoke(p1: RadioOption) {
         // The option index maps by declaration order, so index 0 gives the first TransactionType
         // constant. An index past the last constant throws IndexOutOfBoundsException.
-        viewModel.setTransactionType(TransactionType.values().toList()[p1.index])
+        viewModel.setTransactionType(TransactionType.values().toList()[p1.id])
     }
 }

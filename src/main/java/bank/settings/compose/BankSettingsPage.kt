@@ -1,7 +1,5 @@
 package bank.settings.compose
 
-import P.o0_2
-
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -14,6 +12,8 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Rule
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -27,8 +27,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 
-import bankrules.PrireLorFormPage
-import bankrules.BankRulesPage
+import prirelor.ui.CreatePrireLor as PrireLorFormPage
+import prirelor.ui.BankRules as BankRulesPage
 
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
 
@@ -74,7 +74,7 @@ fun BankSettingsNav(showCloseButton: Boolean, close: () -> Unit) {
                     BankRulesPage({ navController.navigate("create") }, {
                         selectedPrireLor = it
                         navController.navigate("edit")
-                    }) { navController.X() }
+                    }) { navController.popBackStack() }
                 }
                 composable("create") {
                     LaunchedEffect(showCloseButton) {
@@ -116,7 +116,7 @@ fun BankSettingsPage(navController: NavController, close: () -> Unit) {
         listOf(
             SettingsSection(
                 listOf(
-                    SettingsItem("Bank rules", o0_2.a(Icons.Default)) {
+                    SettingsItem("Bank rules", rememberVectorPainter(Icons.Default.Rule)) {
                         navController.navigate("rules")
                     }
                 )

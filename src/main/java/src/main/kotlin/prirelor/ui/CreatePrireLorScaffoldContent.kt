@@ -14,16 +14,38 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListScope
+
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircleOutline
+import androidx.compose.material.icons.filled.ChevronLeft
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.text.style.TextOverflow
+import com.valsaria.landlordstudio.data.model.Property
+import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.Condition
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.SuggestedLineItem
+import com.valsaria.landlordstudio.data.model.transactionCategories.TransactionCategoryResponse
+import androidx.compose.material.MaterialTheme
+import java.util.Locale
+import ui.theme.ColorTokens
+import ui.typography.AppTypography
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.input.nestedscroll.nestedScroll
-import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
@@ -36,28 +58,29 @@ import app.onboarding.PrireLorViewModel
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun CreatePrireLorScaffoldContent(
-       scrollBehavior: TopAppBarScrollBehavior,
+       modalSheetState: SheetState,
        dto : PrireLorDto?,
        navController: NavController,
        viewModel: PrireLorViewModel,
-       title: State<String>,
-       titleText: MutableState<TextFieldValue>,
-       expanded: State<Boolean>,
-       splits: MutableState<MutableMap<MerchantCategoryDto, MutableList<TextFieldValue>>>,
-       splitsList: State<MutableList<Split>>,
-       list: State<MutableList<MerchantCategories>>,
-       listOfAccounts: State<MutableList<BankSettingTable>>,
-       selectedAccounts: State<MutableList<String>>,
+       name: String,
+       onNameChange: (String) -> Unit,
+       transactionType: TransactionType,
+       categories: List<TransactionCategoryResponse>,
+       canDoSaveCheck: Boolean,
+       canSplit: Boolean,
+       sheetOpen: Boolean,
+       setSheetOpen: (Boolean) -> Unit,
+       properties: List<Property>,
+       splits: List<SuggestedLineItem>,
+       allBankAccounts: List<BankAccountDto>,
+       conditions: List<Condition>,
+       bankAccounts: List<BankAccountDto>,
        listState: LazyListState,
-       moveToBottom: State<Boolean>,
-       showSplits: State<Boolean>,
-       isUnlimitedTransaction: State<Boolean>,
-
        ) {
-       // The nested scroll connection lets scrollBehavior react when the list below scrolls.
+       // Errors of every entry are shown once saving was tried with an invalid form.
+       var showErrors by remember { mutableStateOf(false) }
        Scaffold(modifier = Modifier
-              .fillMaxSize()
-              .nestedScroll(scrollBehavior.nestedScrollConnection), topBar = {
+              .fillMaxSize(), topBar = {
               TopAppBar(title = {
                      Row(
                             modifier = Modifier.fillMaxWidth(),
@@ -84,6 +107,22 @@ internal fun CreatePrireLorScaffoldContent(
                             }
                      }
               }, navigationIcon = {
+                     IconButton(onClick = { navController.popBackStack() }) {
+                            Icon(Icons.Default.ChevronLeft, "Back")
+                     }
+              }, actions = {
+                     IconButton(onClick = {
+                            // Saving needs balanced splits, a non-empty name and valid entries.
+                            // Otherwise errors are shown instead of saving.
+                            if (canSplit && name.isNotEmpty() && canDoSaveCheck) {
+                                   // dto?.id is null exactly when a new rule is created.
+                                   viewModel.savePrireLor(name, bankAccounts, conditions, splits, transactionType, dto?.id)
+                            } else {
+                                   showErrors = true
+                            }
+                     }) {
+                            Icon(Icons.Default.CheckCircleOutline, "Add")
+                     }
               })
        }, backgroundColor = Color.White, content = { paddingValues: PaddingValues ->
               Box(modifier = Modifier
@@ -92,26 +131,98 @@ internal fun CreatePrireLorScaffoldContent(
                      // The caller passes in listState, so the scroll position lives outside this
                      // composable.
                      LazyColumn(state = listState) {
-                            // The arguments are passed by position. Several share a type
-                            // (expanded, moveToBottom, showSplits and isUnlimitedTransaction are
-                            // all State<Boolean>), so a swapped order would still compile and wire
-                            // the wrong state.
                             prireLorItems(
-                                   expanded,
-                                   splits,
-                                   moveToBottom,
-                                   splitsList,
-                                   viewModel,
-                                   titleText,
-                                   selectedAccounts,
-                                   list,
-                                   listOfAccounts,
-                                   showSplits,
-                                   isUnlimitedTransaction,
-                                   dto,
-                                   title,
+                                   viewModel = viewModel,
+                                   name = name,
+                                   onNameChange = onNameChange,
+                                   transactionType = transactionType,
+                                   categories = categories,
+                                   canSplit = canSplit,
+                                   showErrors = showErrors,
+                                   properties = properties,
+                                   splits = splits,
+                                   allBankAccounts = allBankAccounts,
+                                   conditions = conditions,
+                                   bankAccounts = bankAccounts,
                             )
                      }
               }
        })
+}
+
+/**
+ * The rule form's rows: details, one section per condition, "+ Add condition", the "Assign to"
+ * header, one section per split and "+ Add split".
+ */
+internal fun LazyListScope.prireLorItems(
+       viewModel: PrireLorViewModel,
+       name: String,
+       onNameChange: (String) -> Unit,
+       transactionType: TransactionType,
+       categories: List<TransactionCategoryResponse>,
+       canSplit: Boolean,
+       showErrors: Boolean,
+       properties: List<Property>,
+       splits: List<SuggestedLineItem>,
+       allBankAccounts: List<BankAccountDto>,
+       conditions: List<Condition>,
+       bankAccounts: List<BankAccountDto>,
+) {
+       item {
+              PrireLorFormItem(canSplit, showErrors, allBankAccounts, bankAccounts, viewModel, name, onNameChange, transactionType)
+       }
+       itemsIndexed(conditions) { index, condition ->
+              TitleWithHidingEntries(title = {
+                     // index is zero-based, so index 0 reads "Condition 1".
+                     Text(
+                            text = "Condition ${index + 1}${
+                                   if (condition.isValidCondition()) " (${condition.toString()})"
+                                   else ""
+                            }",
+                            modifier = Modifier.weight(1f),
+                            color = if (!condition.isValidCondition() && showErrors)
+                                   MaterialTheme.colors.error else Color.Unspecified,
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 1,
+                     )
+              }) {
+                     ConditionItem(condition, conditions, showErrors, viewModel, index)
+              }
+       }
+       item {
+              TextButton(onClick = AddConditionAction(viewModel)) { Text("+ Add condition") }
+       }
+       item {
+              Column(modifier = Modifier.padding(horizontal = 24.dp, vertical = 16.dp).fillMaxWidth()) {
+                     Spacer(modifier = Modifier.height(8.dp))
+                     androidx.compose.material3.Text(
+                            "Assign to".uppercase(Locale.ROOT),
+                            color = ColorTokens.sectionHeader(),
+                            style = AppTypography.sectionHeader()
+                     )
+              }
+       }
+       itemsIndexed(splits) { index, split ->
+              TitleWithHidingEntries(title = {
+                     Text(
+                            text = "Split ${index + 1}",
+                            modifier = Modifier.weight(1f),
+                            color = if (!split.isValidSplit && showErrors) MaterialTheme.colors.error else Color.Unspecified,
+                            maxLines = 1,
+                     )
+              }) {
+                     Split(
+                            split = split,
+                            properties = properties,
+                            categories = categories,
+                            deleteSplit = RemoveSplitAction(viewModel, split),
+                            isVisible = splits.size > 1,
+                            showErrors = showErrors,
+                            updateSplit = SplitUpdater(viewModel, index)
+                     )
+              }
+       }
+       item {
+              TextButton(onClick = { viewModel.addSplitLine(transactionType) }) { Text("+ Add split") }
+       }
 }
