@@ -36,7 +36,7 @@ public final class MileageArea implements Area {
             Reply invalid = fill(row, form);
             if (invalid != null) return invalid;
             row.addProperty("OrganisationId", call.account.organisationId);
-            if (!owner.equals(call.account.organisationId)) row.addProperty("PropertyId", owner);
+            if (form.get("PropertyId") != null) row.addProperty("PropertyId", owner);
             row = store.table("Mileage").insert(row);
             return Reply.ok(row);
         });

@@ -29,8 +29,9 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 
-import model.Property;
-import model.Mileage;
+import app.landlord.ui.DecimalInputFilter;
+import app.model.Listing;
+import app.model.Rental;
 
 import storage.PreferenceStore;
 
@@ -73,8 +74,8 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
     private Calendar endCalendar;
     private TimePickerDialog endTimePicker;
 
-    private Mileage mileage;
-    private Property property;
+    private Rental mileage;
+    private Listing property;
     /**
      * Tag of the last request started. onRetry compares it with the same literal strings passed to
      * ApiUtils.handleFailure, so the two sets must stay identical.
@@ -98,9 +99,9 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
 
         // Exactly one parent key is sent, chosen by the mode the screen was opened in.
         if (isOrganisation)
-            formBuilder.add("OrganisationId", AccountJsonParser.currentOrganisation().id);
+            formBuilder.add("OrganisationId", AccountJsonParser.currentOrganisation().organisationId);
         else
-            formBuilder.add("PropertyId", property.id);
+            formBuilder.add("PropertyId", property.externalId);
 
         formBuilder.add("StartDate", AppUtils.getInstance().apiDateFormat.format(startCalendar.getTime()));
         // Converts the locale decimal separator to a dot, e.g. "12,5" becomes "12.5" where the
@@ -133,7 +134,7 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
         // An existing entry is updated in place by id; a new one is posted to the collection.
         if (mileage != null) {
             request = new Request.Builder()
-                    .url(ApiUtils.getBaseUrl(getApplicationInfo()) + "/api/Mileage/" + mileage.id)
+                    .url(ApiUtils.getBaseUrl(getApplicationInfo()) + "/api/Mileage/" + mileage.label)
                     .put(formBuilder.build())
                     .header("Authorization", "BEARER " + PreferenceStore.get("access_token"))
                     .build();
@@ -169,14 +170,14 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
                             // after the server accepted it, and is then filled from the server's
                             // response.
                             if (mileage == null) {
-                                mileage = new Mileage();
+                                mileage = new Rental();
 
                                 if (isOrganisation) {
-                                    mileage.organisation = AccountJsonParser.currentOrganisation();
-                                    AccountJsonParser.currentOrganisation().mileages.add(mileage);
+                                    mileage.agreement = AccountJsonParser.currentOrganisation();
+                                    AccountJsonParser.currentOrganisation().attachments.add(mileage);
                                 } else {
-                                    mileage.property = property;
-                                    property.mileages.add(mileage);
+                                    mileage.listing = property;
+                                    property.charges.add(mileage);
                                 }
                             }
 
@@ -191,7 +192,7 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
 
                     }
                 } catch (Exception ex) {
-                    ApiUtils.handleError(AddMileageActivity.this, AddMileageActivity.this, progressDialog);
+                    ApiUtils.showTimeoutError(AddMileageActivity.this, AddMileageActivity.this, progressDialog);
                 }
 
             }
@@ -228,7 +229,7 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
         FormBody formBuilder = new FormBody.Builder().build();
         // The id goes in the query string and the DELETE carries an empty form body.
         Request request = new Request.Builder()
-                .url(ApiUtils.getBaseUrl(getApplicationInfo()) + "/api/Mileage/?id=" + mileage.id)
+                .url(ApiUtils.getBaseUrl(getApplicationInfo()) + "/api/Mileage/?id=" + mileage.label)
                 .delete(formBuilder)
                 .header("Authorization", "BEARER " + PreferenceStore.get("access_token")).build();
 
@@ -253,9 +254,9 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
                             // The entry is removed from the local list only after the server
                             // confirms the delete.
                             if (isOrganisation)
-                                AccountJsonParser.currentOrganisation().mileages.remove(mileage);
+                                AccountJsonParser.currentOrganisation().attachments.remove(mileage);
                             else
-                                property.mileages.remove(mileage);
+                                property.charges.remove(mileage);
 
                             finishWithResult();
                         } catch (Exception err) {
@@ -264,7 +265,7 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
 
                     }
                 } catch (Exception ex) {
-                    ApiUtils.handleError(AddMileageActivity.this, AddMileageActivity.this, progressDialog);
+                    ApiUtils.showTimeoutError(AddMileageActivity.this, AddMileageActivity.this, progressDialog);
                 }
 
             }
@@ -316,7 +317,7 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
      */
 
     @Override
-    public void onRetry(String param) {
+    public void onResult(String param) {
         // Only the "Retry" action reissues a request, and pendingRequest decides which one.
         if (param.equalsIgnoreCase("Retry")) {
 
@@ -400,8 +401,8 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
         // Property ids are matched exactly. If none matches, property stays null.
         if (!isOrganisation) {
             String propertyID = getIntent().getStringExtra("propertyID");
-            for (Property p : AccountJsonParser.currentOrganisation().properties) {
-                if (p.id.equals(propertyID)) {
+            for (Listing p : AccountJsonParser.currentOrganisation().emailTemplates) {
+                if (p.externalId.equals(propertyID)) {
                     property = p;
                     break;
                 }
@@ -414,15 +415,15 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
         // and the screen runs in add mode, posting a new entry.
         if (mileageID != null) {
             if (isOrganisation) {
-                for (Mileage m : AccountJsonParser.currentOrganisation().mileages) {
-                    if (m.id.equalsIgnoreCase(mileageID)) {
+                for (Rental m : AccountJsonParser.currentOrganisation().attachments) {
+                    if (m.label.equalsIgnoreCase(mileageID)) {
                         mileage = m;
                         break;
                     }
                 }
             } else {
-                for (Mileage m : property.mileages) {
-                    if (m.id.equalsIgnoreCase(mileageID)) {
+                for (Rental m : (java.util.List<Rental>) property.charges) {
+                    if (m.label.equalsIgnoreCase(mileageID)) {
                         mileage = m;
                         break;
                     }
@@ -530,7 +531,7 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
             deleteButton.setVisibility(View.VISIBLE);
 
             // Dates
-            startCalendar.setTime(mileage.startDate);
+            startCalendar.setTime(mileage.date);
 
             // The end date is optional. When it is absent, both end fields stay empty, and saving
             // omits EndDate.
@@ -541,31 +542,31 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
             }
 
             // Fields
-            mileageInput.setText(AppUtils.formatDecimal(mileage.distance, false));
+            mileageInput.setText(AppUtils.formatDecimal(mileage.amount, false));
 
-            if (mileage.startOdometer != null)
-                startOdometerInput.setText(mileage.startOdometer.toString());
+            if (mileage.deposit != null)
+                startOdometerInput.setText(mileage.deposit.toString());
 
-            if (mileage.endOdometer != null)
-                endOdometerInput.setText(mileage.endOdometer.toString());
+            if (mileage.arrears != null)
+                endOdometerInput.setText(mileage.arrears.toString());
 
-            if (mileage.fromLocation != null)
-                fromLocationInput.setText(mileage.fromLocation.toString());
+            if (mileage.reference != null)
+                fromLocationInput.setText(mileage.reference.toString());
 
-            if (mileage.toLocation != null)
-                toLocationInput.setText(mileage.toLocation.toString());
+            if (mileage.type != null)
+                toLocationInput.setText(mileage.type.toString());
 
-            if (mileage.purpose != null)
-                purposeInput.setText(mileage.purpose.toString());
+            if (mileage.status != null)
+                purposeInput.setText(mileage.status.toString());
 
             if (mileage.notes != null)
                 notesInput.setText(mileage.notes.toString());
 
-            if (mileage.parking != null)
-                parkingInput.setText(AppUtils.formatDecimal(mileage.parking, false));
+            if (mileage.balance != null)
+                parkingInput.setText(AppUtils.formatDecimal(mileage.balance, false));
 
-            if (mileage.tolls != null)
-                tollsInput.setText(AppUtils.formatDecimal(mileage.tolls, false));
+            if (mileage.fee != null)
+                tollsInput.setText(AppUtils.formatDecimal(mileage.fee, false));
 
             if (mileage.notes != null)
                 notesInput.setText(mileage.notes.toString());

@@ -94,7 +94,7 @@ public class AddReminderActivity extends BaseListenerActivity implements StringC
 
         // Exactly one owner field is sent: OrganisationId or PropertyId, never both.
         if (organisationSelected) {
-            requestBuilder.add("OrganisationId", AccountJsonParser.getAccount().addressLine1);
+            requestBuilder.add("OrganisationId", AccountJsonParser.getAccount().organisationId);
         } else {
             requestBuilder.add("PropertyId", property.externalId);
         }

@@ -83,12 +83,12 @@ public class ReminderViewActivity extends BaseListenerActivity implements String
         // matching propertyID.
         if(showAllNotifications) {
             if(reminder.agreement != null) {
-                formBuilder.add("OrganisationId", AccountJsonParser.getAccount().addressLine1);
+                formBuilder.add("OrganisationId", AccountJsonParser.getAccount().organisationId);
             } else {
                 formBuilder.add("PropertyId", reminder.listing.externalId);
             }
         } else if(organisationSelected) {
-            formBuilder.add("OrganisationId", AccountJsonParser.getAccount().addressLine1);
+            formBuilder.add("OrganisationId", AccountJsonParser.getAccount().organisationId);
         } else {
             formBuilder.add("PropertyId", property.externalId);
         }
