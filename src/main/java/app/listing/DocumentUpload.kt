@@ -1,12 +1,12 @@
 package app.listing
 
-import android.graphics.Bitmap
+import androidx.compose.ui.graphics.ImageBitmap
 
 /**
- * Image data is produced only when these functions are called.
+ * A picked document's image is handed to these: its JPEG bytes and its preview.
  */
 data class DocumentUpload(
     val id: String,
-    val withImageAsByteArray: (Int, Int) -> ByteArray?,
-    val withImageAsBitmap: suspend () -> Bitmap?,
+    val withImageAsByteArray: suspend (ByteArray) -> Unit,
+    val withImageAsBitmap: (ImageBitmap) -> Unit,
 )

@@ -1,6 +1,6 @@
 package ui.form
 
-import activities.DocumentUploaderActivity
+import app.landlord.ui2.DocumentPickerActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 
@@ -11,9 +11,9 @@ fun ImageSelectionDialog(
         closeDialog: () -> Unit,
         documentId : String
 ) {
-        // The cast throws unless the composable is hosted directly in a DocumentUploaderActivity,
+        // The cast throws unless the composable is hosted directly in a DocumentPickerActivity,
         // and it runs even while the dialog is hidden.
-        val context = LocalContext.current as DocumentUploaderActivity
+        val context = LocalContext.current as DocumentPickerActivity
         if (showDialog) {
                 ImageSelectionDialogWithOnClick(
                         title,

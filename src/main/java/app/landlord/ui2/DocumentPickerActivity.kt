@@ -9,9 +9,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.landlord.ui.MediaFileHelper
 import app.listing.DocumentUpload
-import app.state.ImageLoader
+import app.state.loadImage
 
-abstract class DocumentPickerActivity : Hilt_BaseComposeActivity() {
+abstract class DocumentPickerActivity : BaseComposeActivity() {
 
     abstract val documents: List<DocumentUpload>
 
@@ -36,7 +36,7 @@ abstract class DocumentPickerActivity : Hilt_BaseComposeActivity() {
         // With duplicate document ids, the map keeps only the last launcher, though each one is
         // still registered.
         resultLaunchers = documents.associate { document ->
-            document.documentId to registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            document.id to registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 handleResult(document, result)
             }
         }
@@ -47,7 +47,7 @@ abstract class DocumentPickerActivity : Hilt_BaseComposeActivity() {
         if (result.resultCode == Activity.RESULT_OK) {
             // Fall back to the pending image uri when the result carries no data.
             val uri = result.data?.data ?: MediaFileHelper.pendingImageUri
-            ImageLoader.loadImage(viewModel, applicationContext, uri, document.byteArrayLoader, document.bitmapLoader)
+            getViewModel().loadImage(applicationContext, uri, document.withImageAsByteArray, document.withImageAsBitmap)
         }
     }
 
