@@ -29,5 +29,6 @@ public final class Areas {
             RentCollectionArea.class,
             AchPaymentArea.class,
             OnboardingArea.class,
+            PortalRemindersArea.class,
     });
 }

@@ -131,9 +131,13 @@ val definitionsModule = module {
     viewModel { SuppliersViewModel(get<SuppliersRepositoryImpl>()) }
     // The launcher's widgets and the lease card's / organisation payments' overview
     viewModel { AnalyticsWidgetsViewModel(get()) }
+    viewModel { viewmodel.FilterViewModel() }
     viewModel { AnalyticsWidgetViewModel(get()) }
     // Mileage entry (the directions repository and ReverseGeocoder come from appModule)
     viewModel { MileageEditorViewModel(get<DirectionsRepositoryImpl>(), get<MileageRemoteDataSource>(), get<ReverseGeocoder>(), get<MixpanelTracker>()) }
+    // The tenant screening list and the application it opens
+    viewModel { app.onboarding.MelneTraViewModel(get()) }
+    viewModel { viewmodel.TenantApplicationViewModel() }
     // The create-property screen
     viewModel { PropertyEstimateViewModelDefinition.instance(this, it) }
 }
