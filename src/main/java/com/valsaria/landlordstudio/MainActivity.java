@@ -277,8 +277,12 @@ public abstract class MainActivity extends AppCompatActivity {
     }
 
     /** Moves the bottom navigation to the properties tab; its listener opens the screen. */
+    /**
+     * Called by each tab's screen as it opens: keeps the bar on the tab that opened it. Selecting a
+     * tab again would run the bar's listener, which opens that tab's screen anew (and so on).
+     */
     public void updateBottomNavigation() {
-        updateBottomNavigation(R.id.navigation_my_properties);
+        filterState.bottomNV.getMenu().findItem(filterState.bottomNV.getSelectedItemId()).setChecked(true);
     }
 
     public void updateBottomNavigation(int itemId) {
