@@ -182,10 +182,10 @@ class DashboardFragment(
                     loadingSate.value,
                     loadEndSate.value
                 ) {
-                    // Nothing is saved until both dates have emitted. A change to either date
-                    // saves the pair again.
+                    // Nothing is loaded until both dates have emitted. A change to either date
+                    // (the picker saves it) loads the cashflow again.
                     if (loadingSate.value != null && loadEndSate.value != null) {
-                        propertyViewModel.saveDateRange(
+                        propertyViewModel.loadCashflow(
                             Pair(
                                 loadingSate.value!!,
                                 loadEndSate.value!!
