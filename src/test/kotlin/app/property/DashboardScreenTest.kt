@@ -1,0 +1,121 @@
+package app.property
+
+import android.view.View
+import android.view.ViewGroup
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.dashboard.DashboardFragment
+import app.tenants.Backend
+import com.google.gson.JsonObject
+import com.squareup.picasso.PicassoProvider
+import com.valsaria.landlordstudio.MyApplication
+import com.valsaria.landlordstudio.R
+import com.valsaria.landlordstudio.UI.view.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.waitFor
+import java.time.LocalDate
+import java.time.format.TextStyle
+import java.util.Locale
+
+/** The launcher's dashboard tab (DashboardFragment): its widgets filled from the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class DashboardScreenTest {
+    private lateinit var backend: Backend
+    private val month = LocalDate.now().withDayOfMonth(1)
+
+    @Before fun setUp() {
+        backend = Backend()
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
+        val org = backend.account.organisationId
+        val property = backend.table("Property").insert(JsonObject().apply {
+            addProperty("OrganisationId", org); addProperty("AddressLine1", "12 High St"); addProperty("City", "Leeds")
+            addProperty("Country", "United Kingdom"); addProperty("ParentId", "0")
+        }).get("Id").asString
+        backend.table("Lease").insert(JsonObject().apply {
+            addProperty("OrganisationId", org); addProperty("PropertyId", property); addProperty("Amount", "1000")
+            addProperty("StartDate", month.minusMonths(6).toString())
+        })
+        backend.table("Payment").insert(JsonObject().apply {
+            addProperty("OrganisationId", org); addProperty("PropertyId", property); addProperty("Amount", "400")
+            addProperty("Category", "Rent"); addProperty("PaymentDate", month.toString())
+        })
+    }
+
+    @After fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(view: View): List<String> = nodes(view).flatMap { texts(it) }
+
+    private fun click(view: View, match: (SemanticsNode) -> Boolean) =
+        nodes(view).first { it.config.getOrNull(SemanticsActions.OnClick) != null && match(it) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+    private fun hasText(text: String): (SemanticsNode) -> Boolean =
+        { n -> texts(n).contains(text) }
+
+    private fun texts(n: SemanticsNode): List<String> =
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    /** Opens the launcher and returns its dashboard's view. */
+    private fun openDashboard(): View {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.navigation_fragment) is DashboardFragment }
+        return activity.supportFragmentManager.findFragmentById(R.id.navigation_fragment)!!.requireView()
+    }
+    private lateinit var activity: MainActivity
+
+    @Test
+    fun dashboardShowsRentAndCashflowFromTheStandIn() {
+        val root = openDashboard()
+        val monthName = month.month.getDisplayName(TextStyle.FULL, Locale.ENGLISH)
+        // The rent widget: this month's rent due from the lease and collected from the payment.
+        waitFor { texts(root).contains("Outstanding in $monthName") }
+        assertTrue(texts(root).containsAll(listOf("$600.00", "$1,000", "$400 Collected")))
+        // The cashflow of the saved (default: the last year's) range.
+        waitFor { texts(root).let { it.indexOf("INCOME") > 0 && it[it.indexOf("INCOME") - 1] == "$400" } }
+        assertTrue(backend.server.requests("/AnalyticsWidget/cashflow").isNotEmpty())
+        // The filters and the Go plan's trial banner.
+        assertTrue(texts(root).containsAll(listOf("Property", "Category", "Try PRO for 14 days.")))
+    }
+
+    @Test
+    fun fabAddExpenseOpensTheExpenseFormForThePickedProperty() {
+        val root = openDashboard()
+        waitFor { texts(root).contains("Category") }
+        // The main button (its icon has an empty description) opens the menu.
+        click(root) { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+        waitFor { texts(root).contains("Add Expense") }
+        click(root, hasText("Add Expense"))
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        waitFor { texts(picker).contains("12 High St") }
+        click(picker, hasText("12 High St"))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("com.valsaria.landlordstudio.UI.view.addExpense.AddExpenseActivity", started.component!!.className)
+    }
+}
