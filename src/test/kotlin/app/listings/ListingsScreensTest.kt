@@ -94,6 +94,32 @@ class ListingsScreensTest {
     }
 
     @Test
+    fun theLeadsTabListsTheListingsApplicantsAndOpensOne() {
+        val id = createListing()
+        backend.table("TenantApplication").insert(JsonObject().apply {
+            addProperty("OrganisationId", backend.account.organisationId); addProperty("propertyId", propertyId)
+            add("applicants", com.google.gson.JsonArray().apply {
+                add(JsonObject().apply { addProperty("firstName", "Ann"); addProperty("lastName", "Lee"); addProperty("phoneNumber", "0113 496 0000") })
+            })
+            add("application", JsonObject().apply {
+                addProperty("id", "lead-1"); addProperty("propertyListingId", id); add("prescreeningAnswers", com.google.gson.JsonArray())
+            })
+        })
+        ActivityScenario.launch(ListingsListActivity::class.java).use {
+            waitForText("12 High St")
+            compose.onAllNodes(hasText("12 High St", substring = true) and hasClickAction()).onFirst()
+                .performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("LEADS")
+            click("LEADS")
+            waitForText("Ann Lee")
+            click("Ann Lee")
+            waitForText("0113 496 0000")
+            waitForText("TENANT SCREENING")
+            assertTrue(backend.server.requests("/TenantApplications").isNotEmpty())
+        }
+    }
+
+    @Test
     fun anEmptyListSaysSo() {
         ActivityScenario.launch(ListingsListActivity::class.java).use {
             waitForText("You have no listings")
