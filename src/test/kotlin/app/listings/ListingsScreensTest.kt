@@ -87,6 +87,8 @@ class ListingsScreensTest {
                 .performSemanticsAction(SemanticsActions.OnClick)
             waitForText("Listing details")
             waitForText("Contact details")
+            click("LEADS")
+            waitForText("You have no leads to show")
             // The page loads the listing itself and its leads.
             assertTrue(backend.server.requests("/PropertyListings/$id").any { it.method == "GET" })
             assertTrue(backend.server.requests("/TenantApplications").isNotEmpty())
