@@ -3,7 +3,7 @@ package app.ui.component
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
@@ -34,9 +34,9 @@ fun show(
         ),
         content = {
             scaffoldWithTopBar(
-                modifier = Modifier.f(),
+                modifier = Modifier.fillMaxSize(),
                 title = title,
-                topBarNavigationIcon = {
+                navigationIcon = {
                     IconButton(
                         onClick = { close() }
                     ) {
@@ -46,7 +46,7 @@ fun show(
                         )
                     }
                 },
-                body = {
+                content = {
                     AndroidView(
                         factory = { context ->
                             WebView(context).apply {
