@@ -8,6 +8,11 @@ import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import app.landlord.ui.LandlordApp
+import app.model.LabelOption
+import app.model.TemplateLoader
+import com.valsaria.landlordstudio.data.model.getMultiBodyParts
+import com.valsaria.landlordstudio.data.model.reconciliationLineItem
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -36,5 +41,21 @@ class ReconciliationRulesTest {
         assertEquals(SuggestionStatus.IGNORED, tx("50.00", listOf(rule(line("100"))), ignored = true).suggestionStatus)
         assertEquals(BigDecimal("-50.00"), tx("50.00", null).signedAmount)
         assertTrue(tx("50.00", null, reconciledId = 8).isReconciled)
+    }
+
+    @Test
+    fun aNewPaymentLineTakesTheRentCategoryAndAnExpenseLineNone() {
+        LandlordApp.dataStore = TemplateLoader().apply {
+            properties.add(LabelOption().apply { name = "Deposit" })
+            properties.add(LabelOption().apply { name = "Rent" })
+        }
+        val payment = reconciliationLineItem(BigDecimal("40.00"), TransactionType.RECEIVE)
+        assertEquals("Rent", payment.category)
+        assertEquals(BigDecimal("40.00"), payment.amount.toDecimal())
+        assertEquals(null, reconciliationLineItem(BigDecimal("40.00"), TransactionType.SPEND).category)
+        // The line items of a reconciliation are sent as lineItems[i] parts.
+        assertEquals(listOf("lineItems[0].totalAmount", "lineItems[0].type", "lineItems[0].category", "lineItems[0].isCapitalExpense"),
+            listOf(reconciliationLineItem(BigDecimal("12.50"), TransactionType.SPEND).apply { category = "Repairs" })
+                .getMultiBodyParts().map { it.headers!!.get("Content-Disposition")!!.substringAfter("name=\"").substringBefore("\"") })
     }
 }
