@@ -90,6 +90,7 @@ val definitionsModule = module {
     single(definition = ReminderApiDefinition)
     single(definition = AccountApiDefinition)
     viewModel(definition = DefaultHelper)
+    viewModel(definition = ViewModelDefinitionA)
     // Repositories, clients and view models of the other definitions
     single { ApiContextDefinition.instance(this, it) } bind SteadilyQuoteDataSource::class
     viewModel { AppViewModelDefinition.instance(this, it) }
@@ -134,6 +135,9 @@ val definitionsModule = module {
     viewModel { AnalyticsWidgetViewModel(get()) }
     // Mileage entry (the directions repository and ReverseGeocoder come from appModule)
     viewModel { MileageEditorViewModel(get<DirectionsRepositoryImpl>(), get<MileageRemoteDataSource>(), get<ReverseGeocoder>(), get<MixpanelTracker>()) }
+    // The tenant screening list and the application it opens
+    viewModel { app.onboarding.MelneTraViewModel(get()) }
+    viewModel { viewmodel.TenantApplicationViewModel() }
     // The create-property screen
     viewModel { PropertyEstimateViewModelDefinition.instance(this, it) }
 }
