@@ -28,6 +28,7 @@ public final class Areas {
             OrgPaymentsArea.class,
             RentCollectionArea.class,
             AchPaymentArea.class,
+            OnboardingArea.class,
             PortalRemindersArea.class,
     });
 }
