@@ -2,7 +2,9 @@ package launcher
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import app.landlord.ui.AccountJsonParser
 import app.tenants.Backend
 import com.google.gson.JsonObject
@@ -65,8 +67,8 @@ class PropertyPaymentsTest {
         rule.onNodeWithText("Paid: Nov 2").performClick()
         await { runCatching { rule.onNodeWithText("Delete payment").assertExists() }.isSuccess }
         rule.onNodeWithText("Notes").assertExists()
-        rule.onNodeWithText("Delete payment").performClick()
-        rule.onNodeWithText("This cannot be undone.").assertExists()
+        rule.onNodeWithText("Delete payment").performSemanticsAction(SemanticsActions.OnClick)
+        await { runCatching { rule.onNodeWithText("This cannot be undone.").assertExists() }.isSuccess }
         rule.onNodeWithText("Delete").performClick()
 
         await { backend.table("Payments").all().isEmpty() }
