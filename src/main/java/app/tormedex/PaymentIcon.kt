@@ -20,6 +20,16 @@ import icons.LateFeeIcon
 import icons.ProRataIcon
 import ui.theme.ColorTokens
 
+/** The tile colour of a payment category (upper-cased), shared with TenantPaymentIcon. */
+fun paymentCategoryColor(category: String) = when (category) {
+    "RENT" -> ColorTokens.rentColor()
+    "DEPOSIT" -> ColorTokens.depositColor()
+    "DAMAGES" -> ColorTokens.damagesColor()
+    "PRO-RATA" -> ColorTokens.proRataColor()
+    "LATE FEE" -> ColorTokens.failedColor()
+    else -> ColorTokens.defaultColor()
+}
+
 /** The category tile of a recorded payment, in the colours and icons of TenantPaymentIcon. */
 @Composable
 fun PaymentIcon(payment: PaymentResponseDto, modifier: Modifier = Modifier) {
@@ -27,16 +37,7 @@ fun PaymentIcon(payment: PaymentResponseDto, modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(4.dp))
-            .background(
-                when (category) {
-                    "RENT" -> ColorTokens.rentColor()
-                    "DEPOSIT" -> ColorTokens.depositColor()
-                    "DAMAGES" -> ColorTokens.damagesColor()
-                    "PRO-RATA" -> ColorTokens.proRataColor()
-                    "LATE FEE" -> ColorTokens.failedColor()
-                    else -> ColorTokens.defaultColor()
-                }
-            ),
+            .background(paymentCategoryColor(category)),
         contentAlignment = Alignment.Center
     ) {
         val iconModifier = Modifier.fillMaxSize(0.4f)

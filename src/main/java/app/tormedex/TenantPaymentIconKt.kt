@@ -122,14 +122,7 @@ fun TenantPaymentIcon(
                 .background(
                     if (isPayer)
                         ColorTokens.rentColor()
-                    else when (tenantPayment.category.uppercase()) {
-                        "RENT" -> ColorTokens.rentColor()
-                        "DEPOSIT" -> ColorTokens.depositColor()
-                        "DAMAGES" -> ColorTokens.damagesColor()
-                        "PRO-RATA" -> ColorTokens.proRataColor()
-                        "LATE FEE" -> ColorTokens.failedColor()
-                        else -> ColorTokens.defaultColor()
-                    }
+                    else paymentCategoryColor(tenantPayment.category.uppercase())
                 ),
             contentAlignment = Alignment.Center
         ) {
