@@ -1,5 +1,6 @@
 package onboarding
 
+import android.app.Activity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -9,6 +10,7 @@ import app.landlord.ui.LandlordApp
 import app.tenants.Backend
 import com.google.gson.JsonParser
 import com.valsaria.landlordstudio.MyApplication
+import com.valsaria.landlordstudio.UI.view.main.MainActivity
 import com.valsaria.landlordstudio.UI.view.onboarding.OnboardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -18,6 +20,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.waitFor
 
@@ -52,6 +55,7 @@ class OnboardingTest {
 
     @Test
     fun onboardingSendsTheLandlordTheFirstPropertyAndTheGoal() {
+        val activity = rule.activity
         rule.onNodeWithText("e.g. John").performTextInput("Ann")
         rule.onNodeWithText("e.g. Smith").performTextInput("Lee")
         rule.onNodeWithText("e.g. 022 123 4567").performTextInput("0113 496 0000")
@@ -89,5 +93,11 @@ class OnboardingTest {
         assertEquals("1 High Street", JsonParser.parseString(backend.server.requests("/properties").single().body).asJsonObject["addressLine1"].asString)
         assertEquals(1, backend.table("Property").all().size)
         assertEquals("FindTenant", backend.table("Onboarding").all().single()["goals"].asJsonArray.single().asString)
+
+        // Launched and saved, the screen hands over to the main screen (the launcher cleared the task to show it).
+        waitFor { rule.waitForIdle(); activity.isFinishing }
+        val main = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }

@@ -1,7 +1,11 @@
 package com.valsaria.landlordstudio.UI.view.onboarding
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import app.state.setTaskFlags
+import com.valsaria.landlordstudio.UI.view.main.MainActivity
 import app.onboarding2.OnboardingNav
 import app.onboarding.OnboardingViewModel
 import org.koin.android.ext.android.getKoinScope
@@ -18,6 +22,15 @@ class OnboardingActivity : BaseComposeActivity() {
     @Composable
     override fun Content() {
         OnboardingNav(viewModel = getViewModel(), onCompletion = { startOnboarding() })
+        // The rocket has flown and the account is saved: back to the main screen, which the
+        // launcher cleared (new task) to show this one; the contract reads RESULT_OK as done.
+        if (viewModel.completedStepper && viewModel.completedNetworkRequests) {
+            LaunchedEffect(Unit) {
+                setResult(RESULT_OK)
+                startActivity(Intent(this@OnboardingActivity, MainActivity::class.java).apply { setTaskFlags() })
+                finish()
+            }
+        }
     }
 
     override fun getViewModel(): OnboardingViewModel {
