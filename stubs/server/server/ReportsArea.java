@@ -44,8 +44,8 @@ public final class ReportsArea implements Area {
             }
             JsonObject general = new JsonObject();
             general.addProperty("Id", "-99");
-            general.add("Expenses", Json.array(inPeriod(store.table("Expense").where(e -> org.equals(Json.str(e, "OrganisationId"))
-                    && blank(Json.str(e, "PropertyId"))), "DueDate", from, to)));
+            general.add("Expenses", expenses(store.table("Expense").where(e -> org.equals(Json.str(e, "OrganisationId"))
+                    && blank(Json.str(e, "PropertyId"))), from, to));
             general.add("Documents", new JsonArray());
             out.add(general);
             return Reply.ok(out);
@@ -113,7 +113,7 @@ public final class ReportsArea implements Area {
     private static JsonObject dashboard(Store store, JsonObject row, LocalDate from, LocalDate to) {
         JsonObject o = PropertyArea.legacy(store, row);
         String id = Json.str(row, "Id");
-        o.add("Expenses", Json.array(inPeriod(store.table("Expense").where(e -> id.equals(Json.str(e, "PropertyId"))), "DueDate", from, to)));
+        o.add("Expenses", expenses(store.table("Expense").where(e -> id.equals(Json.str(e, "PropertyId"))), from, to));
         JsonArray leases = new JsonArray();
         for (JsonObject lease : store.table("Lease").where(l -> id.equals(Json.str(l, "PropertyId")))) {
             LocalDate start = date(Json.str(lease, "StartDate")), end = date(Json.str(lease, "EndDate"));
@@ -126,6 +126,20 @@ public final class ReportsArea implements Area {
         o.add("Leases", leases);
         o.add("Mileage", Json.array(inPeriod(store.table("Mileage").where(m -> id.equals(Json.str(m, "PropertyId"))), "StartDate", from, to)));
         return o;
+    }
+
+    /** The period's expenses as the legacy payload carries them: due and payment dates in the app's format (stored ISO or so). */
+    private static JsonArray expenses(List<JsonObject> rows, LocalDate from, LocalDate to) {
+        JsonArray out = new JsonArray();
+        for (JsonObject e : inPeriod(rows, "DueDate", from, to)) {
+            JsonObject copy = e.deepCopy();
+            for (String key : new String[] {"DueDate", "PaymentDate"}) {
+                LocalDate d = date(Json.str(e, key));
+                if (d != null) copy.addProperty(key, d.format(APP_DATE));
+            }
+            out.add(copy);
+        }
+        return out;
     }
 
     private static List<JsonObject> inPeriod(List<JsonObject> rows, String key, LocalDate from, LocalDate to) {
