@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.dashboard.DashboardFragment
 import app.tenants.Backend
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.squareup.picasso.PicassoProvider
 import com.valsaria.landlordstudio.MyApplication
@@ -115,6 +116,27 @@ class DashboardScreenTest {
         val picker = ShadowDialog.getLatestDialog().window!!.decorView
         waitFor { texts(picker).contains("12 High St") }
         click(picker, hasText("12 High St"))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("com.valsaria.landlordstudio.UI.view.addExpense.AddExpenseActivity", started.component!!.className)
+    }
+
+    @Test
+    fun quickGuideShowsTheGoalAndAStepOpensItsScreen() {
+        // The landlord chose the set-up goal; the property, lease and payment complete its first steps.
+        backend.table("Onboarding").insert(JsonObject().apply {
+            addProperty("OrganisationId", backend.account.organisationId); add("goals", JsonArray().apply { add("Onboarding") })
+        })
+        val root = openDashboard()
+        waitFor { texts(root).contains("Get my rentals set up") }
+        assertTrue(texts(root).containsAll(listOf("Quick guide", "Add an expense or connect your bank", "3 of 5 tasks")))
+        click(root, hasText("Continue"))
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        waitFor { texts(sheet).contains("Add an expense") }
+        assertTrue(texts(sheet).containsAll(listOf("Finish setup", "Complete the last 2 steps", "Track your expenses")))
+        click(sheet, hasText("Add an expense"))
+        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).contains("12 High St") } == true }
+        click(ShadowDialog.getLatestDialog().window!!.decorView, hasText("12 High St"))
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("com.valsaria.landlordstudio.UI.view.addExpense.AddExpenseActivity", started.component!!.className)
     }
