@@ -59,11 +59,18 @@ public final class OrganisationArea implements Area {
     }
 
     static JsonObject dashboard(Store store, Store.Account account) {
+        return dashboard(store, account, java.util.Set.of());
+    }
+
+    /** The figures of the chosen properties only (all when none is chosen), as the dashboard filter asks. */
+    static JsonObject dashboard(Store store, Store.Account account, java.util.Set<String> chosen) {
         String org = account.organisationId;
-        List<JsonObject> properties = store.table("Property").ofOrganisation(org);
-        List<JsonObject> leases = store.table("Lease").ofOrganisation(org);
-        List<JsonObject> payments = store.table("Payment").ofOrganisation(org);
-        List<JsonObject> expenses = store.table("Expense").ofOrganisation(org);
+        java.util.function.Predicate<JsonObject> keep = r -> chosen.isEmpty() || chosen.contains(Json.str(r, "PropertyId"));
+        List<JsonObject> properties = store.table("Property").where(r -> org.equals(Json.str(r, "OrganisationId"))
+                && (chosen.isEmpty() || chosen.contains(Json.str(r, "Id"))));
+        List<JsonObject> leases = store.table("Lease").where(r -> org.equals(Json.str(r, "OrganisationId")) && keep.test(r));
+        List<JsonObject> payments = store.table("Payment").where(r -> org.equals(Json.str(r, "OrganisationId")) && keep.test(r));
+        List<JsonObject> expenses = store.table("Expense").where(r -> org.equals(Json.str(r, "OrganisationId")) && keep.test(r));
         LocalDate today = LocalDate.now();
         LocalDate thisMonth = today.withDayOfMonth(1);
 

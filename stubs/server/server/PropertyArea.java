@@ -113,8 +113,10 @@ public final class PropertyArea implements Area {
 
         routes.add("POST", "/api/Dashboard/FinancialFilter", call -> {
             Filter filter = new Filter(call.fields());
-            JsonObject body = OrganisationArea.dashboard(store, call.account);
+            JsonObject body = OrganisationArea.dashboard(store, call.account, filter.properties);
             body.add("CashflowChart", cashflow(store, call.account, filter, null, null));
+            body.add("PaymentCategories", chosen(body, "PaymentCategories", filter.paymentCategories));
+            body.add("ExpenseCategories", chosen(body, "ExpenseCategories", filter.expenseCategories));
             JsonArray options = new JsonArray();
             for (JsonObject row : parents(properties, call.account.organisationId)) {
                 JsonObject o = new JsonObject();
@@ -199,6 +201,14 @@ public final class PropertyArea implements Area {
             body.add("data", list);
             return Reply.ok(body);
         });
+    }
+
+    /** Copies of the categories marked with the filter's choice (all when none is chosen), which the app keeps as its committed selection. */
+    private static JsonArray chosen(JsonObject body, String key, Set<String> names) {
+        JsonArray out = body.getAsJsonArray(key).deepCopy();
+        for (JsonElement c : out)
+            c.getAsJsonObject().addProperty("IsSelected", names.isEmpty() || names.contains(Json.str(c.getAsJsonObject(), "Name").toLowerCase()));
+        return out;
     }
 
     private static void addAll(Set<String> into, JsonObject in, String key, boolean lower) {

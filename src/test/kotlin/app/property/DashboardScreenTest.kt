@@ -11,7 +11,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import app.dashboard.DashboardFragment
+import app.landlord.ui.AccountJsonParser
 import app.tenants.Backend
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -39,12 +42,13 @@ import java.util.Locale
 class DashboardScreenTest {
     private lateinit var backend: Backend
     private val month = LocalDate.now().withDayOfMonth(1)
+    private lateinit var property: String
 
     @Before fun setUp() {
         backend = Backend()
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
         val org = backend.account.organisationId
-        val property = backend.table("Property").insert(JsonObject().apply {
+        property = backend.table("Property").insert(JsonObject().apply {
             addProperty("OrganisationId", org); addProperty("AddressLine1", "12 High St"); addProperty("City", "Leeds")
             addProperty("Country", "United Kingdom"); addProperty("ParentId", "0")
         }).get("Id").asString
@@ -139,5 +143,33 @@ class DashboardScreenTest {
         click(ShadowDialog.getLatestDialog().window!!.decorView, hasText("12 High St"))
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("com.valsaria.landlordstudio.UI.view.addExpense.AddExpenseActivity", started.component!!.className)
+    }
+
+    @Test
+    fun categoryFilterSendsTheTickedCategoriesAndTheFiguresFollow() {
+        val org = backend.account.organisationId
+        for (name in listOf("Rent", "Bond")) backend.table("PaymentCategory").insert(JsonObject().apply {
+            addProperty("OrganisationId", org); addProperty("Name", name); addProperty("Value", name)
+            addProperty("CanBeDeleted", false); addProperty("ParentId", "202")
+        })
+        backend.table("Payment").insert(JsonObject().apply {
+            addProperty("OrganisationId", org); addProperty("PropertyId", property); addProperty("Amount", "250")
+            addProperty("Category", "Bond"); addProperty("PaymentDate", month.toString())
+        })
+        val root = openDashboard()
+        waitFor { texts(root).contains("Category") && AccountJsonParser.getAccount().properties.size == 2 }
+        assertEquals(0, AccountJsonParser.getDashboard().income.compareTo(java.math.BigDecimal("650")))
+        // The field's clickable cover (the node after it) opens the base's category dialog.
+        val field = nodes(root).first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Category" }
+        field.parent!!.children.let { it[it.indexOfFirst { n -> n.id == field.id } + 1] }.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        // Row 0 heads the payment categories, in name order: untick Bond.
+        dialog.listView.adapter.getView(1, null, dialog.listView).performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { AccountJsonParser.getDashboard().income.compareTo(java.math.BigDecimal("400")) == 0 }
+        val sent = backend.server.requests("/api/Dashboard/FinancialFilter").single().body
+        assertTrue(sent, sent.contains("PaymentCategories%5B0%5D=Rent") && !sent.contains("Bond"))
+        assertEquals(listOf(false, true), AccountJsonParser.getAccount().properties.map { it.selected })
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Row 0 is the payment header, then the payment categories, then the expense header, then the
- * expense categories.
+ * expense categories. Rows tick the edit flag hidden, which the dashboard's filter request sends.
  */
 public class CategorySelectAdapter extends BaseAdapter {
 
@@ -71,7 +71,7 @@ public class CategorySelectAdapter extends BaseAdapter {
 		final Option item = getItem(position);
 		if(item!=null) {
 			rowHolder.label.setText(item.name);
-			setRowChecked(rowHolder, item.selected);
+			setRowChecked(rowHolder, item.hidden);
 		}
 
 		view.setOnClickListener(new View.OnClickListener() {
@@ -83,22 +83,22 @@ public class CategorySelectAdapter extends BaseAdapter {
 					// expenseCategories to hold AlphaOption.
 					for(Object p : AccountJsonParser.getAccount().properties) {
 						LabelOption payment = (LabelOption) p;
-						payment.selected = true;
+						payment.hidden = true;
 					}
 				} else if(position == (AccountJsonParser.getAccount().properties.size()+1)) {
 					for(Object p : AccountJsonParser.getAccount().tenants) {
 						AlphaOption payment = (AlphaOption) p;
-						payment.selected = true;
+						payment.hidden = true;
 					}
 				} else {
-					item.selected = !item.selected;
+					item.hidden = !item.hidden;
 				}
 				notifyDataSetChanged();
 			}
 		});
 
 		if(item!=null) {
-			setRowChecked(rowHolder, item.selected);
+			setRowChecked(rowHolder, item.hidden);
 		}
 
 		return view;
