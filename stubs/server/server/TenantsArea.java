@@ -155,6 +155,24 @@ public final class TenantsArea implements Area {
             if (invited.isEmpty()) return Reply.validation(422, "None of this lease's tenants has an email address.");
             return Reply.ok(invited);
         });
+
+        // Online rent received (RentPaymentStatusFragment): the tenants' transfers still processing,
+        // and the cleared ones not yet paid out, summed from the organisation's AchTransfer rows.
+        routes.add("GET", "/api/AchPayment/Customer/Balances", call -> {
+            BigDecimal processing = BigDecimal.ZERO, balance = BigDecimal.ZERO;
+            for (JsonObject t : store.table("AchTransfer").ofOrganisation(call.account.organisationId)) {
+                if ("Processing".equals(Json.str(t, "Status"))) processing = processing.add(Json.money(t, "Amount"));
+                else if ("Cleared".equals(Json.str(t, "Status"))) balance = balance.add(Json.money(t, "Amount"));
+            }
+            JsonArray out = new JsonArray();
+            for (Object[] e : new Object[][] {{"Processing", processing}, {"Balance", balance}}) {
+                JsonObject o = new JsonObject();
+                o.addProperty("Key", (String) e[0]);
+                o.addProperty("Amount", (BigDecimal) e[1]);
+                out.add(o);
+            }
+            return Reply.ok(out);
+        });
     }
 
     // ---- tenants, owners, suppliers -------------------------------------------------------------

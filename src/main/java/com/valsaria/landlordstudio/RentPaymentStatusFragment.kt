@@ -18,7 +18,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import model.VerificationStatus
+import app.landlord.ui.SpanFormatter
+import app.model.VerificationStatusHolder
 import storage.PreferenceStore as PrefsStore
 import java.io.IOException
 import java.math.BigDecimal
@@ -80,9 +81,9 @@ class RentPaymentStatusFragment : Fragment() {
      * spinner and shows either the content or the error view.
      */
     fun loadBalances() {
-        requireView().findViewById<LinearLayout>(R.id.PaymentContentView).visibility = View.INVISIBLE
-        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(R.id.ErrorContentView).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.PaymentContentView)!!.visibility = View.INVISIBLE
+        requireView().findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.ErrorContentView)!!.visibility = View.GONE
 
         val request: Request = Request.Builder()
             .url(ApiUtils.getApiBaseUrl(activity?.applicationInfo) + "/api/AchPayment/Customer/Balances")
@@ -101,8 +102,8 @@ class RentPaymentStatusFragment : Fragment() {
                     e: IOException
                 ) {
                     activity?.runOnUiThread {
-                        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-                        requireView().findViewById<LinearLayout>(R.id.ErrorContentView).visibility = View.VISIBLE
+                        requireView().findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.GONE
+                        requireView().findViewById<LinearLayout>(R.id.ErrorContentView)!!.visibility = View.VISIBLE
                     }
                 }
 
@@ -122,8 +123,8 @@ class RentPaymentStatusFragment : Fragment() {
                             }
                         } else {
                             activity?.runOnUiThread {
-                                requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-                                requireView().findViewById<LinearLayout>(R.id.ErrorContentView).visibility = View.VISIBLE
+                                requireView().findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.GONE
+                                requireView().findViewById<LinearLayout>(R.id.ErrorContentView)!!.visibility = View.VISIBLE
                             }
                         }
                     } catch (ex: Exception) {
@@ -131,8 +132,8 @@ class RentPaymentStatusFragment : Fragment() {
                             // The view may be gone by the time this runs. requireView would then
                             // throw, so it is checked first.
                             if (view?.findViewById<ProgressBar>(R.id.progressBar) != null) {
-                                requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-                                requireView().findViewById<LinearLayout>(R.id.ErrorContentView).visibility = View.VISIBLE
+                                requireView().findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.GONE
+                                requireView().findViewById<LinearLayout>(R.id.ErrorContentView)!!.visibility = View.VISIBLE
                             }
                         }
                     }
@@ -147,8 +148,8 @@ class RentPaymentStatusFragment : Fragment() {
         if (view?.findViewById<ProgressBar>(R.id.progressBar) == null) {
             return
         }
-        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(R.id.PaymentContentView).visibility = View.VISIBLE
+        requireView().findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.PaymentContentView)!!.visibility = View.VISIBLE
 
         val len = balancesJson.length()
 
@@ -193,7 +194,7 @@ class RentPaymentStatusFragment : Fragment() {
         super.onPause()
 
         // The diagram is paused and resumed in step with the fragment.
-        val nodeDiagram: NodeDiagramView = requireView().findViewById(R.id.nodeDiagram)
+        val nodeDiagram: NodeDiagramView = requireView().findViewById(R.id.nodeDiagram)!!
 
         nodeDiagram.pause()
 
@@ -202,13 +203,13 @@ class RentPaymentStatusFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        val nodeDiagram: NodeDiagramView = requireView().findViewById(R.id.nodeDiagram)
+        val nodeDiagram: NodeDiagramView = requireView().findViewById(R.id.nodeDiagram)!!
 
         nodeDiagram.resume()
 
-        // The !! throws if either flag is null. Balances are fetched only when online payments are
-        // enabled, active and verified.
-        if (LocaleSettings.getInstance().onlinePaymentsEnabled!! && LocaleSettings.getInstance().verification.state === VerificationStatus.State.Verified && LocaleSettings.getInstance().onlinePaymentsActive!!) {
+        // Balances are fetched only when online payments are enabled (a lease collects rent
+        // online), the customer is verified and active (a funding source is linked).
+        if (LocaleSettings.getInstance().isApproved && LocaleSettings.getInstance().verification.status === VerificationStatusHolder.OwnerStatus.Verified && LocaleSettings.getInstance().isSigned) {
             loadBalances()
         }
     }
@@ -216,7 +217,7 @@ class RentPaymentStatusFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val nodeDiagram: NodeDiagramView = requireView().findViewById(R.id.nodeDiagram)
+        val nodeDiagram: NodeDiagramView = requireView().findViewById(R.id.nodeDiagram)!!
 
         // Order matters: index 0 is processing and index 1 is balance, as read by
         // updateProcessingNode and updateBalanceNode.
@@ -241,32 +242,32 @@ class RentPaymentStatusFragment : Fragment() {
             )
         )
 
-        nodeDiagram.setNodes(nodes)
+        nodeDiagram.nodes = ArrayList(nodes)
 
         // Shows zero amounts until the balances load.
-        requireView().findViewById<TextView>(R.id.ProcessingAmount).text = CurrencyFormatter.format(
+        requireView().findViewById<TextView>(R.id.ProcessingAmount)!!.text = SpanFormatter.formatWithSpans(
             AppUtils.formatAmount(BigDecimal.valueOf(0.0), false),
             AppUtils.getTextSize(resources, 18),
             AppUtils.getTextSize(resources, 13)
         )
-        requireView().findViewById<TextView>(R.id.AmountBalance).text = CurrencyFormatter.format(
+        requireView().findViewById<TextView>(R.id.AmountBalance)!!.text = SpanFormatter.formatWithSpans(
             AppUtils.formatAmount(BigDecimal.valueOf(0.0), false),
             AppUtils.getTextSize(resources, 18),
             AppUtils.getTextSize(resources, 13)
         )
 
-        requireView().findViewById<Button>(R.id.reloadButton).setOnClickListener { onRefreshClick(it) }
-        requireView().findViewById<ImageButton>(R.id.infoButton).setOnClickListener { onInfoClick(it) }
-        requireView().findViewById<Button>(R.id.UpdatePropertiesButton).setOnClickListener { onPropertiesClick(it) }
+        requireView().findViewById<Button>(R.id.reloadButton)!!.setOnClickListener { onRefreshClick(it) }
+        requireView().findViewById<ImageButton>(R.id.infoButton)!!.setOnClickListener { onInfoClick(it) }
+        requireView().findViewById<Button>(R.id.UpdatePropertiesButton)!!.setOnClickListener { onPropertiesClick(it) }
     }
 
     fun updateBalanceNode(positive: Boolean) {
-        val nodeDiagram: NodeDiagramView = requireView().findViewById(R.id.nodeDiagram)
+        val nodeDiagram: NodeDiagramView = requireView().findViewById(R.id.nodeDiagram)!!
 
         // Skips recolouring unless the balance node at index 1 exists; the amount text is still
         // updated.
-        if (nodeDiagram.getNodes().size >= 2) {
-            val balance = nodeDiagram.getNodes()[1] as NodeDiagramView.NodeItem
+        if (nodeDiagram.nodes.size >= 2) {
+            val balance = nodeDiagram.nodes[1] as NodeDiagramView.NodeItem
 
             balance.setSelected(
                 selected = positive,
@@ -289,7 +290,7 @@ class RentPaymentStatusFragment : Fragment() {
             )
         }
 
-        requireView().findViewById<TextView>(R.id.AmountBalance).text = CurrencyFormatter.format(
+        requireView().findViewById<TextView>(R.id.AmountBalance)!!.text = SpanFormatter.formatWithSpans(
             AppUtils.formatAmount(BigDecimal.valueOf(balanceAmount), false),
             AppUtils.getTextSize(resources, 18),
             AppUtils.getTextSize(resources, 13)
@@ -297,12 +298,12 @@ class RentPaymentStatusFragment : Fragment() {
     }
 
     fun updateProcessingNode(positive: Boolean) {
-        val nodeDiagram: NodeDiagramView = requireView().findViewById(R.id.nodeDiagram)
+        val nodeDiagram: NodeDiagramView = requireView().findViewById(R.id.nodeDiagram)!!
 
         // Index 0 is the processing node. Recolouring runs only when the diagram has at least two
         // nodes.
-        if (nodeDiagram.getNodes().size >= 2) {
-            val balance = nodeDiagram.getNodes()[0] as NodeDiagramView.NodeItem
+        if (nodeDiagram.nodes.size >= 2) {
+            val balance = nodeDiagram.nodes[0] as NodeDiagramView.NodeItem
 
             balance.setSelected(
                 selected = positive,
@@ -325,7 +326,7 @@ class RentPaymentStatusFragment : Fragment() {
             )
         }
 
-        requireView().findViewById<TextView>(R.id.ProcessingAmount).text = CurrencyFormatter.format(
+        requireView().findViewById<TextView>(R.id.ProcessingAmount)!!.text = SpanFormatter.formatWithSpans(
             AppUtils.formatAmount(BigDecimal.valueOf(processingAmount), false),
             AppUtils.getTextSize(resources, 18),
             AppUtils.getTextSize(resources, 13)
