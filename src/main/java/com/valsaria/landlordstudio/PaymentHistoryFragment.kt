@@ -15,8 +15,10 @@ import androidx.fragment.app.Fragment
 
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 
-import model.Property
-import model.PaymentSchedule
+import app.landlord.ui.AccountJsonParser as JsonParser
+import app.landlord.ui.LandlordApp
+import app.model.Listing as Property
+import app.model.Bill as PaymentSchedule
 
 import storage.PreferenceStore as PrefsStore
 
@@ -58,7 +60,11 @@ class PaymentHistoryFragment : Fragment(), PaymentScheduleAdapter.PaymentListene
 
     fun setProperty(newProperty: Property?) {
         // A null property leaves the old property and click listener in place. Only the views
-        // below are hidden.
+        // are hidden; loading the payments shows them again.
+        // Hide the no payments view and the list
+        view?.findViewById<LinearLayout>(ViewIds.noPaymentsView)?.visibility = View.GONE
+        view?.findViewById<ListView>(ViewIds.listView)?.visibility = View.GONE
+
         if (newProperty != null) {
             property = newProperty
             // Select the clicked payment on the list view which displays the payments
@@ -68,15 +74,11 @@ class PaymentHistoryFragment : Fragment(), PaymentScheduleAdapter.PaymentListene
                 }
             }
 
-            AppUtils.setListViewHeight(view?.findViewById<ListView>(ViewIds.listView))
+            view?.findViewById<ListView>(ViewIds.listView)?.let(AppUtils::setListViewHeight)
 
             // Load the payments for the property
             loadPayments()
         }
-
-        // Hide the no payments view and the list
-        view?.findViewById<LinearLayout>(ViewIds.noPaymentsView)?.visibility = View.GONE
-        view?.findViewById<ListView>(ViewIds.listView)?.visibility = View.GONE
     }
 
     override fun setSelectedPayment(payment: PaymentSchedule?) {selectedRent = payment}
@@ -91,28 +93,28 @@ class PaymentHistoryFragment : Fragment(), PaymentScheduleAdapter.PaymentListene
             var paymentScheduleID: String? = ""
             var status = ""
 
-            if (selectedRent?.paymentType == "Rent") {
-                paymentScheduleID = selectedRent?.paymentScheduleId
+            if (selectedRent?.method == "Rent") {
+                paymentScheduleID = selectedRent?.reference
                 // Paid wins over partial, so a payment flagged both is sent as "1". Anything
                 // neither paid nor partial is sent as "2".
-                status = if (selectedRent?.isPaid == true) "1" else if(selectedRent?.isPartial == true) "3" else "2"
+                status = if (selectedRent?.paid == true) "1" else if(selectedRent?.cancelled == true) "3" else "2"
             }
 
             val requestBody = FormBody.Builder()
-                .a("LeaseId", selectedRent?.lease?.id.toString())
-                .a("PaymentScheduleID", paymentScheduleID.toString())
-                .a("Amount", selectedRent?.amount.toString())
-                .a("PaymentType", selectedRent?.paymentType.toString())
-                .a("PaymentDate", AppUtils.getInstance().ddMMMyyyyDateFormat.format(selectedRent?.actualPaymentDate))
-                .a("PaymentStatus", status)
-                .a("Notes", selectedRent?.notes.toString())
-                .a("SendReceipt", "true")
+                .add("LeaseId", selectedRent?.tenancy?.frequency.toString())
+                .add("PaymentScheduleID", paymentScheduleID.toString())
+                .add("Amount", selectedRent?.amount.toString())
+                .add("PaymentType", selectedRent?.method.toString())
+                .add("PaymentDate", AppUtils.getInstance().ddMMMyyyyDateFormat.format(selectedRent?.date))
+                .add("PaymentStatus", status)
+                .add("Notes", selectedRent?.description.toString())
+                .add("SendReceipt", "true")
                 .build()
 
             val httpPost = Request.Builder()
-                .url(ApiUtils.getBaseUrl(activity?.applicationInfo) + "/api/Payment/" + selectedRent?.id)
-                .m(requestBody)
-                .h("Authorization", "BEARER " + PrefsStore.get("access_token"))
+                .url(ApiUtils.getBaseUrl(activity?.applicationInfo) + "/api/Payment/" + selectedRent?.notes)
+                .put(requestBody)
+                .header("Authorization", "BEARER " + PrefsStore.get("access_token"))
                 .build()
 
             // The second callback re-sends the same receipt. The third does nothing.
@@ -131,12 +133,12 @@ class PaymentHistoryFragment : Fragment(), PaymentScheduleAdapter.PaymentListene
 
     private fun updateViews() {
         // If there is no lease or its payments list is empty then hide the list and show the no payments view
-        if (property?.currentLease == null || property!!.currentLease!!.payments != null && property!!.currentLease!!.payments!!.size == 0) {
+        if (property?.tenancy == null || property!!.tenancy!!.documents != null && property!!.tenancy!!.documents!!.size == 0) {
             view?.findViewById<LinearLayout>(ViewIds.noPaymentsView)?.visibility = View.VISIBLE
             view?.findViewById<ListView>(ViewIds.listView)?.visibility = View.GONE
         } else {
             // Sort the schedules
-            Collections.sort(property!!.currentLease!!.payments)
+            Collections.sort(property!!.tenancy!!.documents)
 
             // Hide the no payments view and show the list of payment schedules
             view?.findViewById<LinearLayout>(ViewIds.noPaymentsView)?.visibility = View.GONE
@@ -156,7 +158,7 @@ class PaymentHistoryFragment : Fragment(), PaymentScheduleAdapter.PaymentListene
             // The position indexes straight into the lease's payments. This works because
             // updateViews sorts that same list in place before the adapter is notified, so row
             // order and list order agree.
-            fragment.selectedRent = fragment.property?.currentLease?.payments?.get(position)
+            fragment.selectedRent = fragment.property?.tenancy?.documents?.get(position)
             // A tapped payment does not open at once. Its lease's schedules are fetched first, and
             // AddPaymentActivity opens only when that call succeeds.
             fragment.loadPaymentSchedules()
@@ -167,9 +169,9 @@ class PaymentHistoryFragment : Fragment(), PaymentScheduleAdapter.PaymentListene
      * null tenants list gives false.
      */
     private fun hasTenantEmail(): Boolean {
-        if (selectedRent?.lease?.tenants != null) {
-            for (tenant in selectedRent?.lease!!.tenants!!) {
-                if (tenant.tenantPerson.emailAddress?.isNotEmpty() == true) {
+        if (selectedRent?.tenancy?.occupants != null) {
+            for (tenant in selectedRent?.tenancy!!.occupants!!) {
+                if (tenant.person.email?.isNotEmpty() == true) {
                     return true
                 }
             }
@@ -182,12 +184,12 @@ class PaymentHistoryFragment : Fragment(), PaymentScheduleAdapter.PaymentListene
         loadingDialog?.setTitleText("Loading Payment Schedules...")
         loadingDialog?.show()
 
-        val httpClient = HttpClientHolder.client
+        val httpClient = LandlordApp.httpClient
 
         val httpGet = Request.Builder()
-            .url(ApiUtils.getBaseUrl(context?.applicationInfo) + "/api/PaymentSchedule/GetAll?id=" + property?.currentLease?.id)
+            .url(ApiUtils.getBaseUrl(context?.applicationInfo) + "/api/PaymentSchedule/GetAll?id=" + property?.tenancy?.frequency)
             .get()
-            .h("Authorization", "BEARER "+ PrefsStore.get("access_token"))
+            .header("Authorization", "BEARER "+ PrefsStore.get("access_token"))
             .build()
 
         ApiUtils.executeRequest(httpGet, activity, loadingDialog,
@@ -198,8 +200,8 @@ class PaymentHistoryFragment : Fragment(), PaymentScheduleAdapter.PaymentListene
 
     private fun openAddPayment(fragment: PaymentHistoryFragment) {
         val intent = Intent(fragment.activity, AddPaymentActivity::class.java)
-        intent.putExtra("propertyID", fragment.property?.propertyId)
-        intent.putExtra("rentID", fragment.selectedRent?.id)
+        intent.putExtra("propertyID", fragment.property?.externalId)
+        intent.putExtra("rentID", fragment.selectedRent?.notes)
 
         // Request code 3 identifies this launch to the activity's result handler. The loading
         // dialog stays up until the screen is started.
@@ -210,15 +212,15 @@ class PaymentHistoryFragment : Fragment(), PaymentScheduleAdapter.PaymentListene
     private fun loadPayments() {
         // A null lease ID or "0" means there is no lease to query. The view is updated straight
         // away and goes to the no-payments state.
-        if (property?.currentLeaseId != null && property?.currentLeaseId != "0") {
+        if (property?.reference != null && property?.reference != "0") {
             view?.findViewById<LinearLayout>(ViewIds.loadingView)?.visibility = View.VISIBLE
 
-            val httpClient = HttpClientHolder.client
+            val httpClient = LandlordApp.httpClient
 
             val httpGet = Request.Builder()
-                .url(ApiUtils.getBaseUrl(context?.applicationInfo) + "/api/Payment/GetAll?id=" + property?.currentLeaseId)
+                .url(ApiUtils.getBaseUrl(context?.applicationInfo) + "/api/Payment/GetAll?id=" + property?.reference)
                 .get()
-                .h("Authorization", "BEARER "+ PrefsStore.get("access_token"))
+                .header("Authorization", "BEARER "+ PrefsStore.get("access_token"))
                 .build()
 
             ApiUtils.executeRequest(httpGet, activity, loadingDialog,
@@ -232,7 +234,7 @@ class PaymentHistoryFragment : Fragment(), PaymentScheduleAdapter.PaymentListene
 
     private fun handlePaymentsResponse(fragment: PaymentHistoryFragment, str: String?) {
         // Clear the lease's payment schedules to remove any old schedules
-        fragment.property?.currentLease?.payments = ArrayList()
+        fragment.property?.tenancy?.documents = ArrayList()
 
         try {
             val jsonArray = JSONArray(str)
@@ -246,9 +248,9 @@ class PaymentHistoryFragment : Fragment(), PaymentScheduleAdapter.PaymentListene
                     val index = i + 1
                     val jsonObject = jsonArray.getJSONObject(i)
                     val payment = PaymentSchedule()
-                    payment.lease = fragment.property?.currentLease
+                    payment.tenancy = fragment.property?.tenancy
                     JsonParser.parsePayment(jsonObject, payment)
-                    fragment.property?.currentLease?.payments?.add(payment)
+                    fragment.property?.tenancy?.documents?.add(payment)
 
                     if (index >= length) {
                         break;
@@ -272,10 +274,10 @@ class PaymentHistoryFragment : Fragment(), PaymentScheduleAdapter.PaymentListene
         fragment.view?.findViewById<LinearLayout>(ViewIds.loadingView)?.visibility = View.GONE
 
         // Create an adapter to render a list of payment schedules
-        fragment.adapter = PaymentScheduleAdapter(fragment.context, fragment, fragment.property?.currentLease?.payments)
+        fragment.adapter = PaymentScheduleAdapter(fragment.context, fragment, fragment.property?.tenancy?.documents)
         fragment.view?.findViewById<ListView>(ViewIds.listView)?.adapter = fragment.adapter
 
-        AppUtils.setListViewHeight(fragment.view?.findViewById<ListView>(ViewIds.listView))
+        fragment.view?.findViewById<ListView>(ViewIds.listView)?.let(AppUtils::setListViewHeight)
 
         fragment.updateViews()
     }
@@ -287,7 +289,7 @@ class PaymentHistoryFragment : Fragment(), PaymentScheduleAdapter.PaymentListene
     private fun handleSchedulesResponse(fragment: PaymentHistoryFragment, str: String?) {
         try {
             val jsonArray = JSONArray(str)
-            JsonParser.parsePaymentSchedules(jsonArray, fragment.property?.currentLease, true)
+            JsonParser.parseLeasePayments(jsonArray, fragment.property?.tenancy, true)
 
             fragment.activity?.runOnUiThread {
                 openAddPayment(fragment)
