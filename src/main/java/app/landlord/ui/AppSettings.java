@@ -114,7 +114,7 @@ public abstract class AppSettings {
 
     /** The expense category names as a new typed list, for the report's category picker. */
     public static ArrayList<String> getExpenseCategoriesString() {
-        return new ArrayList<String>(getCategoryNames());
+        return new ArrayList<String>(getAccountNames());
     }
 
     /**
