@@ -2,6 +2,9 @@ package reminder
 
 import com.valsaria.landlordstudio.MyApplication
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -82,6 +85,32 @@ class CalendarScreenTest {
             click("5")
             waitForText("No calendar events in the selected month")
             assertEquals(0, compose.onAllNodesWithText("Calendar events").fetchSemanticsNodes().size)
+        }
+    }
+
+    @Test
+    fun theMenusTypeFilterNarrowsTheMonthAndNoFilterShowsAllAgain() {
+        addReminderAndRepair()
+        ActivityScenario.launch(CalendarActivity::class.java).use {
+            waitForText("Gas safety check")
+            waitForText("Leaking tap")
+            // The menu's button is the unlabelled button below the top bar's (close).
+            val unlabelled = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
+                SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
+            fun openMenu() {
+                val menu = compose.onAllNodes(unlabelled).fetchSemanticsNodes().maxBy { it.boundsInRoot.top }.id
+                compose.onNode(SemanticsMatcher("the menu button") { it.id == menu }).performSemanticsAction(SemanticsActions.OnClick)
+                waitForText("Payments only")
+            }
+            openMenu()
+            click("Payments only")
+            waitForText("No calendar events in the selected days")
+            assertEquals(0, compose.onAllNodesWithText("Gas safety check").fetchSemanticsNodes().size)
+            assertEquals(0, compose.onAllNodesWithText("Leaking tap").fetchSemanticsNodes().size)
+            openMenu()
+            click("No filter")
+            waitForText("Gas safety check")
+            waitForText("Leaking tap")
         }
     }
 
