@@ -4,6 +4,14 @@ import com.valsaria.landlordstudio.MyApplication
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import android.app.Activity
+import android.net.Uri
+import java.io.File
+import androidx.core.content.FileProvider
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -40,6 +48,8 @@ class MaintenanceScreensTest {
     fun start() {
         // MyApplication has started the app's Koin graph; the screens resolve their view models from it.
         backend = AreaBackend()
+        // FileProvider keeps each authority's folders for the process; each test has its own folders.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     @After
@@ -93,6 +103,52 @@ class MaintenanceScreensTest {
             val row = backend.table("MaintenanceRequest").all().single()
             assertEquals("Broken fence", row.get("title").asString)
             assertEquals("Medium", row.get("priority").asString)
+        }
+    }
+
+    @Test
+    fun theBoardsSearchNarrowsItsCards() {
+        create("Leaking tap")
+        create("Broken fence")
+        ActivityScenario.launch(MaintenanceRequestActivity::class.java).use {
+            waitForText("Leaking tap")
+            // The search of the board's filter row opens from its icon.
+            compose.onNodeWithContentDescription("Filter").performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNode(hasSetTextAction()).performTextInput("fence")
+            waitForText("Broken fence")
+            assertTrue(compose.onAllNodesWithText("Leaking tap").fetchSemanticsNodes().isEmpty())
+        }
+    }
+
+    @Test
+    fun editingARequestChangesItsPriorityAndAddsAPictureFromTheGallery() {
+        val tap = create("Leaking tap")
+        ActivityScenario.launch<MaintenanceRequestActivity>(
+            Intent(backend.app, MaintenanceRequestActivity::class.java).putExtra("maintenanceRequestId", tap.id)
+        ).use { scenario ->
+            waitForText("Leaking tap")
+            waitForText("Edit")
+            click("Edit")
+            waitForText("Add media")
+            compose.onNode(isSelectable() and hasText("Low")).performSemanticsAction(SemanticsActions.OnClick)
+            click("Add media")
+            waitForText("Choose from Gallery")
+            click("Choose from Gallery")
+            scenario.onActivity { activity ->
+                val picked = shadowOf(activity).nextStartedActivityForResult
+                val file = File(backend.app.cacheDir, "tap.jpg").apply { writeBytes(ByteArray(64)) }
+                shadowOf(activity).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            }
+            // The picture's card replaces the empty one.
+            compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("Edit").fetchSemanticsNodes().isNotEmpty() }
+            click("Done")
+            // The picture is uploaded first, then the request saved (the view model answers on the main thread).
+            compose.waitUntil(30_000) { compose.waitForIdle(); backend.server.requests("/MaintenanceRequests/${tap.id}").any { it.method == "PATCH" } }
+            val row = backend.table("MaintenanceRequest").all().single()
+            assertEquals("Low", row.get("priority").asString)
+            val imageId = row.getAsJsonArray("imageIds").single().asString
+            // Back in view mode the saved picture is fetched to be shown.
+            compose.waitUntil(30_000) { compose.waitForIdle(); backend.server.requests("/images/$imageId").isNotEmpty() }
         }
     }
 

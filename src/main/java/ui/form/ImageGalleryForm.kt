@@ -13,6 +13,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.listing.ImageItem
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
 import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.flowlayout.MainAxisAlignment
 import com.google.accompanist.flowlayout.SizeMode
@@ -23,7 +25,7 @@ import ui.theme.ColorTokens
 fun FlowRowImageGallery(
     modifier: Modifier = Modifier,
     editable: Boolean = false,
-    viewModel: PagedItemsViewModel,
+    viewModel: PagedItemsViewModel<ImageItem>,
     selectedImage: String? = null,
     maxImages: Int
 ) {
@@ -32,10 +34,10 @@ fun FlowRowImageGallery(
 
     if (showPager) {
         ImagePagerDialog(
-            items = viewModel,
-            startIndex = selectedImageIndex,
-            title = selectedImage,
-            onDismiss = {  showPager = false},
+            viewModel = viewModel,
+            page = selectedImageIndex,
+            fileName = selectedImage,
+            close = {  showPager = false},
         )
     }
 
@@ -71,7 +73,7 @@ fun FlowRowImageGallery(
                             onPictureDeleted = {
                                 viewModel.replaceAt(index, item.copy(isDeleted = true))
                             },
-                            icon = P.v_2.a(L.d_2.a.a()),
+                            icon = Icons.Default.Clear,
                             colors = ImageEntryColors(ColorTokens.entryBackground, ColorTokens.entryContent),
                             aspectRatio = 1.0f
                         )

@@ -23,7 +23,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.zIndex
 import app.listing.ImageItem
-import app.util.ImageUtils
+import app.util.saveToGallery
 import kotlinx.coroutines.launch
 import ui.filter.PagedItemsViewModel
 
@@ -37,7 +37,7 @@ import ui.filter.PagedItemsViewModel
  */
 @Composable
 fun ImagePagerDialog(
-    viewModel: PagedItemsViewModel,
+    viewModel: PagedItemsViewModel<ImageItem>,
     page: Int,
     fileName: String? = null,
     close: () -> Unit
@@ -78,8 +78,7 @@ fun ImagePagerDialog(
                                     // null, and no save is attempted then. Any non-null result
                                     // from saveToGallery is reported as success.
                                     val x =
-                                        if (image != null && bitmap != null) ImageUtils.saveToGallery(
-                                            bitmap,
+                                        if (image != null && bitmap != null) bitmap.saveToGallery(
                                             context,
                                             fileName
                                         ) else null
@@ -105,8 +104,7 @@ fun ImagePagerDialog(
                                             (viewModel.visibleItems[pageIndex] as ImageItem).image
                                         val bitmap = image?.asAndroidBitmap()
                                         val x =
-                                            if (image != null && bitmap != null) ImageUtils.saveToGallery(
-                                                bitmap,
+                                            if (image != null && bitmap != null) bitmap.saveToGallery(
                                                 context,
                                                 fileName
                                             ) else null

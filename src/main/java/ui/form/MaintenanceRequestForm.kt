@@ -33,7 +33,7 @@ import java.util.Calendar
 
 /**
  * The request's fields as SingleMaintenanceRequest shows them: read-only in view mode, editable
- * while the edit view model is in edit mode. Title, due date, status, priority, description.
+ * while the edit view model is in edit mode. Title, due date, status, priority, description, images.
  */
 @Composable
 fun MaintenanceRequestForm(viewModel: MaintenanceRequestEditViewModel) {
@@ -101,6 +101,8 @@ fun MaintenanceRequestForm(viewModel: MaintenanceRequestEditViewModel) {
             Text("Description")
             Text(viewModel.description ?: "")
         }
+        Spacer(Modifier.height(16.dp))
+        FlowRowImageGallery(editable = edit, viewModel = viewModel, selectedImage = viewModel.title, maxImages = 5)
     }
 }
 

@@ -17,6 +17,7 @@ import androidx.navigation.NavController
 import app.onboarding.MaintenanceRequestListViewModel
 import app.ui.maintenancerequest.getTabbedView
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestStatus
+import ui.filter2.FilterOptions
 import ui.form.HorizontalTabs
 import ui.form.PageTabState
 
@@ -52,10 +53,8 @@ fun showColumns(
         Row(Modifier.fillMaxWidth()) {
             // Equal 16 dp spacers flank the filter on both sides.
             Spacer(Modifier.width(16.dp))
-            // The filter row, ui.filter2.FilterOptions(viewModel, Modifier.weight(1f), true,
-            // { onSelected(it) }, label = title, initiallyActive = false), is still out of the
-            // build (ui/filter2); until it is in, the title stands in its place.
-            Text(title ?: "", Modifier.weight(1f))
+            // The filter row: the title, a search behind its icon, and the filter sheet's chip.
+            FilterOptions(viewModel, Modifier.weight(1f), true, { onSelected(it) }, label = title, initiallyActive = false)
             Spacer(Modifier.width(16.dp))
         }
         HorizontalTabs(tabItems, scrollState)
