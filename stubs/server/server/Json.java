@@ -22,6 +22,8 @@ public final class Json {
 
     public static LocalDate parseDate(String s) {
         if (s == null || s.isEmpty() || s.equals("null")) return null;
+        // Leases saved by the app's forms keep its own format ("01 May 2024").
+        if (s.matches("\\d{2} [A-Za-z]{3} \\d{4}")) return LocalDate.parse(s, TenantsArea.APP_DATE);
         return LocalDate.parse(s.length() >= 10 ? s.substring(0, 10) : s);
     }
 

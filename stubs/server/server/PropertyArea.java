@@ -45,7 +45,13 @@ public final class PropertyArea implements Area {
 
         routes.add("GET", "/api/Property/{id}", call -> {
             JsonObject row = own(properties, call);
-            return row == null ? Reply.notFound() : Reply.ok(legacy(store, row));
+            if (row == null) return Reply.notFound();
+            // The page's lease list: each lease of the property with its tenants.
+            JsonObject o = legacy(store, row);
+            JsonArray leases = new JsonArray();
+            for (JsonObject lease : store.table("Lease").where(l -> Json.str(row, "Id").equals(Json.str(l, "PropertyId")))) leases.add(TenantsArea.lease(store, lease));
+            o.add("Leases", leases);
+            return Reply.ok(o);
         });
 
         routes.add("PUT", "/api/Property/{id}", call -> {

@@ -137,6 +137,8 @@ public final class TenantsArea implements Area {
             JsonObject lease = own(store, "Lease", leaseId, call);
             if (lease == null) return Reply.notFound();
             List<JsonObject> tenants = tenantsOfLease(store, leaseId);
+            // With a ClientId only that tenant is invited (the tenant card), else all of the lease's.
+            if (f.get("ClientId") != null) tenants.removeIf(t -> !f.get("ClientId").equals(Json.str(t, "Id")));
             if (tenants.isEmpty()) return Reply.validation(422, "Add a tenant to this lease before inviting.");
             JsonArray invited = new JsonArray();
             synchronized (store) {

@@ -28,8 +28,9 @@ class Backend : AutoCloseable {
         PreferenceStore.put("access_token", server.store.issueToken(account))
         LandlordApp.getInstance()
         LandlordApp.dataStore = TemplateLoader()
-        // AccountJsonParser.parseAccount keeps the organisation's Id here.
+        // parseAccount keeps the organisation's Id in organisationId; some list loads read it from addressLine1.
         LandlordApp.dataStore.addressLine1 = account.organisationId
+        LandlordApp.dataStore.organisationId = account.organisationId
     }
 
     fun table(name: String) = server.store.table(name)

@@ -408,6 +408,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
             for (Tenancy tenancy : property.photos) {
                 tenantLabel = tenancy.frequency;
                 if (property.reference.equals(tenantLabel)) {
+                    property.tenancy = tenancy;
                     adapter.setSelectedPosition(index);
                     break;
                 }
@@ -431,6 +432,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                 // the email and SMS previews send it as LeaseId. It is saved before refreshViews
                 // so the redraw reads the new value.
                 property.reference = tenancy.frequency;
+                property.tenancy = tenancy;
                 AppUtils.saveProperty(property);
                 adapter.setSelectedPosition(position);
                 refreshViews();

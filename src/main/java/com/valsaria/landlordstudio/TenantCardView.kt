@@ -429,7 +429,7 @@ class TenantCardView(context: Context) : FrameLayout(context) {
             .add("Id", selectedEmailTemplate.mimeType)
 
         if (currentTenant != null) {
-            val organisationId = AccountJsonParser.getAccount().addressLine1
+            val organisationId = AccountJsonParser.getAccount().organisationId
             if (organisationId != null) {
                 requestBody.add("Clients[0][OrganisationId]", organisationId)
             }
@@ -497,7 +497,7 @@ class TenantCardView(context: Context) : FrameLayout(context) {
             .add("PropertyId", currentTenant.tenancy.listing.externalId)
             .add("LeaseId", currentTenant.tenancy.listing.tenancy.frequency)
             .add("Id", selectedSMSTemplate.email)
-            .add("Clients[0][OrganisationId]", AccountJsonParser.getAccount().addressLine1!!)
+            .add("Clients[0][OrganisationId]", AccountJsonParser.getAccount().organisationId!!)
             .add("Clients[0][Id]", currentTenant.label)
 
         // Uses the mobile number if it is non-empty, otherwise the phone number, which must then
