@@ -22,7 +22,12 @@ public final class Json {
 
     public static LocalDate parseDate(String s) {
         if (s == null || s.isEmpty() || s.equals("null")) return null;
-        return LocalDate.parse(s.length() >= 10 ? s.substring(0, 10) : s);
+        try {
+            return LocalDate.parse(s.length() >= 10 ? s.substring(0, 10) : s);
+        } catch (java.time.format.DateTimeParseException e) {
+            // The legacy forms send (and the stand-in keeps) dates as "dd MMM yyyy".
+            return LocalDate.parse(s.trim(), ReportsArea.APP_DATE);
+        }
     }
 
     public static String str(JsonObject o, String key) {

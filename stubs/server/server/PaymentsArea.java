@@ -76,6 +76,31 @@ public final class PaymentsArea implements Area {
             return Reply.ok(Json.array(schedule(store, call.query("id"))));
         });
 
+        // The e-mail drafted for an expense payable by the tenants (MainActivity.sendExpenseToTenant):
+        // addressed to the tenants with an e-mail address on the leases of the expense's property.
+        routes.add("GET", "/api/Template/ExpensePaymentMessages/{id}", call -> {
+            JsonObject e = TenantsArea.own(store, "Expense", call.path("id"), call);
+            if (e == null) return Reply.notFound();
+            String property = Json.str(e, "PropertyId");
+            JsonArray to = new JsonArray();
+            for (JsonObject lease : store.table("Lease").where(l -> property != null && property.equals(Json.str(l, "PropertyId")))) {
+                for (JsonObject t : TenantsArea.tenantsOfLease(store, Json.str(lease, "Id"))) {
+                    String address = Json.str(t, "EmailAddress");
+                    if (address == null || address.isBlank()) continue;
+                    JsonObject r = new JsonObject();
+                    r.addProperty("Address", address);
+                    to.add(r);
+                }
+            }
+            BigDecimal total = Json.money(e, "PreTaxAmount").add(Json.money(e, "TaxAmount"));
+            JsonObject out = new JsonObject();
+            out.addProperty("ExpensePaymentId", call.path("id"));
+            out.addProperty("Subject", Json.str(e, "Category") + " expense");
+            out.addProperty("Body", "<p>Hello {TenantFirstName}</p><br/>The " + Json.str(e, "Category") + " expense of "
+                    + total.toPlainString() + " due on " + Json.str(e, "DueDate") + " is payable by you.");
+            out.add("Recipients", to);
+            return Reply.ok(out);
+        });
         // An expense payment's message to its recipients, queued for sending (PreviewExpenseEmailActivity).
         routes.add("POST", "/api/Template/ExpensePaymentMessages", call -> {
             Map<String, String> f = call.fields();

@@ -27,7 +27,9 @@ import java.util.Map;
  */
 public final class ReportsArea implements Area {
 
-    static final DateTimeFormatter APP_DATE = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
+    // Month names are read in any case ("01 JAN 1990" from the expense list, "01 Jan 1990" elsewhere).
+    static final DateTimeFormatter APP_DATE = new java.time.format.DateTimeFormatterBuilder().parseCaseInsensitive()
+            .appendPattern("dd MMM yyyy").toFormatter(Locale.ENGLISH);
 
     @Override
     public void register(Routes routes, Store store) {

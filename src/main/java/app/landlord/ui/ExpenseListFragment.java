@@ -125,7 +125,7 @@ public class ExpenseListFragment extends BaseListenerFragment implements StringC
 
         addSection(AccountJsonParser.getAccount().expenses, AppUtils.getOrganisationTerm() + " Expenses");
 
-        for (Listing l : AccountJsonParser.getAccount().properties) {
+        for (Listing l : AccountJsonParser.getAccount().emailTemplates) {
             addSection(l.bookings, AppUtils.getPropertyTitle(l));
         }
 
@@ -236,21 +236,21 @@ public class ExpenseListFragment extends BaseListenerFragment implements StringC
         sd.setTitleText("Loading Expenses...");
         sd.show();
 
-        Session.ensureInitialized();
+        LandlordApp.getInstance();
         OkHttpClient httpClient = LandlordApp.httpClient;
 
         // The fixed 1990–2049 range asks for the whole report rather than one period.
         FormBody.Builder formBuilder = new FormBody.Builder()
-                .a("OrganisationId", AccountJsonParser.getAccount().organisationId)
-                .a("StartDate", "01 JAN 1990")
-                .a("EndDate", "31 DEC 2049")
-                .a("ReportOutput", "1");
+                .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
+                .add("StartDate", "01 JAN 1990")
+                .add("EndDate", "31 DEC 2049")
+                .add("ReportOutput", "1");
 
         Request request = new Request.Builder()
-                .o(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/Report/IncomeExpense")
-                .k(formBuilder.c())
-                .h("Authorization", "BEARER " + PreferenceStore.get("access_token"))
-                .b();
+                .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/Report/IncomeExpense")
+                .post(formBuilder.build())
+                .header("Authorization", "BEARER " + PreferenceStore.get("access_token"))
+                .build();
 
 
         FirebasePerfOkHttpClient.enqueue(httpClient.newCall(
@@ -266,12 +266,12 @@ public class ExpenseListFragment extends BaseListenerFragment implements StringC
                         try {
                             // A non-success status goes to the error dialog, which can offer a
                             // retry; the list is left as it was.
-                            if (!response.F()) {
+                            if (!response.isSuccessful()) {
                                 ApiUtils.showResponseErrorWithCallback(getActivity(), response, ExpenseListFragment.this, sd, true, callingMethod);
                                 return;
                             }
 
-                            String jsonData = response.a().C();
+                            String jsonData = response.body().string();
 
                             JSONArray arr = new JSONArray(jsonData);
                             for (int i = 0; i < arr.length(); i++) {
@@ -282,23 +282,23 @@ public class ExpenseListFragment extends BaseListenerFragment implements StringC
                                 // Its expense and document lists are replaced, not merged, and
                                 // stay empty when the field is JSON null.
                                 if (propertyId.equalsIgnoreCase("-99")) {
-                                    Session.dataStore.expenses = new ArrayList<>();
-                                    Session.dataStore.documents = new ArrayList<>();
+                                    LandlordApp.dataStore.expenses = new ArrayList<>();
+                                    LandlordApp.dataStore.documents = new ArrayList<>();
 
                                     // org.json's getString returns the text "null" for a JSON
                                     // null, so this check skips the array parse in that case.
                                     if (!obj.getString("Expenses").equals("null")) {
                                         JSONArray expenses = obj.getJSONArray("Expenses");
-                                        AccountJsonParser.parseExpenses(expenses, Session.dataStore);
+                                        AccountJsonParser.parseExpenses(expenses, LandlordApp.dataStore);
                                     }
 
                                     if (!obj.getString("Documents").equals("null")) {
                                         JSONArray docs = obj.getJSONArray("Documents");
-                                        AccountJsonParser.parseDocuments(docs, Session.dataStore);
+                                        AccountJsonParser.parseDocuments(docs, LandlordApp.dataStore);
                                     }
                                 }
                                 else {
-                                    for(Listing l : AccountJsonParser.getAccount().properties) {
+                                    for(Listing l : AccountJsonParser.getAccount().emailTemplates) {
                                         if (propertyId.equalsIgnoreCase(l.externalId)) {
                                             // parseProperty would overwrite these three fields, so
                                             // they are saved and restored; only the other parsed

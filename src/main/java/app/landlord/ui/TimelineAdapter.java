@@ -232,12 +232,12 @@ public class TimelineAdapter extends BaseAdapter {
                     actionButton.setText("Email Invoice");
                 }
 
-                // The schedule is stored on MainActivity before emailExpensePreview() is called.
+                // The schedule is stored on MainActivity before sendExpenseToTenant() is called.
                 actionButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ((MainActivity) contextOf(TimelineAdapter.this)).selectedExpense = schedule;
-                        ((MainActivity) contextOf(TimelineAdapter.this)).emailExpensePreview();
+                        ((MainActivity) contextOf(TimelineAdapter.this)).sendExpenseToTenant(schedule);
                     }
                 });
             } else {

@@ -1,0 +1,123 @@
+package app.payments
+
+import android.view.View
+import android.widget.Button
+import android.widget.ListView
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import app.landlord.ui.AccountJsonParser
+import app.tenants.Backend
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.squareup.picasso.PicassoProvider
+import com.valsaria.landlordstudio.MyApplication
+import com.valsaria.landlordstudio.R
+import com.valsaria.landlordstudio.UI.view.main.MainActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.waitFor
+
+/** The expense list that the dashboard's expense tile opens (MainActivity.showExpenses -> ExpenseListFragment). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class ExpenseListTest {
+    private lateinit var backend: Backend
+    private lateinit var propertyId: String
+    private lateinit var repairId: String
+
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun expense(category: String, propertyId: String?, paid: Boolean, tenantPayable: Boolean, due: String) =
+        backend.table("Expense").insert(JsonObject().apply {
+            addProperty("OrganisationId", backend.account.organisationId); propertyId?.let { addProperty("PropertyId", it) }
+            addProperty("Category", category); addProperty("Description", ""); addProperty("DueDate", due)
+            addProperty("IsPaid", paid); addProperty("IsTenantPayable", tenantPayable); addProperty("IsCapitalExpense", false)
+            addProperty("IsEditRestricted", false); addProperty("IsRecurring", false); addProperty("PaymentFrequency", "0")
+            addProperty("PreTaxAmount", "100"); addProperty("TaxAmount", "20")
+        }).get("Id").asString
+
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            backend = Backend()
+            Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
+            val org = backend.account.organisationId
+            propertyId = backend.table("Property").insert(JsonObject().apply {
+                addProperty("OrganisationId", org); addProperty("AddressLine1", "8 Canal St")
+                addProperty("City", "Leeds"); addProperty("Country", "United Kingdom"); addProperty("ParentId", "0")
+            }).get("Id").asString
+            val lease = backend.table("Lease").insert(JsonObject().apply { addProperty("OrganisationId", org); addProperty("PropertyId", propertyId) })
+            backend.table("ClientProfile").insert(JsonObject().apply {
+                addProperty("OrganisationId", org); addProperty("EmailAddress", "ann@example.com")
+                add("LeaseIds", JsonArray().apply { add(lease.get("Id").asString) })
+            })
+            repairId = expense("Repairs", propertyId, paid = false, tenantPayable = true, due = "01 Nov 2030")
+            expense("Insurance", null, paid = true, tenantPayable = false, due = "05 Dec 2026")
+        }
+
+        override fun after() {
+            stopKoin()
+            backend.close()
+        }
+    }).around(rule)
+
+    private fun list(): ListView = rule.activity.findViewById(R.id.schedule_list)!!
+
+    private fun rows() = list().let { l -> (0 until l.adapter.count).map { l.adapter.getView(it, null, l) } }
+
+    private fun texts() = rows().map { row -> (row.findViewById<TextView>(R.id.payment) ?: row.findViewById<TextView>(R.id.sectiontext)!!).text.toString() }
+
+    private fun openList() {
+        waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
+        rule.runOnUiThread { rule.activity.showExpenses() }
+        waitFor { rule.activity.findViewById<ListView>(R.id.schedule_list)?.adapter != null }
+    }
+
+    @Test
+    fun listsTheExpensesAndOpensOneInTheExpenseForm() {
+        openList()
+        assertEquals(1, backend.server.requests("/api/Report/IncomeExpense").size)
+        assertEquals(4, list().adapter.count)
+        assertEquals(listOf("Insurance", "Repairs"), texts().filter { it == "Insurance" || it == "Repairs" })
+
+        rows()[3].performClick()
+        val started = shadowOf(rule.activity).nextStartedActivityForResult
+        assertEquals("com.valsaria.landlordstudio.UI.view.addExpense.AddExpenseActivity", started.intent.component!!.className)
+        assertEquals(repairId, started.intent.getStringExtra("expenseID"))
+        assertEquals(propertyId, started.intent.getStringExtra("propertyID"))
+    }
+
+    @Test
+    fun filtersUnpaidAndTenantPayableExpenses() {
+        openList()
+        rule.runOnUiThread { rule.activity.findViewById<RadioButton>(R.id.expense_unpaid)!!.isChecked = true }
+        assertEquals(listOf("Repairs"), texts().filter { it == "Insurance" || it == "Repairs" })
+        rule.runOnUiThread { rule.activity.findViewById<RadioButton>(R.id.expense_payable)!!.isChecked = true }
+        assertEquals(2, list().adapter.count)
+        assertEquals("Repairs", texts()[1])
+    }
+
+    @Test
+    fun emailsAnInvoiceForATenantPayableExpense() {
+        openList()
+        val button = rows()[3].findViewById<Button>(R.id.actionButton)!!
+        assertEquals(View.VISIBLE, button.visibility)
+        assertEquals("Email Invoice", button.text.toString())
+        button.performClick()
+        waitFor { shadowOf(rule.activity).peekNextStartedActivity()?.component?.className?.endsWith("PreviewExpenseEmailActivity") == true }
+        val draft = JSONObject(shadowOf(rule.activity).nextStartedActivity.getStringExtra("responseObject")!!)
+        assertEquals(repairId, draft.getString("ExpensePaymentId"))
+        assertEquals("ann@example.com", draft.getJSONArray("Recipients").getJSONObject(0).getString("Address"))
+    }
+}
