@@ -19,6 +19,6 @@ class CloseReconcileViewAction(
         scope.launch { selectedId.value = null }
         linkedBankAccountId = bankAccount.value?.linkedBankAccountId
         // With no bank account or no linked id, null is passed on.
-        viewModel.loadPaymentsForLease(linkedBankAccountId)
+        viewModel.loadPaymentsForTransaction(linkedBankAccountId)
     }
 }

@@ -2,6 +2,7 @@ package app.cynolix
 
 import android.widget.Toast
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
@@ -32,6 +33,7 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -112,7 +114,8 @@ fun CynoLixTransactionNav(viewModel: ReconciliationViewModel, onClose: () -> Uni
 @Composable
 fun CynoLixTransactionsPage(viewModel: ReconciliationViewModel, onClose: () -> Unit) {
     // Null until the flow first emits, so the child composables must accept a null account.
-    val bankAccount by viewModel.allLeases.collectAsState(initial = null)
+    val bankAccountState = viewModel.allLeases.collectAsState(initial = null)
+    val bankAccount by bankAccountState
     val transactions = viewModel.getPaging()
     val transactionsByAccount by viewModel.transactions.collectAsState(initial = null)
 
@@ -126,11 +129,12 @@ fun CynoLixTransactionsPage(viewModel: ReconciliationViewModel, onClose: () -> U
 
         // Only the id is saved, so an open dialog survives configuration changes. The transaction
         // itself is looked up again.
-        var selectedTransactionId by rememberSaveable { mutableStateOf<String?>(null) }
+        val selectedId = rememberSaveable { mutableStateOf<String?>(null) }
+        var selectedTransactionId by selectedId
 
         // The lookup is redone when the id changes. find yields null when no loaded transaction
         // has that id. The dialog still opens, because it follows the id and not the lookup.
-        val selectedTransaction by remember(selectedTransactionId) {
+        val selectedTransaction = remember(selectedTransactionId) {
             derivedStateOf {
                 transactions?.data?.transactions?.find { it.providerTransactionId == selectedTransactionId }
             }
@@ -163,18 +167,9 @@ fun CynoLixTransactionsPage(viewModel: ReconciliationViewModel, onClose: () -> U
                 onDismissRequest = { selectedTransactionId = null },
                 properties = DialogProperties(usePlatformDefaultWidth = false)
             ) {
-                Surface(shape = RoundedCornerShape(4.dp)) {
-                    Column(modifier = Modifier.padding(8.dp)) {
-                        Text(
-                            text = selectedTransaction?.description.toString(),
-                            color = Color.Black,
-                        )
-                        Text(
-                            text = selectedTransaction?.transactionCategory.toString(),
-                            color = Color.Black,
-                        )
-                    }
-                }
+                // The selected transaction's reconcile screen; closing it clears the selection and
+                // reloads the account's transactions.
+                TransactionItemContent(selectedTransaction, viewModel, scope, selectedId, bankAccountState)()
             }
         }
 
@@ -183,7 +178,8 @@ fun CynoLixTransactionsPage(viewModel: ReconciliationViewModel, onClose: () -> U
             bankAccount = bankAccount,
             viewModel = viewModel,
             transactions = transactions,
-            transactionList = transactionList
+            transactionList = transactionList,
+            selectedId = selectedId
         )
     }
 }
@@ -194,7 +190,8 @@ private fun AccountTransactionsListPage(
     bankAccount: BankAccountDto?,
     viewModel: ReconciliationViewModel,
     transactions: TransactionsResponseDtoApiResponseWithPaging?,
-    transactionList: List<TransactionDto>
+    transactionList: List<TransactionDto>,
+    selectedId: MutableState<String?>
 ) {
     // Keyed on the response, so each new response resets the period to the one it reports,
     // replacing any local choice. A response without data gives null, which makes the picker show
@@ -243,7 +240,7 @@ private fun AccountTransactionsListPage(
                 items = {
                     items(transactionList) {
                         Row(
-                            modifier = Modifier.fillMaxWidth(),
+                            modifier = Modifier.fillMaxWidth().clickable(onClick = SelectTransactionAction(it, selectedId)),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Icon(

@@ -23,7 +23,7 @@ class TransactionItemContent(
         val safeItem: TransactionDto? = transaction.value
         if (safeItem != null) {
             // The response is read on each recomposition rather than captured.
-            val data: TransactionsResponseDto? = viewModel.getTransactionsResponse()?.data
+            val data: TransactionsResponseDto? = viewModel.getPaging()?.data
             // Only shown once the transactions response is loaded
             if (data != null) {
                 // A new close action is built on every recomposition; it clears the selection and

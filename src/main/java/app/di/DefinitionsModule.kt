@@ -111,6 +111,8 @@ val definitionsModule = module {
     single(definition = PlacesClientDefinition)
     viewModel { PlainViewModelDefinition.instance(this, it) }
     viewModel { ReconciliationViewModelDefinition.instance(this, it) }
+    // The reconcile screen of a bank transaction (app/ui/reconcile), with the same three repositories
+    viewModel { app.onboarding.ReconcileViewModel(get<app.repository.BankRepository>(), get<app.repository.LeaseRepository>(), get<SuppliersRepositoryImpl>()) }
     single { ReportRepositoryDefinition.create(this, it) } bind ReportRepository::class
     viewModel { ReportsViewModelDefinition.create(this, it) }
     single(definition = RepositoryDefinitionC) bind CashflowWidgetRepository::class

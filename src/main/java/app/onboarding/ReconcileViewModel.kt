@@ -4,7 +4,7 @@ import app.repository.BankRepository
 import app.repository.LeaseDataSource
 import app.repository.SuppliersRepository
 import app.state.orFlows
-import com.valsaria.landlordstudio.data.model.LeaseDto
+import com.valsaria.landlordstudio.data.model.lease.LeaseResponseDto
 import com.valsaria.landlordstudio.data.model.ReconcileTransaction
 import com.valsaria.landlordstudio.data.model.ReconciliationLineItem
 import com.valsaria.landlordstudio.data.model.bankAccounts.SuggestionResponseDto
@@ -42,14 +42,14 @@ class ReconcileViewModel(
     val selectedTransactionState: MutableStateFlow<TransactionDto?>
         get() = _selectedTransaction
 
-    val leases = leaseRepository.leases()
-    val suppliers = suppliersRepository.suppliers()
+    val leases = leaseRepository.getLeases()
+    val suppliers = suppliersRepository.getSuppliers()
 
     private val _splits = MutableStateFlow<List<ReconciliationLineItem>>(emptyList())
     val lineItemsState: StateFlow<List<ReconciliationLineItem>>
         get() = _splits
 
-    val summary = orFlows(paymentReconciliationRepository.summaryFlow(), paymentReconciliationRepository.totalsFlow())
+    val summary = paymentReconciliationRepository.reconciling.orFlows(paymentReconciliationRepository.linkingTransaction)
 
     private val _suggestion = MutableStateFlow<SuggestionResponseDto?>(null)
     val suggestionState: StateFlow<SuggestionResponseDto?>
@@ -191,7 +191,7 @@ class ReconcileViewModel(
      */
     fun onTransactionSelected(
         dto: TransactionDto?,
-        leases: Map<Int, LeaseDto>?,
+        leases: Map<Int, List<LeaseResponseDto>>?,
     ) {
         _selectedProviderTransactionId.value = null
         _splits.value = emptyList()
@@ -225,7 +225,7 @@ class ReconcileViewModel(
     fun applySuggestionLines(
         suggestion: SuggestionResponseDto,
         transaction: TransactionDto,
-        leases: Map<Int, LeaseDto>?,
+        leases: Map<Int, List<LeaseResponseDto>>?,
     ) {
         _suggestion.value = suggestion
         suggestion.lineItems?.mapNotNull { lineItem ->
@@ -259,11 +259,11 @@ class ReconcileViewModel(
         // also undeletes the line. RECEIVE lines default to the "Rent" category.
         _splits.update { splits ->
             splits.withModified(index) {
-                copy(
+                it.copy(
                     type = type,
                     propertyId = null,
                     category = if (type == TransactionType.RECEIVE) "Rent" else null,
-                    isDeleted = false,
+                    isOrgSelected = false,
                     unitId = null,
                     leaseId = null,
                 )
@@ -282,7 +282,7 @@ class ReconcileViewModel(
         splits: List<ReconciliationLineItem>,
         suggestion: SuggestionResponseDto?,
         notes: String,
-        leases: Map<Int, LeaseDto>?
+        leases: Map<Int, List<LeaseResponseDto>>?
     ) {
         // A suggestion is saved as-is, skipping the remaining-amount and per-split checks.
         if (suggestion != null) {
@@ -305,12 +305,12 @@ class ReconcileViewModel(
                 }
 
 
-                paymentReconciliationRepository.saveReconciliation(
-                    reconcileTransaction = ReconcileTransaction(
+                paymentReconciliationRepository.reconcileTransaction(
+                    transaction = ReconcileTransaction(
                         splits,
                         transactionDto,
                         transactionsResponseDto,
-                        items.firstOrNull { !it.isDeleted },
+                        visibleItems.firstOrNull { !it.isDeleted },
                         notes
                     )
                 )
@@ -373,7 +373,7 @@ class ReconcileViewModel(
         onCompletion: () -> Unit
     ) {
         viewModelScope.launch {
-            paymentReconciliationRepository.reconcile(transactionDto, transactionsResponseDto)
+            paymentReconciliationRepository.ignoreTransactions(transactionDto, transactionsResponseDto)
                 .catch {
                     // Errors are ignored here.
                 }
@@ -390,15 +390,15 @@ class ReconcileViewModel(
         suggestedLineItemDto: SuggestionResponseDto,
         matchForTransaction: TransactionDto,
         transactionsResponseDto: TransactionsResponseDto,
-        leases: Map<Int, LeaseDto>?,
+        leases: Map<Int, List<LeaseResponseDto>>?,
         notes: String
     ) {
         viewModelScope.launch(Dispatchers.Default) {
             // Without an entity link the suggestion's own lines are saved. With one, the link is
             // applied instead.
             if (suggestedLineItemDto.entityLink == null) {
-                paymentReconciliationRepository.saveReconciliation(
-                    reconcileTransaction = ReconcileTransaction(
+                paymentReconciliationRepository.reconcileTransaction(
+                    transaction = ReconcileTransaction(
                         suggestedLineItemDto,
                         matchForTransaction,
                         transactionsResponseDto,
@@ -421,15 +421,15 @@ class ReconcileViewModel(
                     }
             }
             else {
-                paymentReconciliationRepository.applySuggestionLink(
-                    entityLink = suggestedLineItemDto.entityLink,
-                    providerTransactionId = matchForTransaction.providerTransactionId,
-                    providerAccountId = transactionsResponseDto.providerAccountId,
-                    reference = matchForTransaction.reference,
-                    description = matchForTransaction.description,
-                    date = matchForTransaction.date,
-                    accountCurrencyCode = transactionsResponseDto.accountCurrencyCode,
-                    transactionType = matchForTransaction.transactionType
+                paymentReconciliationRepository.linkTransaction(
+                    suggestedLineItemDto.entityLink,
+                    matchForTransaction.providerTransactionId,
+                    transactionsResponseDto.providerAccountId,
+                    matchForTransaction.reference.orEmpty(),
+                    matchForTransaction.description,
+                    matchForTransaction.date,
+                    transactionsResponseDto.accountCurrencyCode,
+                    matchForTransaction.transactionType
                 )
                     .catch {
                         _dialogState.value = ErrorPopup(
@@ -481,7 +481,7 @@ class ReconcileViewModel(
      */
     fun removeSplit(uniqueId: String) {
         updateLineItem(uniqueId) {
-            it.copy(propertyId = null, isDeleted = true, unitId = null)
+            it.copy(propertyId = null, isOrgSelected = true, unitId = null)
         }
     }
 
@@ -509,7 +509,13 @@ class ReconcileViewModel(
 
     fun updateSplitFlag(flag: Boolean, uniqueId: String) {
         updateLineItem(uniqueId) { lineItem ->
-            lineItem.copy(isFlagged = flag)
+            lineItem.copy(isCapitalExpense = flag)
+        }
+    }
+
+    fun updateSupplierId(supplierId: Int?, uniqueId: String) {
+        updateLineItem(uniqueId) { lineItem ->
+            lineItem.copy(supplierId = supplierId)
         }
     }
 
@@ -528,7 +534,7 @@ class ReconcileViewModel(
      */
     fun updateUnitId(unitId: Int?, uniqueId: String) {
         updateLineItem(uniqueId) { lineItem ->
-            lineItem.copy(propertyId = null, isDeleted = false, unitId = unitId)
+            lineItem.copy(propertyId = null, isOrgSelected = false, unitId = unitId)
         }
     }
 

@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import ui.network.errors.NetworkErrors
@@ -269,14 +270,14 @@ class BankRepository @Inject constructor(
         .onStart {
             _reconciling.emit(true)
         }
-        .catch {
-            _reconciling.emit((false))
+        .onCompletion {
+            _reconciling.emit(false)
         }
 
 
     /**
-     * linkingTransaction follows the same rule as reconciling. It becomes true on start and false
-     * only on a caught error, which is consumed.
+     * linkingTransaction follows the same rule as reconciling: true while the request runs, false
+     * once it ends; an error reaches the collector.
      */
     override suspend fun linkTransaction(
         address: EntityLink,
@@ -307,7 +308,7 @@ class BankRepository @Inject constructor(
         emit(true)
 
     }.onStart { _linkingTransaction.value = true }
-        .catch { _linkingTransaction.value = false }
+        .onCompletion { _linkingTransaction.value = false }
 
     /**
      * Ignores exactly one transaction, sent as a one-element list. The account id and currency

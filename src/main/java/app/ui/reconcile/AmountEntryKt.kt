@@ -47,9 +47,9 @@ fun AmountEntry(
                             onValueChange = { value: CurrencyValue -> viewModel.updateAmount(split.uniqueId, value) },
                             null,
                             focusManager = focusManager,
-                            onNext = { focusManager.moveFocus(androidx.compose.ui.focus.d_2.b.e()) },
+                            onImeAction = { focusManager.moveFocus(androidx.compose.ui.focus.FocusDirection.Next) },
                             enabled = enabled,
-                            placeholder = formatCurrency(BigDecimal.ZERO))
+                            placeholder = BigDecimal.ZERO.formatCurrency())
                     }
                 }
             }

@@ -27,7 +27,7 @@ import app.ui.checkbox.RoundCheckbox
 import com.valsaria.landlordstudio.data.model.ReconciliationLineItem
 import com.valsaria.landlordstudio.data.model.suppliers.SupplierDto
 
-import ui.form.FakeTextEntry
+import ui.form.fakeTextEntry
 import ui.form.SingleSelectDialog
 
 import ui.typography.AppTypography
@@ -49,33 +49,33 @@ fun ExpenseSplitOptions(
     // --- Supplier picker ---
     var supplierExpanded by remember { mutableStateOf(false) }
     SingleSelectDialog(
-        label = "Supplier",
-        items = suppliersList.map { it.name },
-        placeholder = "Select",
-        expanded = supplierExpanded,
-        onItemSelected = { name ->
+        title = "Supplier",
+        optionsList = suppliersList.map { it.name },
+        submitButtonText = "Select",
+        showDialog = supplierExpanded,
+        onSubmitButtonClick = { name ->
             val id = suppliersList.find { it.name == name }?.id
-            viewModel.updateLeaseId(id, split.uniqueId)
+            viewModel.updateSupplierId(id, split.uniqueId)
             supplierExpanded = false
         },
-        onDismiss = { supplierExpanded = false },
-        selectedItem = suppliersList.find { it.id == split.supplierId }?.name
+        onDismissRequest = { supplierExpanded = false },
+        initialValue = suppliersList.find { it.id == split.supplierId }?.name
     )
 
     // --- Category picker ---
-    val categories = AppSession.current().categories.map { it.name }
+    val categories = AppSession.current().alphaOptions.map { it.name }
 
     SingleSelectDialog(
-        label = "Category",
-        items = categories,
-        placeholder = "Select",
-        expanded = categoryExpanded,
-        onItemSelected = { category ->
+        title = "Category",
+        optionsList = categories,
+        submitButtonText = "Select",
+        showDialog = categoryExpanded,
+        onSubmitButtonClick = { category ->
             viewModel.updateCategory(category, split.uniqueId)
             categoryExpanded = false
         },
-        onDismiss = { categoryExpanded = false },
-        selectedItem = split.category
+        onDismissRequest = { categoryExpanded = false },
+        initialValue = split.category
     )
 
     Column {
@@ -84,17 +84,12 @@ fun ExpenseSplitOptions(
             style = AppTypography.bodyLarge
         )
         Spacer(modifier = Modifier.height(8.dp))
-        FakeTextEntry(
-            label = null,
-            value = split.category,
+        fakeTextEntry(
+            label = "",
+            value = split.category.orEmpty(),
             placeholder = "Select category",
             isError = false,
-            colors = TextFieldDefaults.textFieldColors(
-                backgroundColor = MaterialTheme.colors.surface,
-                cursorColor = ColorTokens.accent,
-                focusedIndicatorColor = ColorTokens.accent
-            ),
-            onClick = if (isEditable) {{ categoryExpanded = true }} else null,
+            isFocused = if (isEditable) {{ categoryExpanded = true }} else null,
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -112,17 +107,12 @@ fun ExpenseSplitOptions(
             // Falls back to an empty value when supplierId is null or matches no loaded supplier.
             val supplier = suppliersList.find { it.id ==split.supplierId }?.name ?: ""
 
-            FakeTextEntry(
-                label = null,
+            fakeTextEntry(
+                label = "",
                 value = supplier,
                 placeholder = "Select",
                 isError = false,
-                colors = TextFieldDefaults.textFieldColors(
-                    backgroundColor = MaterialTheme.colors.surface,
-                    cursorColor = ColorTokens.accent,
-                    focusedIndicatorColor = ColorTokens.accent
-                ),
-                onClick = if (isEditable) {{ supplierExpanded = true }} else null,
+                isFocused = if (isEditable) {{ supplierExpanded = true }} else null,
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -139,9 +129,8 @@ fun ExpenseSplitOptions(
             )
             RoundCheckbox(
                 checked = split.isCapitalExpense == true,
-                onCheckedChange = { viewModel.updateSplitFlag(it, split.uniqueId) },
-                modifier = Modifier.size(24.dp),
-                enable = isEditable
+                onCheckedChange = { if (isEditable) viewModel.updateSplitFlag(it, split.uniqueId) },
+                modifier = Modifier.size(24.dp)
             )
         }
         Spacer(modifier = Modifier.height(16.dp))

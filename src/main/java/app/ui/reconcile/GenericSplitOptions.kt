@@ -16,7 +16,7 @@ import app.onboarding.ReconcileViewModel
 import ui.typography.AppTypography
 import com.valsaria.landlordstudio.data.model.ReconciliationLineItem
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
-import ui.form.PropertySelectionEntries
+import app.ui.reminder.PropertySelectionEntry
 
 /**
  * Property picker for one line item. Selecting and clearing both act on item.uniqueId, and passing
@@ -38,32 +38,19 @@ fun GenericSplitOptions(
         Spacer(Modifier.height(8.dp))
 
         // The property currently assigned to the line item, if any
-        val selectedProperty = AccountJsonParser.getInstance().properties
-            .firstOrNull { it.propertyID == item.propertyId.toString() }?.let {
+        val selectedProperty = AccountJsonParser.getPropertyList()
+            .firstOrNull { it.externalId == item.propertyId.toString() }?.let {
                 // The entry expects a list, so the one match is wrapped. An id that matches no
                 // listing gives an empty list, and nothing shows as selected. Ids are compared as
                 // strings.
                 listOf(it)
             } ?: emptyList()
 
-        // isSpend is true only for SPEND transactions.
-        PropertySelectionEntries.PropertyOrOrgSelectionEntry(
-            onSelectProperty = { listing: Listing ->
-                viewModel.assignProperty(A9.n_2.m(listing.propertyID), item.uniqueId)
-            },
-            selectedPropertyList = selectedProperty,
-            propertiesList = AccountJsonParser.getInstance().properties,
-            placeholder = "Select property",
-            onClear = { viewModel.removePropertyFromReconciliation(item.uniqueId) },
+        PropertySelectionEntry(
+            propertyId = item.propertyId,
+            selectProperty = { property -> viewModel.updatePropertyId(property.id, item.uniqueId) },
             orgSelected = item.isOrgSelected,
-            isSpend = item.type == TransactionType.SPEND,
-            colors = TextFieldDefaults.textFieldColors(
-                backgroundColor = MaterialTheme.colors.n(),
-                cursorColor = ColorTokens.accentColor(),
-                focusedIndicatorColor = ColorTokens.accentColor()
-            ),
-            showAIBadge = true,
-            enabled = value
+            selectOrganisation = { viewModel.removeSplit(item.uniqueId) }
         )
 
         Spacer(Modifier.height(16.dp))

@@ -45,7 +45,7 @@ public fun PaymentSplitOptions(
     val categoryExpanded: MutableState<Boolean> = remember { mutableStateOf(false) }
     // Only category names are offered, and the chosen name is passed to updateCategory together
     // with the split's uniqueId.
-    val categories = AccountJsonParser.account.categories.map { it.name }
+    val categories = AccountJsonParser.getAccount().labelOptions.map { it.name }
     val isCategoryExpanded = isCategoryExpanded(categoryExpanded)
     val onCategorySelected: (String) -> Unit = { string -> viewModel.updateCategory(string, split.uniqueId) }
     // Remembered so the same lambda is kept across recompositions. It only touches the remembered
@@ -53,19 +53,19 @@ public fun PaymentSplitOptions(
     val onCategoryDismiss: () -> Unit = remember { { setCategoryExpanded(categoryExpanded, false) } }
     SingleSelectDialog(
         title = "Category",
-        items = categories,
-        actionText = "Select",
-        dialogShown = isCategoryExpanded,
-        onItemSelected = onCategorySelected,
-        onDismiss = onCategoryDismiss,
+        optionsList = categories,
+        submitButtonText = "Select",
+        showDialog = isCategoryExpanded,
+        onSubmitButtonClick = onCategorySelected,
+        onDismissRequest = onCategoryDismiss,
         initialValue = split.category,
     )
 
     val leaseExpanded: MutableState<Boolean> = remember { mutableStateOf(false) }
     // The value stays null until viewModel.leases first emits. Until then the lease list is null
     // and the lease dialog gets an empty item list.
-    val propertyLeaseMap: State<Map<Int?, List<LeaseResponseDto>>?> = viewModel.leases.collectAsState(initial = null)
-    val getPropertyLeaseMap: Map<Int?, List<LeaseResponseDto>>? = getPropertyLeaseMap(propertyLeaseMap)
+    val propertyLeaseMap: State<Map<Int, List<LeaseResponseDto>>?> = viewModel.leases.collectAsState(initial = null)
+    val getPropertyLeaseMap: Map<Int, List<LeaseResponseDto>>? = getPropertyLeaseMap(propertyLeaseMap)
 
     // From the property-lease map, get the list of leases associated w/ the given property
     val leases: MutableState<List<LeaseResponseDto>?> = remember(getPropertyLeaseMap, split) {
@@ -92,7 +92,7 @@ public fun PaymentSplitOptions(
     val onLeaseSelected: (String) -> Unit = { string ->
         val leaseRecords = getLeaseList(leases)
         val objJson: Int? = leaseRecords?.firstOrNull { it.leaseString() == string }?.id
-        viewModel.updatePropertyId(objJson, split.uniqueId)
+        viewModel.updateLeaseId(objJson, split.uniqueId)
         setLeaseExpanded(leaseExpanded, false)
     }
     val onLeaseDismiss: () -> Unit = remember { { setLeaseExpanded(leaseExpanded, false) } }
@@ -102,11 +102,11 @@ public fun PaymentSplitOptions(
 
     SingleSelectDialog(
         title = label,
-        items = leasesSafe,
-        actionText = "Select",
-        dialogShown = isLeaseExpanded,
-        onItemSelected = onLeaseSelected,
-        onDismiss = onLeaseDismiss,
+        optionsList = leasesSafe,
+        submitButtonText = "Select",
+        showDialog = isLeaseExpanded,
+        onSubmitButtonClick = onLeaseSelected,
+        onDismissRequest = onLeaseDismiss,
         initialValue = initialStr,
     )
 
@@ -150,12 +150,10 @@ public fun PaymentSplitOptions(
                 focusedBorderColor = ColorTokens.fieldAccent(),
             ).let {
                 fakeTextEntry(
-                    colors = it,
-                    selection = leaseRec?.leaseString(),
-                    hint = "Select ${LocaleTerms.agreementWord}",
-                    helperText = null,
-                    clickable = false,
-                    onClick = onClick,
+                    label = "",
+                    value = leaseRec?.leaseString().orEmpty(),
+                    placeholder = "Select ${LocaleTerms.agreementWord}",
+                    isFocused = onClick,
                 )
             }
 
@@ -186,20 +184,15 @@ public fun PaymentSplitOptions(
         focusedBorderColor = ColorTokens.fieldAccent(),
     ).let {
         fakeTextEntry(
-            colors = it,
-            selection = category,
-            hint = "Select category",
-            helperText = null,
-            clickable = false,
-            onClick = onClick2,
+            label = "",
+            value = category.orEmpty(),
+            placeholder = "Select category",
+            isFocused = onClick2,
         )
     }
 
     Spacer(modifier2.height(16.dp))
 
-    PayerChoice(
-        split, viewModel, expandable
-    )
 }
 
 /**
@@ -230,6 +223,6 @@ private fun setLeaseExpanded(leaseExpanded: MutableState<Boolean>, shown: Boolea
     leaseExpanded.value = shown
 }
 
-private fun getPropertyLeaseMap(propertyLeaseMap: State<Map<Int?, List<LeaseResponseDto>>?>): Map<Int?, List<LeaseResponseDto>>? {
+private fun getPropertyLeaseMap(propertyLeaseMap: State<Map<Int, List<LeaseResponseDto>>?>): Map<Int, List<LeaseResponseDto>>? {
     return propertyLeaseMap.value
 }

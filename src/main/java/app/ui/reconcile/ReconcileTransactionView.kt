@@ -48,17 +48,18 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.format.formatAmount
+import app.landlord.ui.AppUtils.formatAmount
 import app.onboarding.ReconcileMode
 import app.onboarding.ReconcileViewModel
 import app.ui.components.AttachmentsSection
-import app.ui.components.BackPressHandler
-import app.onboarding.ErrorPopup
+import androidx.activity.compose.BackHandler
+import ui.form.SimpleAlertDialog
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import ui.form.ScaffoldWithTopBar
 import app.ui.components.SelectorField
-import app.ui.segmented.SegmentedColors
-import app.ui.segmented.SegmentedItem
-import app.ui.segmented.SegmentedTextStyles
+import app.ui.form.BooleanStateTextStyle
+import app.ui.form.RadioOption
+import app.ui.form.RadioOptionColors
 import theme.AppTheme
 import ui.theme.AppDarkGrey
 import ui.theme.AppGreen
@@ -92,13 +93,13 @@ fun ReconcileTransactionView(
     close: () -> Unit
 ) {
     // The system back press closes the view just like the toolbar arrow.
-    BackPressHandler { close() }
+    BackHandler { close() }
 
     AppTheme {
         val listState = rememberLazyListState()
         val viewModel: ReconcileViewModel = koinViewModel()
-        val isLoading by viewModel.isLoading.collectAsState(initial = false)
-        val mappings by viewModel.mappings.collectAsState(initial = null)
+        val isLoading by viewModel.summary.collectAsState(initial = false)
+        val mappings by viewModel.leases.collectAsState(initial = null)
 
         // Blocking progress dialog while the view model is busy
         if (isLoading) {
@@ -121,7 +122,7 @@ fun ReconcileTransactionView(
             // collect suspends for the life of the effect. It is cancelled only when transaction
             // changes or the view leaves composition. Null results are ignored, and any non-null
             // result closes the view.
-            viewModel.closeEvent.collect { result ->
+            viewModel.providerTransactionIdFlow.collect { result ->
                 if (result != null) {
                     close()
                 }
@@ -129,14 +130,14 @@ fun ReconcileTransactionView(
         }
 
         viewModel.dialogState?.let { popupState ->
-            ErrorPopup(
+            SimpleAlertDialog(
                 popupState.title,
                 popupState.content,
                 { viewModel.setDialogState(null) },
                 null,
                 { viewModel.setDialogState(null) },
-                popupState.buttonText,
-                icon = Icons.Default.Warning
+                popupState.dismissAction,
+                icon = rememberVectorPainter(Icons.Default.Warning)
             )
         }
 
@@ -145,8 +146,8 @@ fun ReconcileTransactionView(
         val isScrolled by remember(listState) {
             derivedStateOf { listState.firstVisibleItemIndex != 0 }
         }
-        val lineItems by viewModel.lineItems.collectAsState(initial = emptyList())
-        val summary by viewModel.summary.collectAsState(initial = null)
+        val lineItems by viewModel.lineItemsState.collectAsState(initial = emptyList())
+        val summary by viewModel.remainingAmount.collectAsState(initial = null)
         val inspectionMode = LocalInspectionMode.current
         val notes by viewModel.notesState.collectAsState()
         val suggestion by viewModel.suggestionState.collectAsState()
@@ -161,7 +162,7 @@ fun ReconcileTransactionView(
             actions = {
                 IconButton(onClick = {
                     summary?.let { amount ->
-                        viewModel.reconcile(
+                        viewModel.saveReconciliation(
                             transaction,
                             transactionsResponseDto,
                             amount,
@@ -175,23 +176,23 @@ fun ReconcileTransactionView(
                     Icon(Icons.Default.Check, contentDescription = null)
                 }
             },
-            isScrolled = isScrolled
+            showTitle = isScrolled
         ) {
             val segmentedColors = remember {
-                SegmentedColors(AppGrey, AppWhite, AppWhite, AppDarkGrey, unselectedTextColor = AppDarkGrey)
+                RadioOptionColors(AppGrey, AppWhite, AppWhite, AppDarkGrey, unselectedContent = AppDarkGrey)
             }
             val modeItems = remember {
                 // Segment indices follow the enum declaration order.
                 ReconcileMode.values().mapIndexed { index, mode ->
-                    SegmentedItem(
+                    RadioOption(
                         index,
                         mode.title,
-                        segmentedColors,
-                        SegmentedTextStyles(LabelTextStyle, BodyTextStyle)
+                        colors = segmentedColors,
+                        textStyle = BooleanStateTextStyle(LabelTextStyle, BodyTextStyle)
                     )
                 }
             }
-            val reconcileMode by viewModel.reconcileMode.collectAsState()
+            val reconcileMode by viewModel.reconcileModeState.collectAsState()
             // The match is by title, so ReconcileMode titles must be unique. A null mode leaves no
             // segment selected.
             val selectedModeItem by remember {
@@ -300,8 +301,8 @@ fun ReconcileTransactionView(
 
                             // Passing suggestion == null ties mode switching and the line editors
                             // to the new-transaction path.
-                            ReconcileModeSelector(modeItems, selectedModeItem, suggestion == null) { selected ->
-                                viewModel.setReconcileMode(
+                            MultiOptionFullSize(modeItems, selectedModeItem, suggestion == null) { selected ->
+                                viewModel.changeReconcileMode(
                                     ReconcileMode.values().first { it.title == selected.label },
                                     transaction
                                 )
@@ -311,10 +312,10 @@ fun ReconcileTransactionView(
 
                     // A null mode, or any other mode, adds no line-item rows.
                     when (reconcileMode) {
-                        ReconcileMode.SPLIT -> splitTransactionItems(lineItems, viewModel, suggestion == null) { index ->
+                        ReconcileMode.SPLIT -> addSplitItems(lineItems, viewModel, suggestion == null) { index ->
                             scope.launch { listState.animateScrollToItem(index + 3) }
                         }
-                        ReconcileMode.SINGLE -> singleTransactionItems(viewModel, suggestion == null)
+                        ReconcileMode.SINGLE -> singleSplitView(viewModel, suggestion == null)
                         else -> {}
                     }
 
@@ -349,7 +350,7 @@ fun ReconcileTransactionView(
                                 Button(
                                     onClick = {
                                         summary?.let { amount ->
-                                            viewModel.reconcile(
+                                            viewModel.saveReconciliation(
                                                 transaction,
                                                 transactionsResponseDto,
                                                 amount,
@@ -367,7 +368,7 @@ fun ReconcileTransactionView(
                                 Spacer(modifier = Modifier.height(16.dp))
                                 OutlinedButton(
                                     onClick = {
-                                        viewModel.excludeTransaction(transaction, transactionsResponseDto) { close() }
+                                        viewModel.reconcile(transaction, transactionsResponseDto) { close() }
                                     },
                                     modifier = Modifier.fillMaxWidth()
                                 ) {

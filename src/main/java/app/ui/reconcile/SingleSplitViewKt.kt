@@ -27,7 +27,7 @@ fun LazyListScope.singleSplitView(
     item {
         // Collected inside the item so the item recomposes whenever a new line-item list is
         // emitted.
-        val selectedLineItems by reconcileViewModel.getLineItems().collectAsState()
+        val selectedLineItems by reconcileViewModel.lineItemsState.collectAsState()
 
         Surface(
             modifier = Modifier.fillMaxWidth(),
@@ -45,7 +45,7 @@ fun LazyListScope.singleSplitView(
                     val lineItem = selectedLineItems.firstOrNull()
                     // An empty list draws only the spacers.
                     if (lineItem != null){
-                        showSplitOptions(lineItem, reconcileViewModel, enabled)
+                        GenericSplitOptions(lineItem, reconcileViewModel, enabled)
 
                         // Types other than RECEIVE and SPEND get only the shared split options
                         // above.
@@ -54,7 +54,7 @@ fun LazyListScope.singleSplitView(
                                 PaymentSplitOptions(lineItem, reconcileViewModel, enabled)
                             }
                             TransactionType.SPEND -> {
-                                expenseSplitOptions(lineItem, reconcileViewModel, enabled)
+                                ExpenseSplitOptions(lineItem, reconcileViewModel, enabled)
                             }
                             else -> Unit
                         }

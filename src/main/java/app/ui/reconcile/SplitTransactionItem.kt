@@ -67,7 +67,7 @@ fun SplitTransactionItem(
                 item.type?.let { type ->
                     val amountText =
                         if (hideAmounts) "$100.00"
-                        else item.amount.toCurrencyString()
+                        else item.amount.format()
                     // This is exhaustive with no else, so a new TransactionType value will not
                     // compile until it gets a colour here.
                     val amountColor = when (type) {
@@ -110,10 +110,10 @@ fun SplitTransactionItem(
                             // every id passed back must be one of these labels or first throws.
                             StringRadioGroup(
                                 modifier = Modifier.fillMaxWidth(),
-                                options = TransactionType.values().map { it.userFacing },
-                                selected = TransactionType.values().indexOf(item.type),
-                                isVertical = true,
-                                textStyle = AppTypography.body(),
+                                radios = TransactionType.values().map { it.userFacing },
+                                selectedId = TransactionType.values().indexOf(item.type),
+                                vertical = true,
+                                font = AppTypography.body(),
                                 enabled = enabled,
                                 onSelect = { id ->
                                     val t = TransactionType.values().first { it.userFacing == id }

@@ -47,7 +47,7 @@ fun LazyListScope.addSplitItems(
         val isPreview = LocalInspectionMode.current
         Surface(
             modifier = Modifier.fillMaxWidth(),
-            color = MaterialTheme.colors.c()
+            color = MaterialTheme.colors.background
         ) {
             // With no selected transaction, the surface renders empty.
             dto?.let {
@@ -121,7 +121,7 @@ fun LazyListScope.addSplitItems(
                             Switch(
                                 checked = reconcileViewModel.isSplitEnabled,
                                 onCheckedChange = {
-                                    reconcileViewModel.splitEditing = it
+                                    reconcileViewModel.setSplitEditing(it)
                                 },
                                 modifier = Modifier,
                                 colors = SwitchDefaults.colors(checkedThumbColor = ColorTokens.checkedThumb)

@@ -34,6 +34,7 @@ data class ReconciliationLineItem(
     var isCapitalExpense: Boolean? = null,
     var supplierId: Int? = null,
     val uniqueId: String = generateId(),
+    var unitId: Int? = null,
 ) {
     /**
      * Convenience constructor for callers holding an Option and a raw BigDecimal. Only the
