@@ -172,4 +172,15 @@ class DashboardScreenTest {
         assertTrue(sent, sent.contains("PaymentCategories%5B0%5D=Rent") && !sent.contains("Bond"))
         assertEquals(listOf(false, true), AccountJsonParser.getAccount().properties.map { it.selected })
     }
+
+    @Test
+    fun fabAddPropertyStartsTheCreatePropertyScreen() {
+        val root = openDashboard()
+        waitFor { texts(root).contains("Category") }
+        click(root) { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+        waitFor { texts(root).contains("Add property") }
+        click(root, hasText("Add property"))
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("com.valsaria.landlordstudio.UI.view.property.NewPropertyActivity", started.component!!.className)
+    }
 }
