@@ -6,6 +6,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import app.landlord.ui.AccountJsonParser
+import app.onboarding.PaymentsViewModel
+import app.repository.CashflowWidgetRepositoryImpl
+import app.repository.LeaseRepository
+import app.repository.PaymentRepository
 import app.tenants.Backend
 import com.google.gson.JsonObject
 import com.squareup.picasso.PicassoProvider
@@ -17,7 +21,11 @@ import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -37,6 +45,10 @@ class PropertyPaymentsTest {
     val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() {
             backend = Backend()
+            // On the main thread, so the delete's "Deleted!" toast isn't shown from a worker thread under the test rule.
+            loadKoinModules(module {
+                viewModel { PaymentsViewModel(get<PaymentRepository>(), get<CashflowWidgetRepositoryImpl>(), get<LeaseRepository>(), Dispatchers.Main) }
+            })
             Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
             propertyId = backend.table("Property").insert(JsonObject().apply {
                 addProperty("OrganisationId", backend.account.organisationId); addProperty("AddressLine1", "8 Canal St")
