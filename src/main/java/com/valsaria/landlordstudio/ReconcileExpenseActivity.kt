@@ -19,8 +19,12 @@ import android.widget.TextView
 import com.google.android.material.chip.Chip
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
-import model.Property
-import db.entity.BankTransaction
+import app.landlord.ui.AppSettings as ExpenseSettings
+import app.landlord.ui.StringCallback as ActionRequiredListener
+import app.model.Listing as Property
+import android.widget.ArrayAdapter as ExpenseCategoryAdapter
+import data.entities.BankTransaction
+import ui.AppDialogBuilder as StyledAlertBuilder
 import storage.PreferenceStore as PrefsStore
 import java.io.IOException
 import java.math.BigDecimal
@@ -53,7 +57,7 @@ class ReconcileExpenseActivity : BaseActivity(), ActionRequiredListener {
     private var pendingRequest: String? = null
 
 
-    override fun handleRetry(actionRequired: String) {
+    override fun onResult(actionRequired: String) {
         // Only a "Retry" action for the pending expense request resubmits the save.
         if (actionRequired.equals("Retry", true)) {
             if (pendingRequest.equals("addExpenseNetworkRequest", true)) {
@@ -79,8 +83,9 @@ class ReconcileExpenseActivity : BaseActivity(), ActionRequiredListener {
         progressDialog!!.setTitleText("Saving Expense...")
         progressDialog.show()
 
-        val account = RoomSingleton.get(applicationContext).accountDao().getAccount(selectedTransaction.accountId)
-        val provider = RoomSingleton.get(applicationContext).providerDao().getProvider(account.type)
+        // The bank (and its provider) that holds the transaction's account.
+        val db = RoomSingleton.getInstance(applicationContext)
+        val provider = db.PlaidBankDAO().getAll().first { bank -> db.PlaidBankAccountDAO().getAll(bank.id).any { it.id == selectedTransaction.accountId } }
 
         val builder = FormBody.Builder()
 
@@ -119,19 +124,19 @@ class ReconcileExpenseActivity : BaseActivity(), ActionRequiredListener {
         if (organisationSelected == true) {
             builder.add("OrganisationId", LocaleSettings.getSession().organisationId.toString())
         } else {
-            builder.add("PropertyId", selectedProperty!!.propertyID)
+            builder.add("PropertyId", selectedProperty!!.externalId)
         }
         builder.add("ReconcilingBankTransaction.Id", selectedTransaction.id)
         builder.add("ReconcilingBankTransaction.Reference", selectedTransaction.reference)
         builder.add("ReconcilingBankTransaction.Description", selectedTransaction.description)
         builder.add("ReconcilingBankTransaction.AccountId", selectedTransaction.accountId)
-        builder.add("ReconcilingBankTransaction.Amount", selectedTransaction.amount.toString())
+        builder.add("ReconcilingBankTransaction.Amount", BigDecimal.valueOf(selectedTransaction.amount, 2).toPlainString())
 
         val formattedDate = AppUtils.getInstance().ddMMMyyyyDateFormat.format(selectedTransaction.date)
         builder.add("ReconcilingBankTransaction.TransactionDate", formattedDate)
 
         builder.add("ReconcilingBankTransaction.Currency", selectedTransaction.currency)
-        builder.add("ReconcilingBankTransaction.Provider", provider.name)
+        builder.add("ReconcilingBankTransaction.Provider", provider.provider)
 
         val requestBuilder = Request.Builder()
         val url = ApiUtils.getBaseUrl(applicationInfo) + "/api/Expense/"
@@ -167,11 +172,11 @@ class ReconcileExpenseActivity : BaseActivity(), ActionRequiredListener {
                             setResult(Activity.RESULT_OK, Intent())
                             progressDialog.dismiss()
 
-                            selectedTransaction.setReconciled(true)
+                            selectedTransaction.isReconciled = true
 
                             // Once the expense is saved, the bank transaction is removed from the
                             // local table.
-                            RoomSingleton.get(applicationContext).bankTransactionDao().delete(selectedTransaction)
+                            RoomSingleton.getInstance(applicationContext).bankTransactionDao().delete(selectedTransaction)
 
                             finishScreen()
                         }
@@ -304,10 +309,10 @@ class ReconcileExpenseActivity : BaseActivity(), ActionRequiredListener {
         updatingFields = true
 
         updatePropertyLabel()
-        val txtBankTransaction: TextView = findViewById<TextView>(R.id.txtMerchantName)
-        val txtrAmount: TextView = findViewById<TextView>(R.id.txtTransactionAmount)
-        val lblTax: TextView = findViewById<TextView>(R.id.lblTax)
-        val chipCategory: Chip = findViewById<Chip>(R.id.chipCategory)
+        val txtBankTransaction: TextView = findViewById<TextView>(R.id.txtMerchantName)!!
+        val txtrAmount: TextView = findViewById<TextView>(R.id.txtTransactionAmount)!!
+        val lblTax: TextView = findViewById<TextView>(R.id.lblTax)!!
+        val chipCategory: Chip = findViewById<Chip>(R.id.chipCategory)!!
 
 
         if (LocaleSettings.getSession().country.equals("United Kingdom", true)) {
@@ -322,18 +327,18 @@ class ReconcileExpenseActivity : BaseActivity(), ActionRequiredListener {
         txtBankTransaction.setText("")
         // The transaction amount is negated for display, so -50.00 shows as 50.00. The same
         // negated value seeds the expense total below.
-        val signedAmount: BigDecimal = selectedTransaction.amount.multiply(BigDecimal(-1))
+        val signedAmount: BigDecimal = BigDecimal.valueOf(selectedTransaction.amount, 2).multiply(BigDecimal(-1))
         txtrAmount.setText(AppUtils.formatSignedAmount(signedAmount, false))
         chipCategory.setText(selectedTransaction.category)
 
         val displayFormat = AppUtils.getInstance().ddMMMyyyyDateFormat
         txtDate.setText(displayFormat.format(selectedTransaction.date))
 
-        val totalAmount: BigDecimal = selectedTransaction.amount.multiply(BigDecimal(-1))
+        val totalAmount: BigDecimal = BigDecimal.valueOf(selectedTransaction.amount, 2).multiply(BigDecimal(-1))
         txtTotalAmount.setText(AppUtils.formatAmount(totalAmount, false))
         txtDescription.setText(selectedTransaction.description)
 
-        val categories = ExpenseSettings.getCategories()
+        val categories = ExpenseSettings.getCategoryNames()
 
         val adapter = ExpenseCategoryAdapter(
                 this, android.R.layout.simple_spinner_item, categories)
@@ -349,9 +354,9 @@ class ReconcileExpenseActivity : BaseActivity(), ActionRequiredListener {
     }
 
     fun updatePropertyLabel() {
-        val text = findViewById<TextView>(R.id.txtProperty)
+        val text = findViewById<TextView>(R.id.txtProperty)!!
         if (selectedProperty != null) {
-            text.text = selectedProperty!!.displayName
+            text.text = AppUtils.getPropertyTitle(selectedProperty!!)
         } else if (organisationSelected == true) {
             text.setText(AppUtils.getOrganisationName() + " Expenses and Items")
         }
@@ -393,21 +398,21 @@ class ReconcileExpenseActivity : BaseActivity(), ActionRequiredListener {
         progressDialog!!.setTitleText("Saving Expense...")
         progressDialog.setCancelable(false)
 
-        val imgBack = findViewById<ImageView>(R.id.imgBack)
+        val imgBack = findViewById<ImageView>(R.id.imgBack)!!
         imgBack.setOnClickListener { goBack() }
 
-        val selectProperty = findViewById<RelativeLayout>(R.id.selectProperty)
+        val selectProperty = findViewById<RelativeLayout>(R.id.selectProperty)!!
         selectProperty.setOnClickListener { showPropertyPicker() }
 
-        val btnReconcile = findViewById<TextView>(R.id.btnReconcile)
+        val btnReconcile = findViewById<TextView>(R.id.btnReconcile)!!
         btnReconcile.setOnClickListener { onReconcileRequested() }
 
-        txtTotalAmount = findViewById(R.id.txtTotalAmount)
-        txtAmount = findViewById(R.id.txtAmount)
-        txtTax = findViewById(R.id.txtTax)
-        txtDate = findViewById(R.id.txtDate)
-        spinnerCategories = findViewById(R.id.spinnerCategories)
-        txtDescription = findViewById(R.id.txtDescription)
+        txtTotalAmount = findViewById(R.id.txtTotalAmount)!!
+        txtAmount = findViewById(R.id.txtAmount)!!
+        txtTax = findViewById(R.id.txtTax)!!
+        txtDate = findViewById(R.id.txtDate)!!
+        spinnerCategories = findViewById(R.id.spinnerCategories)!!
+        txtDescription = findViewById(R.id.txtDescription)!!
 
 
         txtTax.setFilters(AppUtils.getAmountFilters())
@@ -459,9 +464,9 @@ class ReconcileExpenseActivity : BaseActivity(), ActionRequiredListener {
         val intent = getIntent()
         val bankTransactionID = intent.getStringExtra("bankTransactionID")
         // The activity requires a bankTransactionID extra and throws if it is absent.
-        this.selectedTransaction = RoomSingleton.get(applicationContext).bankTransactionDao().getTransaction(bankTransactionID!!)
+        this.selectedTransaction = RoomSingleton.getInstance(applicationContext).bankTransactionDao().getTransaction(bankTransactionID!!)
 
-        val properties = LocaleSettings.getProperties()
+        val properties = LocaleSettings.getProperties<Property>()
 
         // Defaults to the first property, or to the organisation when there are no properties, so
         // one of the two is always set before the first save.
@@ -488,12 +493,12 @@ class ReconcileExpenseActivity : BaseActivity(), ActionRequiredListener {
 
     fun showPropertyPicker() {
 
-        val properties = LocaleSettings.getProperties()
+        val properties = LocaleSettings.getProperties<Property>()
 
-        val adapter = PropertyListAdapter(this, properties, true)
+        val adapter = ItemListAdapter(this, properties, true)
         val builder = StyledAlertBuilder(this)
 
-        builder.applyStyle(this)
+        builder.setContext(this)
 
         var propertyListDialog: AlertDialog? = null
         propertyListDialog = builder.setTitle("Select Property")
