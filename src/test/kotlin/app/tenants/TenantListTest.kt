@@ -1,50 +1,38 @@
 package app.tenants
 
-import android.app.Application
-import android.os.Bundle
 import android.widget.ListView
 import android.widget.RadioButton
-import app.binding.MainDrawerBinding
+import app.landlord.ui.AccountJsonParser
 import app.landlord.ui.AppUtils
-import app.landlord.ui.OnboardingController
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.squareup.picasso.PicassoProvider
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.valsaria.landlordstudio.MainActivity
+import com.valsaria.landlordstudio.MyApplication
+import com.valsaria.landlordstudio.UI.view.main.MainActivity
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.UI.view.AddTenantActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import start.waitFor
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/**
- * The main screen's shell (the base MainActivity with its drawer and bottom navigation), standing
- * in for the launcher screen while that one is still out of the build.
- */
-class TenantsHost : MainActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(R.style.AppTheme_Tenants)
-        super.onCreate(savedInstanceState)
-        filterState = MainDrawerBinding.inflate(layoutInflater)
-        setContentView(filterState.root)
-    }
-    override fun getAnalyticsHelper(): OnboardingController = throw UnsupportedOperationException()
-    override fun selectProperty(propertyId: String?) {}
-    override fun displayProgressDialog() {}
-    override fun showLoadingDialog() {}
-    override fun dismissLoadingDialog() {}
-}
-
+/** The tenants tab of the launcher (TenantListFragment) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = MyApplication::class)
 class TenantListTest {
     private val backend = Backend()
 
-    @After fun close() = backend.close()
+    @After fun close() {
+        stopKoin()
+        backend.close()
+    }
 
     private fun tenant(first: String, leaseEnd: String?) = backend.table("ClientProfile").insert(JsonObject().apply {
         addProperty("OrganisationId", backend.account.organisationId); addProperty("FirstName", first); addProperty("LastName", "Lee")
@@ -63,12 +51,15 @@ class TenantListTest {
         tenant("Bob", "31 Dec 2021")            // ended lease: previous
         tenant("Cy", null)                      // no lease: prospective
         AppUtils.getFilterState().tenantFilter = "Current"
-        val host = Robolectric.buildActivity(TenantsHost::class.java).setup().get()
-        host.openTenantsFragment()
+        // The launcher's tenants tab (an account outside the United States gets the tenant list).
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { backend.server.requests("/api/Dashboard").isNotEmpty() }
+        host.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.navigation_tenants
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val list = host.findViewById<ListView>(R.id.tenant_list_view)!!
         backend.await("the tenants to load") { list.adapter != null }
-        assertEquals(3, app.landlord.ui.AccountJsonParser.getTenants().size)
+        assertEquals(3, AccountJsonParser.getTenants().size)
         assertEquals(1, list.adapter.count)
         host.findViewById<RadioButton>(R.id.previous_radio_btn)!!.isChecked = true
         assertEquals(1, list.adapter.count)
