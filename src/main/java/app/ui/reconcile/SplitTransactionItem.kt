@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
@@ -109,7 +110,8 @@ fun SplitTransactionItem(
                             // back with first, so each userFacing label must be distinct, and
                             // every id passed back must be one of these labels or first throws.
                             StringRadioGroup(
-                                modifier = Modifier.fillMaxWidth(),
+                                // Bounded: the group is a lazy list, inside the screen's lazy list.
+                                modifier = Modifier.fillMaxWidth().heightIn(max = 240.dp),
                                 radios = TransactionType.values().map { it.userFacing },
                                 selectedId = TransactionType.values().indexOf(item.type),
                                 vertical = true,
