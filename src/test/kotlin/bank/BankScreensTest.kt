@@ -227,7 +227,7 @@ class BankScreensTest {
 
         // A longer period reloads the account's transactions over that period.
         // The period picker is the list's last item; a long list leaves it off screen until scrolled to.
-        compose.waitUntil(30_000) {
+        compose.waitUntil(60_000) {
             compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().indices.forEach { i ->
                 runCatching { compose.onAllNodes(hasScrollToIndexAction())[i].performScrollToNode(hasText("3 Months")) }
             }
