@@ -21,12 +21,16 @@ import android.widget.TextView
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 
-import model.Lease
-import model.Property
+import app.model.Tenancy as Lease
+import app.model.Listing as Property
+import app.model.LabelOption
+import app.landlord.ui.RecurrenceUtils as PaymentDates
+import app.landlord.ui.StringCallback as ActionRequiredListener
+import ui.AppDialogBuilder as StyledDialogBuilder
 
-import database.entity.BankTransaction
+import data.entities.BankTransaction
 
-import ui.transition.LayoutTransitions
+import android.transition.TransitionManager as LayoutTransitions
 
 import storage.PreferenceStore as PrefsStore
 
@@ -77,23 +81,23 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
         progressDialog = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
         progressDialog.setCancelable(false)
 
-        findViewById<ImageView>(R.id.imgBack).setOnClickListener { goBack() }
-        findViewById<RelativeLayout>(R.id.selectProperty).setOnClickListener { showPropertyDialog() }
-        findViewById<RelativeLayout>(R.id.selectLease).setOnClickListener { showLeaseDialog() }
-        findViewById<TextView>(R.id.btnReconcile).setOnClickListener { onReconcileClick() }
+        findViewById<ImageView>(R.id.imgBack)!!.setOnClickListener { goBack() }
+        findViewById<RelativeLayout>(R.id.selectProperty)!!.setOnClickListener { showPropertyDialog() }
+        findViewById<RelativeLayout>(R.id.selectLease)!!.setOnClickListener { showLeaseDialog() }
+        findViewById<TextView>(R.id.btnReconcile)!!.setOnClickListener { onReconcileClick() }
 
-        dateText = findViewById(R.id.txtDate)
-        transactionAmountText = findViewById(R.id.txtTransactionAmount)
-        totalAmountInput = findViewById(R.id.txtTotalAmount)
-        paymentTypeSpinner = findViewById(R.id.spinnerPaymentType)
-        paymentPeriodSpinner = findViewById(R.id.spinnerPaymentPeriod)
+        dateText = findViewById(R.id.txtDate)!!
+        transactionAmountText = findViewById(R.id.txtTransactionAmount)!!
+        totalAmountInput = findViewById(R.id.txtTotalAmount)!!
+        paymentTypeSpinner = findViewById(R.id.spinnerPaymentType)!!
+        paymentPeriodSpinner = findViewById(R.id.spinnerPaymentPeriod)!!
         totalAmountInput.filters = AppUtils.amountInputFilters()
-        paymentCompleteSwitch = findViewById(R.id.switchPaymentComplete)
-        notesInput = findViewById(R.id.txtNotes)
+        paymentCompleteSwitch = findViewById(R.id.switchPaymentComplete)!!
+        notesInput = findViewById(R.id.txtNotes)!!
 
         val paymentTypes = ArrayList<String>()
-        val metadata = ApiClient.metadata
-        for (paymentType in metadata.paymentTypes) {
+        val metadata = LandlordApp.dataStore
+        for (paymentType in metadata.properties as ArrayList<LabelOption>) {
             paymentTypes.add(paymentType.name)
         }
 
@@ -114,11 +118,11 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
         val transactionId = getIntent().getStringExtra("bankTransactionID")
         val roomSingleton = RoomSingleton
         val appContext = getApplicationContext()
-        val db = roomSingleton.getDatabase(appContext)
-        selectedTransaction = db.getTransactionDao().findById(transactionId!!)
+        val db = roomSingleton.getInstance(appContext)
+        selectedTransaction = db.bankTransactionDao().getTransaction(transactionId!!)
 
-        val linearStepTwo = findViewById<LinearLayout>(R.id.linearStepTwo)
-        val linearStepThree = findViewById<LinearLayout>(R.id.linearStepThree)
+        val linearStepTwo = findViewById<LinearLayout>(R.id.linearStepTwo)!!
+        val linearStepThree = findViewById<LinearLayout>(R.id.linearStepThree)!!
         // Steps two and three stay hidden until a property, and then a lease, have been loaded.
         linearStepTwo.setVisibility(View.GONE)
         linearStepThree.setVisibility(View.GONE)
@@ -129,11 +133,11 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
     fun populateViews() {
         updatePropertyText()
         val transaction: BankTransaction = selectedTransaction
-        transactionAmountText.setText(AppUtils.formatAmount(transaction.amount, false))
+        transactionAmountText.setText(AppUtils.formatAmount(BigDecimal.valueOf(transaction.amount, 2), false))
         dateText.setText(AppUtils.getInstance().ddMMMyyyyDateFormat.format(transaction.date))
         // The raw form, unlike the formatted label above, is what the submit path parses back into
         // an amount.
-        totalAmountInput.setText(AppUtils.formatAmountRaw(transaction.amount, false))
+        totalAmountInput.setText(AppUtils.formatAmountRaw(BigDecimal.valueOf(transaction.amount, 2), false))
     }
 
     fun goBack() {
@@ -151,7 +155,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
 
         if (selectedProperty == null) {
             validationMessage = "Please select a property to continue"
-        } else if (selectedProperty!!.selectedLease == null) {
+        } else if (selectedProperty!!.tenancy == null) {
             validationMessage = "Please select a lease to continue"
         } else if (paymentTypeSpinner.getSelectedItem().toString() == "Rent"
             && paymentPeriodSpinner.getSelectedItem() == null) {
@@ -223,13 +227,14 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
 
         val roomSingleton = RoomSingleton
         val appContext = getApplicationContext()
-        val db = roomSingleton.getDatabase(appContext)
-        val bankAccount = db.getAccountDao().findById(selectedTransaction.accountId)
+        val db = roomSingleton.getInstance(appContext)
+        // The bank (and its provider) that holds the transaction's account.
+        val bankAccount = db.PlaidBankDAO().getAll().first { bank -> db.PlaidBankAccountDAO().getAll(bank.id).any { it.id == selectedTransaction.accountId } }
 
         val roomSingleton2 = RoomSingleton
         val appContext2 = getApplicationContext()
-        val db2 = roomSingleton2.getDatabase(appContext2)
-        val bankProvider = db2.getProviderDao().findById(bankAccount.providerId)
+        val db2 = roomSingleton2.getInstance(appContext2)
+        val bankProvider = bankAccount
 
         val totalText = totalAmountInput.getText().toString()
         val amountValue = AppUtils.getDecimalSeperator()
@@ -245,64 +250,64 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
 
         if (isRent) {
             val payment = selectedProperty!!
-            val schedules = payment.selectedLease.rentalPaymentSchedule
+            val schedules = payment.tenancy.payments
             val periodIndex = paymentPeriodSpinner.getSelectedItemPosition()
             // The spinner position indexes rentalPaymentSchedule directly. This holds because
             // populatePaymentPeriods adds exactly one label per schedule, in schedule order.
             val paymentSchedule = schedules[periodIndex]
-            scheduleId = paymentSchedule.paymentScheduleID
+            scheduleId = paymentSchedule.reference
             paymentStatus = if (paymentCompleteSwitch.isChecked()) "1" else "2"
         }
 
         val formBuilder = FormBody.Builder()
         val payment2 = selectedProperty!!
-        val lease = payment2.selectedLease
-        formBuilder.a("LeaseId", lease.rentalID)
-        formBuilder.a("PaymentScheduleID", scheduleId!!)
-        formBuilder.a("Amount", transactionAmount)
-        formBuilder.a("PaymentType", paymentTypeSpinner.getSelectedItem().toString())
-        formBuilder.a("PaymentDate", dateText.getText().toString())
-        formBuilder.a("PaymentStatus", paymentStatus!!)
-        formBuilder.a("Notes", notesInput.getText().toString())
+        val lease = payment2.tenancy
+        formBuilder.add("LeaseId", lease.frequency)
+        formBuilder.add("PaymentScheduleID", scheduleId!!)
+        formBuilder.add("Amount", transactionAmount)
+        formBuilder.add("PaymentType", paymentTypeSpinner.getSelectedItem().toString())
+        formBuilder.add("PaymentDate", dateText.getText().toString())
+        formBuilder.add("PaymentStatus", paymentStatus!!)
+        formBuilder.add("Notes", notesInput.getText().toString())
 
         // Receipts are never sent from this screen.
-        formBuilder.a("SendReceipt", "false")
-        formBuilder.a("MakeOverpayments", if (makeOverpayments) "true" else "false")
+        formBuilder.add("SendReceipt", "false")
+        formBuilder.add("MakeOverpayments", if (makeOverpayments) "true" else "false")
 
-        formBuilder.a("ReconcilingBankTransaction.Id", selectedTransaction.id!!)
-        formBuilder.a(
+        formBuilder.add("ReconcilingBankTransaction.Id", selectedTransaction.id!!)
+        formBuilder.add(
             "ReconcilingBankTransaction.Reference",
             selectedTransaction.reference!!
         )
-        formBuilder.a(
+        formBuilder.add(
             "ReconcilingBankTransaction.Description",
             selectedTransaction.description!!
         )
-        formBuilder.a(
+        formBuilder.add(
             "ReconcilingBankTransaction.AccountId",
             selectedTransaction.accountId!!
         )
 
         // The reconciling block carries the bank transaction's original amount, while "Amount"
         // carries the possibly edited total. The two can differ.
-        val amountString = selectedTransaction.amount.toString()
-        formBuilder.a("ReconcilingBankTransaction.Amount", amountString!!)
+        val amountString = BigDecimal.valueOf(selectedTransaction.amount, 2).toPlainString()
+        formBuilder.add("ReconcilingBankTransaction.Amount", amountString!!)
         // Uses the same format populateViews used for dateText, so this matches PaymentDate unless
         // the date text was changed.
         val formattedDate = AppUtils.getInstance().ddMMMyyyyDateFormat.format(selectedTransaction.date)
-        formBuilder.a("ReconcilingBankTransaction.TransactionDate", formattedDate!!)
-        formBuilder.a(
+        formBuilder.add("ReconcilingBankTransaction.TransactionDate", formattedDate!!)
+        formBuilder.add(
             "ReconcilingBankTransaction.Currency",
             selectedTransaction.currency!!
         )
-        formBuilder.a("ReconcilingBankTransaction.Provider", bankProvider.name!!)
+        formBuilder.add("ReconcilingBankTransaction.Provider", bankProvider.provider)
 
         val formRequestBuilder = Request.Builder()
-        val baseUrl = ApiUtils.baseUrl(getApplicationInfo())
+        val baseUrl = ApiUtils.getBaseUrl(getApplicationInfo())
         val addFormUrl = "$baseUrl/api/PaymentV2/"
         formRequestBuilder.url(addFormUrl)
-        formRequestBuilder.l(formBuilder.build())
-        formRequestBuilder.h("Authorization", "BEARER " + PrefsStore.getString("access_token"))
+        formRequestBuilder.post(formBuilder.build())
+        formRequestBuilder.header("Authorization", "BEARER " + PrefsStore.getString("access_token"))
         val httpClient = LandlordApp.httpClient
         val call = httpClient.newCall(formRequestBuilder.build())
 
@@ -330,12 +335,12 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
                                 progressDialog.dismiss()
                                 // The transaction is marked reconciled locally only after the
                                 // server has accepted the payment.
-                                selectedTransaction.setReconciled(true)
+                                selectedTransaction.isReconciled = true
                                 val roomSingleton2 =
                                     RoomSingleton
                                 val appContext2 = this@ReconcileIncomeActivity.getApplicationContext()
-                                val db3 = roomSingleton2.getDatabase(appContext2)
-                                db3.getTransactionDao().update(selectedTransaction)
+                                val db3 = roomSingleton2.getInstance(appContext2)
+                                db3.bankTransactionDao().update(selectedTransaction)
                                 closeScreen()
                             }
                         } catch (ex: Exception) {
@@ -357,9 +362,9 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
      */
     private fun canOverpay(): Boolean {
         val property = selectedProperty!!
-        val lease = property.selectedLease
+        val lease = property.tenancy
         // One-time leases have no later periods to carry extra into.
-        if (lease.frequency.equals("One-Time", ignoreCase = true)) {
+        if (lease.tenantEmail.equals("One-Time", ignoreCase = true)) {
             return false
         }
         if (paymentPeriodList.size == 0) {
@@ -369,7 +374,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
         val typedAmountText = totalAmountInput.getText().toString()
         val amount = AppUtils.parseAmount(typedAmountText)
         val payment = selectedProperty!!
-        val schedules = payment.selectedLease.rentalPaymentSchedule
+        val schedules = payment.tenancy.payments
         val selectedPeriodIndex = paymentPeriodSpinner.getSelectedItemPosition()
         val schedule = schedules[selectedPeriodIndex]
         val difference = amount.subtract(schedule.amount)
@@ -389,27 +394,27 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
     fun populatePaymentPeriods() {
         paymentPeriodList = ArrayList<String>()
         val propertyRef = selectedProperty!!
-        val payment = propertyRef.selectedLease
-        val paymentSchedules = payment.rentalPaymentSchedule
+        val payment = propertyRef.tenancy
+        val paymentSchedules = payment.payments
 
         for (schedule in paymentSchedules) {
             // Monthly leases show a month-year label. Other frequencies show the due date and
             // PaymentDates.endOf for that lease as a range.
-            if (selectedProperty!!.selectedLease.frequency == "Monthly") {
+            if (selectedProperty!!.tenancy.tenantEmail == "Monthly") {
                 paymentPeriodList.add(
                     AppUtils.getInstance().monthYearDateFormat
-                        .format(schedule.dueDate)
+                        .format(schedule.date)
                 )
             } else
                 paymentPeriodList.add(
                     AppUtils.getInstance().ddMMMyyyyDateFormat
-                        .format(schedule.dueDate)
+                        .format(schedule.date)
                             + " - "
                             + AppUtils.getInstance().ddMMMyyyyDateFormat
                         .format(
-                            PaymentDates.endOf(
-                                schedule.dueDate,
-                                selectedProperty!!.selectedLease
+                            PaymentDates.getNextDueDate(
+                                schedule.date,
+                                selectedProperty!!.tenancy
                             )
                         )
                 )
@@ -428,15 +433,15 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
     }
 
     fun updateLeaseText() {
-        val leaseText = findViewById<TextView>(R.id.txtLeasePeriod)
+        val leaseText = findViewById<TextView>(R.id.txtLeasePeriod)!!
         val property = selectedProperty!!
-        val selectedLease = property.selectedLease
+        val selectedLease = property.tenancy
         // Cleared whenever a new property is chosen, so the label goes blank until a lease is
         // picked.
         if (selectedLease == null) {
             leaseText.setText("")
         } else {
-            leaseText.setText(property.selectedLease.describe())
+            leaseText.setText(property.tenancy.describeOccupants())
         }
     }
 
@@ -446,7 +451,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
             return
         }
 
-        val leases = property.leases
+        val leases = property.photos
         // Sorts the property's own lease list in place. The dialog index `which` is then read from
         // this same sorted list, so the adapter and the lookup agree.
         Collections.sort(leases)
@@ -468,8 +473,8 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
     ) {
         val property = activity.selectedProperty!!
         // leaseRentalId is what fetchPaymentSchedules puts in the request URL.
-        property.selectedLease = leases[which]
-        activity.selectedProperty!!.leaseRentalId = property.selectedLease.rentalID
+        property.tenancy = leases[which]
+        activity.selectedProperty!!.reference = property.tenancy.frequency
         activity.fetchPaymentSchedules()
     }
 
@@ -481,12 +486,12 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
 
         val httpClient = LandlordApp.httpClient
         val requestBuilder = Request.Builder()
-        val baseUrl = ApiUtils.baseUrl(getApplicationInfo())
+        val baseUrl = ApiUtils.getBaseUrl(getApplicationInfo())
         val paymentSchedulesUrl =
-            "$baseUrl/api/PaymentSchedule/GetActive?id=" + selectedProperty!!.leaseRentalId
+            "$baseUrl/api/PaymentSchedule/GetActive?id=" + selectedProperty!!.reference
         requestBuilder.url(paymentSchedulesUrl)
-        requestBuilder.g()
-        requestBuilder.h("Authorization", "BEARER " + PrefsStore.getString("access_token"))
+        requestBuilder.get()
+        requestBuilder.header("Authorization", "BEARER " + PrefsStore.getString("access_token"))
         val request = requestBuilder.build()
 
         val call = httpClient.newCall(request)
@@ -510,7 +515,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
                         // rentalPaymentSchedule.
                         LocaleSettings.saveLeases(
                             jsonArray,
-                            selectedProperty!!.selectedLease,
+                            selectedProperty!!.tenancy,
                             true
                         )
 
@@ -520,10 +525,10 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
                             progressDialog.dismiss()
                             updateLeaseText()
                             populatePaymentPeriods()
-                            val root = findViewById<ViewGroup>(R.id.linearLayoutMain)
-                            LayoutTransitions.begin(root)
-                            val linearStepTwo = findViewById<LinearLayout>(R.id.linearStepTwo)
-                            val linearStepThree = findViewById<LinearLayout>(R.id.linearStepThree)
+                            val root = findViewById<ViewGroup>(R.id.linearLayoutMain)!!
+                            LayoutTransitions.beginDelayedTransition(root)
+                            val linearStepTwo = findViewById<LinearLayout>(R.id.linearStepTwo)!!
+                            val linearStepThree = findViewById<LinearLayout>(R.id.linearStepThree)!!
                             linearStepTwo.setVisibility(View.VISIBLE)
                             linearStepThree.setVisibility(View.VISIBLE)
                         }
@@ -555,16 +560,16 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
 
     fun showPropertyDialog() {
         val properties: ArrayList<Property> = LocaleSettings.getProperties()
-        val adapter = PropertyListAdapter(
+        val adapter = ItemListAdapter(
             this,
-            properties
+            properties, false
         )
 
         // Declared before show() so the item-click lambda can capture it and dismiss the dialog
         // once it has been assigned.
         var propertyListDialog: AlertDialog? = null
         val dialogBuilder = StyledDialogBuilder(this)
-        dialogBuilder.applyTheme(this)
+        dialogBuilder.setContext(this)
         val activity = this
         propertyListDialog = dialogBuilder.setTitle("Select Property")
             .setAdapter(adapter) { dialog, which -> onPropertySelected(activity, properties, propertyListDialog, dialog, which) }
@@ -583,7 +588,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
         activity.selectedProperty = selectedProperty
         // The previous property's lease must not carry over. The period spinner is emptied too
         // until the new property loads.
-        selectedProperty.selectedLease = null
+        selectedProperty.tenancy = null
         activity.updateLeaseText()
         activity.clearPaymentPeriods()
         activity.fetchProperty()
@@ -597,7 +602,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
      * Only the property and schedule fetches are retried. A failed payment submit
      * ("addPaymentNetworkRequest") matches neither branch, so nothing is resent.
      */
-    override fun onRetryRequested(actionRequired: String) {
+    override fun onResult(actionRequired: String) {
         if (actionRequired.equals("Retry", ignoreCase = true)) {
             if (currentRequest.equals(
                     "getPropertyNetworkRequest",
@@ -623,12 +628,12 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
 
         val httpClient = LandlordApp.httpClient
         val requestBuilder = Request.Builder()
-        val baseUrl = ApiUtils.baseUrl(getApplicationInfo())
+        val baseUrl = ApiUtils.getBaseUrl(getApplicationInfo())
         val propertyRequestUrl =
-            "$baseUrl/api/Property/" + selectedProperty!!.propertyId
+            "$baseUrl/api/Property/" + selectedProperty!!.externalId
         requestBuilder.url(propertyRequestUrl)
-        requestBuilder.g()
-        requestBuilder.h("Authorization", "BEARER " + PrefsStore.getString("access_token"))
+        requestBuilder.get()
+        requestBuilder.header("Authorization", "BEARER " + PrefsStore.getString("access_token"))
         val request = requestBuilder.build()
 
         val call = httpClient.newCall(request)
@@ -661,7 +666,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
                             )
                             // Saving the property leaves no lease chosen. The user must pick one,
                             // which triggers the schedule fetch before step three appears.
-                            selectedProperty!!.selectedLease = null
+                            selectedProperty!!.tenancy = null
 
                             // Results are always saved, but the screen updates only if the
                             // progress dialog is still showing at this point.
@@ -669,12 +674,12 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
                                 progressDialog.dismiss()
                                 // A property with no leases cannot be reconciled against. It is
                                 // deselected and both steps are hidden again.
-                                if (selectedProperty!!.leases.size > 0) {
+                                if (selectedProperty!!.photos.size > 0) {
                                     updatePropertyText()
-                                    val root = findViewById<ViewGroup>(R.id.linearLayoutMain)
-                                    LayoutTransitions.begin(root)
-                                    val stepTwoBox = findViewById<LinearLayout>(R.id.linearStepTwo)
-                                    val stepThreeBox = findViewById<LinearLayout>(R.id.linearStepThree)
+                                    val root = findViewById<ViewGroup>(R.id.linearLayoutMain)!!
+                                    LayoutTransitions.beginDelayedTransition(root)
+                                    val stepTwoBox = findViewById<LinearLayout>(R.id.linearStepTwo)!!
+                                    val stepThreeBox = findViewById<LinearLayout>(R.id.linearStepThree)!!
                                     stepTwoBox.setVisibility(View.VISIBLE)
                                     // Step three stays hidden until a lease is chosen and its
                                     // schedules have loaded.
@@ -682,10 +687,10 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
                                 } else {
                                     selectedProperty = null
                                     updatePropertyText()
-                                    val root = findViewById<ViewGroup>(R.id.linearLayoutMain)
-                                    LayoutTransitions.begin(root)
-                                    val stepTwoBox = findViewById<LinearLayout>(R.id.linearStepTwo)
-                                    val stepThreeBox = findViewById<LinearLayout>(R.id.linearStepThree)
+                                    val root = findViewById<ViewGroup>(R.id.linearLayoutMain)!!
+                                    LayoutTransitions.beginDelayedTransition(root)
+                                    val stepTwoBox = findViewById<LinearLayout>(R.id.linearStepTwo)!!
+                                    val stepThreeBox = findViewById<LinearLayout>(R.id.linearStepThree)!!
                                     stepTwoBox.setVisibility(View.GONE)
                                     stepThreeBox.setVisibility(View.GONE)
                                     val builder = androidx.appcompat.app.AlertDialog.Builder(this@ReconcileIncomeActivity)
@@ -707,12 +712,12 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
     }
 
     fun updatePropertyText() {
-        val propertyText = findViewById<TextView>(R.id.txtProperty)
+        val propertyText = findViewById<TextView>(R.id.txtProperty)!!
         val property = selectedProperty
         if (property == null) {
             propertyText.setText("")
         } else {
-            propertyText.setText(property.displayName())
+            propertyText.setText(AppUtils.getPropertyTitle(property))
         }
     }
 
