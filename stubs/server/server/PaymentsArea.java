@@ -75,6 +75,13 @@ public final class PaymentsArea implements Area {
             if (TenantsArea.own(store, "Lease", call.query("id"), call) == null) return Reply.notFound();
             return Reply.ok(Json.array(schedule(store, call.query("id"))));
         });
+        // The periods of a lease still open, earliest first (the reconcile-income screen's period list).
+        routes.add("GET", "/api/PaymentSchedule/GetActive", call -> {
+            if (TenantsArea.own(store, "Lease", call.query("id"), call) == null) return Reply.notFound();
+            List<JsonObject> open = schedule(store, call.query("id"));
+            open.removeIf(s -> s.has("IsClosed") && s.get("IsClosed").getAsBoolean());
+            return Reply.ok(Json.array(open));
+        });
 
         // The e-mail drafted for an expense payable by the tenants (MainActivity.sendExpenseToTenant):
         // addressed to the tenants with an e-mail address on the leases of the expense's property.
@@ -181,6 +188,8 @@ public final class PaymentsArea implements Area {
                 JsonArray fees = new JsonArray();
                 for (int k = 0; f.containsKey("LateFees[" + k + "]"); k++) fees.add(f.get("LateFees[" + k + "]"));
                 if (i == 0) p.add("LateFees", fees);
+                // A payment made from a bank transaction keeps the transaction it reconciles.
+                if (i == 0 && f.containsKey("ReconcilingBankTransaction.Id")) p.addProperty("ReconcilingBankTransactionId", f.get("ReconcilingBankTransaction.Id"));
                 if (s != null) {
                     s.addProperty("AmountOutstanding", Json.money(s, "AmountOutstanding").subtract(part).toPlainString());
                     s.addProperty("IsClosed", "1".equals(status));
