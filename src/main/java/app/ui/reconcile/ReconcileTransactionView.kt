@@ -51,7 +51,7 @@ import androidx.compose.ui.window.DialogProperties
 import app.landlord.ui.AppUtils.formatAmount
 import app.onboarding.ReconcileMode
 import app.onboarding.ReconcileViewModel
-import app.ui.components.AttachmentsSection
+import ui.form.FlowRowImageGallery
 import androidx.activity.compose.BackHandler
 import ui.form.SimpleAlertDialog
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
@@ -342,7 +342,7 @@ fun ReconcileTransactionView(
                                     )
                                     Spacer(modifier = Modifier.height(16.dp))
                                     // Only one attachment is allowed.
-                                    AttachmentsSection(Modifier.wrapContentHeight(), true, viewModel, maxFiles = 1)
+                                    FlowRowImageGallery(Modifier.wrapContentHeight(), true, viewModel, maxImages = 1)
                                     Spacer(modifier = Modifier.height(16.dp))
                                 }
                                 Divider()
