@@ -56,7 +56,7 @@ import androidx.activity.compose.BackHandler
 import ui.form.SimpleAlertDialog
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import ui.form.ScaffoldWithTopBar
-import app.ui.components.SelectorField
+import ui.form.smallFakeTextEntry as SelectorField
 import app.ui.form.BooleanStateTextStyle
 import app.ui.form.RadioOption
 import app.ui.form.RadioOptionColors
