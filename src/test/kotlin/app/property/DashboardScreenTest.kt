@@ -39,6 +39,7 @@ import java.util.Locale
 /** The launcher's dashboard tab (DashboardFragment): its widgets filled from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 class DashboardScreenTest {
     private lateinit var backend: Backend
     private val month = LocalDate.now().withDayOfMonth(1)
