@@ -126,8 +126,9 @@ public final class OrganisationArea implements Area {
         collected.add(collection(leases, payments, thisMonth, "Deposit", "Deposit"));
         body.add("RentCollected", collected);
 
-        body.add("PaymentCategories", Json.array(store.table("PaymentCategory").ofOrganisation(org)));
-        body.add("ExpenseCategories", Json.array(store.table("ExpenseCategory").ofOrganisation(org)));
+        // The organisation's own categories: the children of its PaymentType and ExpenseCategory settings.
+        body.add("PaymentCategories", categories(store, org, "PaymentType"));
+        body.add("ExpenseCategories", categories(store, org, "ExpenseCategory"));
 
         JsonObject rentPayment = new JsonObject();
         rentPayment.addProperty("CustomerVerificationStatus", "NotStarted");
@@ -141,6 +142,15 @@ public final class OrganisationArea implements Area {
         intercom.addProperty("UserHash", Integer.toHexString(account.userId.hashCode()));
         body.add("IntercomSettings", intercom);
         return body;
+    }
+
+    private static JsonArray categories(Store store, String org, String group) {
+        JsonObject row = store.table("Organisation").get(org);
+        if (row != null && row.has("Settings"))
+            for (com.google.gson.JsonElement e : row.getAsJsonArray("Settings"))
+                if (group.equals(Json.str(e.getAsJsonObject(), "Name")) && e.getAsJsonObject().has("Children"))
+                    return e.getAsJsonObject().getAsJsonArray("Children").deepCopy();
+        return new JsonArray();
     }
 
     private static JsonObject collection(List<JsonObject> leases, List<JsonObject> payments, LocalDate month,

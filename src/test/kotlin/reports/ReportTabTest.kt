@@ -124,6 +124,15 @@ class ReportTabTest {
     }
 
     @Test
+    fun theExpenseCategoryPickerListsTheOrganisationsCategories() {
+        val (activity, _) = openReportsTab()
+        activity.findViewById<TextView>(R.id.expense)!!.performClick()
+        val rows = (ShadowDialog.getLatestDialog() as AlertDialog).listView.adapter
+        val titles = (0 until rows.count).map { (rows.getItem(it) as app.listing.MultiTypeDialogItem).title }
+        assertTrue(titles.toString(), titles.containsAll(listOf("Insurance", "Repairs")))
+    }
+
+    @Test
     fun withoutAPaidPlanOtherReportsShowTheProPopup() {
         val (activity, fragment) = openReportsTab()
         val spinner = activity.findViewById<Spinner>(R.id.filter)!!
