@@ -39,7 +39,6 @@ import java.util.Locale
 /** The launcher's dashboard tab (DashboardFragment): its widgets filled from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
-@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 class DashboardScreenTest {
     private lateinit var backend: Backend
     private val month = LocalDate.now().withDayOfMonth(1)
@@ -64,8 +63,13 @@ class DashboardScreenTest {
     }
 
     @After fun tearDown() {
-        stopKoin()
         backend.close()
+        // Compose's main dispatcher (AndroidUiDispatcher.Main) is one for the whole JVM: a dispatch still posted
+        // when a test ends is dropped with the looper's queue, and every later Compose screen then stands still
+        // (the FAB menu never opened). Closing the launcher and running the looper leaves none pending.
+        if (::launcher.isInitialized) launcher.pause().stop().destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        stopKoin()
     }
 
     private fun nodes(view: View): List<SemanticsNode> = when (view) {
@@ -89,11 +93,13 @@ class DashboardScreenTest {
 
     /** Opens the launcher and returns its dashboard's view. */
     private fun openDashboard(): View {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        launcher = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = launcher.get()
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.navigation_fragment) is DashboardFragment }
         return activity.supportFragmentManager.findFragmentById(R.id.navigation_fragment)!!.requireView()
     }
     private lateinit var activity: MainActivity
+    private lateinit var launcher: org.robolectric.android.controller.ActivityController<MainActivity>
 
     @Test
     fun dashboardShowsRentAndCashflowFromTheStandIn() {
@@ -149,10 +155,6 @@ class DashboardScreenTest {
     @Test
     fun categoryFilterSendsTheTickedCategoriesAndTheFiguresFollow() {
         val org = backend.account.organisationId
-        for (name in listOf("Rent", "Bond")) backend.table("PaymentCategory").insert(JsonObject().apply {
-            addProperty("OrganisationId", org); addProperty("Name", name); addProperty("Value", name)
-            addProperty("CanBeDeleted", false); addProperty("ParentId", "202")
-        })
         backend.table("Payment").insert(JsonObject().apply {
             addProperty("OrganisationId", org); addProperty("PropertyId", property); addProperty("Amount", "250")
             addProperty("Category", "Bond"); addProperty("PaymentDate", month.toString())
