@@ -14,6 +14,7 @@ import app.landlord.ui.LandlordApp
 import app.listing.ReportingRow
 import app.report.ReportFragment
 import app.tenants.Backend
+import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeatures
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.squareup.picasso.PicassoProvider
@@ -70,13 +71,56 @@ class ReportTabTest {
         expense(null, "Bookkeeper", "100", 5)
     }
 
+    private var launcher: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
     @After fun tearDown() {
-        stopKoin()
         backend.close()
+        // Closes the launcher and runs the looper, so no Compose dispatch is left posted when the looper is reset
+        // (AndroidUiDispatcher.Main, one for the JVM, would then stand still for the later tests).
+        launcher?.pause()?.stop()?.destroy()
+        System.clearProperty("robolectric.useRealSpinnerSelection")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        stopKoin()
+    }
+
+    /** A paid plan (its features unlock every report), as the launcher loads it at its start. */
+    private fun paidPlan() = backend.table("Subscription").insert(JsonObject().apply {
+        addProperty("OrganisationId", backend.account.organisationId); addProperty("product", "Pro"); addProperty("billingInterval", "Year")
+    })
+
+    /** Chooses [name] in the report list; with the plan loaded the row selects it. */
+    private fun choose(activity: MainActivity, fragment: ReportFragment, name: String) {
+        waitFor { fragment.getFeatureStore().getSubscriptionState().value.orEmpty().contains(ProductFeatures.FULL_REPORT_ACCESS) }
+        val spinner = activity.findViewById<Spinner>(R.id.filter)!!
+        // The spinner's own selection (Robolectric's stand-in calls the listener at once, without the row's view).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        val row = (0 until spinner.adapter.count).first { (spinner.adapter.getItem(it) as ReportingRow).reportName == name }
+        spinner.adapter.getDropDownView(row, null, spinner).performClick()
+        waitFor { LandlordApp.authToken == name }
+    }
+
+    /** Sets the period to the last 30 days and the include-capital switch. */
+    private fun period(activity: MainActivity, includeCapital: Boolean) {
+        val now = System.currentTimeMillis()
+        activity.findViewById<EditText>(R.id.startDate)!!.setText(AppUtils.formatters.dateFormat.format(Date(now - 30 * day)))
+        activity.findViewById<EditText>(R.id.endDate)!!.setText(AppUtils.formatters.dateFormat.format(Date(now)))
+        activity.findViewById<Switch>(R.id.include_capital)!!.isChecked = includeCapital
+    }
+
+    /** Presses Run and returns the screen the tab starts, past anything else the launcher has started. */
+    private fun run(activity: MainActivity, accept: (Intent) -> Boolean): Intent {
+        activity.findViewById<Button>(R.id.request_report)!!.performClick()
+        var started: Intent? = null
+        waitFor {
+            generateSequence { shadowOf(activity).nextStartedActivity }.forEach { if (accept(it)) started = it }
+            started != null
+        }
+        return started!!
     }
 
     private fun openReportsTab(): Pair<MainActivity, ReportFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        launcher = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = launcher!!.get()
         waitFor { backend.server.requests("/api/Dashboard").isNotEmpty() && AccountJsonParser.getAccount().emailTemplates.size == 2 }
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.navigation_reporting
         shadowOf(Looper.getMainLooper()).idle()
@@ -130,6 +174,72 @@ class ReportTabTest {
         val rows = (ShadowDialog.getLatestDialog() as AlertDialog).listView.adapter
         val titles = (0 until rows.count).map { (rows.getItem(it) as app.listing.MultiTypeDialogItem).title }
         assertTrue(titles.toString(), titles.containsAll(listOf("Insurance", "Repairs")))
+    }
+
+    @Test
+    fun withAPaidPlanEachReportOpensItsScreenWithTheTabsData() {
+        paidPlan()
+        val (activity, fragment) = openReportsTab()
+        period(activity, includeCapital = false)
+        val screens = mapOf(
+            "Income Expense Statement" to ReportIncomeExpenseActivity::class.java,
+            "Breakdown Statement" to com.valsaria.landlordstudio.ReportBreakdownActivity::class.java,
+            "Income Expense Categories Statement" to com.valsaria.landlordstudio.ReportIncomeExpenseCategoriesActivity::class.java,
+            "Overdue and Upcoming Expenses" to com.valsaria.landlordstudio.ReportUnpaidExpenseActivity::class.java,
+            "Payments Made (Rent Ledger)" to com.valsaria.landlordstudio.ReportPaymentsMadeActivity::class.java,
+            "Payments Made 2 (Rent Ledger)" to com.valsaria.landlordstudio.ReportPaymentsMadeBActivity::class.java,
+            "Rent Roll" to com.valsaria.landlordstudio.ReportRentRollActivity::class.java,
+            "Tenant Directory" to com.valsaria.landlordstudio.ReportTenantActivity::class.java,
+            "Reminders" to com.valsaria.landlordstudio.ReportRemindersActivity::class.java,
+            "Mileage Report" to com.valsaria.landlordstudio.ReportMileageActivity::class.java,
+            "Net Worth Report" to com.valsaria.landlordstudio.ReportNetWorthActivity::class.java)
+        for ((name, screen) in screens) {
+            choose(activity, fragment, name)
+            run(activity) { it.component?.className == screen.name }
+        }
+        assertEquals(screens.size, backend.server.requests("/api/Report/IncomeExpense").size)
+
+        // The categories statement groups the period's expenses (all Repairs) under their category.
+        choose(activity, fragment, "Income Expense Categories Statement")
+        val report = Robolectric.buildActivity(com.valsaria.landlordstudio.ReportIncomeExpenseCategoriesActivity::class.java,
+            run(activity) { it.component?.className?.endsWith("ReportIncomeExpenseCategoriesActivity") == true }).setup().get()
+        // The statement is built on a worker thread, then shown.
+        waitFor { report.findViewById<TextView>(R.id.reportprintout_net2)?.text?.isNotEmpty() == true }
+        val net = report.findViewById<TextView>(R.id.reportprintout_net2)!!.text
+        assertTrue(net.toString(), net.startsWith("-") && net.contains("900.00"))
+        assertTrue(start.texts(report.window.decorView).contains("     Repairs"))
+    }
+
+    @Test
+    fun theServerMadeBreakdownCarriesTheChosenCategories() {
+        paidPlan()
+        backend.table("Expense").insert(JsonObject().apply {
+            addProperty("OrganisationId", backend.account.organisationId); addProperty("PropertyId", highStreet)
+            addProperty("Category", "Insurance"); addProperty("Description", "Buildings cover"); addProperty("DueDate", LocalDate.now().toString())
+            addProperty("PaymentDate", LocalDate.now().toString()); addProperty("PreTaxAmount", "250"); addProperty("TaxAmount", "0")
+            addProperty("IsPaid", true); addProperty("IsTenantPayable", false); addProperty("IsCapitalExpense", false)
+            addProperty("IsEditRestricted", false); addProperty("IsRecurring", false); addProperty("PaymentFrequency", "0")
+        })
+        val (activity, fragment) = openReportsTab()
+        period(activity, includeCapital = true)
+        choose(activity, fragment, "Breakdown Statement")
+        // Expense categories: Insurance is unticked.
+        activity.findViewById<TextView>(R.id.expense)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = dialog.listView
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title)?.text == "Insurance" }
+            .findViewById<android.widget.CheckBox>(R.id.check)!!.performClick()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val file = run(activity) { it.action == Intent.ACTION_VIEW }
+        assertEquals("application/pdf", file.type)
+        assertEquals(1, backend.server.requests("/api/ReportV2/IncomeExpenseBreakdown").size)
+        // The file lists the period's expenses of the chosen categories (Repairs: 300 + 500 + 100), not the insurance.
+        val pdf = java.io.File(app.landlord.ui.MediaFileHelper.getAppReportsDirectory(activity), "IncomeExpenseBreakdown.pdf")
+        val text = pdf.readText(Charsets.ISO_8859_1) // the stand-in's page: plain text lines
+        assertTrue(text, text.contains("Boiler") && !text.contains("Buildings cover") && text.contains("Total expenses: 900"))
     }
 
     @Test
