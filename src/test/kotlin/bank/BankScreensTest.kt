@@ -206,7 +206,9 @@ class BankScreensTest {
                     retrofit().create(BankLinkApi::class.java), retrofit().create(BankAccountApi::class.java)) }
                 single { LeaseRepository(app, retrofit().create(LeaseApi::class.java)) }
                 single { SuppliersRepositoryImpl(retrofit().create(SupplierApi::class.java), get()) }
-                viewModel { ReconciliationViewModel(get<BankRepository>(), get<LeaseRepository>(), get<SuppliersRepositoryImpl>()) }
+                // On the main thread: the Compose test clock runs effects unconfined, and the screen's
+                // paging state written from an IO thread mid-composition was at times never shown.
+                viewModel { ReconciliationViewModel(get<BankRepository>(), get<LeaseRepository>(), get<SuppliersRepositoryImpl>(), kotlinx.coroutines.Dispatchers.Main) }
             })
         }
     }

@@ -45,7 +45,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class ReconciliationViewModel(
     private val paymentReconciliationRepository: BankRepository,
     private val leasesRepository: LeaseDataSource,
-    private val suppliersRepository: SuppliersRepository
+    private val suppliersRepository: SuppliersRepository,
+    dispatcher: kotlinx.coroutines.CoroutineDispatcher = Dispatchers.IO
 ) : FilterState<TransactionDto>(
     filterSearchOptions = listOf(
         ListFilter(
@@ -56,7 +57,8 @@ class ReconciliationViewModel(
     ),
     sortOptions = listOf(
         ListSort("Default", ListCopier, null)
-    )
+    ),
+    dispatcher = dispatcher
 ) {
 
     val leaseSuggestions: Flow<List<TransactionDto>> = ReconciledTransactionsFlow(filterFlow())
