@@ -82,7 +82,8 @@ class RemindersTest {
         assertEquals(listOf("Insurance renewal"), awaitValue(viewModel.getReminders()) { it.size == 1 }.map { it.category })
         viewModel.setSearchQuery("")
         viewModel.addCategoryFilter("GAS SAFETY CHECK")
-        assertEquals(listOf("Gas safety check"), awaitValue(viewModel.getReminders()) { it.size == 1 }.map { it.category })
+        // The filters apply on another thread: until they do, the list is still the search's one.
+        awaitValue(viewModel.getReminders()) { it.map { r -> r.category } == listOf("Gas safety check") }
         viewModel.clearCategoryFilters()
         // One property chosen: its reminders only; with the filter on, organisation reminders too.
         viewModel.setPropertyFilter(7)
