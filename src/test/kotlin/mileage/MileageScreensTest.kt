@@ -153,7 +153,7 @@ class MileageScreensTest {
         val points = listOf(53.8008 to -1.5491, 53.8008 to -1.5391, 53.8108 to -1.5391)
         launch { putExtra("isOrganisationSelected", true) }.use { scenario ->
             waitForText("Track route").performClick()
-            waitUntil { deliverCommands(); service.serviceState == TrackingState.INITIALISED }
+            waitUntil { deliverCommands(); service.serviceState == TrackingState.INITIALISED && shadowOf(locationManager).getLocationUpdateListeners().isNotEmpty() }
             waitForText("Start tracking").performClick()
             waitUntil { deliverCommands(); service.serviceState == TrackingState.RUNNING }
             for ((lat, lng) in points) {
@@ -246,13 +246,11 @@ class MileageScreensTest {
         fun send(action: String) = service.onStartCommand(Intent(app, LocationTrackingService::class.java).setAction(action), 0, 1)
         fun fix(lat: Double, lng: Double) {
             shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })
-            repeat(200) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (service.routePoints.lastOrNull()?.latitude == lat) return
-                Thread.sleep(25)
-            }
+            waitUntil { service.routePoints.lastOrNull()?.latitude == lat }
         }
         send("ACTION_INIT")
+        // The service asks for fixes from a worker thread; a fix sent before that is lost.
+        waitUntil { shadowOf(locationManager).getLocationUpdateListeners().isNotEmpty() }
         send("ACTION_START")
         fix(53.8008, -1.5491)
         send("ACTION_PAUSE")
