@@ -80,7 +80,10 @@ class AddLeaseTest {
     fun savesANewLeaseAndReturnsItForTenantSelection() {
         val home = property()
         fillAndSave(home, daysAgo(10), "950") { scenario ->
-            backend.await("the lease to be saved") { home.tenancy != null }
+            // The answer's thread keeps the lease, then posts the result and finish to the main thread.
+            lateinit var form: Activity
+            scenario.onActivity { form = it }
+            backend.await("the lease form to close") { form.isFinishing }
             val saved = backend.table("Lease").all().single()
             assertEquals(home.externalId, saved.get("PropertyId").asString)
             assertEquals("950", saved.get("RentAmount").asString)
