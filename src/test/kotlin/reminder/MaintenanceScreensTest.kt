@@ -34,6 +34,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+import kotlinx.coroutines.Dispatchers
+import app.onboarding.MaintenanceRequestListViewModel
+import app.repository.MaintenanceRequestRepository
 import org.robolectric.annotation.Config
 
 /** The maintenance board and a single request as MaintenanceRequestActivity shows them, against the stand-in. */
@@ -48,6 +54,11 @@ class MaintenanceScreensTest {
     fun start() {
         // MyApplication has started the app's Koin graph; the screens resolve their view models from it.
         backend = AreaBackend()
+        // The board's view model on the main thread: the Compose test clock runs effects unconfined,
+        // and its items written from an IO thread while the screen composed were at times never shown.
+        loadKoinModules(module {
+            viewModel { MaintenanceRequestListViewModel(get<MaintenanceRequestRepository>(), dispatcher = Dispatchers.Main) }
+        })
         // FileProvider keeps each authority's folders for the process; each test has its own folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
