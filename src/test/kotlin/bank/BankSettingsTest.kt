@@ -92,7 +92,8 @@ class BankSettingsTest {
         // The first split takes the whole amount; its category picker shows the "Value" hint.
         choose(isFocusable() and hasText("Value"), 0, "Rent")
         compose.onNodeWithContentDescription("Add").performClick()
-        compose.waitUntil(15_000) { server.requests("/BankRules").any { it.method == "POST" } }
+        // The stand-in logs a request before it stores it: the wait is on the stored rule.
+        compose.waitUntil(15_000) { server.store.table("BankRule").all().isNotEmpty() }
         val rule = server.store.table("BankRule").all().single()
         assertEquals("Water bills", rule.get("name").asString)
         val condition = rule.get("conditions").asJsonArray.first().asJsonObject
