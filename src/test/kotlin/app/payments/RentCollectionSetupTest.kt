@@ -116,8 +116,8 @@ class RentCollectionSetupTest {
         assertEquals("First Bank", row.bnd.bankView.text.toString())
         scenario.onActivity { row.bnd.selectButton.performClick() }
         backend.await("the lease linked") { backend.table("Lease").get(lease.get("Id").asString).has("PaymentAccountId") }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        backend.await("the invitation") { idle(); backend.table("TenantInvitation").all().isNotEmpty() }
+        // The answer's toast stays 1 s before the tenants are invited: the clock runs on while waiting.
+        start.waitFor { backend.table("TenantInvitation").all().isNotEmpty() }
         backend.await("the screen closed") { idle(); screen.isFinishing }
         assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
         assertEquals("Great! You are all set up.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
