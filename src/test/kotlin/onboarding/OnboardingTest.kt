@@ -1,6 +1,8 @@
 package onboarding
 
 import android.app.Activity
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -49,6 +51,8 @@ class OnboardingTest {
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private fun next(title: String) {
+        // A choice reaches the form from a worker thread; the button it enables is clicked once enabled.
+        waitFor { rule.waitForIdle(); rule.onAllNodes(hasText(title) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(title).performClick()
         rule.waitForIdle()
     }

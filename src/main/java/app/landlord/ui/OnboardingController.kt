@@ -203,9 +203,13 @@ class OnboardingController {
         completion: () -> Unit
     ) {
         // Save landlord
+        // Each flag is set and read on the UI thread, as the organisation's is: the landlord and
+        // property callbacks come from worker threads, where the three checks raced.
         saveLandlord {
-            landlordSaved = true
-            proceedIfReady(completion)
+            activity.runOnUiThread {
+                landlordSaved = true
+                proceedIfReady(completion)
+            }
         }
 
         // Save organisation
@@ -213,8 +217,10 @@ class OnboardingController {
 
         // Save property
         saveProperty {
-            propertySaved = true
-            proceedIfReady(completion)
+            activity.runOnUiThread {
+                propertySaved = true
+                proceedIfReady(completion)
+            }
         }
     }
 
