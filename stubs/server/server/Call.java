@@ -74,6 +74,12 @@ public final class Call {
         return out;
     }
 
+    /** False when the body names an organisation ("OrganisationId") other than the signed-in one's. */
+    public boolean ownOrganisation() {
+        String org = fields().get("OrganisationId");
+        return org == null || account.organisationId.equals(org);
+    }
+
     /** Text parts of a multipart/form-data body by name (file parts keep their raw text). */
     static Map<String, String> multipart(String body, String type) {
         Map<String, String> out = new LinkedHashMap<>();

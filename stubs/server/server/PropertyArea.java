@@ -34,6 +34,7 @@ public final class PropertyArea implements Area {
         Store.Table properties = store.table("Property");
 
         routes.add("POST", "/api/Property", call -> {
+            if (!call.ownOrganisation()) return Reply.notFound();
             JsonObject row = fromForm(call.fields());
             if (Json.str(row, "AddressLine1") == null || Json.str(row, "AddressLine1").isBlank())
                 return Reply.validation(400, "Address Line 1 is required.");

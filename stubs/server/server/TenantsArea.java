@@ -29,23 +29,23 @@ public final class TenantsArea implements Area {
     @Override
     public void register(Routes routes, Store store) {
         // Tenants. Link/Unlink come before {id}, which would also match them.
-        routes.add("GET", "/api/ClientProfile/GetAll", call -> Reply.ok(tenants(store, call)));
+        routes.add("GET", "/api/ClientProfile/GetAll", organisationList(call -> Reply.ok(tenants(store, call))));
         routes.add("POST", "/api/ClientProfile/Link", call -> linkTenant(store, call, true));
         routes.add("PUT", "/api/ClientProfile/Link", call -> linkTenant(store, call, true));
         routes.add("PUT", "/api/ClientProfile/Unlink", call -> linkTenant(store, call, false));
         profile(routes, store, "ClientProfile", true);
 
         // Owners and suppliers.
-        routes.add("GET", "/api/OwnerProfile/GetAll", call -> {
+        routes.add("GET", "/api/OwnerProfile/GetAll", organisationList(call -> {
             JsonArray out = new JsonArray();
             for (JsonObject o : store.table("OwnerProfile").ofOrganisation(call.account.organisationId)) out.add(owner(store, o));
             return Reply.ok(out);
-        });
+        }));
         routes.add("PUT", "/api/OwnerProfile/Link", call -> linkOwner(store, call, true));
         routes.add("PUT", "/api/OwnerProfile/Unlink", call -> linkOwner(store, call, false));
         profile(routes, store, "OwnerProfile", false);
-        routes.add("GET", "/api/SupplierProfile/GetAll", call ->
-                Reply.ok(Json.array(store.table("SupplierProfile").ofOrganisation(call.account.organisationId))));
+        routes.add("GET", "/api/SupplierProfile/GetAll", organisationList(call ->
+                Reply.ok(Json.array(store.table("SupplierProfile").ofOrganisation(call.account.organisationId)))));
         profile(routes, store, "SupplierProfile", false);
 
         // Leases.
@@ -115,8 +115,8 @@ public final class TenantsArea implements Area {
 
         // Email (Template) and SMS (TemplateSMS) templates.
         for (String kind : new String[]{"Template", "TemplateSMS"}) {
-            routes.add("GET", "/api/" + kind + "/GetAll", call ->
-                    Reply.ok(Json.array(store.table(kind).ofOrganisation(call.account.organisationId))));
+            routes.add("GET", "/api/" + kind + "/GetAll", organisationList(call ->
+                    Reply.ok(Json.array(store.table(kind).ofOrganisation(call.account.organisationId)))));
             routes.add("POST", "/api/" + kind + "/PreviewTemplate", call -> preview(store, call, kind));
             routes.add("POST", "/api/" + kind + "/SendTemplate", call -> send(store, call, kind));
             routes.add("POST", "/api/" + kind, call -> saveTemplate(store, call, kind, null));
@@ -177,6 +177,11 @@ public final class TenantsArea implements Area {
         });
     }
 
+    /** The list loads name their organisation in "?id="; only the signed-in one's is answered. */
+    private static Routes.Handler organisationList(Routes.Handler list) {
+        return call -> call.account.organisationId.equals(call.query("id")) ? list.handle(call) : Reply.notFound();
+    }
+
     // ---- tenants, owners, suppliers -------------------------------------------------------------
 
     /** POST /api/{kind}, PUT /api/{kind}/{id}, DELETE /api/{kind}?id=, GET /api/{kind}/{id}. */
@@ -191,6 +196,7 @@ public final class TenantsArea implements Area {
     }
 
     private static Reply saveProfile(Store store, Call call, String kind, String id, boolean tenant) {
+        if (!call.ownOrganisation()) return Reply.notFound();
         Map<String, String> f = call.fields();
         boolean company = "true".equalsIgnoreCase(f.get("IsCompany"));
         if (company ? blank(f.get("CompanyName")) : blank(f.get("FirstName")) && blank(f.get("LastName"))) {
@@ -460,6 +466,7 @@ public final class TenantsArea implements Area {
     // ---- notes, documents ----------------------------------------------------------------------
 
     private static Reply saveNote(Store store, Call call, String id) {
+        if (!call.ownOrganisation()) return Reply.notFound();
         Map<String, String> f = call.fields();
         String text = f.get("Text");
         if (blank(text)) return Reply.validation(422, "Please enter a note.");
@@ -479,6 +486,7 @@ public final class TenantsArea implements Area {
     }
 
     private static Reply saveDocument(Store store, Call call, String id) {
+        if (!call.ownOrganisation()) return Reply.notFound();
         Map<String, String> f = call.fields();
         String file = f.get("PostedFile");
         if (id == null && file == null) return Reply.validation(422, "Please attach a file.");
@@ -517,6 +525,7 @@ public final class TenantsArea implements Area {
     // ---- templates -----------------------------------------------------------------------------
 
     private static Reply saveTemplate(Store store, Call call, String kind, String id) {
+        if (!call.ownOrganisation()) return Reply.notFound();
         Map<String, String> f = call.fields();
         if (blank(f.get("Name"))) return Reply.validation(422, "Please enter a template name.");
         if (blank(f.get("Body"))) return Reply.validation(422, "Please enter the message.");
@@ -602,6 +611,7 @@ public final class TenantsArea implements Area {
      * one to the typed To addresses. Each message is kept in the SentMessage table.
      */
     private static Reply send(Store store, Call call, String kind) {
+        if (!call.ownOrganisation()) return Reply.notFound();
         Map<String, String> f = call.fields();
         if (blank(f.get("Body"))) return Reply.validation(422, "Please enter the message.");
         List<JsonObject> clients = new ArrayList<>();

@@ -151,7 +151,7 @@ public class TemplateLoader {
 		}
 		progressDialog.setTitleText("Loading Email Templates...");
 		progressDialog.show();
-		String url = ApiUtils.getPortalBaseUrl(activity.getApplicationInfo()) + "/api/Template/GetAll?id=" + LandlordApp.dataStore.addressLine1;
+		String url = ApiUtils.getPortalBaseUrl(activity.getApplicationInfo()) + "/api/Template/GetAll?id=" + LandlordApp.dataStore.organisationId;
 		Request request = new Request.Builder().url(url).get().header("Authorization", "BEARER " + PreferenceStore.getValue("access_token")).build();
 		ApiUtils.enqueueRequest(request, activity, progressDialog, json -> {
 			try {
@@ -177,7 +177,7 @@ public class TemplateLoader {
 		}
 		progressDialog.setTitleText("Loading SMS Templates...");
 		progressDialog.show();
-		String url = ApiUtils.getPortalBaseUrl(activity.getApplicationInfo()) + "/api/TemplateSMS/GetAll?id=" + LandlordApp.dataStore.addressLine1;
+		String url = ApiUtils.getPortalBaseUrl(activity.getApplicationInfo()) + "/api/TemplateSMS/GetAll?id=" + LandlordApp.dataStore.organisationId;
 		Request request = new Request.Builder().url(url).get().header("Authorization", "BEARER " + PreferenceStore.getValue("access_token")).build();
 		ApiUtils.enqueueRequest(request, activity, progressDialog, json -> {
 			try {

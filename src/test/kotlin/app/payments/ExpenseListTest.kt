@@ -2,10 +2,12 @@ package app.payments
 
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.test.core.app.ActivityScenario
 import app.landlord.ui.AccountJsonParser
 import app.tenants.Backend
 import com.google.gson.JsonArray
@@ -13,9 +15,11 @@ import com.google.gson.JsonObject
 import com.squareup.picasso.PicassoProvider
 import com.valsaria.landlordstudio.MyApplication
 import com.valsaria.landlordstudio.R
+import com.valsaria.landlordstudio.UI.view.addExpense.AddExpenseActivity
 import com.valsaria.landlordstudio.UI.view.main.MainActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import java.math.BigDecimal
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -62,6 +66,10 @@ class ExpenseListTest {
                 addProperty("OrganisationId", org); addProperty("EmailAddress", "ann@example.com")
                 add("LeaseIds", JsonArray().apply { add(lease.get("Id").asString) })
             })
+            for (name in listOf("Repairs", "Insurance")) backend.table("ExpenseCategory").insert(JsonObject().apply {
+                addProperty("OrganisationId", org); addProperty("Name", name); addProperty("Value", name)
+                addProperty("CanBeDeleted", true); addProperty("ParentId", "201")
+            })
             repairId = expense("Repairs", propertyId, paid = false, tenantPayable = true, due = "01 Nov 2030")
             expense("Insurance", null, paid = true, tenantPayable = false, due = "05 Dec 2026")
         }
@@ -96,6 +104,24 @@ class ExpenseListTest {
         assertEquals("com.valsaria.landlordstudio.UI.view.addExpense.AddExpenseActivity", started.intent.component!!.className)
         assertEquals(repairId, started.intent.getStringExtra("expenseID"))
         assertEquals(propertyId, started.intent.getStringExtra("propertyID"))
+    }
+
+    @Test
+    fun anOpenedExpenseShowsItsAmountsAndSavesThemUnchanged() {
+        openList()
+        rows()[3].performClick()
+        val intent = shadowOf(rule.activity).nextStartedActivityForResult.intent
+        ActivityScenario.launch<AddExpenseActivity>(intent).use { scenario ->
+            scenario.onActivity {
+                assertEquals("100.00", it.findViewById<EditText>(R.id.aeTxtPreTaxAmount)!!.text.toString())
+                assertEquals("20.00", it.findViewById<EditText>(R.id.aeTxtTax)!!.text.toString())
+                it.findViewById<TextView>(R.id.aeBtnSave)!!.performClick()
+            }
+            backend.await("the expense saved") { backend.server.received.any { r -> r.method == "PUT" && r.path == "/api/Expense/$repairId" } }
+        }
+        val saved = backend.table("Expense").get(repairId)
+        assertEquals(0, BigDecimal("100").compareTo(BigDecimal(saved.get("PreTaxAmount").asString)))
+        assertEquals(0, BigDecimal("120").compareTo(BigDecimal(saved.get("Amount").asString)))
     }
 
     @Test

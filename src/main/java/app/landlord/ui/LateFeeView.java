@@ -46,7 +46,7 @@ public class LateFeeView extends LinearLayout {
     public void setLateFee(Unit _lateFee) {
         lateFee = _lateFee;
         dayField.setText(lateFee.number);
-        amountField.setText(AppUtils.formatAmount(lateFee.rent, false));
+        amountField.setText(AppUtils.formatAmountRaw(lateFee.rent, false));
     }
 
     /**

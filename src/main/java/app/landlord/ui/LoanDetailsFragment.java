@@ -290,15 +290,15 @@ public class LoanDetailsFragment extends Fragment {
                 purchaseDateCalendar.setTime(property.endDate);
             }
             if (property.rentAmount != null) {
-                baseCostField.setText(AppUtils.formatAmount(property.rentAmount, false));
+                baseCostField.setText(AppUtils.formatAmountRaw(property.rentAmount, false));
             }
             if (property.extraAmount != null) {
-                feesField.setText(AppUtils.formatAmount(property.extraAmount, false));
+                feesField.setText(AppUtils.formatAmountRaw(property.extraAmount, false));
             }
             if (property.valuations != null) {
                 if (property.valuations.size() > 0) {
                     ValuationEntry valuation = (ValuationEntry) property.valuations.get(0);
-                    salePriceField.setText(AppUtils.formatAmount(valuation.amount, false));
+                    salePriceField.setText(AppUtils.formatAmountRaw(valuation.amount, false));
                 }
             }
             // Loan details come from the first event. Its title is the name, fromDate the start,
@@ -314,7 +314,7 @@ public class LoanDetailsFragment extends Fragment {
                     startDateCalendar.setTime(event.fromDate);
                 }
                 if (event.total != null) {
-                    loanAmountField.setText(AppUtils.formatAmount(event.total, false));
+                    loanAmountField.setText(AppUtils.formatAmountRaw(event.total, false));
                 }
                 if (event.amount != null) {
                     // The rate is shown with three decimals (4.5 becomes 4.500) and the locale

@@ -83,7 +83,7 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
         LandlordApp.getInstance();
 
         Request request = new Request.Builder()
-                .url(baseUrl + "/api/OwnerProfile/GetAll?id=" + LandlordApp.dataStore.addressLine1)
+                .url(baseUrl + "/api/OwnerProfile/GetAll?id=" + LandlordApp.dataStore.organisationId)
                 .get()
                 .header("Authorization", "BEARER " + PreferenceStore.get("access_token"))
                 .build();

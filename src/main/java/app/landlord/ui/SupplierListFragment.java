@@ -61,7 +61,7 @@ public class SupplierListFragment extends BaseListenerFragment implements String
         OkHttpClient apiClient = LandlordApp.getInstance().httpClient;
 
         Request postRequest = new Request.Builder()
-                .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/SupplierProfile/GetAll?id=" + LandlordApp.getInstance().dataStore.addressLine1).get()
+                .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/SupplierProfile/GetAll?id=" + LandlordApp.getInstance().dataStore.organisationId).get()
                 .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();
 

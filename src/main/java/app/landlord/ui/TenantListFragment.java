@@ -82,7 +82,7 @@ public class TenantListFragment extends BaseListenerFragment implements StringCa
         Request clientProfileRequest = new Request
                 .Builder()
                 .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/ClientProfile/GetAll?id="
-                        + LandlordApp.dataStore.addressLine1).get()
+                        + LandlordApp.dataStore.organisationId).get()
                 .header("Authorization","BEARER " + PreferenceStore.getValue("access_token"))
                 .build();
 

@@ -274,7 +274,7 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
         } else if (isOrganisationSelected) {
             requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
-                    .addFormDataPart("OrganisationId", AccountJsonParser.getAccount().addressLine1)
+                    .addFormDataPart("OrganisationId", AccountJsonParser.getAccount().organisationId)
                     .addFormDataPart("Description", txtDocumentDescription.getText().toString())
                     .build();
         } else {
@@ -308,7 +308,7 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
                 } else if (isOrganisationSelected) {
                     requestBody = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
-                            .addFormDataPart("OrganisationId", AccountJsonParser.getAccount().addressLine1)
+                            .addFormDataPart("OrganisationId", AccountJsonParser.getAccount().organisationId)
                             .addFormDataPart("Description", txtDocumentDescription.getText().toString())
                             .addFormDataPart("PostedFile", attachedFileName, RequestBody.create(MediaType.parse("image/jpeg"), imageBytes))
                             .build();
@@ -337,7 +337,7 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
                 } else if (isOrganisationSelected) {
                     requestBody = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
-                            .addFormDataPart("OrganisationId", AccountJsonParser.getAccount().addressLine1)
+                            .addFormDataPart("OrganisationId", AccountJsonParser.getAccount().organisationId)
                             .addFormDataPart("Description", txtDocumentDescription.getText().toString())
                             .addFormDataPart("PostedFile", attachedFileName, RequestBody.create(MediaType.parse(MediaFileHelper.getMimeType(selectedFilePath)), uploadedFile))
                             .build();

@@ -73,7 +73,7 @@ public class AddEmailTemplateActivity
         // form.
         if (template != null) {
             FormBody.Builder builder = new FormBody.Builder()
-                    .add("OrganisationId", AccountJsonParser.getAccount().addressLine1)
+                    .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
                     .add("TemplateId", template.mimeType)
                     .add("Type", template.category)
                     .add("Name", nameInput.getText().toString())
@@ -84,7 +84,7 @@ public class AddEmailTemplateActivity
                     .build();
         } else {
             FormBody.Builder builder = new FormBody.Builder()
-                    .add("OrganisationId", AccountJsonParser.getAccount().addressLine1)
+                    .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
                     .add("Type", "999").add("Name", nameInput.getText().toString())
                     .add("Subject", subjectInput.getText().toString()).add("Body", body);
             request = new Request.Builder()

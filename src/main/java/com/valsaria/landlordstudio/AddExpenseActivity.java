@@ -194,13 +194,13 @@ public abstract class AddExpenseActivity
                     // The total is written with the guard on so its watcher does not split it
                     // mid-update; the split is done explicitly below.
                     updatingAmounts = true;
-                    totalField.setText(AppUtils.formatAmount(receipt.getTotal(), false));
+                    totalField.setText(AppUtils.formatAmountRaw(receipt.getTotal(), false));
                     // BigDecimal.equals is scale-sensitive, so a rate stored as 0.00 takes the
                     // else branch. recalculateTaxFromTotal compares with compareTo and writes the
                     // same result: zero tax and a pre-tax equal to the total.
                     if (AppSettings.getTaxRate().equals(BigDecimal.ZERO)) {
-                        preTaxField.setText(AppUtils.formatAmount(receipt.getTotal(), false));
-                        taxField.setText(AppUtils.formatAmount(BigDecimal.ZERO, false));
+                        preTaxField.setText(AppUtils.formatAmountRaw(receipt.getTotal(), false));
+                        taxField.setText(AppUtils.formatAmountRaw(BigDecimal.ZERO, false));
                         updatingAmounts = false;
                     } else {
                         // The guard must be cleared first, otherwise recalculateTaxFromTotal
@@ -457,15 +457,15 @@ public abstract class AddExpenseActivity
         BigDecimal total = totalField.getText().length() > 0 ? AppUtils.parseAmount(totalField.getText().toString()) : BigDecimal.ZERO;
         if (total.compareTo(BigDecimal.ZERO) == 0) {
             updatingAmounts = true;
-            taxField.setText(AppUtils.formatAmount(new BigDecimal(0), false));
-            preTaxField.setText(AppUtils.formatAmount(new BigDecimal(0), false));
+            taxField.setText(AppUtils.formatAmountRaw(new BigDecimal(0), false));
+            preTaxField.setText(AppUtils.formatAmountRaw(new BigDecimal(0), false));
             updatingAmounts = false;
             return;
         }
         if (taxRate.compareTo(BigDecimal.ZERO) == 0) {
             updatingAmounts = true;
-            taxField.setText(AppUtils.formatAmount(new BigDecimal(0), false));
-            preTaxField.setText(AppUtils.formatAmount(total, false));
+            taxField.setText(AppUtils.formatAmountRaw(new BigDecimal(0), false));
+            preTaxField.setText(AppUtils.formatAmountRaw(total, false));
             updatingAmounts = false;
             return;
         }
@@ -474,14 +474,14 @@ public abstract class AddExpenseActivity
         // taxAmount = total - preTax
         BigDecimal taxAmount = total.subtract(preTax);
         updatingAmounts = true;
-        taxField.setText(AppUtils.formatAmount(taxAmount, false));
-        preTaxField.setText(AppUtils.formatAmount(preTax, false));
+        taxField.setText(AppUtils.formatAmountRaw(taxAmount, false));
+        preTaxField.setText(AppUtils.formatAmountRaw(preTax, false));
         updatingAmounts = false;
     }
 
     /**
      * Tax = pre-tax × rate / 100; for example, 100.00 at 20% gives 20.0000000000. The value is not
-     * rounded here, so formatAmount decides what is shown. Working from pre-tax does not always
+     * rounded here, so formatAmountRaw decides what is shown. Working from pre-tax does not always
      * reproduce the tax that recalculateTaxFromTotal gave: 83.34 at 20% gives 16.668, not 16.66.
      */
     private void calculateTaxFromPreTax() {
@@ -506,7 +506,7 @@ public abstract class AddExpenseActivity
         // taxAmount = preTax * (rate/100)
         BigDecimal taxAmount = preTax.multiply(taxRate.divide(new BigDecimal("100"), 10, RoundingMode.HALF_UP));
         updatingAmounts = true;
-        taxField.setText(AppUtils.formatAmount(taxAmount, false));
+        taxField.setText(AppUtils.formatAmountRaw(taxAmount, false));
         updatingAmounts = false;
     }
 
@@ -536,7 +536,7 @@ public abstract class AddExpenseActivity
         }
         BigDecimal total = preTax.add(tax);
         updatingAmounts = true;
-        totalField.setText(AppUtils.formatAmount(total, false));
+        totalField.setText(AppUtils.formatAmountRaw(total, false));
         updatingAmounts = false;
     }
 
@@ -1170,7 +1170,7 @@ public abstract class AddExpenseActivity
     public void addExpenseBtnRemoveTaxClick(View v) {
         updatingAmounts = true;
         BigDecimal total = AppUtils.parseAmount(totalField.getText().toString());
-        totalField.setText(AppUtils.formatAmount(total, false));
+        totalField.setText(AppUtils.formatAmountRaw(total, false));
         preTaxField.setText(totalField.getText().toString());
         taxField.setText("0" + AppUtils.getDecimalSeparator() + "00");
         updatingAmounts = false;
@@ -1661,8 +1661,8 @@ public abstract class AddExpenseActivity
             deleteButton.setVisibility(View.VISIBLE);
             expenseDate.setTime(expense.date);
             dateField.setText(AppUtils.getFormats().dateFormat.format(expense.date));
-            descriptionField.setText(expense.description);
-            preTaxField.setText(AppUtils.formatAmount(expense.amount, false));
+            descriptionField.setText(expense.frequency);
+            preTaxField.setText(AppUtils.formatAmountRaw(expense.amount, false));
 
             // A category missing from the settings list is appended so the expense keeps it when
             // saved.
@@ -1670,7 +1670,7 @@ public abstract class AddExpenseActivity
                 options.add(expense.name);
             }
             categorySpinner.setSelection(dataAdapter.getPosition(expense.name));
-            notesField.setText(expense.reference);
+            notesField.setText(expense.description);
 
             if (expense.alternateDate != null) {
                 paymentDateField.setText(AppUtils.getFormats().dateFormat.format(expense.alternateDate));
@@ -1679,10 +1679,10 @@ public abstract class AddExpenseActivity
 
             // Frequency cannot be changed once an expense exists; recurring expenses also lock
             // their date.
-            frequencySpinner.setSelection(frequencyAdapter.getPosition(expense.frequency));
+            frequencySpinner.setSelection(frequencyAdapter.getPosition(expense.reference));
             frequencySpinner.setEnabled(false);
 
-            if (!expense.frequency.equalsIgnoreCase("None")) {
+            if (!expense.reference.equalsIgnoreCase("None")) {
                 dateField.setEnabled(false);
 
                 if (expense.endDate != null) {
@@ -1693,7 +1693,7 @@ public abstract class AddExpenseActivity
 
             // Written under the guard, so the stored tax is kept rather than recomputed from the
             // current rate.
-            taxField.setText(AppUtils.formatAmount(expense.fee, false));
+            taxField.setText(AppUtils.formatAmountRaw(expense.fee, false));
             paidSwitch.setChecked(expense.useAlternateDate);
             tenantPayableSwitch.setChecked(expense.reminder);
             capitalExpenseSwitch.setChecked(expense.autoRenew);

@@ -438,7 +438,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
             if (property.tenancy.active) {
                 fullPeriodRadio.setChecked(false);
                 proRataRadio.setChecked(true);
-                proRataAmountInput.setText(AppUtils.formatAmount(property.tenancy.weeklyRent, false));
+                proRataAmountInput.setText(AppUtils.formatAmountRaw(property.tenancy.weeklyRent, false));
             }
             startDate.setTime(property.tenancy.startDate);
 
@@ -453,7 +453,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
 
             // The rent amount comes from the first entry in invites, so that list must not be
             // empty in edit mode.
-            rentAmountInput.setText(AppUtils.formatAmount(((Installment) property.tenancy.invites.get(0)).amount, false));
+            rentAmountInput.setText(AppUtils.formatAmountRaw(((Installment) property.tenancy.invites.get(0)).amount, false));
 
             // tenantEmail is compared against frequency labels here. "Monthly" and "One-Time" are
             // stored without the suffixes shown in the spinner, and any other value must match a
@@ -484,7 +484,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
 
             referenceTypeSpinner.setSelection(referenceTypeAdapter.getPosition(property.tenancy.tenantFirstName), false);
             paymentReferenceInput.setText(property.tenancy.tenantLastName);
-            securityDepositInput.setText(AppUtils.formatAmount(property.tenancy.arrears, false));
+            securityDepositInput.setText(AppUtils.formatAmountRaw(property.tenancy.arrears, false));
             furnishingSpinner.setSelection(furnishingAdapter.getPosition(property.tenancy.note));
 
             depositSchemeInput.setText(property.tenancy.label);
@@ -1961,7 +1961,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
                 // payment exists. Until then, every recalculation replaces whatever the user
                 // typed.
                 if (!isEditMode || (isEditMode && !hasRentPayment(property.tenancy))) {
-                    proRataAmountInput.setText(AppUtils.formatAmount(total, false));
+                    proRataAmountInput.setText(AppUtils.formatAmountRaw(total, false));
                 }
             } catch (Exception ex) {
             }

@@ -75,7 +75,7 @@ public class AddNoteActivity extends BaseActivity implements StringCallback {
         // A note is tied to the organisation or to the property, never both. In property mode,
         // property must have been found in onCreate.
         if (isOrganisation)
-            builder.add("OrganisationId", AccountJsonParser.getAccount().addressLine1);
+            builder.add("OrganisationId", AccountJsonParser.getAccount().organisationId);
         else
             builder.add("PropertyId", property.externalId);
 

@@ -129,7 +129,7 @@ public class AddOwnerActivity extends BaseListenerActivity implements StringCall
         // One text box serves both modes. For a person nameEdit becomes FirstName and CompanyName
         // is blank; for a company it becomes CompanyName and both person names are blank.
         FormBody.Builder formBuilder = new FormBody.Builder()
-                .add("OrganisationId", AccountJsonParser.getAccount().addressLine1)
+                .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
                 .add("Salutation", salutation)
                 .add("FirstName", personRadio.isChecked() ? nameEdit.getText().toString() : "")
                 .add("LastName", personRadio.isChecked() ? lastNameEdit.getText().toString() : "")

@@ -345,7 +345,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
             }
 
             typeSpinner.setSelection(typeAdapter.getPosition(payment.method));
-            amountInput.setText(AppUtils.formatAmount(payment.amount, false));
+            amountInput.setText(AppUtils.formatAmountRaw(payment.amount, false));
 
             if (payment.description != null) {
                 notesInput.setText(payment.description);
@@ -375,7 +375,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
             // exists.
             if (lease.payments.size() > 0) {
                 Transaction first = lease.payments.get(0);
-                amountInput.setText(AppUtils.formatAmount(first.amount, false));
+                amountInput.setText(AppUtils.formatAmountRaw(first.amount, false));
             }
             // New payments default to complete, which also turns skipped off through its listener.
             completeSwitch.setChecked(true);

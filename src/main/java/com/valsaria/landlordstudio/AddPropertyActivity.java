@@ -124,7 +124,7 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
         }
 
         FormBody.Builder formBuilder = new FormBody.Builder()
-                .add("OrganisationId", LandlordApp.dataStore.addressLine1)
+                .add("OrganisationId", LandlordApp.dataStore.organisationId)
                 .add("AddressLine1", detailsFragment.addressLine1Input.getText().toString())
                 .add("AddressLine2", detailsFragment.addressLine2Input.getText().toString())
                 .add("ZipOrPostCode", detailsFragment.postCodeInput.getText().toString())

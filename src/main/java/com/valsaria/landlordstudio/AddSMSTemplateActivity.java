@@ -63,7 +63,7 @@ public class AddSMSTemplateActivity extends BaseListenerActivity implements Stri
 
         if (this.template != null) {
             FormBody.Builder requestBuilder = new FormBody.Builder()
-                    .add("OrganisationId", AccountJsonParser.getAccount().addressLine1)
+                    .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
                     .add("TemplateId", this.template.email)
                     .add("Type", this.template.phone)
                     .add("Name", nameField.getText().toString())
@@ -79,7 +79,7 @@ public class AddSMSTemplateActivity extends BaseListenerActivity implements Stri
                     .build();
         } else {
             FormBody.Builder requestBuilder = new FormBody.Builder()
-                    .add("OrganisationId", AccountJsonParser.getAccount().addressLine1)
+                    .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
                     .add("Type", "999")
                     .add("Name", nameField.getText().toString())
                     .add("Subject", "SMS Message")

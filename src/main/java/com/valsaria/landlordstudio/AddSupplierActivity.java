@@ -169,7 +169,7 @@ public class AddSupplierActivity extends BaseListenerActivity implements StringC
 
         // Prepare api request params
         FormBody.Builder formBuilder = new FormBody.Builder()
-                .add("OrganisationId", AccountJsonParser.getAccount().addressLine1)
+                .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
                 .add("CompanyName", nameField.getText().toString())
                 .add("IsCompany", "true")
                 .add("FirstName", "")

@@ -388,7 +388,7 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
         // CompanyName, and companies send it as CompanyName with empty first and last names. In
         // company mode the salutation was reset to blank, so "1" is sent.
         FormBody.Builder formbodyBuilder = new FormBody.Builder()
-                .add("OrganisationId", AccountJsonParser.getAccount().addressLine1)
+                .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
                 .add("Salutation", salutation)
                 .add("FirstName", individualRadio.isChecked() ? nameField.getText().toString() : "")
                 .add("LastName", individualRadio.isChecked() ? lastNameField.getText().toString() : "")

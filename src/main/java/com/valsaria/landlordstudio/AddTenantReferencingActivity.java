@@ -139,7 +139,7 @@ public class AddTenantReferencingActivity extends BaseListenerActivity implement
         progressDialog.show();
 
         Request request = new Request.Builder()
-                .url(ApiUtils.getPortalBaseUrl(AddTenantReferencingActivity.this.getApplicationInfo()) + "/api/ClientProfile/GetAll?id=" + LandlordApp.dataStore.addressLine1)
+                .url(ApiUtils.getPortalBaseUrl(AddTenantReferencingActivity.this.getApplicationInfo()) + "/api/ClientProfile/GetAll?id=" + LandlordApp.dataStore.organisationId)
                 .get()
                 .header("Authorization", "BEARER " + PreferenceStore.getValue("access_token"))
                 .build();

@@ -262,7 +262,7 @@ public class PreviewActivity extends BaseListenerActivity implements StringCallb
         String emailBody = bodyInput.getText().toString().replace("\n", "<br/>");
 
         FormBody.Builder builder = new FormBody.Builder()
-            .add("OrganisationId", AccountJsonParser.getAccount().addressLine1)
+            .add("OrganisationId", AccountJsonParser.getAccount().organisationId)
             .add("Type", template.category)
             .add("Subject", subjectInput.getText().toString())
             .add("Body", emailBody);
@@ -286,7 +286,7 @@ public class PreviewActivity extends BaseListenerActivity implements StringCallb
 
                     if(objectInArray.getString("EmailAddress") != "null") {
                         builder.add("Clients[" + addedClientsCount + "][Id]", objectInArray.getString("Id"));
-                        builder.add("Clients[" + addedClientsCount + "][OrganisationId]", AccountJsonParser.getAccount().addressLine1);
+                        builder.add("Clients[" + addedClientsCount + "][OrganisationId]", AccountJsonParser.getAccount().organisationId);
                         addedClientsCount++;
                     }
                 }

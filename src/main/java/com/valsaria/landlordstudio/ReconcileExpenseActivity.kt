@@ -208,16 +208,16 @@ class ReconcileExpenseActivity : BaseActivity(), ActionRequiredListener {
         }
         if (total.compareTo(BigDecimal.ZERO) == 0) {
             updatingFields = true
-            txtTax.setText(AppUtils.formatAmount(BigDecimal(0), false))
-            txtAmount.setText(AppUtils.formatAmount(BigDecimal(0), false))
+            txtTax.setText(AppUtils.formatAmountRaw(BigDecimal(0), false))
+            txtAmount.setText(AppUtils.formatAmountRaw(BigDecimal(0), false))
             updatingFields = false
             return
         }
 
         if (taxRate.compareTo(BigDecimal.ZERO) == 0) {
             updatingFields = true
-            txtTax.setText(AppUtils.formatAmount(BigDecimal(0), false))
-            txtAmount.setText(AppUtils.formatAmount(total, false))
+            txtTax.setText(AppUtils.formatAmountRaw(BigDecimal(0), false))
+            txtAmount.setText(AppUtils.formatAmountRaw(total, false))
             updatingFields = false
             return
 
@@ -237,8 +237,8 @@ class ReconcileExpenseActivity : BaseActivity(), ActionRequiredListener {
         // These writes would otherwise fire the tax and amount watchers, which rewrite the total
         // and call back into this method in a loop.
         updatingFields = true
-        txtTax.setText(AppUtils.formatAmount(taxAmount, false))
-        txtAmount.setText(AppUtils.formatAmount(amountWithoutTax, false))
+        txtTax.setText(AppUtils.formatAmountRaw(taxAmount, false))
+        txtAmount.setText(AppUtils.formatAmountRaw(amountWithoutTax, false))
         updatingFields = false
     }
 
@@ -267,7 +267,7 @@ class ReconcileExpenseActivity : BaseActivity(), ActionRequiredListener {
         val taxAmount = expenseAmount.multiply(taxRate.divide(BigDecimal("100"), 10, RoundingMode.HALF_UP))
 
         updatingFields = true
-        txtTax.setText(AppUtils.formatAmount(taxAmount, false))
+        txtTax.setText(AppUtils.formatAmountRaw(taxAmount, false))
         updatingFields = false
 
     }
@@ -298,7 +298,7 @@ class ReconcileExpenseActivity : BaseActivity(), ActionRequiredListener {
         // Guarded so writing the total does not re-split it into amount and tax, which would
         // overwrite what the user just typed.
         updatingFields = true
-        txtTotalAmount.setText(AppUtils.formatAmount(expenseTotal, false))
+        txtTotalAmount.setText(AppUtils.formatAmountRaw(expenseTotal, false))
         updatingFields = false
     }
 
@@ -335,7 +335,7 @@ class ReconcileExpenseActivity : BaseActivity(), ActionRequiredListener {
         txtDate.setText(displayFormat.format(selectedTransaction.date))
 
         val totalAmount: BigDecimal = BigDecimal.valueOf(selectedTransaction.amount, 2).multiply(BigDecimal(-1))
-        txtTotalAmount.setText(AppUtils.formatAmount(totalAmount, false))
+        txtTotalAmount.setText(AppUtils.formatAmountRaw(totalAmount, false))
         txtDescription.setText(selectedTransaction.description)
 
         val categories = ExpenseSettings.getCategoryNames()

@@ -94,7 +94,7 @@ class SelectTenantActivity : AppCompatActivity() {
         progressDialog.show()
 
         val getTenantsRequest = Request.Builder()
-            .url(ApiUtils.getPortalBaseUrl(applicationInfo) + "/api/ClientProfile/GetAll?id=" + LandlordApp.dataStore.addressLine1)
+            .url(ApiUtils.getPortalBaseUrl(applicationInfo) + "/api/ClientProfile/GetAll?id=" + LandlordApp.dataStore.organisationId)
             .get()
             .header("Authorization", "BEARER " + PreferenceStore.getPreference("access_token"))
             .build()
