@@ -57,7 +57,7 @@ class AddPropertyActivityTest {
             .header("Authorization", "BEARER " + PreferenceStore.getString("access_token")).build()).execute().body!!.string()
         val listing = Listing()
         AccountJsonParser.parseProperty(JSONObject(json), listing, true, true, true, true)
-        LandlordApp.dataStore.addressLine1 = account.organisationId
+        LandlordApp.dataStore.organisationId = account.organisationId
         LandlordApp.dataStore.emailTemplates.add(listing)
     }
 

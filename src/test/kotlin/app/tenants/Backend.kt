@@ -28,8 +28,7 @@ class Backend : AutoCloseable {
         PreferenceStore.put("access_token", server.store.issueToken(account))
         LandlordApp.getInstance()
         LandlordApp.dataStore = TemplateLoader()
-        // parseAccount keeps the organisation's Id in organisationId; some list loads read it from addressLine1.
-        LandlordApp.dataStore.addressLine1 = account.organisationId
+        // parseAccount keeps the organisation's Id in organisationId (addressLine1 is its address).
         LandlordApp.dataStore.organisationId = account.organisationId
     }
 
