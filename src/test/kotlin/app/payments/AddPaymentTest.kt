@@ -129,6 +129,7 @@ class AddPaymentTest {
         open(home, bill.notes).use { scenario ->
             scenario.onActivity {
                 assertEquals("Edit Payment", it.findViewById<TextView>(R.id.toolbar_title)!!.text.toString())
+                assertEquals("1000.00", it.findViewById<EditText>(R.id.amountInput)!!.text.toString())
                 val delete = it.findViewById<Button>(R.id.deletePaymentButton)!!
                 assertEquals(View.VISIBLE, delete.visibility)
                 delete.performClick()
