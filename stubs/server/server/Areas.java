@@ -28,6 +28,7 @@ public final class Areas {
             OrgPaymentsArea.class,
             RentCollectionArea.class,
             AchPaymentArea.class,
+            IdentityDocumentsArea.class,
             OnboardingArea.class,
             PortalRemindersArea.class,
     });

@@ -2,6 +2,7 @@ package com.valsaria.landlordstudio
 
 import app.landlord.ui.LandlordApp
 import app.landlord.ui.AppUtils
+import app.landlord.ui.MediaFileHelper
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.DatePickerDialog
@@ -39,6 +40,7 @@ import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import session.UserSession
 
 class LLSVerificationDocumentsActivity : AppCompatActivity() {
 
@@ -75,22 +77,22 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_l_l_s_verification_documents)
-        findViewById<ImageView>(R.id.btnClose).setOnClickListener { view -> this.closeScreen(view) }
+        findViewById<ImageView>(R.id.btnClose)!!.setOnClickListener { view -> this.closeScreen(view) }
 
         progressDialog = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
         progressDialog.setTitleText("")
         progressDialog.setCancelable(false)
 
-        findViewById<EditText>(R.id.edtDateOfBirth).setOnClickListener { view -> this.showDatePicker(view) }
-        findViewById<Button>(R.id.btnChooseFrontOverlay).setOnClickListener { view -> this.chooseFrontImage(view) }
-        findViewById<Button>(R.id.btnChooseFront).setOnClickListener { view -> this.chooseFrontImageFromButton(view) }
-        findViewById<Button>(R.id.btnChooseBackOverlay).setOnClickListener { view -> this.chooseBackImage(view) }
-        findViewById<Button>(R.id.btnChooseBack).setOnClickListener { view -> this.chooseBackImageFromButton(view) }
+        findViewById<EditText>(R.id.edtDateOfBirth)!!.setOnClickListener { view -> this.showDatePicker(view) }
+        findViewById<Button>(R.id.btnChooseFrontOverlay)!!.setOnClickListener { view -> this.chooseFrontImage(view) }
+        findViewById<Button>(R.id.btnChooseFront)!!.setOnClickListener { view -> this.chooseFrontImageFromButton(view) }
+        findViewById<Button>(R.id.btnChooseBackOverlay)!!.setOnClickListener { view -> this.chooseBackImage(view) }
+        findViewById<Button>(R.id.btnChooseBack)!!.setOnClickListener { view -> this.chooseBackImageFromButton(view) }
 
-        findViewById<Chip>(R.id.chkPassport).setOnCheckedChangeListener { button, checked -> this.onPassportChecked(button, checked) }
-        findViewById<Chip>(R.id.chkLicence).setOnCheckedChangeListener { button, checked -> this.onLicenseChecked(button, checked) }
-        findViewById<Chip>(R.id.chkIdCard).setOnCheckedChangeListener { button, checked -> this.onIdCardChecked(button, checked) }
-        findViewById<Button>(R.id.btnSubmit).setOnClickListener { view -> this.onSubmitClicked(view) }
+        findViewById<Chip>(R.id.chkPassport)!!.setOnCheckedChangeListener { button, checked -> this.onPassportChecked(button, checked) }
+        findViewById<Chip>(R.id.chkLicence)!!.setOnCheckedChangeListener { button, checked -> this.onLicenseChecked(button, checked) }
+        findViewById<Chip>(R.id.chkIdCard)!!.setOnCheckedChangeListener { button, checked -> this.onIdCardChecked(button, checked) }
+        findViewById<Button>(R.id.btnSubmit)!!.setOnClickListener { view -> this.onSubmitClicked(view) }
     }
 
     private fun closeScreen(view: View) {
@@ -200,11 +202,11 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
                         // comes back as request 0, onRequestPermissionsResult can reopen the same
                         // source.
                         pendingRequestCode = 2
-                        ImagePicker.launchCamera(this)
+                        MediaFileHelper.startCameraCapture(this)
                     }
                     "Choose from Gallery" -> {
                         pendingRequestCode = 3
-                        ImagePicker.launchGallery(this)
+                        MediaFileHelper.pickImageFromGallery(this)
                     }
                     else -> dialog.dismiss()
                 }
@@ -216,13 +218,13 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (data != null && resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                // Camera results load whatever ImagePicker.selectedImageUri already holds. Only
+                // Camera results load whatever MediaFileHelper.pendingImageUri already holds. Only
                 // gallery results (3) replace it with the returned URI.
                 2 -> {
                     this.loadSelectedImage()
                 }
                 3 -> {
-                    ImagePicker.selectedImageUri = data.data
+                    MediaFileHelper.pendingImageUri = data.data
                     this.loadSelectedImage()
                 }
             }
@@ -239,24 +241,24 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
         if (requestCode == 0) {
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 when (pendingRequestCode) {
-                    2 -> ImagePicker.launchCamera(this)
-                    3 -> ImagePicker.launchGallery(this)
+                    2 -> MediaFileHelper.startCameraCapture(this)
+                    3 -> MediaFileHelper.pickImageFromGallery(this)
                 }
             } else {
-                ImagePicker.onPermissionDenied(this)
+                MediaFileHelper.showPermissionsError(this)
             }
         }
     }
 
     private fun loadSelectedImage() {
         try {
-            val bitmap = AppUtils.loadBitmap(applicationContext, ImagePicker.selectedImageUri)
+            val bitmap = AppUtils.loadBitmap(applicationContext, MediaFileHelper.pendingImageUri)!!
             if (selectingFront) {
                 // The preview shows the bitmap right away, while the JPEG bytes are still being
                 // produced on the worker thread.
-                findViewById<ImageView>(R.id.imgFront).setImageBitmap(bitmap)
+                findViewById<ImageView>(R.id.imgFront)!!.setImageBitmap(bitmap)
             } else {
-                findViewById<ImageView>(R.id.imgBack).setImageBitmap(bitmap)
+                findViewById<ImageView>(R.id.imgBack)!!.setImageBitmap(bitmap)
             }
             progressDialog.setTitleText("Loading Image")
             progressDialog.show()
@@ -299,7 +301,7 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
     }
 
     private fun scrollToBottom() {
-        val scrollView = findViewById<ScrollView>(R.id.scrollViewDocuments)
+        val scrollView = findViewById<ScrollView>(R.id.scrollViewDocuments)!!
         scrollView.fullScroll(ScrollView.FOCUS_DOWN)
     }
 
@@ -309,11 +311,11 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
             if (frontImage == null) {
                 // With no front image, llFileFront is shown and llChooseFront is hidden. Once an
                 // image exists they swap.
-                findViewById<FrameLayout>(R.id.llFileFront).visibility = View.VISIBLE
-                findViewById<LinearLayout>(R.id.llChooseFront).visibility = View.GONE
+                findViewById<FrameLayout>(R.id.llFileFront)!!.visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.llChooseFront)!!.visibility = View.GONE
             } else {
-                findViewById<FrameLayout>(R.id.llFileFront).visibility = View.GONE
-                findViewById<LinearLayout>(R.id.llChooseFront).visibility = View.VISIBLE
+                findViewById<FrameLayout>(R.id.llFileFront)!!.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.llChooseFront)!!.visibility = View.VISIBLE
             }
         }
     }
@@ -322,15 +324,15 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
         // The back sections stay hidden until a front image exists, and always for a passport.
         if (frontImage != null && documentType != DocumentType.Passport) {
             if (backImage == null) {
-                findViewById<FrameLayout>(R.id.llFileBack).visibility = View.VISIBLE
-                findViewById<LinearLayout>(R.id.llChooseBack).visibility = View.GONE
+                findViewById<FrameLayout>(R.id.llFileBack)!!.visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.llChooseBack)!!.visibility = View.GONE
             } else {
-                findViewById<FrameLayout>(R.id.llFileBack).visibility = View.GONE
-                findViewById<LinearLayout>(R.id.llChooseBack).visibility = View.VISIBLE
+                findViewById<FrameLayout>(R.id.llFileBack)!!.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.llChooseBack)!!.visibility = View.VISIBLE
             }
         } else {
-            findViewById<FrameLayout>(R.id.llFileBack).visibility = View.GONE
-            findViewById<LinearLayout>(R.id.llChooseBack).visibility = View.GONE
+            findViewById<FrameLayout>(R.id.llFileBack)!!.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.llChooseBack)!!.visibility = View.GONE
         }
     }
 
@@ -338,18 +340,18 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
         // Uses the same image rule as onSubmitClicked, so the button appears exactly when that
         // check can pass apart from the text fields.
         if (frontImage != null && (backImage != null || documentType == DocumentType.Passport)) {
-            findViewById<Button>(R.id.btnSubmit).visibility = View.VISIBLE
+            findViewById<Button>(R.id.btnSubmit)!!.visibility = View.VISIBLE
         } else {
-            findViewById<Button>(R.id.btnSubmit).visibility = View.GONE
+            findViewById<Button>(R.id.btnSubmit)!!.visibility = View.GONE
         }
     }
 
     private fun validateInputs(): Boolean {
         // The first blank field wins. Only one message is shown per tap.
         val error = when {
-            findViewById<EditText>(R.id.edtFirstName).text.toString().isBlank() -> "Please enter your first name"
-            findViewById<EditText>(R.id.edtLastName).text.toString().isBlank() -> "Please enter your last name"
-            findViewById<EditText>(R.id.edtDateOfBirth).text.toString().isBlank() -> "Please enter your date of birth"
+            findViewById<EditText>(R.id.edtFirstName)!!.text.toString().isBlank() -> "Please enter your first name"
+            findViewById<EditText>(R.id.edtLastName)!!.text.toString().isBlank() -> "Please enter your last name"
+            findViewById<EditText>(R.id.edtDateOfBirth)!!.text.toString().isBlank() -> "Please enter your date of birth"
             else -> ""
         }
 
@@ -363,7 +365,7 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
         return true
     }
     private fun updateDateField() {
-        val edt = findViewById<EditText>(R.id.edtDateOfBirth)
+        val edt = findViewById<EditText>(R.id.edtDateOfBirth)!!
         edt.setText(AppUtils.formatters().DateFormat.format(dateOfBirth.time))
 
         // Nothing could be formatted: move the stored date one year forward
@@ -386,9 +388,9 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
         if (documentType == DocumentType.Passport) {
             val builder = MultipartBody.Builder()
             builder.setType(MultipartBody.FORM)
-            builder.addFormDataPart("FirstName", findViewById<EditText>(R.id.edtFirstName).text.toString())
-            builder.addFormDataPart("LastName", findViewById<EditText>(R.id.edtLastName).text.toString())
-            builder.addFormDataPart("DateOfBirth", findViewById<EditText>(R.id.edtDateOfBirth).text.toString())
+            builder.addFormDataPart("FirstName", findViewById<EditText>(R.id.edtFirstName)!!.text.toString())
+            builder.addFormDataPart("LastName", findViewById<EditText>(R.id.edtLastName)!!.text.toString())
+            builder.addFormDataPart("DateOfBirth", findViewById<EditText>(R.id.edtDateOfBirth)!!.text.toString())
             builder.addFormDataPart("ClientReference", clientReference)
             builder.addFormDataPart("DocumentType", documentType.label)
             // The empty string is the part's filename. The bytes are the JPEG produced by
@@ -398,9 +400,9 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
         } else {
             val builder = MultipartBody.Builder()
             builder.setType(MultipartBody.FORM)
-            builder.addFormDataPart("FirstName", findViewById<EditText>(R.id.edtFirstName).text.toString())
-            builder.addFormDataPart("LastName", findViewById<EditText>(R.id.edtLastName).text.toString())
-            builder.addFormDataPart("DateOfBirth", findViewById<EditText>(R.id.edtDateOfBirth).text.toString())
+            builder.addFormDataPart("FirstName", findViewById<EditText>(R.id.edtFirstName)!!.text.toString())
+            builder.addFormDataPart("LastName", findViewById<EditText>(R.id.edtLastName)!!.text.toString())
+            builder.addFormDataPart("DateOfBirth", findViewById<EditText>(R.id.edtDateOfBirth)!!.text.toString())
             builder.addFormDataPart("ClientReference", clientReference)
             builder.addFormDataPart("DocumentType", documentType.label)
             builder.addFormDataPart("DocumentFront", "", frontImage!!.toRequestBody("image/jpeg".toMediaType(), 0, frontImage!!.size))
@@ -419,7 +421,7 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
         val activity = this
         FirebasePerfOkHttpClient.enqueue(LandlordApp.httpClient.newCall(request), object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                ApiUtils.handleError(null, activity,
+                ApiUtils.showResponseErrorOrRetry(null, activity,
                         activity.progressDialog, true,
                         { activity.uploadDocuments() }, { })
                 activity.uploading = false
@@ -436,12 +438,12 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
                         // callbacks run on a background thread.
                         activity.runOnUiThread { activity.onUploadSuccess() }
                     } else {
-                        ApiUtils.handleError(response, activity,
+                        ApiUtils.showResponseErrorOrRetry(response, activity,
                                 activity.progressDialog, true,
                                 { activity.uploadDocuments() }, { })
                     }
                 } catch (e: Exception) {
-                    ApiUtils.handleError(null, activity,
+                    ApiUtils.showResponseErrorOrRetry(null, activity,
                             activity.progressDialog, true,
                             { activity.uploadDocuments() }, { })
                 }
@@ -471,8 +473,8 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
         val intent = Intent(this, LLSVerificationVideoActivity::class.java)
         intent.putExtra(
             "contactName",
-            findViewById<EditText>(R.id.edtFirstName).text.toString() + " " +
-                findViewById<EditText>(R.id.edtLastName).text.toString()
+            findViewById<EditText>(R.id.edtFirstName)!!.text.toString() + " " +
+                findViewById<EditText>(R.id.edtLastName)!!.text.toString()
         )
         intent.putExtra("contactEmail", UserSession.getInstance().email)
         intent.putExtra("uuid", clientReference)
