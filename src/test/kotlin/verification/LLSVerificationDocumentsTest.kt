@@ -1,18 +1,22 @@
 package verification
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import app.landlord.ui.MediaFileHelper
 import app.tenants.Backend
 import app.util.AppInfoHelper
 import com.google.android.material.chip.Chip
@@ -155,5 +159,21 @@ class LLSVerificationDocumentsTest {
         dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         backend.await("the request stored") { requests().isNotEmpty() }
         backend.await("the confirmation") { ShadowToast.getTextOfLatestToast() == "Great! Document Uploaded" }
+    }
+
+    @Test fun theCameraOpensOnceItsPermissionIsGranted() {
+        val screen = launch()
+        screen.findViewById<Chip>(R.id.chkPassport)!!.performClick()
+        screen.findViewById<Button>(R.id.btnChooseFrontOverlay)!!.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        assertEquals(null, shadowOf(screen).nextStartedActivityForResult)
+        screen.onRequestPermissionsResult(0, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals("We require permissions on your device in order to continue.", message())
+
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        screen.onRequestPermissionsResult(0, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val camera = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE to 2, camera.intent.action to camera.requestCode)
+        assertEquals(MediaFileHelper.pendingImageUri, camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT))
     }
 }
