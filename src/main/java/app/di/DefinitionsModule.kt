@@ -142,4 +142,6 @@ val definitionsModule = module {
     viewModel { viewmodel.TenantApplicationViewModel() }
     // The create-property screen
     viewModel { PropertyEstimateViewModelDefinition.instance(this, it) }
+    // The security verification screen (UI/view/securityVerification/SvActivity)
+    viewModel { ScreenViewModelDefinition.instance(this, it) }
 }

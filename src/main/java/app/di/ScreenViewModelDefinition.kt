@@ -12,14 +12,14 @@ import org.koin.core.scope.Scope
 /** Returns new IdentityVerificationViewModel instance. */
 internal class ScreenViewModelDefinition : Function2<Scope, ParametersHolder, IdentityVerificationViewModel> {
     /**
-     * The repositories are passed by position, then application and owner by name. Owner comes
+     * The repositories are passed by position, then application and state by name. State comes
      * from parameter 0, so callers must supply a SavedStateHandle first.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): IdentityVerificationViewModel = IdentityVerificationViewModel(
     p1.get<IdentityVerificationRepository>(null, null),
     p1.get<PlacesRepository2>(null, null),
     application = p1.get<Application>(null, null),
-    owner = p2.elementAt(0, SavedStateHandle::class))
+    state = p2.elementAt(0, SavedStateHandle::class))
 
     companion object {
         val instance: ScreenViewModelDefinition = ScreenViewModelDefinition()

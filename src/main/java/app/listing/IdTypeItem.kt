@@ -1,12 +1,14 @@
 package app.listing
 
+import model.ImageRequirement
+
 /**
  * Model class representing an ID Type.
  *
- * @property Title the text to be displayed for the ID type
- * @property RequiredPhotos the list of required photos for the ID type
+ * @property type the ID type, whose title is displayed
+ * @property requiredPhotos the list of required photos for the ID type
  */
 data class IdTypeItem(
-    val Title: IdType,
-    val RequiredPhotos: List<ListingIdDocumentDto.DocumentType>
+    val type: IdType,
+    val requiredPhotos: List<ImageRequirement>
 )

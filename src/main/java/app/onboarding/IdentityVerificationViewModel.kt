@@ -7,11 +7,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.forms.FormState
 import app.landlord.ui.AccountJsonParser
 import app.landlord.ui.AppUtils
 import app.landlord.ui2.AddressSearchViewModel
-import app.listing.IdType2
+import app.listing.IdType as IdType2
 import app.format.InputValidator
 import app.repository.CountryLookup
 import app.repository.IdentityVerificationDataSource
@@ -26,8 +25,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
-import app.graphics.ImageData
-import app.locale.LocaleLookup
+import androidx.compose.ui.graphics.ImageBitmap
+import app.ui.form.AddressState
+import session.UserSession
+import util.toLocale
 import java.util.Date
 import java.util.UUID
 
@@ -36,7 +37,7 @@ class IdentityVerificationViewModel(
     placesRepository: PlacesRepository,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
     application: Application,
-    val sessionKey: String? = AccountJsonParser.session().sessionKey,
+    val sessionKey: String? = AccountJsonParser.getAccount()?.sessionId,
     crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance(),
     state: SavedStateHandle
 ) : AddressSearchViewModel(application, dispatcher, placesRepository, crashlytics, state) {
@@ -44,33 +45,33 @@ class IdentityVerificationViewModel(
      * Preview images live only in Compose state, unlike the byte arrays, which go to the saved
      * state.
      */
-    var frontImage: ImageData? by mutableStateOf(null)
-    var backImage: ImageData? by mutableStateOf(null)
+    var frontImage: ImageBitmap? by mutableStateOf(null)
+    var backImage: ImageBitmap? by mutableStateOf(null)
 
-    var firstName: String by createSavedState(state, "")
-    var lastName: String by createSavedState(state, "")
+    var firstName: String by state.createSavedState("")
+    var lastName: String by state.createSavedState("")
 
-    var DOB: String by createSavedState(state, "")
+    var DOB: String by state.createSavedState("")
 
-    var SSN: String by createSavedState(state, "")
+    var SSN: String by state.createSavedState("")
 
-    var SSNValid: Boolean by createSavedState(state, false)
-    private var backImageValid: Boolean by createSavedState(state, false)
+    var SSNValid: Boolean by state.createSavedState(false)
+    private var backImageValid: Boolean by state.createSavedState(false)
 
-    private var frontImageValid: Boolean by createSavedState(state, false)
+    private var frontImageValid: Boolean by state.createSavedState(false)
 
-    private var firstNameValid: Boolean by createSavedState(state, false)
-    private var lastNameValid: Boolean by createSavedState(state, false)
-    private var DOBValid: Boolean by createSavedState(state, false)
+    private var firstNameValid: Boolean by state.createSavedState(false)
+    private var lastNameValid: Boolean by state.createSavedState(false)
+    private var DOBValid: Boolean by state.createSavedState(false)
 
-    var backImageRequired: Boolean by createSavedState(state, false)
-    private var DOBLong: Long? by createSavedState(state, null)
-    private var idType: IdType2? by createSavedState(state, null)
+    var backImageRequired: Boolean by state.createSavedState(false)
+    private var DOBLong: Long? by state.createSavedState(null)
+    private var idType: IdType2? by state.createSavedState(null)
 
-    private var frontImageByteArray: ByteArray? by createSavedState(state, null)
-    private var backImageByteArray: ByteArray? by createSavedState(state, null)
-    var addressValidationMessage: String? by createSavedState(state, null)
-    var isFirstPageValid: Boolean by createSavedState(state, false)
+    private var frontImageByteArray: ByteArray? by state.createSavedState(null)
+    private var backImageByteArray: ByteArray? by state.createSavedState(null)
+    var addressValidationMessage: String? by state.createSavedState(null)
+    var isFirstPageValid: Boolean by state.createSavedState(false)
     private val frontValidityFlow = MutableStateFlow(false)
     private val backValidityFlow = MutableStateFlow(false)
 
@@ -84,10 +85,10 @@ class IdentityVerificationViewModel(
     init {
         // Sets the locale and the address country separately; updateAddress also triggers a
         // first-page validity recompute.
-        updateCountry(CountryLookup.CountryTable.tuvalu.isoCountryCode.name)
+        updateCountry(CountryLookup.CountryTable.unitedStates.isoCountryCode.name)
         updateAddress {
             it.copy(
-                country = CountryLookup.CountryTable.tuvalu.countryName.countryName
+                country = CountryLookup.CountryTable.unitedStates.countryName.countryName
             )
         }
     }
@@ -110,7 +111,7 @@ class IdentityVerificationViewModel(
                 && lastNameValid
                 && DOBValid
                 && SSNValid
-                && isAddressValid()
+                && isAddressValid(selectedAddress)
                 && frontImageValid
                 && isBackImageOk()
     }
@@ -144,12 +145,12 @@ class IdentityVerificationViewModel(
 
     }
 
-    fun onBackImageBitmapSelected(bitmap: ImageData) {
+    fun onBackImageBitmapSelected(bitmap: ImageBitmap) {
         backImage = bitmap
     }
 
 
-    fun onFrontImageBitmapSelected(bitmap: ImageData) {
+    fun onFrontImageBitmapSelected(bitmap: ImageBitmap) {
         frontImage = bitmap
     }
 
@@ -157,18 +158,18 @@ class IdentityVerificationViewModel(
      * A null value still sets the address status to Loading but leaves the locale unchanged.
      */
     override fun updateCountry(value: String?) {
-        setAddressState(FormState.Status.Loading)
+        addressState = AddressState.fromSearchValue(value)
         value?.let {
             val currentFilter = AppUtils.normalizeCountryCode(it)
             if (currentFilter != null) {
-                LocaleLookup.forCountry(currentFilter)
+                currentFilter.toLocale()
                     .let {
                         // A country with no known locale falls back to the US locale.
-                        if (it != null) setSelectedAddressLocale(it)
-                        else setSelectedAddressLocale(LocaleLookup.forCountry("US"))
+                        if (it != null) selectedAddressLocale = it
+                        else selectedAddressLocale = "US".toLocale()
                     }
             } else {
-                setSelectedAddressLocale(LocaleLookup.forCountry("US"))
+                selectedAddressLocale = "US".toLocale()
             }
         }
     }
@@ -199,14 +200,14 @@ class IdentityVerificationViewModel(
     }
 
     fun onFirstNameChanged(newName: String) {
-        val validName = InputValidator.isValidName(newName)
+        val validName = with(InputValidator) { newName.isValidName() }
         firstNameValid = validName
         firstName = newName
         updateFirstPageValidity()
     }
 
     fun onLastNameChanged(newName: String) {
-        val validName = InputValidator.isValidAddressLine(newName)
+        val validName = with(InputValidator) { newName.isValidAddressLine() }
         lastNameValid = validName
         lastName = newName
         updateFirstPageValidity()
@@ -217,7 +218,7 @@ class IdentityVerificationViewModel(
         // "12345678a" changes nothing, while an empty string passes and clears the field.
         if (!TextUtils.isDigitsOnly(newSSN) || newSSN.length > 9) return
         SSN = newSSN
-        val valid = (InputValidator.isValidSsn(newSSN))
+        val valid = with(InputValidator) { newSSN.isValidSsn() }
         SSNValid = valid
         updateFirstPageValidity()
     }
@@ -244,11 +245,11 @@ class IdentityVerificationViewModel(
             IdType2.DRIVERS_LICENCE -> IdType.LICENSE
             IdType2.STATE_ID -> IdType.ID_CARD
         }
-        val sentAddress = getSelectedAddress2()
+        val sentAddress = selectedAddress
         // Passport submissions send null for the back image, so backImageByteArray is only read
         // when the ID type needs a back side.
         val startVerificationFlow: Flow<Boolean> = if (!backImageRequired) {
-            securityVerificationRepository.startVerification(
+            securityVerificationRepository.uploadIdDocument(
                 firstName,
                 lastName,
                 DOBLong ?: throw Throwable("No DOB selected"),
@@ -258,28 +259,28 @@ class IdentityVerificationViewModel(
                 requestId
             )
         } else {
-            securityVerificationRepository.startVerification(
+            securityVerificationRepository.uploadIdDocument(
                 firstName,
                 lastName,
                 DOBLong ?: throw Throwable("No DOB selected"),
                 frontImageByteArray ?: throw Throwable("No front image selected"),
                 backImageByteArray ?: throw Throwable("No back image selected"),
                 mappedIdType,
-                UUID.randomUUID().toString()
+                requestId
             )
         }
         // collect suspends until the start flow finishes, so completion never begins before every
         // start result has been pushed into backValidityFlow.
         startVerificationFlow.collect { backValidityFlow.emit(it) }
 
-        val verificationFlow = securityVerificationRepository.completeVerification(
+        val verificationFlow = securityVerificationRepository.createDwollaCustomer(
             firstName = firstName,
             lastName = lastName,
-            dob = DOBLong ?: throw Throwable("No DOB selected"),
-            frontImage = frontImageByteArray ?: throw Throwable("No front image selected"),
+            dateOfBirth = DOBLong ?: throw Throwable("No DOB selected"),
+            idDocument = frontImageByteArray ?: throw Throwable("No front image selected"),
             idType = mappedIdType,
-            requestId = requestId,
             address = sentAddress,
+            email = UserSession.getInstance().email.orEmpty(),
             ssn = SSN
         )
         // firstPageValidFlow turns true only once both this flow and the start step's flow have
@@ -293,14 +294,14 @@ class IdentityVerificationViewModel(
      */
     fun validateAddress(): Boolean {
         if (InputValidator.isPoBox(
-                getSelectedAddress2().addressLine1
+                selectedAddress.addressLine1
             )
         ) {
             addressValidationMessage = "Address cannot be a PO Box."
             return false
         }
         if (InputValidator.hasSpecialCharacters(
-                getSelectedAddress2()
+                selectedAddress
                     .toString()
             )
         ) {

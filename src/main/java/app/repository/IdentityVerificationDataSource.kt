@@ -10,9 +10,9 @@ interface IdentityVerificationDataSource {
         firstName: String,
         lastName: String,
         dateOfBirth: Long,
-        ssn: ByteArray,
+        idDocument: ByteArray,
         idType: IdType,
-        idNumber: String,
+        ssn: String,
         address: Address,
         email: String,
     ): Flow<Boolean>
@@ -22,7 +22,7 @@ interface IdentityVerificationDataSource {
         lastName: String,
         dateOfBirth: Long,
         frontImage: ByteArray,
-        backImage: ByteArray,
+        backImage: ByteArray?,
         idType: IdType,
         idNumber: String,
     ): Flow<Boolean>

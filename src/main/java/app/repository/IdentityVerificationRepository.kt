@@ -44,9 +44,9 @@ class IdentityVerificationRepository(
         firstName: String,
         lastName: String,
         dateOfBirth: Long,
-        ssn: ByteArray,
+        idDocument: ByteArray,
         idType: IdType,
-        idNumber: String,
+        ssn: String,
         address: Address,
         email: String,
     ) = flow<Boolean> {
@@ -63,10 +63,9 @@ class IdentityVerificationRepository(
             firstName = firstName,
             lastName = lastName,
             DOB = AppUtils.formatters().dateFormat.format(Date(dateOfBirth)),
-            // The customer form has no email field; the ID number goes as SSN, the bytes as the
-            // ID document.
-            SSN = idNumber,
-            IdDocument = ssn,
+            // The customer form has no email field.
+            SSN = ssn,
+            IdDocument = idDocument,
             documentType = idType
         )
 
@@ -88,7 +87,7 @@ class IdentityVerificationRepository(
         lastName: String,
         dateOfBirth: Long,
         frontImage: ByteArray,
-        backImage: ByteArray,
+        backImage: ByteArray?,
         idType: IdType,
         idNumber: String,
     ) = flow<Boolean> {

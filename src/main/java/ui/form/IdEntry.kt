@@ -1,6 +1,8 @@
 package ui.form
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -17,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.listing.IdTypeItem
 import app.ui.form.RadioOption
 
+@OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
 @Composable
 fun IdEntry(
     title: String = "Title",
@@ -34,17 +37,17 @@ fun IdEntry(
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.Start,
     ) {
-        entryTitle(title = title)
+        EntryTitle(title)
         // Chip ids are list indices, so the click handler can look the item up again in idTypes.
         ChipGroup(
-            options =
+            chips =
                 idTypes.mapIndexed { index, item ->
                     RadioOption(
                         id = index,
                         label = item.type.title,
                     )
                 },
-            content = { i ->
+            onChipSelected = { i ->
                 onItemSelected(idTypes[i.id])
                 selectedOption.value = i.id
             },
@@ -72,9 +75,9 @@ fun IdEntry(
                             .fillMaxWidth(if (idTypes[id].requiredPhotos.size >= 2) 1f else .5f)
                             .weight(1f, false)
                             .fillMaxHeight(),
-                        step = it.step,
-                        sampleImage = it.sampleImage,
-                        postMs = it.postMs,
+                        title = it.title,
+                        image = it.image,
+                        description = it.description,
                     )
                 }
                 if (idTypes[id].requiredPhotos.size < 2) {

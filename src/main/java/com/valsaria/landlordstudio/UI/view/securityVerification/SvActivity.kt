@@ -17,6 +17,8 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Badge
+import androidx.compose.material.icons.filled.Videocam
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -37,27 +39,29 @@ import app.landlord.ui2.DocumentPickerActivity
 import com.valsaria.landlordstudio.LLSVerificationVideoActivity
 import com.valsaria.landlordstudio.R
 import ui.form.AddressEntry
-import components.AlertPopup
-import components.AppScaffold
+import ui.form.SimpleAlertDialog
+import ui.form.ScaffoldWithTopBar
 import ui.form.ButtonEntry
-import ui.form.DateEntry
-import components.IdTypeSelector
+import ui.form.DateEntryWithDateRange
+import ui.form.IdEntry
 import components.InfoBanner
 import app.formui.FormPage
-import app.formui.TextEntry
+import app.formui.TextEntryByText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import masks.InputMask
 import model.ImageRequirement
 import app.ui.form.RadioOption
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import selection.RadioGroup
+import ui.form.RadioGroup
 import session.UserSession
 import ui.typography.bodyTextStyle
-import verification.IdType
-import verification.IdTypeOption
-import verification.ImageUpload
-import viewmodel.SecurityVerificationViewModel
+import app.listing.DocumentUpload
+import app.listing.IdType
+import app.listing.IdTypeItem
+import app.onboarding.IdentityVerificationViewModel
+import ui.theme.ColorTokens
+import java.util.Calendar
 
 /**
  * Security verification screen: the user picks an account type, enters personal details and ID
@@ -65,30 +69,32 @@ import viewmodel.SecurityVerificationViewModel
  */
 class SvActivity : DocumentPickerActivity() {
 
-    override lateinit var viewModel: SecurityVerificationViewModel
+    private lateinit var viewModel: IdentityVerificationViewModel
+
+    override fun getViewModel() = viewModel
+
     /**
      * The lambdas read viewModel only when they run, so building this list before onCreate assigns
      * viewModel does not touch the lateinit property early. The first callback of each entry
      * receives the bytes and the second receives the image.
      */
     private val documentUploadStates = listOf(
-        ImageUpload("Front image", { viewModel.updateFrontImageBytes(it) }, { viewModel.updateFrontImage(it) }),
-        ImageUpload("Back image", { viewModel.updateBackImageBytes(it) }, { viewModel.updateBackImage(it) }),
+        DocumentUpload("Front image", { viewModel.onFrontImageSelected(it) }, { viewModel.onFrontImageBitmapSelected(it) }),
+        DocumentUpload("Back image", { viewModel.onBackImageSelected(it) }, { viewModel.onBackImageBitmapSelected(it) }),
     )
 
     /**
      * The same list instance is returned on every call.
      */
-    override fun imageUploads(): List<ImageUpload> {
-        return documentUploadStates
-    }
+    override val documents: List<DocumentUpload>
+        get() = documentUploadStates
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Must come before observeFlows(), whose coroutine reads viewModel; reading the lateinit
         // property before it is assigned throws UninitializedPropertyAccessException.
-        viewModel = getViewModel()
+        viewModel = getViewModel<IdentityVerificationViewModel>()
         observeFlows()
     }
 
@@ -99,7 +105,7 @@ class SvActivity : DocumentPickerActivity() {
         // Collection is bound to lifecycleScope, so it is cancelled when the activity is
         // destroyed.
         lifecycleScope.launchWhenCreated {
-            viewModel.identitySubmitted.collect { value ->
+            viewModel.getFirstPageValidFlow().collect { value ->
                 if (value) {
                     UserSession.getInstance().verificationStatus = "Pending"
                     startVideoVerification()
@@ -117,8 +123,8 @@ class SvActivity : DocumentPickerActivity() {
                     // First and last names are joined with one space, e.g. "Ann" and "Lee" give
                     // "Ann Lee". An empty last name leaves a trailing space, as in "Ann ".
                     putExtra("contactName", "${viewModel.firstName} ${viewModel.lastName}")
-                    putExtra("contactEmail", viewModel.email)
-                    putExtra("uuid", viewModel.uuid)
+                    putExtra("contactEmail", UserSession.getInstance().email)
+                    putExtra("uuid", viewModel.requestId)
 
                     startActivity(this)
                 }
@@ -130,7 +136,7 @@ class SvActivity : DocumentPickerActivity() {
     }
 
     @Composable
-    override fun Layout() {
+    override fun Content() {
         val navController = rememberNavController()
         // Set by the Continue button on the personal info page after validation; the popup stays
         // hidden until then.
@@ -139,7 +145,7 @@ class SvActivity : DocumentPickerActivity() {
         // showing and picks the top bar icon.
         val showInfoTypePage = remember { mutableStateOf(false) }
 
-        AppScaffold(
+        ScaffoldWithTopBar(
             "Security Verification",
             {
                 // On the personal info page go back to the account type page, otherwise close the screen
@@ -163,20 +169,21 @@ class SvActivity : DocumentPickerActivity() {
                 // viewModel.submit().
                 DisclaimerPopup(
                     dismiss = { showDisclaimer.value = false },
-                    onResume = { viewModel.submit() }
+                    onResume = { viewModel.submitVerification() }
                 )
             }
 
             // The popup stays up while addressError is non-null; both buttons clear it to null,
             // which removes the popup.
-            viewModel.addressError?.let {
-                AlertPopup(
+            viewModel.addressValidationMessage?.let {
+                SimpleAlertDialog(
                     title = "Invalid address",
-                    body = it,
-                    onDismiss = { viewModel.updateAddressError(null) },
-                    onConfirm = { viewModel.updateAddressError(null) },
-                    confirmButtonText = "Ok",
-                    onCancel = null,
+                    description = it,
+                    dismiss = { viewModel.addressValidationMessage = null },
+                    positiveAction = { viewModel.addressValidationMessage = null },
+                    positiveActionTitle = "Ok",
+                    dismissAction = null,
+                    icon = null,
                 )
             }
 
@@ -207,19 +214,19 @@ class SvActivity : DocumentPickerActivity() {
     private fun PersonalInfoPage(onSubmit: () -> Unit) {
         val firstName = viewModel.firstName
         val lastName = viewModel.lastName
-        val dob = viewModel.dateOfBirth
-        val ssn = viewModel.ssn
-        val ssnValid = viewModel.isSsnValid
+        val dob = viewModel.DOB
+        val ssn = viewModel.SSN
+        val ssnValid = viewModel.SSNValid
         // canSubmit only enables the button; validate() is still checked on click before anything
         // proceeds.
-        val canSubmit = viewModel.canSubmit
+        val canSubmit = viewModel.isFirstPageValid
         val frontImage = viewModel.frontImage
         val backImage = viewModel.backImage
         val focusManager = LocalFocusManager.current
 
         FormPage(
             title = "Tell us about yourself",
-            body = {
+            content = {
                 Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
                     Text(
                         text = "To complete security verification you will need:",
@@ -231,12 +238,12 @@ class SvActivity : DocumentPickerActivity() {
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            Icon(Q.c_2.a(Icons.Filled), "Valid ID", Modifier.size(20.dp, 20.dp))
+                            Icon(Icons.Filled.Badge, "Valid ID", Modifier.size(20.dp, 20.dp))
                             Spacer(Modifier.width(8.dp))
                             Text(text = "Valid ID", style = bodyTextStyle)
                         }
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            Icon(Q.v_2.a(Icons.Filled), "Video selfie", Modifier.size(20.dp, 20.dp))
+                            Icon(Icons.Filled.Videocam, "Video selfie", Modifier.size(20.dp, 20.dp))
                             Spacer(Modifier.width(8.dp))
                             Text(text = "Video selfie", style = bodyTextStyle)
                         }
@@ -247,38 +254,38 @@ class SvActivity : DocumentPickerActivity() {
                     )
                 }
 
-                TextEntry(
-                    hint = "First name",
-                    model = firstName,
+                TextEntryByText(
+                    label = "First name",
+                    value = firstName,
                     onValueChange = {
-                        viewModel.updateFirstName(it)
+                        viewModel.onFirstNameChanged(it)
                     },
                     focusManager = focusManager,
-                    keyboardOptions = KeyboardOptions.Default.copy(autoCorrect = false),
+                    keyboardOptions = KeyboardOptions.Default.copy(autoCorrectEnabled = false),
                     isError = firstName.isEmpty(),
                     placeholder = "Enter first name",
                 )
 
-                TextEntry(
-                    hint = "Last name",
-                    model = lastName,
+                TextEntryByText(
+                    label = "Last name",
+                    value = lastName,
                     onValueChange = {
-                        viewModel.updateLastName(it)
+                        viewModel.onLastNameChanged(it)
                     },
                     focusManager = focusManager,
-                    keyboardOptions = KeyboardOptions.Default.copy(autoCorrect = false),
+                    keyboardOptions = KeyboardOptions.Default.copy(autoCorrectEnabled = false),
                     placeholder = "Enter last name",
                 )
 
-                DateEntry("DOB", {
-                    viewModel.updateDateOfBirth(it)
-                }, dob, 18, 25)
+                DateEntryWithDateRange({
+                    viewModel.onDobSelected(it)
+                }, "DOB", dob, Calendar.getInstance().apply { add(Calendar.YEAR, -25) }.timeInMillis, ColorTokens.textColor())
 
-                TextEntry(
-                    hint = "SSN (9 digit)",
-                    model = ssn,
+                TextEntryByText(
+                    label = "SSN (9 digit)",
+                    value = ssn,
                     onValueChange = {
-                        viewModel.updateSsn(it)
+                        viewModel.onSsnChanged(it)
                     },
                     focusManager = focusManager,
                     keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
@@ -290,23 +297,23 @@ class SvActivity : DocumentPickerActivity() {
 
                 AddressEntry(viewModel, "Address", focusManager)
 
-                IdTypeSelector(
+                IdEntry(
                     "Select ID Type",
                     listOf(
-                        IdTypeOption(
+                        IdTypeItem(
                             IdType.PASSPORT,
                             listOf(
                                 ImageRequirement(frontImage, "Front image", "passport photo")
                             )
                         ),
-                        IdTypeOption(
+                        IdTypeItem(
                             IdType.DRIVERS_LICENCE,
                             listOf(
                                 ImageRequirement(frontImage, "Front image", "front of ID"),
                                 ImageRequirement(backImage, "Back image", "back of ID")
                             )
                         ),
-                        IdTypeOption(
+                        IdTypeItem(
                             IdType.STATE_ID,
                             listOf(
                                 ImageRequirement(frontImage, "Front image", "front of ID"),
@@ -317,15 +324,15 @@ class SvActivity : DocumentPickerActivity() {
                 ) {
                     // Only the type of the chosen option is passed on. Passport lists just a front
                     // image, while driver's licence and state ID list front and back.
-                    viewModel.updateIdType(it.type)
+                    viewModel.onIdTypeSelected(it.type)
                 }
             },
-            footer = {
+            bottomBar = {
                 ButtonEntry(
                     title = "Submit",
-                    isEnabled = canSubmit,
+                    enabled = canSubmit,
                     onClick = {
-                        if (viewModel.validate()) {
+                        if (viewModel.validateAddress()) {
                             // Skipped when validate() returns false, so the disclaimer never opens
                             // for data that fails validation.
                             onSubmit()
@@ -346,7 +353,7 @@ class SvActivity : DocumentPickerActivity() {
 
         FormPage(
             "Select account type",
-            body = {
+            content = {
                 Text(
                     text = "In order to ensure the complete security of your data please follow the steps to complete this security verification.",
                     style = bodyTextStyle
@@ -361,7 +368,7 @@ class SvActivity : DocumentPickerActivity() {
                         "Business account"
                     )
                 )
-                RadioGroup(items = verificationMethods, onSelectionChanged = {
+                RadioGroup(radios = verificationMethods, onSelect = {
                     isPersonalSelected.value = it.title == "Personal account"
                     selectedAccountType.value = it.title
                 })
@@ -380,10 +387,10 @@ class SvActivity : DocumentPickerActivity() {
                     )
                 }
             },
-            footer = {
+            bottomBar = {
                 ButtonEntry(
                     title = "Continue",
-                    isEnabled = isPersonalSelected.value,
+                    enabled = isPersonalSelected.value,
                     onClick = onContinue,
                 )
             }
