@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import session.UserSession
+import storage.PreferenceStore
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -159,6 +160,18 @@ class LLSVerificationDocumentsTest {
         dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         backend.await("the request stored") { requests().isNotEmpty() }
         backend.await("the confirmation") { ShadowToast.getTextOfLatestToast() == "Great! Document Uploaded" }
+    }
+
+    @Test fun anExpiredSessionIsAskedToSignInAgain() {
+        val screen = launch()
+        screen.fill("Ann", "Lee")
+        screen.findViewById<Chip>(R.id.chkPassport)!!.performClick()
+        screen.choosePhoto(R.id.btnChooseFrontOverlay, R.id.llChooseFront)
+        PreferenceStore.put("access_token", "expired")
+        screen.submit()
+        backend.await("the sign-in prompt") { message()?.startsWith("There was an unexpected error, please login") == true }
+        assertTrue(requests().isEmpty())
+        assertFalse(screen.isFinishing)
     }
 
     @Test fun theCameraOpensOnceItsPermissionIsGranted() {
