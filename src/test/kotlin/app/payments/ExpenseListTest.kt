@@ -125,6 +125,19 @@ class ExpenseListTest {
     }
 
     @Test
+    fun anOpenedExpenseKeepsACategoryTheSettingsNoLongerList() {
+        openList()
+        rows()[3].performClick()
+        val intent = shadowOf(rule.activity).nextStartedActivityForResult.intent
+        AccountJsonParser.getAccount().tenants.clear()
+        ActivityScenario.launch<AddExpenseActivity>(intent).use { scenario ->
+            scenario.onActivity { it.findViewById<TextView>(R.id.aeBtnSave)!!.performClick() }
+            backend.await("the expense saved") { backend.server.received.any { r -> r.method == "PUT" && r.path == "/api/Expense/$repairId" } }
+        }
+        assertEquals("Repairs", backend.table("Expense").get(repairId).get("Category").asString)
+    }
+
+    @Test
     fun filtersUnpaidAndTenantPayableExpenses() {
         openList()
         rule.runOnUiThread { rule.activity.findViewById<RadioButton>(R.id.expense_unpaid)!!.isChecked = true }

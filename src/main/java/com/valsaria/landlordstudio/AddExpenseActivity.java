@@ -1668,6 +1668,7 @@ public abstract class AddExpenseActivity
             // saved.
             if (!options.contains(expense.name)) {
                 options.add(expense.name);
+                dataAdapter.notifyDataSetChanged();
             }
             categorySpinner.setSelection(dataAdapter.getPosition(expense.name));
             notesField.setText(expense.description);
