@@ -30,5 +30,6 @@ public final class Areas {
             AchPaymentArea.class,
             OnboardingArea.class,
             PortalRemindersArea.class,
+            SecurityVerificationArea.class,
     });
 }
