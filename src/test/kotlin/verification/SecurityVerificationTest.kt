@@ -3,7 +3,9 @@ package verification
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -19,6 +21,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.landlord.ui.AccountJsonParser
 import app.listing.IdType
 import app.onboarding.IdentityVerificationViewModel
 import app.tenants.Backend
@@ -153,6 +156,21 @@ class SecurityVerificationTest {
             assertEquals(backend.account.email, video!!.getStringExtra("contactEmail"))
             assertEquals(upload.get("ClientReference").asString, video!!.getStringExtra("uuid"))
             assertEquals("Pending", UserSession.getInstance().verificationStatus)
+        }
+        // Back on the status card, the submitted verification is pending.
+        ActivityScenario.launch(LLSVerificationActivity::class.java).onActivity {
+            assertEquals("PENDING", it.findViewById<TextView>(R.id.tagChip)!!.text.toString())
+            assertEquals(View.GONE, it.findViewById<View>(R.id.bottomRow)!!.visibility)
+        }
+    }
+
+    @Test
+    fun aRejectedVerificationShowsTheRejectedCardWithItsVerifyButton() {
+        AccountJsonParser.getAccount().status = "Rejected"
+        ActivityScenario.launch(LLSVerificationActivity::class.java).onActivity {
+            assertEquals("REJECTED", it.findViewById<TextView>(R.id.tagChip)!!.text.toString())
+            assertEquals("Your ID verification has been rejected.", it.findViewById<TextView>(R.id.titleText)!!.text.toString())
+            assertEquals(View.VISIBLE, it.findViewById<View>(R.id.bottomRow)!!.visibility)
         }
     }
 
