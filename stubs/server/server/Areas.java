@@ -31,5 +31,6 @@ public final class Areas {
             IdentityDocumentsArea.class,
             OnboardingArea.class,
             PortalRemindersArea.class,
+            SecurityVerificationArea.class,
     });
 }
