@@ -51,8 +51,9 @@ class ReportBreakdownTest {
         LandlordApp.lastSyncTime = Date(now - 30 * 86_400_000L); LandlordApp.nextSyncTime = Date(now + 30 * 86_400_000L)
 
         val activity = Robolectric.buildActivity(ReportBreakdownActivity::class.java).setup().get()
+        // The report is built on a worker thread, its layout attached once done.
+        waitUntil { activity.findViewById<TextView>(R.id.total_summary_details)?.text?.isNotEmpty() == true }
         val net = activity.findViewById<TextView>(R.id.total_summary_details)!!
-        waitUntil { net.text.isNotEmpty() }
         assertTrue(net.text.toString(), net.text.startsWith("+") && net.text.contains("670.00"))
         assertTrue(activity.findViewById<TextView>(R.id.total_income)!!.text.contains("1,000.00"))
 

@@ -55,8 +55,9 @@ class ReportIncomeExpenseCategoriesTest {
         LandlordApp.lastSyncTime = Date(now - 30 * 86_400_000L); LandlordApp.nextSyncTime = Date(now + 30 * 86_400_000L)
 
         val activity = Robolectric.buildActivity(ReportIncomeExpenseCategoriesActivity::class.java).setup().get()
+        // The report is built on a worker thread, its layout attached once done.
+        waitUntil { activity.findViewById<TextView>(R.id.reportprintout_net2)?.text?.isNotEmpty() == true }
         val net = activity.findViewById<TextView>(R.id.reportprintout_net2)!!
-        waitUntil { net.text.isNotEmpty() }
         assertTrue(net.text.toString(), net.text.startsWith("+") && net.text.contains("570.00"))
         assertTrue(activity.findViewById<TextView>(R.id.reportprintout_income2)!!.text.contains("1,000.00"))
 

@@ -55,8 +55,8 @@ class ReportIncomeExpenseTest {
         LandlordApp.lastSyncTime = Date(now - 30 * 86_400_000L); LandlordApp.nextSyncTime = Date(now + 30 * 86_400_000L)
 
         val activity = Robolectric.buildActivity(ReportIncomeExpenseActivity::class.java).setup().get()
+        waitUntil { activity.findViewById<TextView>(R.id.summaryTextView)?.text?.isNotEmpty() == true } // the layout is attached once built
         val net = activity.findViewById<TextView>(R.id.summaryTextView)!!
-        waitUntil { net.text.isNotEmpty() }
         assertTrue(net.text.toString(), net.text.startsWith("+") && net.text.contains("570.00"))
         assertTrue(activity.findViewById<TextView>(R.id.summaryIncomeTextView)!!.text.contains("1,000.00"))
 

@@ -47,8 +47,8 @@ class ReportNetWorthTest {
         LandlordApp.lastSyncTime = Date(now - 30 * 86_400_000L); LandlordApp.nextSyncTime = Date(now)
 
         val activity = Robolectric.buildActivity(ReportNetWorthActivity::class.java).setup().get()
+        waitUntil { activity.findViewById<TextView>(R.id.lblTotalNetIncomeAmount)?.text?.isNotEmpty() == true } // the layout is attached once built
         val net = activity.findViewById<TextView>(R.id.lblTotalNetIncomeAmount)!!
-        waitUntil { net.text.isNotEmpty() }
         assertTrue(net.text.toString(), net.text.startsWith("+") && net.text.contains("45,000"))
         assertTrue(activity.findViewById<TextView>(R.id.lblTotalIncomeAmount)!!.text.contains("205,000"))
 

@@ -57,8 +57,8 @@ class ReportPaymentsMadeTest {
         LandlordApp.lastSyncTime = Date(now - 30 * day); LandlordApp.nextSyncTime = Date(now + 30 * day)
 
         val activity = Robolectric.buildActivity(ReportPaymentsMadeActivity::class.java).setup().get()
+        waitUntil { activity.findViewById<TextView>(R.id.paymentReport_reportTotal)?.text?.isNotEmpty() == true } // the layout is attached once built
         val total = activity.findViewById<TextView>(R.id.paymentReport_reportTotal)!!
-        waitUntil { total.text.isNotEmpty() }
         assertTrue(total.text.toString(), total.text.contains("500.00"))
 
         activity.findViewById<android.view.View>(R.id.report_email_fab)!!.performClick()

@@ -49,8 +49,8 @@ class ReportRemindersTest {
         LandlordApp.lastSyncTime = Date(now - 30 * day); LandlordApp.nextSyncTime = Date(now + 30 * day)
 
         val activity = Robolectric.buildActivity(ReportRemindersActivity::class.java).setup().get()
+        waitUntil { activity.findViewById<TextView>(R.id.txtCount)?.text?.isNotEmpty() == true } // the layout is attached once built
         val count = activity.findViewById<TextView>(R.id.txtCount)!!
-        waitUntil { count.text.isNotEmpty() }
         assertEquals("3", count.text.toString())
 
         activity.findViewById<android.view.View>(R.id.btnEmail)!!.performClick()

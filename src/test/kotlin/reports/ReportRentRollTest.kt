@@ -56,8 +56,8 @@ class ReportRentRollTest {
         LandlordApp.lastSyncTime = Date(now - 30 * day); LandlordApp.nextSyncTime = Date(now + 30 * day)
 
         val activity = Robolectric.buildActivity(ReportRentRollActivity::class.java).setup().get()
+        waitUntil { activity.findViewById<TextView>(R.id.txtASCycleDue)?.text?.isNotEmpty() == true } // the layout is attached once built
         val due = activity.findViewById<TextView>(R.id.txtASCycleDue)!!
-        waitUntil { due.text.isNotEmpty() }
         assertTrue(due.text.toString(), due.text.contains("2,000.00"))
         assertTrue(activity.findViewById<TextView>(R.id.txtMonthActual)!!.text.contains("800.00"))
 

@@ -75,12 +75,15 @@ class ReportTabTest {
 
     @After fun tearDown() {
         backend.close()
+        System.clearProperty("robolectric.useRealSpinnerSelection")
         // Closes the launcher and runs the looper, so no Compose dispatch is left posted when the looper is reset
         // (AndroidUiDispatcher.Main, one for the JVM, would then stand still for the later tests).
-        launcher?.pause()?.stop()?.destroy()
-        System.clearProperty("robolectric.useRealSpinnerSelection")
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        stopKoin()
+        try {
+            launcher?.pause()?.stop()?.destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        } finally {
+            stopKoin()
+        }
     }
 
     /** A paid plan (its features unlock every report), as the launcher loads it at its start. */
@@ -162,8 +165,8 @@ class ReportTabTest {
 
         // The statement shows the period's expenses of High Street and the organisation's own.
         val report = Robolectric.buildActivity(ReportIncomeExpenseActivity::class.java, started!!).setup().get()
+        waitFor { report.findViewById<TextView>(R.id.summaryTextView)?.text?.isNotEmpty() == true } // attached once built
         val net = report.findViewById<TextView>(R.id.summaryTextView)!!
-        waitFor { net.text.isNotEmpty() }
         assertTrue(net.text.toString(), net.text.startsWith("-") && net.text.contains("400.00"))
     }
 
