@@ -77,7 +77,7 @@ class TenantCardTest {
 
     @Test
     fun invitingATenantFromTheirCardSendsTheInvitation() {
-        val (_, card) = annsCard()
+        val (activity, card) = annsCard()
         val chip = card.findViewById<Chip>(R.id.status_chip)!!
         assertEquals("Not Invited", chip.text.toString())
         chip.performClick()
@@ -86,6 +86,8 @@ class TenantCardTest {
         val invitation = backend.table("TenantInvitation").all().single()
         assertEquals(card.currentTenant.label, invitation.get("ClientId").asString)
         assertEquals("ann@example.com", invitation.get("EmailAddress").asString)
+        // The page then loads the property again and redraws its lease's tenant cards.
+        waitFor { cards(activity).singleOrNull()?.let { it !== card } == true }
     }
 
     @Test

@@ -399,9 +399,9 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
             TextView expandExpensesCountText = (TextView) rootView.findViewById(R.id.expandExpensesCountText);
             expandExpensesCountText.setText(expenseLimitPages * 4 + " of " + property.photos.size() + " expenses");
         }
-        // On first binding, the row whose frequency equals property.reference is selected. If
-        // nothing matches, no selection is set here.
-        if (expensesList.getAdapter() == null) {
+        // On first binding, and after a reload cleared the lease, the row whose frequency equals
+        // property.reference is selected. If nothing matches, no selection is set here.
+        if (expensesList.getAdapter() == null || property.tenancy == null) {
             PaymentAdapter adapter = new PaymentAdapter(getContext(), expensesToShow);
             expensesList.setAdapter(adapter);
             int index = 0;
