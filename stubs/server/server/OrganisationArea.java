@@ -129,18 +129,41 @@ public final class OrganisationArea implements Area {
         body.add("PaymentCategories", Json.array(store.table("PaymentCategory").ofOrganisation(org)));
         body.add("ExpenseCategories", Json.array(store.table("ExpenseCategory").ofOrganisation(org)));
 
+        // Online rent collection set-up (the dashboard's setup banner): the owner's verification follows the
+        // organisation's latest identity request (pending: under review; rejected: retry), which check it
+        // needs first is kept on the organisation, and the banner shows for a US organisation until it is
+        // verified and collects rent on a lease.
+        JsonObject organisation = store.table("Organisation").get(org);
+        String request = latestVerificationStatus(store, org);
+        String status = request == null ? "NotStarted" : request.equals("Rejected") ? "Retry"
+                : request.equals("Verified") ? "Verified" : "DocumentationUnderReview";
+        boolean rentEnabled = leases.stream().anyMatch(l -> "true".equalsIgnoreCase(Json.str(l, "IsRentPaymentEnabled")));
         JsonObject rentPayment = new JsonObject();
-        rentPayment.addProperty("CustomerVerificationStatus", "NotStarted");
-        rentPayment.addProperty("HasLeaseWithRentPaymentEnabled", false);
+        rentPayment.addProperty("CustomerVerificationStatus", status);
+        rentPayment.addProperty("HasLeaseWithRentPaymentEnabled", rentEnabled);
         rentPayment.addProperty("HasFundingSource", false);
+        rentPayment.addProperty("ShowSetupBanner", "United States".equals(Json.str(organisation, "Country"))
+                && !(status.equals("Verified") && rentEnabled));
+        rentPayment.addProperty("IsDwollaVerificationRequired", "true".equalsIgnoreCase(Json.str(organisation, "IsDwollaVerificationRequired")));
+        rentPayment.addProperty("IsSecurityVerificationRequired", "true".equalsIgnoreCase(Json.str(organisation, "IsSecurityVerificationRequired")));
         body.add("RentPayment", rentPayment);
-        body.addProperty("IdentityVerificationStatus", "NotStarted");
+        body.addProperty("IdentityVerificationStatus", request == null ? "NotStarted" : request);
 
         JsonObject intercom = new JsonObject();
         intercom.addProperty("IntercomUserId", account.userId);
         intercom.addProperty("UserHash", Integer.toHexString(account.userId.hashCode()));
         body.add("IntercomSettings", intercom);
         return body;
+    }
+
+    /** The status of the organisation's latest identity request (either verification screen), or null when there is none. */
+    private static String latestVerificationStatus(Store store, String org) {
+        String status = null;
+        for (String table : List.of("IdentityVerification", "IdentityVerificationRequest", "DwollaCustomer")) {
+            List<JsonObject> rows = store.table(table).ofOrganisation(org);
+            if (!rows.isEmpty()) status = Json.str(rows.get(rows.size() - 1), "Status");
+        }
+        return status;
     }
 
     private static JsonObject collection(List<JsonObject> leases, List<JsonObject> payments, LocalDate month,

@@ -399,13 +399,18 @@ public abstract class AccountJsonParser {
                 LandlordApp.dataStore.stripeId = data.getString("StripeCustomerId");
             }
 
-            // RentPayment sets the account-wide verification status, the approval flag and the
-            // funding flag together.
+            // RentPayment sets the account-wide verification status, the approval flag (a property
+            // collects rent online) and the funding flag together.
             if(data.getString("RentPayment") != "null") {
                 JSONObject payment = data.getJSONObject("RentPayment");
                 LandlordApp.dataStore.verification.status = VerificationStatusHolder.OwnerStatus.parser.parse(payment.getString("CustomerVerificationStatus"));
                 LandlordApp.dataStore.isApproved = payment.getBoolean("HasLeaseWithRentPaymentEnabled");
                 LandlordApp.dataStore.isSigned = payment.getBoolean("HasFundingSource");
+                // The setup banner and which identity check the owner's setup starts with.
+                LandlordApp.dataStore.propertySelected = LandlordApp.dataStore.isApproved;
+                LandlordApp.dataStore.showSetupBanner = payment.optBoolean("ShowSetupBanner");
+                LandlordApp.dataStore.dwollaVerificationRequired = payment.optBoolean("IsDwollaVerificationRequired");
+                LandlordApp.dataStore.securityVerificationRequired = payment.optBoolean("IsSecurityVerificationRequired");
             }
 
         }catch (Exception e) {

@@ -474,6 +474,7 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
             return;
 
         updateEmptyState();
+        updateSetupBanner();
 
         //Sets up the add property button.
         Button addProperty = (Button)rootView.findViewById(R.id.addPropertyButton);

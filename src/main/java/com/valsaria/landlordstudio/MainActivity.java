@@ -67,6 +67,9 @@ public abstract class MainActivity extends AppCompatActivity {
 
     public void refreshDashboardViews() {
         refreshRentWidgets();
+        // The dashboard's setup banner follows the verification status the figures carry.
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.navigation_fragment);
+        if (shown instanceof BaseDashboardFragment && shown.getView() != null) ((BaseDashboardFragment) shown).updateSetupBanner();
     }
 
     public void refreshRentWidgets() {
