@@ -71,6 +71,31 @@ class RentCollectionSetupTest {
         assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
     }
 
+    @Test fun addsAnOwnerThroughTheListsAddTile() {
+        val scenario = ActivityScenario.launch<BeneficialOwnersActivity>(Intent(context, BeneficialOwnersActivity::class.java))
+        fun children() = buildList<android.view.View> {
+            scenario.onActivity { a -> a.findViewById<LinearLayout>(R.id.beneficial_owners_list)!!.let { l -> (0 until l.childCount).forEach { add(l.getChildAt(it)) } } }
+        }
+        backend.await("the add tile") { idle(); children().any { it is app.landlord.ui.InflatedLayout } }
+        scenario.onActivity { (children().first { it is app.landlord.ui.InflatedLayout } as app.landlord.ui.InflatedLayout).bnd.container.performClick() }
+        lateinit var form: Intent
+        scenario.onActivity { form = shadowOf(it).nextStartedActivityForResult.intent }
+        assertEquals(com.valsaria.landlordstudio.AddBeneficialOwnerActivity::class.java.name, form.component!!.className)
+        val added = ActivityScenario.launchActivityForResult<com.valsaria.landlordstudio.AddBeneficialOwnerActivity>(form)
+        added.onActivity { a ->
+            fun text(id: Int, value: String) = a.findViewById<TextView>(id)!!.setText(value)
+            text(R.id.bo_first_name, "Cy"); text(R.id.bo_last_name, "Lee"); text(R.id.bo_date_of_birth, "01/01/1980")
+            text(R.id.bo_ssn, "123456789"); text(R.id.bo_address_line1, "1 Main St"); text(R.id.bo_city, "Austin"); text(R.id.bo_postal_code, "73301")
+            a.findViewById<Button>(R.id.bo_submit)!!.performClick()
+        }
+        backend.await("the owner stored") { backend.table("BeneficialOwner").all().isNotEmpty() }
+        assertEquals("Verified", backend.table("BeneficialOwner").all().single().get("VerificationStatus").asString)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(Activity.RESULT_OK, added.result.resultCode)
+        scenario.onActivity { shadowOf(it).receiveResult(form, Activity.RESULT_OK, Intent()) }
+        backend.await("the owner listed") { idle(); children().filterIsInstance<VerificationView>().size == 1 }
+    }
+
     @Test fun uploadsTheChosenIdDocument() {
         val scenario = ActivityScenario.launchActivityForResult<DwollaDocumentsActivity>(Intent(context, DwollaDocumentsActivity::class.java))
         scenario.onActivity { a ->

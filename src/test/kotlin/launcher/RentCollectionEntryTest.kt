@@ -1,0 +1,82 @@
+package launcher
+
+import android.content.Intent
+import app.landlord.ui.AccountJsonParser
+import app.model.VerificationStatusHolder.OwnerStatus
+import app.tenants.Backend
+import com.google.gson.JsonObject
+import com.squareup.picasso.PicassoProvider
+import com.valsaria.landlordstudio.MyApplication
+import com.valsaria.landlordstudio.R
+import com.valsaria.landlordstudio.UI.view.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import start.waitFor
+
+/** Online rent collection from the property page: its setup banner opens the step the owner's verification status asks for. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class RentCollectionEntryTest {
+    private lateinit var backend: Backend
+    private lateinit var propertyId: String
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            backend = Backend()
+            Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
+            propertyId = backend.table("Property").insert(JsonObject().apply {
+                addProperty("OrganisationId", backend.account.organisationId); addProperty("AddressLine1", "8 Canal St")
+                addProperty("City", "Austin"); addProperty("Country", "United States"); addProperty("ParentId", "0")
+            }).get("Id").asString
+        }
+
+        override fun after() {
+            stopKoin()
+            backend.close()
+        }
+    }).around(rule)
+
+    @After fun reset() { AccountJsonParser.getAccount().dwollaVerificationRequired = false }
+
+    /** Sets the status, taps the banner and returns the screen it started. */
+    private fun bannerOpens(status: OwnerStatus): Intent {
+        AccountJsonParser.getAccount().verification.status = status
+        rule.runOnUiThread { rule.activity.findViewById<android.view.View>(R.id.topBanner)!!.performClick() }
+        return shadowOf(rule.activity).nextStartedActivityForResult.intent
+    }
+
+    @Test
+    fun theBannerOpensEachSetupStep() {
+        waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
+        rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
+        waitFor { rule.waitForIdle(); rule.activity.findViewById<android.view.View>(R.id.topBanner) != null }
+
+        assertEquals("com.valsaria.landlordstudio.DwollaDocumentsActivity", bannerOpens(OwnerStatus.DocumentationRequired).component!!.className)
+        assertEquals("com.valsaria.landlordstudio.BeneficialOwnersActivity", bannerOpens(OwnerStatus.BusinessCertificationRequired).component!!.className)
+        // The account's payment provider (set here as the account would carry it) picks the Dwolla steps.
+        AccountJsonParser.getAccount().dwollaVerificationRequired = true
+        bannerOpens(OwnerStatus.NotStarted).let {
+            assertEquals("com.valsaria.landlordstudio.DwollaVerificationActivity", it.component!!.className)
+            assertEquals(propertyId, it.getStringExtra("propertyID"))
+        }
+        // A let property with a tenant (the lease is parsed elsewhere; its fields are not this test's subject).
+        rule.activity.propertyFragment.property.tenancy = app.model.Tenancy().apply { occupants.add(app.model.Invitation()) }
+        bannerOpens(OwnerStatus.Verified).let {
+            assertEquals("com.valsaria.landlordstudio.ACHConnectBankActivity", it.component!!.className)
+            assertEquals(propertyId, it.getStringExtra("propertyID"))
+        }
+    }
+}
