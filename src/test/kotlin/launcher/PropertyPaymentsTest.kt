@@ -4,6 +4,14 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performSemanticsAction
 import app.landlord.ui.AccountJsonParser
 import app.onboarding.PaymentsViewModel
@@ -85,5 +93,37 @@ class PropertyPaymentsTest {
 
         await { backend.table("Payments").all().isEmpty() }
         assertEquals(1, backend.server.requests("/Payments/$paymentId").size)
+    }
+
+    private fun openPage() {
+        waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
+        rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
+        await { runCatching { rule.onNodeWithText("Paid: Nov 2").assertExists() }.isSuccess }
+    }
+
+    @Test
+    fun theOverviewsEditOpensThePaymentEditorOnThatPayment() {
+        openPage()
+        rule.onNodeWithText("Paid: Nov 2").performClick()
+        await { runCatching { rule.onNodeWithText("Edit").assertExists() }.isSuccess }
+        rule.onNodeWithText("Edit").performClick()
+        val started = org.robolectric.Shadows.shadowOf(rule.activity).nextStartedActivityForResult.intent
+        assertEquals(com.valsaria.landlordstudio.UI.view.property.orgPayments.NewOrEditTormeDexActivity::class.java.name, started.component!!.className)
+        assertEquals(paymentId, started.getIntExtra("paymentId", -1))
+    }
+
+    @Test
+    fun theListsAddButtonLogsAPayment() {
+        openPage()
+        app.landlord.ui.LandlordApp.dataStore.properties.add(app.model.LabelOption().apply { name = "Other" })
+        // The add button beside the list's "Payments" title.
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasText("Payments") and hasContentDescription("Chevron"))).onFirst().performClick()
+        await { runCatching { rule.onNodeWithText("Create payment").assertExists() }.isSuccess }
+        rule.onNodeWithText("Amount").performTextInput("42")
+        rule.onNodeWithText("Category").performClick()
+        rule.onNodeWithText("Other").performClick()
+        rule.onNodeWithText("Save").performClick()
+        await { backend.table("Payments").all().size == 2 }
+        assertEquals("42", backend.table("Payments").all().last().get("amount").asBigDecimal.stripTrailingZeros().toPlainString())
     }
 }
