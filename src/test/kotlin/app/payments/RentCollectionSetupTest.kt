@@ -96,6 +96,17 @@ class RentCollectionSetupTest {
         backend.await("the owner listed") { idle(); children().filterIsInstance<VerificationView>().size == 1 }
     }
 
+    @Test fun addManuallyOpensTheBankFormForTheSameProperty() {
+        LandlordApp.dataStore.emailTemplates.add(Listing().apply { externalId = "7"; tenancy = Tenancy() })
+        val scenario = ActivityScenario.launch<ACHConnectBankActivity>(Intent(context, ACHConnectBankActivity::class.java).putExtra("propertyID", "7"))
+        scenario.onActivity { a ->
+            a.findViewById<Button>(R.id.ach_add_manual_button)!!.performClick()
+            val form = shadowOf(a).nextStartedActivityForResult.intent
+            assertEquals(com.valsaria.landlordstudio.ACHManualAddActivity::class.java.name, form.component!!.className)
+            assertEquals("7", form.getStringExtra("propertyID"))
+        }
+    }
+
     @Test fun uploadsTheChosenIdDocument() {
         val scenario = ActivityScenario.launchActivityForResult<DwollaDocumentsActivity>(Intent(context, DwollaDocumentsActivity::class.java))
         scenario.onActivity { a ->
