@@ -9,7 +9,6 @@ import com.squareup.picasso.PicassoProvider
 import com.valsaria.landlordstudio.MyApplication
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.UI.view.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -41,6 +40,8 @@ class RentCollectionEntryTest {
                 addProperty("OrganisationId", backend.account.organisationId); addProperty("AddressLine1", "8 Canal St")
                 addProperty("City", "Austin"); addProperty("Country", "United States"); addProperty("ParentId", "0")
             }).get("Id").asString
+            // The organisation's payment provider asks for the Dwolla steps (sent with the account as RentPayment.IsDwollaVerificationRequired).
+            backend.table("Organisation").get(backend.account.organisationId).addProperty("IsDwollaVerificationRequired", "true")
         }
 
         override fun after() {
@@ -48,8 +49,6 @@ class RentCollectionEntryTest {
             backend.close()
         }
     }).around(rule)
-
-    @After fun reset() { AccountJsonParser.getAccount().dwollaVerificationRequired = false }
 
     /** Sets the status, taps the banner and returns the screen it started. */
     private fun bannerOpens(status: OwnerStatus): Intent {
@@ -66,8 +65,6 @@ class RentCollectionEntryTest {
 
         assertEquals("com.valsaria.landlordstudio.DwollaDocumentsActivity", bannerOpens(OwnerStatus.DocumentationRequired).component!!.className)
         assertEquals("com.valsaria.landlordstudio.BeneficialOwnersActivity", bannerOpens(OwnerStatus.BusinessCertificationRequired).component!!.className)
-        // The account's payment provider (set here as the account would carry it) picks the Dwolla steps.
-        AccountJsonParser.getAccount().dwollaVerificationRequired = true
         bannerOpens(OwnerStatus.NotStarted).let {
             assertEquals("com.valsaria.landlordstudio.DwollaVerificationActivity", it.component!!.className)
             assertEquals(propertyId, it.getStringExtra("propertyID"))
