@@ -19,9 +19,9 @@ object ReceiptParser {
         // split always returns at least one element, so empty text yields an empty description.
         val description = if (lines.isEmpty()) "" else lines[0]
         val amounts: ArrayList<BigDecimal> = firebaseVisionString.findAmounts()
-        // Ascending order makes total the smallest amount and subTotal the next. For example,
-        // 4.50, 12.00 and 12.99 give a total of 4.50 and a subTotal of 12.00.
-        amounts.sort()
+        // Descending order makes total the largest amount and subTotal the next. For example,
+        // 4.50, 12.00 and 12.99 give a total of 12.99 and a subTotal of 12.00.
+        amounts.sortDescending()
         // Missing amounts become zero, not null.
         val total = if (amounts.size > 0) amounts[0] else BigDecimal.ZERO
         val subTotal = if (amounts.size > 1) amounts[1] else BigDecimal.ZERO
