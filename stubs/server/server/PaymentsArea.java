@@ -1,6 +1,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -215,9 +216,16 @@ public final class PaymentsArea implements Area {
             for (Map.Entry<String, String> e : f.entrySet()) if (!e.getKey().equals("Id")) row.addProperty(e.getKey(), e.getValue());
             row.addProperty("Amount", amount.toPlainString());
             row.addProperty("OrganisationId", call.account.organisationId);
+            // A one-off or unpaid expense sends its end and payment dates empty: it has none.
+            for (String date : new String[] {"EndDate", "PaymentDate"}) if (row.has(date) && Json.str(row, date) != null && Json.str(row, date).isBlank()) row.add(date, JsonNull.INSTANCE);
+            // The flags the app reads (AccountJsonParser.parseExpense): a switch not sent is off, and an
+            // expense that reconciles a bank transaction is paid by it and can no longer be edited.
+            for (String flag : new String[] {"IsPaid", "IsTenantPayable", "IsCapitalExpense", "IsRecurring"}) if (!row.has(flag)) row.addProperty(flag, false);
+            if (!row.has("IsEditRestricted")) row.addProperty("IsEditRestricted", f.containsKey("ReconcilingBankTransaction.Id"));
             if (id == null) store.table("Expense").insert(row);
         }
-        return Reply.ok(row);
+        // A new expense is answered as a list (AddExpenseActivity adds each element), an edited one as itself.
+        return Reply.ok(id == null ? Json.array(List.of(row)) : row);
     }
 
     static BigDecimal amount(String s) {

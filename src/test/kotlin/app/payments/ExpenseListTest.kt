@@ -1,6 +1,17 @@
 package app.payments
 
+import android.app.Activity
 import android.view.View
+import android.widget.CompoundButton
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.landlord.ui.AppUtils
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
@@ -17,7 +28,12 @@ import com.valsaria.landlordstudio.MyApplication
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.UI.view.addExpense.AddExpenseActivity
 import com.valsaria.landlordstudio.UI.view.main.MainActivity
+import org.json.JSONArray
 import org.json.JSONObject
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import storage.PreferenceStore
 import org.junit.Assert.assertEquals
 import java.math.BigDecimal
 import org.junit.Rule
@@ -42,14 +58,18 @@ class ExpenseListTest {
 
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun expense(category: String, propertyId: String?, paid: Boolean, tenantPayable: Boolean, due: String) =
-        backend.table("Expense").insert(JsonObject().apply {
-            addProperty("OrganisationId", backend.account.organisationId); propertyId?.let { addProperty("PropertyId", it) }
-            addProperty("Category", category); addProperty("Description", ""); addProperty("DueDate", due)
-            addProperty("IsPaid", paid); addProperty("IsTenantPayable", tenantPayable); addProperty("IsCapitalExpense", false)
-            addProperty("IsEditRestricted", false); addProperty("IsRecurring", false); addProperty("PaymentFrequency", "0")
-            addProperty("PreTaxAmount", "100"); addProperty("TaxAmount", "20")
-        }).get("Id").asString
+    /** An expense saved through the stand-in's POST /api/Expense with the fields the expense form sends. */
+    private fun expense(category: String, propertyId: String?, paid: Boolean, tenantPayable: Boolean, due: String): String {
+        val form = FormBody.Builder()
+            .add("DueDate", due).add("IsRecurring", "false").add("PaymentFrequency", "").add("EndDate", "")
+            .add("PaymentDate", if (paid) due else "").add("Description", "").add("Category", category)
+            .add("IsPaid", "$paid").add("IsTenantPayable", "$tenantPayable").add("IsCapitalExpense", "false")
+            .add("PreTaxAmount", "100").add("TaxAmount", "20").add("TaxRate", "20.000").add("TotalAmount", "120").add("Notes", "")
+            .add(if (propertyId == null) "OrganisationId" else "PropertyId", propertyId ?: backend.account.organisationId).build()
+        val request = Request.Builder().url(backend.server.baseUrl() + "/api/Expense/").post(form)
+            .header("Authorization", "BEARER " + PreferenceStore.getString("access_token")).build()
+        OkHttpClient().newCall(request).execute().use { return JSONArray(it.body!!.string()).getJSONObject(0).getString("Id") }
+    }
 
     @get:Rule
     val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
@@ -61,7 +81,12 @@ class ExpenseListTest {
                 addProperty("OrganisationId", org); addProperty("AddressLine1", "8 Canal St")
                 addProperty("City", "Leeds"); addProperty("Country", "United Kingdom"); addProperty("ParentId", "0")
             }).get("Id").asString
-            val lease = backend.table("Lease").insert(JsonObject().apply { addProperty("OrganisationId", org); addProperty("PropertyId", propertyId) })
+            // The fields the lease form sends.
+            val lease = backend.table("Lease").insert(JsonObject().apply {
+                addProperty("OrganisationId", org); addProperty("PropertyId", propertyId); addProperty("StartDate", "01 Jan 2025")
+                addProperty("RentAmount", "900"); addProperty("PaymentFrequency", "3"); addProperty("DayOfMonth", "1"); addProperty("Furnishing", "1")
+                addProperty("PaymentReferenceType", "2"); addProperty("FirstPaymentIsProRata", "false"); addProperty("IsRentPaymentEnabled", "false")
+            })
             backend.table("ClientProfile").insert(JsonObject().apply {
                 addProperty("OrganisationId", org); addProperty("EmailAddress", "ann@example.com")
                 add("LeaseIds", JsonArray().apply { add(lease.get("Id").asString) })
@@ -158,5 +183,37 @@ class ExpenseListTest {
         val draft = JSONObject(shadowOf(rule.activity).nextStartedActivity.getStringExtra("responseObject")!!)
         assertEquals(repairId, draft.getString("ExpensePaymentId"))
         assertEquals("ann@example.com", draft.getJSONArray("Recipients").getJSONObject(0).getString("Address"))
+    }
+
+    @Test
+    fun aPaidExpenseSavedInThePropertysFormShowsOnTheReloadedPage() {
+        waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
+        rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
+        // The add button beside the property page's "Expenses" title.
+        val add = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasText("Expenses"))
+        waitFor { rule.waitForIdle(); rule.onAllNodes(add).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(add).onFirst().performClick()
+        val intent = shadowOf(rule.activity).nextStartedActivityForResult.intent
+        val paidOn = AppUtils.getFormats().dateFormat.format(java.util.GregorianCalendar(2026, 2, 5).time)
+        ActivityScenario.launchActivityForResult<AddExpenseActivity>(intent).use { scenario ->
+            scenario.onActivity {
+                it.findViewById<EditText>(R.id.aeTxtDate)!!.setText(paidOn)
+                it.findViewById<EditText>(R.id.aeTxtDescription)!!.setText("Boiler service")
+                it.findViewById<EditText>(R.id.aeTxtPreTaxAmount)!!.setText("100")
+                it.findViewById<EditText>(R.id.aeTxtTax)!!.setText("20")
+                it.findViewById<CompoundButton>(R.id.swPaid)!!.isChecked = true
+                it.findViewById<EditText>(R.id.aeTxtPaymentDate)!!.setText(paidOn)
+                it.findViewById<TextView>(R.id.aeBtnSave)!!.performClick()
+            }
+            // The form reads the stand-in's answer and closes.
+            backend.await("the expense saved") { runCatching { scenario.result }.isSuccess }
+            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        }
+        // The page loads the property again, its expenses with it.
+        val loads = backend.server.requests("/api/Property/$propertyId").size
+        rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
+        waitFor { backend.server.requests("/api/Property/$propertyId").size > loads }
+        waitFor { rule.waitForIdle(); runCatching { rule.onNodeWithText("Boiler service").assertExists() }.isSuccess }
+        rule.onNodeWithText(paidOn).assertExists()
     }
 }
