@@ -76,4 +76,30 @@ class RentCollectionEntryTest {
             assertEquals(propertyId, it.getStringExtra("propertyID"))
         }
     }
+
+    @Test
+    fun theVerificationStepSendsTheSignedInAccountsEmail() {
+        waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
+        rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
+        waitFor { rule.waitForIdle(); rule.activity.findViewById<android.view.View>(R.id.topBanner) != null }
+        // A new organisation's owner has not started verification: the banner opens the identity form.
+        rule.runOnUiThread { rule.activity.findViewById<android.view.View>(R.id.topBanner)!!.performClick() }
+        val intent = shadowOf(rule.activity).nextStartedActivityForResult.intent
+        androidx.test.core.app.ActivityScenario.launch<com.valsaria.landlordstudio.DwollaVerificationActivity>(intent).use { scenario ->
+            scenario.onActivity {
+                fun text(id: Int, value: String) = it.findViewById<android.widget.EditText>(id)!!.setText(value)
+                text(R.id.descriptionInput, "Ann"); text(R.id.quantityInput, "Lee"); text(R.id.commentInput, "01/01/1985")
+                text(R.id.noteInput, "6789"); text(R.id.nameInput, "1 Main St"); text(R.id.timeInput, "Austin")
+                it.findViewById<android.widget.Spinner>(R.id.typeSpinner)!!.setSelection(3)
+                text(R.id.referenceInput, "73301"); text(R.id.weightInput, "5125550100")
+                it.findViewById<android.widget.CheckBox>(R.id.agreeCheckBox)!!.isChecked = true
+                it.findViewById<android.widget.Button>(R.id.submitButton)!!.performClick()
+            }
+            backend.await("the verification sent") { backend.table("AchCustomer").all().isNotEmpty() }
+        }
+        val sent = backend.table("AchCustomer").all().single()
+        assertEquals(backend.account.email, sent.get("Email").asString)
+        assertEquals("Ann", sent.get("FirstName").asString)
+        assertEquals("Verified", sent.get("VerificationStatus").asString)
+    }
 }

@@ -160,7 +160,7 @@ class RentCollectionSetupTest {
     }
 }
 
-/** The landlord's identity for online rent collection (DwollaVerificationActivity, PUT /api/AchPayment/Customer). */
+/** The landlord's identity for online rent collection (DwollaVerificationActivity; a verification sent from the launcher: RentCollectionEntryTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DwollaVerificationTest {
@@ -168,10 +168,6 @@ class DwollaVerificationTest {
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
 
     @After fun close() = backend.close()
-
-    @org.junit.Before fun signedIn() {
-        app.landlord.ui.AccountJsonParser.getAccount().email = backend.account.email
-    }
 
     private fun com.valsaria.landlordstudio.DwollaVerificationActivity.fill(ssn: String) {
         fun text(id: Int, value: String) = findViewById<android.widget.EditText>(id)!!.setText(value)
@@ -185,16 +181,6 @@ class DwollaVerificationTest {
 
     private fun message() = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)
         ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
-    @Test fun verifiesThePersonalCustomer() {
-        val scenario = ActivityScenario.launch<com.valsaria.landlordstudio.DwollaVerificationActivity>(
-            Intent(context, com.valsaria.landlordstudio.DwollaVerificationActivity::class.java))
-        scenario.onActivity { it.fill("6789") }
-        backend.await("the verification answer") { shadowOf(android.os.Looper.getMainLooper()).idle(); message()?.contains("successfully verified") == true }
-        val sent = backend.table("AchCustomer").all().single()
-        assertEquals("Ann", sent.get("FirstName").asString)
-        assertEquals("73301", sent.getAsJsonObject("Address").get("PostalCode").asString)
-    }
 
     @Test fun refusesAShortSsnWithoutSending() {
         val scenario = ActivityScenario.launch<com.valsaria.landlordstudio.DwollaVerificationActivity>(

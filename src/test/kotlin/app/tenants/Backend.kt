@@ -14,7 +14,8 @@ import storage.PreferenceStore
 
 /**
  * A signed-in session against the backend stand-in: the app's base-URL setting points at the
- * stand-in, the session store holds the account's token and the account store its organisation.
+ * stand-in, the session store holds the account's token and e-mail (as a sign-in stores them) and the
+ * account store its organisation.
  */
 class Backend : AutoCloseable {
     val server: StubServer = StubServer.start()
@@ -26,6 +27,7 @@ class Backend : AutoCloseable {
             putString(AppInfoHelper.BASE_URL_KEY, server.baseUrl())
         }
         PreferenceStore.put("access_token", server.store.issueToken(account))
+        PreferenceStore.put("loggedInEmail", account.email)
         LandlordApp.getInstance()
         LandlordApp.dataStore = TemplateLoader()
         // parseAccount keeps the organisation's Id in organisationId (addressLine1 is its address).
@@ -49,6 +51,7 @@ class Backend : AutoCloseable {
     override fun close() {
         server.close()
         PreferenceStore.put("access_token", null)
+        PreferenceStore.put("loggedInEmail", null)
         LandlordApp.dataStore = TemplateLoader()
     }
 }

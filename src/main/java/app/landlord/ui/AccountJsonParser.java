@@ -32,6 +32,7 @@ import app.model.TemplateLoader;
 import app.model.PaymentAccount;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import session.UserSession;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -54,6 +55,8 @@ public abstract class AccountJsonParser {
             account.organisationName = obj.getString("Name");
             account.guid = obj.getString("GUID");
             account.country = obj.getString("Country");
+            // The organisation carries no user e-mail: the account's is the one the session signed in with.
+            account.email = UserSession.getInstance().getEmail();
 
             if(obj.has("AddressLine1") && obj.getString("AddressLine1") != "null") {
                 account.addressLine1 = obj.getString("AddressLine1");
