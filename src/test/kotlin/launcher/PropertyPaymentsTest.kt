@@ -126,4 +126,50 @@ class PropertyPaymentsTest {
         await { backend.table("Payments").all().size == 2 }
         assertEquals("42", backend.table("Payments").all().last().get("amount").asBigDecimal.stripTrailingZeros().toPlainString())
     }
+
+    /** Taps the add button beside the list's "Payments" title and waits for the payment form. */
+    private fun openTheForm() {
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasText("Payments") and hasContentDescription("Chevron"))).onFirst().performClick()
+        await { runCatching { rule.onNodeWithText("Create payment").assertExists() }.isSuccess }
+    }
+
+    @Test
+    fun theFormShowsWhyItRefusesANegativeAmount() {
+        openPage()
+        openTheForm()
+        rule.onNodeWithText("Amount").performTextInput("-5")
+        rule.onNodeWithText("Save").performClick()
+        await { runCatching { rule.onNodeWithText("Amount must be greater than or equal to 0").assertExists() }.isSuccess }
+        rule.onNodeWithText("Validation Error").assertExists()
+        assertEquals(1, backend.table("Payments").all().size)
+    }
+
+    @Test
+    fun aPaymentAddedOnALetPropertysPageIsTheRentOfItsLease() {
+        val org = backend.account.organisationId
+        // The fields the lease form sends; the lease runs today, so the page shows it.
+        val lease = backend.table("Lease").insert(JsonObject().apply {
+            addProperty("OrganisationId", org); addProperty("PropertyId", propertyId); addProperty("StartDate", "01 Jan 2025")
+            addProperty("RentAmount", "900"); addProperty("PaymentFrequency", "3"); addProperty("DayOfMonth", "1"); addProperty("Furnishing", "1")
+            addProperty("PaymentReferenceType", "2"); addProperty("FirstPaymentIsProRata", "false"); addProperty("IsRentPaymentEnabled", "false")
+            addProperty("DepositSchemeReference", "DPS-77")
+        }).get("Id").asString
+        val period = backend.table("PaymentSchedule").insert(JsonObject().apply {
+            addProperty("OrganisationId", org); addProperty("LeaseId", lease); addProperty("PaymentDate", "2026-11-01T00:00:00")
+            addProperty("OriginalAmount", "900"); addProperty("AmountOutstanding", "900"); addProperty("IsClosed", false)
+        }).get("Id").asString
+        waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
+        rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
+        await { rule.activity.propertyFragment?.property?.tenancy?.frequency == lease }
+        await { runCatching { rule.onNodeWithText("Paid: Nov 2").assertExists() }.isSuccess }
+        openTheForm()
+        // The form takes the lease's open period: rent, its outstanding amount.
+        await { runCatching { rule.onNodeWithText("Rent").assertExists(); rule.onNodeWithText("900").assertExists() }.isSuccess }
+        rule.onNodeWithText("Save").performClick()
+        await { backend.table("Payments").all().size == 2 }
+        val saved = backend.table("Payments").all().last()
+        assertEquals(lease, saved.get("leaseId").asString)
+        assertEquals(period, saved.get("paymentScheduleId").asString)
+        assertEquals("Rent", saved.get("category").asString)
+    }
 }

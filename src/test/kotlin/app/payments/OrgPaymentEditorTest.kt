@@ -100,7 +100,7 @@ class OrgPaymentEditorTest {
         waitFor { runCatching { compose.onNodeWithText("Create payment").assertExists() }.isSuccess }
         compose.onNodeWithText("Amount").performTextInput("-5")
         compose.onNodeWithText("Save").performClick()
-        // The view model refuses it before any request; the popup shows the generic error text.
+        // The view model refuses it before any request; a popup tells why.
         waitFor { runCatching { compose.onNodeWithText("Okay").assertExists() }.isSuccess }
         assertTrue(backend.server.received.none { it.toString().startsWith("POST") })
         assertTrue(payments().isEmpty())

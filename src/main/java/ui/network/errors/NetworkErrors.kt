@@ -6,6 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import com.google.gson.Gson
+import com.valsaria.landlordstudio.data.faults.application.ValidationError
 import com.valsaria.landlordstudio.data.faults.network.NetworkOutOfSyncError
 import com.valsaria.landlordstudio.data.faults.network.NetworkUnauthenticatedException
 import com.valsaria.landlordstudio.data.faults.network.NetworkUnknownError
@@ -60,12 +61,13 @@ object NetworkErrors {
     }
 
     fun titleOf(error: Throwable?): String = when (error) {
-        is NetworkValidationError -> "Validation Error"
+        is NetworkValidationError, is ValidationError -> "Validation Error"
         else -> "Error"
     }
 
     fun messageOf(error: Throwable?): String = when (error) {
         is NetworkValidationError -> error.message
+        is ValidationError -> error.message
         is NetworkUnauthenticatedException ->
             "There was an unexpected error, please login and try again."
         is NetworkOutOfSyncError ->
