@@ -96,8 +96,9 @@ class OwnersSuppliersTest {
             add("PropertyIds", JsonArray().apply { add(flat.externalId) })
         })
         val activity = host(OwnerLinkFragment())
-        backend.await("the owners to load") { AccountJsonParser.getAccount().messages.isNotEmpty() }
         val list = activity.findViewById<ListView>(R.id.owner_list)!!
+        // The owners are parsed on a worker thread and the list is filled once that posts back.
+        backend.await("the owners to load") { AccountJsonParser.getAccount().messages.isNotEmpty() && list.adapter != null }
         // Unassigned header and add row, then the property's header, add row and its owner.
         assertEquals(5, list.adapter.count)
         assertEquals("Hopper", (flat.tenancies.single() as Contact).person.lastName)
