@@ -17,7 +17,8 @@ import java.util.Map;
 /**
  * Reports, worked out from the stored data:
  * - POST /api/Report/IncomeExpense (form StartDate, EndDate, PropertyList[i]): each chosen property in
- *   the legacy shape with its expenses, leases (their payments), mileage and reminders of the period,
+ *   the legacy shape with its expenses, leases (as GET /api/Lease answers them, with their payments),
+ *   mileage and reminders of the period,
  *   then the organisation's own expenses under Id "-99" (what the report screens draw);
  * - GET /api/ReportV2/{type} (beginDate, endDate, propertyIds[i] with "-99" for the organisation's own
  *   items, paymentCategories[i], expenseCategories[i]; DaysUntilExpiry for LeaseExpiring): a PDF listing
@@ -120,7 +121,7 @@ public final class ReportsArea implements Area {
         for (JsonObject lease : store.table("Lease").where(l -> id.equals(Json.str(l, "PropertyId")))) {
             LocalDate start = date(Json.str(lease, "StartDate")), end = date(Json.str(lease, "EndDate"));
             if ((start != null && start.isAfter(to)) || (end != null && end.isBefore(from))) continue;
-            JsonObject copy = lease.deepCopy();
+            JsonObject copy = TenantsArea.lease(store, lease);
             String leaseId = Json.str(lease, "Id");
             copy.add("Payments", Json.array(inPeriod(store.table("Payment").where(p -> leaseId.equals(Json.str(p, "LeaseId"))), "PaymentDate", from, to)));
             leases.add(copy);

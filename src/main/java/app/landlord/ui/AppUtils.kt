@@ -29,7 +29,6 @@ import app.model.Installment
 import app.model.Listing
 import app.model.Schedule
 import app.model.Tenancy
-import app.model.Transaction
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.common.api.GoogleApiClient
 import com.valsaria.landlordstudio.data.model.locale.formatCurrency
@@ -520,18 +519,38 @@ object AppUtils {
     }
     @JvmStatic fun getAmountDue(tenancy: Tenancy, date: Date): BigDecimal = getRentAt(tenancy, date)
 
-    private fun paymentsIn(tenancy: Tenancy, start: Date, end: Date): List<Transaction> =
-        (tenancy.payments ?: ArrayList<Any>()).map { it as Transaction }.filter { it.date != null && isActiveOn(start, end, it.date) }
+    /** The step between a lease's rent due dates, by the frequency parseLease names (One-Time has none). */
+    private val rentSteps = mapOf(
+        "Weekly" to (Calendar.WEEK_OF_YEAR to 1), "Bi-Weekly (Fortnightly)" to (Calendar.WEEK_OF_YEAR to 2),
+        "4 Weeks" to (Calendar.WEEK_OF_YEAR to 4), "Monthly" to (Calendar.MONTH to 1), "2 Months" to (Calendar.MONTH to 2),
+        "Quarterly" to (Calendar.MONTH to 3), "4 Months" to (Calendar.MONTH to 4), "5 Months" to (Calendar.MONTH to 5),
+        "Bi-Annually (6 months)" to (Calendar.MONTH to 6), "Annually" to (Calendar.YEAR to 1),
+        "18 Months" to (Calendar.MONTH to 18), "24 Months" to (Calendar.MONTH to 24))
 
-    /** The rent due in the period: the original amounts of the lease's payments dated in it. */
-    @JvmStatic fun calculateExpected(tenancy: Tenancy, start: Date, end: Date): BigDecimal =
-        paymentsIn(tenancy, start, end).fold(BigDecimal.ZERO) { sum, p -> sum.add(p.balance ?: BigDecimal.ZERO) }
-
-    /** The rent paid in the period: each payment's original amount less what is outstanding. */
-    @JvmStatic fun calculatePaid(tenancy: Tenancy, start: Date, end: Date): BigDecimal =
-        paymentsIn(tenancy, start, end).fold(BigDecimal.ZERO) { sum, p ->
-            sum.add((p.balance ?: BigDecimal.ZERO).subtract(p.amount ?: BigDecimal.ZERO))
+    /**
+     * The rent due in the period: the rent in force on each of the lease's due dates (from its start,
+     * one a frequency step) that fall in the period and in the lease.
+     */
+    @JvmStatic fun calculateExpected(tenancy: Tenancy, start: Date, end: Date): BigDecimal {
+        var total = BigDecimal.ZERO
+        val first = tenancy.startDate ?: return total
+        val step = rentSteps[tenancy.tenantEmail]
+        val due = Calendar.getInstance().apply { time = first }
+        var n = 0
+        while (!due.time.after(end) && (tenancy.endDate == null || !due.time.after(tenancy.endDate))) {
+            if (!due.time.before(start)) total = total.add(getRentAt(tenancy, due.time))
+            if (step == null) break
+            due.time = first
+            due.add(step.first, step.second * ++n)
         }
+        return total
+    }
+
+    /** The rent paid in the period: the lease's rent payments (the report's lease payments) dated in it, less cancelled ones. */
+    @JvmStatic fun calculatePaid(tenancy: Tenancy, start: Date, end: Date): BigDecimal =
+        (tenancy.documents ?: ArrayList<Bill>()).filter {
+            "Rent".equals(it.method, ignoreCase = true) && !it.cancelled && it.date != null && isActiveOn(start, end, it.date)
+        }.fold(BigDecimal.ZERO) { sum, p -> sum.add(p.amount ?: BigDecimal.ZERO) }
 
     /** A rent payment's line: "Rent - " and the lease's address and tenants. */
     @JvmStatic fun getRentDescription(bill: Bill): String =

@@ -1,11 +1,11 @@
 package app.landlord.ui
 
+import app.model.Bill
 import app.model.Installment
 import app.model.Listing
 import app.model.Tenancy
 import app.model.Reference
 import app.model.TemplateLoader
-import app.model.Transaction
 import org.junit.Assert.assertNull
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -88,12 +88,13 @@ class AppUtilsTest {
     }
 
     @Test fun rentRollAmounts() {
-        val lease = Tenancy()
+        val lease = Tenancy().apply { startDate = date("01 Jan 2024"); tenantEmail = "Monthly" }
         lease.invites.add(rent("01 Jan 2024", "1000"))
         lease.invites.add(rent("01 Jan 2025", "1100"))
-        lease.payments.add(payment("01 Jan 2025", "1100", "0"))
-        lease.payments.add(payment("01 Feb 2025", "1100", "600"))
-        lease.payments.add(payment("01 Mar 2025", "1100", "1100"))
+        lease.documents.add(payment("01 Jan 2025", "Rent", "1100"))
+        lease.documents.add(payment("01 Feb 2025", "Rent", "500"))
+        lease.documents.add(payment("01 Feb 2025", "Deposit", "800"))
+        lease.documents.add(payment("01 Mar 2025", "Rent", "1100"))
         assertEquals(BigDecimal("1000"), AppUtils.getRentAt(lease, date("31 Dec 2024")))
         assertEquals(BigDecimal("1100"), AppUtils.getRentAt(lease, date("02 Jan 2025")))
         assertEquals(BigDecimal("2200"), AppUtils.calculateExpected(lease, date("01 Jan 2025"), date("28 Feb 2025")))
@@ -117,6 +118,6 @@ class AppUtilsTest {
 
     private fun rent(start: String, amount: String) = Installment().apply { dueDate = date(start); this.amount = BigDecimal(amount) }
 
-    private fun payment(day: String, original: String, outstanding: String) =
-        Transaction().apply { date = date(day); balance = BigDecimal(original); amount = BigDecimal(outstanding) }
+    private fun payment(day: String, type: String, paid: String) =
+        Bill().apply { date = date(day); method = type; amount = BigDecimal(paid) }
 }
