@@ -745,14 +745,16 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
 
             contentStream = new PDPageContentStream(document, page, true, true, true);
 
-            //draw logo
-            PDImageXObject logoImageObject = LosslessFactory.createFromImage(document, AppUtils.getLogo());
+            //draw logo (none without an organisation logo, as on the screen)
+            if (AppUtils.getLogo() != null) {
+                PDImageXObject logoImageObject = LosslessFactory.createFromImage(document, AppUtils.getLogo());
 
-            // The logo is drawn through its own stream, which is closed right away, at x 20 and 35
-            // by 35 in size.
-            PDPageContentStream logoStream = new PDPageContentStream(document, page, true, true, true);
-            logoStream.drawImage(logoImageObject, 20, page.getMediaBox().getHeight() - 60, 35, 35);
-            logoStream.close();
+                // The logo is drawn through its own stream, which is closed right away, at x 20 and 35
+                // by 35 in size.
+                PDPageContentStream logoStream = new PDPageContentStream(document, page, true, true, true);
+                logoStream.drawImage(logoImageObject, 20, page.getMediaBox().getHeight() - 60, 35, 35);
+                logoStream.close();
+            }
 
             ReportUtils.drawFooter(contentStream, pageNumber, font);
 

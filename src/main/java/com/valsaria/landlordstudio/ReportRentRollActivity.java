@@ -544,11 +544,14 @@ public class ReportRentRollActivity extends AppCompatActivity {
             // Create content stream
             contentStream = new PDPageContentStream(document, page, true, true, true);
 
-            PDImageXObject logoImage = LosslessFactory.createFromImage(document, AppUtils.getLogoSource());
+            // No logo without an organisation logo, as on the screen.
+            if (AppUtils.getLogoSource() != null) {
+                PDImageXObject logoImage = LosslessFactory.createFromImage(document, AppUtils.getLogoSource());
 
-            PDPageContentStream contentImageStream = new PDPageContentStream(document, page, true, true, true);
-            contentImageStream.drawImage(logoImage, 20, page.getMediaBox().getHeight() - 60, 35, 35);
-            contentImageStream.close();
+                PDPageContentStream contentImageStream = new PDPageContentStream(document, page, true, true, true);
+                contentImageStream.drawImage(logoImage, 20, page.getMediaBox().getHeight() - 60, 35, 35);
+                contentImageStream.close();
+            }
 
             ReportUtils.drawFooter(contentStream, pageNumber, regularFont);
 

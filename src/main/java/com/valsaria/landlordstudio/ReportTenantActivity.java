@@ -189,11 +189,13 @@ public class ReportTenantActivity extends AppCompatActivity {
 
             // The logo is drawn through a second stream on the same page, closed straight away,
             // while contentStream stays open for the body. It is placed 20 from the left, 60 below
-            // the top value, at 35 by 35.
-            PDImageXObject logo = LosslessFactory.createFromImage(document, AppUtils.getLogoSource());
-            PDPageContentStream splitStream = new PDPageContentStream(document, page, true, true, true);
-            splitStream.drawImage(logo, 20, page.getMediaBox().getHeight() - 40 - 20, 35, 35);
-            splitStream.close();
+            // the top value, at 35 by 35. No logo without an organisation logo, as on the screen.
+            if (AppUtils.getLogoSource() != null) {
+                PDImageXObject logo = LosslessFactory.createFromImage(document, AppUtils.getLogoSource());
+                PDPageContentStream splitStream = new PDPageContentStream(document, page, true, true, true);
+                splitStream.drawImage(logo, 20, page.getMediaBox().getHeight() - 40 - 20, 35, 35);
+                splitStream.close();
+            }
 
             // draw the footer
             ReportUtils.drawFooter(contentStream, pageNumber, regularFont);
