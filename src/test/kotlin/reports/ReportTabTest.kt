@@ -2,20 +2,13 @@ package reports
 
 import android.content.Intent
 import android.os.Looper
-import android.widget.Button
-import android.widget.EditText
 import android.widget.Spinner
-import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.landlord.ui.AccountJsonParser
-import app.landlord.ui.AppUtils
 import app.landlord.ui.LandlordApp
 import app.listing.ReportingRow
 import app.report.ReportFragment
 import app.tenants.Backend
-import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeatures
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.squareup.picasso.PicassoProvider
 import com.valsaria.landlordstudio.MyApplication
@@ -28,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -36,7 +28,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.waitFor
 import java.time.LocalDate
-import java.util.Date
 
 /** The launcher's reports tab (ReportFragment): a report run for the chosen properties and dates, and the Pro lock. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +35,6 @@ import java.util.Date
 class ReportTabTest {
     private lateinit var backend: Backend
     private lateinit var highStreet: String
-    private val day = 86_400_000L
 
     @Before fun setUp() {
         backend = Backend()
@@ -71,76 +61,23 @@ class ReportTabTest {
         expense(null, "Bookkeeper", "100", 5)
     }
 
-    private var launcher: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+    private val tab by lazy { ReportTab(backend) }
 
     @After fun tearDown() {
         backend.close()
-        System.clearProperty("robolectric.useRealSpinnerSelection")
-        // Closes the launcher and runs the looper, so no Compose dispatch is left posted when the looper is reset
-        // (AndroidUiDispatcher.Main, one for the JVM, would then stand still for the later tests).
-        try {
-            launcher?.pause()?.stop()?.destroy()
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        } finally {
-            stopKoin()
-        }
-    }
-
-    /** A paid plan (its features unlock every report), as the launcher loads it at its start. */
-    private fun paidPlan() = backend.table("Subscription").insert(JsonObject().apply {
-        addProperty("OrganisationId", backend.account.organisationId); addProperty("product", "Pro"); addProperty("billingInterval", "Year")
-    })
-
-    /** Chooses [name] in the report list; with the plan loaded the row selects it. */
-    private fun choose(activity: MainActivity, fragment: ReportFragment, name: String) {
-        waitFor { fragment.getFeatureStore().getSubscriptionState().value.orEmpty().contains(ProductFeatures.FULL_REPORT_ACCESS) }
-        val spinner = activity.findViewById<Spinner>(R.id.filter)!!
-        // The spinner's own selection (Robolectric's stand-in calls the listener at once, without the row's view).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        val row = (0 until spinner.adapter.count).first { (spinner.adapter.getItem(it) as ReportingRow).reportName == name }
-        spinner.adapter.getDropDownView(row, null, spinner).performClick()
-        waitFor { LandlordApp.authToken == name }
-    }
-
-    /** Sets the period to the last 30 days and the include-capital switch. */
-    private fun period(activity: MainActivity, includeCapital: Boolean) {
-        val now = System.currentTimeMillis()
-        activity.findViewById<EditText>(R.id.startDate)!!.setText(AppUtils.formatters.dateFormat.format(Date(now - 30 * day)))
-        activity.findViewById<EditText>(R.id.endDate)!!.setText(AppUtils.formatters.dateFormat.format(Date(now)))
-        activity.findViewById<Switch>(R.id.include_capital)!!.isChecked = includeCapital
-    }
-
-    /** Presses Run and returns the screen the tab starts, past anything else the launcher has started. */
-    private fun run(activity: MainActivity, accept: (Intent) -> Boolean): Intent {
-        activity.findViewById<Button>(R.id.request_report)!!.performClick()
-        var started: Intent? = null
-        waitFor {
-            generateSequence { shadowOf(activity).nextStartedActivity }.forEach { if (accept(it)) started = it }
-            started != null
-        }
-        return started!!
+        tab.close()
     }
 
     private fun openReportsTab(): Pair<MainActivity, ReportFragment> {
-        launcher = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = launcher!!.get()
-        waitFor { backend.server.requests("/api/Dashboard").isNotEmpty() && AccountJsonParser.getAccount().emailTemplates.size == 2 }
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.navigation_reporting
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.navigation_fragment) as ReportFragment
-        waitFor { activity.findViewById<Spinner>(R.id.filter)?.adapter != null }
-        return activity to fragment
+        tab.open(properties = 2)
+        return tab.activity to tab.fragment
     }
 
     @Test
     fun runsTheIncomeExpenseStatementForTheChosenPropertyAndDates() {
         val (activity, _) = openReportsTab()
-        val now = System.currentTimeMillis()
-        activity.findViewById<EditText>(R.id.startDate)!!.setText(AppUtils.formatters.dateFormat.format(Date(now - 30 * day)))
-        activity.findViewById<EditText>(R.id.endDate)!!.setText(AppUtils.formatters.dateFormat.format(Date(now)))
-
         // Capital expenses off: the statement is worked out on the device (on, the server makes the file).
-        activity.findViewById<Switch>(R.id.include_capital)!!.isChecked = false
+        tab.period(30, includeCapital = false)
         // Properties: every one is chosen at first; Mill Lane is unticked.
         activity.findViewById<TextView>(R.id.properties)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -152,22 +89,22 @@ class ReportTabTest {
         val summary = activity.findViewById<TextView>(R.id.properties)!!.text.toString()
         assertTrue(summary, summary.startsWith("1 High Street, "))
 
-        activity.findViewById<Button>(R.id.request_report)!!.performClick()
-        // The statement screen, past anything else the launcher has started.
-        var started: Intent? = null
-        waitFor {
-            generateSequence { shadowOf(activity).nextStartedActivity }
-                .forEach { if (it.component?.className == ReportIncomeExpenseActivity::class.java.name) started = it }
-            started != null
-        }
+        val report = tab.show(ReportIncomeExpenseActivity::class.java)
         val sent = backend.server.requests("/api/Report/IncomeExpense").single().body
         assertTrue(sent, sent.contains("PropertyList%5B0%5D=$highStreet") && !sent.contains("PropertyList%5B1%5D"))
 
-        // The statement shows the period's expenses of High Street and the organisation's own.
-        val report = Robolectric.buildActivity(ReportIncomeExpenseActivity::class.java, started!!).setup().get()
+        // The statement shows the period's expenses of High Street and the organisation's own, under their labels.
         waitFor { report.findViewById<TextView>(R.id.summaryTextView)?.text?.isNotEmpty() == true } // attached once built
         val net = report.findViewById<TextView>(R.id.summaryTextView)!!
         assertTrue(net.text.toString(), net.text.startsWith("-") && net.text.contains("400.00"))
+        assertTrue(start.texts(report.window.decorView).containsAll(listOf("Income", "Expenses", "Net Income")))
+
+        // The organisation has no logo: Print makes the PDF without one.
+        report.findViewById<android.view.View>(R.id.printButton)!!.performClick()
+        val pdf = java.io.File(app.landlord.ui.MediaFileHelper.getAppReportsDirectory(report), "IncomeExpensesStatement.pdf")
+        waitFor { runCatching { pdfText(report, pdf.name) }.isSuccess }
+        val text = pdfText(report, pdf.name)
+        assertTrue(text, text.contains("Net Income") && text.contains("Boiler") && text.contains("Bookkeeper"))
     }
 
     @Test
@@ -181,9 +118,9 @@ class ReportTabTest {
 
     @Test
     fun withAPaidPlanEachReportOpensItsScreenWithTheTabsData() {
-        paidPlan()
-        val (activity, fragment) = openReportsTab()
-        period(activity, includeCapital = false)
+        tab.paidPlan()
+        openReportsTab()
+        tab.period(30, includeCapital = false)
         val screens = mapOf(
             "Income Expense Statement" to ReportIncomeExpenseActivity::class.java,
             "Breakdown Statement" to com.valsaria.landlordstudio.ReportBreakdownActivity::class.java,
@@ -197,15 +134,14 @@ class ReportTabTest {
             "Mileage Report" to com.valsaria.landlordstudio.ReportMileageActivity::class.java,
             "Net Worth Report" to com.valsaria.landlordstudio.ReportNetWorthActivity::class.java)
         for ((name, screen) in screens) {
-            choose(activity, fragment, name)
-            run(activity) { it.component?.className == screen.name }
+            tab.choose(name)
+            tab.run { it.component?.className == screen.name }
         }
         assertEquals(screens.size, backend.server.requests("/api/Report/IncomeExpense").size)
 
         // The categories statement groups the period's expenses (all Repairs) under their category.
-        choose(activity, fragment, "Income Expense Categories Statement")
-        val report = Robolectric.buildActivity(com.valsaria.landlordstudio.ReportIncomeExpenseCategoriesActivity::class.java,
-            run(activity) { it.component?.className?.endsWith("ReportIncomeExpenseCategoriesActivity") == true }).setup().get()
+        tab.choose("Income Expense Categories Statement")
+        val report = tab.show(com.valsaria.landlordstudio.ReportIncomeExpenseCategoriesActivity::class.java)
         // The statement is built on a worker thread, then shown.
         waitFor { report.findViewById<TextView>(R.id.reportprintout_net2)?.text?.isNotEmpty() == true }
         val net = report.findViewById<TextView>(R.id.reportprintout_net2)!!.text
@@ -215,7 +151,7 @@ class ReportTabTest {
 
     @Test
     fun theServerMadeBreakdownCarriesTheChosenCategories() {
-        paidPlan()
+        tab.paidPlan()
         backend.table("Expense").insert(JsonObject().apply {
             addProperty("OrganisationId", backend.account.organisationId); addProperty("PropertyId", highStreet)
             addProperty("Category", "Insurance"); addProperty("Description", "Buildings cover"); addProperty("DueDate", LocalDate.now().toString())
@@ -223,9 +159,9 @@ class ReportTabTest {
             addProperty("IsPaid", true); addProperty("IsTenantPayable", false); addProperty("IsCapitalExpense", false)
             addProperty("IsEditRestricted", false); addProperty("IsRecurring", false); addProperty("PaymentFrequency", "0")
         })
-        val (activity, fragment) = openReportsTab()
-        period(activity, includeCapital = true)
-        choose(activity, fragment, "Breakdown Statement")
+        val (activity, _) = openReportsTab()
+        tab.period(30, includeCapital = true)
+        tab.choose("Breakdown Statement")
         // Expense categories: Insurance is unticked.
         activity.findViewById<TextView>(R.id.expense)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -236,7 +172,7 @@ class ReportTabTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val file = run(activity) { it.action == Intent.ACTION_VIEW }
+        val file = tab.run { it.action == Intent.ACTION_VIEW }
         assertEquals("application/pdf", file.type)
         assertEquals(1, backend.server.requests("/api/ReportV2/IncomeExpenseBreakdown").size)
         // The file lists the period's expenses of the chosen categories (Repairs: 300 + 500 + 100), not the insurance.

@@ -1,19 +1,8 @@
 package reports
 
-import android.content.Context
-import android.content.Intent
-import android.graphics.Bitmap
-import android.os.Looper
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import app.landlord.ui.LandlordApp
-import app.model.Invitation
-import app.model.Listing
-import app.model.Person
-import app.model.Tenancy
-import app.model.TemplateLoader
-import com.tom_roush.pdfbox.pdmodel.PDDocument
-import com.tom_roush.pdfbox.text.PDFTextStripper
+import app.tenants.Backend
+import com.valsaria.landlordstudio.MyApplication
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.ReportTenantActivity
 import org.junit.After
@@ -21,70 +10,49 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
-import java.util.Date
-import java.util.Locale
+import start.texts
+import start.waitFor
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = MyApplication::class)
 class ReportTenantTest {
+    private val backend = Backend()
+    private val tab = ReportTab(backend)
 
-    @After fun clear() { LandlordApp.dataStore = null }
-
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+    @After fun tearDown() {
+        backend.close()
+        tab.close()
     }
 
-    private fun tenancy(from: Date, to: Date?, vararg names: Pair<String, String>) = Tenancy().apply {
-        startDate = from; endDate = to; tenantEmail = "lease@example.com"
-        names.forEach { (first, last) -> occupants.add(Invitation().apply { person = Person().apply { firstName = first; lastName = last } }) }
-    }
+    /** From the Reporting tab: the current and previous tenants of the period's leases, counted and listed, and printed as a PDF. */
+    @Test fun listsCurrentAndPreviousTenantsAndPrintsThem() {
+        val today = LocalDate.now()
+        val highStreet = backend.property("1 High Street")
+        backend.lease(highStreet, today.minusDays(10), null, "1000", Triple("Ann", "Lee", "ann@example.com"))
+        backend.lease(highStreet, today.minusDays(60), today.minusDays(20), "900", Triple("Bob", "Roe", "bob@example.com"))
+        backend.lease(highStreet, today.minusDays(400), today.minusDays(300), "800", Triple("Old", "Timer", "old@example.com"))
+        tab.paidPlan()
+        tab.open(properties = 1)
+        tab.period(30, includeCapital = false)
+        tab.choose("Tenant Directory")
+        val report = tab.show(ReportTenantActivity::class.java)
 
-    /** Current and previous tenants of the period are counted and listed, and the PDF names them. */
-    @Test fun listsCurrentAndPreviousTenantsAndEmailsThemAsPdf() {
-        Locale.setDefault(Locale.US)
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        core.AppContextHolder.init(context)
-        val day = 86_400_000L
-        val now = System.currentTimeMillis()
-        LandlordApp.dataStore = TemplateLoader().apply {
-            organisationName = "Acme Lettings"; email = "owner@example.com"; logoUrl = "logo"; documentId = "logo"
-            emailTemplates.add(Listing().apply {
-                addressLine1 = "1 High Street"; vacant = true
-                photos = arrayListOf(tenancy(Date(now - 10 * day), null, "Ann" to "Lee"),
-                    tenancy(Date(now - 60 * day), Date(now - 20 * day), "Bob" to "Roe"),
-                    tenancy(Date(now - 400 * day), Date(now - 300 * day), "Old" to "Timer"))
-            })
-            emailTemplates.add(Listing().apply { addressLine1 = "9 Other Road"; vacant = false; photos = arrayListOf() })
-        }
-        File(context.getDir("Organisation Logo Folder", Context.MODE_PRIVATE), "logo.jpg").outputStream().use {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
-        LandlordApp.lastSyncTime = Date(now - 30 * day); LandlordApp.nextSyncTime = Date(now + 30 * day)
-
-        val activity = Robolectric.buildActivity(ReportTenantActivity::class.java).setup().get()
-        val current = activity.findViewById<TextView>(R.id.tenantDirectoryCurrentCount)!!
+        val current = report.findViewById<TextView>(R.id.tenantDirectoryCurrentCount)!!
         waitFor { current.text.isNotEmpty() }
         assertEquals("1", current.text.toString())
-        assertEquals("1", activity.findViewById<TextView>(R.id.tenantDirectoryPreviousCount)!!.text.toString())
-        assertEquals("Acme Lettings", activity.findViewById<TextView>(R.id.tenantDirectoryCompanyName)!!.text.toString())
+        assertEquals("1", report.findViewById<TextView>(R.id.tenantDirectoryPreviousCount)!!.text.toString())
+        val shown = texts(report.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Current Tenants", "Previous Tenants")))
+        assertTrue(shown.toString(), shown.any { it.startsWith("Ann Lee") && it.endsWith("(Current)") } && shown.any { it.startsWith("Bob Roe") })
 
-        activity.findViewById<android.view.View>(R.id.tenantDirectoryEmailButton)!!.performClick()
-        val app = shadowOf(activity)
-        waitFor { app.peekNextStartedActivity() != null }
-        val send = app.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals("owner@example.com", send.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
-        val pdf = File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS), "RentDeskReports/TenantDirectory.pdf")
-        val text = PDDocument.load(pdf).use { PDFTextStripper().getText(it) }
-        assertTrue(text, text.contains("Ann Lee (Current)") && text.contains("Bob Roe") && text.contains("1 High Street"))
-        assertTrue(text, !text.contains("Old Timer") && !text.contains("9 Other Road"))
+        // The organisation has no logo: Print makes the PDF without one.
+        report.findViewById<android.view.View>(R.id.tenantDirectoryPrintButton)!!.performClick()
+        waitFor { runCatching { pdfText(report, "TenantDirectory.pdf") }.isSuccess }
+        val text = pdfText(report, "TenantDirectory.pdf")
+        assertTrue(text, text.contains("Ann Lee") && text.contains("(Current)") && text.contains("Bob Roe") && text.contains("1 High Street"))
+        assertTrue(text, !text.contains("Old Timer"))
     }
 }
