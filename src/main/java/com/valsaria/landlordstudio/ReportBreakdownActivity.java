@@ -577,12 +577,15 @@ public class ReportBreakdownActivity extends AppCompatActivity {
             contentStream = new PDPageContentStream(doc, page, true, true, true);
             //Adding image to the pdf
 
-            PDImageXObject image = LosslessFactory.createFromImage(doc, AppUtils.getLogoBitmap());
+            // No logo without an organisation logo.
+            if (AppUtils.getLogoBitmap() != null) {
+                PDImageXObject image = LosslessFactory.createFromImage(doc, AppUtils.getLogoBitmap());
 
-            //Adding the image to the pdf's content so it's visible in the page
-            PDPageContentStream imageStream = new PDPageContentStream(doc,page,true,true,true);
-            imageStream.drawImage(image,20,page.getMediaBox().getHeight()-60,35,35);
-            imageStream.close();
+                //Adding the image to the pdf's content so it's visible in the page
+                PDPageContentStream imageStream = new PDPageContentStream(doc,page,true,true,true);
+                imageStream.drawImage(image,20,page.getMediaBox().getHeight()-60,35,35);
+                imageStream.close();
+            }
 
             ReportUtils.drawFooter(contentStream, pageNumber, plainFont);
 

@@ -1005,12 +1005,16 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
             pdfContent = new PDPageContentStream(pdfDocument, pdfPage, true, true, true);
 
             //draw the logo
-            PDImageXObject img = LosslessFactory.createFromImage(pdfDocument, AppUtils.getLogoImage());
-            PDPageContentStream itemDataContent = new PDPageContentStream(pdfDocument, pdfPage, true, true, true);
-            // The logo uses its own short-lived content stream on the same page. That stream is
-            // closed immediately, while pdfContent stays open for the rest of the page.
-            itemDataContent.drawImage(img, 20, pdfPage.getMediaBox().getHeight() - 60, 35, 35);
-            itemDataContent.close();
+            // No logo without an organisation logo, as on the screen.
+            PDPageContentStream itemDataContent;
+            if (AppUtils.getLogoImage() != null) {
+                PDImageXObject img = LosslessFactory.createFromImage(pdfDocument, AppUtils.getLogoImage());
+                itemDataContent = new PDPageContentStream(pdfDocument, pdfPage, true, true, true);
+                // The logo uses its own short-lived content stream on the same page. That stream is
+                // closed immediately, while pdfContent stays open for the rest of the page.
+                itemDataContent.drawImage(img, 20, pdfPage.getMediaBox().getHeight() - 60, 35, 35);
+                itemDataContent.close();
+            }
 
             ReportUtils.drawFooter(pdfContent, pageCount, body);
 

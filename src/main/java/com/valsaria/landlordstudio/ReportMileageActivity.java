@@ -433,10 +433,13 @@ public class ReportMileageActivity extends AppCompatActivity {
 
 
             // draw logo
-            PDImageXObject pdfImage = com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(document, AppUtils.getLogoBytes());
-            PDPageContentStream contentStream2 = new PDPageContentStream(document, pdfPage, true, true, true);
-            contentStream2.drawImage(pdfImage, 20, (pdfPage.getMediaBox().getHeight() - 60), 35, 35);
-            contentStream2.close();
+            // No logo without an organisation logo, as on the screen.
+            if (AppUtils.getLogoBytes() != null) {
+                PDImageXObject pdfImage = com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(document, AppUtils.getLogoBytes());
+                PDPageContentStream contentStream2 = new PDPageContentStream(document, pdfPage, true, true, true);
+                contentStream2.drawImage(pdfImage, 20, (pdfPage.getMediaBox().getHeight() - 60), 35, 35);
+                contentStream2.close();
+            }
 
 
             // draw footer

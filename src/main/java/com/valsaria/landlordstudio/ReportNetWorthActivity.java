@@ -452,12 +452,15 @@ public class ReportNetWorthActivity extends AppCompatActivity {
 
             cos = new PDPageContentStream(document, page, true, true, true);
 
-            PDImageXObject xImage = LosslessFactory.createFromImage(document, AppUtils.getLogoBytes());
-            PDPageContentStream ops = new PDPageContentStream(document, page, true, true, true);
-            // The logo is drawn from its own content stream, 20 units from the left, with its
-            // bottom 60 below the top edge.
-            ops.drawImage(xImage, 20.0f, page.getMediaBox().getHeight() - 60, 35.0f, 35.0f);
-            ops.close();
+            // No logo without an organisation logo, as on the screen.
+            if (AppUtils.getLogoBytes() != null) {
+                PDImageXObject xImage = LosslessFactory.createFromImage(document, AppUtils.getLogoBytes());
+                PDPageContentStream ops = new PDPageContentStream(document, page, true, true, true);
+                // The logo is drawn from its own content stream, 20 units from the left, with its
+                // bottom 60 below the top edge.
+                ops.drawImage(xImage, 20.0f, page.getMediaBox().getHeight() - 60, 35.0f, 35.0f);
+                ops.close();
+            }
 
             // Every page gets a footer: here for page 1, and in startNewPage for the rest.
             ReportUtils.drawFooter(cos, currentPage, lpFont);

@@ -532,14 +532,17 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
             pdfContentStream = new PDPageContentStream(pdfDocument, pdfPage, true, true, true);
 
             //add logo image to page
-            PDImageXObject reportIconPdfImage = LosslessFactory.createFromImage(pdfDocument, AppUtils.getReportLogo());
+            // No logo without an organisation logo, as on the screen.
+            if (AppUtils.getReportLogo() != null) {
+                PDImageXObject reportIconPdfImage = LosslessFactory.createFromImage(pdfDocument, AppUtils.getReportLogo());
 
-            PDPageContentStream imageContentStream = new PDPageContentStream(pdfDocument, pdfPage, true, true, true);
-            // The logo uses its own stream, which is closed at once, while pdfContentStream stays
-            // open for the rest of the page. The arguments place it at 20, 60 below
-            // pdfPage.getMediaBox().getHeight(), at 35 by 35.
-            imageContentStream.drawImage(reportIconPdfImage, 20, pdfPage.getMediaBox().getHeight() - 60, 35, 35);
-            imageContentStream.close();
+                PDPageContentStream imageContentStream = new PDPageContentStream(pdfDocument, pdfPage, true, true, true);
+                // The logo uses its own stream, which is closed at once, while pdfContentStream stays
+                // open for the rest of the page. The arguments place it at 20, 60 below
+                // pdfPage.getMediaBox().getHeight(), at 35 by 35.
+                imageContentStream.drawImage(reportIconPdfImage, 20, pdfPage.getMediaBox().getHeight() - 60, 35, 35);
+                imageContentStream.close();
+            }
 
             ReportUtils.drawFooter(pdfContentStream, pageNumber, font);
 

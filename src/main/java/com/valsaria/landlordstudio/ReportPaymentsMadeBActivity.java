@@ -258,12 +258,15 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
 
 
             // Image
-            PDImageXObject image1 = LosslessFactory.createFromImage(document, AppUtils.getLogoImage());
-            // The logo goes through its own stream, closed at once. It is placed at x=20,
-            // y=height-60, sized 35 by 35.
-            final PDPageContentStream contentStream2 = new PDPageContentStream(document, page, true, true, true);
-            contentStream2.drawImage(image1, 20, page.getMediaBox().getHeight() - 60, 35, 35);
-            contentStream2.close();
+            // No logo without an organisation logo, as on the screen.
+            if (AppUtils.getLogoImage() != null) {
+                PDImageXObject image1 = LosslessFactory.createFromImage(document, AppUtils.getLogoImage());
+                // The logo goes through its own stream, closed at once. It is placed at x=20,
+                // y=height-60, sized 35 by 35.
+                final PDPageContentStream contentStream2 = new PDPageContentStream(document, page, true, true, true);
+                contentStream2.drawImage(image1, 20, page.getMediaBox().getHeight() - 60, 35, 35);
+                contentStream2.close();
+            }
 
             ReportUtils.drawFooter(contentStream, pageNumber, regularFont);
 

@@ -594,14 +594,17 @@ public class ReportRemindersActivity extends AppCompatActivity {
 
             contentStream = new PDPageContentStream(document, page, true, true, true);
 
-            PDImageXObject image = LosslessFactory.createFromImage(document, AppUtils.getLogoBytes());
+            // No logo without an organisation logo, as on the screen.
+            if (AppUtils.getLogoBytes() != null) {
+                PDImageXObject image = LosslessFactory.createFromImage(document, AppUtils.getLogoBytes());
 
-            PDPageContentStream contentStream2 = new PDPageContentStream(document, page, true, true, true);
+                PDPageContentStream contentStream2 = new PDPageContentStream(document, page, true, true, true);
 
-            // The logo is 35x35 at x=20, spanning H-60 to H-25. It uses its own stream, closed at
-            // once, so the main stream keeps its text state.
-            contentStream2.drawImage(image, 20, page.getMediaBox().getHeight() - (20 + 40), 35, 35);
-            contentStream2.close();
+                // The logo is 35x35 at x=20, spanning H-60 to H-25. It uses its own stream, closed at
+                // once, so the main stream keeps its text state.
+                contentStream2.drawImage(image, 20, page.getMediaBox().getHeight() - (20 + 40), 35, 35);
+                contentStream2.close();
+            }
 
             ReportUtils.drawFooter(contentStream, pageNumber, font);
 

@@ -377,10 +377,13 @@ public class ReportUnpaidExpenseActivity extends AppCompatActivity {
             PDType0Font x = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
             PDType0Font x2 = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
             contentStream = new PDPageContentStream(document, page, true, true, true);
-            PDImageXObject logoImage = com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(document, AppUtils.getLogoBytes());
-            PDPageContentStream logostrm = new PDPageContentStream(document, page, true, true, true);
-            logostrm.drawImage(logoImage, 20, page.getMediaBox().getHeight() - 60, 35, 35);
-            logostrm.close();
+            // No logo without an organisation logo, as on the screen.
+            if (AppUtils.getLogoBytes() != null) {
+                PDImageXObject logoImage = com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(document, AppUtils.getLogoBytes());
+                PDPageContentStream logostrm = new PDPageContentStream(document, page, true, true, true);
+                logostrm.drawImage(logoImage, 20, page.getMediaBox().getHeight() - 60, 35, 35);
+                logostrm.close();
+            }
             ReportUtils.drawFooter(contentStream, pageNumber, x);
             contentStream.beginText();
             contentStream.setFont(x, 11);
