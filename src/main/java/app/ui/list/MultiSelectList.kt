@@ -50,11 +50,11 @@ class MultiSelectList<T>(
     }
 
     /**
-     * Results keep the order of items.
+     * Results keep the order of items; a blank search (the sheet's empty search box) keeps them all.
      */
     override fun search(search: String): List<String> {
         return items.filter {
-            isSelected(it, search)
+            search.isBlank() || isSelected(it, search)
         }.map(internalValueForItem)
     }
 }
