@@ -22,7 +22,6 @@ import app.di.AnalyticsRepositoryDefinition
 import app.di.AuthRepositoryDefinition
 import app.di.ViewModelDefinitionD2
 import app.di.definitionsModule
-import app.api.landlord.PropertyApi
 import app.repository.CategoryRepository
 import app.repository.PropertyRepositoryImpl
 import app.repository.ReminderRepositoryImpl
@@ -98,18 +97,12 @@ class ReminderScreensTest {
         backend.close()
     }
 
+    /** A reminder already on the stand-in (made through the form in NewReminderTest). */
     private fun addReminder(
         category: String, due: LocalDateTime, notes: String = "",
         frequency: ReminderScheduleFrequency = ReminderScheduleFrequency(ReminderScheduleFrequencyUnit.Once, 1), end: LocalDate? = null,
-    ) {
-        val viewModel = RemindersViewModel(
-            ReminderRepositoryImpl(backend.api(), backend.api(), backend.app),
-            CategoryRepository(backend.api(), backend.api(), backend.app),
-            PropertyRepositoryImpl(backend.api<PropertyApi>(), backend.app),
-        )
-        emittedBy(viewModel.getSaveEvents()) {
-            viewModel.createReminder(category, end, frequency, notes, null, due)
-        }
+    ) = runBlocking {
+        ReminderRepositoryImpl(backend.api(), backend.api(), backend.app).createSchedule(category, end, frequency, notes, null, due).collect()
     }
 
     @Test
