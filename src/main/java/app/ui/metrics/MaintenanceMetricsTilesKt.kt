@@ -32,7 +32,7 @@ fun MaintenanceMetricsTiles(
 
     MetricsTiles(
         list = widgets,
-        formEnabled = true,
+        formEnabled = viewModel.isLoading(),
         tileWidth = 128.dp,
         tileHeight = 128.dp
     )
