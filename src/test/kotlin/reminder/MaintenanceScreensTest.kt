@@ -85,6 +85,8 @@ class MaintenanceScreensTest {
         val tap = create("Leaking tap")
         ActivityScenario.launch(MaintenanceRequestActivity::class.java).use {
             waitForText("Leaking tap")
+            // The High priority tile counts the new request (not a spinner once the board has loaded).
+            waitForText("1 NEW")
             click("Leaking tap")
             waitForText("Update")
             click("Update")
