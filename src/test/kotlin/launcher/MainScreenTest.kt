@@ -115,17 +115,26 @@ class MainScreenTest {
     }
 
     @Test
-    fun openingAPropertyShowsItsPage() {
-        val id = backend.table("Property").insert(JsonObject().apply {
-            addProperty("OrganisationId", backend.account.organisationId); addProperty("AddressLine1", "12 High St")
-            addProperty("City", "Leeds"); addProperty("County", "West Yorkshire"); addProperty("ZipOrPostCode", "LS1 1AA")
+    fun theSidebarSearchNarrowsThePropertiesAndATapOpensThePage() {
+        fun property(line1: String, city: String, county: String, postcode: String) = backend.table("Property").insert(JsonObject().apply {
+            addProperty("OrganisationId", backend.account.organisationId); addProperty("AddressLine1", line1)
+            addProperty("City", city); addProperty("County", county); addProperty("ZipOrPostCode", postcode)
             addProperty("Country", "United Kingdom"); addProperty("ParentId", "0")
         }).get("Id").asString
+        property("5 Mill Lane", "York", "North Yorkshire", "YO1 7HH")
+        val id = property("12 High St", "Leeds", "West Yorkshire", "LS1 1AA")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { AccountJsonParser.getAccount().emailTemplates.isNotEmpty() }
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)!!
+        val sidebar = activity.filterState.listView1
+        waitFor { sidebar.adapter?.count == 2 }
+        drawer.openDrawer(GravityCompat.START, false)
 
-        activity.openPropertyFragment(id)
+        activity.findViewById<EditText>(R.id.search_properties_box_view)!!.setText("high")
+        waitFor { sidebar.adapter.count == 1 && texts(sidebar).contains("12 High St") }
+        shadowOf(sidebar).performItemClick(0)
         waitFor { backend.server.requests("/api/Property/$id").isNotEmpty() && activity.findViewById<TextView>(R.id.propertyHeaderAddress1)?.text?.isNotEmpty() == true }
+        // The drawer slides shut as frames are drawn; Robolectric draws none, so its scroll is run here.
+        waitFor { drawer.computeScroll(); !drawer.isOpen }
         val page = activity.supportFragmentManager.findFragmentById(R.id.navigation_fragment)!!.requireView()
         assertEquals("12 High St", page.findViewById<TextView>(R.id.propertyHeaderAddress1)!!.text.toString())
         assertEquals("Leeds", page.findViewById<TextView>(R.id.propertyHeaderPostcode)!!.text.toString())

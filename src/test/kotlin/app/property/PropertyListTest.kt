@@ -52,7 +52,8 @@ class PropertyListTest {
             setContent { AppTheme { PropertyList(this, filter) } }
         }
         override fun getAnalyticsHelper(): OnboardingController? = null
-        override fun selectProperty(propertyId: String) { selected = propertyId }
+        override fun selectProperty(propertyId: String) {}
+        override fun openPropertyById(propertyId: String?) { selected = propertyId }
         override fun displayProgressDialog() { progressDialog = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE) }
         override fun showLoadingDialog() {}
         override fun dismissLoadingDialog() {}

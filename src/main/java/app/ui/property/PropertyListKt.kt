@@ -67,10 +67,10 @@ fun PropertyList(
                 { vm, ic, mod -> PropertyList(vm, ic, mod) },
                 true,
             ) { parentProperty ->
-                // The list is hidden before the id is selected.
+                // The list is hidden before the property's page opens.
                 val onPropertySelected = { id: String ->
                     activity.hidePropertyList()
-                    activity.selectProperty(id)
+                    activity.openPropertyById(id)
                 }
                 // Reread for each item from the screen's filters; null when the stored value
                 // matches no PaymentFilter.

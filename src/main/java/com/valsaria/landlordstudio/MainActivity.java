@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.binding.MainDrawerBinding;
 import app.landlord.ui.AccountJsonParser;
+import app.landlord.ui.AppSettings;
 import app.landlord.ui.AppUtils;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.OnboardingController;
@@ -21,6 +23,7 @@ import app.model.TemplateLoader;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -67,12 +70,57 @@ public abstract class MainActivity extends AppCompatActivity {
 
     public void refreshDashboardViews() {
         refreshRentWidgets();
+        refreshPropertyList();
         // The dashboard's setup banner follows the verification status the figures carry.
         Fragment shown = getSupportFragmentManager().findFragmentById(R.id.navigation_fragment);
         if (shown instanceof BaseDashboardFragment && shown.getView() != null) ((BaseDashboardFragment) shown).updateSetupBanner();
     }
 
     public void refreshRentWidgets() {
+    }
+
+    /**
+     * Lists the account's properties that pass the sidebar search in the sidebar; a tap closes the
+     * drawer and opens that property's page.
+     */
+    private void refreshPropertyList() {
+        if (filterState == null || AccountJsonParser.getAccount() == null) return;
+        ArrayList<Listing> shown = new ArrayList<>();
+        ArrayList<RentStatusCard> rows = new ArrayList<>();
+        for (Listing p : AccountJsonParser.getPropertyList()) {
+            if (!matchesSearch(p, searchText)) continue;
+            shown.add(p);
+            rows.add(propertyRow(p));
+        }
+        ListView list = filterState.listView1;
+        list.setAdapter(new PropertyListAdapter(this, rows));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            hidePropertyList();
+            openPropertyById(shown.get(position).externalId);
+        });
+        AppUtils.setListViewHeight(list);
+    }
+
+    /** A sidebar row: the address (with the tenants' names when the setting asks for them), the town and the rent status. */
+    private RentStatusCard propertyRow(Listing p) {
+        RentStatusCard row = new RentStatusCard();
+        row.title = AppSettings.isShowTenantNameOnList() ? p.address : p.addressLine1;
+        if (p.parent != null) row.title = p.areaUnit + ", " + row.title;
+        row.subtitle = p.postcode.isEmpty() ? p.city : p.city.isEmpty() ? p.postcode : p.city + ", " + p.postcode;
+        if (p.multiUnit) {
+            row.statusText = "Units: " + p.units.size();
+            row.statusIconRes = R.drawable.ic_house;
+        } else if ("0".equals(p.reference)) {
+            row.statusText = "Vacant";
+            row.statusIconRes = R.drawable.ic_item_undated;
+        } else if (p.priority < 0) {
+            row.statusText = "Overdue " + AppUtils.formatCurrency(p.rent, false);
+            row.statusIconRes = R.drawable.ic_item_overdue;
+        } else {
+            row.statusText = AppUtils.formatCurrency(p.rent, false);
+            row.statusIconRes = R.drawable.ic_item_paid;
+        }
+        return row;
     }
 
     public void openPropertyById(String propertyId) {
@@ -193,18 +241,19 @@ public abstract class MainActivity extends AppCompatActivity {
         });
     }
 
-    /** Shows a fragment, by class name, in the main container; a screen not in this build shows nothing. */
-    private void showFragment(String className, String tag) {
+    /** Shows a fragment, by class name, in the main container; a screen not in this build shows nothing (null). */
+    private Fragment showFragment(String className, String tag) {
         Fragment fragment;
         try {
             fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
         } catch (Fragment.InstantiationException e) {
             Log.w("MainActivity", className + " is not in this build", e);
-            return;
+            return null;
         }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.navigation_fragment, fragment, tag)
                 .commit();
+        return fragment;
     }
 
     /** Starts an activity, by class name, for a result, with the selected property. */
@@ -274,9 +323,15 @@ public abstract class MainActivity extends AppCompatActivity {
         updateBottomNavigation(R.id.navigation_my_properties);
     }
 
+    /** Shows the selected property as its page (which loads it), or the organisation's dashboard. */
     public void showSelectedProperty() {
-        if (isOrganisatioSelected || selectedProperty == null) showOrganisationFragment();
-        else refreshDashboardViews();
+        if (isOrganisatioSelected || selectedProperty == null) {
+            showOrganisationFragment();
+            return;
+        }
+        selectProperty(selectedProperty.externalId);
+        Fragment page = showFragment("ui.property.FragmentProperty", "PropertyFragment");
+        if (page instanceof PropertyDetailFragment) ((PropertyDetailFragment) page).selectProperty(selectedProperty);
     }
 
     /** Moves the bottom navigation to the properties tab; its listener opens the screen. */

@@ -197,6 +197,12 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
         }
     }
 
+    /** Closes the drawer and the properties list shown over the dashboard. */
+    override fun hidePropertyList() {
+        super.hidePropertyList()
+        resetDashboardState()
+    }
+
     fun resetDashboardState() {
         // Clearing both closes the filtered list and drops its override.
         dashboardViewModel.setIsSortedByTime(false)
