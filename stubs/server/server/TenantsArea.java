@@ -330,6 +330,7 @@ public final class TenantsArea implements Area {
                 lease = own(store, "Lease", id, call);
                 if (lease == null) return Reply.notFound();
             }
+            LocalDate previousStart = date(Json.str(lease, "StartDate"));
             List<String[]> fees = new ArrayList<>();
             for (Map.Entry<String, String> e : f.entrySet()) {
                 Matcher m = LATE_FEE.matcher(e.getKey());
@@ -353,6 +354,18 @@ public final class TenantsArea implements Area {
             if (!lease.has("PaymentReferenceType")) lease.addProperty("PaymentReferenceType", "2");
             if (id == null) store.table("Lease").insert(lease);
             String leaseId = Json.str(lease, "Id");
+            // The rent the lease is saved with is its first rent period, from the lease's start.
+            JsonObject first = null;
+            for (JsonObject r : store.table("RentHistory").where(r -> leaseId.equals(Json.str(r, "LeaseId")))) {
+                if (previousStart != null && previousStart.equals(date(Json.str(r, "StartDate")))) first = r;
+            }
+            if (first == null) {
+                first = new JsonObject();
+                first.addProperty("LeaseId", leaseId);
+                store.table("RentHistory").insert(first);
+            }
+            first.addProperty("StartDate", f.get("StartDate"));
+            first.addProperty("Amount", f.get("RentAmount"));
             for (String[] fee : fees) {
                 if (blank(fee[0]) || blank(fee[1])) continue;
                 JsonObject row = fee[2] == null ? null : store.table("LateFee").get(fee[2]);

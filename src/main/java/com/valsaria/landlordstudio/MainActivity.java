@@ -334,6 +334,19 @@ public abstract class MainActivity extends AppCompatActivity {
         if (page instanceof PropertyDetailFragment) ((PropertyDetailFragment) page).selectProperty(selectedProperty);
     }
 
+    /**
+     * A saved lease (request code 2): its tenants are picked next when the lease form asks for it,
+     * and the property's page is shown again with the lease.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
+            if (data.getBooleanExtra("shouldOpenSelectTenants", false)) startScreen("com.valsaria.landlordstudio.SelectTenantActivity", 29);
+            showSelectedProperty();
+        }
+    }
+
     /** Moves the bottom navigation to the properties tab; its listener opens the screen. */
     /**
      * Called by each tab's screen as it opens: keeps the bar on the tab that opened it. Selecting a
@@ -372,8 +385,11 @@ public abstract class MainActivity extends AppCompatActivity {
         startScreen("com.valsaria.landlordstudio.AddPropertyActivity", 1);
     }
 
+    /** The document form reads its property under "PropertyID". */
     public void btnDetailsAddDocumentClick(View v) {
-        startScreen("com.valsaria.landlordstudio.AddDocumentActivity", 4);
+        Intent intent = new Intent().setClassName(this, "com.valsaria.landlordstudio.AddDocumentActivity");
+        if (selectedProperty != null) intent.putExtra("PropertyID", selectedProperty.externalId);
+        startActivityForResult(intent, 4);
     }
 
     public void btnScheduleRentChangesClick(View v) {
