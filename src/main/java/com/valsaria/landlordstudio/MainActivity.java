@@ -263,7 +263,10 @@ public abstract class MainActivity extends AppCompatActivity {
         startActivityForResult(intent, requestCode);
     }
 
+    /** The dashboard is the organisation's: a property whose page was open is let go, so a reload stays here. */
     public void openDashboardFragment() {
+        isOrganisatioSelected = true;
+        selectedProperty = null;
         showFragment("app.dashboard.DashboardFragment", "DashboardFragment");
     }
 
