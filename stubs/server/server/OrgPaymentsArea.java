@@ -81,8 +81,8 @@ public final class OrgPaymentsArea implements Area {
 
     static Reply list(Store store, Call call) {
         boolean withOrganisation = "true".equalsIgnoreCase(call.query("IncludeOrganisation"));
-        // The app sends one lease at a time (LeaseIds=3); a repeated key keeps its last value.
-        List<String> leaseIds = call.query("LeaseIds") == null ? List.of() : List.of(call.query("LeaseIds"));
+        // The app sends one lease at a time (LeaseIds=3); a repeated key arrives comma-joined.
+        List<String> leaseIds = call.query("LeaseIds") == null ? List.of() : List.of(call.query("LeaseIds").split(","));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : store.table("Payments").ofOrganisation(call.account.organisationId)) {
             String lease = p.has("leaseId") && !p.get("leaseId").isJsonNull() ? p.get("leaseId").getAsString() : null;

@@ -130,6 +130,17 @@ public final class OrganisationArea implements Area {
         body.add("PaymentCategories", categories(store, org, "PaymentType"));
         body.add("ExpenseCategories", categories(store, org, "ExpenseCategory"));
 
+        // The property filter's options: every property and unit, the chosen ones selected (all when none is chosen).
+        JsonArray options = new JsonArray();
+        for (JsonObject row : store.table("Property").ofOrganisation(org)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", Json.str(row, "Id"));
+            o.addProperty("Name", Json.str(row, "AddressLine1"));
+            o.addProperty("IsSelected", chosen.isEmpty() || chosen.contains(Json.str(row, "Id")));
+            options.add(o);
+        }
+        body.add("PropertiesAsCategories", options);
+
         // Online rent collection set-up (the dashboard's setup banner): the owner's verification follows the
         // organisation's latest identity request (pending: under review; rejected: retry), which check it
         // needs first is kept on the organisation, and the banner shows for a US organisation until it is
@@ -157,7 +168,7 @@ public final class OrganisationArea implements Area {
         return body;
     }
 
-    private static JsonArray categories(Store store, String org, String group) {
+    static JsonArray categories(Store store, String org, String group) {
         JsonObject row = store.table("Organisation").get(org);
         if (row != null && row.has("Settings"))
             for (com.google.gson.JsonElement e : row.getAsJsonArray("Settings"))

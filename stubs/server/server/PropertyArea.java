@@ -124,15 +124,6 @@ public final class PropertyArea implements Area {
             body.add("CashflowChart", cashflow(store, call.account, filter, null, null));
             body.add("PaymentCategories", chosen(body, "PaymentCategories", filter.paymentCategories));
             body.add("ExpenseCategories", chosen(body, "ExpenseCategories", filter.expenseCategories));
-            JsonArray options = new JsonArray();
-            for (JsonObject row : parents(properties, call.account.organisationId)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("Id", Json.str(row, "Id"));
-                o.addProperty("Name", Json.str(row, "AddressLine1"));
-                o.addProperty("IsSelected", filter.properties.isEmpty() || filter.properties.contains(Json.str(row, "Id")));
-                options.add(o);
-            }
-            body.add("PropertiesAsCategories", options);
             return Reply.ok(body);
         });
 
@@ -180,9 +171,12 @@ public final class PropertyArea implements Area {
             Set<String> ids = new LinkedHashSet<>();
             String q = call.query("PropertyIds");
             if (q != null && !q.isEmpty()) for (String s : q.split(",")) ids.add(s.trim());
+            // The app sends the categories' Ids (its AlphaOption codes); an expense row keeps its category's name.
             String c = call.query("ExpenseCategories");
+            List<String> sent = c == null || c.isEmpty() ? List.of() : List.of(c.split(","));
             Set<String> categories = new LinkedHashSet<>();
-            if (c != null && !c.isEmpty()) for (String s : c.split(",")) categories.add(s.trim().toLowerCase());
+            for (JsonElement e : OrganisationArea.categories(store, org, "ExpenseCategory"))
+                if (sent.contains(Json.str(e.getAsJsonObject(), "Id"))) categories.add(Json.str(e.getAsJsonObject(), "Name").toLowerCase());
             LocalDate today = LocalDate.now();
             BigDecimal received = BigDecimal.ZERO, upcoming = BigDecimal.ZERO, overdue = BigDecimal.ZERO;
             for (JsonObject p : store.table("Payment").ofOrganisation(org)) {
@@ -193,7 +187,7 @@ public final class PropertyArea implements Area {
             for (JsonObject e : store.table("Expense").ofOrganisation(org)) {
                 if (!ids.isEmpty() && !ids.contains(Json.str(e, "PropertyId"))) continue;
                 String category = Json.str(e, "Category");
-                if (!categories.isEmpty() && (category == null || !categories.contains(category.toLowerCase()))) continue;
+                if (!sent.isEmpty() && (category == null || !categories.contains(category.toLowerCase()))) continue;
                 if (Json.parseDate(Json.str(e, "PaymentDate")) != null) continue;
                 LocalDate due = Json.parseDate(Json.str(e, "DueDate"));
                 if (due == null) continue;

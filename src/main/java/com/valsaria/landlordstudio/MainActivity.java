@@ -13,6 +13,7 @@ import app.landlord.ui.AccountJsonParser;
 import app.landlord.ui.AppUtils;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.OnboardingController;
+import app.model.Booking;
 import app.model.Listing;
 import app.model.Schedule;
 import app.model.Statement;
@@ -21,6 +22,7 @@ import app.model.TemplateLoader;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -155,7 +157,10 @@ public abstract class MainActivity extends AppCompatActivity {
         });
     }
 
-    /** Loads the dashboard figures (GET /api/Dashboard) into the local store and hands them on. */
+    /**
+     * Loads the dashboard figures (GET /api/Dashboard) into the local store, and the property filter's
+     * options (PropertiesAsCategories, as a filter answer refills them) into the account, and hands them on.
+     */
     public void loadDashboard() {
         load("/api/Dashboard", body -> {
             JSONObject data;
@@ -166,6 +171,13 @@ public abstract class MainActivity extends AppCompatActivity {
             }
             if (LandlordApp.localStore == null) LandlordApp.localStore = new Statement();
             AccountJsonParser.parseDashboard(data, LandlordApp.localStore, true);
+            AccountJsonParser.getAccount().bookings = new ArrayList<>();
+            JSONArray options = data.optJSONArray("PropertiesAsCategories");
+            for (int i = 0; options != null && i < options.length(); i++) {
+                Booking booking = new Booking();
+                AccountJsonParser.parseSelectable(options.optJSONObject(i), booking);
+                AccountJsonParser.getAccount().bookings.add(booking);
+            }
             dismissLoadingDialog();
             refreshDashboardViews();
             onFinancialDataLoaded(data);
