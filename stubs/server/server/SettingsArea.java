@@ -11,8 +11,9 @@ import java.util.List;
  * Subscription, billing, plans and the Pro feature trial of the account's organisation.
  * Billing stand-in: an organisation is unpaid (the free "Go" product, no billing plan) unless a
  * test's own call stores a "Subscription" row for it ({"OrganisationId", "product": "Pro",
- * "billingInterval": "Year"}). Cancel and renew change that row; a trial ("FeatureTrial" row) gives
- * the Pro features until it ends.
+ * "billingInterval": "Year"}). Cancel and renew change that row. The Pro trial is unavailable unless a
+ * test's own call stores a "FeatureTrial" row ({"OrganisationId", "key": "TRY_PRO"}): without "endsAt" it
+ * is available and POST /FeatureTrials starts it; with "endsAt" it gives the Pro features until it ends.
  */
 public final class SettingsArea implements Area {
     static final String[] PRO_FEATURES = {"BANK_FEEDS", "INVITE_ACCOUNTANT", "XERO_INTEGRATION", "FULL_REPORT_ACCESS",
@@ -170,12 +171,11 @@ public final class SettingsArea implements Area {
             JsonObject body = call.jsonObject();
             String key = body == null || Json.str(body, "key") == null ? TRIAL_KEY : Json.str(body, "key");
             if (!"Available".equals(Json.str(trialView(store, call.account, key), "status"))) return Reply.validation(400, "This trial is not available");
-            JsonObject trial = new JsonObject();
-            trial.addProperty("OrganisationId", call.account.organisationId);
-            trial.addProperty("key", key);
-            trial.addProperty("startsAt", Json.now());
-            trial.addProperty("endsAt", LocalDateTime.now().plusDays(14).withNano(0).format(Json.DATE));
-            store.table("FeatureTrial").insert(trial);
+            JsonObject trial = trial(store, call.account, key);
+            synchronized (store) {
+                trial.addProperty("startsAt", Json.now());
+                trial.addProperty("endsAt", LocalDateTime.now().plusDays(14).withNano(0).format(Json.DATE));
+            }
             return Reply.ok(wrap(trialView(store, call.account, key)));
         });
     }
@@ -240,15 +240,15 @@ public final class SettingsArea implements Area {
         return null;
     }
 
-    /** The trial as the app reads it: Available until started (only without a paid plan), Active until it ends, then Expired. */
+    /** The trial as the app reads it: Unavailable unless stored, Available until started (only without a paid plan), Active until it ends, then Expired. */
     static JsonObject trialView(Store store, Store.Account account, String key) {
         JsonObject t = trial(store, account, key);
         JsonObject view = new JsonObject();
         view.addProperty("key", key);
-        if (t == null) {
+        if (t == null || !t.has("endsAt")) {
             view.addProperty("startsAt", Json.now());
             view.addProperty("endsAt", LocalDateTime.now().plusDays(14).withNano(0).format(Json.DATE));
-            view.addProperty("status", plan(store, account) == null ? "Available" : "Unavailable");
+            view.addProperty("status", t != null && plan(store, account) == null ? "Available" : "Unavailable");
         } else {
             view.addProperty("startsAt", Json.str(t, "startsAt"));
             view.addProperty("endsAt", Json.str(t, "endsAt"));
@@ -258,7 +258,7 @@ public final class SettingsArea implements Area {
     }
 
     static boolean trialActive(JsonObject t) {
-        return t != null && LocalDateTime.parse(Json.str(t, "endsAt"), Json.DATE).isAfter(LocalDateTime.now());
+        return t != null && t.has("endsAt") && LocalDateTime.parse(Json.str(t, "endsAt"), Json.DATE).isAfter(LocalDateTime.now());
     }
 
     /** The current subscription: the stored plan while it is active (or cancelled but not yet ended), else the free Go product. */

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import ui.network.errors.NetworkErrors
 
@@ -56,8 +57,10 @@ class FeatureTrialRepository2(
         trialExpired.emit(true)
     }.catch {
         // Also handles exceptions thrown by startTrial itself.
-        trialExpired.emit(false)
         trialStarted.emit(true)
+    }.onCompletion {
+        // The request is over, answered or failed: the popup's button leaves its spinner.
+        trialExpired.emit(false)
     }
 
     /** Fetches the trial from the API, publishes it to the trial state and emits true. */
@@ -70,10 +73,10 @@ class FeatureTrialRepository2(
             emit(true)
         } else throw NetworkErrors.fromRetrofitResponse(response)
     }.onStart {
-        // Set before each fetch and reset to false if it fails.
+        // Set before each fetch and reset to false once it is answered or fails.
         trialDismissed.emit(true)
-    }.catch { 
+    }.catch {
+    }.onCompletion {
         trialDismissed.emit(false)
-
     }
 }

@@ -111,8 +111,8 @@ class DashboardScreenTest {
         // The cashflow of the saved (default: the last year's) range.
         waitFor { texts(root).let { it.indexOf("INCOME") > 0 && it[it.indexOf("INCOME") - 1] == "$400" } }
         assertTrue(backend.server.requests("/AnalyticsWidget/cashflow").isNotEmpty())
-        // The filters and the Go plan's trial banner.
-        assertTrue(texts(root).containsAll(listOf("Property", "Category", "Try PRO for 14 days.")))
+        // The filters and the Go plan's banner (the stand-in offers no trial unless a test stores one).
+        waitFor { texts(root).containsAll(listOf("Property", "Category", "You are on a free version of acme rentals")) }
     }
 
     @Test

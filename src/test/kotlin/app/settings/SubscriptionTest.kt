@@ -118,6 +118,8 @@ class SubscriptionTest {
 
     @Test
     fun proTrialStartsOnceAndUnlocksPro() {
+        // The stand-in offers a trial only when the test stores one.
+        server.store.table("FeatureTrial").insert(JsonObject().apply { addProperty("OrganisationId", organisationId); addProperty("key", "TRY_PRO") })
         val viewModel = FeatureTrialViewModel(trials, subscriptions)
         viewModel.loadSubscriptionFeatures()
         assertEquals(FeatureTrialStatus.Available, await(viewModel.getTrialStatusFlow()) { it != null })
