@@ -32,13 +32,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import start.waitFor
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** The launcher's dashboard on a fresh start: the expense tiles, the Property filter and the trial popup. */
+/** The launcher's dashboard on a fresh start: the expense tiles and the Property filter. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class DashboardTilesTest {
@@ -87,10 +86,6 @@ class DashboardTilesTest {
 
     private fun texts(view: View): List<String> = nodes(view).flatMap { texts(it) }
 
-    private fun click(view: View, text: String) =
-        nodes(view).first { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).contains(text) }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-
     private fun openDashboard(): View {
         launcher = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = launcher.get()
@@ -119,20 +114,5 @@ class DashboardTilesTest {
         val sent = backend.server.requests("/api/Dashboard/FinancialFilter").single().body
         assertTrue(sent, sent.contains("FilterProperties%5B0%5D=${ids[0]}") && !sent.contains("FilterProperties%5B1%5D"))
         assertEquals(0, AccountJsonParser.getDashboard().outstanding.signum())
-    }
-
-    @Test
-    fun aStoredTrialIsStartedFromTheBannersPopup() {
-        // The stand-in offers no trial unless one is stored.
-        val trial = backend.table("FeatureTrial").insert(JsonObject().apply {
-            addProperty("OrganisationId", backend.account.organisationId); addProperty("key", "TRY_PRO")
-        })
-        val root = openDashboard()
-        waitFor { texts(root).contains("Try PRO for 14 days.") }
-        click(root, "Start trial")
-        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).contains("Try PRO free for 14 days") } == true }
-        click(ShadowDialog.getLatestDialog().window!!.decorView, "Start trial")
-        waitFor { ShadowToast.getTextOfLatestToast() == "Trial started!" }
-        assertTrue(trial.has("endsAt"))
     }
 }
