@@ -1,104 +1,85 @@
 package launcher
 
-import android.app.Dialog
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
-import app.dashboard.DashboardFragment
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
 import app.tenants.Backend
 import com.google.gson.JsonObject
 import com.squareup.picasso.PicassoProvider
 import com.valsaria.landlordstudio.MyApplication
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.UI.view.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import start.waitFor
 
 /**
  * The properties list that the dashboard's rent tile opens over the launcher: Close shuts it, a tap
- * on a property opens its page. The tiles row slides in, and Compose's animations stand still in a
- * second launcher of the same test process, so this class holds this one test.
+ * on a property opens its page. Under the Compose test rule the tiles row's slide-in runs on the rule's
+ * clock, so it ends however loaded the machine is and in a second launcher of the same test process.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class PropertiesListTest {
     private lateinit var backend: Backend
-    private lateinit var launcher: ActivityController<MainActivity>
+    private lateinit var propertyId: String
 
-    @Before fun setUp() {
-        backend = Backend()
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
-    }
+    val rule = createAndroidComposeRule<MainActivity>()
 
-    @After fun tearDown() {
-        backend.close()
-        if (::launcher.isInitialized) launcher.pause().stop().destroy()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        stopKoin()
-    }
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            backend = Backend()
+            Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
+            propertyId = backend.table("Property").insert(JsonObject().apply {
+                addProperty("OrganisationId", backend.account.organisationId); addProperty("AddressLine1", "9 Low Road")
+                addProperty("City", "Leeds"); addProperty("Country", "United Kingdom"); addProperty("ParentId", "0")
+            }).get("Id").asString
+        }
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+        override fun after() {
+            stopKoin()
+            backend.close()
+        }
+    }).around(rule)
 
-    private fun texts(view: View): List<String> =
-        nodes(view).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    private fun await(done: () -> Boolean) = waitFor { rule.waitForIdle(); done() }
 
-    private fun click(view: View, match: (SemanticsNode) -> Boolean) =
-        nodes(view).first { it.config.getOrNull(SemanticsActions.OnClick) != null && match(it) }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+    private fun shows(matcher: SemanticsMatcher) = rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
 
-    private fun hasText(text: String): (SemanticsNode) -> Boolean =
-        { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    private val rentTile = hasText("RENT RECEIVED") and hasClickAction()
 
-    /** The properties list (a dialog; its progress dialog shows after it). */
-    private fun propertiesList(): Dialog? =
-        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).contains("9 Low Road") }
+    /** The property's row in the properties list (a dialog). */
+    private val listRow = hasText("9 Low Road") and hasClickAction() and hasAnyAncestor(isDialog())
 
     @Test
     fun theRentTilesListClosesAndATapOpensThePropertysPage() {
-        val id = backend.table("Property").insert(JsonObject().apply {
-            addProperty("OrganisationId", backend.account.organisationId); addProperty("AddressLine1", "9 Low Road")
-            addProperty("City", "Leeds"); addProperty("Country", "United Kingdom"); addProperty("ParentId", "0")
-        }).get("Id").asString
-        launcher = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = launcher.get()
-        waitFor { activity.supportFragmentManager.findFragmentById(R.id.navigation_fragment) is DashboardFragment }
-        val root = activity.supportFragmentManager.findFragmentById(R.id.navigation_fragment)!!.requireView()
-        waitFor { texts(root).contains("RENT RECEIVED") }
-        click(root, hasText("RENT RECEIVED"))
-        waitFor { propertiesList() != null }
-        val list = propertiesList()!!
-        click(list.window!!.decorView) { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Close") }
+        await { shows(rentTile) }
+        rule.onNode(rentTile).performClick()
+        await { shows(listRow) }
+        rule.onNode(hasContentDescription("Close") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
         // The tile also opened the drawer; it slides shut as frames are drawn (run here, as Robolectric draws none).
-        waitFor { activity.filterState.drawerLayout.computeScroll(); !list.isShowing && !activity.filterState.drawerLayout.isOpen }
+        val drawer = rule.activity.filterState.drawerLayout
+        await { drawer.computeScroll(); !shows(listRow) && !drawer.isOpen }
 
-        click(root, hasText("RENT RECEIVED"))
-        waitFor { propertiesList() != null }
-        val again = propertiesList()!!
-        click(again.window!!.decorView) { n -> texts(n).contains("9 Low Road") }
-        waitFor { activity.findViewById<TextView>(R.id.propertyHeaderAddress1)?.text?.toString() == "9 Low Road" }
-        assertTrue(!again.isShowing && backend.server.requests("/api/Property/$id").isNotEmpty())
+        rule.onNode(rentTile).performClick()
+        await { shows(listRow) }
+        rule.onNode(listRow).performClick()
+        await { rule.activity.findViewById<TextView>(R.id.propertyHeaderAddress1)?.text?.toString() == "9 Low Road" }
+        assertTrue(!shows(listRow) && backend.server.requests("/api/Property/$propertyId").isNotEmpty())
     }
-
-    private fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 }
