@@ -129,7 +129,9 @@ class PropertyPaymentsTest {
 
     /** Taps the add button beside the list's "Payments" title and waits for the payment form. */
     private fun openTheForm() {
-        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasText("Payments") and hasContentDescription("Chevron"))).onFirst().performClick()
+        val add = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasText("Payments") and hasContentDescription("Chevron"))
+        await { rule.onAllNodes(add).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(add).onFirst().performClick()
         await { runCatching { rule.onNodeWithText("Create payment").assertExists() }.isSuccess }
     }
 
@@ -161,7 +163,8 @@ class PropertyPaymentsTest {
         waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
         rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
         await { rule.activity.propertyFragment?.property?.tenancy?.frequency == lease }
-        await { runCatching { rule.onNodeWithText("Paid: Nov 2").assertExists() }.isSuccess }
+        // The list's lease load and its all-payments load race, so the list's rows are not waited on.
+        await { backend.server.requests("/Payments").isNotEmpty() }
         openTheForm()
         // The form takes the lease's open period: rent, its outstanding amount.
         await { runCatching { rule.onNodeWithText("Rent").assertExists(); rule.onNodeWithText("900").assertExists() }.isSuccess }
