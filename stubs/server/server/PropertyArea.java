@@ -52,6 +52,15 @@ public final class PropertyArea implements Area {
             JsonArray leases = new JsonArray();
             for (JsonObject lease : store.table("Lease").where(l -> Json.str(row, "Id").equals(Json.str(l, "PropertyId")))) leases.add(TenantsArea.lease(store, lease));
             o.add("Leases", leases);
+            // Its reminders (PortalRemindersArea), as AccountJsonParser.parseReminder reads them.
+            JsonArray reminders = new JsonArray();
+            for (JsonObject t : store.table("PortalReminder").where(r -> Json.str(row, "Id").equals(Json.str(r, "PropertyId")))) {
+                JsonObject reminder = new JsonObject();
+                for (String key : new String[] {"Id", "Category", "Status", "Notes"}) reminder.add(key, t.get(key));
+                reminder.addProperty("DueDate", Json.parseDate(Json.str(t, "DueDate")).format(PaymentsArea.OUT));
+                reminders.add(reminder);
+            }
+            o.add("Reminders", reminders);
             return Reply.ok(o);
         });
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -17,18 +18,25 @@ import app.model.Tag
 import app.model.Task2
 import app.tenants.Backend
 import com.google.gson.JsonObject
+import com.squareup.picasso.PicassoProvider
 import com.valsaria.landlordstudio.AddReminderActivity
+import com.valsaria.landlordstudio.MyApplication
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.ReminderViewActivity
+import com.valsaria.landlordstudio.UI.view.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import java.util.Date
+import org.robolectric.shadows.ShadowDialog
+import start.waitFor
 
 /** The reminder form (AddReminderActivity) and the reminders screen (ReminderViewActivity), against the stand-in. */
 @RunWith(AndroidJUnit4::class)
@@ -37,7 +45,10 @@ class PortalReminderTest {
     private val backend = Backend()
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
-    @After fun close() = backend.close()
+    @After fun close() {
+        stopKoin()
+        backend.close()
+    }
 
     private fun property(): Listing {
         AccountJsonParser.getAccount().documents.add(Tag().apply { name = "Inspection" })
@@ -87,33 +98,45 @@ class PortalReminderTest {
         assertTrue(backend.table("PortalReminder").all().isEmpty())
     }
 
+    /**
+     * From the launcher: the property's page (from the sidebar) -> Reminders -> Add Reminder; the page
+     * opened again loads the reminder from the stand-in, and ticking it completes it there.
+     */
     @Test
-    fun tickingAReminderSavesItCompleted() {
-        val home = property()
-        val row = backend.table("PortalReminder").insert(JsonObject().apply {
-            addProperty("OrganisationId", backend.account.organisationId); addProperty("PropertyId", home.externalId)
-            addProperty("DueDate", "2024-05-01"); addProperty("Category", "Inspection"); addProperty("Status", "1")
-        })
-        val open = Task2().apply {
-            assignee = row.get("Id").asString; title = "Inspection"; notes = ""; dueDate = Date(0); listing = home
-        }
-        home.invoices.add(open)
-        val intent = Intent(app, ReminderViewActivity::class.java).putExtra("propertyID", home.externalId)
-        ActivityScenario.launch<ReminderViewActivity>(intent).use { scenario ->
-            lateinit var box: CheckBox
-            scenario.onActivity {
-                val list = it.findViewById<LinearLayout>(R.id.reminderViewList)!!
-                assertEquals(1, list.childCount)
-                box = list.getChildAt(0) as CheckBox
-                assertTrue(box.text.contains("Overdue"))
-                box.performClick()
-            }
-            backend.await("the reminder to be completed") { open.completed }
-            scenario.onActivity {
-                // An overdue-only list (the property page's) drops it once completed.
-                assertEquals(0, it.findViewById<LinearLayout>(R.id.reminderViewList)!!.childCount)
-            }
-        }
-        assertEquals("2", backend.table("PortalReminder").get(row.get("Id").asString).get("Status").asString)
+    @Config(application = MyApplication::class)
+    fun aReminderAddedOnThePropertyPageIsThereWhenThePageOpensAgainAndTickingCompletesIt() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
+        val id = backend.table("Property").insert(JsonObject().apply {
+            addProperty("OrganisationId", backend.account.organisationId); addProperty("AddressLine1", "12 High St")
+            addProperty("City", "Leeds"); addProperty("Country", "United Kingdom"); addProperty("ParentId", "0")
+        }).get("Id").asString
+        val launcher = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { launcher.filterState.listView1.adapter?.count == 1 }
+
+        val first = openReminders(launcher, id, 1)
+        first.findViewById<View>(R.id.btnReminderViewAdd)!!.performClick()
+        val add = shadowOf(first).nextStartedActivityForResult.intent
+        val form = Robolectric.buildActivity(AddReminderActivity::class.java, add).setup().get()
+        form.findViewById<EditText>(R.id.addreminder_edittext_notes)!!.setText("Check the smoke alarms")
+        form.findViewById<View>(R.id.btnAddReminderSave)!!.performClick()
+        waitFor { form.isFinishing }
+        shadowOf(first).receiveResult(add, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        first.onBackPressed()
+
+        val list = openReminders(launcher, id, 2).findViewById<LinearLayout>(R.id.reminderViewList)!!
+        val box = list.getChildAt(0) as CheckBox
+        assertTrue(box.text.contains("Inspection") && box.text.contains("Check the smoke alarms"))
+        box.performClick()
+        waitFor { backend.table("PortalReminder").all().single().get("Status").asString == "2" && list.childCount == 0 }
+    }
+
+    /** Opens the property's page from the sidebar, waits for its [loads]th load to end, and taps Reminders. */
+    private fun openReminders(launcher: MainActivity, id: String, loads: Int): ReminderViewActivity {
+        shadowOf(launcher.filterState.listView1).performItemClick(0)
+        waitFor { backend.server.requests("/api/Property/$id").size == loads }
+        val loading = ShadowDialog.getLatestDialog()
+        waitFor { !loading.isShowing }
+        launcher.findViewById<View>(R.id.btnViewReminders)!!.performClick()
+        return Robolectric.buildActivity(ReminderViewActivity::class.java, shadowOf(launcher).nextStartedActivityForResult.intent).setup().get()
     }
 }
