@@ -1,0 +1,103 @@
+package launcher
+
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import app.tenants.Backend
+import com.google.gson.JsonObject
+import com.squareup.picasso.PicassoProvider
+import com.valsaria.landlordstudio.MyApplication
+import com.valsaria.landlordstudio.UI.view.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.waitFor
+
+/** The dashboard add button's Log Income: a let property's current lease gets the payment, a vacant one the no-lease dialog. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class DashboardLogIncomeTest {
+    private lateinit var backend: Backend
+    private lateinit var lease: String
+    private lateinit var period: String
+
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            backend = Backend()
+            Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
+            val org = backend.account.organisationId
+            val ids = listOf("8 Canal St", "3 Low Rd").map { address ->
+                backend.table("Property").insert(JsonObject().apply {
+                    addProperty("OrganisationId", org); addProperty("AddressLine1", address)
+                    addProperty("City", "Leeds"); addProperty("Country", "United Kingdom"); addProperty("ParentId", "0")
+                }).get("Id").asString
+            }
+            // The fields the lease form sends; the lease runs today, so it is 8 Canal St's current lease.
+            lease = backend.table("Lease").insert(JsonObject().apply {
+                addProperty("OrganisationId", org); addProperty("PropertyId", ids[0]); addProperty("StartDate", "01 Jan 2025")
+                addProperty("RentAmount", "900"); addProperty("PaymentFrequency", "3"); addProperty("DayOfMonth", "1"); addProperty("Furnishing", "1")
+                addProperty("PaymentReferenceType", "2"); addProperty("FirstPaymentIsProRata", "false"); addProperty("IsRentPaymentEnabled", "false")
+            }).get("Id").asString
+            period = backend.table("PaymentSchedule").insert(JsonObject().apply {
+                addProperty("OrganisationId", org); addProperty("LeaseId", lease); addProperty("PaymentDate", "2026-11-01T00:00:00")
+                addProperty("OriginalAmount", "900"); addProperty("AmountOutstanding", "900"); addProperty("IsClosed", false)
+            }).get("Id").asString
+        }
+
+        override fun after() {
+            stopKoin()
+            backend.close()
+        }
+    }).around(rule)
+
+    private fun await(done: () -> Boolean) = waitFor { rule.waitForIdle(); done() }
+
+    private fun shows(matcher: SemanticsMatcher) = rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+
+    /** Add -> Log Income -> Select a Property -> [address]. */
+    private fun logIncomeFor(address: String) {
+        val logIncome = hasText("Log Income") and hasClickAction()
+        if (!shows(logIncome)) {
+            // The add button: its icon has an empty description.
+            val add = hasContentDescription("") and hasClickAction()
+            await { shows(add) }
+            rule.onAllNodes(add).onFirst().performClick()
+            await { shows(logIncome) }
+        }
+        rule.onNode(logIncome).performClick()
+        val row = hasText(address) and hasClickAction() and hasAnyAncestor(isDialog())
+        await { shows(hasText("Select a Property")) && shows(row) }
+        rule.onNode(row).performClick()
+    }
+
+    @Test
+    fun logIncomeOpensThePaymentFormForTheLetPropertysLeaseAndSaysAVacantOneHasNone() {
+        logIncomeFor("8 Canal St")
+        // The form takes the lease's open period: rent, its outstanding amount.
+        await { shows(hasText("Create payment")) && shows(hasText("900")) }
+        rule.onNode(hasText("Save") and hasClickAction()).performClick()
+        await { backend.table("Payments").all().isNotEmpty() }
+        val saved = backend.table("Payments").all().single()
+        assertEquals(lease, saved.get("leaseId").asString)
+        assertEquals(period, saved.get("paymentScheduleId").asString)
+
+        logIncomeFor("3 Low Rd")
+        await { shows(hasText("This property does not have a current lease")) }
+    }
+}
