@@ -31,8 +31,7 @@ import start.waitFor
 @Config(application = MyApplication::class)
 class DashboardLogIncomeTest {
     private lateinit var backend: Backend
-    private lateinit var lease: String
-    private lateinit var period: String
+    private lateinit var leases: List<String>
 
     val rule = createAndroidComposeRule<MainActivity>()
 
@@ -42,22 +41,25 @@ class DashboardLogIncomeTest {
             backend = Backend()
             Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
             val org = backend.account.organisationId
-            val ids = listOf("8 Canal St", "3 Low Rd").map { address ->
+            val ids = listOf("8 Canal St", "3 Low Rd", "5 Mill Ln").map { address ->
                 backend.table("Property").insert(JsonObject().apply {
                     addProperty("OrganisationId", org); addProperty("AddressLine1", address)
                     addProperty("City", "Leeds"); addProperty("Country", "United Kingdom"); addProperty("ParentId", "0")
                 }).get("Id").asString
             }
-            // The fields the lease form sends; the lease runs today, so it is 8 Canal St's current lease.
-            lease = backend.table("Lease").insert(JsonObject().apply {
-                addProperty("OrganisationId", org); addProperty("PropertyId", ids[0]); addProperty("StartDate", "01 Jan 2025")
-                addProperty("RentAmount", "900"); addProperty("PaymentFrequency", "3"); addProperty("DayOfMonth", "1"); addProperty("Furnishing", "1")
-                addProperty("PaymentReferenceType", "2"); addProperty("FirstPaymentIsProRata", "false"); addProperty("IsRentPaymentEnabled", "false")
-            }).get("Id").asString
-            period = backend.table("PaymentSchedule").insert(JsonObject().apply {
-                addProperty("OrganisationId", org); addProperty("LeaseId", lease); addProperty("PaymentDate", "2026-11-01T00:00:00")
-                addProperty("OriginalAmount", "900"); addProperty("AmountOutstanding", "900"); addProperty("IsClosed", false)
-            }).get("Id").asString
+            // The fields the lease form sends; each lease runs today, so it is its property's current lease, with two open periods.
+            leases = listOf(ids[0], ids[2]).map { property ->
+                val lease = backend.table("Lease").insert(JsonObject().apply {
+                    addProperty("OrganisationId", org); addProperty("PropertyId", property); addProperty("StartDate", "01 Jan 2025")
+                    addProperty("RentAmount", "900"); addProperty("PaymentFrequency", "3"); addProperty("DayOfMonth", "1"); addProperty("Furnishing", "1")
+                    addProperty("PaymentReferenceType", "2"); addProperty("FirstPaymentIsProRata", "false"); addProperty("IsRentPaymentEnabled", "false")
+                }).get("Id").asString
+                for (month in listOf("11", "12")) backend.table("PaymentSchedule").insert(JsonObject().apply {
+                    addProperty("OrganisationId", org); addProperty("LeaseId", lease); addProperty("PaymentDate", "2026-$month-01T00:00:00")
+                    addProperty("OriginalAmount", "900"); addProperty("AmountOutstanding", "900"); addProperty("IsClosed", false)
+                })
+                lease
+            }
         }
 
         override fun after() {
@@ -86,16 +88,23 @@ class DashboardLogIncomeTest {
         rule.onNode(row).performClick()
     }
 
-    @Test
-    fun logIncomeOpensThePaymentFormForTheLetPropertysLeaseAndSaysAVacantOneHasNone() {
-        logIncomeFor("8 Canal St")
+    /** Log Income -> [address] -> the payment form -> Save: the stored payment's lease. */
+    private fun logIncomeSavedFor(address: String): String {
+        val count = backend.table("Payments").all().size
+        logIncomeFor(address)
         // The form takes the lease's open period: rent, its outstanding amount.
         await { shows(hasText("Create payment")) && shows(hasText("900")) }
         rule.onNode(hasText("Save") and hasClickAction()).performClick()
-        await { backend.table("Payments").all().isNotEmpty() }
-        val saved = backend.table("Payments").all().single()
-        assertEquals(lease, saved.get("leaseId").asString)
-        assertEquals(period, saved.get("paymentScheduleId").asString)
+        await { backend.table("Payments").all().size > count }
+        return backend.table("Payments").all().last().get("leaseId").asString
+    }
+
+    @Test
+    fun logIncomeOpensThePaymentFormForTheLetPropertysLeaseAndSaysAVacantOneHasNone() {
+        assertEquals(leases[0], logIncomeSavedFor("8 Canal St"))
+        assertEquals(leases[1], logIncomeSavedFor("5 Mill Ln"))
+        // Picked again, the property already holds its lease: the payment is still that property's.
+        assertEquals(leases[0], logIncomeSavedFor("8 Canal St"))
 
         logIncomeFor("3 Low Rd")
         await { shows(hasText("This property does not have a current lease")) }

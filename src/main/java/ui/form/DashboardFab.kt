@@ -171,8 +171,7 @@ fun DashboardFAB(getPropertyNetworkRequest: (String,Listing, () -> Unit) -> Unit
                         }
                     }
                 } else {
-                    // This branch reads the activity's current selectedListing, not the clicked
-                    // entry.
+                    context.selectedListing = it
                     selectedProperty = LogPaymentPackage(lease = context.selectedListing.tenancy)
                 }
                 showAddLogIncomeDialog = false
