@@ -15,7 +15,9 @@ import java.util.List;
  * organisation itself, listed newest first in pages (Limit/Offset, the next page as a full link),
  * filtered by LeaseIds and IncludeOrganisation; create, read, update, delete and send a receipt.
  * A payment linked to a payment period lowers that period's outstanding amount. Also the lease
- * list (/Leases) the payment editor groups by property.
+ * list (/Leases) the payment editor groups by property, and a lease's online tenant payments
+ * (/TenantPayments: the "TenantPayments" rows, kept as the app reads them plus OrganisationId and
+ * leaseId) scheduled on or after EndDate, latest first.
  */
 public final class OrgPaymentsArea implements Area {
 
@@ -46,6 +48,17 @@ public final class OrgPaymentsArea implements Area {
             if (p.get("leaseId") == null || p.get("leaseId").isJsonNull()) return Reply.validation(422, "Receipts can only be sent for lease payments");
             p.addProperty("sendReceiptStatus", "Sent");
             return Reply.ok(data(out(store, p)));
+        });
+        routes.add("GET", "/TenantPayments", call -> {
+            String lease = call.query("LeaseId");
+            if (TenantsArea.own(store, "Lease", lease, call) == null) return Reply.notFound();
+            LocalDate from = Json.parseDate(call.query("EndDate"));
+            List<JsonObject> rows = store.table("TenantPayments").where(p -> lease.equals(Json.str(p, "leaseId"))
+                    && (from == null || !Json.parseDate(Json.str(p, "paymentScheduledForDate")).isBefore(from)));
+            rows.sort(Comparator.comparing((JsonObject p) -> Json.parseDate(Json.str(p, "paymentScheduledForDate"))).reversed());
+            JsonArray out = new JsonArray();
+            for (JsonObject p : rows) out.add(out(store, p));
+            return Reply.ok(data(out));
         });
         routes.add("GET", "/Leases", call -> {
             JsonArray leases = new JsonArray();

@@ -5,6 +5,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import android.widget.EditText
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.valsaria.landlordstudio.R
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -174,5 +180,57 @@ class PropertyPaymentsTest {
         assertEquals(lease, saved.get("leaseId").asString)
         assertEquals(period, saved.get("paymentScheduleId").asString)
         assertEquals("Rent", saved.get("category").asString)
+    }
+
+    @Test
+    fun twoPaymentsLoggedOneAfterTheOtherOnALetPropertysPage() {
+        val org = backend.account.organisationId
+        val lease = backend.table("Lease").insert(JsonObject().apply {
+            addProperty("OrganisationId", org); addProperty("PropertyId", propertyId); addProperty("StartDate", "01 Jan 2025")
+            addProperty("RentAmount", "875"); addProperty("PaymentFrequency", "3"); addProperty("DayOfMonth", "1"); addProperty("Furnishing", "1")
+            addProperty("PaymentReferenceType", "2"); addProperty("FirstPaymentIsProRata", "false"); addProperty("IsRentPaymentEnabled", "true")
+        }).get("Id").asString
+        backend.table("PaymentSchedule").insert(JsonObject().apply {
+            addProperty("OrganisationId", org); addProperty("LeaseId", lease); addProperty("PaymentDate", "2026-11-01T00:00:00")
+            addProperty("OriginalAmount", "875"); addProperty("AmountOutstanding", "875"); addProperty("IsClosed", false)
+        })
+        // A tenant's online payment still to be taken, listed under the list's "SCHEDULED" header.
+        backend.table("TenantPayments").insert(JsonObject().apply {
+            addProperty("OrganisationId", org); addProperty("leaseId", lease); addProperty("amount", 450); addProperty("category", "Rent")
+            addProperty("payerName", "Ann Lee"); addProperty("paymentCreatedDate", java.time.LocalDate.now().toString())
+            addProperty("paymentScheduledForDate", java.time.LocalDate.now().plusDays(3).toString()); addProperty("paymentStatus", "Scheduled")
+        })
+        // The sidebar's search narrows the properties to this one; a tap opens its page.
+        val sidebar = rule.activity.filterState.listView1
+        await { sidebar.adapter?.count == 1 }
+        rule.runOnUiThread {
+            rule.activity.findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(GravityCompat.START, false)
+            rule.activity.findViewById<EditText>(R.id.search_properties_box_view)!!.setText("canal")
+            shadowOf(sidebar).performItemClick(0)
+        }
+        await { (rule.activity.supportFragmentManager.findFragmentByTag("PropertyFragment") as? ui.property.FragmentProperty)?.property?.tenancy?.frequency == lease }
+        await { backend.server.requests("/Payments").isNotEmpty() }
+        openTheForm()
+        await { runCatching { rule.onNodeWithText("875").assertExists() }.isSuccess }
+        rule.onNodeWithText("Save").performClick()
+        await { backend.table("Payments").all().size == 2 }
+
+        openTheForm()
+        rule.onNodeWithText("Amount").performTextReplacement("-5")
+        rule.onNodeWithText("Save").performClick()
+        await { runCatching { rule.onNodeWithText("Amount must be greater than or equal to 0").assertExists() }.isSuccess }
+        rule.onNodeWithText("Okay").performClick()
+        // The lease's one period is paid, so this one is the tenant's bond.
+        rule.onNodeWithText("Category").performClick()
+        rule.onNodeWithText("Bond").performClick()
+        rule.onNodeWithText("Amount").performTextReplacement("300")
+        rule.onNodeWithText("Save").performClick()
+        await { backend.table("Payments").all().size == 3 }
+
+        val saved = backend.table("Payments").all().drop(1)
+        assertEquals(listOf("875", "300"), saved.map { it.get("amount").asBigDecimal.stripTrailingZeros().toPlainString() })
+        assertEquals(listOf(lease, lease), saved.map { it.get("leaseId").asString })
+        await { listOf("875", "300", "SCHEDULED").all { rule.onAllNodes(hasText(it, substring = true)).fetchSemanticsNodes().isNotEmpty() } }
+        assertEquals(0, rule.onAllNodes(hasText("updated by another device", substring = true)).fetchSemanticsNodes().size)
     }
 }
