@@ -72,6 +72,8 @@ class BankSettingsTest {
         click(option)
         click("Select")
         compose.waitForIdle()
+        // The pick reaches the form through the view model on Dispatchers.IO: wait until the field shows it.
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText(option) and isFocusable()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private val pickerOrEmptyValue = isFocusable() and hasContentDescription("contentDescription")
@@ -89,6 +91,8 @@ class BankSettingsTest {
         choose(pickerOrEmptyValue, 0, "Description")
         choose(pickerOrEmptyValue, 1, "contains")
         compose.onAllNodes(pickerOrEmptyValue)[2].performTextInput("water")
+        // The title reads "Condition 1 (...)" once field, operator and value are all in the form.
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("Condition 1 (", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         // The first split takes the whole amount; its category picker shows the "Value" hint.
         choose(isFocusable() and hasText("Value"), 0, "Rent")
         compose.onNodeWithContentDescription("Add").performClick()
