@@ -85,6 +85,10 @@ class BankSettingsTest {
         waitForText("You currently have no rules set up")
         click("Add rule")
         waitForText("Name your rule")
+        // The view model adds the first condition and split on Dispatchers.IO and may then scroll the form to them,
+        // on the emitting thread under this rule: wait for both and for the form to settle before tapping.
+        compose.waitUntil(15_000) { listOf("Condition 1", "Split 1").all { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+        compose.waitForIdle()
 
         compose.onAllNodes(hasText("Rule name") and hasSetTextAction()).onFirst().performTextInput("Water bills")
         // The condition's pickers and its value field, in order.
