@@ -2,13 +2,9 @@ package launcher
 
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.dashboard.DashboardFragment
 import app.landlord.ui.AccountJsonParser
@@ -32,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import start.semanticsNodes
+import start.semanticsTexts
 import start.waitFor
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -74,18 +72,6 @@ class DashboardTilesTest {
         backend.close()
     }
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(n: SemanticsNode): List<String> =
-        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
-
-    private fun texts(view: View): List<String> = nodes(view).flatMap { texts(it) }
-
     private fun openDashboard(): View {
         launcher = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = launcher.get()
@@ -94,14 +80,14 @@ class DashboardTilesTest {
     }
 
     /** The amount shown on the tile with this title. */
-    private fun tile(root: View, title: String) = texts(root).let { it.getOrNull(it.indexOf(title) + 1) }
+    private fun tile(root: View, title: String) = semanticsTexts(root).let { it.getOrNull(it.indexOf(title) + 1) }
 
     @Test
     fun expenseTilesShowTheUnpaidSumsAndThePropertyFilterOpensBeforeAnyFilter() {
         val root = openDashboard()
         waitFor { tile(root, "EXPENSES UPCOMING") == "$150" && tile(root, "EXPENSES OVERDUE") == "$80" }
         // No filter has been sent yet: the Property field's clickable cover opens the base's property dialog.
-        val field = nodes(root).first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Property" }
+        val field = semanticsNodes(root).first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Property" }
         field.parent!!.children.let { it[it.indexOfFirst { n -> n.id == field.id } + 1] }.config[SemanticsActions.OnClick].action!!.invoke()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -1,13 +1,6 @@
 package launcher
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import app.dashboard.DashboardFragment
 import app.tenants.Backend
 import com.google.gson.JsonObject
@@ -28,6 +21,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import start.clickSemantics
+import start.semanticsTexts
 import start.waitFor
 
 /** The launcher's dashboard banner on the Go plan: a trial the backend offers is started from the banner's popup. */
@@ -49,21 +44,7 @@ class DashboardTrialTest {
         backend.close()
     }
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(view: View): List<String> = nodes(view).flatMap { n ->
-        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-    }
-
-    private fun click(view: View, text: String) =
-        nodes(view).first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && texts(n).contains(text) }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-
-    private fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+    private fun click(view: View, text: String) = clickSemantics(view) { semanticsTexts(it, editable = false).contains(text) }
 
     @Test
     fun aStoredTrialIsStartedFromTheBannersPopup() {
@@ -75,10 +56,10 @@ class DashboardTrialTest {
         val activity = launcher.get()
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.navigation_fragment) is DashboardFragment }
         val root = activity.supportFragmentManager.findFragmentById(R.id.navigation_fragment)!!.requireView()
-        waitFor { texts(root).contains("Try PRO for 14 days.") }
+        waitFor { semanticsTexts(root, editable = false).contains("Try PRO for 14 days.") }
         // The popup shows its image (a numeric drawable id) and, once the trial is read, its start button.
         click(root, "Start trial")
-        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).contains("Try PRO free for 14 days") } == true }
+        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { semanticsTexts(it, editable = false).contains("Try PRO free for 14 days") } == true }
         click(ShadowDialog.getLatestDialog().window!!.decorView, "Start trial")
         waitFor { ShadowToast.getTextOfLatestToast() == "Trial started!" }
         assertTrue(trial.has("endsAt"))

@@ -7,6 +7,12 @@ import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.util.AppInfoHelper
 import org.robolectric.Shadows.shadowOf
@@ -41,6 +47,26 @@ fun texts(view: View): List<String> = when (view) {
     is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** The Compose semantics nodes (unmerged) of a view tree, in order. */
+fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {
+    is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
+    is ViewGroup -> (0 until view.childCount).flatMap { semanticsNodes(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** A node's texts and, with [editable], its field's text. */
+fun semanticsTexts(n: SemanticsNode, editable: Boolean = true): List<String> =
+    n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        if (editable) listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) else emptyList()
+
+/** The Compose texts of a view tree, in order. */
+fun semanticsTexts(view: View, editable: Boolean = true): List<String> = semanticsNodes(view).flatMap { semanticsTexts(it, editable) }
+
+/** Taps the first clickable node of a view tree that [match] accepts. */
+fun clickSemantics(view: View, match: (SemanticsNode) -> Boolean) =
+    semanticsNodes(view).first { it.config.getOrNull(SemanticsActions.OnClick) != null && match(it) }
+        .config[SemanticsActions.OnClick].action!!.invoke()
 
 /**
  * MyApplication has started the app's Koin graph (appModule, definitionsModule); this only runs

@@ -1,15 +1,12 @@
 package app.property
 
 import android.view.View
-import android.view.ViewGroup
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
@@ -31,6 +28,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import start.clickSemantics
+import start.semanticsNodes
+import start.semanticsTexts
 import start.waitFor
 import java.time.LocalDate
 import java.time.format.TextStyle
@@ -72,24 +72,8 @@ class DashboardScreenTest {
         stopKoin()
     }
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(view: View): List<String> = nodes(view).flatMap { texts(it) }
-
-    private fun click(view: View, match: (SemanticsNode) -> Boolean) =
-        nodes(view).first { it.config.getOrNull(SemanticsActions.OnClick) != null && match(it) }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-
     private fun hasText(text: String): (SemanticsNode) -> Boolean =
-        { n -> texts(n).contains(text) }
-
-    private fun texts(n: SemanticsNode): List<String> =
-        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
+        { n -> semanticsTexts(n).contains(text) }
 
     /** Opens the launcher and returns its dashboard's view. */
     private fun openDashboard(): View {
@@ -106,27 +90,27 @@ class DashboardScreenTest {
         val root = openDashboard()
         val monthName = month.month.getDisplayName(TextStyle.FULL, Locale.ENGLISH)
         // The rent widget: this month's rent due from the lease and collected from the payment.
-        waitFor { texts(root).contains("Outstanding in $monthName") }
-        assertTrue(texts(root).containsAll(listOf("$600.00", "$1,000", "$400 Collected")))
+        waitFor { semanticsTexts(root).contains("Outstanding in $monthName") }
+        assertTrue(semanticsTexts(root).containsAll(listOf("$600.00", "$1,000", "$400 Collected")))
         // The cashflow of the saved (default: the last year's) range.
-        waitFor { texts(root).let { it.indexOf("INCOME") > 0 && it[it.indexOf("INCOME") - 1] == "$400" } }
+        waitFor { semanticsTexts(root).let { it.indexOf("INCOME") > 0 && it[it.indexOf("INCOME") - 1] == "$400" } }
         assertTrue(backend.server.requests("/AnalyticsWidget/cashflow").isNotEmpty())
         // The filters and the Go plan's banner (the stand-in offers no trial unless a test stores one).
-        waitFor { texts(root).containsAll(listOf("Property", "Category", "You are on a free version of acme rentals")) }
+        waitFor { semanticsTexts(root).containsAll(listOf("Property", "Category", "You are on a free version of acme rentals")) }
     }
 
     @Test
     fun fabAddExpenseOpensTheExpenseFormForThePickedProperty() {
         val root = openDashboard()
-        waitFor { texts(root).contains("Category") }
+        waitFor { semanticsTexts(root).contains("Category") }
         // The main button (its icon has an empty description) opens the menu.
-        click(root) { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
-        waitFor { texts(root).contains("Add Expense") }
-        click(root, hasText("Add Expense"))
+        clickSemantics(root) { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+        waitFor { semanticsTexts(root).contains("Add Expense") }
+        clickSemantics(root, hasText("Add Expense"))
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val picker = ShadowDialog.getLatestDialog().window!!.decorView
-        waitFor { texts(picker).contains("12 High St") }
-        click(picker, hasText("12 High St"))
+        waitFor { semanticsTexts(picker).contains("12 High St") }
+        clickSemantics(picker, hasText("12 High St"))
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("com.valsaria.landlordstudio.UI.view.addExpense.AddExpenseActivity", started.component!!.className)
     }
@@ -138,16 +122,16 @@ class DashboardScreenTest {
             addProperty("OrganisationId", backend.account.organisationId); add("goals", JsonArray().apply { add("Onboarding") })
         })
         val root = openDashboard()
-        waitFor { texts(root).contains("Get my rentals set up") }
-        assertTrue(texts(root).containsAll(listOf("Quick guide", "Add an expense or connect your bank", "3 of 5 tasks")))
-        click(root, hasText("Continue"))
+        waitFor { semanticsTexts(root).contains("Get my rentals set up") }
+        assertTrue(semanticsTexts(root).containsAll(listOf("Quick guide", "Add an expense or connect your bank", "3 of 5 tasks")))
+        clickSemantics(root, hasText("Continue"))
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        waitFor { texts(sheet).contains("Add an expense") }
-        assertTrue(texts(sheet).containsAll(listOf("Finish setup", "Complete the last 2 steps", "Track your expenses")))
-        click(sheet, hasText("Add an expense"))
-        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).contains("12 High St") } == true }
-        click(ShadowDialog.getLatestDialog().window!!.decorView, hasText("12 High St"))
+        waitFor { semanticsTexts(sheet).contains("Add an expense") }
+        assertTrue(semanticsTexts(sheet).containsAll(listOf("Finish setup", "Complete the last 2 steps", "Track your expenses")))
+        clickSemantics(sheet, hasText("Add an expense"))
+        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { semanticsTexts(it).contains("12 High St") } == true }
+        clickSemantics(ShadowDialog.getLatestDialog().window!!.decorView, hasText("12 High St"))
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("com.valsaria.landlordstudio.UI.view.addExpense.AddExpenseActivity", started.component!!.className)
     }
@@ -160,10 +144,10 @@ class DashboardScreenTest {
             addProperty("Category", "Bond"); addProperty("PaymentDate", month.toString())
         })
         val root = openDashboard()
-        waitFor { texts(root).contains("Category") && AccountJsonParser.getAccount().properties.size == 2 }
+        waitFor { semanticsTexts(root).contains("Category") && AccountJsonParser.getAccount().properties.size == 2 }
         assertEquals(0, AccountJsonParser.getDashboard().income.compareTo(java.math.BigDecimal("650")))
         // The field's clickable cover (the node after it) opens the base's category dialog.
-        val field = nodes(root).first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Category" }
+        val field = semanticsNodes(root).first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Category" }
         field.parent!!.children.let { it[it.indexOfFirst { n -> n.id == field.id } + 1] }.config[SemanticsActions.OnClick].action!!.invoke()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -179,10 +163,10 @@ class DashboardScreenTest {
     @Test
     fun fabAddPropertyStartsTheCreatePropertyScreen() {
         val root = openDashboard()
-        waitFor { texts(root).contains("Category") }
-        click(root) { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
-        waitFor { texts(root).contains("Add property") }
-        click(root, hasText("Add property"))
+        waitFor { semanticsTexts(root).contains("Category") }
+        clickSemantics(root) { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+        waitFor { semanticsTexts(root).contains("Add property") }
+        clickSemantics(root, hasText("Add property"))
         val started = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("com.valsaria.landlordstudio.UI.view.property.NewPropertyActivity", started.component!!.className)
     }
