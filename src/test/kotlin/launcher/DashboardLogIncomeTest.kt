@@ -9,19 +9,15 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import app.tenants.Backend
+import app.tenants.LauncherBackend
 import com.google.gson.JsonObject
-import com.squareup.picasso.PicassoProvider
 import com.valsaria.landlordstudio.MyApplication
 import com.valsaria.landlordstudio.UI.view.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.waitFor
@@ -30,43 +26,30 @@ import start.waitFor
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class DashboardLogIncomeTest {
-    private lateinit var backend: Backend
     private lateinit var leases: List<String>
+    private val launcher = LauncherBackend {
+        val org = account.organisationId
+        val ids = listOf("8 Canal St", "3 Low Rd", "5 Mill Ln").map { property(it) }
+        // The fields the lease form sends; each lease runs today, so it is its property's current lease, with two open periods.
+        leases = listOf(ids[0], ids[2]).map { property ->
+            val lease = table("Lease").insert(JsonObject().apply {
+                addProperty("OrganisationId", org); addProperty("PropertyId", property); addProperty("StartDate", "01 Jan 2025")
+                addProperty("RentAmount", "900"); addProperty("PaymentFrequency", "3"); addProperty("DayOfMonth", "1"); addProperty("Furnishing", "1")
+                addProperty("PaymentReferenceType", "2"); addProperty("FirstPaymentIsProRata", "false"); addProperty("IsRentPaymentEnabled", "false")
+            }).get("Id").asString
+            for (month in listOf("11", "12")) table("PaymentSchedule").insert(JsonObject().apply {
+                addProperty("OrganisationId", org); addProperty("LeaseId", lease); addProperty("PaymentDate", "2026-$month-01T00:00:00")
+                addProperty("OriginalAmount", "900"); addProperty("AmountOutstanding", "900"); addProperty("IsClosed", false)
+            })
+            lease
+        }
+    }
+    private val backend get() = launcher.backend
 
     val rule = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            backend = Backend()
-            Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
-            val org = backend.account.organisationId
-            val ids = listOf("8 Canal St", "3 Low Rd", "5 Mill Ln").map { address ->
-                backend.table("Property").insert(JsonObject().apply {
-                    addProperty("OrganisationId", org); addProperty("AddressLine1", address)
-                    addProperty("City", "Leeds"); addProperty("Country", "United Kingdom"); addProperty("ParentId", "0")
-                }).get("Id").asString
-            }
-            // The fields the lease form sends; each lease runs today, so it is its property's current lease, with two open periods.
-            leases = listOf(ids[0], ids[2]).map { property ->
-                val lease = backend.table("Lease").insert(JsonObject().apply {
-                    addProperty("OrganisationId", org); addProperty("PropertyId", property); addProperty("StartDate", "01 Jan 2025")
-                    addProperty("RentAmount", "900"); addProperty("PaymentFrequency", "3"); addProperty("DayOfMonth", "1"); addProperty("Furnishing", "1")
-                    addProperty("PaymentReferenceType", "2"); addProperty("FirstPaymentIsProRata", "false"); addProperty("IsRentPaymentEnabled", "false")
-                }).get("Id").asString
-                for (month in listOf("11", "12")) backend.table("PaymentSchedule").insert(JsonObject().apply {
-                    addProperty("OrganisationId", org); addProperty("LeaseId", lease); addProperty("PaymentDate", "2026-$month-01T00:00:00")
-                    addProperty("OriginalAmount", "900"); addProperty("AmountOutstanding", "900"); addProperty("IsClosed", false)
-                })
-                lease
-            }
-        }
-
-        override fun after() {
-            stopKoin()
-            backend.close()
-        }
-    }).around(rule)
+    val chain: RuleChain = RuleChain.outerRule(launcher).around(rule)
 
     private fun await(done: () -> Boolean) = waitFor { rule.waitForIdle(); done() }
 

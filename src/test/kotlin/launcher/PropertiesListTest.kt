@@ -9,20 +9,15 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
-import app.tenants.Backend
-import com.google.gson.JsonObject
-import com.squareup.picasso.PicassoProvider
+import app.tenants.LauncherBackend
 import com.valsaria.landlordstudio.MyApplication
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.UI.view.main.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.waitFor
@@ -35,27 +30,14 @@ import start.waitFor
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class PropertiesListTest {
-    private lateinit var backend: Backend
     private lateinit var propertyId: String
+    private val launcher = LauncherBackend { propertyId = property("9 Low Road") }
+    private val backend get() = launcher.backend
 
     val rule = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            backend = Backend()
-            Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
-            propertyId = backend.table("Property").insert(JsonObject().apply {
-                addProperty("OrganisationId", backend.account.organisationId); addProperty("AddressLine1", "9 Low Road")
-                addProperty("City", "Leeds"); addProperty("Country", "United Kingdom"); addProperty("ParentId", "0")
-            }).get("Id").asString
-        }
-
-        override fun after() {
-            stopKoin()
-            backend.close()
-        }
-    }).around(rule)
+    val chain: RuleChain = RuleChain.outerRule(launcher).around(rule)
 
     private fun await(done: () -> Boolean) = waitFor { rule.waitForIdle(); done() }
 

@@ -24,23 +24,19 @@ import app.onboarding.PaymentsViewModel
 import app.repository.CashflowWidgetRepositoryImpl
 import app.repository.LeaseRepository
 import app.repository.PaymentRepository
-import app.tenants.Backend
+import app.tenants.LauncherBackend
 import com.google.gson.JsonObject
-import com.squareup.picasso.PicassoProvider
 import com.valsaria.landlordstudio.MyApplication
 import com.valsaria.landlordstudio.UI.view.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.waitFor
@@ -49,37 +45,26 @@ import start.waitFor
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class PropertyPaymentsTest {
-    private lateinit var backend: Backend
     private lateinit var propertyId: String
     private var paymentId = 0
+    private val launcher = LauncherBackend {
+        // On the main thread, so the delete's "Deleted!" toast isn't shown from a worker thread under the test rule.
+        loadKoinModules(module {
+            viewModel { PaymentsViewModel(get<PaymentRepository>(), get<CashflowWidgetRepositoryImpl>(), get<LeaseRepository>(), Dispatchers.Main) }
+        })
+        propertyId = property("8 Canal St")
+        paymentId = table("Payments").insert(JsonObject().apply {
+            addProperty("OrganisationId", account.organisationId)
+            addProperty("amount", 80); addProperty("category", "Repairs refund"); addProperty("paymentDate", "2026-11-02")
+            addProperty("notes", "Gutter")
+        }).also { it.addProperty("id", it.get("Id").asInt) }.get("id").asInt
+    }
+    private val backend get() = launcher.backend
 
     val rule = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            backend = Backend()
-            // On the main thread, so the delete's "Deleted!" toast isn't shown from a worker thread under the test rule.
-            loadKoinModules(module {
-                viewModel { PaymentsViewModel(get<PaymentRepository>(), get<CashflowWidgetRepositoryImpl>(), get<LeaseRepository>(), Dispatchers.Main) }
-            })
-            Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
-            propertyId = backend.table("Property").insert(JsonObject().apply {
-                addProperty("OrganisationId", backend.account.organisationId); addProperty("AddressLine1", "8 Canal St")
-                addProperty("City", "Leeds"); addProperty("Country", "United Kingdom"); addProperty("ParentId", "0")
-            }).get("Id").asString
-            paymentId = backend.table("Payments").insert(JsonObject().apply {
-                addProperty("OrganisationId", backend.account.organisationId)
-                addProperty("amount", 80); addProperty("category", "Repairs refund"); addProperty("paymentDate", "2026-11-02")
-                addProperty("notes", "Gutter")
-            }).also { it.addProperty("id", it.get("Id").asInt) }.get("id").asInt
-        }
-
-        override fun after() {
-            stopKoin()
-            backend.close()
-        }
-    }).around(rule)
+    val chain: RuleChain = RuleChain.outerRule(launcher).around(rule)
 
     private fun await(done: () -> Boolean) = waitFor { rule.waitForIdle(); done() }
 

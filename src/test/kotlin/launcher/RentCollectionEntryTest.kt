@@ -3,20 +3,15 @@ package launcher
 import android.content.Intent
 import app.landlord.ui.AccountJsonParser
 import app.model.VerificationStatusHolder.OwnerStatus
-import app.tenants.Backend
-import com.google.gson.JsonObject
-import com.squareup.picasso.PicassoProvider
+import app.tenants.LauncherBackend
 import com.valsaria.landlordstudio.MyApplication
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.UI.view.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -27,28 +22,17 @@ import start.waitFor
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class RentCollectionEntryTest {
-    private lateinit var backend: Backend
     private lateinit var propertyId: String
+    private val launcher = LauncherBackend {
+        propertyId = property("8 Canal St", "Austin", "United States")
+        // The organisation's payment provider asks for the Dwolla steps (sent with the account as RentPayment.IsDwollaVerificationRequired).
+        table("Organisation").get(account.organisationId).addProperty("IsDwollaVerificationRequired", "true")
+    }
+    private val backend get() = launcher.backend
     val rule = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            backend = Backend()
-            Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
-            propertyId = backend.table("Property").insert(JsonObject().apply {
-                addProperty("OrganisationId", backend.account.organisationId); addProperty("AddressLine1", "8 Canal St")
-                addProperty("City", "Austin"); addProperty("Country", "United States"); addProperty("ParentId", "0")
-            }).get("Id").asString
-            // The organisation's payment provider asks for the Dwolla steps (sent with the account as RentPayment.IsDwollaVerificationRequired).
-            backend.table("Organisation").get(backend.account.organisationId).addProperty("IsDwollaVerificationRequired", "true")
-        }
-
-        override fun after() {
-            stopKoin()
-            backend.close()
-        }
-    }).around(rule)
+    val chain: RuleChain = RuleChain.outerRule(launcher).around(rule)
 
     /** Sets the status, taps the banner and returns the screen it started. */
     private fun bannerOpens(status: OwnerStatus): Intent {

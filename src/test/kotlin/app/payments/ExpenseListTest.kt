@@ -20,10 +20,9 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ActivityScenario
 import app.landlord.ui.AccountJsonParser
-import app.tenants.Backend
+import app.tenants.LauncherBackend
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.squareup.picasso.PicassoProvider
 import com.valsaria.landlordstudio.MyApplication
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.UI.view.addExpense.AddExpenseActivity
@@ -38,11 +37,8 @@ import org.junit.Assert.assertEquals
 import java.math.BigDecimal
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -52,9 +48,29 @@ import start.waitFor
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class ExpenseListTest {
-    private lateinit var backend: Backend
     private lateinit var propertyId: String
     private lateinit var repairId: String
+    private val launcher = LauncherBackend {
+        val org = account.organisationId
+        propertyId = property("8 Canal St")
+        // The fields the lease form sends.
+        val lease = table("Lease").insert(JsonObject().apply {
+            addProperty("OrganisationId", org); addProperty("PropertyId", propertyId); addProperty("StartDate", "01 Jan 2025")
+            addProperty("RentAmount", "900"); addProperty("PaymentFrequency", "3"); addProperty("DayOfMonth", "1"); addProperty("Furnishing", "1")
+            addProperty("PaymentReferenceType", "2"); addProperty("FirstPaymentIsProRata", "false"); addProperty("IsRentPaymentEnabled", "false")
+        })
+        table("ClientProfile").insert(JsonObject().apply {
+            addProperty("OrganisationId", org); addProperty("EmailAddress", "ann@example.com")
+            add("LeaseIds", JsonArray().apply { add(lease.get("Id").asString) })
+        })
+        for (name in listOf("Repairs", "Insurance")) table("ExpenseCategory").insert(JsonObject().apply {
+            addProperty("OrganisationId", org); addProperty("Name", name); addProperty("Value", name)
+            addProperty("CanBeDeleted", true); addProperty("ParentId", "201")
+        })
+        repairId = expense("Repairs", propertyId, paid = false, tenantPayable = true, due = "01 Nov 2030")
+        expense("Insurance", null, paid = true, tenantPayable = false, due = "05 Dec 2026")
+    }
+    private val backend get() = launcher.backend
 
     val rule = createAndroidComposeRule<MainActivity>()
 
@@ -72,38 +88,7 @@ class ExpenseListTest {
     }
 
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            backend = Backend()
-            Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
-            val org = backend.account.organisationId
-            propertyId = backend.table("Property").insert(JsonObject().apply {
-                addProperty("OrganisationId", org); addProperty("AddressLine1", "8 Canal St")
-                addProperty("City", "Leeds"); addProperty("Country", "United Kingdom"); addProperty("ParentId", "0")
-            }).get("Id").asString
-            // The fields the lease form sends.
-            val lease = backend.table("Lease").insert(JsonObject().apply {
-                addProperty("OrganisationId", org); addProperty("PropertyId", propertyId); addProperty("StartDate", "01 Jan 2025")
-                addProperty("RentAmount", "900"); addProperty("PaymentFrequency", "3"); addProperty("DayOfMonth", "1"); addProperty("Furnishing", "1")
-                addProperty("PaymentReferenceType", "2"); addProperty("FirstPaymentIsProRata", "false"); addProperty("IsRentPaymentEnabled", "false")
-            })
-            backend.table("ClientProfile").insert(JsonObject().apply {
-                addProperty("OrganisationId", org); addProperty("EmailAddress", "ann@example.com")
-                add("LeaseIds", JsonArray().apply { add(lease.get("Id").asString) })
-            })
-            for (name in listOf("Repairs", "Insurance")) backend.table("ExpenseCategory").insert(JsonObject().apply {
-                addProperty("OrganisationId", org); addProperty("Name", name); addProperty("Value", name)
-                addProperty("CanBeDeleted", true); addProperty("ParentId", "201")
-            })
-            repairId = expense("Repairs", propertyId, paid = false, tenantPayable = true, due = "01 Nov 2030")
-            expense("Insurance", null, paid = true, tenantPayable = false, due = "05 Dec 2026")
-        }
-
-        override fun after() {
-            stopKoin()
-            backend.close()
-        }
-    }).around(rule)
+    val chain: RuleChain = RuleChain.outerRule(launcher).around(rule)
 
     private fun list(): ListView = rule.activity.findViewById(R.id.schedule_list)!!
 

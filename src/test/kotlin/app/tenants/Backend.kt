@@ -7,6 +7,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.landlord.ui.LandlordApp
 import app.model.TemplateLoader
 import app.util.AppInfoHelper
+import com.google.gson.JsonObject
+import com.squareup.picasso.PicassoProvider
+import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.Store
 import server.StubServer
@@ -36,6 +41,13 @@ class Backend : AutoCloseable {
 
     fun table(name: String) = server.store.table(name)
 
+    /** Stores a top-level property of the account's organisation and returns its Id. */
+    fun property(address: String, city: String = "Leeds", country: String = "United Kingdom"): String =
+        table("Property").insert(JsonObject().apply {
+            addProperty("OrganisationId", account.organisationId); addProperty("AddressLine1", address)
+            addProperty("City", city); addProperty("Country", country); addProperty("ParentId", "0")
+        }).get("Id").asString
+
     /** Runs the main looper until [done] holds (network callbacks post back to it), or fails after 10 s. */
     fun await(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -53,5 +65,21 @@ class Backend : AutoCloseable {
         PreferenceStore.put("access_token", null)
         PreferenceStore.put("loggedInEmail", null)
         LandlordApp.dataStore = TemplateLoader()
+    }
+}
+
+/** A launcher test's outer rule: a [Backend], the Picasso provider and [setup] before; Koin stopped and the backend closed after. */
+class LauncherBackend(private val setup: Backend.() -> Unit) : ExternalResource() {
+    lateinit var backend: Backend
+
+    override fun before() {
+        backend = Backend()
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
+        backend.setup()
+    }
+
+    override fun after() {
+        stopKoin()
+        backend.close()
     }
 }
