@@ -132,6 +132,8 @@ class BankRulesTest {
         compose.setContent { BankRules(createPrireLor = {}, editPrireLor = {}, viewModel = viewModel, back = {}) }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Gardener").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Plumber").assertExists()
+        compose.onNodeWithText("Set category to Repairs").assertExists()
+        compose.onNodeWithText("Set category to Set", substring = true).assertDoesNotExist()
 
         // The search field narrows the list by rule name.
         compose.onNode(hasSetTextAction()).performTextInput("gard")

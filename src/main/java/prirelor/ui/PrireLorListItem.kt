@@ -295,7 +295,7 @@ fun PrireLorListItem(
                                         // long category name ellipsize while its "+N" stays on
                                         // screen.
                                         Text(
-                                            text = "Set category to ${actions.first()}",
+                                            text = actions.first(),
                                             modifier = Modifier
                                                 .weight(1f, fill = false),
                                             overflow = TextOverflow.Ellipsis,
