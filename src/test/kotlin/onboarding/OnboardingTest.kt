@@ -1,12 +1,17 @@
 package onboarding
 
 import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import app.landlord.ui.LandlordApp
 import app.tenants.Backend
@@ -57,9 +62,8 @@ class OnboardingTest {
         rule.waitForIdle()
     }
 
-    @Test
-    fun onboardingSendsTheLandlordTheFirstPropertyAndTheGoal() {
-        val activity = rule.activity
+    /** The first two steps, then "Enter address manually" and Address Line 1 on the property step. */
+    private fun toAddress(line1: String) {
         rule.onNodeWithText("e.g. John").performTextInput("Ann")
         rule.onNodeWithText("e.g. Smith").performTextInput("Lee")
         rule.onNodeWithText("e.g. 022 123 4567").performTextInput("0113 496 0000")
@@ -72,7 +76,25 @@ class OnboardingTest {
         waitFor { rule.waitForIdle(); shows("Where is your property?") }
         next("Enter address manually")
         waitFor { rule.waitForIdle(); shows("Enter Address Line 1") }
-        rule.onNodeWithText("Enter Address Line 1").performTextInput("1 High Street")
+        rule.onNodeWithText("Enter Address Line 1").performTextInput(line1)
+    }
+
+    /** Taps the [field], scrolls its single-select dialog to [option], picks it and taps Select. */
+    private fun pick(field: String, option: String) {
+        rule.onNodeWithText(field).performClick()
+        waitFor { rule.waitForIdle(); shows("Select") }
+        // The options scroll as a vertical list (a sideways row never reaches the later ones).
+        rule.onNode(hasScrollToIndexAction()).assert(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+            .performScrollToNode(hasText(option))
+        rule.onNodeWithText(option).performClick()
+        rule.onNodeWithText("Select").performClick()
+        waitFor { rule.waitForIdle(); !shows("Select") }
+    }
+
+    @Test
+    fun onboardingSendsTheLandlordTheFirstPropertyAndTheGoal() {
+        val activity = rule.activity
+        toAddress("1 High Street")
         rule.onNodeWithText("Enter city").performTextInput("Leeds")
         rule.onNodeWithText("Enter postcode").performTextInput("LS1 1AA")
         next("No")
@@ -103,5 +125,29 @@ class OnboardingTest {
         val main = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aNewAccountPicksItsUsAddressFromTheSingleSelectDialogs() {
+        // A newly registered account's organisation has no country (the launcher loads it so).
+        LandlordApp.dataStore.country = ""
+        toAddress("1 Main Street")
+        rule.onNodeWithText("Enter city").performTextInput("Portland")
+        rule.onNodeWithText("Enter postcode").performTextInput("97201")
+        next("No")
+        // Everything but the country is filled in: Continue stays disabled.
+        assert(rule.onAllNodes(hasText("Continue") and isEnabled()).fetchSemanticsNodes().isEmpty())
+        pick("Country", "United States")
+        waitFor { rule.waitForIdle(); shows("ZIP Code") }
+        pick("State", "Oregon")
+        next("Continue")
+        waitFor { rule.waitForIdle(); shows("Find a tenant") }
+        next("Find a tenant")
+        next("Complete")
+
+        waitFor { backend.table("Property").all().isNotEmpty() && backend.table("Onboarding").all().any { it.has("goals") } }
+        val property = backend.table("Property").all().single()
+        assertEquals(listOf("US", "Oregon", "Portland", "97201"),
+            listOf("Country", "StateOrProvince", "City", "ZipOrPostCode").map { property[it].asString })
     }
 }

@@ -113,9 +113,9 @@ private fun GoalSelectorPage(
 
             val optionList: List<FormIconItem>? = goalOptions?.map { goal ->
                 val icon = ImageVector.vectorResource(getIDForOnboardingIcon(goal.iconName ?: ""))
-                // The title is empty when the session has no country code, the code matches no
-                // country, or the goal has no title for that country.
-                val title = AppUtils.getSession()?.countryCode?.let { code ->
+                // A session without a country code reads the titles of findCountry's fallback
+                // country; the title is empty when the goal has no title for the country.
+                val title = AppUtils.getSession()?.countryCode.orEmpty().let { code ->
                     CountryLookup.findCountry(code)?.let { country ->
                         goal.title?.getText(country)
                     }

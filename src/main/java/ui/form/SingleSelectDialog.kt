@@ -78,7 +78,7 @@ fun SingleSelectDialog(
                     Box(
                         modifier = Modifier.weight(1f)
                     ) {
-                        RadioGroup(radios = options, enabled = true, selectedId = selectedOption) { option ->
+                        RadioGroup(radios = options, vertical = true, enabled = true, selectedId = selectedOption) { option ->
                             selectedOption = option.id
                         }
                     }
