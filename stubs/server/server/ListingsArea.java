@@ -65,11 +65,19 @@ public final class ListingsArea implements Area {
             }
             return Reply.empty(200);
         });
+        routes.add("GET", "/PropertyListings/{id}/images/{imageId}", call -> {
+            JsonObject l = own(store, call), image = store.table("ListingImage").get(call.path("imageId"));
+            if (l == null || image == null || !array(l, "imageIds").contains(new com.google.gson.JsonPrimitive(call.path("imageId")))) return Reply.notFound();
+            return new Reply(200, "image/jpeg", Json.str(image, "content").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        });
         routes.add("POST", "/PropertyListingUpload/images", call -> {
             JsonObject image = new JsonObject();
             image.addProperty("OrganisationId", call.account.organisationId);
+            image.addProperty("content", call.fields().get("image"));
             store.table("ListingImage").insert(image);
-            return data(new com.google.gson.JsonPrimitive(Json.str(image, "Id")));
+            JsonObject id = new JsonObject();
+            id.addProperty("id", Json.str(image, "Id"));
+            return data(id);
         });
         routes.add("PUT", "/PropertyListings/{id}/syndication/enable", call -> syndication(store, call, true));
         routes.add("PUT", "/PropertyListings/{id}/syndication/disable", call -> syndication(store, call, false));

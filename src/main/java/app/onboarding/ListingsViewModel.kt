@@ -19,12 +19,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -68,17 +70,18 @@ class ListingsViewModel(
     internal val navigationEventsOf = MutableSharedFlow<Throwable>()
     internal val messageEventsOf = MutableSharedFlow<Boolean>()
     /**
-     * Each of these flows is obtained once, when the ViewModel is constructed: the state of the
-     * save that each step makes (true from its start, false after a failure).
+     * Each step's Continue: true once the listing is loaded, so the step's form is ready to save.
+     * The Images step's: once the listing has an image.
      */
-    val amenitiesFlow = repository.getPublishStatus()
-    val photosFlow = repository.getSyndicationFlow()
-    val leaseFlow = repository.getListingsFlow()
-    val profileFlow = repository.getEditFlow()
-    val questionsFlow = repository.getPrescreenStatus()
-    val summaryFlow = repository.getPublishFlow()
-    val propertyFlow = repository.getCreateStatus()
-    val listingFlow = repository.getFavorites()
+    private val listingLoaded = detailsState.map { it != null }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val amenitiesFlow = listingLoaded
+    val photosFlow = listingLoaded
+    val leaseFlow = listingLoaded
+    val profileFlow = listingLoaded
+    val questionsFlow = listingLoaded
+    val summaryFlow = listingLoaded
+    val listingFlow = detailsState.map { it?.imageIds.orEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val propertyFlow = listingFlow.map { it.isNotEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val basicDetailsEvents: SharedFlow<String>
         get() = basicDetailsEventsOf

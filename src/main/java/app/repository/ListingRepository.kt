@@ -122,7 +122,8 @@ class ListingRepository(
 
     /**
      * Every flag follows one pattern: onStart sets it true and catch sets it false. Success leaves
-     * it true, so true means an attempt started and has not failed.
+     * it true, so true means an attempt started and has not failed; createState alone goes back to
+     * false on success, so it is true only while a load runs.
      */
     private val createState = MutableStateFlow(false)
     private val propertyState = MutableStateFlow(false)
@@ -335,6 +336,7 @@ class ListingRepository(
                 // This replaces the whole cached response, including with null if the body is
                 // empty. Earlier merges from loadListings are discarded.
                 listingsState.emit(result.body())
+                createState.emit(false)
                 emit(true)
             } else {
                 throw NetworkErrors.fromRetrofitResponse(result)
@@ -358,6 +360,7 @@ class ListingRepository(
                    // The rebuilt response sets only data. Its other fields take their constructor
                    // defaults, not the previous values.
                    PropertyListingResponseDtoIEnumerableApiResponse(data=data?: listOfNotNull(result.body()?.data)) }
+                createState.emit(false)
                 emit(true)
             } else {
                 throw NetworkErrors.fromRetrofitResponse(result)

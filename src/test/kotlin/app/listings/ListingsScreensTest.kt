@@ -3,13 +3,16 @@ package app.listings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.repository.ListingRepository
@@ -34,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import reminder.AreaBackend
 
@@ -149,6 +153,69 @@ class ListingsScreensTest {
             waitForText("Amenities")
             val listing = backend.table("PropertyListing").all().single()
             assertEquals("House", listing.getAsJsonObject("property").get("propertyType").asString)
+        }
+    }
+
+    /** Waits for the step's Continue to be enabled, taps it and waits for [then]. */
+    private fun next(then: String) {
+        compose.waitForIdle()
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Continue") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        click("Continue")
+        waitForText(then)
+    }
+
+    private fun type(label: String, value: String) = compose.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(value)
+
+    @Test
+    fun aNewListingIsFilledInStepByStepAndPublished() {
+        ActivityScenario.launch(ListingsListActivity::class.java).use { scenario ->
+            waitForText("You have no listings")
+            compose.onAllNodes(hasContentDescription("add") and hasClickAction()).onFirst()
+                .performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("12 High St")
+            click("12 High St")
+            waitForText("Basic details")
+            click("Property Type")
+            waitForText("House")
+            click("House")
+            type("Bedrooms", "3")
+            next("Select the amenities your property offers")
+            next("Give your listing a title and description.")
+            // Without a description the step is refused and nothing is saved.
+            type("Title", "Sunny house near the park")
+            next("Description is required")
+            val id = backend.table("PropertyListing").all().single().get("id").asString
+            assertTrue(backend.server.requests("/PropertyListings/$id/summary").isEmpty())
+            type("Description", "Three bedrooms and a garden.")
+            next("Lease details")
+            type("Rent", "950")
+            click("Payment Frequency")
+            waitForText("Monthly")
+            click("Monthly")
+            next("Contact details")
+            next("Pre-screening questions")
+            next("Photos")
+            click("Add image")
+            waitForText("Choose from Gallery")
+            click("Choose from Gallery")
+            scenario.onActivity {
+                val file = java.io.File(it.cacheDir, "house.jpg").apply { writeBytes(ByteArray(64)) }
+                shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+                    android.content.Intent().setData(android.net.Uri.fromFile(file)))
+            }
+            next("Publish now")
+            click("Publish now")
+            // The flow closes and the list opens the published listing's page.
+            waitForText("LEADS")
+            waitForText("12 High St")
+            val listing = backend.table("PropertyListing").all().single()
+            assertEquals("Active", listing.get("status").asString)
+            assertEquals("Sunny house near the park", listing.getAsJsonObject("details").get("title").asString)
+            assertEquals(950, listing.getAsJsonObject("details").getAsJsonObject("amount").get("value").asInt)
+            assertEquals(3, listing.getAsJsonObject("property").get("bedrooms").asInt)
+            // The page fetches the listing's picture to show it.
+            val image = "/PropertyListings/$id/images/${listing.getAsJsonArray("imageIds").single().asString}"
+            compose.waitUntil(30_000) { backend.server.requests(image).isNotEmpty() }
         }
     }
 }

@@ -11,7 +11,7 @@ data class TextFormQuestion(
     override val key: String,
     override val default: String? = null,
     override val placeholder: String? = null,
-    override val validation: ((String) -> ValidationError?)? = null,
+    override val validation: ((String?) -> ValidationError?)? = null,
     /**
      * Controls max lines and size of this question's text input field.
      */
