@@ -72,7 +72,7 @@ class BankSettingsTest {
         click(option)
         click("Select")
         compose.waitForIdle()
-        // The pick reaches the form through the view model on Dispatchers.IO: wait until the field shows it.
+        // Wait until the field shows the pick.
         compose.waitUntil(15_000) { compose.onAllNodes(hasText(option) and isFocusable()).fetchSemanticsNodes().isNotEmpty() }
     }
 

@@ -180,9 +180,7 @@ class PrireLorViewModel(
     }
 
     fun updateCondition(index: Int, update: (Condition) -> Condition) {
-        viewModelScope.launch(dispatcher) {
-            _conditions.update { list -> list.withModified(index, update) }
-        }
+        _conditions.update { list -> list.withModified(index, update) }
     }
 
     fun updateSplit(index: Int, update: (SuggestedLineItem) -> SuggestedLineItem) {

@@ -21,7 +21,6 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavController
 import app.onboarding.PrireLorViewModel
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import sheet.ModalSheet
@@ -39,7 +38,7 @@ fun CreatePrireLor(
     val categories by viewModel.categoryOptions.collectAsState(emptyList())
     val allBankAccounts by viewModel.allBankAccounts.collectAsState(emptyList())
     val bankAccounts by viewModel.selectedBankAccounts.collectAsState(emptyList())
-    val conditions by viewModel.categoriesFlow.collectAsState(emptyList(), Dispatchers.IO)
+    val conditions by viewModel.categoriesFlow.collectAsState()
     val isSaving by viewModel.isSaving.collectAsState()
     val isLoading by viewModel.isLoadingFlow.collectAsState()
     val splits by viewModel.splitsFlow.collectAsState(emptyList())
