@@ -10,7 +10,6 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import app.tenants.LauncherBackend
-import com.google.gson.JsonObject
 import com.valsaria.landlordstudio.MyApplication
 import com.valsaria.landlordstudio.UI.view.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -28,20 +27,10 @@ import start.waitFor
 class DashboardLogIncomeTest {
     private lateinit var leases: List<String>
     private val launcher = LauncherBackend {
-        val org = account.organisationId
         val ids = listOf("8 Canal St", "3 Low Rd", "5 Mill Ln").map { property(it) }
         // The fields the lease form sends; each lease runs today, so it is its property's current lease, with two open periods.
         leases = listOf(ids[0], ids[2]).map { property ->
-            val lease = table("Lease").insert(JsonObject().apply {
-                addProperty("OrganisationId", org); addProperty("PropertyId", property); addProperty("StartDate", "01 Jan 2025")
-                addProperty("RentAmount", "900"); addProperty("PaymentFrequency", "3"); addProperty("DayOfMonth", "1"); addProperty("Furnishing", "1")
-                addProperty("PaymentReferenceType", "2"); addProperty("FirstPaymentIsProRata", "false"); addProperty("IsRentPaymentEnabled", "false")
-            }).get("Id").asString
-            for (month in listOf("11", "12")) table("PaymentSchedule").insert(JsonObject().apply {
-                addProperty("OrganisationId", org); addProperty("LeaseId", lease); addProperty("PaymentDate", "2026-$month-01T00:00:00")
-                addProperty("OriginalAmount", "900"); addProperty("AmountOutstanding", "900"); addProperty("IsClosed", false)
-            })
-            lease
+            lease(property).also { lease -> for (month in listOf("11", "12")) openPeriod(lease, month = month) }
         }
     }
     private val backend get() = launcher.backend

@@ -139,18 +139,10 @@ class PropertyPaymentsTest {
 
     @Test
     fun aPaymentAddedOnALetPropertysPageIsTheRentOfItsLease() {
-        val org = backend.account.organisationId
         // The fields the lease form sends; the lease runs today, so the page shows it.
-        val lease = backend.table("Lease").insert(JsonObject().apply {
-            addProperty("OrganisationId", org); addProperty("PropertyId", propertyId); addProperty("StartDate", "01 Jan 2025")
-            addProperty("RentAmount", "900"); addProperty("PaymentFrequency", "3"); addProperty("DayOfMonth", "1"); addProperty("Furnishing", "1")
-            addProperty("PaymentReferenceType", "2"); addProperty("FirstPaymentIsProRata", "false"); addProperty("IsRentPaymentEnabled", "false")
-            addProperty("DepositSchemeReference", "DPS-77")
-        }).get("Id").asString
-        val period = backend.table("PaymentSchedule").insert(JsonObject().apply {
-            addProperty("OrganisationId", org); addProperty("LeaseId", lease); addProperty("PaymentDate", "2026-11-01T00:00:00")
-            addProperty("OriginalAmount", "900"); addProperty("AmountOutstanding", "900"); addProperty("IsClosed", false)
-        }).get("Id").asString
+        val lease = backend.lease(propertyId)
+        backend.table("Lease").get(lease).addProperty("DepositSchemeReference", "DPS-77")
+        val period = backend.openPeriod(lease)
         waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
         rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
         await { rule.activity.propertyFragment?.property?.tenancy?.frequency == lease }
@@ -169,19 +161,11 @@ class PropertyPaymentsTest {
 
     @Test
     fun twoPaymentsLoggedOneAfterTheOtherOnALetPropertysPage() {
-        val org = backend.account.organisationId
-        val lease = backend.table("Lease").insert(JsonObject().apply {
-            addProperty("OrganisationId", org); addProperty("PropertyId", propertyId); addProperty("StartDate", "01 Jan 2025")
-            addProperty("RentAmount", "875"); addProperty("PaymentFrequency", "3"); addProperty("DayOfMonth", "1"); addProperty("Furnishing", "1")
-            addProperty("PaymentReferenceType", "2"); addProperty("FirstPaymentIsProRata", "false"); addProperty("IsRentPaymentEnabled", "true")
-        }).get("Id").asString
-        backend.table("PaymentSchedule").insert(JsonObject().apply {
-            addProperty("OrganisationId", org); addProperty("LeaseId", lease); addProperty("PaymentDate", "2026-11-01T00:00:00")
-            addProperty("OriginalAmount", "875"); addProperty("AmountOutstanding", "875"); addProperty("IsClosed", false)
-        })
+        val lease = backend.lease(propertyId, rent = "875", rentPaymentEnabled = true)
+        backend.openPeriod(lease, rent = "875")
         // A tenant's online payment still to be taken, listed under the list's "SCHEDULED" header.
         backend.table("TenantPayments").insert(JsonObject().apply {
-            addProperty("OrganisationId", org); addProperty("leaseId", lease); addProperty("amount", 450); addProperty("category", "Rent")
+            addProperty("OrganisationId", backend.account.organisationId); addProperty("leaseId", lease); addProperty("amount", 450); addProperty("category", "Rent")
             addProperty("payerName", "Ann Lee"); addProperty("paymentCreatedDate", java.time.LocalDate.now().toString())
             addProperty("paymentScheduledForDate", java.time.LocalDate.now().plusDays(3).toString()); addProperty("paymentStatus", "Scheduled")
         })

@@ -53,15 +53,10 @@ class ExpenseListTest {
     private val launcher = LauncherBackend {
         val org = account.organisationId
         propertyId = property("8 Canal St")
-        // The fields the lease form sends.
-        val lease = table("Lease").insert(JsonObject().apply {
-            addProperty("OrganisationId", org); addProperty("PropertyId", propertyId); addProperty("StartDate", "01 Jan 2025")
-            addProperty("RentAmount", "900"); addProperty("PaymentFrequency", "3"); addProperty("DayOfMonth", "1"); addProperty("Furnishing", "1")
-            addProperty("PaymentReferenceType", "2"); addProperty("FirstPaymentIsProRata", "false"); addProperty("IsRentPaymentEnabled", "false")
-        })
+        val lease = lease(propertyId)
         table("ClientProfile").insert(JsonObject().apply {
             addProperty("OrganisationId", org); addProperty("EmailAddress", "ann@example.com")
-            add("LeaseIds", JsonArray().apply { add(lease.get("Id").asString) })
+            add("LeaseIds", JsonArray().apply { add(lease) })
         })
         for (name in listOf("Repairs", "Insurance")) table("ExpenseCategory").insert(JsonObject().apply {
             addProperty("OrganisationId", org); addProperty("Name", name); addProperty("Value", name)

@@ -48,6 +48,21 @@ class Backend : AutoCloseable {
             addProperty("City", city); addProperty("Country", country); addProperty("ParentId", "0")
         }).get("Id").asString
 
+    /** Stores a monthly lease of [propertyId] running since 01 Jan 2025 with the fields the lease form sends; returns its Id. */
+    fun lease(propertyId: String, rent: String = "900", rentPaymentEnabled: Boolean = false): String =
+        table("Lease").insert(JsonObject().apply {
+            addProperty("OrganisationId", account.organisationId); addProperty("PropertyId", propertyId); addProperty("StartDate", "01 Jan 2025")
+            addProperty("RentAmount", rent); addProperty("PaymentFrequency", "3"); addProperty("DayOfMonth", "1"); addProperty("Furnishing", "1")
+            addProperty("PaymentReferenceType", "2"); addProperty("FirstPaymentIsProRata", "false"); addProperty("IsRentPaymentEnabled", "$rentPaymentEnabled")
+        }).get("Id").asString
+
+    /** Stores an open rent period of [lease] due on the first of [month] 2026; returns its Id. */
+    fun openPeriod(lease: String, rent: String = "900", month: String = "11"): String =
+        table("PaymentSchedule").insert(JsonObject().apply {
+            addProperty("OrganisationId", account.organisationId); addProperty("LeaseId", lease); addProperty("PaymentDate", "2026-$month-01T00:00:00")
+            addProperty("OriginalAmount", rent); addProperty("AmountOutstanding", rent); addProperty("IsClosed", false)
+        }).get("Id").asString
+
     /** Runs the main looper until [done] holds (network callbacks post back to it), or fails after 10 s. */
     fun await(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
