@@ -83,6 +83,21 @@ class CheckableItemAdapter(
             }
         }
 
+        view.requireViewById<TextView>(
+            if (item.type == DialogItemType.TITLE) R.id.section_title else R.id.title
+        ).text = item.title
+        when (item.type) {
+            DialogItemType.MULTI_CHOICE -> view.requireViewById<CheckBox>(R.id.check)
+                .setOnCheckedChangeListener { button, isChecked ->
+                    onMultiChoiceChanged(item, this, button, isChecked)
+                }
+            DialogItemType.SINGLE_CHOICE -> view.requireViewById<RadioButton>(R.id.radio)
+                .setOnCheckedChangeListener { button, isChecked ->
+                    onSingleChoiceChanged(item, this, button, isChecked)
+                }
+            else -> { }
+        }
+
         // positionWithoutHeaders indexes itemsSelected, which has no entries for TITLE rows.
         // Setting isChecked here also fires the change listeners.
         item.positionWithoutHeaders?.toInt()?.let { pos ->
@@ -116,7 +131,7 @@ class CheckableItemAdapter(
         // toMutableList builds a new list, so after this the list passed to the constructor is no
         // longer updated.
         itemsSelected = oldSelection.mapIndexed { position, item ->
-            val itemData = getItem(position)
+            val itemData = item
             when (item.type) {
                 DialogItemType.MULTI_CHOICE -> {
                     itemData.positionWithoutHeaders?.let {

@@ -6,6 +6,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.landlord.ui.LandlordApp
+import app.listing.DialogItemType
+import app.listing.MultiTypeDialogItem
 import app.listing.ReportingRow
 import app.report.ReportFragment
 import app.tenants.Backend
@@ -114,6 +116,29 @@ class ReportTabTest {
         val rows = (ShadowDialog.getLatestDialog() as AlertDialog).listView.adapter
         val titles = (0 until rows.count).map { (rows.getItem(it) as app.listing.MultiTypeDialogItem).title }
         assertTrue(titles.toString(), titles.containsAll(listOf("Insurance", "Repairs")))
+    }
+
+    @Test
+    fun scrolledCategoryRowsShowTheirOwnNames() {
+        val categories = backend.table("Organisation").get(backend.account.organisationId).getAsJsonArray("Settings")
+            .map { it.asJsonObject }.first { it.get("Name").asString == "ExpenseCategory" }.getAsJsonArray("Children")
+        for (name in listOf("Cleaning", "Gardening", "Legal", "Letting", "Rates", "Travel", "Utilities")) categories.add(JsonObject().apply {
+            addProperty("Id", "29${categories.size()}"); addProperty("Name", name); addProperty("Value", name)
+            addProperty("CanBeDeleted", true); addProperty("ParentId", "201")
+        })
+        val (activity, _) = openReportsTab()
+        activity.findViewById<TextView>(R.id.expense)!!.performClick()
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        shadowOf(Looper.getMainLooper()).idle()
+        // Scrolling to the end hands the rows that left the top to the rows coming in.
+        list.setSelection(list.count - 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(list.firstVisiblePosition > 0)
+        for (i in 0 until list.childCount) {
+            val item = list.adapter.getItem(list.firstVisiblePosition + i) as MultiTypeDialogItem
+            val title = list.getChildAt(i).findViewById<TextView>(if (item.type == DialogItemType.TITLE) R.id.section_title else R.id.title)!!
+            assertEquals(item.title, title.text.toString())
+        }
     }
 
     @Test
