@@ -105,7 +105,7 @@ fun AchPaymentTrackerItem(
                             contentAlignment = Alignment.Center,
                         ) {
                             // At a 0.8 fraction the icon fills 12.8.dp of the 16.dp circle.
-                            Icon(
+                            if (stepStatus == StepStatus.Complete) Icon(
                                 Icons.Default.Check,
                                 "Complete",
                                 Modifier.fillMaxSize(0.8f),
