@@ -76,7 +76,7 @@ object AnrReporter {
             // Files are deleted only when the response has no error and "success" is true; a
             // missing key throws JSONException and keeps them for a later attempt.
             if (response.getError() == null && response.getJson()?.getBoolean("success") == true) {
-                for (report in reports) {
+                for (report in reports.take(5)) {
                     report.delete()
                 }
             }
