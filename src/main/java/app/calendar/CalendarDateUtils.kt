@@ -36,7 +36,7 @@ object CalendarDateUtils {
     ): Modifier {
         val color = if (isSelected) customColor else Color.Transparent;
         // apply to modifer
-        return then(background(color, CircleShape));
+        return then(Modifier.background(color, CircleShape));
     }
 
     /**
