@@ -111,7 +111,7 @@ fun CalendarDay(
                 Icon(
                     painter = rememberVectorPainter(Icons.Default.MoreHoriz),
                     contentDescription = "More",
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(horizontal = 1.dp)
                         .size(56.dp / 12),
                     tint = calendarColors.headerTextColor
