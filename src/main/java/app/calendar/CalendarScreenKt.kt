@@ -163,6 +163,7 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
   val showProgress by viewModel.properties.collectAsState(false)
   val hasEvents by viewModel.selectedMonthHasEvents.collectAsState(false)
   var isDropdownExpanded by remember { mutableStateOf(false) }
+  var isMonthDropdownExpanded by remember { mutableStateOf(false) }
   var datePickerVisible by remember { mutableStateOf(false) }
 
   // While the flag is set, a dialog blocks the screen. Back and outside taps are ignored, so it
@@ -215,7 +216,10 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
           verticalAlignment = Alignment.CenterVertically,
           horizontalArrangement = Arrangement.SpaceBetween,
       ) {
-        CalendarMonthDropdown(expanded = isDropdownExpanded, setExpanded = { it })
+        CalendarMonthDropdown(
+            expanded = isMonthDropdownExpanded,
+            setExpanded = { isMonthDropdownExpanded = it },
+        )
         Box(modifier = Modifier) {
           IconButton(
               onClick = { isDropdownExpanded = true },
