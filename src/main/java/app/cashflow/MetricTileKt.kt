@@ -45,8 +45,8 @@ fun MetricsTile(
     // stays clickable even when onClick is null; the tap then does nothing.
     Surface(
         modifier = Modifier
-            .background(summaryWidget.getBackground(heightDp, widthDp), MaterialTheme.shapes.medium)
-            .size(heightDp, widthDp)
+            .background(summaryWidget.getBackground(widthDp, heightDp), MaterialTheme.shapes.medium)
+            .size(widthDp, heightDp)
             .clickable { summaryWidget.onClick?.invoke() },
         shape = RoundedCornerShape(6.dp),
         color = Color.Transparent,
