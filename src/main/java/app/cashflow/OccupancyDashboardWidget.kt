@@ -122,7 +122,7 @@ fun OccupancyDashboardWidget(viewModel: OccupancyViewModel) {
                         // throw. For example, 3 tenanted and 1 empty gives 3.0 / 4 * 100 = 75.0.
                         val animatedPercentage by animateFloatAsState(
                             targetValue =
-                                if (loaded.value) {
+                                if (loaded.value && totalCount > 0) {
                                     ((occupiedCount.toDouble() / totalCount) * 100).toFloat()
                                 } else 0f,
                             animationSpec = spring(stiffness = 50f),
