@@ -84,8 +84,8 @@ private fun DrawScope.drawLinearSegments(
   val startOfLine = if (isLtr) start else (1f - end)
   val endOfLine = if (isLtr) end else (1f - start)
   // offset the ends by half the height to leave room for the round caps
-  val startPx = startOfLine * width + if (isLtr) halfHeight else -halfHeight
-  var endPx = endOfLine * (width - if (isLtr) halfHeight else -halfHeight)
+  val startPx = startOfLine * width + halfHeight
+  var endPx = endOfLine * width - halfHeight
   // never draw a line of negative length
   endPx = if (endPx < startPx) startPx else endPx
   // The brush is given no bounds, so the gradient spans the whole canvas width rather than just
