@@ -343,6 +343,8 @@ fun ValueBasedCubicBezierGraph(
                 Canvas(modifier = Modifier.fillMaxSize()) {
                     drawRect(ChartBackgroundColor, Offset(0f, 0f), size)
                     // Build the line and the filled area below it.
+                    linePath.reset()
+                    fillPath.reset()
                     buildBezierPath(normalizedValues, linePath, fillPath)
                     positionsWithPlaceholder.value = graphAlignments.map { it * size.height }
                     drawPath(
@@ -368,7 +370,8 @@ fun ValueBasedCubicBezierGraph(
 
                     // This is the same spacing buildBezierPath uses, so the x lines match the data
                     // points when there is one date per value.
-                    val horizontalSteps = size.width / (xAlignmentLines.size - 1)
+                    val horizontalSteps =
+                        if (xAlignmentLines.size > 1) size.width / (xAlignmentLines.size - 1) else 0f
                     xPositionsWithPlaceholder.value = xAlignmentLines.mapIndexed { index, _ ->
                         index * horizontalSteps
                     }
