@@ -111,7 +111,7 @@ fun DonutChart(
         Canvas(
             Modifier
                 .size(canvasSize)
-                .pointerInput(inputValues) {
+                .pointerInput(inputValues, onSliceSelected) {
                     detectTapGestures { pos ->
                         val angle = angleFromCenter(minSize.toFloat(), minSize.toFloat(), pos.x, pos.y, 360f)
                         slices.forEachIndexed { index, (startAngle, endAngle) ->
@@ -120,7 +120,9 @@ fun DonutChart(
 
                             // The first slice whose arc holds the angle wins. Its end angle is
                             // exclusive.
-                            if (isAngleWithin(angle, normalizedStart, normalizedEnd)) {
+                            if (isAngleWithin(angle, normalizedStart, normalizedEnd) ||
+                                (normalizedStart == normalizedEnd && sliceDegrees[index] > 0f)
+                            ) {
                                 onSliceSelected(index)
                                 return@detectTapGestures
                             }
@@ -133,9 +135,9 @@ fun DonutChart(
                 val color = inputValues.segments[index].color
                 val sideDegree =
                     (start * rotation) % 360f
-                // A slice whose end wrapped past 360 degrees gets a full turn added to its sweep
+                // Each slice sweeps its own share of the turn, so a single slice fills the ring
                 val sweep =
-                    (((end - start).takeIf { it >= 0f } ?: (end - start + 360f)) * rotation) % 360f
+                    sliceDegrees[index] * rotation
                 // The stroke is centred on the arc, so the inset adds half its width inside and
                 // half outside.
                 val thickness =
