@@ -64,7 +64,8 @@ class AccountTransactionsContent(
             if (bankName != null) {
                 val accountType = bankAccount?.accountType
 
-                bankAccountHolderAndType =  "$bankName $accountType ACCOUNT"
+                bankAccountHolderAndType =
+                    if (accountType != null) "$bankName $accountType ACCOUNT" else "$bankName ACCOUNT"
             }
         }
         Column(modifier = modifier) {
