@@ -128,7 +128,7 @@ fun CynoLixMainNav(
         ) {
             composable("bankAccountList") {
                 // Switch to the empty view, replacing this entry, when there are no accounts
-                LaunchedEffect(viewModel.paymentsState) {
+                LaunchedEffect(accounts) {
                     if (accounts.isEmpty()) {
                         navController.navigate("emptyAccountsView") {
                             // Popping the current route inclusively means the list and empty views
