@@ -136,7 +136,7 @@ fun CynoLixTransactionsPage(viewModel: ReconciliationViewModel, onClose: () -> U
         // has that id. The dialog still opens, because it follows the id and not the lookup.
         val selectedTransaction = remember(selectedTransactionId) {
             derivedStateOf {
-                transactions?.data?.transactions?.find { it.providerTransactionId == selectedTransactionId }
+                transactionsByAccount?.find { it.providerTransactionId == selectedTransactionId }
             }
         }
 
