@@ -38,6 +38,7 @@ import java.time.format.DateTimeParseException
 import java.util.Base64
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 object GsonFactory {
 
@@ -84,7 +85,7 @@ object GsonFactory {
                 private val format: DateFormat = SimpleDateFormat(
                     "yyyy-MM-dd'T'HH:mm:ss'Z'",
                     Locale.ENGLISH
-                )
+                ).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
                 override fun deserialize(
                     json: JsonElement,
@@ -92,7 +93,7 @@ object GsonFactory {
                     context: JsonDeserializationContext?
                 ): Date? {
                     try {
-                        return format.parse(json.asString)
+                        return synchronized(format) { format.parse(json.asString) }
                     } catch (e: ParseException) {
                         e.printStackTrace()
                         return null
@@ -115,6 +116,9 @@ object GsonFactory {
                                 json.asString,
                                 isoDateTime
                             )
+                                .atZone(ZoneOffset.UTC)
+                                .withZoneSameInstant(ZoneId.systemDefault())
+                                .toLocalDateTime()
                         } catch (e: DateTimeParseException) {
                             try {
                                 LocalDate.parse(json.asString, isoDate)
