@@ -17,7 +17,7 @@ object InputValidator {
      * Checks if a given zipcode follows the correct syntax
      */
     fun isValidZipCode(field: String?): Boolean =
-        field.orEmpty().matches(Regex("^(\\?(^00000(|-0000))|(\\d{5}(|-\\d{4})))\$"))
+        field.orEmpty().matches(Regex("^((?!00000(|-0000)\$)(\\d{5}(|-\\d{4})))\$"))
 
     /**
      * The whole string must be the phrase, so "P.O. Box" matches but "PO Box 12" does not.
