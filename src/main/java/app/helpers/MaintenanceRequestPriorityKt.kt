@@ -46,10 +46,10 @@ fun MaintenanceRequestPriority.toPriorityColors(): ChipColors {
             outlineContentColor = ColorTokens.mediumColor(),
         )
         MaintenanceRequestPriority.Low -> ChipColors(
-            backgroundColor = ColorTokens.mediumColor(),
+            backgroundColor = ColorTokens.lowColor(),
             outlineBackgroundColor = ColorTokens.lowLightColor(),
             contentColor = ColorTokens.onChipColor(),
-            outlineContentColor = ColorTokens.mediumColor(),
+            outlineContentColor = ColorTokens.lowColor(),
         )
     }
 }
