@@ -7,9 +7,13 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.api.landlord.PropertyApi
 import app.di2.OkHttpModule
 import app.landlord.ui.AccountJsonParser
+import app.landlord.ui.AppUtils
+import app.model.Event
 import app.model.Listing
 import app.repository.PropertyRepositoryImpl
 import app.util.AppInfoHelper
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.valsaria.landlordstudio.data.faults.network.NetworkUnauthenticatedException
 import com.valsaria.landlordstudio.data.model.Address
 import kotlinx.coroutines.flow.toList
@@ -25,6 +29,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
 import storage.PreferenceStore
+import java.util.Date
 
 /** Creating a property with units and reading the organisation's properties back through the repository. */
 @RunWith(AndroidJUnit4::class)
@@ -75,6 +80,26 @@ class PropertyRepositoryTest {
         assertEquals("12 High St", listing.addressLine1)
         assertEquals("3.0", listing.bedrooms)
         assertEquals(false, listing.multiUnit)
+    }
+
+    @Test
+    fun openingThePropertyAgainKeepsOneCopyOfItsLeaseDocument() = runBlocking {
+        val created = repository.addProperty(address, null, null, null, null, null).toList().single()!!
+        val id = created.id.toString()
+        server.store.table("Lease").insert(JsonObject().apply {
+            addProperty("OrganisationId", server.store.table("Property").get(id).get("OrganisationId").asString); addProperty("PropertyId", id)
+            addProperty("StartDate", "01 Jan 2025"); addProperty("RentAmount", "900"); addProperty("PaymentFrequency", "3"); addProperty("DayOfMonth", "1")
+            addProperty("Furnishing", "1"); addProperty("PaymentReferenceType", "2"); addProperty("FirstPaymentIsProRata", "false")
+            add("Documents", JsonArray().apply { add(JsonObject().apply {
+                addProperty("Id", "7"); addProperty("Name", "lease.pdf"); addProperty("MimeType", "application/pdf")
+                addProperty("DateUploaded", AppUtils.getFormats().dateFormat.format(Date()))
+            }) })
+        })
+        AccountJsonParser.getAccount()
+        val listing = Listing().apply { externalId = id }
+
+        repeat(2) { assertEquals(listOf(true), repository.fetchPropertyDetail(listing).toList()) }
+        assertEquals(listOf("lease.pdf"), listing.photos.single().charges.map { (it as Event).detail })
     }
 
     @Test

@@ -747,6 +747,8 @@ public abstract class AccountJsonParser {
 
             agreement.active =  obj.getBoolean("FirstPaymentIsProRata");
 
+            agreement.charges.clear();
+
             if(obj.has("Documents") && !obj.getString("Documents").equals("null")) {
                 JSONArray documents = obj.getJSONArray("Documents");
                 JSONObject obj2;
