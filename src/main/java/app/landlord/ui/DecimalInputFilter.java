@@ -26,11 +26,10 @@ public class DecimalInputFilter implements InputFilter {
         StringBuilder newValue = new StringBuilder(currentValue);
         newValue.replace(currentStart, currentEnd, source.subSequence(sourceStart, sourceEnd).toString());
         if (!newValue.toString().matches(pattern)) {
-            // A rejected deletion returns the removed characters, which undoes it. For example,
+            // A rejected edit returns the replaced characters, which undoes it. For example,
             // with 3 integer digits, deleting the separator from "123.4" would give "1234", so the
             // deletion is kept out.
-            if (source.length() == 0) return currentValue.subSequence(currentStart, currentEnd);
-            return "";
+            return currentValue.subSequence(currentStart, currentEnd);
         }
         return null;
     }
