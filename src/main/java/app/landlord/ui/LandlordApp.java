@@ -45,13 +45,14 @@ public class LandlordApp extends Application {
     private LandlordApp() {
         // The data store is created before StartupTasks.run() and before the HTTP client is built.
         LandlordApp.dataStore = new TemplateLoader();
-        new CertificatePinner.Builder()
+        CertificatePinner pinner = new CertificatePinner.Builder()
                 .add("portal.rental-app.example", "sha256/8Rw90Ej3Ttt8RRkrg+WYDS9n7IS03bk5bjP/UXPtaY8=")
                 .add("staging.rental-app.example", "sha256/1wMGTin0PoCN5O41h0+XIHXuzGRwDEa8ehHf7wSdSQE=")
                 .build();
         StartupTasks.run();
         // The shared client gets one 15-second limit and two 30-second limits, all set here.
         LandlordApp.httpClient = ApiUtils.identity(new OkHttpClient.Builder()
+                .certificatePinner(pinner)
                 .connectTimeout(15L, TimeUnit.SECONDS)
                 .writeTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS))
