@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
+import java.util.Locale
 import storage.PreferenceStore
 
 /** Editing a property in the legacy form (reached from the property page's edit button) saves it on the stand-in. */
@@ -102,5 +103,24 @@ class AddPropertyActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(server.requests("/api/Property/$propertyId").none { it.method == "PUT" })
         scenario.onActivity { assertTrue(!it.isFinishing) }
+    }
+
+    @Test
+    fun aLoanRateWithTheLocalesDecimalCommaGivesTheMonthlyPayment() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val intent = Intent(app, AddPropertyActivity::class.java).putExtra("propertyID", propertyId)
+            ActivityScenario.launch<AddPropertyActivity>(intent).onActivity {
+                it.findViewById<android.view.View>(R.id.manage_occ_btn)!!.performClick()
+                it.findViewById<EditText>(R.id.loanAmountField)!!.setText("100000")
+                it.findViewById<EditText>(R.id.interestRateField)!!.setText("6,0")
+                it.findViewById<EditText>(R.id.termYearsField)!!.setText("30")
+                val payment = it.findViewById<EditText>(R.id.paymentField)!!.text.toString()
+                assertTrue(payment, payment.endsWith("599,55"))
+            }
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }

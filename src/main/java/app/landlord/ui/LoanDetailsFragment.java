@@ -108,7 +108,7 @@ public class LoanDetailsFragment extends Fragment {
             }
             if ((loanAmountField.getText().toString().length() > 0) && (interestRateField.getText().toString().length() > 0) &&
                     (termYearsField.getText().length() > 0)) {
-                BigDecimal annualRate = new BigDecimal(interestRateField.getText().toString());
+                BigDecimal annualRate = new BigDecimal(interestRateField.getText().toString().replace(AppUtils.decimalSeparator(), "."));
                 // Standard annuity payment: payment = r·P / (1 − (1+r)^−n), where r is the monthly
                 // rate and n the number of months. For example, 100000 at 6% over 30 years gives r
                 // = 0.005, n = 360 and a payment of about 599.55. Intermediate results keep 99
