@@ -183,6 +183,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
                         ApiUtils.showResponseError(response, LoginActivityBase.this, progressDialog, true, "forgotPasswordNetworkRequest");
                     } else
                     { // display success alert
+                        response.close();
 
                         // The success dialog is built on the UI thread because this callback may
                         // arrive on a background thread.
@@ -667,7 +668,7 @@ public abstract class LoginActivityBase extends BaseListenerActivity {
 
                         } catch (JSONException e)
                         {
-                            e.printStackTrace();
+                            ApiUtils.showTimeoutError(LoginActivityBase.this, LoginActivityBase.this, progressDialog);
                         }
                     }
                 } catch (Exception e)
