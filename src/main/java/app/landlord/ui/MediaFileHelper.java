@@ -84,7 +84,7 @@ public abstract class MediaFileHelper {
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-            File f = new File(getAppFilesDirectory(context.getApplicationContext()) + "tempFile.jpg");
+            File f = new File(getAppFilesDirectory(context.getApplicationContext()), "tempFile.jpg");
             // The camera app gets a FileProvider content URI. The authority string has to match
             // the provider the app declares, or getUriForFile throws.
             pendingImageUri = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), f);
@@ -140,7 +140,7 @@ public abstract class MediaFileHelper {
             // show the camera intent...
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-            File f = new File(getAppFilesDirectory(context.getApplicationContext()) + "tempFile.jpg");
+            File f = new File(getAppFilesDirectory(context.getApplicationContext()), "tempFile.jpg");
             pendingImageUri = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), f);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, pendingImageUri);
 
