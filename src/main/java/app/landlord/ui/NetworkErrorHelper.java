@@ -91,6 +91,8 @@ public abstract class NetworkErrorHelper {
       }
     } catch (Exception e) {
       showUnknownError(ctx, okAction, cancelAction, tag);
+    } finally {
+      response.close();
     }
   }
 
