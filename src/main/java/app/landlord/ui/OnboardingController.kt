@@ -137,7 +137,7 @@ class OnboardingController {
             override fun onResponse(call: Call, response: Response) {
                 try {
                     if (!response.isSuccessful) {
-                        ApiUtils.showResponseErrorOrRetry(null, activity, progressDialog,  true, {
+                        ApiUtils.showResponseErrorOrRetry(response, activity, progressDialog,  true, {
                             submitOrganisation(activity, progressDialog, orgName, completion)}, {})
                         return
                     }
