@@ -266,9 +266,9 @@ public class OwnerListAdapter extends BaseAdapter {
                         email.putExtra(Intent.EXTRA_SUBJECT, subject);
                         email.putExtra(Intent.EXTRA_TEXT, "");
 
-                        // When this setting is on, the account's email is added as a CC recipient.
+                        // When this setting is on, the account's email is added as a BCC recipient.
                         if(AppSettings.isBccEmailEnabled()) {
-                            email.putExtra(Intent.EXTRA_CC, new String[]{AccountJsonParser.getAccount().email});
+                            email.putExtra(Intent.EXTRA_BCC, new String[]{AccountJsonParser.getAccount().email});
                         }
 
                         //need this to prompts email client only
