@@ -72,13 +72,13 @@ fun requestLinkToken(
                 return
             }
             try {
+                val responseData = response.body?.string()
+                val token = if (responseData != null) JSONObject(responseData).get("Token") as String else null
                 context.runOnUiThread {
                     // The dialog is dismissed before the token is delivered. If the body is null,
                     // completion is not called.
                     progressDialog.dismiss()
-                    val responseData = response.body?.string()
-                    if (responseData != null) {
-                        val token = JSONObject(responseData).get("Token") as String
+                    if (token != null) {
                         completion(token)
                     }
                 }
