@@ -673,7 +673,7 @@ public class PropertyFormFragment extends Fragment implements AdapterView.OnItem
         addressLine1Input.setText(address1);
 
         postCodeInput.setText(postCode);
-        countyInput.setText(country);
+        countyInput.setText(county);
         // Changing the selection fires onItemSelected, which refreshes the field layout for the
         // new country.
         countrySpinner.setSelection(countryAdapter.getPosition(country));
