@@ -20,4 +20,11 @@ class ReceiptParserTest {
         assertEquals(BigDecimal("12.00"), receipt.subTotal)
         assertEquals("2026-03-05", SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(receipt.date!!))
     }
+
+    @Test
+    fun aDateWhoseYearIsOnTheNextLineStillGivesTheTotal() {
+        val text = listOf("Corner Hardware", "Tuesday 12 May", "2026", "Total 12.99").joinToString(System.lineSeparator())
+        val receipt = ReceiptParser.parseReceipt(Text(text), "United Kingdom")
+        assertEquals(BigDecimal("12.99"), receipt.total)
+    }
 }

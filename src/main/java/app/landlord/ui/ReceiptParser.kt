@@ -49,7 +49,7 @@ object ReceiptParser {
         )
         val splitPatterns = listOf(
                 DatePattern("\\/", "/"),
-                DatePattern("\\s", " "),
+                DatePattern(" ", " "),
                 DatePattern("-", "-"),
                 DatePattern("\\.", ".")
         )
