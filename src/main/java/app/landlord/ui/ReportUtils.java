@@ -45,6 +45,10 @@ public abstract class ReportUtils {
             cs.showText("Page " + pageNum);
             cs.endText();
         } catch(Exception e) {
+            try {
+                cs.endText();
+            } catch(Exception ignored) {
+            }
         }
     }
 
@@ -136,8 +140,10 @@ public abstract class ReportUtils {
                     callback.onWriteFinished(new PageRange[] { PageRange.ALL_PAGES });
                 } catch (FileNotFoundException e) {
                     //Catch exception
+                    callback.onWriteFailed(e.getMessage());
                 } catch(Exception e) {
                     //Catch exception
+                    callback.onWriteFailed(e.getMessage());
                 } finally {
                     try {
                         if (input != null) {
