@@ -73,10 +73,10 @@ public class SupplierContactAdapter extends ArrayAdapter {
                     mail.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
                     mail.putExtra(Intent.EXTRA_SUBJECT, "");
                     mail.putExtra(Intent.EXTRA_TEXT, "");
-                    // The account's own address is added as CC, not BCC, when the BCCEmailFlag
+                    // The account's own address is added as BCC when the BCCEmailFlag
                     // setting is on.
                     if (AppSettings.isBccEmailEnabled()) {
-                        mail.putExtra(Intent.EXTRA_CC, new String[]{AccountJsonParser.getAccount().email});
+                        mail.putExtra(Intent.EXTRA_BCC, new String[]{AccountJsonParser.getAccount().email});
                     }
                     // The message/rfc822 type limits the chooser to apps that handle email.
                     mail.setType("message/rfc822");
