@@ -97,9 +97,9 @@ public class TenantAdapter extends ArrayAdapter<Invitation> {
               email.putExtra(Intent.EXTRA_SUBJECT, subject);
               email.putExtra(Intent.EXTRA_TEXT, "");
 
-              // When this setting is on, the account's own address is added as a copy recipient.
+              // When this setting is on, the account's own address is added as a blind copy recipient.
               if (AppSettings.isBccEmailEnabled()) {
-                email.putExtra(Intent.EXTRA_CC, new String[] {AccountJsonParser.getAccount().email});
+                email.putExtra(Intent.EXTRA_BCC, new String[] {AccountJsonParser.getAccount().email});
               }
 
               // need this to prompts email client only
