@@ -4,6 +4,11 @@ import android.widget.ListView
 import android.widget.RadioButton
 import app.landlord.ui.AccountJsonParser
 import app.landlord.ui.AppUtils
+import app.landlord.ui.LandlordApp
+import app.model.Invitation
+import app.model.Listing
+import app.model.Person
+import app.model.Tenancy
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.squareup.picasso.PicassoProvider
 import com.google.gson.JsonArray
@@ -72,5 +77,28 @@ class TenantListTest {
         val next = shadowOf(host).nextStartedActivity
         assertEquals(AddTenantActivity::class.java.name, next.component!!.className)
         assertEquals(ann.get("Id").asString, next.getStringExtra("tenantID"))
+    }
+
+    @Test
+    fun aTenantDeletedOnAnotherDeviceLeavesItsLeaseAndTheOtherStaysTheSameTenant() {
+        val ann = tenant("Ann", "")
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { backend.server.requests("/api/Dashboard").isNotEmpty() }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // A lease of the account's property holds Ann and a tenant since deleted on another device.
+        val lease = Tenancy()
+        val annHere = Invitation().apply { label = ann.get("Id").asString; person = Person(); tenancy = lease }
+        val gone = Invitation().apply { label = "deleted-elsewhere"; person = Person(); tenancy = lease }
+        lease.occupants.addAll(listOf(annHere, gone))
+        AccountJsonParser.getAccount().emailTemplates.add(Listing().apply { photos.add(lease) })
+        LandlordApp.dataStore.notifications.addAll(listOf(annHere, gone))
+
+        host.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.navigation_tenants
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val list = host.findViewById<ListView>(R.id.tenant_list_view)!!
+        backend.await("the tenants to load") { list.adapter != null }
+        assertEquals(listOf(annHere), lease.occupants)
+        assertEquals(listOf(annHere), AccountJsonParser.getTenants())
     }
 }

@@ -104,7 +104,7 @@ public class TenantListFragment extends BaseListenerFragment implements StringCa
                 try{
                     if (response.isSuccessful()) {
 
-                        LandlordApp.dataStore.notifications = new ArrayList<>();
+                        if (LandlordApp.dataStore.notifications == null) LandlordApp.dataStore.notifications = new ArrayList<>();
 
                         String res = response.body().string();
 
