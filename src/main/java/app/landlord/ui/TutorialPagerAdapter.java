@@ -53,8 +53,13 @@ public class TutorialPagerAdapter extends PagerAdapter {
 	public static Drawable loadAssetDrawable (Context ctx, String name) throws IOException {
 		AssetManager mg = ctx.getResources().getAssets();
 		InputStream in = mg.open( "drawable/" + name + ".png" );
-		BufferedInputStream buf = new BufferedInputStream( in );
-		Bitmap bitmap = BitmapFactory.decodeStream( buf );
+		Bitmap bitmap;
+		try {
+			BufferedInputStream buf = new BufferedInputStream( in );
+			bitmap = BitmapFactory.decodeStream( buf );
+		} finally {
+			in.close();
+		}
 		Drawable dw = new BitmapDrawable( ctx.getResources(), bitmap );
 		return dw;
 	}
