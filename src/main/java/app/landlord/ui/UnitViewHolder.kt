@@ -60,6 +60,8 @@ class UnitViewHolder(private val bnd: UnitItemBinding) : RecyclerView.ViewHolder
         }
         // Reset on every bind so a recycled row never keeps an earlier unpaid amount.
         bnd.unpaidView.text = ""
+        bnd.statusChip.text = ""
+        bnd.statusChip.setChipBackgroundColorResource(android.R.color.transparent)
         // Checked in priority order: overdue, processing, scheduled, due date, then vacancy. The
         // first that holds sets the chip.
         if (unit.isPaymentOverdue && unit.amountUnpaid.compareTo(BigDecimal(0)) > 0) {
