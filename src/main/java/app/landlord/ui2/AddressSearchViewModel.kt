@@ -12,6 +12,7 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valsaria.landlordstudio.data.model.Address
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import util.isInvalidText
 import util.toLocale
@@ -44,6 +45,7 @@ abstract class AddressSearchViewModel(
     var showAddress by state.createSavedState(false)
     var addressPredictions by state.createSavedState(emptyList<AutocompletePrediction>())
     var addressValid by state.createSavedState(false)
+    private var searchJob: Job? = null
 
 
     open fun updateCountry(country: String?) {
@@ -76,7 +78,8 @@ abstract class AddressSearchViewModel(
     }
 
     fun searchAddresses(searchValue: String) {
-        viewModelScope.launch(dispatcher) {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(dispatcher) {
             addressSearchValue = searchValue
             showAddress = false
             // An empty query hides the address but keeps the old predictions, and null emissions
