@@ -5,6 +5,7 @@ import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.PaintingStyle
 import androidx.compose.ui.layout.AlignmentLine
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
@@ -228,6 +229,7 @@ internal class InnerCoordinator(layoutNode: LayoutNode) : LayoutCoordinator(layo
         private val LayoutBoundsPaint = Paint().apply {
             color = Color(0xFF000000)
             strokeWidth = 1f
+            style = PaintingStyle.Stroke
             blendMode = BlendMode.SrcOver
         }
     }
