@@ -50,7 +50,7 @@ fun PaymentOptions(
         navController: NavController,
         learnMorePopup: () -> Unit,
 ) {
-    // FormPage updates this through setEnableGestures; the scaffold receives the negated value.
+    // FormPage updates this through setEnableGestures; the scaffold receives the same value.
     var enableGestures by remember { mutableStateOf(true) }
     scaffoldWithTopBar(
             title = "Payment options",
@@ -59,7 +59,7 @@ fun PaymentOptions(
                     Icon(Icons.Default.ArrowBack, contentDescription = null)
                 }
             },
-            enabled = !enableGestures
+            enabled = enableGestures
     ) {
         // Kept inside the scaffold content so the dialog is shown only after the button sets it,
         // and hidden again by close.
