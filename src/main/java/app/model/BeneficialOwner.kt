@@ -108,9 +108,10 @@ class BeneficialOwner : Parcelable {
                 // same load error as an HTTP failure.
                 try {
                     if (!response.isSuccessful) {
+                        response.close()
                         showLoadError(progressDialog, activity)
                     } else {
-                        progressDialog.dismiss()
+                        activity.runOnUiThread { progressDialog.dismiss() }
 
                         // For an empty array the index range 0..-1 is empty, so the listener
                         // receives an empty list.
@@ -179,14 +180,16 @@ class BeneficialOwner : Parcelable {
          * together.
          */
         fun showLoadError(progressDialog: SweetAlertDialog, activity: Activity) {
-            progressDialog.dismiss()
+            activity.runOnUiThread {
+                progressDialog.dismiss()
 
-            AlertDialog.Builder(activity)
-                    .setTitle("Error")
-                    .setIcon(android.R.drawable.ic_dialog_alert)
-                    .setMessage("Failed to retrieve Beneficial Owners, please try again later")
-                    .setPositiveButton("Okay") { dialog, which -> dismissAlert(dialog, which)}
-                    .show()
+                AlertDialog.Builder(activity)
+                        .setTitle("Error")
+                        .setIcon(android.R.drawable.ic_dialog_alert)
+                        .setMessage("Failed to retrieve Beneficial Owners, please try again later")
+                        .setPositiveButton("Okay") { dialog, which -> dismissAlert(dialog, which)}
+                        .show()
+            }
         }
 
         // The button only closes the alert.
