@@ -19,7 +19,7 @@ public class Event implements Comparable {
 	public int compareByDate (Event e) {
 		
 		if (title.equalsIgnoreCase ("Add Document") || e.title.equalsIgnoreCase ("Add Document")) {
-			return 1;
+			return Boolean.compare (e.title.equalsIgnoreCase ("Add Document"), title.equalsIgnoreCase ("Add Document"));
 		}
 		
 		// Otherwise orders by date ascending, then by detail ignoring case; date and detail must
