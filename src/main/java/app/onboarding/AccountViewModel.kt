@@ -27,6 +27,7 @@ class AccountViewModel(
             accountRepository.checkAccount()
                 .catch {
                     // TODO handle errors
+                    loadingState.emit(false)
                 }.collect {
                     // Each Boolean from fetchAccounts replaces the state; a value equal to the
                     // current one is not re-emitted.
