@@ -189,7 +189,11 @@ class CalendarViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // onCompletion runs once per emitted value, on the IO dispatcher rather than the main
             // thread.
-            propertiesRepository.updatePropertyDetails(property).collect {
+            propertiesRepository.updatePropertyDetails(property)
+                .catch {
+                    // Errors are ignored.
+                }
+                .collect {
                 onCompletion()
             }
         }
