@@ -118,7 +118,6 @@ class CreateLeaseViewModel(
     }
 
     fun createLease() {
-        setLoading(true)
         viewModelScope.launch(dispatcher) {
             // Any missing property, start date or rent ends the coroutine without calling the
             // repository.
@@ -126,6 +125,7 @@ class CreateLeaseViewModel(
             val sDate = startDate ?: return@launch
             val rAmount = rentAmount ?: return@launch
             val bRAmount = rAmount.toBigDecimalOrNull() ?: return@launch
+            setLoading(true)
 
             val createLease = CreateLease(
                 PropertyId = pId,
