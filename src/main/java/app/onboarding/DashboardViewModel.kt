@@ -1,5 +1,6 @@
 package app.onboarding
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.landlord.ui.AccountJsonParser
@@ -120,7 +121,7 @@ class DashboardViewModel(
             ).catch {
                 // A failing fetch ends the flow here rather than failing the coroutine in
                 // viewModelScope.
-                it.stackTraceToString()
+                Log.e("DashboardViewModel", "Expense analytics fetch failed", it)
             }.collect()
         }
     }
