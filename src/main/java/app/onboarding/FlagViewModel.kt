@@ -1,11 +1,8 @@
 package app.onboarding
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.launch
 
 /**
  * Class for maintaining the loading state.
@@ -27,10 +24,8 @@ class FlagViewModel : ViewModel() {
      *
      */
     fun hideLoading() {
-        // The update happens after this call returns, not during it.
-        viewModelScope.launch(context = Dispatchers.IO) {
-            mutableLoadingState.emit(false)
-        }
+        // The update happens during this call, not after it returns.
+        mutableLoadingState.value = false
     }
 
     /**
@@ -38,8 +33,6 @@ class FlagViewModel : ViewModel() {
      *
      */
     fun showLoading() {
-        viewModelScope.launch(context = Dispatchers.IO) {
-            mutableLoadingState.emit(true)
-        }
+        mutableLoadingState.value = true
     }
 }
