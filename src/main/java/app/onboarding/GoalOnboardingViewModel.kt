@@ -78,9 +78,12 @@ class GoalOnboardingViewModel(val onboardingRepository: OnboardingRepository) : 
 
     fun submitGoal(goalId: String, onCompletion: () -> Unit) {
         viewModelScope.launch {
-            // onCompletion runs once per emitted value, so never if the submit flow fails or emits
-            // nothing; goals are refetched each time.
-            onboardingRepository.setGoal(goalId).catch { /* errors are ignored */ }.collect {
+            // onCompletion runs once per emitted value, or once if the submit flow fails, and never
+            // if it emits nothing; goals are refetched after each emitted value.
+            onboardingRepository.setGoal(goalId).catch { e ->
+                Log.e(logTag(), e.message ?: e.stackTraceToString())
+                onCompletion()
+            }.collect {
                 loadGoals()
                 onCompletion()
             }
