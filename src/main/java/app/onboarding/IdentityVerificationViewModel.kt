@@ -207,7 +207,7 @@ class IdentityVerificationViewModel(
     }
 
     fun onLastNameChanged(newName: String) {
-        val validName = with(InputValidator) { newName.isValidAddressLine() }
+        val validName = with(InputValidator) { newName.isValidName() }
         lastNameValid = validName
         lastName = newName
         updateFirstPageValidity()
@@ -229,7 +229,11 @@ class IdentityVerificationViewModel(
     fun submitVerification() {
         if (!validateAddress()) return
         viewModelScope.launch(dispatcher) {
-            performSubmission()
+            try {
+                performSubmission()
+            } catch (e: Throwable) {
+                setLoading(false)
+            }
         }
     }
 
