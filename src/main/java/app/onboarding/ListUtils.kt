@@ -4,12 +4,12 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 fun List<BigDecimal?>.averageNonNull(): BigDecimal {
+    val values = filterNotNull()
     // An empty list returns zero instead of dividing by zero.
-    if (isEmpty()) return BigDecimal.ZERO
-    return this
-        .filterNotNull()
+    if (values.isEmpty()) return BigDecimal.ZERO
+    return values
         .fold(BigDecimal.ZERO) { acc, value -> acc.add(value) }
-        .divide(size.toBigDecimal(), 2, RoundingMode.HALF_UP)
+        .divide(values.size.toBigDecimal(), 2, RoundingMode.HALF_UP)
 }
 
 /**
