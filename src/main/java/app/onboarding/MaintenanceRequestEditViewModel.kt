@@ -301,7 +301,9 @@ class MaintenanceRequestEditViewModel(
     // On fetch - download remote images, encode them for the UI
     suspend fun uploadImage(imageId: String, index: Int) {
         val id = requestId ?: return
-        maintenanceRequestRepository.getImage(id, imageId).catch { }.collect { decodedImage ->
+        maintenanceRequestRepository.getImage(id, imageId).catch {
+            replaceAt(index, ImageItem(imageId, null, false, false, false, null).apply { failedUpload = true })
+        }.collect { decodedImage ->
             replaceAt(
                 index,
                 ImageItem(imageId, decodedImage?.let { ImageCodec.encode(it) }, false, false, false, null)
