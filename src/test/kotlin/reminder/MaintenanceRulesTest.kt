@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +59,16 @@ class MaintenanceRulesTest {
         assertEquals(listOf(fence.id), board.getInProgressRequests().map { it.id })
         waitFor { row(fence.id).get("status").asString == "InProgress" }
         assertEquals("ToDo", row(tap.id).get("status").asString)
+    }
+
+    @Test
+    fun aBoardOpenedForARequestThatIsGoneShowsTheOthersAndSelectsNothing() {
+        val tap = create("Leaking tap")
+        val board = MaintenanceRequestListViewModel(repository)
+        board.loadRequests("9999")
+        waitFor { board.getTodoRequests().size == 1 && !board.isLoading() }
+        assertEquals(listOf(tap.id), board.getTodoRequests().map { it.id })
+        assertNull(board.currentMaintenanceRequest)
     }
 
     @Test

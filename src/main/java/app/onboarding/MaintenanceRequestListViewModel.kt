@@ -19,6 +19,7 @@ import com.valsaria.landlordstudio.data.model.maintenanceRequest.OrderedMaintena
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import ui.filter.FilterViewModel
 
@@ -198,10 +199,11 @@ class MaintenanceRequestListViewModel(
     }
 
     fun loadRequests(requestId: String?) {
-        viewModelScope.launch(dispatcher) {
+        viewModelScope.launch {
             setLoading(true)
 
             maintenanceRequestRepository.getMaintenanceRequests()
+                .flowOn(dispatcher)
                 .catch {
                     // Errors are swallowed, but loading is cleared so the indicator does not stay
                     // on.
@@ -215,9 +217,9 @@ class MaintenanceRequestListViewModel(
                             .sortedBy { r -> r.orderedBy }
                         setItems(sorted)
                     }
-                    // Runs even when the result is null, so requestId must already be in the
-                    // items.
-                    requestId?.let { selectRequestById(it) }
+                    // Runs even when the result is null; nothing is selected when requestId is
+                    // not in the items.
+                    requestId?.let { id -> getItems().firstOrNull { r -> r.id == id }?.let { r -> setSelectedRequest(r) } }
                     setLoading(false)
                 }
         }
@@ -257,8 +259,8 @@ class MaintenanceRequestListViewModel(
             getItems()[destinationIndex] = getItems()[destinationIndex].copy(status = status)
             applyFilters()
 
-            viewModelScope.launch(dispatcher) {
-                maintenanceRequestRepository.updateMaintenanceRequestStatus(itemId, orderedBy, status).collect {
+            viewModelScope.launch {
+                maintenanceRequestRepository.updateMaintenanceRequestStatus(itemId, orderedBy, status).flowOn(dispatcher).collect {
                     if (!it) {
                         setItems(currentData)
                     }
