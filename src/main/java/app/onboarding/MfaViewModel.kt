@@ -48,7 +48,7 @@ class MfaViewModel(
     fun submitMfa(token: MFAResponse, code: String) {
         viewModelScope.launch(dispatcher) {
             // The emitted values are ignored; collect only runs the submission. Exception types
-            // other than the two handled ones end the flow with no event.
+            // other than the two handled ones end the flow with a generic message.
             loginRepository.submitMfa(token, code)
                 .catch { e ->
                     when (e) {
@@ -67,6 +67,8 @@ class MfaViewModel(
                                     ?: "Something went wrong. Please try again"
                             )
                         }
+
+                        else -> messageEvents.emit("Something went wrong. Please try again")
                     }
                 }
                 .collect()
