@@ -408,8 +408,8 @@ class MileageEditorViewModel(
     ) {
         viewModelScope.launch(Dispatchers.IO) {
 
-            // This does nothing when no mileage has been loaded; a delete failure only clears
-            // loading and records no error.
+            // This does nothing when no mileage has been loaded; a delete failure clears
+            // loading and records the error.
             val mileage = currentMileage ?: return@launch
 
             updateLoading(true)
@@ -419,6 +419,7 @@ class MileageEditorViewModel(
                 authenticated,
                 listing,
             ).catch {
+                updateError(it)
                 updateLoading(false)
             }.collect {
                 updateLoading(false)
