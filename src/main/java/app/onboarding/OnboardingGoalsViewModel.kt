@@ -44,7 +44,7 @@ class OnboardingGoalsViewModel(
             // collection silently, so nothing is refetched after it.
             onboardingRepository.setGoal(goalId).catch {
                 // TODO handle error
-            }.collect { onboardingRepository.fetchOnboardingResponse().collect() }
+            }.collect { onboardingRepository.fetchOnboardingResponse().catch { }.collect() }
         }
     }
 
