@@ -163,7 +163,7 @@ class PaymentsViewModel(
                 isOverdueOnly = includeAll,
                 startDate = fromDate,
                 endDate = toDate
-            ).catch { }
+            ).catch { _errorEvents.emit(it) }
                 .collect { cashflow ->
                     _monthLabels.update {
                         // A null cashflow clears the labels, which also empties chartIncome.
