@@ -9,6 +9,7 @@ import app.repository.PlacesRepository
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.valsaria.landlordstudio.data.model.Address
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PlacesSearchViewModel(
@@ -21,6 +22,7 @@ class PlacesSearchViewModel(
     var isSearching by mutableStateOf(false)
     var selectedAddress by mutableStateOf<Address?>(null)
         private set
+    private var searchJob: Job? = null
     
     // Replaces the selected address with the result of changeAddress
     fun updateAddress(changeAddress: (Address?) -> Address?) {
@@ -31,7 +33,8 @@ class PlacesSearchViewModel(
     
     // Resets the selection and searches places for a non-empty query
     fun searchPlaces(searchValue: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
             searchQuery = searchValue
             selectedAddress = null
             isSearching = false
