@@ -69,7 +69,7 @@ class PrireLorViewModel(
             sum.add(line.amountPercentage ?: BigDecimal.ZERO)
         }
         // Null percentages count as zero, so lines of 60, null and 40 total 100 and balance.
-        total == BigDecimal(100.0)
+        total.compareTo(BigDecimal(100.0)) == 0
     }
 
     val categoriesFlow: StateFlow<List<Condition>> = _conditions
