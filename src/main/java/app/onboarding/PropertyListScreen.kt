@@ -155,7 +155,7 @@ class PropertyListScreen(
                 // overdue.
                 PaymentFilter.Overdue.label -> {
                     // Check payment status - the bill is overdue with a non-zero payable amount
-                    bill.isPaymentOverdue && (bill.paymentSummary?.PayableAmount ?: BigDecimal.ZERO) != BigDecimal.ZERO
+                    bill.isPaymentOverdue && (bill.paymentSummary?.PayableAmount ?: BigDecimal.ZERO).compareTo(BigDecimal.ZERO) != 0
                 }
 
                 else -> false
