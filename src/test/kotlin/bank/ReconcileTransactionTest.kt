@@ -33,6 +33,9 @@ import app.repository.PropertyRepositoryImpl
 import app.repository.SuppliersRepositoryImpl
 import app.util.AppInfoHelper
 import com.valsaria.landlordstudio.BankTransactionsActivity
+import com.valsaria.landlordstudio.data.model.bankAccounts.SuggestedLineItemDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.SuggestionResponseDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -170,6 +173,23 @@ class ReconcileTransactionTest {
         compose.waitUntil(10_000) { viewModel.dialogState != null }
         assertEquals("Remaining amount must be zero", viewModel.dialogState!!.title)
         assertEquals(0, server.requests("/BankReconciliation/transaction").size)
+    }
+
+    @Test
+    fun aSuggestionSplitByPercentagesGivesEachLineItsShareOfTheTransaction() {
+        val viewModel: ReconcileViewModel = getKoin().get()
+        val transaction = runBlocking {
+            getKoin().get<BankRepository>().fetchTransactions(accountId.toInt(), null,
+                com.valsaria.landlordstudio.data.model.bankAccounts.TransactionPeriodUnit.Month).first()!!.data
+        }.transactions.single()
+        fun share(percent: Int) = SuggestedLineItemDto(TransactionType.SPEND, "Repairs", null, percent.toBigDecimal(),
+            null, null, null, null, false, null, null)
+        // A rule that splits the 80 spent 25% / 75%.
+        viewModel.applySuggestionLines(SuggestionResponseDto(null, "Plumbing", null, listOf(share(25), share(75))), transaction, null)
+        compose.waitUntil(10_000) { viewModel.lineItemsState.value.let { it.size == 2 && it.all { l -> l.category == "Repairs" } } }
+        val amounts = viewModel.lineItemsState.value.map { it.amount.toDecimal()!! }
+        assertEquals(0, amounts[0].compareTo(20.toBigDecimal()))
+        assertEquals(0, amounts[1].compareTo(60.toBigDecimal()))
     }
 
     private fun androidx.compose.ui.test.junit4.ComposeTestRule.onNodeWithTextFirst(text: String) =

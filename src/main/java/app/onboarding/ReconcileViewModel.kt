@@ -232,10 +232,8 @@ class ReconcileViewModel(
             lineItem?.toReconcileLineItem(
                 leases,
                 lineItem.totalAmount ?: transaction.amount
-                    .times(
-                        (lineItem.amountPercentage ?: BigDecimal.ZERO)
-                            .divide(BigDecimal(100), RoundingMode.HALF_EVEN)
-                    )
+                    .times(lineItem.amountPercentage ?: BigDecimal.ZERO)
+                    .divide(BigDecimal(100), RoundingMode.HALF_EVEN)
             )
         }?.let { lineItems ->
             saveSplits(transaction, lineItems)
@@ -375,7 +373,12 @@ class ReconcileViewModel(
         viewModelScope.launch {
             paymentReconciliationRepository.ignoreTransactions(transactionDto, transactionsResponseDto)
                 .catch {
-                    // Errors are ignored here.
+                    // Errors show a dialog here.
+                    _dialogState.value = ErrorPopup(
+                        "Something went wrong, please try again.",
+                        null,
+                        "Okay."
+                    )
                 }
                 .collect {
                     // onCompletion runs once per true emission. Errors never reach it.
