@@ -177,8 +177,8 @@ class ReconciliationViewModel(
 
     fun loadPaymentsForTransaction(transactionId: Int?) {
         viewModelScope.launch(dispatcher) {
-            setLoading(true)
             transactionId ?: return@launch
+            setLoading(true)
 
             paymentReconciliationRepository.fetchTransactions(transactionId, null, TransactionPeriodUnit.Month)
                 // transactionId is passed on so the handler knows which account failed.
@@ -193,8 +193,8 @@ class ReconciliationViewModel(
 
     fun refreshLeaseOptions(transactionId: Int?, refreshedPeriod: Int, periodUnit: TransactionPeriodUnit) {
         viewModelScope.launch(dispatcher) {
-            setLoading(true)
             transactionId ?: return@launch
+            setLoading(true)
             // onCompletion sits upstream of catch, so it clears the loading flag after success,
             // after a failure the catch then handles, and after cancellation.
             paymentReconciliationRepository.fetchTransactions(transactionId, refreshedPeriod, periodUnit)
@@ -282,7 +282,7 @@ class ReconciliationViewModel(
         // Set before launching so the loading state shows before the first suspension.
         setLoading(true)
         viewModelScope.launch {
-            paymentReconciliationRepository.fetchTransactions(accountId ?: return@launch, null, TransactionPeriodUnit.Month)
+            paymentReconciliationRepository.fetchTransactions(accountId ?: run { setLoading(false); return@launch }, null, TransactionPeriodUnit.Month)
                 .catch { error ->
                     setLoading(false)
                     // Only these two errors reach a prompt; any other failure just clears loading
@@ -328,7 +328,9 @@ class ReconciliationViewModel(
                         data.accountCurrencyCode,
                         transaction.transactionType
                     )
-                        .catch { }
+                        .catch {
+                            toastMessages.emit("Could not link transaction")
+                        }
                         .collect {
                             searchUnreconciledLeases()
                         }
@@ -346,6 +348,8 @@ class ReconciliationViewModel(
                     )
                         .catch { error ->
                             error.stackTraceToString()
+                            toastMessages.emit("Could not match transaction")
+                            searchUnreconciledLeases()
                         }
                         .collect() { matched ->
                             if (matched) {
@@ -546,7 +550,7 @@ class ReconciliationViewModel(
             // until the refresh flow completes.
             viewModel.setLoading(false)
             // Reload the bank accounts once the link step has finished
-            viewModel.paymentReconciliationRepository.fetchBankAccounts().collect()
+            viewModel.paymentReconciliationRepository.fetchBankAccounts().catch { }.collect()
         }
     }
     private class TransactionsErrorHandler(
