@@ -34,8 +34,8 @@ class UnitListViewModel :
             ListFilter("Search",
                 { property, search ->
                     property.shortAddress()
-                        .contains(search) || property.externalId.toString()
-                        .contains(search)
+                        .contains(search, true) || property.externalId.toString()
+                        .contains(search, true)
                 }, Icons.Default.Search
             )
         ),
