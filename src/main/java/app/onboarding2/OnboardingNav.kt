@@ -47,6 +47,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
@@ -358,7 +359,10 @@ fun OnboardingNav(
             progress = step / (destinations.size + 1f)
         }
     }
-    navController.addOnDestinationChangedListener(onNavDestinationChanged)
+    DisposableEffect(navController) {
+        navController.addOnDestinationChangedListener(onNavDestinationChanged)
+        onDispose { navController.removeOnDestinationChangedListener(onNavDestinationChanged) }
+    }
 
     val sweetAlertDialog = SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE).apply {
         setTitleText("")
