@@ -122,8 +122,9 @@ fun showPaymentPopup(
         }
     }
 
-    // Cached per payment, so the receipt row is rebuilt only when the payment instance changes.
-    val receipt: @Composable () -> Unit = remember(payment) {
+    // Cached per payment, so the receipt row is rebuilt only when the payment instance, the
+    // resend flag or the send callback changes.
+    val receipt: @Composable () -> Unit = remember(payment, showResend, sendReceipt) {
         @Composable {
             DetailRow(
                 {
