@@ -637,11 +637,10 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
             val contentType = JSONObject(responseBody).getString("ContentType")
             // Unlike requestReportV2Download2, this always writes to the shared reports directory.
             val file = reportFile("${MediaFileHelper.getReportsDirectory()}", fileDownloadName)
-            val fos = FileOutputStream(file)
-
-            fos.write(Base64.decodeBase64(fileContents.toByteArray()))
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                fos.write(Base64.decodeBase64(fileContents.toByteArray()))
+                fos.flush()
+            }
             val activity = activity
             if (activity != null) {
                 activity.runOnUiThread {
@@ -650,7 +649,7 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
             }
         }
         catch (e: Exception) {
-            ApiUtils.showTimeoutError(requireActivity(), context, loadingDialog)
+            ApiUtils.showTimeoutError(activity, context, loadingDialog)
         }
     }
 
@@ -690,13 +689,13 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
                     .enqueue(object : Callback {
 
                         override fun onFailure(call: Call, e: IOException) {
-                            ApiUtils.showResponseErrorWithCallback(requireActivity(), null, this@ReportFragment, loadingDialog, true, lastRequestName)
+                            ApiUtils.showResponseErrorWithCallback(activity, null, this@ReportFragment, loadingDialog, true, lastRequestName)
                         }
 
                         override fun onResponse(call: Call, response: Response) {
                             try {
                                 if (!response.isSuccessful) {
-                                    ApiUtils.showResponseErrorWithCallback(requireActivity(), null, this@ReportFragment, loadingDialog, true, lastRequestName)
+                                    ApiUtils.showResponseErrorWithCallback(requireActivity(), response, this@ReportFragment, loadingDialog, true, lastRequestName)
                                 } else {
 
                                     val responseBody = response.body
@@ -761,7 +760,7 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
                                     }
                                 }
                             } catch (e: java.lang.Exception) {
-                                ApiUtils.showTimeoutError(requireActivity(), context, loadingDialog)
+                                activity?.let { ApiUtils.showTimeoutError(it, context, loadingDialog) }
                             }
                         }
                     })
@@ -829,7 +828,7 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
                 "BEARER " + SessionStore.getString("access_token"))
             .build()), object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                ApiUtils.showResponseErrorWithCallback(requireActivity(), null, this@ReportFragment, loadingDialog, true, lastRequestName)
+                ApiUtils.showResponseErrorWithCallback(activity, null, this@ReportFragment, loadingDialog, true, lastRequestName)
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -860,11 +859,10 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
                             else
                                 reportFile("${MediaFileHelper.getAppReportsDirectory(getContext())}", fileDownloadName)
 
-                        val fos = FileOutputStream(file)
-
-                        fos.write(if(fileContents != null) Base64.decodeBase64(fileContents.toByteArray()) else null)
-                        fos.flush()
-                        fos.close()
+                        FileOutputStream(file).use { fos ->
+                            fos.write(if(fileContents != null) Base64.decodeBase64(fileContents.toByteArray()) else null)
+                            fos.flush()
+                        }
 
                         val activity = activity
                         if (activity != null) {
@@ -899,7 +897,7 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
 
                     }
                 } catch (e: java.lang.Exception) {
-                    ApiUtils.showTimeoutError(requireActivity(), context, loadingDialog)
+                    ApiUtils.showTimeoutError(activity, context, loadingDialog)
                 }
             }
         })
