@@ -48,6 +48,7 @@ class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val
     }.onCompletion {
         loadState.emit(false)
     }.catch {
+        throw it
     }
 
     override fun getBankRules(): StateFlow<List<PrireLorDto>?> = bankRules
@@ -74,6 +75,8 @@ class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val
         }
     }.onStart {
         saveState.emit(true)
+    }.onCompletion {
+        saveState.emit(false)
     }.catch {
         saveState.emit(false)
         // Save errors are passed on to the collector after the state is reset
@@ -90,6 +93,8 @@ class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val
         }
     }.onStart {
         saveState.emit(true)
+    }.onCompletion {
+        saveState.emit(false)
     }.catch {
         saveState.emit(false)
         throw it
@@ -108,5 +113,6 @@ class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val
     }.onCompletion {
         deleteState.emit(false)
     }.catch {
+        throw it
     }
 }
