@@ -38,7 +38,7 @@ class LocationTracker(
      */
     @SuppressLint("MissingPermission")
     override fun locationUpdates(): Flow<Location> = callbackFlow {
-        locationCallback = object : LocationCallback() {
+        val locationCallback: LocationCallback? = object : LocationCallback() {
             override fun onLocationResult(result: LocationResult) {
                 result.lastLocation?.let {
                     // trySend does not suspend, which suits the main-thread callback. A result
