@@ -77,7 +77,9 @@ class MileageRemoteDataSource(private val application: Application) : MileageDat
                 .build()
         // Passing the id makes sendRequest update the matching local entry instead of adding a new
         // one.
-        sendRequest(this, request, isOrganisation, listing, id)
+        if (isOrganisation || listing?.externalId != null) {
+            sendRequest(this, request, isOrganisation, listing, id)
+        }
         // callbackFlow requires awaitClose. It keeps the flow open until the collector cancels or
         // a callback closes it.
         awaitClose {
@@ -128,7 +130,9 @@ class MileageRemoteDataSource(private val application: Application) : MileageDat
                 .addHeader("Authorization", "BEARER " + SessionStore.getValue("access_token"))
                 .build()
         // A null id tells sendRequest to create a new local entry and attach it.
-        sendRequest(this, request, isOrganisation, listing, null)
+        if (isOrganisation || listing?.externalId != null) {
+            sendRequest(this, request, isOrganisation, listing, null)
+        }
         awaitClose {
             channel.close()
         }
@@ -172,6 +176,8 @@ class MileageRemoteDataSource(private val application: Application) : MileageDat
                     }
                 } catch (e: Exception) {
                     trySend(false)
+                } finally {
+                    response.close()
                 }
             }
 
@@ -215,8 +221,8 @@ class MileageRemoteDataSource(private val application: Application) : MileageDat
                     }
                 } else {
                     if (listing == null || listing.externalId == null || add("PropertyId", (listing.externalId)) == null) {
-                        // This closes the flow with an error, but the body is still built and the
-                        // request is still sent.
+                        // This closes the flow with an error. The body is still built, but the
+                        // caller does not send the request.
                         trySend.close(
                             Throwable("No PropertyId and orgId not selected")
                         )
