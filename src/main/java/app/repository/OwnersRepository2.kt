@@ -40,6 +40,7 @@ class OwnersRepository2(
         loading.emit(true)
     }.catch {
         loading.emit(false)
+        emit(false)
     }
 
 }
