@@ -115,7 +115,7 @@ class PropertyRepositoryImpl(
                     } else
                         close(NetworkErrors.fromResponse(response))
                 } catch (e: Exception) {
-                    throw NetworkUnknownError(e.message ?: e.toString())
+                    close(NetworkUnknownError(e.message ?: e.toString()))
                 }
 
             }
