@@ -28,8 +28,8 @@ class SuppliersRepositoryImpl(
     override fun getSuppliers(): StateFlow<List<SupplierDto>> = suppliers
 
     /**
-     * isLoading goes true on start. The catch resets it and does not rethrow, so collectors never
-     * see the failure.
+     * isLoading goes true on start. The catch resets it and emits false instead of rethrowing, so
+     * collectors see the failure as false.
      */
     override suspend fun refresh(): Flow<Boolean> = flow {
         val response = suppliersApi.fetchSuppliers(appId)
@@ -43,5 +43,8 @@ class SuppliersRepositoryImpl(
         }
     }
         .onStart { isLoading.emit(true) }
-        .catch { isLoading.emit(false) }
+        .catch {
+            isLoading.emit(false)
+            emit(false)
+        }
 }
