@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import app.format.CalendarMillis
 import app.helpers.isDateInRange
 import java.time.LocalDate
+import java.time.ZoneId
 import java.time.ZoneOffset
 import java.util.Calendar
 import java.util.Date
@@ -23,14 +24,13 @@ fun LocalDatePicker(
     setShown: (Boolean) -> Unit,
     onDateSelected: (LocalDate) -> Unit,
 ) {
-    // Keyed on shown as well as the dates, so each open or close builds a fresh dialog with the
-    // current limits and selection.
-    val picker = remember(minDate, maxDate, selectedDate, shown) {
+    // Keyed on the dates, so the dialog is rebuilt with the current limits and selection when they change.
+    val picker = remember(minDate, maxDate, selectedDate) {
         DatePickerDialog(context).apply {
             setTitle(title)
-            // Limits are midnight UTC of each date, in epoch milliseconds.
-            minDate?.let { datePicker.minDate = it.atStartOfDay()?.toInstant(ZoneOffset.UTC)?.toEpochMilli() ?: return@let }
-            maxDate?.let { datePicker.maxDate = it.atStartOfDay()?.toInstant(ZoneOffset.UTC)?.toEpochMilli() ?: return@let }
+            // Limits are local midnight of each date, in epoch milliseconds.
+            minDate?.let { datePicker.minDate = it.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() }
+            maxDate?.let { datePicker.maxDate = it.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() }
 
             if (selectedDate != null) {
                 updateDate(
