@@ -29,7 +29,7 @@ fun RentBill.getStatusLabel(filter: PaymentFilter?): String {
         else if (isPaymentProcessing) "Processing"
         else if (isTenantScheduled) "Scheduled"
         else if (dueDate != null) if (isDueSoon) "Due Soon" else if (isDueLater) "Due Later" else ""
-        else if (isDueLater) "Due later"
+        else if (isDueLater) "Due Later"
         else ""
     }
 }
