@@ -1,5 +1,7 @@
 package launcher
 
+import android.app.Activity
+import android.content.Intent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
@@ -101,6 +103,19 @@ class PropertyPaymentsTest {
         val started = org.robolectric.Shadows.shadowOf(rule.activity).nextStartedActivityForResult.intent
         assertEquals(com.valsaria.landlordstudio.UI.view.property.orgPayments.NewOrEditTormeDexActivity::class.java.name, started.component!!.className)
         assertEquals(paymentId, started.getIntExtra("paymentId", -1))
+    }
+
+    @Test
+    fun theListShowsAPaymentAsTheEditorSavedIt() {
+        openPage()
+        rule.onNodeWithText("Paid: Nov 2").performClick()
+        await { runCatching { rule.onNodeWithText("Edit").assertExists() }.isSuccess }
+        rule.onNodeWithText("Edit").performClick()
+        val started = shadowOf(rule.activity).nextStartedActivityForResult.intent
+        // The editor saves the payment on a new date and answers with its id.
+        backend.table("Payments").get(paymentId.toString()).addProperty("paymentDate", "2026-11-05")
+        shadowOf(rule.activity).receiveResult(started, Activity.RESULT_OK, Intent().putExtra("paymentId", paymentId).putExtra("singleUpdated", true))
+        await { runCatching { rule.onNodeWithText("Paid: Nov 5").assertExists() }.isSuccess }
     }
 
     @Test

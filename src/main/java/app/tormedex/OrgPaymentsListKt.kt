@@ -78,7 +78,7 @@ fun OrgPaymentsList(
     }
 
     // Refresh the analytics widget whenever a payment changes
-    LaunchedEffect(Unit) {
+    LaunchedEffect(selectedGroupId) {
         paymentsViewModel.successEvents.collect {
             selectedGroupId?.let { analyticsWidgetViewModel.loadWidget(it) }
         }
@@ -209,7 +209,10 @@ fun OrgPaymentsList(
                                 responseDto.id,
                                 responseDto,
                                 {
-                                    selectedGroupId?.let { analyticsWidgetViewModel.loadWidget(it) }
+                                    selectedGroupId?.let {
+                                        paymentsViewModel.loadLeasePayments(it)
+                                        paymentsViewModel.loadPaymentsForLease(it)
+                                    } ?: paymentsViewModel.loadTenantPayments()
                                     scrollToPayments()
                                 },
                                 { paymentsViewModel.sendReceipt(responseDto.id) },
