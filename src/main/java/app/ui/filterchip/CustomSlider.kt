@@ -44,7 +44,6 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.valsaria.landlordstudio.data.model.listings.UrlImage
 import kotlin.math.abs
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 import org.koin.core.qualifier.named
@@ -145,7 +144,7 @@ fun CustomSlider(
             // Steps one page back from the current page with animation.
             IconButton(
                 onClick = {
-                    coroutineScope.launch(Dispatchers.IO) {
+                    coroutineScope.launch {
                         pagerState.animateScrollToPage(pagerState.currentPage - 1)
                     }
                 },
@@ -162,7 +161,7 @@ fun CustomSlider(
             // Steps one page forward from the current page with animation.
             IconButton(
                 onClick = {
-                    coroutineScope.launch(Dispatchers.IO) {
+                    coroutineScope.launch {
                         pagerState.animateScrollToPage(pagerState.currentPage + 1)
                     }
                 },
@@ -177,7 +176,7 @@ fun CustomSlider(
             }
         }
             Row(
-                modifier = modifier
+                modifier = Modifier
                     .height(50.dp)
                     .fillMaxWidth(),
                 horizontalArrangement = Arrangement.Center
@@ -189,7 +188,7 @@ fun CustomSlider(
                     val color =
                         if (pagerState.currentPage == index) selectedColor else unselectedColor
                     Box(
-                        modifier = modifier
+                        modifier = Modifier
                             .padding(2.dp)
                             .clip(CircleShape)
                             .size(dotSize)
