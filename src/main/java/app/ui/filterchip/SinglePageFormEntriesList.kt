@@ -179,6 +179,7 @@ private fun FormQuestionEntry(question: FormQuestion, value: Any?, onValue: (Any
             val selected: List<String> = when (value) {
                 is Map<*, *> -> value.filterValues { it == true }.keys.map { it.toString() }
                 is List<*> -> value.map { it.toString() }
+                is String -> listOf(value)
                 else -> emptyList()
             }
             FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
