@@ -1,7 +1,11 @@
 package app.tenants
 
+import android.app.Activity
 import android.app.Application
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.assertCountEquals
@@ -56,13 +60,13 @@ class LeaseCardTest {
         fields.forEach { addProperty(it.first, it.second) }
     })
 
-    /** A monthly lease whose rent of 900 fell due 10 days ago and is unpaid, with a 25 late fee from day 5. */
-    private fun overdueLease(onlineRent: Boolean = false): Tenancy {
+    /** A monthly lease whose rent of 900 fell due 10 days ago (or [days]) and is unpaid, with a 25 late fee from day 5. */
+    private fun overdueLease(onlineRent: Boolean = false, days: Long = 10): Tenancy {
         val today = LocalDate.now()
         val property = insert("Property")
-        val lease = insert("Lease", "PropertyId" to property.get("Id").asString, "StartDate" to today.minusDays(10).toString(), "PaymentFrequency" to "3")
+        val lease = insert("Lease", "PropertyId" to property.get("Id").asString, "StartDate" to today.minusDays(days).toString(), "PaymentFrequency" to "3")
         val id = lease.get("Id").asString
-        insert("PaymentSchedule", "LeaseId" to id, "PaymentDate" to today.minusDays(10).toString(), "AmountOutstanding" to "900")
+        insert("PaymentSchedule", "LeaseId" to id, "PaymentDate" to today.minusDays(days).toString(), "AmountOutstanding" to "900")
         insert("PaymentSchedule", "LeaseId" to id, "PaymentDate" to today.plusDays(20).toString(), "AmountOutstanding" to "900")
         insert("LateFee", "LeaseId" to id, "Day" to "5", "Amount" to "25")
         return Tenancy().apply {
@@ -101,6 +105,30 @@ class LeaseCardTest {
         compose.onNodeWithText("Cancel").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Cancel").fetchSemanticsNodes().isEmpty() }
         assertNull(shadowOf(compose.activity).nextStartedActivity)
+    }
+
+    @Test
+    fun anotherLeaseShowsItsOwnOverview() {
+        var rental by mutableStateOf(overdueLease())
+        val other = overdueLease(days = 3)
+        compose.setContent { LeaseInformation(rental) }
+        waitForText("Overdue by 10 days")
+        rental = other
+        waitForText("Overdue by 3 days")
+    }
+
+    @Test
+    fun logPaymentOpensTheEditorAgainAfterItWasCancelled() {
+        compose.setContent { LeaseInformation(overdueLease()) }
+        waitForText("Overdue by 10 days")
+        compose.onNodeWithText("Log payment").performClick()
+        compose.waitForIdle()
+        val opened = shadowOf(compose.activity).nextStartedActivityForResult
+        shadowOf(compose.activity).receiveResult(opened.intent, Activity.RESULT_CANCELED, null)
+        compose.waitForIdle()
+        compose.onNodeWithText("Log payment").performClick()
+        compose.waitForIdle()
+        assertEquals(NewOrEditTormeDexActivity::class.java.name, shadowOf(compose.activity).nextStartedActivityForResult?.intent?.component?.className)
     }
 
     @Test

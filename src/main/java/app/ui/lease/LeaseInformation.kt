@@ -82,9 +82,8 @@ fun LeaseInformation(
     val isLoading by viewModel.analyticsFlow.collectAsState()
     val errorState by viewModel.getWidgetStateFlow().collectAsState()
 
-    // Keyed on overviewState, so the id is recomputed only when the overview changes, not when
-    // rental alone changes.
-    val rentalId by remember(overviewState) {
+    // Keyed on rental, so the id is recomputed whenever the rental changes.
+    val rentalId by remember(rental) {
         derivedStateOf { rental.frequency.toInt() }
     }
 
@@ -445,17 +444,17 @@ fun LogPaymentHandler(
     // Back closes the handler instead of popping the screen while it is composed.
     BackHandler { close() }
 
-    // Maps the payment screen's result onto the callbacks. NoRefreshRequired calls nothing, so the
-    // caller's state is left as it is. A result with no refresh type closes.
+    // Maps the payment screen's result onto the callbacks. NoRefreshRequired closes only when no
+    // ask dialog is shown; otherwise the dialog is left as it is. A result with no refresh type closes.
     val launcher = rememberLauncherForActivityResult(TormeDexContract()) { result ->
         when (result?.type) {
             // An update or delete without an itemId calls no callback.
             RefreshType.SingleItemUpdated -> result?.id?.let { onUpdate(it) }
             RefreshType.SingleItemDeleted -> result?.id?.let { onDelete(it) }
-            RefreshType.NoRefreshRequired -> {}
+            RefreshType.NoRefreshRequired -> if (rental?.renewable != true) close()
             // With no rental, or an id that does not convert, refreshAll gets null. The caller
             // then refreshes every payment instead of one rental.
-            RefreshType.RefreshAll -> refreshAll(rental?.frequency?.toInt())
+            RefreshType.RefreshAll -> refreshAll(rental?.frequency?.toIntOrNull())
             null -> close()
         }
     }
