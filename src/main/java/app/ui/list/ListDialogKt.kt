@@ -10,6 +10,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.DialogProperties
 
@@ -32,16 +33,20 @@ fun ListDialog(
     listActions: (@Composable (Any) -> Unit)? = null,
     content: @Composable (Any) -> Unit
 ) {
-    val itemsVm = PagedItemsViewModel().apply {
-        setItems(items)
-        prepare()
+    val itemsVm = remember(items) {
+        PagedItemsViewModel().apply {
+            setItems(items)
+            prepare()
+        }
     }
 
     // Null when no list is given, which skips the extra section below.
-    val listVm = list?.let {
-        PagedItemsViewModel().apply {
-            setItems(it)
-            prepare()
+    val listVm = remember(list) {
+        list?.let {
+            PagedItemsViewModel().apply {
+                setItems(it)
+                prepare()
+            }
         }
     }
 
