@@ -176,6 +176,7 @@ fun MultiMultiSelectModal(
                     // Any non-empty selection, even a partial one, makes this button clear
                     // everything. Only an empty selection triggers selectAll.
                     TextButton(
+                        enabled = subList.showSelectAllButton,
                         onClick = {
                             if (subList.selected.isEmpty()) {
                                 subList.selectAll()
@@ -290,6 +291,7 @@ fun MultiMultiSelectModal(
                                     // Same rule as the top-bar button: a partial selection is
                                     // cleared, not completed.
                                     TextButton(
+                                        enabled = list.showSelectAllButton,
                                         onClick = {
                                             if (list.selected.isEmpty()) {
                                                 list.selectAll()
