@@ -58,10 +58,10 @@ fun ListingOverviewView(
 
     // Tell the user about unpublished changes; the snackbar action discards the draft
     LaunchedEffect(listing ) {
-        // Runs in the composition-scoped coroutine, so a snackbar already showing is not cancelled
+        // Runs in the effect's coroutine, so a snackbar already showing is cancelled
         // when the listing changes. SnackbarHostState shows one snackbar at a time, and later
         // calls wait their turn.
-        coroutineScope.launch {
+        launch {
             if ( listing?.hasUnpublishedChanges == true ) {
                 // The action label is set only when this is true. Without it, ActionPerformed
                 // cannot be returned, so the draft can be deleted only when publishing or
@@ -152,10 +152,9 @@ fun ListingOverviewView(
                 if ( listing != null ) {
                     val imageState = remember(listing) {
                         derivedStateOf {
-                            // A null URL list gives a null image. A non-null list must hold at
-                            // least one URL, because first() needs an element.
+                            // A null or empty URL list gives a null image.
                             listing.getUrls(context)?.let {
-                                it.first()
+                                it.firstOrNull()
                             }
                         }
                     }
