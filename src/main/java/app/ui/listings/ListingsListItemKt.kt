@@ -266,14 +266,14 @@ fun ListingsListItem(
         }
     }
 
-    // The top corners use the animated radius, which goes from 16 when closed to 0 when fully
+    // The end corners use the animated radius, which goes from 16 when closed to 0 when fully
     // swiped. At half open it is 16 × (1 − 0.5) = 8.
     val content: @Composable () -> Unit = {
         Surface(
             modifier = modifier,
             shape = MaterialTheme.shapes.large.copy(
-                topStart = CornerSize(corners),
-                topEnd = CornerSize(corners)
+                topEnd = CornerSize(corners),
+                bottomEnd = CornerSize(corners)
             ),
             color = ListItemBackground
         ) {
