@@ -2,6 +2,7 @@ package app.ui.listings
 
 import android.widget.Toast
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
@@ -117,7 +118,11 @@ import zalvelix.showTenantApplicationDetailedPage
                 )
             } else {
                 // Fallback if not found
-                navController.popBackStack()
+                LaunchedEffect(Unit) {
+                    if (navController.currentBackStackEntry == it) {
+                        navController.popBackStack()
+                    }
+                }
             }
         }
     }
