@@ -26,18 +26,18 @@ fun PropertyListingSpecs(
 ) {
     // Property type shows only when isPaymentsFilter is true; otherwise it is null and its icon
     // and text are omitted.
-    val type = remember {
+    val type = remember(listing, isPaymentsFilter) {
         listing.property?.propertyType.takeIf { isPaymentsFilter }
     }
-    // Each value is computed once and kept across recompositions of this call, since remember has
-    // no keys.
-    val area = remember {
+    // Each value is kept across recompositions of this call and recomputed when its remember keys
+    // change.
+    val area = remember(listing) {
         listing.property?.area?.asAnnotatedString()
     }
-    val beds = remember {
+    val beds = remember(listing) {
         listing.property?.bedrooms
     }
-    val baths = remember {
+    val baths = remember(listing) {
         listing.property?.bathrooms
     }
     PropertySpecs(
