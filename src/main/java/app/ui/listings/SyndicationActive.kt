@@ -129,11 +129,14 @@ internal fun SyndicationActive(
 
             val summary = buildAnnotatedString {
                 append("Your listing is being syndicated. Use the links below to review details.")
-                withStyle(labelTextStyle.toSpanStyle()) {
-                    append(
-                        "Listing expires on " + syndicationDetails?.second?.expiryDate
-                            ?.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))
-                    )
+                syndicationDetails?.second?.expiryDate?.let { expiryDate ->
+                    append(" ")
+                    withStyle(labelTextStyle.toSpanStyle()) {
+                        append(
+                            "Listing expires on " + expiryDate
+                                .format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))
+                        )
+                    }
                 }
             }
             Text(
