@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -131,10 +132,11 @@ fun MileageNav(
 
         }
     }
-    // Runs on every composition while a rental is given, so the tracking screen is skipped. The
+    // Runs when a rental is given, so the tracking screen is skipped. The
     // inclusive pop replaces the current route, leaving no tracking entry for back to return to.
+    LaunchedEffect(rental, trackedRoute.value) {
     if (rental != null){
-        mileageTrackingNavController.currentBackStackEntry?.destination?.route?.let { currentRoute ->
+        mileageTrackingNavController.currentBackStackEntry?.destination?.route?.takeIf { it != "mileageEntry" }?.let { currentRoute ->
             mileageTrackingNavController.navigate("mileageEntry") {
                 popUpTo(currentRoute) {
                     inclusive = true
@@ -144,12 +146,13 @@ fun MileageNav(
     }
     // A saved route switches to the entry screen the same way, replacing the tracking screen.
     if (trackedRoute.value != null) {
-        mileageTrackingNavController.currentBackStackEntry?.destination?.route?.let { currentRoute ->
+        mileageTrackingNavController.currentBackStackEntry?.destination?.route?.takeIf { it != "mileageEntry" }?.let { currentRoute ->
             mileageTrackingNavController.navigate("mileageEntry") {
                 popUpTo(currentRoute) {
                     inclusive = true
                 }
             }
         }
+    }
     }
 }
