@@ -462,7 +462,11 @@ fun GoalActionHandler(
         }
 
         "ScreenTenant" -> {
-            activity.showMelneTra()
+            // Runs once per selected step rather than on every recomposition.
+            LaunchedEffect(step) {
+                activity.showMelneTra()
+                onClose()
+            }
         }
 
         "SyndicateListing", "CreateListing", "PublishListing" -> {
@@ -537,7 +541,7 @@ fun GoalActionHandler(
                             activity.runOnUiThread {
                                 if (listing.tenancy != null) {
                                     addLeaseLauncher.launch(
-                                        LeaseFormInput(false, activity.selectedProperty.externalId, true)
+                                        LeaseFormInput(false, property.externalId, true)
                                     )
                                     onClose()
                                 } else {
@@ -546,7 +550,7 @@ fun GoalActionHandler(
                             }
                         }
                     } else {
-                        addLeaseLauncher.launch(LeaseFormInput(false, activity.selectedProperty.externalId, true))
+                        addLeaseLauncher.launch(LeaseFormInput(false, property.externalId, true))
                         onClose()
                     }
                 },
