@@ -48,9 +48,9 @@ fun GenericSplitOptions(
 
         PropertySelectionEntry(
             propertyId = item.propertyId,
-            selectProperty = { property -> viewModel.updatePropertyId(property.id, item.uniqueId) },
+            selectProperty = { property -> if (value) viewModel.updatePropertyId(property.id, item.uniqueId) },
             orgSelected = item.isOrgSelected,
-            selectOrganisation = { viewModel.removeSplit(item.uniqueId) }
+            selectOrganisation = { if (value) viewModel.removeSplit(item.uniqueId) }
         )
 
         Spacer(Modifier.height(16.dp))
