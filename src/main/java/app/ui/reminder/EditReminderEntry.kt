@@ -79,7 +79,7 @@ fun EditReminderEntry(
                     val density = LocalDensity.current
                     val layoutDirection = LocalLayoutDirection.current
                     val context = LocalContext.current
-                    // The progress indicator is sized to the measured width of the label text.
+                    // The progress indicator is sized to the measured height of the label text.
                     val labelWidth = remember {
                         val textMeasurer = TextMeasurer(fontFamilyResolver, density, layoutDirection)
                         pxToDp(
@@ -89,7 +89,7 @@ fun EditReminderEntry(
                                     color = ColorTokens.Primary,
                                     fontWeight = FontWeight.Bold
                                 )
-                            ).size.width,
+                            ).size.height,
                             context
                         )
                     }
