@@ -64,10 +64,9 @@ fun DatePickerInput(
                 }
                 val startDate = request?.startDate
                 val endDate = request?.endDate
-                // The save offer and confirmation appear only when the saved settings hold both
-                // ends of a range. If either saved end is missing, or the request is null, neither
-                // is shown.
-                if (startDate != null && endDate != null) {
+                // When the saved settings lack either end of a range, or the request is null, the
+                // chosen range differs from the saved one and the save offer is shown.
+                run {
                     val userStartDate = userInputs.startDate
                     val userEndDate = userInputs.endDate
                     // Both chosen ends are needed, because saving takes the pair together.
