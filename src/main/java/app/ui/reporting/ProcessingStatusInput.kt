@@ -47,7 +47,7 @@ internal fun ProcessingStatusInput(
                                 )
                             )
                         },
-                        viewText = { name + " " + name }
+                        viewText = { name }
                     )
                 }
             }
