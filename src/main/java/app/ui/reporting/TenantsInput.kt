@@ -25,8 +25,8 @@ fun TenantsInput(inputs: Inputs, userInputs: GenerateReportRequest, changeInputs
         val clients = clientViewModel.getClients().collectAsState(null).value?.takeIf { it.isNotEmpty() }
 
         clients?.let {
-            // Preselect the first client once the list is available
-            LaunchedEffect(Unit) { changeInputs(userInputs.copy(clientId = clients.first().id)) }
+            // Preselect the first client once the list is available, unless a client is already chosen
+            LaunchedEffect(Unit) { if (userInputs.clientId == null) changeInputs(userInputs.copy(clientId = clients.first().id)) }
             // Other tenant input types show no dropdown but still receive the preselected first
             // client.
             if (tenantInputType == TenantInputType.SelectOneFromAll) {
