@@ -54,7 +54,7 @@ fun Bitmap.saveToGallery(
     val displayName = "${newImageName}_${UUID.randomUUID()}.jpg"
     val imageUri = ContentValues().apply {
         put(MediaStore.MediaColumns.DISPLAY_NAME, displayName)
-        put(MediaStore.MediaColumns.MIME_TYPE, "images/*")
+        put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
         put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
         // Pending rows are hidden from other apps until the JPEG is written and the flag is
         // cleared below.
