@@ -251,7 +251,7 @@ class ACHConnectBankActivity : AppCompatActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, intent)
+        super.onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
             // 32 is the request code used in openManualAdd; any other code is offered to the Plaid
@@ -397,7 +397,7 @@ class ACHConnectBankActivity : AppCompatActivity() {
                 progressDialog.dismiss()
                 showSetupComplete()
             }, {
-                linkBank()
+                inviteTenants()
             }, {
             })
         }
