@@ -34,6 +34,8 @@ class AddBeneficialOwnerActivity : AppCompatActivity() {
      */
     private val dateOfBirth: Calendar = Calendar.getInstance().apply { set(1985, 0, 1) }
     private var beneficialOwner: BeneficialOwner? = null
+    // Id the server gave a new owner, so a submit after Retry updates that owner instead of adding another.
+    private var newOwnerId: String? = null
     private var verificationStatus = BeneficialOwner.VerificationStatus.NotStarted
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,10 +102,10 @@ class AddBeneficialOwnerActivity : AppCompatActivity() {
         if (!validateInputs()) {
             return
         }
-        // A status of NotStarted means the owner has never been submitted, so it is POSTed as new.
-        // Any other status PUTs to the existing ownerId. showVerificationResult overwrites this
+        // With no owner id yet, or a status of NotStarted, the owner is POSTed as new.
+        // Otherwise it PUTs to the owner's id. showVerificationResult overwrites this
         // status, so a Retry result changes which branch the next submit takes.
-        if (verificationStatus == BeneficialOwner.VerificationStatus.NotStarted) {
+        if ((beneficialOwner == null && newOwnerId == null) || verificationStatus == BeneficialOwner.VerificationStatus.NotStarted) {
             submitNewOwner()
         } else {
             reverifyOwner()
@@ -128,6 +130,7 @@ class AddBeneficialOwnerActivity : AppCompatActivity() {
             progressDialog,
             { response ->
                 val responseObject = JSONObject(response)
+                newOwnerId = responseObject.optString("Id", null)
                 val verificationStatus = BeneficialOwner.VerificationStatus.parse(
                     responseObject.getString("VerificationStatus"))
                 // The response callback may run off the main thread, so the UI work is posted back
@@ -144,7 +147,7 @@ class AddBeneficialOwnerActivity : AppCompatActivity() {
         val activity = this
         val portalBaseUrl = ApiUtils.getPortalBaseUrl(activity.applicationInfo)
         val request = Request.Builder()
-            .url("$portalBaseUrl/api/AchPayment/Customer/BeneficialOwners/${beneficialOwner!!.ownerId}")
+            .url("$portalBaseUrl/api/AchPayment/Customer/BeneficialOwners/${beneficialOwner?.ownerId ?: newOwnerId}")
             .put(buildRequestBody())
             .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
             .build()
