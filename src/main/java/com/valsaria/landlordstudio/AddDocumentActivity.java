@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -779,13 +780,19 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     // Picked images are decoded and passed through resizeBitmap with 1024 by 1024
                     // before being uploaded as JPEG.
                     try
                     {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultData.getData()));
+                        InputStream imageStream = getContentResolver().openInputStream(resultData.getData());
+                        try {
+                            bitmap = BitmapFactory.decodeStream(imageStream);
+                        } finally {
+                            imageStream.close();
+                        }
                         reducedSizeBitmap = AppUtils.resizeBitmap(bitmap, 1024, 1024);
                         imgUploadedFile.setImageBitmap(reducedSizeBitmap);
                         imgUploadedFile.setVisibility(View.VISIBLE);
@@ -819,8 +826,9 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
                             }
                         }).start();
                     }
-                    catch (FileNotFoundException e) {
+                    catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -859,7 +867,9 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
                         }
                     }).start();
                 }
-                catch (Exception e) { }
+                catch (Exception e) {
+                    Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show();
+                }
             }
             else if (requestCode == 2)
             {
@@ -913,6 +923,7 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
      */
     public void btnExistingFileClick(View v) {
         if (selectedDocument != null) {
+            pendingAction = 4;
             if (MediaFileHelper.checkStoragePermission(AddDocumentActivity.this)) {
                 downloadDocument();
             }
@@ -970,6 +981,10 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
                     MediaFileHelper.startCameraCapture(this);
                 } else if (pendingAction == 3) {
                     MediaFileHelper.pickImageFromGallery(this);
+                } else if (pendingAction == 4) {
+                    downloadDocument();
+                } else if (pendingAction == 5) {
+                    MediaFileHelper.openFilePicker(this);
                 }
             }
             else
