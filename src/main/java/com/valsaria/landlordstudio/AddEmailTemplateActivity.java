@@ -110,12 +110,13 @@ public class AddEmailTemplateActivity
                         try {
                             // A new template joins the account list only once the server has
                             // answered with success.
+                            Attachment saved = template == null ? new Attachment() : template;
+                            // Fills the template with the values from the server's reply.
+                            AccountJsonParser.parseEmailTemplate(new JSONObject(body), saved);
                             if (template == null) {
-                                template = new Attachment();
+                                template = saved;
                                 AccountJsonParser.getAccount().contacts.add(template);
                             }
-                            // Fills the template with the values from the server's reply.
-                            AccountJsonParser.parseEmailTemplate(new JSONObject(body), template);
 
                             // It posts its work to the UI thread, so it can be called from this
                             // network callback.
