@@ -65,10 +65,11 @@ class AddLeaseTest {
     private fun daysAgo(days: Int): String =
         AppUtils.getInstance().dateFormat.format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -days) }.time)
 
-    private fun fillAndSave(home: Listing, start: String, rent: String, check: (ActivityScenario<AddLeaseActivity>) -> Unit) {
+    private fun fillAndSave(home: Listing, start: String, rent: String, end: String? = null, check: (ActivityScenario<AddLeaseActivity>) -> Unit) {
         ActivityScenario.launchActivityForResult<AddLeaseActivity>(Intent(app, AddLeaseActivity::class.java).putExtra("propertyID", home.externalId)).use { scenario ->
             scenario.onActivity {
                 it.findViewById<EditText>(R.id.start_date)!!.setText(start)
+                end?.let { e -> it.findViewById<EditText>(R.id.end_date)!!.setText(e) }
                 it.findViewById<EditText>(R.id.rent_amount)!!.setText(rent)
                 it.findViewById<TextView>(R.id.toolbarAddButton)!!.performClick()
             }
@@ -103,6 +104,21 @@ class AddLeaseTest {
                 val dialog = ShadowDialog.getLatestDialog() as AlertDialog
                 val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
                 assertTrue(message, message.contains("has no end date, it will overlap"))
+            }
+            assertTrue(backend.server.requests("/api/Lease").isEmpty())
+        }
+    }
+
+    @Test
+    fun aLeaseSpanningAnExistingOneIsRefusedBeforeAnythingIsSent() {
+        val home = property()
+        val format = AppUtils.getInstance().dateFormat
+        home.photos.add(Tenancy().apply { startDate = format.parse(daysAgo(20)); endDate = format.parse(daysAgo(15)); listing = home })
+        fillAndSave(home, daysAgo(30), "950", daysAgo(5)) { scenario ->
+            scenario.onActivity {
+                val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+                val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+                assertTrue(message, message.contains("end date overlaps an existing"))
             }
             assertTrue(backend.server.requests("/api/Lease").isEmpty())
         }

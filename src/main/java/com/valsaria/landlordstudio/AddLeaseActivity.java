@@ -1132,7 +1132,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         try {
             // Once a rent payment exists the summary is left unchanged, so the lock message set in
             // lockFieldsAfterFirstPayment stays visible.
-            if (startDateInput.getText().toString().length() > 0 && !hasRentPayment(property.tenancy)) {
+            if (startDateInput.getText().toString().length() > 0 && (!isEditMode || !hasRentPayment(property.tenancy))) {
                 if (frequencySpinner.getSelectedItem().toString().equals("One-Time (Airbnb)")) {
                     if (endDateInput.getText().toString().length() > 0) {
                         long days = AppUtils.daysBetween(AppUtils.getInstance().dateFormat.parse(startDateInput.getText().toString()), AppUtils.getInstance().dateFormat.parse(endDateInput.getText().toString()));
@@ -1398,9 +1398,9 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
                                 } else {
                                     // The new end date may equal an existing start date but may
                                     // not fall after it while still being on or before the
-                                    // existing end.
+                                    // existing end, nor while the new lease starts before it.
                                     if (endDate.compareTo(tenancyStartDate) > 0 &&
-                                            endDate.compareTo(tenancyEndDate) <= 0) {
+                                            (endDate.compareTo(tenancyEndDate) <= 0 || startDate.compareTo(tenancyStartDate) < 0)) {
                                         message = "Your " + LocaleTerms.getAgreementWord() + " end date overlaps an existing " + LocaleTerms.getAgreementWord() + ", please check your start date and try again";
                                         break;
                                     }
@@ -1841,6 +1841,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
                     } else {
                         // The tenancy is removed from the property's list only after the server
                         // confirms the delete.
+                        response.close();
                         property.photos.remove(property.tenancy);
                         finishWithoutTenantSelection();
                     }
@@ -1897,6 +1898,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
                     if (!response.isSuccessful()) {
                         ApiUtils.showResponseError(response, AddLeaseActivity.this, progressDialog, true, pendingRequest);
                     } else {
+                        response.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
