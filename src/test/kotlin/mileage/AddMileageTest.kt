@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import java.math.BigDecimal
 import java.util.Date
+import java.util.Locale
 
 /** Entering a trip by hand in the legacy mileage form (AddMileageActivity), against the stand-in. */
 @RunWith(AndroidJUnit4::class)
@@ -102,5 +103,33 @@ class AddMileageTest {
         }
         assertTrue(backend.table("Mileage").all().isEmpty())
         assertTrue(account.attachments.isEmpty())
+    }
+
+    @Test
+    fun odometerReadingsTypedWithADecimalCommaAreSaved() {
+        val saved = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val row = backend.table("Property").insert(JsonObject().apply { addProperty("OrganisationId", backend.account.organisationId) })
+            val home = Listing().apply { externalId = row.get("Id").asString; AccountJsonParser.getAccount().emailTemplates.add(this) }
+            val intent = Intent(app, AddMileageActivity::class.java).putExtra("propertyID", home.externalId)
+            ActivityScenario.launch<AddMileageActivity>(intent).use { scenario ->
+                lateinit var screen: AddMileageActivity
+                scenario.onActivity {
+                    screen = it
+                    it.findViewById<EditText>(R.id.addMileageTxtMileage)!!.setText("12,5")
+                    it.findViewById<View>(R.id.layoutMileageExpand)!!.performClick()
+                    it.findViewById<EditText>(R.id.addMileageTxtStartOdo)!!.setText("1000,5")
+                    it.findViewById<EditText>(R.id.addMileageTxtEndOdo)!!.setText("1013")
+                    it.findViewById<TextView>(R.id.txtSave)!!.performClick()
+                }
+                backend.await("the trip to be saved") { screen.isFinishing }
+            }
+            val trip = backend.table("Mileage").all().single()
+            assertEquals("1000.5", trip.get("StartOdometer").asString)
+            assertEquals("12.5", trip.get("Distance").asString)
+        } finally {
+            Locale.setDefault(saved)
+        }
     }
 }

@@ -114,9 +114,9 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
         if (endDateInput.getText().length() > 0)
             formBuilder.add("EndDate", AppUtils.getInstance().apiDateFormat.format(endCalendar.getTime()));
         if (startOdometerInput.getText().length() > 0)
-            formBuilder.add("StartOdometer", startOdometerInput.getText().toString());
+            formBuilder.add("StartOdometer", startOdometerInput.getText().toString().replace(AppUtils.decimalSeparator(), "."));
         if (endOdometerInput.getText().length() > 0)
-            formBuilder.add("EndOdometer", endOdometerInput.getText().toString());
+            formBuilder.add("EndOdometer", endOdometerInput.getText().toString().replace(AppUtils.decimalSeparator(), "."));
         if (fromLocationInput.getText().length() > 0)
             formBuilder.add("FromLocation", fromLocationInput.getText().toString());
         if (toLocationInput.getText().length() > 0)
