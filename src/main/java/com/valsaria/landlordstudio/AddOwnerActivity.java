@@ -301,6 +301,7 @@ public class AddOwnerActivity extends BaseListenerActivity implements StringCall
                     {
                         // The owner leaves the local list only after the server confirms the
                         // delete. A failed delete keeps it.
+                        response.close();
                         AccountJsonParser.getAccount().messages.remove(owner);
 
                         finishWithResult();
