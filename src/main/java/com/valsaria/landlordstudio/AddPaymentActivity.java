@@ -661,6 +661,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
                     if (!response.isSuccessful()) {
                         ApiUtils.showResponseError(response, AddPaymentActivity.this, progressDialog, true, "deletePaymentNetworkRequest");
                     } else {
+                        response.close();
                         runOnUiThread(new Runnable()
                         {
                             @Override
