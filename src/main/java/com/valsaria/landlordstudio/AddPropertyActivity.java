@@ -338,6 +338,7 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
             public void onResponse(Call call, final Response response) {
                 try {
                     if (response.isSuccessful()) {
+                        response.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -571,10 +572,10 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
                         // Set before saving so that a validation error shows no dialog and a
                         // successful save keeps the activity open; each path clears the flag
                         // again.
-                        suppressDialog = true;
                         showPage(1, true);
 
                         if (property != null) {
+                            suppressDialog = true;
                             saveProperty();
                         }
                     } else {
