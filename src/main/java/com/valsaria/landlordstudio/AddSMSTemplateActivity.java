@@ -115,15 +115,17 @@ public class AddSMSTemplateActivity extends BaseListenerActivity implements Stri
 
                         try {
 
-                            // A new template is added to the account's list first, then filled in
-                            // place from the response.
-                            if (template == null) {
-                                template = new Vendor();
-                                AccountJsonParser.getAccount().smsTemplates.add(template);
-                            }
+                            // A new template is filled from the response, then added to the
+                            // account's list.
+                            Vendor target = template != null ? template : new Vendor();
 
                             JSONObject jResponse = new JSONObject(responseString);
-                            AccountJsonParser.parseTemplate(jResponse, template);
+                            AccountJsonParser.parseTemplate(jResponse, target);
+
+                            if (template == null) {
+                                template = target;
+                                AccountJsonParser.getAccount().smsTemplates.add(template);
+                            }
 
                             finishWithResult();
 
