@@ -230,8 +230,10 @@ public class AddTenantReferencingActivity extends BaseListenerActivity implement
                         });
 
                     }
-                    else
+                    else {
+                        response.close();
                         ApiUtils.showResponseError(null, AddTenantReferencingActivity.this, progressDialog, true, retryMethod);
+                    }
                 }
                 catch (Exception e) {
                     // Any exception while reading or parsing is reported as a timeout error,
