@@ -175,7 +175,7 @@ class BankAccountsActivity : BaseActivity(), StringCallback {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, intent)
+        super.onActivityResult(requestCode, resultCode, data)
 
         // This returns false for results that are not from Link, such as the result of the
         // transactions screen started with request code 5. Those results are only logged.
@@ -265,6 +265,7 @@ class BankAccountsActivity : BaseActivity(), StringCallback {
                     return
                 }
 
+                response.close()
                 try {
 
                     AnalyticsHelper.logEvent("add_bank", null)
@@ -311,6 +312,7 @@ class BankAccountsActivity : BaseActivity(), StringCallback {
                     ResponseUtils.handleErrorResponse(this@BankAccountsActivity, response, this@BankAccountsActivity, progressDialog)
                     return
                 }
+                response.close()
                 runOnUiThread {
                     progressDialog.hide()
 
@@ -354,11 +356,12 @@ class BankAccountsActivity : BaseActivity(), StringCallback {
                     return
                 }
                 try {
+                    val accounts = JSONArray(response.body?.string())
                     runOnUiThread {
                         progressDialog.dismiss()
                         // The response body can be read only once, so it is parsed into a JSON
-                        // array here and saved before the list is redrawn.
-                        LocaleSettings.saveBankAccounts(JSONArray(response.body?.string()), applicationContext)
+                        // array above and saved here before the list is redrawn.
+                        LocaleSettings.saveBankAccounts(accounts, applicationContext)
                         populateBankList()
                     }
                 } catch (e: Exception) {
