@@ -297,7 +297,7 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
 
     //Cashflow
     public void onCashflowRefreshRequested(){
-        onFilterLoaded();
+        onCashflowLoaded();
     }
     /**
      * Sends the committed selections (selected, confirmed) with the period. startDate and endDate
