@@ -112,10 +112,10 @@ class CancelSubscriptionActivity : BaseActivity(), RetryListener {
             // must stay the same length and in the same order.
             chip.id = index
             chipGroup.addView(chip)
-            // This runs on both check and uncheck and ignores the new state, so reason holds the
-            // key of whichever chip changed last.
-            chip.setOnCheckedChangeListener { _, _ ->
-                reason = reasonKeys[chip.id]
+            // This runs on both check and uncheck; reason holds the key of the last checked chip
+            // and is cleared when that chip is unchecked.
+            chip.setOnCheckedChangeListener { _, isChecked ->
+                reason = if (isChecked) reasonKeys[chip.id] else if (reason == reasonKeys[chip.id]) "" else reason
             }
         }
     }
@@ -129,7 +129,7 @@ class CancelSubscriptionActivity : BaseActivity(), RetryListener {
             textVerb="canceling"
         }
 
-        // Stays empty until some chip has changed state.
+        // Empty while no chip is checked.
         if (reason.isEmpty()){
             builder.setMessage("Please select a reason for $textVerb your subscription").setPositiveButton("Okay") { _, _->
             }
@@ -184,6 +184,7 @@ class CancelSubscriptionActivity : BaseActivity(), RetryListener {
                     ResponseUtils.handleErrorResponse(this@CancelSubscriptionActivity, response, this@CancelSubscriptionActivity, progressDialog)
                 }
                 else{
+                    response.close()
                     // OkHttp callbacks run off the main thread, so finishing is posted to the UI
                     // thread.
                     runOnUiThread{
