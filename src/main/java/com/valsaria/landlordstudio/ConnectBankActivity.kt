@@ -152,6 +152,7 @@ class ConnectBankActivity : BaseActivity(), StringCallback {
                 if (!response.isSuccessful) {
                     ResponseUtils.handleErrorResponse(this@ConnectBankActivity, response, this@ConnectBankActivity, progressDialog)
                 } else {
+                    response.close()
                     try {
                         AnalyticsHelper.logEvent("add_bank", null)
                         // OkHttp callbacks run off the main thread. The dialog is dismissed here,
@@ -173,7 +174,7 @@ class ConnectBankActivity : BaseActivity(), StringCallback {
         resultCode: Int,
         data: Intent?,
     ) {
-        super.onActivityResult(requestCode, resultCode, intent)
+        super.onActivityResult(requestCode, resultCode, data)
 
         // Returns false when the result is not from Plaid Link; that is only logged.
         val isHandled = linkResultHandler.onActivityResult(requestCode, resultCode, data)
@@ -228,12 +229,12 @@ class ConnectBankActivity : BaseActivity(), StringCallback {
                     ResponseUtils.handleErrorResponse(this@ConnectBankActivity, response, this@ConnectBankActivity, progressDialog)
                 } else {
                     try {
+                        // The body is expected to be a JSON array of accounts; an empty array
+                        // is still saved before moving on.
+                        val responseBody = response.body?.string()
+                        val bankAccounts = JSONArray(responseBody)
                         runOnUiThread {
                             progressDialog.dismiss()
-                            // The body is expected to be a JSON array of accounts; an empty array
-                            // is still saved before moving on.
-                            val responseBody = response.body?.string()
-                            val bankAccounts = JSONArray(responseBody)
                             LocaleSettings.saveBankAccounts(bankAccounts, applicationContext)
                             val openBankAccounts = Intent(this@ConnectBankActivity, BankAccountsActivity::class.java)
                             // FLAG_ACTIVITY_TASK_ON_HOME only takes effect with
