@@ -1,14 +1,19 @@
 package app.payments
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.core.content.FileProvider
+import app.landlord.ui.MediaFileHelper
 import app.landlord.ui.AchAccountView
 import app.landlord.ui.LandlordApp
 import app.landlord.ui.VerificationView
@@ -27,7 +32,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /** Online rent collection setup against the stand-in: beneficial owners, ID document, the lease's bank account. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,6 +130,26 @@ class RentCollectionSetupTest {
         assertEquals("Great! Document Uploaded", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+    }
+
+    @Test fun aPhotoTakenWithTheCameraIsShownForUpload() {
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        // FileProvider keeps each authority's folders for the process; each test has its own folders.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        val scenario = ActivityScenario.launch<DwollaDocumentsActivity>(Intent(context, DwollaDocumentsActivity::class.java))
+        lateinit var screen: Activity
+        scenario.onActivity { a ->
+            screen = a
+            a.findViewById<RadioButton>(R.id.dd_license)!!.isChecked = true
+            a.findViewById<Button>(R.id.dd_select_image_button)!!.performClick()
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+            val camera = shadowOf(a).nextStartedActivityForResult
+            assertEquals(2, camera.requestCode)
+            // The camera app saves the photo where it is told and returns no data; here the photo is a plain file.
+            MediaFileHelper.pendingImageUri = Uri.fromFile(File(a.cacheDir, "photo.png").apply { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this) })
+            shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        }
+        backend.await("the photo shown") { screen.findViewById<View>(R.id.dd_upload)!!.visibility == View.VISIBLE }
     }
 
     @Test fun linksAnAccountToTheLeaseAndInvitesItsTenants() {

@@ -81,7 +81,7 @@ class DwollaDocumentsActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (data != null && resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             // Request code 2 is treated as a camera result. The image is read back from
             // MediaFileHelper.pendingImageUri rather than from data.
             if (requestCode == 2) {
@@ -108,7 +108,7 @@ class DwollaDocumentsActivity : AppCompatActivity() {
             } else if (requestCode == 3) {
                 // For a gallery pick the chosen URI arrives in data, so it is stored before
                 // decoding.
-                MediaFileHelper.pendingImageUri = data.data
+                MediaFileHelper.pendingImageUri = data?.data
                 try {
                     val bitmap = AppUtils.decodeBitmap(applicationContext, MediaFileHelper.pendingImageUri)!!
                     bnd.k.setImageBitmap(bitmap)
@@ -121,6 +121,7 @@ class DwollaDocumentsActivity : AppCompatActivity() {
                     val worker = Thread { prepareGalleryImage(bitmap, host) }
                     worker.start()
                 } catch (e: Exception) {
+                    Toast.makeText(this, "Failed to load", 0).show()
                 }
             }
         }
@@ -312,6 +313,7 @@ class DwollaDocumentsActivity : AppCompatActivity() {
                             host.runOnUiThread {
                                 showSuccessAndClose(host)
                             }
+                            response.close()
                         }
                     } catch (e: Exception) {
                         val host = this@DwollaDocumentsActivity
