@@ -120,6 +120,7 @@ public class EmailTemplateActivity extends BaseListenerActivity  implements Stri
                         ApiUtils.showResponseError(response, EmailTemplateActivity.this, progressDialog, true, "deleteEmailTemplateNetworkRequest");
 
                     } else {
+                        response.close();
                         TemplateLoader account = AccountJsonParser.getAccount();
                         // The local copy is removed only after the server accepts the delete; the
                         // list is rebuilt from the account afterwards.
