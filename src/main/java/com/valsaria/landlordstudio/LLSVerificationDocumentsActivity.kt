@@ -216,7 +216,7 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (data != null && resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && (data != null || requestCode == 2)) {
             when (requestCode) {
                 // Camera results load whatever MediaFileHelper.pendingImageUri already holds. Only
                 // gallery results (3) replace it with the returned URI.
@@ -224,7 +224,7 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
                     this.loadSelectedImage()
                 }
                 3 -> {
-                    MediaFileHelper.pendingImageUri = data.data
+                    MediaFileHelper.pendingImageUri = data?.data
                     this.loadSelectedImage()
                 }
             }
@@ -434,6 +434,7 @@ class LLSVerificationDocumentsActivity : AppCompatActivity() {
                 activity.uploading = false
                 try {
                     if (response.isSuccessful) {
+                        response.close()
                         // Success handling touches views, so it is moved to the UI thread. OkHttp
                         // callbacks run on a background thread.
                         activity.runOnUiThread { activity.onUploadSuccess() }
