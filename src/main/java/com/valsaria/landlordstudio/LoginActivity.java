@@ -141,18 +141,17 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                         // Get the response body as a String
                         final String result = response.body().string();
 
-                        // Store the value for requiring the logging of the Firebase Login event
-                        Context ctx = getApplicationContext(); SharedPreferences sharedPref = ctx.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE); SharedPreferences.Editor editor = sharedPref.edit();
-                        // This flag is written before the body is parsed, so it stays set even
-                        // when parsing fails and onAuthSuccess never runs. The register paths set
-                        // their flag only after parsing succeeds.
-                        editor.putBoolean("require_fire_login_event", true);
-                        editor.apply();
-
                         try
                         {
                             // Parse the String result into a JSONObject
                             JSONObject resObj = new JSONObject(result);
+
+                            // Store the value for requiring the logging of the Firebase Login event
+                            Context ctx = getApplicationContext(); SharedPreferences sharedPref = ctx.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE); SharedPreferences.Editor editor = sharedPref.edit();
+                            // This flag is written only after the body parses, as in the
+                            // register paths.
+                            editor.putBoolean("require_fire_login_event", true);
+                            editor.apply();
 
                             // Run code for when authentication is successful
                             onAuthSuccess(resObj);
@@ -190,8 +189,8 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                 {
                     // The server must send userName and access_token as JSON strings and
                     // privacyPolicyAgreed as a JSON boolean, or these casts fail. A missing key
-                    // throws JSONException, which is only printed, so the user stays on this
-                    // screen with the progress dialog already dismissed.
+                    // throws JSONException, which shows the generic error dialog and leaves the
+                    // user on this screen.
                     String userName = (String) user.get("userName");
                     String accessToken = (String)user.get("access_token");
                     Boolean hasAgreed = (Boolean)user.get("privacyPolicyAgreed");
@@ -231,6 +230,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                     finish();
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();
+                    ApiUtils.showError(LoginActivity.this, LoginActivity.this, progressDialog);
                 }
             }
         });
@@ -314,6 +314,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
 
                         }catch (JSONException ee) {
                             ee.printStackTrace();
+                            ApiUtils.showError(LoginActivity.this, LoginActivity.this, progressDialog);
                         }
                     }
 
@@ -484,6 +485,10 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             else if (_lastRequestTag.equalsIgnoreCase("registerAsFacebookToPlatform"))
             {
                 registerFacebookToPlatform();
+            }
+            else if (_lastRequestTag.equalsIgnoreCase("registerAsGoogleToPlatform"))
+            {
+                registerGoogleToPlatform();
             }
         }
     }
