@@ -90,7 +90,10 @@ class OfferCodeActivity : BaseActivity(), StringCallback {
                             setOfferTariff(jsonObject)
                             // Dialogs must be created on the UI thread, and this callback isn't on
                             // it.
-                            runOnUiThread { showAwesomeDialog(this@OfferCodeActivity) }
+                            runOnUiThread {
+                                progressDialog.dismiss()
+                                showAwesomeDialog(this@OfferCodeActivity)
+                            }
                         } catch (err: Exception) {
                             // A failure has occurred, notify the user
                             NetworkUtils.showResponseParseError(
