@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 class Onboarding2021BonusOfferActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, intent)
+        super.onActivityResult(requestCode, resultCode, data)
 
         // Did the demo book process finish with a success
         if (requestCode == 39 && resultCode == RESULT_OK) {
