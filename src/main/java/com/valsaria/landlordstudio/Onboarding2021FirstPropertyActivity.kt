@@ -168,6 +168,8 @@ class Onboarding2021FirstPropertyActivity : AppCompatActivity(), AdapterView.OnI
 
         findViewById<TextView>(ViewIds.stateLabel).text = "State"
         findViewById<EditText>(ViewIds.stateField).hint = "Enter State"
+        findViewById<TextView>(ViewIds.cityLabel).text = "City"
+        findViewById<EditText>(ViewIds.cityField).hint = "Enter City"
 
         // These helper names do not match what they toggle. setCityRowVisible shows countyLayout,
         // setPostRowVisible shows cityLayout, and setRegionRowVisible shows suburbLayout.
