@@ -50,8 +50,8 @@ class Onboarding2021SelectGoalActivity : AppCompatActivity() {
 
         backButton.setOnClickListener(::onBackClick)
         helpButton.setOnClickListener(::onHelpClick)
-        nextButton.setOnClickListener(::onLaterClick)
-        skipButton.setOnClickListener(::onContinueClick)
+        nextButton.setOnClickListener(::onContinueClick)
+        skipButton.setOnClickListener(::onLaterClick)
 
         // populateGoals runs only here, so goal views are added once per activity instance.
         populateGoals()
