@@ -518,10 +518,9 @@ class OnboardingStepsActivity : BaseActivity(), ActionRequiredListener {
 
     fun handleSaveResponse(responseObject: String) {
         val property = Property()
-        // The property joins the session list first and is then filled in place from the response
-        // JSON.
-        LandlordApp.dataStore.properties.add(property)
+        // The property is filled in place from the response JSON and then joins the session list.
         AppSession.parseProperty(JSONObject(responseObject), property, false, false, false, false)
+        LandlordApp.dataStore.properties.add(property)
         // unitType is set after parsing, so it overrides whatever the response put there. "1"
         // means multi unit and "2" means single unit.
         if (isMultiUnit) {
@@ -553,11 +552,11 @@ class OnboardingStepsActivity : BaseActivity(), ActionRequiredListener {
         progressDialog.dismiss()
         viewKonfetti.build().also{
             it.addColors(
-                Color.argb(1, 250, 100, 56),
-                Color.argb(1, 63, 180, 217),
-                Color.argb(1, 106, 187, 167),
-                Color.argb(1, 254, 196, 78),
-                Color.argb(1, 142, 94, 136)
+                Color.argb(255, 250, 100, 56),
+                Color.argb(255, 63, 180, 217),
+                Color.argb(255, 106, 187, 167),
+                Color.argb(255, 254, 196, 78),
+                Color.argb(255, 142, 94, 136)
             )
             // Direction is in degrees, so 0 to 359 fires confetti in every direction.
             it.setDirection(0.0, 359.0)
