@@ -163,6 +163,7 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
                         ApiUtils.showResponseError(response,OrganisationProfileActivity.this,progressDialog,true, "deleteLogoNetworkRequest");
                         return;
                     }
+                    response.close();
                     // The account is changed on the UI thread right before populateViews, so the
                     // redraw always sees the cleared fields.
                     runOnUiThread(new Runnable() {
@@ -894,6 +895,7 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
                 saveProfile();
             } catch (Exception e) {
                 // The logo stays unchanged
+                Toast.makeText(OrganisationProfileActivity.this,"Failed to load",Toast.LENGTH_SHORT).show();
             }
         } else {
             if (resultCode == UCrop.RESULT_ERROR) {
@@ -917,8 +919,8 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
                                     @Override
                                     public void run() {
                                         // Target file for the cropped image
-                                        Uri outputImageUri = Uri.fromFile(new File(MediaFileHelper.getAppFilesDirectory(OrganisationProfileActivity.this.getApplicationContext())
-                                                + "tempFile.png"));
+                                        Uri outputImageUri = Uri.fromFile(new File(MediaFileHelper.getAppFilesDirectory(OrganisationProfileActivity.this.getApplicationContext()),
+                                                "tempFile.png"));
                                         // The crop output always goes to tempFile.png in the app
                                         // files directory.
                                         MediaFileHelper.pendingImageUri = outputImageUri;
@@ -950,18 +952,23 @@ public class OrganisationProfileActivity extends BaseListenerActivity implements
                         new Thread(new Runnable() {
                             public void run() {
 
-                                // The captured file is cropped in place
-                                Uri outputImageUri = Uri.fromFile(new File(MediaFileHelper.getAppFilesDirectory(OrganisationProfileActivity.this.getApplicationContext())
-                                        + "tempFile.png"));
-                                MediaFileHelper.pendingImageUri = outputImageUri;
-                                // Input and output are the same file, so the captured photo is
-                                // replaced by its square crop.
-                                UCrop.of(outputImageUri, outputImageUri)
-                                        .withAspectRatio(1,1)
-                                        .withMaxResultSize(android.R.attr.maxWidth,android.R.attr.maxHeight)
-                                        .start(OrganisationProfileActivity.this);
-                                // Dismiss the progress dialog
-                                progressDialog.dismiss();
+                                // Post a message to UI thread
+                                runOnUiThread(new Runnable(){
+                                    @Override
+                                    public void run() {
+                                        // The captured file is cropped in place
+                                        Uri outputImageUri = Uri.fromFile(new File(MediaFileHelper.getAppFilesDirectory(OrganisationProfileActivity.this.getApplicationContext()),
+                                                "tempFile.png"));
+                                        MediaFileHelper.pendingImageUri = outputImageUri;
+                                        // Input and output are the same file, so the captured photo is
+                                        // replaced by its square crop.
+                                        UCrop.of(outputImageUri, outputImageUri)
+                                                .withAspectRatio(1,1)
+                                                .withMaxResultSize(android.R.attr.maxWidth,android.R.attr.maxHeight)
+                                                .start(OrganisationProfileActivity.this);
+                                        // Dismiss the progress dialog
+                                        progressDialog.dismiss();
+                                    }});
                             }
                         }).start();
 
