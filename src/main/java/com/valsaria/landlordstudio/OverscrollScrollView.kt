@@ -23,9 +23,9 @@ class OverscrollScrollView(context: Context?, attrs: AttributeSet?) : ScrollView
         maxOverScrollY: Int,
         isTouchEvent: Boolean
     ): Boolean {
-        // Small downward deltas fire the bottom block; small upward deltas while at the top fire the top block
-        if (deltaY > 0 && deltaY < 20) {
-            // Runs at any scroll position. A delta of exactly 0 or 20 and above fires neither
+        // Small downward deltas while at the bottom fire the bottom block; small upward deltas while at the top fire the top block
+        if (scrollY >= scrollRangeY && deltaY > 0 && deltaY < 20) {
+            // Runs only at the bottom scroll position. A delta of exactly 0 or 20 and above fires neither
             // block.
             onBottomOverscrollBlock()
         } else if (scrollY == 0 && deltaY < 0 && deltaY > -20) {
