@@ -404,7 +404,7 @@ class PLA_MelneTraConfirmActivity : AppCompatActivity() {
                 if (selectedProperty!!.postcode != null) selectedProperty!!.postcode else ""
             )
             binding.typeSpinner.setSelection(
-                AppUtils.getStateNames().indexOf(selectedProperty?.stateProvince)
+                AppUtils.getStateNames().indexOf(selectedProperty?.stateProvince).coerceAtLeast(0)
             )
             updatePayerButtons()
         }
