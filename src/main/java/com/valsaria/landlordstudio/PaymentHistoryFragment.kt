@@ -133,7 +133,7 @@ class PaymentHistoryFragment : Fragment(), PaymentScheduleAdapter.PaymentListene
 
     private fun updateViews() {
         // If there is no lease or its payments list is empty then hide the list and show the no payments view
-        if (property?.tenancy == null || property!!.tenancy!!.documents != null && property!!.tenancy!!.documents!!.size == 0) {
+        if (property?.tenancy == null || property!!.tenancy!!.documents == null || property!!.tenancy!!.documents!!.size == 0) {
             view?.findViewById<LinearLayout>(ViewIds.noPaymentsView)?.visibility = View.VISIBLE
             view?.findViewById<ListView>(ViewIds.listView)?.visibility = View.GONE
         } else {
