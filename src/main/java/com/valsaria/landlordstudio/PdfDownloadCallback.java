@@ -56,9 +56,12 @@ class PdfDownloadCallback implements Callback {
             }
 
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(response.body().bytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(response.body().bytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // This is posted before OpenPdfRunnable, so the loader is gone before the viewer
             // starts.
@@ -70,6 +73,8 @@ class PdfDownloadCallback implements Callback {
             //resort to notifying the user of an error
             PageWebViewClient.dismissLoadingOnUi(client);
             PageWebViewClient.showErrorOnUi(client);
+        } finally {
+            response.close();
         }
     }
 }
