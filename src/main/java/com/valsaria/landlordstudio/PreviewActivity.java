@@ -205,6 +205,8 @@ public class PreviewActivity extends BaseListenerActivity implements StringCallb
             errorMessage = "Please enter email subject to continue";
         } else if(bodyInput.getText().toString().length() == 0) {
             errorMessage = "Please enter email body to continue";
+        } else if(template == null) {
+            errorMessage = "The selected email template could not be found";
         } else {
 
             String[] recipientsArray = recipientsInput.getText().toString().split(",");
