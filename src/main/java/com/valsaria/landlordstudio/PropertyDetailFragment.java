@@ -185,10 +185,9 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                         try {
                             JSONObject jsonObj = new JSONObject(resBody);
                             Listing newProperty = new Listing();
-                            // The unit is linked to its parent and added to the unit list before
-                            // parsing, so it is in place however the parse ends.
+                            // The unit is linked to its parent before parsing, and is added to the
+                            // unit list on the UI thread once parsing succeeds.
                             newProperty.parent = property;
-                            property.units.add(newProperty);
                             AccountJsonParser.parseProperty(jsonObj, newProperty, true, true, true, true);
                             // Set after parsing, so this value wins over anything the parse wrote.
                             newProperty.unitType = "2";
@@ -197,6 +196,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                             // updates are posted to the UI thread.
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
+                                    property.units.add(newProperty);
                                     refreshViews();
                                     refreshContent();
                                 }
@@ -1147,6 +1147,8 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
             startActivity(Intent.createChooser(sendIntent, "Send SMS..."));
         }
         catch (Exception e) {
+            hideLoading();
+            ApiUtils.showUnexpectedError(getActivity(), getContext(), progressDialog);
         }
     }
 
@@ -1299,7 +1301,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                 verificationBanner.setVisibility(View.VISIBLE);
                 // Without occupants or payout details, the banner asks for setup. Otherwise it
                 // turns green and names the bank and the last digits.
-                if (property.tenancy.occupants == null || property.tenancy.occupants.size() == 0 || property.tenancy.inviteStatus == null) {
+                if (property.tenancy == null || property.tenancy.occupants == null || property.tenancy.occupants.size() == 0 || property.tenancy.inviteStatus == null) {
                     verificationBanner.setBackgroundResource(R.color.lsBanner);
                     bannerText.setText("You won't receive payments until you complete setup\n\nTap here to continue");
                 } else {
@@ -1451,12 +1453,22 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         ArrayList<Invitation> prospectiveLeases = AccountJsonParser.getTenantsByStatus("1");
         ArrayList<Invitation> previousLeases = AccountJsonParser.getTenantsByStatus("3");
         ArrayList<Invitation> currentLeases = AccountJsonParser.getTenantsByStatus("2");
-        // Only prospective entries whose label matches an occupant of this lease, compared
-        // case-insensitively, are collected. The removeAll calls below then drop those same
-        // objects from each of the three lists.
+        // Entries in any of the three lists whose label matches an occupant of this lease,
+        // compared case-insensitively, are collected. The removeAll calls below then drop those
+        // same objects from each of the three lists.
         ArrayList<Invitation> toRemove = new ArrayList<>();
         for (Invitation invitation : property.tenancy.occupants) {
             for (Invitation tp : prospectiveLeases) {
+                if (tp.label.equalsIgnoreCase(invitation.label)) {
+                    toRemove.add(tp);
+                }
+            }
+            for (Invitation tp : previousLeases) {
+                if (tp.label.equalsIgnoreCase(invitation.label)) {
+                    toRemove.add(tp);
+                }
+            }
+            for (Invitation tp : currentLeases) {
                 if (tp.label.equalsIgnoreCase(invitation.label)) {
                     toRemove.add(tp);
                 }
@@ -1793,7 +1805,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
             }
         }
         else if (AccountJsonParser.getAccount().verification.status == VerificationStatusHolder.OwnerStatus.Verified && AccountJsonParser.getAccount().isDwollaVerificationRequired()) {
-            if (property.tenancy.occupants == null || property.tenancy.occupants.size() == 0) {
+            if (property.tenancy == null || property.tenancy.occupants == null || property.tenancy.occupants.size() == 0) {
                 Intent myIntent = new Intent(getActivity(), SelectTenantActivity.class);
                 myIntent.putExtra("propertyID", property.externalId);
                 getActivity().startActivityForResult(myIntent, 29);
