@@ -162,6 +162,7 @@ class ReconcileExpenseActivity : BaseActivity(), ActionRequiredListener {
                     if (response.isSuccessful) {
 
                         requestInFlight = false
+                        response.close()
 
                         // OkHttp calls back on a background thread, so dialog, result and finish
                         // work is moved to the UI thread.
