@@ -71,22 +71,22 @@ class RentBill(
                 it.getDouble("TenantScheduledAmount") > 0.0
             } ?: false
 
-            // Without a summary both amounts are zero. BigDecimal(Double) keeps the double's exact
-            // binary value, so 0.1 becomes 0.1000000000000000055511151231257827...
-            val amountTotal = BigDecimal(paymentSummaryJson?.getDouble("OriginalAmount") ?: 0.0)
-            val amountUnpaid = BigDecimal(paymentSummaryJson?.getDouble("PayableAmount") ?: 0.0)
+            // Without a summary both amounts are zero. BigDecimal.valueOf uses the double's shortest
+            // decimal form, so 0.1 stays 0.1.
+            val amountTotal = BigDecimal.valueOf(paymentSummaryJson?.getDouble("OriginalAmount") ?: 0.0)
+            val amountUnpaid = BigDecimal.valueOf(paymentSummaryJson?.getDouble("PayableAmount") ?: 0.0)
 
             val paymentSummary = paymentSummaryJson?.let { summary ->
                 val estDate = summary.optDate("LandlordTransferEstimatedCompletion")
                 val tenantDate = summary.optDate("TenantTransferScheduledFor")
                 PaymentSummary(
-                    BigDecimal(summary.optDouble("CompletedAmount")),
-                    BigDecimal(summary.optDouble("LandlordTransferAmount")),
-                    BigDecimal(summary.optDouble("TenantTransferAmount")),
-                    BigDecimal(summary.optDouble("TenantScheduledAmount")),
-                    BigDecimal(summary.optDouble("OriginalAmount")),
-                    BigDecimal(summary.optDouble("PayableAmount")),
-                    BigDecimal(summary.optDouble("ProcessingAmount")),
+                    BigDecimal.valueOf(summary.optDouble("CompletedAmount", 0.0)),
+                    BigDecimal.valueOf(summary.optDouble("LandlordTransferAmount", 0.0)),
+                    BigDecimal.valueOf(summary.optDouble("TenantTransferAmount", 0.0)),
+                    BigDecimal.valueOf(summary.optDouble("TenantScheduledAmount", 0.0)),
+                    BigDecimal.valueOf(summary.optDouble("OriginalAmount", 0.0)),
+                    BigDecimal.valueOf(summary.optDouble("PayableAmount", 0.0)),
+                    BigDecimal.valueOf(summary.optDouble("ProcessingAmount", 0.0)),
                     tenantDate,
                     LandlordTransferEstimatedCompletion = estDate
                 )
