@@ -340,7 +340,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
     /**
      * Accepts only a non-empty date and amount, a date not before commencement and not after the
      * end date (equal dates pass), and no other entry on the same date. An unparsable date returns
-     * false without a message.
+     * false with a message.
      */
     private boolean isValidInput(final EditText dateTextView, EditText amountTextView) {
 
@@ -442,6 +442,17 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
 
             return true;
         } catch (Exception ex) {
+            AlertDialog.Builder warningDialog = new AlertDialog.Builder(RentChangesActivity.this)
+                    .setTitle("Validation Error")
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setMessage("Please enter a valid Start Date to continue")
+                    .setPositiveButton("Okay", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            showRentChangeDialog();
+                        }
+                    });
+            warningDialog.show();
+
             return false;
         }
 
