@@ -38,15 +38,15 @@ class RentPaymentStatusFragment : Fragment() {
     var processingAmount: Double = 0.0
     var balanceAmount: Double = 0.0
     /**
-     * Packs red, green and blue into an Int: 178, 219, 207 gives 0xB2DBCF. Used in place of the
-     * resource color when there is nothing processing.
+     * Packs red, green and blue into an opaque Int: 178, 219, 207 gives 0xFFB2DBCF. Used in place
+     * of the resource color when there is nothing processing.
      */
-    private val inactiveProcessingColor = 178 shl 16 or (219 shl 8) or 207
+    private val inactiveProcessingColor = Color.rgb(178, 219, 207)
     /**
-     * Same packing: 143, 156, 176 gives 0x8F9CB0, the colour used when there is no cleared
+     * Same packing: 143, 156, 176 gives 0xFF8F9CB0, the colour used when there is no cleared
      * balance.
      */
-    private val inactiveBalanceColor = 143 shl 16 or (156 shl 8) or 176
+    private val inactiveBalanceColor = Color.rgb(143, 156, 176)
 
     private fun onRefreshClick(view: View) {
         loadBalances()
@@ -102,8 +102,8 @@ class RentPaymentStatusFragment : Fragment() {
                     e: IOException
                 ) {
                     activity?.runOnUiThread {
-                        requireView().findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.GONE
-                        requireView().findViewById<LinearLayout>(R.id.ErrorContentView)!!.visibility = View.VISIBLE
+                        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+                        view?.findViewById<LinearLayout>(R.id.ErrorContentView)?.visibility = View.VISIBLE
                     }
                 }
 
@@ -122,9 +122,10 @@ class RentPaymentStatusFragment : Fragment() {
                                 updateBalances(balancesJson)
                             }
                         } else {
+                            response.close()
                             activity?.runOnUiThread {
-                                requireView().findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.GONE
-                                requireView().findViewById<LinearLayout>(R.id.ErrorContentView)!!.visibility = View.VISIBLE
+                                view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+                                view?.findViewById<LinearLayout>(R.id.ErrorContentView)?.visibility = View.VISIBLE
                             }
                         }
                     } catch (ex: Exception) {
