@@ -62,4 +62,31 @@ class ReportBreakdownTest {
         val text = pdfText(context, "BreakdownStatement.pdf")
         assertTrue(text, text.contains("Repairs") && text.contains("Rent") && text.contains("1 High Street"))
     }
+
+    /** With taxes shown apart, Income Before Taxes is the income less the expenses. */
+    @Test fun incomeBeforeTaxesIsIncomeLessExpenses() {
+        Locale.setDefault(Locale.US)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        core.AppContextHolder.init(context)
+        app.landlord.ui.ReportUtils.setCombineTaxes(false, context)
+        val now = System.currentTimeMillis()
+        val lease = Tenancy().apply { startDate = Date(now - 90 * 86_400_000L) }
+        lease.documents = arrayListOf(Bill().apply { method = "Rent"; amount = BigDecimal("1000.00"); date = Date(now); tenancy = lease })
+        LandlordApp.dataStore = TemplateLoader().apply {
+            organisationName = "Acme Lettings"
+            emailTemplates.add(Listing().apply {
+                addressLine1 = "1 High Street"; vacant = true; photos = arrayListOf(lease)
+                bookings = arrayListOf(Schedule().apply {
+                    name = "Repairs"; frequency = "Boiler"; amount = BigDecimal("300.00"); fee = BigDecimal("30.00"); alternateDate = Date(now); date = Date(now)
+                })
+            })
+        }
+        LandlordApp.lastSyncTime = Date(now - 30 * 86_400_000L); LandlordApp.nextSyncTime = Date(now + 30 * 86_400_000L)
+
+        val activity = Robolectric.buildActivity(ReportBreakdownActivity::class.java).setup().get()
+        waitUntil { activity.findViewById<TextView>(R.id.total_summary_details)?.text?.isNotEmpty() == true }
+        val shown = start.texts(activity.window.decorView)
+        val beforeTaxes = shown[shown.indexOf("Income Before Taxes") + 1]
+        assertTrue(shown.toString(), beforeTaxes.endsWith("700.00"))
+    }
 }

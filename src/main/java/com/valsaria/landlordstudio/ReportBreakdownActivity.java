@@ -318,7 +318,7 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                 if (ReportUtils.getCombineTaxes(getApplicationContext())) {
                     categoryTotal = categoryTotal.add(taxTotal);
                 }
-                margin = ReportUtils.getTextY(page, boldFont, 12, AppUtils.formatCurrency(categoryTotal ,true));
+                margin = ReportUtils.getTextY(page, plainFont, 12, AppUtils.formatCurrency(categoryTotal ,true));
                 contentStream.beginText();
                 contentStream.newLineAtOffset(margin, yPosition);
                 contentStream.showText(AppUtils.formatCurrency(categoryTotal ,true));
@@ -398,9 +398,9 @@ public class ReportBreakdownActivity extends AppCompatActivity {
             contentStream.beginText();
             if (ReportUtils.getCombineTaxes(getApplicationContext())) {
                 //Should we combine TAX and Expenses across sections, and show one total
-                margin = ReportUtils.getTextY(page, plainFont, 12, AppUtils.formatCurrency(expenseTotal.add(sectionTax), true));
+                margin = ReportUtils.getTextY(page, boldFont, 12, AppUtils.formatCurrency(expenseTotal.add(sectionTax), true));
             } else {
-                margin = ReportUtils.getTextY(page, plainFont, 12, AppUtils.formatCurrency(expenseTotal, true));
+                margin = ReportUtils.getTextY(page, boldFont, 12, AppUtils.formatCurrency(expenseTotal, true));
             }
             contentStream.newLineAtOffset(margin, yPosition);
             if (ReportUtils.getCombineTaxes(getApplicationContext())) {
@@ -525,6 +525,10 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (filePath == null) {
+                                progressDialog.dismiss();
+                                return;
+                            }
                             // EXTRA_EMAIL expects a String array, even for a single address.
                             final String TO[] = {AccountJsonParser.getAccount().email};
                             Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -748,7 +752,9 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ReportUtils.printPdf(filePath, ReportBreakdownActivity.this);
+                            if (filePath != null) {
+                                ReportUtils.printPdf(filePath, ReportBreakdownActivity.this);
+                            }
                             progressDialog.dismiss();
                         }
                     });
@@ -1261,7 +1267,7 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                     totalIncome.setGravity(Gravity.RIGHT);
                     totalIncome.setTextSize(12);
                     totalIncome.setLayoutParams(textViewParams2);
-                    totalIncome.setText(AppUtils.formatCurrency(incomeTotal ,false));
+                    totalIncome.setText(AppUtils.formatCurrency(incomeTotal.subtract(expenseTotal) ,false));
                     incomeLayout.addView(totalIncome);
                 }
                 View viewy = new View(ReportBreakdownActivity.this);
