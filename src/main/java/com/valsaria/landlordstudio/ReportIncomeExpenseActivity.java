@@ -666,8 +666,8 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
                             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Keyhold Suite - PDF Reports");
                             emailIntent.putExtra(Intent.EXTRA_TEXT, "Keyhold Suite - Report Attached");
 
-                            File fileIn = new File(pdfPath);
-                            if (fileIn.exists() && fileIn.canRead()) {
+                            File fileIn = pdfPath != null ? new File(pdfPath) : null;
+                            if (fileIn != null && fileIn.exists() && fileIn.canRead()) {
 
                                 Context context = ReportIncomeExpenseActivity.this;
                                 // The authority string must match a FileProvider declared for the
@@ -710,7 +710,8 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         public void run() {
 
-                            ReportUtils.printPdf(pdfPath, ReportIncomeExpenseActivity.this);
+                            if (pdfPath != null)
+                                ReportUtils.printPdf(pdfPath, ReportIncomeExpenseActivity.this);
 
                             progressDialog.dismiss();
                         }
@@ -923,6 +924,12 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
             Log.e("file", "SAVED PDF");
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                document.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -968,14 +975,14 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
 
         try {
             final PDType0Font font = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Regular.ttf"));
-            final PDType0Font font_bold = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/resources/ttf/LiberationSans-Bold.ttf"));
+            final PDType0Font font_bold = PDType0Font.load(document, getAssets().open("fonts/liberation-sans/LiberationSans-Bold.ttf"));
 
             contentStream.beginText();
             contentStream.setNonStrokingColor(0, 0, 0);
             yPosition = yPosition - 20;
             contentStream.setFont(font, 13);
             contentStream.setNonStrokingColor(0, 0, 0);
-            contentStream.newLineAtOffset(-465, -20);
+            contentStream.newLineAtOffset(15, yPosition);
 
             contentStream.showText("Date");
             contentStream.newLineAtOffset(80, 0);
