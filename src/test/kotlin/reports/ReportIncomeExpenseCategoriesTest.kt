@@ -66,4 +66,25 @@ class ReportIncomeExpenseCategoriesTest {
         val text = pdfText(context, "IncomeExpensesCategoriesStatement.pdf")
         assertTrue(text, text.contains("Repairs") && text.contains("Accounting") && text.contains("Rent") && text.contains("Totals for all above properties"))
     }
+
+    /** Income categories that differ only in case are one row, and the income is counted once. */
+    @Test fun categoriesDifferingInCaseAreCountedOnce() {
+        Locale.setDefault(Locale.US)
+        core.AppContextHolder.init(ApplicationProvider.getApplicationContext<Context>())
+        val now = System.currentTimeMillis()
+        val lease = Tenancy().apply { startDate = Date(now - 90 * 86_400_000L) }
+        lease.documents = arrayListOf(
+            Bill().apply { method = "Rent"; amount = BigDecimal("1000.00"); date = Date(now); tenancy = lease },
+            Bill().apply { method = "rent"; amount = BigDecimal("500.00"); date = Date(now); tenancy = lease })
+        LandlordApp.dataStore = TemplateLoader().apply {
+            organisationName = "Acme Lettings"
+            emailTemplates.add(Listing().apply { addressLine1 = "1 High Street"; vacant = true; photos = arrayListOf(lease) })
+        }
+        LandlordApp.lastSyncTime = Date(now - 30 * 86_400_000L); LandlordApp.nextSyncTime = Date(now + 30 * 86_400_000L)
+
+        val activity = Robolectric.buildActivity(ReportIncomeExpenseCategoriesActivity::class.java).setup().get()
+        waitUntil { activity.findViewById<TextView>(R.id.reportprintout_net2)?.text?.isNotEmpty() == true }
+        val income = activity.findViewById<TextView>(R.id.reportprintout_income2)!!.text.toString()
+        assertTrue(income, income.contains("1,500.00"))
+    }
 }

@@ -77,6 +77,15 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
     private float yPosition;
     private int pageCount;
 
+    private static boolean containsIgnoreCase(ArrayList<String> _list, String _s) {
+        for (String item : _list) {
+            if (item == null ? _s == null : item.equalsIgnoreCase(_s)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Appends one section (title, income rows, expense rows and totals) to reportLayout. Only when
      * _addToTotals is true does it also add to the header's totalIncome and totalExpenses fields.
@@ -140,12 +149,12 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
                 // Schedule, so the list may hold only Bill and Schedule instances. A subclass of
                 // Bill would fail that cast.
                 if (o.getClass() == Bill.class) {
-                    if (!(incomeList.contains(((Bill) o).method))) {
+                    if (!containsIgnoreCase(incomeList, ((Bill) o).method)) {
                         incomeList.add(((Bill) o).method);
                     }
                     billList.add((Bill) o);
                 } else {
-                    if (!expenseList.contains(((Schedule) o).name)) {
+                    if (!containsIgnoreCase(expenseList, ((Schedule) o).name)) {
                         expenseList.add(((Schedule) o).name);
                     }
                     scheduleList.add((Schedule) o);
@@ -711,12 +720,12 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
                 // Same rule as the screen version: only exact Bill instances count as income, and
                 // everything else must be a Schedule.
                 if (o.getClass() == Bill.class) {
-                    if (!(incomeList.contains(((Bill) o).method))) {
+                    if (!containsIgnoreCase(incomeList, ((Bill) o).method)) {
                         incomeList.add(((Bill) o).method);
                     }
                     billList.add((Bill) o);
                 } else {
-                    if (!expenseList.contains(((Schedule) o).name)) {
+                    if (!containsIgnoreCase(expenseList, ((Schedule) o).name)) {
                         expenseList.add(((Schedule) o).name);
                     }
                     scheduleList.add((Schedule) o);
@@ -848,7 +857,7 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
                     b = b.add(t);
                 }
 
-                float textWidth = ReportUtils.getTextY(pdfPage, bold, 12, AppUtils.formatAmount(b, true));
+                float textWidth = ReportUtils.getTextY(pdfPage, body, 12, AppUtils.formatAmount(b, true));
 
                 pdfContent.beginText();
                 pdfContent.newLineAtOffset(textWidth, yPosition);
@@ -888,10 +897,10 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
             pdfContent.beginText();
             float textWidth;
             if (ReportUtils.getCombineTaxes(getApplicationContext())) {
-                textWidth = ReportUtils.getTextY(pdfPage, body, 12, AppUtils.formatAmount(expenseTotal.add(salesTax), true));
+                textWidth = ReportUtils.getTextY(pdfPage, bold, 12, AppUtils.formatAmount(expenseTotal.add(salesTax), true));
             }
             else {
-                textWidth = ReportUtils.getTextY(pdfPage, body, 12, AppUtils.formatAmount(expenseTotal, true));
+                textWidth = ReportUtils.getTextY(pdfPage, bold, 12, AppUtils.formatAmount(expenseTotal, true));
             }
             pdfContent.newLineAtOffset(textWidth, yPosition);
 
