@@ -48,4 +48,20 @@ class ReportMileageTest {
         assertEquals("KMs", activity.findViewById<TextView>(R.id.unitLabel)!!.text.toString())
         assertEquals("Total Kilometers Travelled", activity.findViewById<TextView>(R.id.totalLabel)!!.text.toString())
     }
+
+    /** Rows of 10.5 and 3.6 total 14.1, not the sum of their whole parts. */
+    @Test fun theTotalKeepsTheFractionsOfTheTrips() {
+        LandlordApp.dataStore = TemplateLoader().apply {
+            organisationName = "Acme Lettings"
+            emailTemplates.add(Listing().apply { addressLine1 = "1 High Street"; vacant = true; charges = arrayListOf(trip("10.5"), trip("3.6")) })
+        }
+        LandlordApp.lastSyncTime = Date(); LandlordApp.nextSyncTime = Date()
+
+        val activity = Robolectric.buildActivity(ReportMileageActivity::class.java).setup().get()
+        val total = activity.findViewById<TextView>(R.id.totalMiles)!!
+        val end = System.currentTimeMillis() + 20000
+        while (total.text.isEmpty() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+        assertEquals("14.1", total.text.toString())
+    }
 }

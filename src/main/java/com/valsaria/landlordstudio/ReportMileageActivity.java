@@ -65,7 +65,7 @@ public class ReportMileageActivity extends AppCompatActivity {
      * prints it without summing again, so the PDF total is whatever the screen pass has added by
      * then.
      */
-    private long totalMiles;
+    private BigDecimal totalMiles = BigDecimal.ZERO;
 
     private Date startDate;
 
@@ -245,10 +245,9 @@ public class ReportMileageActivity extends AppCompatActivity {
                 if (tollAmount != null) totalView.setText(AppUtils.formatCurrency(tollAmount, false));
                 mileageView.setText(rental.amount.toString());
 
-                // longValue() drops the fraction while the row shows the full amount, so rows of
-                // 10.5 and 3.6 show a total of 13, not 14.1. This method is the only place
-                // totalMiles grows.
-                totalMiles = totalMiles + rental.amount.longValue();
+                // The exact sum keeps fractions, so rows of 10.5 and 3.6 show a total of 14.1.
+                // This method is the only place totalMiles grows.
+                totalMiles = totalMiles.add(rental.amount);
             }
             // add spacer
             View spacerViewBottom = new View(this);
@@ -391,10 +390,10 @@ public class ReportMileageActivity extends AppCompatActivity {
                             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, message);
 
                             // add an attachment if it exists
-                            File pdfFile = new File(ReportMileageActivity.this.pdfPath);
+                            File pdfFile = ReportMileageActivity.this.pdfPath == null ? null : new File(ReportMileageActivity.this.pdfPath);
                             // The mail is still offered without an attachment when the file is
                             // missing or unreadable.
-                            if (pdfFile.exists() && pdfFile.canRead()) {
+                            if (pdfFile != null && pdfFile.exists() && pdfFile.canRead()) {
                                 // getUriForFile throws when the file lies outside the paths
                                 // configured for this authority.
                                 Uri uri = FileProvider.getUriForFile(ReportMileageActivity.this,getString(R.string.authority),pdfFile);
@@ -423,6 +422,7 @@ public class ReportMileageActivity extends AppCompatActivity {
         com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(this);
         pageNumber = 1;
         document = new PDDocument();
+        contentStream = null;
         pdfPage = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
         document.addPage(pdfPage);
         try {
@@ -492,7 +492,7 @@ public class ReportMileageActivity extends AppCompatActivity {
             contentStream.newLineAtOffset(15, yPosition);
             // The total comes from totalMiles, so it matches the on-screen total rather than a sum
             // over the sections drawn below.
-            contentStream.showText(ReportUtils.padToWidth(pdfPage.getMediaBox().getWidth() - 30,font,20,""+this.totalMiles));
+            contentStream.showText(ReportUtils.padToWidth(pdfPage.getMediaBox().getWidth() - 30,font,20,this.totalMiles.toPlainString()));
 
             contentStream.endText();
             yPosition = yPosition - 15;
@@ -555,6 +555,7 @@ public class ReportMileageActivity extends AppCompatActivity {
             }
 
             contentStream.close();
+            contentStream = null;
 
             pdfPath = MediaFileHelper.getAppReportsDirectory(getApplicationContext()).getPath() + "/MileageReport.pdf";
             document.save(pdfPath);
@@ -563,6 +564,12 @@ public class ReportMileageActivity extends AppCompatActivity {
 
         } catch (IOException exception) {
             exception.printStackTrace();
+            try {
+                if (contentStream != null) contentStream.close();
+            } catch (Exception closeException) {}
+            try {
+                document.close();
+            } catch (Exception closeException) {}
         }
     }
 
@@ -645,7 +652,7 @@ public class ReportMileageActivity extends AppCompatActivity {
         // The sync times define the statement period shown on screen and in the PDF.
         this.startDate = LandlordApp.lastSyncTime;
         this.endDate = LandlordApp.nextSyncTime;
-        this.totalMiles = 0;
+        this.totalMiles = BigDecimal.ZERO;
 
         logoImage = findViewById(R.id.logoView);
         this.organisationLabel = findViewById(R.id.organisationLabel);
@@ -720,7 +727,7 @@ public class ReportMileageActivity extends AppCompatActivity {
                         //totalMiles
 
                         TextView totalMiles = ReportMileageActivity.this.findViewById(R.id.totalMiles);
-                        totalMiles.setText("" + ReportMileageActivity.this.totalMiles);
+                        totalMiles.setText(ReportMileageActivity.this.totalMiles.toPlainString());
 
                         totalLabel.setText("Total " + AppSettings.getMileageUnit() + " Travelled");
 
