@@ -57,4 +57,24 @@ class ReportNetWorthTest {
         val text = pdfText(context, "NetWorthStatement.pdf")
         assertTrue(text, text.contains("1 High Street") && !text.contains("9 Other Road"))
     }
+
+    /** A property valued below its cost shows its loss with one minus sign. */
+    @Test fun aLossShowsOneMinusSign() {
+        Locale.setDefault(Locale.US)
+        core.AppContextHolder.init(ApplicationProvider.getApplicationContext<Context>())
+        LandlordApp.dataStore = TemplateLoader().apply {
+            organisationName = "Acme Lettings"
+            emailTemplates.add(Listing().apply {
+                addressLine1 = "1 High Street"; vacant = true; rentAmount = BigDecimal("200000"); extraAmount = BigDecimal("0")
+                endDate = Date(System.currentTimeMillis() - 400 * 86_400_000L)
+                valuations = arrayListOf(ValuationEntry().apply { amount = BigDecimal("150000"); label = "1" })
+            })
+        }
+        LandlordApp.lastSyncTime = Date(); LandlordApp.nextSyncTime = Date()
+
+        val activity = Robolectric.buildActivity(ReportNetWorthActivity::class.java).setup().get()
+        waitUntil { activity.findViewById<TextView>(R.id.lblTotalNetIncomeAmount)?.text?.isNotEmpty() == true }
+        val shown = start.texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.contains("-25.00%"))
+    }
 }

@@ -402,7 +402,7 @@ public class ReportNetWorthActivity extends AppCompatActivity {
         } else if (netPercent.compareTo(BigDecimal.ZERO) == 0) {
             netValPercent.setText(AppUtils.formatPercent(netPercent) + "%");
         } else {
-            netValPercent.setText("-" + AppUtils.formatPercent(getNetGainPercent(item)) + "%");
+            netValPercent.setText("-" + AppUtils.formatPercent(netPercent.negate()) + "%");
         }
 
         View divGap = new View(ReportNetWorthActivity.this);
@@ -739,7 +739,7 @@ public class ReportNetWorthActivity extends AppCompatActivity {
         } else if (netPercent.compareTo(BigDecimal.ZERO) == 0) {
             amountString = AppUtils.formatPercent(netPercent) + "%";
         } else {
-            amountString = "-" + AppUtils.formatPercent(getNetGainPercent(listing)) + "%";
+            amountString = "-" + AppUtils.formatPercent(netPercent.negate()) + "%";
         }
 
 
@@ -867,10 +867,10 @@ public class ReportNetWorthActivity extends AppCompatActivity {
                             emailIntent.putExtra("android.intent.extra.SUBJECT", "Property Ledger - PDF Reports");
                             String message = "Property Ledger - Report Attached";
                             emailIntent.putExtra("android.intent.extra.TEXT", message);
-                            File file = new File(pdfPath);
+                            File file = pdfPath == null ? null : new File(pdfPath);
                             // When the file is missing or unreadable, the email is sent without an
                             // attachment.
-                            if (file.exists() && file.canRead()) {
+                            if (file != null && file.exists() && file.canRead()) {
                                 emailIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(ReportNetWorthActivity.this, getString(R.string.file_provider_authority), file));
                             }
                             emailIntent.setType("message/rfc822");
