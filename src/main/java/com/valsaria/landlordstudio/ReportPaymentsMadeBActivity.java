@@ -199,6 +199,11 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
                     ReportPaymentsMadeBActivity.this.runOnUiThread(new Runnable() {
                         public void run() {
 
+                            if (pdfPath == null) {
+                                loadingDialog.dismiss();
+                                return;
+                            }
+
                             String[] TO = {AccountJsonParser.getAccount().email};
                             Intent emailIntent = new Intent(Intent.ACTION_SEND);
                             emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
@@ -600,6 +605,14 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
 
         catch (IOException e) {
             e.printStackTrace();
+            try {
+                contentStream.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                document.close();
+            } catch (IOException ignored) {
+            }
         }
 
     }
@@ -656,7 +669,9 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
                     ReportPaymentsMadeBActivity.this.runOnUiThread(new Runnable() {
                         public void run() {
 
-                            ReportUtils.printPdf(pdfPath, ReportPaymentsMadeBActivity.this);
+                            if (pdfPath != null) {
+                                ReportUtils.printPdf(pdfPath, ReportPaymentsMadeBActivity.this);
+                            }
 
                             loadingDialog.dismiss();
                         }
