@@ -397,6 +397,7 @@ public class ReportRemindersActivity extends AppCompatActivity {
         if(reminder.notes != null  && reminder.notes.length() > 0) {
             reminderString += ", " + reminder.notes;
         }
+        reminderString = reminderString.replaceAll("[\\r\\n]+", " ");
         contentStream.beginText();
         contentStream.setFont(font, 13);
         contentStream.newLineAtOffset(15, yPosition);
@@ -509,10 +510,10 @@ public class ReportRemindersActivity extends AppCompatActivity {
                             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Rentwise Suite - Report Attached");
 
 
-                            File file = new File(pdfPath);
+                            File file = pdfPath != null ? new File(pdfPath) : null;
                             // If the PDF could not be written or read, the email chooser still
                             // opens, just with no attachment.
-                            if (file.exists() && file.canRead()) {
+                            if (file != null && file.exists() && file.canRead()) {
                                 Uri uri = FileProvider.getUriForFile(ReportRemindersActivity.this, getString(R.string.fileprovider_authority), file);
                                 emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
 
@@ -564,7 +565,9 @@ public class ReportRemindersActivity extends AppCompatActivity {
                         public void run() {
 
                             // pdfPath is still null here if generatePdf failed before saving.
-                            ReportUtils.printPdf(pdfPath, ReportRemindersActivity.this);
+                            if (pdfPath != null) {
+                                ReportUtils.printPdf(pdfPath, ReportRemindersActivity.this);
+                            }
 
                             progressDialog.dismiss();
                         }
@@ -731,6 +734,13 @@ public class ReportRemindersActivity extends AppCompatActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            pdfPath = null;
+        } finally {
+            try {
+                document.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
