@@ -535,6 +535,7 @@ public class ReportRentRollActivity extends AppCompatActivity {
         document = new PDDocument();
         page = new PDPage(new PDRectangle(PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()));
         document.addPage(page);
+        contentStream = null;
 
         try {
             // Load fonts
@@ -811,6 +812,7 @@ public class ReportRentRollActivity extends AppCompatActivity {
             FirebaseCrashlytics.getInstance().sendUnsentReports();
             ex.printStackTrace();
 
+            closePdfQuietly();
             return false;
         }
 
@@ -883,6 +885,19 @@ public class ReportRentRollActivity extends AppCompatActivity {
 
         } catch (Exception ignored) {
 
+        }
+    }
+
+    private void closePdfQuietly() {
+        try {
+            if (contentStream != null) {
+                contentStream.close();
+            }
+        } catch (IOException ignored) {
+        }
+        try {
+            document.close();
+        } catch (IOException ignored) {
         }
     }
 
