@@ -109,7 +109,7 @@ public class ReportTenantActivity extends AppCompatActivity {
                     ReportTenantActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ReportUtils.printPdf(pdfPath,ReportTenantActivity.this);
+                            if (pdfPath != null) ReportUtils.printPdf(pdfPath,ReportTenantActivity.this);
                             progressDialog.dismiss();
                         }
                     });
@@ -141,8 +141,8 @@ public class ReportTenantActivity extends AppCompatActivity {
                             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, emailTo);
                             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Rent Ledger - PDF Reports");
                             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Rent Ledger - Report Attached");
-                            File file = new File(pdfPath);
-                            if (file.exists() && file.canRead()) {
+                            File file = pdfPath != null ? new File(pdfPath) : null;
+                            if (file != null && file.exists() && file.canRead()) {
                                 emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ReportTenantActivity.this, getString(R.string.file_provider_authority), file));
                             }
 
