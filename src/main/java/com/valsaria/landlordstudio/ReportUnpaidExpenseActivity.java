@@ -530,6 +530,9 @@ public class ReportUnpaidExpenseActivity extends AppCompatActivity {
             contentStream.endText();
         } else {
             for (Schedule schedule: schedules) {
+                if (cursorY < 60) {
+                    startNewPage();
+                }
                 contentStream.beginText();
                 contentStream.setFont(x, 12);
                 contentStream.endText();
