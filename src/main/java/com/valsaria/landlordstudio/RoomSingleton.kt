@@ -20,6 +20,7 @@ abstract class RoomSingleton : RoomDatabase() {
     abstract fun bankTransactionDao(): BankTransactionDao
 
     companion object {
+        @Volatile
         private var instance:RoomSingleton? = null
 
         /**
@@ -31,7 +32,7 @@ abstract class RoomSingleton : RoomDatabase() {
         {
             if (instance == null) {
                 synchronized(RoomSingleton::class) {
-                    instance= Room.databaseBuilder(
+                    if (instance == null) instance= Room.databaseBuilder(
                         context.applicationContext,
                         RoomSingleton::class.java, "myDB"
                     ).allowMainThreadQueries().fallbackToDestructiveMigration().build()
