@@ -71,14 +71,15 @@ public class SMSTemplateActivity extends BaseListenerActivity implements StringC
                     if (!response.isSuccessful()) {
                         ApiUtils.showResponseError(response, SMSTemplateActivity.this, progressDialog, true, "deleteSMSTemplateNetworkRequest");
                     } else {
-                        // The template is removed from the shared account list before the UI work
-                        // is posted, so refreshList already sees it gone.
-                        AccountJsonParser.getAccount().smsTemplates.remove(selectedTemplate);
-                        // The network callback does not run on the UI thread, so dismissing the
-                        // dialog and refreshing the list are posted to it.
+                        response.close();
+                        // The template is removed from the shared account list before refreshList
+                        // runs, so refreshList already sees it gone.
+                        // The network callback does not run on the UI thread, so removing the
+                        // template, dismissing the dialog and refreshing the list are posted to it.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                AccountJsonParser.getAccount().smsTemplates.remove(selectedTemplate);
                                 progressDialog.dismiss();
                                 refreshList();
                             }
