@@ -487,10 +487,10 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
                             emailIntent.putExtra(Intent.EXTRA_SUBJECT, reportSubject);
                             emailIntent.putExtra(Intent.EXTRA_TEXT, reportText);
 
-                            File file = new File(pdfPath);
+                            File file = pdfPath != null ? new File(pdfPath) : null;
                             // Without a readable file the chooser still opens, but the message has
                             // no attachment.
-                            if (file.exists() && file.canRead()) {
+                            if (file != null && file.exists() && file.canRead()) {
                                 // FileProvider issues content URIs only for files under paths
                                 // configured for this authority, so the report directory must be
                                 // one of them.
