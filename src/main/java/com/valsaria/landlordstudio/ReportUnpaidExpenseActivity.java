@@ -337,10 +337,10 @@ public class ReportUnpaidExpenseActivity extends AppCompatActivity {
                                     emails.putExtra(Intent.EXTRA_EMAIL, email);
                                     emails.putExtra(Intent.EXTRA_SUBJECT, subject);
                                     emails.putExtra(Intent.EXTRA_TEXT, message);
-                                    File reportfile = new File(pdfPath);
+                                    File reportfile = pdfPath != null ? new File(pdfPath) : null;
                                     // When the file is missing or unreadable, the chooser still
                                     // opens, just without an attachment.
-                                    if (reportfile.exists() && reportfile.canRead()) {
+                                    if (reportfile != null && reportfile.exists() && reportfile.canRead()) {
                                         emails.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ReportUnpaidExpenseActivity.this, getString(R.string.fileprovider_authority), reportfile));
                                     }
                                     emails.setType("message/rfc822");
