@@ -1238,11 +1238,11 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
                             i.putExtra(Intent.EXTRA_SUBJECT, "Rentwise - PDF Reports");
                             i.putExtra(Intent.EXTRA_TEXT, "Rentwise - Report Attached");
 
-                            File file = new File(filePath);
+                            File file = filePath != null ? new File(filePath) : null;
 
                             // If the file is missing or unreadable, the email chooser still opens,
                             // just without an attachment.
-                            if (file.exists() && file.canRead()) {
+                            if (file != null && file.exists() && file.canRead()) {
                                 Uri uri = FileProvider.getUriForFile(ReportIncomeExpenseCategoriesActivity.this, getString(R.string.file_provider_authority), file);
                                 i.putExtra(Intent.EXTRA_STREAM, uri);
                             }
