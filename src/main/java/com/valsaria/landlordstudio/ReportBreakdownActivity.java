@@ -86,6 +86,16 @@ public class ReportBreakdownActivity extends AppCompatActivity {
      */
     private int pageNumber;
 
+    /** Categories are matched ignoring case, as the totals match their items. */
+    private static boolean containsIgnoreCase(ArrayList list, String s) {
+        for (Object item : list) {
+            if (item == null ? s == null : ((String) item).equalsIgnoreCase(s)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Draws one report section into the PDF. It draws the heading, then income grouped by
      * Bill.method, then expenses grouped by Schedule.name, then expense totals, an optional tax
@@ -143,14 +153,14 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                 if (object.getClass() == Bill.class) {
                     Bill bill = (Bill) object;
                     //Populating income categories and items
-                    if (!incomeCategories.contains(bill.method)) {
+                    if (!containsIgnoreCase(incomeCategories, bill.method)) {
                         incomeCategories.add(bill.method);
                     }
                     incomeItems.add(bill);
                 } else {
                     Schedule reoccuring = (Schedule) object;
                     //Populating expense categories and items
-                    if (!reoccuringCategories.contains(reoccuring.name)) {
+                    if (!containsIgnoreCase(reoccuringCategories, reoccuring.name)) {
                         reoccuringCategories.add(reoccuring.name);
                     }
                     reoccuringItems.add(reoccuring);
@@ -962,13 +972,13 @@ public class ReportBreakdownActivity extends AppCompatActivity {
             for (Object object : expensesAndItems) {
                 if (object.getClass() == Bill.class) {
                     Bill bill = (Bill) object;
-                    if (!incomeCategories.contains(bill.method)) {
+                    if (!containsIgnoreCase(incomeCategories, bill.method)) {
                         incomeCategories.add(bill.method);
                     }
                     incomeItems.add(bill);
                 } else {
                     Schedule reoccuring = (Schedule) object;
-                    if (!reoccuringCategories.contains(reoccuring.name)) {
+                    if (!containsIgnoreCase(reoccuringCategories, reoccuring.name)) {
                         reoccuringCategories.add(reoccuring.name);
                     }
                     reoccuringItems.add(reoccuring);
