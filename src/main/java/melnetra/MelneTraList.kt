@@ -102,7 +102,9 @@ fun MelneTraList(
                 }
             }
             else {
-                navController.popBackStack()
+                LaunchedEffect(Unit) {
+                    if (navController.currentBackStackEntry == it) navController.popBackStack()
+                }
             }
 
         }
@@ -155,8 +157,10 @@ fun MelneTraList(
                 }
             } else {
                 // Reached after the message is cleared, or if this route is shown with no message;
-                // either way the dialog leaves the back stack.
-                navController.popBackStack()
+                // either way the dialog leaves the back stack, once.
+                LaunchedEffect(Unit) {
+                    if (navController.currentBackStackEntry == it) navController.popBackStack()
+                }
             }
         }
 
