@@ -86,6 +86,16 @@ public class ReportBreakdownActivity extends AppCompatActivity {
      */
     private int pageNumber;
 
+    /** Categories are matched ignoring case, as the totals match their items. */
+    private static boolean containsIgnoreCase(ArrayList list, String s) {
+        for (Object item : list) {
+            if (item == null ? s == null : ((String) item).equalsIgnoreCase(s)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Draws one report section into the PDF. It draws the heading, then income grouped by
      * Bill.method, then expenses grouped by Schedule.name, then expense totals, an optional tax
@@ -143,14 +153,14 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                 if (object.getClass() == Bill.class) {
                     Bill bill = (Bill) object;
                     //Populating income categories and items
-                    if (!incomeCategories.contains(bill.method)) {
+                    if (!containsIgnoreCase(incomeCategories, bill.method)) {
                         incomeCategories.add(bill.method);
                     }
                     incomeItems.add(bill);
                 } else {
                     Schedule reoccuring = (Schedule) object;
                     //Populating expense categories and items
-                    if (!reoccuringCategories.contains(reoccuring.name)) {
+                    if (!containsIgnoreCase(reoccuringCategories, reoccuring.name)) {
                         reoccuringCategories.add(reoccuring.name);
                     }
                     reoccuringItems.add(reoccuring);
@@ -318,7 +328,7 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                 if (ReportUtils.getCombineTaxes(getApplicationContext())) {
                     categoryTotal = categoryTotal.add(taxTotal);
                 }
-                margin = ReportUtils.getTextY(page, boldFont, 12, AppUtils.formatCurrency(categoryTotal ,true));
+                margin = ReportUtils.getTextY(page, plainFont, 12, AppUtils.formatCurrency(categoryTotal ,true));
                 contentStream.beginText();
                 contentStream.newLineAtOffset(margin, yPosition);
                 contentStream.showText(AppUtils.formatCurrency(categoryTotal ,true));
@@ -398,9 +408,9 @@ public class ReportBreakdownActivity extends AppCompatActivity {
             contentStream.beginText();
             if (ReportUtils.getCombineTaxes(getApplicationContext())) {
                 //Should we combine TAX and Expenses across sections, and show one total
-                margin = ReportUtils.getTextY(page, plainFont, 12, AppUtils.formatCurrency(expenseTotal.add(sectionTax), true));
+                margin = ReportUtils.getTextY(page, boldFont, 12, AppUtils.formatCurrency(expenseTotal.add(sectionTax), true));
             } else {
-                margin = ReportUtils.getTextY(page, plainFont, 12, AppUtils.formatCurrency(expenseTotal, true));
+                margin = ReportUtils.getTextY(page, boldFont, 12, AppUtils.formatCurrency(expenseTotal, true));
             }
             contentStream.newLineAtOffset(margin, yPosition);
             if (ReportUtils.getCombineTaxes(getApplicationContext())) {
@@ -525,6 +535,10 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (filePath == null) {
+                                progressDialog.dismiss();
+                                return;
+                            }
                             // EXTRA_EMAIL expects a String array, even for a single address.
                             final String TO[] = {AccountJsonParser.getAccount().email};
                             Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -748,7 +762,9 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ReportUtils.printPdf(filePath, ReportBreakdownActivity.this);
+                            if (filePath != null) {
+                                ReportUtils.printPdf(filePath, ReportBreakdownActivity.this);
+                            }
                             progressDialog.dismiss();
                         }
                     });
@@ -956,13 +972,13 @@ public class ReportBreakdownActivity extends AppCompatActivity {
             for (Object object : expensesAndItems) {
                 if (object.getClass() == Bill.class) {
                     Bill bill = (Bill) object;
-                    if (!incomeCategories.contains(bill.method)) {
+                    if (!containsIgnoreCase(incomeCategories, bill.method)) {
                         incomeCategories.add(bill.method);
                     }
                     incomeItems.add(bill);
                 } else {
                     Schedule reoccuring = (Schedule) object;
-                    if (!reoccuringCategories.contains(reoccuring.name)) {
+                    if (!containsIgnoreCase(reoccuringCategories, reoccuring.name)) {
                         reoccuringCategories.add(reoccuring.name);
                     }
                     reoccuringItems.add(reoccuring);
@@ -1261,7 +1277,7 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                     totalIncome.setGravity(Gravity.RIGHT);
                     totalIncome.setTextSize(12);
                     totalIncome.setLayoutParams(textViewParams2);
-                    totalIncome.setText(AppUtils.formatCurrency(incomeTotal ,false));
+                    totalIncome.setText(AppUtils.formatCurrency(incomeTotal.subtract(expenseTotal) ,false));
                     incomeLayout.addView(totalIncome);
                 }
                 View viewy = new View(ReportBreakdownActivity.this);
