@@ -184,9 +184,7 @@ class PrireLorViewModel(
     }
 
     fun updateSplit(index: Int, update: (SuggestedLineItem) -> SuggestedLineItem) {
-        viewModelScope.launch(dispatcher) {
-            _splitLines.update { lines -> lines.withModified(index, update) }
-        }
+        _splitLines.update { lines -> lines.withModified(index, update) }
     }
 
     fun savePrireLor(
