@@ -39,10 +39,15 @@ class AddMileageTest {
 
     @After fun close() = backend.close()
 
+    /** A property stored in the stand-in and in the account, as the form finds it by its id. */
+    private fun home(): Listing {
+        val row = backend.table("Property").insert(JsonObject().apply { addProperty("OrganisationId", backend.account.organisationId) })
+        return Listing().apply { externalId = row.get("Id").asString; AccountJsonParser.getAccount().emailTemplates.add(this) }
+    }
+
     @Test
     fun addsATripToTheProperty() {
-        val row = backend.table("Property").insert(JsonObject().apply { addProperty("OrganisationId", backend.account.organisationId) })
-        val home = Listing().apply { externalId = row.get("Id").asString; AccountJsonParser.getAccount().emailTemplates.add(this) }
+        val home = home()
         val intent = Intent(app, AddMileageActivity::class.java).putExtra("propertyID", home.externalId)
         ActivityScenario.launchActivityForResult<AddMileageActivity>(intent).use { scenario ->
             lateinit var screen: AddMileageActivity
@@ -110,8 +115,7 @@ class AddMileageTest {
         val saved = Locale.getDefault()
         Locale.setDefault(Locale.GERMANY)
         try {
-            val row = backend.table("Property").insert(JsonObject().apply { addProperty("OrganisationId", backend.account.organisationId) })
-            val home = Listing().apply { externalId = row.get("Id").asString; AccountJsonParser.getAccount().emailTemplates.add(this) }
+            val home = home()
             val intent = Intent(app, AddMileageActivity::class.java).putExtra("propertyID", home.externalId)
             ActivityScenario.launch<AddMileageActivity>(intent).use { scenario ->
                 lateinit var screen: AddMileageActivity

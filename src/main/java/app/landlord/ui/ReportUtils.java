@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Date;
+import java.util.List;
 
 import app.text.PdfStringEncoder;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
@@ -29,6 +30,16 @@ import com.tom_roush.pdfbox.pdmodel.PDPage;
 public abstract class ReportUtils {
 	
 	public static String reportLabel = "Pdf";
+
+    /** Whether the list holds the category, ignoring case, as the report totals match their items. */
+    public static boolean containsIgnoreCase(List<?> list, String s) {
+        for (Object item : list) {
+            if (item == null ? s == null : ((String) item).equalsIgnoreCase(s)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * Draws grey text: the generation time at (13, 15), then a move by (525, 0) for the page

@@ -86,16 +86,6 @@ public class ReportBreakdownActivity extends AppCompatActivity {
      */
     private int pageNumber;
 
-    /** Categories are matched ignoring case, as the totals match their items. */
-    private static boolean containsIgnoreCase(ArrayList list, String s) {
-        for (Object item : list) {
-            if (item == null ? s == null : ((String) item).equalsIgnoreCase(s)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /**
      * Draws one report section into the PDF. It draws the heading, then income grouped by
      * Bill.method, then expenses grouped by Schedule.name, then expense totals, an optional tax
@@ -153,14 +143,14 @@ public class ReportBreakdownActivity extends AppCompatActivity {
                 if (object.getClass() == Bill.class) {
                     Bill bill = (Bill) object;
                     //Populating income categories and items
-                    if (!containsIgnoreCase(incomeCategories, bill.method)) {
+                    if (!ReportUtils.containsIgnoreCase(incomeCategories, bill.method)) {
                         incomeCategories.add(bill.method);
                     }
                     incomeItems.add(bill);
                 } else {
                     Schedule reoccuring = (Schedule) object;
                     //Populating expense categories and items
-                    if (!containsIgnoreCase(reoccuringCategories, reoccuring.name)) {
+                    if (!ReportUtils.containsIgnoreCase(reoccuringCategories, reoccuring.name)) {
                         reoccuringCategories.add(reoccuring.name);
                     }
                     reoccuringItems.add(reoccuring);
@@ -972,13 +962,13 @@ public class ReportBreakdownActivity extends AppCompatActivity {
             for (Object object : expensesAndItems) {
                 if (object.getClass() == Bill.class) {
                     Bill bill = (Bill) object;
-                    if (!containsIgnoreCase(incomeCategories, bill.method)) {
+                    if (!ReportUtils.containsIgnoreCase(incomeCategories, bill.method)) {
                         incomeCategories.add(bill.method);
                     }
                     incomeItems.add(bill);
                 } else {
                     Schedule reoccuring = (Schedule) object;
-                    if (!containsIgnoreCase(reoccuringCategories, reoccuring.name)) {
+                    if (!ReportUtils.containsIgnoreCase(reoccuringCategories, reoccuring.name)) {
                         reoccuringCategories.add(reoccuring.name);
                     }
                     reoccuringItems.add(reoccuring);

@@ -77,15 +77,6 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
     private float yPosition;
     private int pageCount;
 
-    private static boolean containsIgnoreCase(ArrayList<String> _list, String _s) {
-        for (String item : _list) {
-            if (item == null ? _s == null : item.equalsIgnoreCase(_s)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /**
      * Appends one section (title, income rows, expense rows and totals) to reportLayout. Only when
      * _addToTotals is true does it also add to the header's totalIncome and totalExpenses fields.
@@ -149,12 +140,12 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
                 // Schedule, so the list may hold only Bill and Schedule instances. A subclass of
                 // Bill would fail that cast.
                 if (o.getClass() == Bill.class) {
-                    if (!containsIgnoreCase(incomeList, ((Bill) o).method)) {
+                    if (!ReportUtils.containsIgnoreCase(incomeList, ((Bill) o).method)) {
                         incomeList.add(((Bill) o).method);
                     }
                     billList.add((Bill) o);
                 } else {
-                    if (!containsIgnoreCase(expenseList, ((Schedule) o).name)) {
+                    if (!ReportUtils.containsIgnoreCase(expenseList, ((Schedule) o).name)) {
                         expenseList.add(((Schedule) o).name);
                     }
                     scheduleList.add((Schedule) o);
@@ -720,12 +711,12 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
                 // Same rule as the screen version: only exact Bill instances count as income, and
                 // everything else must be a Schedule.
                 if (o.getClass() == Bill.class) {
-                    if (!containsIgnoreCase(incomeList, ((Bill) o).method)) {
+                    if (!ReportUtils.containsIgnoreCase(incomeList, ((Bill) o).method)) {
                         incomeList.add(((Bill) o).method);
                     }
                     billList.add((Bill) o);
                 } else {
-                    if (!containsIgnoreCase(expenseList, ((Schedule) o).name)) {
+                    if (!ReportUtils.containsIgnoreCase(expenseList, ((Schedule) o).name)) {
                         expenseList.add(((Schedule) o).name);
                     }
                     scheduleList.add((Schedule) o);
