@@ -122,7 +122,7 @@ class ExpenseListTest {
                 assertEquals("20.00", it.findViewById<EditText>(R.id.aeTxtTax)!!.text.toString())
                 it.findViewById<TextView>(R.id.aeBtnSave)!!.performClick()
             }
-            backend.await("the expense saved") { backend.server.received.any { r -> r.method == "PUT" && r.path == "/api/Expense/$repairId" } }
+            backend.await("the expense saved") { backend.server.requests("/api/Expense/$repairId").any { r -> r.method == "PUT" } }
         }
         val saved = backend.table("Expense").get(repairId)
         assertEquals(0, BigDecimal("100").compareTo(BigDecimal(saved.get("PreTaxAmount").asString)))
@@ -137,7 +137,7 @@ class ExpenseListTest {
         AccountJsonParser.getAccount().tenants.clear()
         ActivityScenario.launch<AddExpenseActivity>(intent).use { scenario ->
             scenario.onActivity { it.findViewById<TextView>(R.id.aeBtnSave)!!.performClick() }
-            backend.await("the expense saved") { backend.server.received.any { r -> r.method == "PUT" && r.path == "/api/Expense/$repairId" } }
+            backend.await("the expense saved") { backend.server.requests("/api/Expense/$repairId").any { r -> r.method == "PUT" } }
         }
         assertEquals("Repairs", backend.table("Expense").get(repairId).get("Category").asString)
     }
