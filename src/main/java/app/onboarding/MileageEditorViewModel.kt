@@ -27,6 +27,7 @@ import com.valsaria.landlordstudio.data.model.google.places.Waypoints
 import com.valsaria.landlordstudio.data.model.mixpanel.mileage.MileageEvents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import ui.filter.PagedItemsViewModel
 import java.util.Date
@@ -117,7 +118,9 @@ class MileageEditorViewModel(
     fun importTrackedRoute(newRoute: TrackedMileageRoute) {
         mileageRoute = newRoute
 
-        viewModelScope.launch(Dispatchers.IO) {
+        // The screen reads the address list while it is refilled, so the form's state changes on
+        // the main thread; only the blocking geocoder runs on IO.
+        viewModelScope.launch {
 
             updateAutoTracked(true)
 
@@ -483,13 +486,13 @@ class MileageEditorViewModel(
         // failed or empty lookup adds a blank entry so both slots always exist.
         clear()
 
-        geocodingRepository.reverseGeocode(points.first).catch {
+        geocodingRepository.reverseGeocode(points.first).flowOn(Dispatchers.IO).catch {
 
             resetForm()
 
             // The end lookup still runs when the start lookup fails, so a failure on one point
             // does not lose the other.
-            geocodingRepository.reverseGeocode(points.second).catch {
+            geocodingRepository.reverseGeocode(points.second).flowOn(Dispatchers.IO).catch {
 
                 resetForm()
 
@@ -522,7 +525,7 @@ class MileageEditorViewModel(
                 resetForm()
             }
 
-            geocodingRepository.reverseGeocode(points.second).catch {
+            geocodingRepository.reverseGeocode(points.second).flowOn(Dispatchers.IO).catch {
 
                 resetForm()
 
