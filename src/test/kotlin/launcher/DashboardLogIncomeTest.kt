@@ -9,14 +9,21 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import app.onboarding.PaymentViewModel
+import app.repository.LeaseRepository
+import app.repository.PaymentRepository
 import app.tenants.LauncherBackend
 import com.valsaria.landlordstudio.MyApplication
 import com.valsaria.landlordstudio.UI.view.main.MainActivity
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.waitFor
@@ -27,6 +34,8 @@ import start.waitFor
 class DashboardLogIncomeTest {
     private lateinit var leases: List<String>
     private val launcher = LauncherBackend {
+        // The Compose test clock resumes effects on the emitting thread; the payment form's view model runs on main here.
+        loadKoinModules(module { viewModel { PaymentViewModel(get<PaymentRepository>(), get<LeaseRepository>(), Dispatchers.Main) } })
         val ids = listOf("8 Canal St", "3 Low Rd", "5 Mill Ln").map { property(it) }
         // The fields the lease form sends; each lease runs today, so it is its property's current lease, with two open periods.
         leases = listOf(ids[0], ids[2]).map { property ->

@@ -22,6 +22,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performSemanticsAction
 import app.landlord.ui.AccountJsonParser
+import app.onboarding.PaymentViewModel
 import app.onboarding.PaymentsViewModel
 import app.repository.CashflowWidgetRepositoryImpl
 import app.repository.LeaseRepository
@@ -50,9 +51,11 @@ class PropertyPaymentsTest {
     private lateinit var propertyId: String
     private var paymentId = 0
     private val launcher = LauncherBackend {
-        // On the main thread, so the delete's "Deleted!" toast isn't shown from a worker thread under the test rule.
+        // On the main thread, so the delete's "Deleted!" toast isn't shown from a worker thread under the test rule,
+        // and a saved payment's flows don't recompose the form on a worker thread (the test clock resumes effects there).
         loadKoinModules(module {
             viewModel { PaymentsViewModel(get<PaymentRepository>(), get<CashflowWidgetRepositoryImpl>(), get<LeaseRepository>(), Dispatchers.Main) }
+            viewModel { PaymentViewModel(get<PaymentRepository>(), get<LeaseRepository>(), Dispatchers.Main) }
         })
         propertyId = property("8 Canal St")
         paymentId = table("Payments").insert(JsonObject().apply {
