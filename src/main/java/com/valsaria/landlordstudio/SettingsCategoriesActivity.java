@@ -184,6 +184,7 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
             public void onResponse(Call call, Response response) {
                 try {
                     if (response.isSuccessful()) {
+                        response.close();
                         // Rows are removed only after the server confirms the delete. The removal
                         // is posted to the UI thread because these lists back the adapters bound
                         // to the list views.
@@ -222,27 +223,26 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
     }
 
     /**
-     * Runs on the HTTP callback thread, not the UI thread. Only the adapter refresh and dialog
-     * dismissal are posted to the UI thread. The add and sort below happen on the callback thread.
+     * Runs on the HTTP callback thread, not the UI thread. The list add and sort, adapter refresh
+     * and dialog dismissal are posted to the UI thread.
      */
     private void handleAddResponse(JSONObject jsonResponse) {
         try {
             if (categoryType == 0) {
-                AlphaOption newAlphaOption = new AlphaOption();
+                final AlphaOption newAlphaOption = new AlphaOption();
                 newAlphaOption.code = jsonResponse.getString("Id");
                 newAlphaOption.name = jsonResponse.getString("Name");
                 newAlphaOption.value = jsonResponse.getString("Value");
                 // The server's CanBeDeleted flag is stored as active. New options start selected.
                 newAlphaOption.active = jsonResponse.getBoolean("CanBeDeleted");
                 newAlphaOption.selected = true;
-                LandlordApp.dataStore.getAlphaOptions().add(newAlphaOption);
-                // Sorting needs the option type to be Comparable. The adapter shows the list in
-                // this sorted order once notified.
-                Collections.sort(LandlordApp.dataStore.getAlphaOptions());
-
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        LandlordApp.dataStore.getAlphaOptions().add(newAlphaOption);
+                        // Sorting needs the option type to be Comparable. The adapter shows the list in
+                        // this sorted order once notified.
+                        Collections.sort(LandlordApp.dataStore.getAlphaOptions());
                         // The progress dialog is dismissed together with the refresh, so it stays
                         // up until the new row is shown.
                         progressDialog.dismiss();
@@ -251,36 +251,34 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
                     }
                 });
             } else if (categoryType == 1) {
-                LabelOption newLabelOption = new LabelOption();
+                final LabelOption newLabelOption = new LabelOption();
                 newLabelOption.code = jsonResponse.getString("Id");
                 newLabelOption.name = jsonResponse.getString("Name");
                 newLabelOption.value = jsonResponse.getString("Value");
                 newLabelOption.active = jsonResponse.getBoolean("CanBeDeleted");
                 newLabelOption.selected = true;
-                AccountJsonParser.getAccount().getLabelOptions().add(newLabelOption);
-                Collections.sort(LandlordApp.dataStore.getLabelOptions());
-
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        AccountJsonParser.getAccount().getLabelOptions().add(newLabelOption);
+                        Collections.sort(LandlordApp.dataStore.getLabelOptions());
                         progressDialog.dismiss();
                         labelAdapter.notifyDataSetChanged();
                         AppUtils.setListViewHeight(labelListView);
                     }
                 });
             } else {
-                Tag newTagOption = new Tag();
+                final Tag newTagOption = new Tag();
                 newTagOption.category = jsonResponse.getString("Id");
                 newTagOption.name = jsonResponse.getString("Name");
                 newTagOption.color = jsonResponse.getString("Value");
                 // For tags, CanBeDeleted is stored as visible. Tags have no selected flag.
                 newTagOption.visible = jsonResponse.getBoolean("CanBeDeleted");
-                AccountJsonParser.getAccount().getTagOptions().add(newTagOption);
-                Collections.sort(LandlordApp.dataStore.getTagOptions());
-
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        AccountJsonParser.getAccount().getTagOptions().add(newTagOption);
+                        Collections.sort(LandlordApp.dataStore.getTagOptions());
                         progressDialog.dismiss();
                         tagAdapter.notifyDataSetChanged();
                         AppUtils.setListViewHeight(tagListView);
