@@ -218,8 +218,10 @@ public abstract class SettingsGeneralActivity extends BaseListenerActivity imple
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(!pDialog.isShowing())
+                if(!pDialog.isShowing()) {
+                    pDialog.setTitleText("Saving Settings...");
                     pDialog.show();
+                }
             }
         });
 
