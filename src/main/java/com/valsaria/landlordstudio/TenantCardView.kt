@@ -490,15 +490,17 @@ class TenantCardView(context: Context) : FrameLayout(context) {
         progressDialog.setTitleText("Creating Message...")
         progressDialog.show()
 
-        // The SMS body requires a non-null organisationId and throws if it is null. The email body
-        // omits the field instead.
+        // Like the email body, the SMS body omits organisationId when it is null.
         val requestBody = FormBody.Builder()
             .add("Type", selectedSMSTemplate.phone)
             .add("PropertyId", currentTenant.tenancy.listing.externalId)
             .add("LeaseId", currentTenant.tenancy.listing.tenancy.frequency)
             .add("Id", selectedSMSTemplate.email)
-            .add("Clients[0][OrganisationId]", AccountJsonParser.getAccount().organisationId!!)
-            .add("Clients[0][Id]", currentTenant.label)
+        val smsOrganisationId = AccountJsonParser.getAccount().organisationId
+        if (smsOrganisationId != null) {
+            requestBody.add("Clients[0][OrganisationId]", smsOrganisationId)
+        }
+        requestBody.add("Clients[0][Id]", currentTenant.label)
 
         // Uses the mobile number if it is non-empty, otherwise the phone number, which must then
         // be non-null. The contact button reaches this point only when one of the two is set.
@@ -510,7 +512,7 @@ class TenantCardView(context: Context) : FrameLayout(context) {
 
         // WhatsApp gets the number reformatted by AppUtils.phoneNumberForWhatsApp. SMS uses it as
         // stored.
-        val finalPhoneNumber = if (phoneNumber !== "null" && sendViaWhatsApp) {
+        val finalPhoneNumber = if (phoneNumber != "null" && sendViaWhatsApp) {
             AppUtils.phoneNumberForWhatsApp(phoneNumber)
         } else {
             phoneNumber
