@@ -1,6 +1,7 @@
 package com.valsaria.landlordstudio.UI.view.login
 
 import android.os.Bundle
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
@@ -88,8 +89,10 @@ class LoginActivity :  LoginActivityBase() {
             val loginState by viewModel.getLoginState().collectAsState(initial = null)
             // Each non-null login state is re-parsed from its string form into a new JSONObject
             // for onAuthSuccess.
-            loginState?.let { json ->
-                onAuthSuccess(JSONObject(json.toString()))
+            LaunchedEffect(loginState) {
+                loginState?.let { json ->
+                    onAuthSuccess(JSONObject(json.toString()))
+                }
             }
         }
 
