@@ -88,7 +88,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
     private fun dismissDialogIfShowing() {
         // A dialog that exists but is not showing is left in place.
         progressDialog?.takeIf { it.isShowing }?.let {
-            dismissLoadingDialog()
+            dismissDialog()
         }
     }
 
@@ -191,9 +191,9 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
                     dismissDialog()
                 }
             }
-            // The reference is cleared whether or not dismiss ran, so the next showLoadingDialog
-            // builds a fresh dialog instead of reusing this one.
-            progressDialog = null
+            // A dialog left showing (its Activity finishing) keeps its reference, so onDestroy
+            // still dismisses it; otherwise the next showLoadingDialog builds a fresh dialog.
+            if (progressDialog?.isShowing != true) progressDialog = null
         }
     }
 
@@ -340,12 +340,12 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
                 var showBanner by remember { mutableStateOf(true) }
                 // Runs once while this composition is active. setOnScrollChangeListener keeps a
                 // single listener, so it replaces any earlier one on the sidebar. The banner hides
-                // once scrollY reaches the view's own height minus 1000; for example, a height of
-                // 3000 hides it at scrollY 2000.
+                // once scrollY reaches the content height minus the view's height minus 1000; for
+                // example, content of 5000 in a view of 2000 hides it at scrollY 2000.
                 LaunchedEffect(Unit) {
                     // hide the scroll-down button once the sidebar is scrolled near its end
                     sidebarScrollView.setOnScrollChangeListener { v, _, scrollY, _, _ ->
-                        showBanner = scrollY < (v.height - 1000)
+                        showBanner = scrollY < (sidebarScrollView.getChildAt(0).height - v.height - 1000)
                     }
                 }
                 AnimatedVisibility(
