@@ -108,4 +108,11 @@ public class WebviewActivity extends AppCompatActivity {
         final String url = getIntent().getStringExtra("url");
         webView.loadUrl(url);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
+        super.onDestroy();
+    }
 }
