@@ -11,7 +11,6 @@ import ui.form.CurrencyValue
 import app.landlord.ui.MediaFileHelper
 import app.listing.ImageItem
 import android.graphics.Bitmap
-import android.webkit.MimeTypeMap
 import com.valsaria.landlordstudio.data.model.bankAccounts.SuggestionResponseDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
@@ -101,8 +100,8 @@ data class ReconcileTransaction(
         ExpenseDocument?.let { image ->
             val itemCategory = LineItems.first().category
             val dateString = LocalDateTime.now().format(DateTimeFormatter.ISO_DATE)
-            // The extension comes from the source mime type, with "jpg" when none is found.
-            val fileExtension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType) ?: "jpg"
+            // The extension is "jpg" to match the JPEG bytes sent below.
+            val fileExtension = "jpg"
             val fileName = "$itemCategory$dateString.$fileExtension"
 
             val safeFileName = MediaFileHelper.sanitizeFileName(fileName)
