@@ -20,8 +20,10 @@ data class Area(
     fun asAnnotatedString(textStyle: TextStyle = EstimateFontMedium()): AnnotatedString {
         return buildAnnotatedString {
             withStyle(textStyle.toSpanStyle()) {
-                append(value.toString())
-                unit?.addUnit?.invoke(this, textStyle)
+                if (value != null) {
+                    append(value.toString())
+                    unit?.addUnit?.invoke(this, textStyle)
+                }
             }
         }
     }
