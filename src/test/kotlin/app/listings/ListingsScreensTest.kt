@@ -192,6 +192,14 @@ class ListingsScreensTest {
             click("Payment Frequency")
             waitForText("Monthly")
             click("Monthly")
+            // Without the date available the step is refused.
+            next("Date available is required")
+            click("Date Available")
+            compose.waitForIdle()
+            val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+            picker.updateDate(2027, 0, 4)
+            picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            waitForText("2027-01-04")
             next("Contact details")
             next("Pre-screening questions")
             next("Photos")

@@ -40,7 +40,7 @@ data class PropertyListingLeaseDetailsRequest(
                 key = "dateAvailable",
                 validation = {
                     when (it) {
-                        is LocalDate? -> null
+                        is LocalDate -> null
 
                         else -> ValidationError("Date available is required")
                     }
@@ -52,7 +52,7 @@ data class PropertyListingLeaseDetailsRequest(
                 validation = {
                     val amount = (it as? CurrencyValue)?.toDecimal()
 
-                    if (amount == null || amount < BigDecimal.ZERO) {
+                    if (amount == null || amount <= BigDecimal.ZERO) {
                         ValidationError("Rent amount must be greater than 0")
                     } else {
                         null
