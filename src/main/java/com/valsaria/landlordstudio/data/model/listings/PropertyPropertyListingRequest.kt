@@ -50,11 +50,11 @@ data class PropertyPropertyListingRequest(
                 default = null,
                 validation = {
                     val validationError = if (
-                        it == null || PropertyType.entries.any { propertyType -> propertyType.name == it }.not()
+                        it == null || PropertyType.entries.any { propertyType -> propertyType.serialisedName == it }.not()
                     ) {
                         "Property type required"
                     } else {
-                        // Valid only when the text matches an enum constant name; null and
+                        // Valid only when the text matches a serialised type name; null and
                         // unmatched text both fail.
                         null
                     }
