@@ -171,4 +171,5 @@ fun GenerateReportRequest.withDefaults(defaults: GenerateReportRequest?): Genera
     requestType = this.requestType,
     outputFormat = this.outputFormat,
     groupBy = this.groupBy,
+    includeTaxColumn = this.includeTaxColumn,
 )
