@@ -225,7 +225,7 @@ class LocationTrackingService : Service(), KoinComponent {
     private fun createNotificationChannel(channelId: String, channelName: String): String {
         val chan = NotificationChannel(
             channelId,
-            channelName, NotificationManager.IMPORTANCE_NONE
+            channelName, NotificationManager.IMPORTANCE_LOW
         )
         chan.lightColor = android.graphics.Color.BLUE
         chan.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
@@ -282,7 +282,9 @@ class LocationTrackingService : Service(), KoinComponent {
                         trackedRoute.addDistance(distance.toDouble())
                         dataChannel.unlock("locationClient")
                     }
-                    routePoints = routePoints.plus(latLng)
+                    synchronized(this@LocationTrackingService) {
+                        routePoints = routePoints.plus(latLng)
+                    }
                 }
                 // Keeps only the first fix after initialize().
                 if (lastLocation == null) {
@@ -324,8 +326,10 @@ class LocationTrackingService : Service(), KoinComponent {
         if (autoPauseEnabled) {
             // The open segment is closed, e.g. [[]] with [a,b] becomes [[],[a,b]]. With points
             // cleared, the gap up to the first point after resume is not counted.
-            completedSegments = getCombinedRoutePoints()
-            routePoints = emptyList()
+            synchronized(this@LocationTrackingService) {
+                completedSegments = getCombinedRoutePoints()
+                routePoints = emptyList()
+            }
         }
         serviceState = TrackingState.PAUSED
     }
