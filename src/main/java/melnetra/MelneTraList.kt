@@ -289,10 +289,12 @@ fun MelneTraList(
         }
     }
 
-    // Checked on every recomposition. While an error message is set, this opens the error dialog
-    // route. That route closes itself once the message is cleared.
+    // Runs once each time a new error message is set, opening the error dialog route. That route
+    // closes itself once the message is cleared.
     if (viewModel.errorMessage != null) {
-        navController.navigate("SomethingWentWrong")
+        LaunchedEffect(viewModel.errorMessage) {
+            navController.navigate("SomethingWentWrong")
+        }
     }
 }
 
