@@ -113,7 +113,8 @@ fun multiSelectModal(
                     // An empty selection selects all; any other selection, even a partial one,
                     // deselects all.
                     TextButton(
-                        onClick = { if (single.selectedIds().isEmpty()) single.selectAll() else single.deselectAll() }
+                        onClick = { if (single.selectedIds().isEmpty()) single.selectAll() else single.deselectAll() },
+                        enabled = single.canSelectMultiple
                     ) {
                         // The button label is shown only for multi-select lists.
                         if (single.canSelectMultiple) {
@@ -242,7 +243,8 @@ fun multiSelectModal(
                                     }
                                     Spacer(modifier = Modifier.weight(1f))
                                     TextButton(
-                                        onClick = { if (sub.selectedIds().isEmpty()) sub.selectAll() else sub.deselectAll() }
+                                        onClick = { if (sub.selectedIds().isEmpty()) sub.selectAll() else sub.deselectAll() },
+                                        enabled = sub.canSelectMultiple
                                     ) {
                                         if (sub.canSelectMultiple) {
                                             Text(
