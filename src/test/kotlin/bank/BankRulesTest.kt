@@ -144,4 +144,22 @@ class BankRulesTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Gardener").fetchSemanticsNodes().isEmpty() }
         assertEquals(listOf("Plumber"), runBlocking { repo.fetchBankRules().first() }.map { it.name })
     }
+
+    @Test
+    fun aRuleWhoseOnlyConditionIsTheTransactionTypeShowsNoNullCondition() {
+        // As the rule editor saves a rule whose blank condition was removed: only the transaction type.
+        val repo = repository()
+        runBlocking {
+            repo.createPrireLor(CreatePrireLor("All rent", emptyList(),
+                listOf(Condition(PrireLorField.TransactionType, ConditionOperator.Equal, "Receive")),
+                PrireLorSuggestion(listOf(split("100", "Rent"))))).first()
+        }
+        val retrofit = RetrofitModule.provideRetrofitWithInterceptors(OkHttpModule.provideOkHttpClient(app))
+        val viewModel = BankRulesViewModel(repo, PropertyRepositoryImpl(retrofit.create(PropertyApi::class.java), app),
+            BankRepository(app, retrofit.create(BankReconciliationApi::class.java), retrofit.create(BankLinkApi::class.java), retrofit.create(BankAccountApi::class.java)))
+        compose.setContent { BankRules(createPrireLor = {}, editPrireLor = {}, viewModel = viewModel, back = {}) }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("All rent").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Set category to Rent").assertExists()
+        compose.onNodeWithText("null", substring = true).assertDoesNotExist()
+    }
 }

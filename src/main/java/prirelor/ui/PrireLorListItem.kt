@@ -118,7 +118,7 @@ fun PrireLorListItem(
                             Row {
                                 // A first property id of 0 means the rule applies to the general ledger
                                 val name = "${AppUtils.getPropertyLabel()} / General"
-                                    .takeIf { prireLor.properties.first() == 0 }
+                                    .takeIf { prireLor.properties.firstOrNull() == 0 }
                                     ?: properties.find { it.id == prireLor.properties.firstOrNull() }
                                         ?.address?.formattedAddress()?.uppercase()
                                     ?: ""
@@ -272,7 +272,7 @@ fun PrireLorListItem(
                                         // ellipsize on a narrow row, which keeps the "+N" count
                                         // beside it visible instead of pushing it off the edge.
                                         Text(
-                                            text = conditions.firstOrNull().toString(),
+                                            text = conditions.firstOrNull()?.toString() ?: "",
                                             modifier = Modifier
                                                 .weight(1f, fill = false),
                                             overflow = TextOverflow.Ellipsis,
@@ -295,7 +295,7 @@ fun PrireLorListItem(
                                         // long category name ellipsize while its "+N" stays on
                                         // screen.
                                         Text(
-                                            text = actions.first(),
+                                            text = actions.firstOrNull() ?: "",
                                             modifier = Modifier
                                                 .weight(1f, fill = false),
                                             overflow = TextOverflow.Ellipsis,
