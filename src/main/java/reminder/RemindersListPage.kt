@@ -111,9 +111,9 @@ fun RemindersListPage(
             viewModel.getErrorEvents().collect { error = it }
         }
 
-        // The tabs are rebuilt only when subscription data changes. The Recurring tab's last flag
+        // The tabs are rebuilt when subscription data, property id or filter flag changes. The Recurring tab's last flag
         // depends on plan features alone, not on hasSubscription.
-        val tabs = remember(subscriptionData, hasSubscription) {
+        val tabs = remember(subscriptionData, hasSubscription, propertyId, filterEnabled) {
             listOf(
                 PageTabState(
                     { RemindersList(propertyId, filterEnabled) },
