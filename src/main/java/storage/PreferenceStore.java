@@ -47,9 +47,11 @@ public final class PreferenceStore {
     }
 
     /** Removes every stored value. */
-    public synchronized void clear() {
-        values.clear();
-        if (prefs != null) prefs.edit().clear().apply();
+    public void clear() {
+        synchronized (PreferenceStore.class) {
+            values.clear();
+            if (prefs != null) prefs.edit().clear().apply();
+        }
     }
 
     public static synchronized void put(String key, Object value) {
