@@ -122,7 +122,7 @@ abstract class FilterState<T : Any>(
                         map.any { (k, v) -> v && k != "All" }
                     } ||
                     singleChoiceValues.any { (_, v) ->
-                        v != "All"
+                        v != null && v != "All"
                     } ||
                     booleanValues.any { it.value }
         )
