@@ -76,7 +76,7 @@ open class FilterViewModel<T : Any>(
             getPendingChanges()
                     || getDateRanges().any { it.value.first != null || it.value.second != null }
                     || getMultiChoiceSelections().any { entry -> entry.value.any { it.value && it.key != "All" } }
-                    || getSingleChoiceSelections().any { it.value != "All" }
+                    || getSingleChoiceSelections().any { it.value != null && it.value != "All" }
                     || getBooleanSelections().any { it.value }
         )
     }
