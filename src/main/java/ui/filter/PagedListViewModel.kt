@@ -52,11 +52,8 @@ open class PagedListViewModel<T : Any> : ViewModel() {
     }
 
     open fun submitItems(items: List<T>) {
-        // The emission runs in a launched coroutine, so itemsState may still hold the old list
-        // when this returns.
-        viewModelScope.launch(Dispatchers.IO) {
-            itemsState.emit(items)
-        }
+        // The list is set directly, so itemsState already holds it when this returns.
+        itemsState.value = items
     }
 
     fun startLoading() {
