@@ -144,7 +144,7 @@ fun MultiChoiceCheckEntry(viewModel: FilterActions, filter: MultiOptionFilter) {
             enabled = true,
             colors = AppColors.checkColors(),
             onSelectionChange = {
-                if (it) viewModel.toggleAll(filter.title)
+                if (it) viewModel.toggleAll(filter.title) else filter.options.forEach { option -> viewModel.setMultiOption(filter.title, option, false) }
             }
         )
 
