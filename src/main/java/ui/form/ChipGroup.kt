@@ -61,13 +61,14 @@ fun ChipGroup(
                     .fillMaxWidth(),
                 horizontalArrangement = Arrangement.Start
             ) {
-                // Spacing here pads only the two ends of the row; chips sit next to each other
-                // with no gap.
+                // Spacing here pads the two ends of the row and also separates the chips
+                // from each other.
                 spacing?.let { Spacer(modifier = Modifier.width(it)) }
 
                 // Selection is matched by equality, so chips that compare equal all show as
                 // selected together.
-                chips.forEach { chip ->
+                chips.forEachIndexed { index, chip ->
+                    if (index > 0) spacing?.let { Spacer(modifier = Modifier.width(it)) }
                     JetRadioChip(
                         chip = chip,
                         isSelected = selectedChip == chip,
