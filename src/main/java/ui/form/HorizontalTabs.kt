@@ -102,6 +102,12 @@ fun LazyTabbedList(
     }
 }
 
+private fun pageOfTab(tabList: List<BaseTabState>, index: Int): Int =
+    tabList.take(index).count { it.enabled }
+
+private fun tabOfPage(tabList: List<BaseTabState>, page: Int): Int =
+    tabList.indices.filter { tabList[it].enabled }.getOrElse(page) { page }
+
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MyHorizontalTabs(pagerState: PagerState,
@@ -114,29 +120,29 @@ fun MyHorizontalTabs(pagerState: PagerState,
         if (scrollable) {
 
             ScrollableTabRow(
-                selectedTabIndex = pagerState.currentPage,
+                selectedTabIndex = tabOfPage(tabList, pagerState.currentPage),
                 modifier = Modifier.fillMaxWidth(),
                 backgroundColor = TabRowBackgroundColor,
                 contentColor = TabRowContentColor,
                 edgePadding = 16.dp,
                 indicator = { tabPositions ->
-                    TabbedIndicator(Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage]))
+                    TabbedIndicator(Modifier.tabIndicatorOffset(tabPositions[tabOfPage(tabList, pagerState.currentPage)]))
                 },
                 divider = {},
                 tabs = {
                     tabList.forEachIndexed { index, page ->
-                        val selected = pagerState.currentPage == index
+                        val selected = tabOfPage(tabList, pagerState.currentPage) == index
                         // Tabs are indexed over the whole tabList, disabled ones included. A click
-                        // animates to that index in the pager.
+                        // animates to the matching enabled page in the pager.
                         Tab(
                             selected = selected,
-                            onClick = { scope.launch { pagerState.animateScrollToPage(index) } },
+                            onClick = { scope.launch { pagerState.animateScrollToPage(pageOfTab(tabList, index)) } },
                             enabled = page.enabled,
                             text = {
                                 Row {
                                     Spacer(Modifier.width(2.dp))
                                     val textStyle =
-                                        if (pagerState.currentPage == index) SelectedTabTextStyle else TabTextStyle
+                                        if (selected) SelectedTabTextStyle else TabTextStyle
                                     ProvideTextStyle(textStyle) {
                                         // Uppercasing with Locale.ROOT keeps titles the same
                                         // whatever the device locale is, for example in Turkish,
@@ -157,26 +163,26 @@ fun MyHorizontalTabs(pagerState: PagerState,
 
         } else {
         TabRow(
-            selectedTabIndex = pagerState.currentPage,
+            selectedTabIndex = tabOfPage(tabList, pagerState.currentPage),
             modifier = Modifier.fillMaxWidth(),
             backgroundColor = TabRowBackgroundColor,
             contentColor = TabRowContentColor,
             indicator = { tabPositions ->
-                TabbedIndicator(Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage]))
+                TabbedIndicator(Modifier.tabIndicatorOffset(tabPositions[tabOfPage(tabList, pagerState.currentPage)]))
             },
             divider = {}
         ) {
             tabList.forEachIndexed { index, page ->
-                val selected = pagerState.currentPage == index
+                val selected = tabOfPage(tabList, pagerState.currentPage) == index
                 Tab(
                     selected = selected,
-                    onClick = { scope.launch { pagerState.animateScrollToPage(index) } },
+                    onClick = { scope.launch { pagerState.animateScrollToPage(pageOfTab(tabList, index)) } },
                     enabled = page.enabled,
                     text = {
                         Row {
                             Spacer(Modifier.width(2.dp))
                             val textStyle =
-                                if (pagerState.currentPage == index) SelectedTabTextStyle else TabTextStyle
+                                if (selected) SelectedTabTextStyle else TabTextStyle
                             ProvideTextStyle(textStyle) {
                                 Text(text = page.title.uppercase(Locale.ROOT), style = textStyle)
                                 page.status?.let { icon ->
