@@ -20,7 +20,7 @@ import app.onboarding.MaintenanceRequestEditViewModel
 
 /**
  * Row holding the property picker; the current selection comes from the edit model, and picks flow
- * back through ItemSelectedHandler.
+ * back to its selectProperty.
  */
 private class ItemSelectorContent(
     private val editViewModel: MaintenanceRequestEditViewModel,
@@ -69,7 +69,7 @@ private class ItemSelectorContent(
         composer.startReplaceableGroup(2058660585)
         // A new handler is built on every composition; it always forwards to the same edit model's
         // selectProperty.
-        PropertySelectionEntry(ItemSelectedHandler(viewModel), viewModel.selectedProperty, sectionHeaderStyle, null, composer, 448, 8)
+        PropertySelectionEntry({ viewModel.selectProperty(it) }, viewModel.selectedProperty, sectionHeaderStyle, null, composer, 448, 8)
         // The content group, the node and the two outer groups close in reverse of their opening
         // order; keep them balanced when editing.
         composer.endReplaceableGroup()
