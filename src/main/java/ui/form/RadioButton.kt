@@ -59,7 +59,7 @@ fun RadioButtonInput(
                 onClick = {
                     onClick(option)
                 },
-                enabled = true
+                enabled = enabled
             )
             .focusable(true),
         shape = MaterialTheme.shapes.small,
@@ -152,7 +152,7 @@ fun RadioButtonInputFullWidth(
                 onClick = {
                     onClick(option)
                 },
-                enabled = true
+                enabled = enabled
             )
             .focusable(true),
         shape = MaterialTheme.shapes.small,
