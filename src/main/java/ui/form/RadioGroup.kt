@@ -68,7 +68,7 @@ fun RadioGroup(
         // 8dp gaps.
         if (equalWidth) {
             Row(
-                modifier = Modifier.fillMaxWidth(),
+                modifier = modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 radios.forEach { radio ->
@@ -87,7 +87,7 @@ fun RadioGroup(
             }
         } else {
             LazyRow(
-                modifier = Modifier.fillMaxWidth(),
+                modifier = modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 items(radios) { radio ->
