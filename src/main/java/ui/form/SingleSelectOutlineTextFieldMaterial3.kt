@@ -76,9 +76,9 @@ fun SingleSelectOutlineTextFieldMaterial3(
 	val displayText = selectedOption?.let { optionToString(it) } ?: ""
 	
 	// Handle clicks when enabled
-	LaunchedEffect(interactionSource, enabled) {
-		// Keying on enabled restarts this collector whenever enabled changes, so the check below
-		// reads the current value.
+	LaunchedEffect(interactionSource, enabled, suppressPressOpen) {
+		// Keying on enabled and suppressPressOpen restarts this collector whenever either changes,
+		// so the check below reads the current values.
 		interactionSource.interactions.collect { interaction ->
 			if (interaction is PressInteraction.Release && enabled && !suppressPressOpen) {
 				expanded = true
