@@ -167,14 +167,14 @@ fun TextViewButtonAction(
         }
         // The `as` cast throws ClassCastException if this local does not hold an e_2.
         val density: e_2 = `$composer`.m(CompositionLocalsKt.h()) as e_2
-        // With dismissOnClick false, fakeTextEntry gets a null action, so onClick is never invoked
-        // from here.
+        // With dismissOnClick false, fakeTextEntry gets onClick itself, so no dismissal follows the
+        // click.
         val onClickOrDismiss: (() -> Unit)? =
             if (dismissOnClick) {
                 // This requires a non-null onClick. The default NoOpClickAction satisfies it, but
                 // an explicit null throws on click.
                 ClickAndDismissAction(onClick, density)
-            } else null
+            } else onClick
         // The mask moves each slot to fakeTextEntry's argument order. modifier comes from
         // `$dirty1` bits 0-2 to slot 0, and text moves from bits 0-2 left by 3 into 0x70. hint
         // moves from 0x70000 right by 6 into 0x1c00, and fontFamily from 0xe000000 right by 24
