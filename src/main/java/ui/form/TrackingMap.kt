@@ -2,6 +2,7 @@ package ui.form
 
 import android.Manifest
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Build
@@ -24,6 +25,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -133,15 +135,18 @@ fun MappedMap(
 
             // Bind to the tracking service
             val context = LocalContext.current
-            // A null key runs this effect once when this branch enters composition. Flags 0 leave
-            // out BIND_AUTO_CREATE, so binding does not create the service; onServiceConnected
-            // fires only once the service exists.
-            LaunchedEffect(key1 = null) {
+            // A null key runs this effect once when this branch enters composition. BIND_AUTO_CREATE
+            // creates the service if needed, and the binding is released when this branch leaves
+            // composition.
+            DisposableEffect(key1 = null) {
                 context.bindService(
                     Intent(
                         context, LocationTrackingService::class.java
-                    ), connection, 0
+                    ), connection, Context.BIND_AUTO_CREATE
                 )
+                onDispose {
+                    context.unbindService(connection)
+                }
             }
 
             // Alert dialog to confirm the user wants to close tracking
