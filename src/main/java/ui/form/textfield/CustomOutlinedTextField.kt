@@ -25,6 +25,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.VisualTransformation
@@ -65,7 +66,7 @@ fun CustomOutlinedTextField(
     CustomBasicTextField(
         value,
         onValueChange,
-        modifier,
+        if (focusRequester != null) modifier.focusRequester(focusRequester) else modifier,
         enabled && visibleFlag,
         readOnly,
         textStyle,
