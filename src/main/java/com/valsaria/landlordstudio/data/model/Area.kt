@@ -26,12 +26,13 @@ data class Area(
     fun asAnnotatedString(style: TextStyle = defaultTextStyle()): AnnotatedString {
         return buildAnnotatedString {
             withStyle(style.toSpanStyle()) {
-                // A null value is appended as the text "null", because Kotlin's toString on a null
-                // receiver returns that string.
-                append(value.toString())
-                // With no unit, or a unit without addUnit, only the value is shown. Otherwise
-                // addUnit writes into this builder with the same style.
-                unit?.addUnit?.invoke(this, style)
+                // A null value shows nothing, neither the value nor the unit.
+                if (value != null) {
+                    append(value.toString())
+                    // With no unit, or a unit without addUnit, only the value is shown. Otherwise
+                    // addUnit writes into this builder with the same style.
+                    unit?.addUnit?.invoke(this, style)
+                }
             }
         }
     }
