@@ -119,6 +119,15 @@ class BankRulesTest {
     @get:Rule
     val compose = createComposeRule()
 
+    /** Shows the rules page on [repo]'s rules and returns its view model. */
+    private fun showRules(repo: BankRulesRepositoryImpl): BankRulesViewModel {
+        val retrofit = RetrofitModule.provideRetrofitWithInterceptors(OkHttpModule.provideOkHttpClient(app))
+        val viewModel = BankRulesViewModel(repo, PropertyRepositoryImpl(retrofit.create(PropertyApi::class.java), app),
+            BankRepository(app, retrofit.create(BankReconciliationApi::class.java), retrofit.create(BankLinkApi::class.java), retrofit.create(BankAccountApi::class.java)))
+        compose.setContent { BankRules(createPrireLor = {}, editPrireLor = {}, viewModel = viewModel, back = {}) }
+        return viewModel
+    }
+
     @Test
     fun theRulesPageListsTheRulesSearchesByNameAndADeletedRuleLeavesTheList() {
         val repo = repository()
@@ -126,10 +135,7 @@ class BankRulesTest {
             repo.createPrireLor(CreatePrireLor("Plumber", emptyList(), listOf(plumbing), PrireLorSuggestion(listOf(split("100", "Repairs"))))).first()
             repo.createPrireLor(CreatePrireLor("Gardener", emptyList(), listOf(plumbing.copyWithValue("garden")), PrireLorSuggestion(listOf(split("100", "Gardening"))))).first()
         }
-        val retrofit = RetrofitModule.provideRetrofitWithInterceptors(OkHttpModule.provideOkHttpClient(app))
-        val viewModel = BankRulesViewModel(repo, PropertyRepositoryImpl(retrofit.create(PropertyApi::class.java), app),
-            BankRepository(app, retrofit.create(BankReconciliationApi::class.java), retrofit.create(BankLinkApi::class.java), retrofit.create(BankAccountApi::class.java)))
-        compose.setContent { BankRules(createPrireLor = {}, editPrireLor = {}, viewModel = viewModel, back = {}) }
+        val viewModel = showRules(repo)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Gardener").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Plumber").assertExists()
         compose.onNodeWithText("Set category to Repairs").assertExists()
@@ -154,10 +160,7 @@ class BankRulesTest {
                 listOf(Condition(PrireLorField.TransactionType, ConditionOperator.Equal, "Receive")),
                 PrireLorSuggestion(listOf(split("100", "Rent"))))).first()
         }
-        val retrofit = RetrofitModule.provideRetrofitWithInterceptors(OkHttpModule.provideOkHttpClient(app))
-        val viewModel = BankRulesViewModel(repo, PropertyRepositoryImpl(retrofit.create(PropertyApi::class.java), app),
-            BankRepository(app, retrofit.create(BankReconciliationApi::class.java), retrofit.create(BankLinkApi::class.java), retrofit.create(BankAccountApi::class.java)))
-        compose.setContent { BankRules(createPrireLor = {}, editPrireLor = {}, viewModel = viewModel, back = {}) }
+        showRules(repo)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("All rent").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Set category to Rent").assertExists()
         compose.onNodeWithText("null", substring = true).assertDoesNotExist()
