@@ -18,7 +18,7 @@ import app.onboarding.ListStepViewModel
 import app.intent.AddExpenseContract
 import app.list.PropertyListAdapter as AddExpenseRequest
 import app.expense.ui.ExpenseListItem
-import ui.filter2.FilterableList
+import ui.filter.FilterableList
 
 @Composable
 fun ExpenseList(

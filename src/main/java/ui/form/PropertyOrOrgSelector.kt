@@ -27,7 +27,7 @@ import app.ui.property.unitAddressSelectionListItem
 import app.ui.property.unitSelectionListItem
 import com.valsaria.landlordstudio.data.model.Property
 import org.koin.androidx.compose.koinViewModel
-import ui.filter2.filterOptions
+import ui.filter.filterOptions
 
 /**
  * Lets the user select properties or their units from within one scrollable list. Only the

@@ -17,7 +17,7 @@ import androidx.navigation.NavController
 import app.onboarding.MaintenanceRequestListViewModel
 import app.ui.maintenancerequest.getTabbedView
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestStatus
-import ui.filter2.FilterOptions
+import ui.filter.FilterOptions
 import ui.form.HorizontalTabs
 import ui.form.PageTabState
 

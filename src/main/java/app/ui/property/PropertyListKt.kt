@@ -19,7 +19,7 @@ import app.onboarding.PropertyListScreen
 import app.ui.form.PaymentFilter
 import com.valsaria.landlordstudio.MainActivity
 import org.koin.androidx.compose.koinViewModel
-import ui.filter2.FilterableList
+import ui.filter.FilterableList
 import ui.form.scaffoldWithTopBar
 import ui.theme.ColorTokens
 

@@ -1,4 +1,4 @@
-package ui.filter2
+package ui.filter
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -11,8 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.list.DividedSurfaceList
 import app.animation.shake.AnimatedIf
-import ui.filter.FilterViewModel
-import ui.filter.PagedItemsViewModel
 
 /**
  * The default itemsContent ignores its view-model and modifier arguments and lists the outer

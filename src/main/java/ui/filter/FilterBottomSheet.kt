@@ -1,4 +1,4 @@
-package ui.filter2
+package ui.filter
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -13,7 +13,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ui.filter.FilterActions
 import ui.typography.LabelTextStyle
 
 /**

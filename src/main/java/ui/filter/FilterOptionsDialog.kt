@@ -1,4 +1,4 @@
-package ui.filter2
+package ui.filter
 
 import K.i_2
 import P.M_2
@@ -36,7 +36,6 @@ import components.MultiPropertySelectionEntry
 import ui.form.ScaffoldWithTopBar
 import daterange.DateRangeState
 import app.ui.datepicker.DateRangePicker
-import ui.filter.FilterActions
 import java.util.Date
 import app.listing2.DisplayStyle
 import app.listing2.MultiOptionFilter

@@ -1,4 +1,4 @@
-package ui.filter2
+package ui.filter
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.Crossfade
@@ -49,7 +49,6 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import ui.typography.LabelTextStyle
-import ui.filter.FilterActions
 
 /**
  * With filterEnabled false this shows an always-on search field and a row of chips. With it true

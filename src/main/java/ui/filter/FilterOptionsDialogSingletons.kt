@@ -1,4 +1,4 @@
-package ui.filter2
+package ui.filter
 
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentColor

@@ -1,4 +1,4 @@
-package ui.filter2
+package ui.filter
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Column
@@ -13,7 +13,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.listing2.ListFilter
-import ui.filter.FilterViewModel
 
 object FilterOptionsSingletons {
     // Preview content: filter options with a single filter that accepts everything
