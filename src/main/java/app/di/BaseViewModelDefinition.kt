@@ -2,7 +2,7 @@ package app.di
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import app.landlord.ui2.BaseViewModel
+import app.landlord.ui.BaseViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -5,7 +5,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.landlord.ui2.BaseViewModel
+import app.landlord.ui.BaseViewModel
 import app.repository.LeaseDataSource
 import app.state.createSavedState
 import com.valsaria.landlordstudio.data.model.lease.CreateLease

@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.landlord.ui.AccountJsonParser
 import app.landlord.ui.AppUtils
-import app.landlord.ui2.AddressSearchViewModel
+import app.landlord.ui.AddressSearchViewModel
 import app.listing.IdType as IdType2
 import app.format.InputValidator
 import app.repository.CountryLookup

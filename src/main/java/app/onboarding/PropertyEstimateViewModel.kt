@@ -3,7 +3,7 @@ package app.onboarding
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.landlord.ui2.AddressViewModel
+import app.landlord.ui.AddressViewModel
 import app.repository.PlacesRepository
 import app.repository.PropertiesRepository
 import app.repository.SteadilyQuoteDataSource

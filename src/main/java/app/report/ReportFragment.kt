@@ -54,8 +54,8 @@ import app.landlord.ui.MediaFileHelper
 import app.landlord.ui.PropertySelectAdapter
 import app.landlord.ui.ReportUtils
 import app.landlord.ui.StringCallback
-import app.landlord.ui2.FeatureBlock
-import app.landlord.ui2.FeatureBlockedElements
+import app.landlord.ui.FeatureBlock
+import app.landlord.ui.FeatureBlockedElements
 import app.listing.ReportingRow
 import app.model.Listing
 import app.onboarding.FlagViewModel

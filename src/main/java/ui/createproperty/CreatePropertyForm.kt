@@ -30,7 +30,7 @@ import app.ui.form.RadioOption
 import options.OptionLayout
 import ui.theme.RemoveIconColor
 import app.landlord.ui.AppUtils
-import app.landlord.ui2.AddressViewModel
+import app.landlord.ui.AddressViewModel
 
 @Composable
 fun CreatePropertyForm(

@@ -18,7 +18,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.unit.dp
 import app.animation.shake.AnimatedIf
 import app.formui.TextEntryByText
-import app.landlord.ui2.AddressSearchViewModel
+import app.landlord.ui.AddressSearchViewModel
 import app.ui.form.FormUiState
 import com.valsaria.landlordstudio.data.model.Address
 

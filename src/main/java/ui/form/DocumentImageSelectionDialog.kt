@@ -1,6 +1,6 @@
 package ui.form
 
-import app.landlord.ui2.DocumentPickerActivity
+import app.landlord.ui.DocumentPickerActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 

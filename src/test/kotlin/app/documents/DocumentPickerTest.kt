@@ -13,8 +13,8 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.landlord.ui2.BaseViewModel
-import app.landlord.ui2.DocumentPickerActivity
+import app.landlord.ui.BaseViewModel
+import app.landlord.ui.DocumentPickerActivity
 import app.listing.DocumentUpload
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull

@@ -38,7 +38,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.landlord.ui.AppUtils
-import app.landlord.ui2.ProChipPaused
+import app.landlord.ui.ProChipPaused
 import app.model.Schedule
 import app.onboarding.SubscriptionStatusViewModel
 import app.util.InvoiceSorter

@@ -26,7 +26,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.TextMeasurer
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.landlord.ui2.ClickableProLockIcon
+import app.landlord.ui.ClickableProLockIcon
 import app.formui.TextEntryByText
 import app.onboarding.PropertiesViewModel
 import app.onboarding.RemindersViewModel

@@ -5,7 +5,7 @@ import android.widget.Spinner
 import androidx.compose.ui.platform.ComposeView
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeatures
-import app.landlord.ui2.FeatureBlockedElements
+import app.landlord.ui.FeatureBlockedElements
 import features.PayerChoice
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import theme.AppTheme

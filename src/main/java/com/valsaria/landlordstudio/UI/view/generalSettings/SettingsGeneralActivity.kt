@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.compose.ui.platform.ComposeView
 import com.valsaria.landlordstudio.R
 import features.PayerChoice
-import app.landlord.ui2.FeatureBlockedElements
+import app.landlord.ui.FeatureBlockedElements
 import theme.AppTheme
 import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeatures
 import org.koin.android.ext.android.inject

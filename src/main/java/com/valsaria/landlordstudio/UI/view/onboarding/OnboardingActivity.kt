@@ -11,7 +11,7 @@ import app.onboarding.OnboardingViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.resolveViewModel
-import app.landlord.ui2.BaseComposeActivity
+import app.landlord.ui.BaseComposeActivity
 
 class OnboardingActivity : BaseComposeActivity() {
     /**

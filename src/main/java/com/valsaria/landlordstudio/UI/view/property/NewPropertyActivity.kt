@@ -25,7 +25,7 @@ import androidx.navigation.compose.rememberNavController
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.ParentProperty
 import app.intent.SettingsSubscriptionContract
-import app.landlord.ui2.BaseComposeActivity
+import app.landlord.ui.BaseComposeActivity
 import app.onboarding.PropertyEstimateViewModel
 import app.onboarding.SubscriptionViewModel3 as SubscriptionViewModel
 import app.formui.FormPage

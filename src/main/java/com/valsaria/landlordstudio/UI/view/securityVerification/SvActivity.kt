@@ -35,7 +35,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import app.landlord.ui2.DocumentPickerActivity
+import app.landlord.ui.DocumentPickerActivity
 import com.valsaria.landlordstudio.LLSVerificationVideoActivity
 import com.valsaria.landlordstudio.R
 import ui.form.AddressEntry

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeatures
 import ui.form.ORCLeaseOptions
-import app.landlord.ui2.FeatureBlockedElements
+import app.landlord.ui.FeatureBlockedElements
 import features.PayerChoice
 import java.math.BigDecimal
 import org.koin.android.ext.android.inject

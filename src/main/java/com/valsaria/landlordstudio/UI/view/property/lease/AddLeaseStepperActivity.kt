@@ -7,7 +7,7 @@ import lease.AddLeaseStepper
 import app.onboarding.CreateLeaseViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.landlord.ui.GetStartedSheet
-import app.landlord.ui2.BaseComposeActivity
+import app.landlord.ui.BaseComposeActivity
 
 class AddLeaseStepperActivity : BaseComposeActivity() {
     private val viewModelLazy: CreateLeaseViewModel by viewModel()

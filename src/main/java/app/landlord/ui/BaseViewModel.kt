@@ -1,4 +1,4 @@
-package app.landlord.ui2
+package app.landlord.ui
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel

@@ -1,4 +1,4 @@
-package app.landlord.ui2
+package app.landlord.ui
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size

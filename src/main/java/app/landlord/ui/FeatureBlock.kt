@@ -1,4 +1,4 @@
-package app.landlord.ui2
+package app.landlord.ui
 
 import com.valsaria.landlordstudio.data.model.currentSubscription.ProductFeatures
 

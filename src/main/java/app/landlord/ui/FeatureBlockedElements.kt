@@ -1,4 +1,4 @@
-package app.landlord.ui2
+package app.landlord.ui
 
 import app.onboarding.FlagViewModel
 import app.onboarding.SubscriptionStatusViewModel

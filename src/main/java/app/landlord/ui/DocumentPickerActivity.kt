@@ -1,4 +1,4 @@
-package app.landlord.ui2
+package app.landlord.ui
 
 import android.app.Activity
 import android.content.Intent
@@ -7,7 +7,6 @@ import android.os.PersistableBundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.landlord.ui.MediaFileHelper
 import app.listing.DocumentUpload
 import app.state.loadImage
 

@@ -1,4 +1,4 @@
-package app.landlord.ui2
+package app.landlord.ui
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shadow

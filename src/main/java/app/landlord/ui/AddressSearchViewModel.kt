@@ -1,10 +1,8 @@
-package app.landlord.ui2
+package app.landlord.ui
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.landlord.ui.AccountJsonParser
-import app.landlord.ui.AppUtils
 import app.repository.PlacesRepository
 import app.state.createSavedState
 import app.ui.form.AddressState

@@ -1,4 +1,4 @@
-package app.landlord.ui2
+package app.landlord.ui
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.landlord.ui.OnboardingController
 import app.ui.theme.LandlordstudioTheme
 import org.koin.android.ext.android.inject
 import ui.network.errors.NetworkErrors
