@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import app.state.setTaskFlags
 import com.valsaria.landlordstudio.UI.view.main.MainActivity
-import app.onboarding2.OnboardingNav
+import app.onboarding.OnboardingNav
 import app.onboarding.OnboardingViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi

@@ -1,7 +1,5 @@
-package app.onboarding2
+package app.onboarding
 
-import app.onboarding.GoalOnboardingViewModel
-import app.onboarding.OnboardingViewModel
 import app.repository.CountryLookup
 import app.ui.form.FormIconItem
 import app.ui.form.UnitRange

@@ -1,6 +1,5 @@
-package app.onboarding2
+package app.onboarding
 
-import app.onboarding.GoalOnboardingViewModel
 import androidx.compose.runtime.p1_2
 import com.valsaria.landlordstudio.data.model.onboarding.goalDefinition.Goal
 

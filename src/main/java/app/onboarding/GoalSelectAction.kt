@@ -1,7 +1,6 @@
-package app.onboarding2
+package app.onboarding
 
 import androidx.compose.runtime.p1_2
-import app.onboarding.GoalOnboardingViewModel
 import app.ui.form.FormIconItem
 import com.valsaria.landlordstudio.data.model.onboarding.goalDefinition.Goal
 

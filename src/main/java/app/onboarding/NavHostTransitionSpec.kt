@@ -1,4 +1,4 @@
-package app.onboarding2
+package app.onboarding
 
 import androidx.compose.animation.d_2
 import androidx.compose.animation.i_2

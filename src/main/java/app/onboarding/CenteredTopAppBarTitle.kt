@@ -1,4 +1,4 @@
-package app.onboarding2
+package app.onboarding
 
 import V.i2_2
 import V0.h_2

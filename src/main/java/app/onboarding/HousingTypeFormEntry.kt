@@ -1,4 +1,4 @@
-package app.onboarding2
+package app.onboarding
 
 import app.ui.form.FormIconItem
 import app.ui.form.UnitRange

@@ -1,4 +1,4 @@
-package app.onboarding2
+package app.onboarding
 
 import V.N0_2
 import androidx.compose.runtime.Composer

@@ -1,9 +1,9 @@
-package app.onboarding2
+package app.onboarding
 
 /**
  * Passes the string unchanged to the wrapped callback, once per call.
  */
-class StringForwardActionE(private val forward: (String) -> Unit) : (String) -> Unit {
+class StringForwardActionD(private val forward: (String) -> Unit) : (String) -> Unit {
     override fun invoke(value: String) {
         forward(value)
     }

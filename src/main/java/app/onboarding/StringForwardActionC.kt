@@ -1,4 +1,4 @@
-package app.onboarding2
+package app.onboarding
 
 /**
  * Passes the string unchanged to the wrapped callback, once per call.

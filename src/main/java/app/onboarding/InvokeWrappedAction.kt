@@ -1,4 +1,4 @@
-package app.onboarding2
+package app.onboarding
 
 /**
  * Named wrapper around a callback; each invoke runs the wrapped action exactly once.

@@ -1,7 +1,6 @@
-package app.onboarding2
+package app.onboarding
 
 import app.landlord.ui.AccountJsonParser
-import app.onboarding.GoalOnboardingViewModel
 import app.repository.CountryLookup
 
 class CountryLoadAction(private val viewModel: GoalOnboardingViewModel) {

@@ -1,9 +1,9 @@
-package app.onboarding2
+package app.onboarding
 
 /**
  * Named wrapper around a callback; each invoke runs the wrapped action once.
  */
-class WrappedActionCallbackH(private val action: () -> Unit) : () -> Unit {
+class WrappedActionCallback(private val action: () -> Unit) : () -> Unit {
     override fun invoke() {
         action()
     }
