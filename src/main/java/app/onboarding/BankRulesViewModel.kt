@@ -1,8 +1,8 @@
 package app.onboarding
 
 import androidx.lifecycle.viewModelScope
-import app.listing2.ListFilter
-import app.listing2.ListSort
+import app.listing.ListFilter
+import app.listing.ListSort
 import app.repository.BankRepository
 import app.repository.BankRulesRepository
 import app.repository.PropertiesRepository

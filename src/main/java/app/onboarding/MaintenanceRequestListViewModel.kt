@@ -6,10 +6,10 @@ import androidx.compose.material.icons.filled.Sort
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import app.listing2.DisplayStyle
-import app.listing2.ListFilter
-import app.listing2.ListSort
-import app.listing2.MultiOptionFilter
+import app.listing.DisplayStyle
+import app.listing.ListFilter
+import app.listing.ListSort
+import app.listing.MultiOptionFilter
 import app.model.Listing
 import app.repository.MaintenanceRequestRepository
 import app.util.move

@@ -6,8 +6,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
-import app.listing2.ListFilter
-import app.listing2.ListSort
+import app.listing.ListFilter
+import app.listing.ListSort
 import app.repository.TenantApplicationRepository
 import com.valsaria.landlordstudio.data.model.tenantApplications.TenantApplication
 import com.valsaria.landlordstudio.data.model.tenantApplications.MelneTraStatus

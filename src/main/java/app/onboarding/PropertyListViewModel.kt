@@ -1,7 +1,7 @@
 package app.onboarding
 
-import app.listing2.ListFilter
-import app.listing2.ListSort
+import app.listing.ListFilter
+import app.listing.ListSort
 import com.valsaria.landlordstudio.data.model.Property
 import ui.filter.SelectableListViewModel
 import androidx.compose.material.icons.Icons

@@ -25,8 +25,8 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.take
 import ui.filter.FilterState
-import app.listing2.ListFilter
-import app.listing2.ListSort
+import app.listing.ListFilter
+import app.listing.ListSort
 import com.valsaria.landlordstudio.data.faults.network.CredentialUpdateRequired
 import com.valsaria.landlordstudio.data.faults.network.NotReadyException
 import com.valsaria.landlordstudio.data.model.ReconcileTransaction

@@ -2,10 +2,10 @@ package app.onboarding
 
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
-import app.listing2.DisplayStyle
-import app.listing2.ListFilter
-import app.listing2.ListSort
-import app.listing2.MultiOptionFilter
+import app.listing.DisplayStyle
+import app.listing.ListFilter
+import app.listing.ListSort
+import app.listing.MultiOptionFilter
 import app.model.Listing
 import app.model.Task2
 import app.ui.form.ReminderStatus

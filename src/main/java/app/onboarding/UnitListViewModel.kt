@@ -1,7 +1,7 @@
 package app.onboarding
 
-import app.listing2.ListFilter
-import app.listing2.ListSort
+import app.listing.ListFilter
+import app.listing.ListSort
 import app.model.Listing
 import ui.filter.SelectableListViewModel
 import androidx.compose.material.icons.Icons

@@ -1,9 +1,9 @@
 package ui.filter
 
 import app.model.Listing
-import app.listing2.ListFilter
-import app.listing2.ListSort
-import app.listing2.MultiOptionFilter
+import app.listing.ListFilter
+import app.listing.ListSort
+import app.listing.MultiOptionFilter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 

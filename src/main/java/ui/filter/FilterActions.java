@@ -1,8 +1,8 @@
 package ui.filter;
 
 import androidx.compose.runtime.snapshots.SnapshotStateMap;
-import app.listing2.ListFilter;
-import app.listing2.MultiOptionFilter;
+import app.listing.ListFilter;
+import app.listing.MultiOptionFilter;
 import app.model.Listing;
 import java.util.Date;
 import java.util.List;

@@ -37,8 +37,8 @@ import ui.form.ScaffoldWithTopBar
 import daterange.DateRangeState
 import app.ui.datepicker.DateRangePicker
 import java.util.Date
-import app.listing2.DisplayStyle
-import app.listing2.MultiOptionFilter
+import app.listing.DisplayStyle
+import app.listing.MultiOptionFilter
 import options.FormTextStyles
 import app.ui.form.RadioOption
 import org.koin.compose.koinInject

@@ -12,7 +12,7 @@ import androidx.compose.material.icons.filled.Person
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.listing2.ListFilter
+import app.listing.ListFilter
 
 object FilterOptionsSingletons {
     // Preview content: filter options with a single filter that accepts everything

@@ -9,9 +9,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import app.listing2.ListFilter
-import app.listing2.ListSort
-import app.listing2.MultiOptionFilter
+import app.listing.ListFilter
+import app.listing.ListSort
+import app.listing.MultiOptionFilter
 import app.model.Listing
 import java.util.Date
 

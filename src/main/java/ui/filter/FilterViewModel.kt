@@ -6,9 +6,9 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import app.listing2.ListFilter
-import app.listing2.ListSort
-import app.listing2.MultiOptionFilter
+import app.listing.ListFilter
+import app.listing.ListSort
+import app.listing.MultiOptionFilter
 import app.model.Listing
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

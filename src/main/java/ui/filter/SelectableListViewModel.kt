@@ -1,7 +1,7 @@
 package ui.filter
 
-import app.listing2.ListFilter
-import app.listing2.ListSort
+import app.listing.ListFilter
+import app.listing.ListSort
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 

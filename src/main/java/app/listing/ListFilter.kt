@@ -1,4 +1,4 @@
-package app.listing2
+package app.listing
 
 import androidx.compose.ui.graphics.vector.ImageVector
 
