@@ -411,55 +411,55 @@ public final class MainDrawerBinding {
     missingId: {
       // Each id is stored in the shared variable before its lookup. A lookup moved ahead of its
       // assignment would report the previous view's id on failure.
-      id = 2131362154;
+      id = R.id.main_drawer_black;
       ImageView black = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (black == null) {
         break missingId;
       }
 
-      id = 2131362155;
+      id = R.id.main_drawer_text_view1;
       TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131362156;
+      id = R.id.main_drawer_text_view2;
       TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131362170;
+      id = R.id.main_container;
       CoordinatorLayout mainContiner = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContiner == null) {
         break missingId;
       }
 
-      id = 2131362172;
+      id = R.id.main_drawer_linear_layout1;
       LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
-      id = 2131362173;
+      id = R.id.main_drawer_list_view1;
       ListView listView1 = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (listView1 == null) {
         break missingId;
       }
 
-      id = 2131362217;
+      id = R.id.bottom_navigation_view;
       BottomNavigationView bottomNV = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNV == null) {
         break missingId;
       }
 
-      id = 2131362357;
+      id = R.id.main_toolbar_compose;
       ComposeView mainContinerSearch = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (mainContinerSearch == null) {
         break missingId;
       }
 
-      id = 2131362421;
+      id = R.id.main_drawer_linear_layout2;
       LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
@@ -470,349 +470,349 @@ public final class MainDrawerBinding {
       // already found.
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-      id = 2131362480;
+      id = R.id.main_drawer_linear_layout3;
       LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
-      id = 2131362481;
+      id = R.id.main_drawer_list_view2;
       ListView listView2 = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (listView2 == null) {
         break missingId;
       }
 
-      id = 2131362482;
+      id = R.id.main_drawer_linear_layout4;
       LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
-      id = 2131362483;
+      id = R.id.main_drawer_list_view3;
       ListView listView3 = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (listView3 == null) {
         break missingId;
       }
 
-      id = 2131362638;
+      id = R.id.main_drawer_text_view3;
       TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = 2131362648;
+      id = R.id.navigation_fragment;
       FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131362662;
+      id = R.id.main_drawer_image_view1;
       ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
-      id = 2131362663;
+      id = R.id.main_drawer_text_view4;
       TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = 2131362664;
+      id = R.id.main_drawer_text_view5;
       TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = 2131362665;
+      id = R.id.main_drawer_image_view2;
       ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = 2131362681;
+      id = R.id.main_drawer_image_view3;
       ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
-      id = 2131362682;
+      id = R.id.main_drawer_text_view6;
       TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
-      id = 2131362683;
+      id = R.id.main_drawer_text_view7;
       TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
-      id = 2131362692;
+      id = R.id.main_drawer_image_view4;
       ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = 2131362932;
+      id = R.id.main_drawer_image_view5;
       ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
-      id = 2131362933;
+      id = R.id.main_drawer_text_view8;
       TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
-      id = 2131362966;
+      id = R.id.main_drawer_image_view6;
       ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
-      id = 2131362967;
+      id = R.id.main_drawer_text_view9;
       TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
-      id = 2131362968;
+      id = R.id.main_drawer_text_view10;
       TextView textView10 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }
 
-      id = 2131362983;
+      id = R.id.main_drawer_image_view7;
       ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView7 == null) {
         break missingId;
       }
 
-      id = 2131362984;
+      id = R.id.main_drawer_text_view11;
       TextView textView11 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView11 == null) {
         break missingId;
       }
 
-      id = 2131362985;
+      id = R.id.main_drawer_text_view12;
       TextView textView12 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView12 == null) {
         break missingId;
       }
 
-      id = 2131363016;
+      id = R.id.main_drawer_relative_layout1;
       RelativeLayout relativeLayout1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout1 == null) {
         break missingId;
       }
 
-      id = 2131363017;
+      id = R.id.main_drawer_relative_layout2;
       RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout2 == null) {
         break missingId;
       }
 
-      id = 2131363018;
+      id = R.id.main_drawer_relative_layout3;
       RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout3 == null) {
         break missingId;
       }
 
-      id = 2131363019;
+      id = R.id.main_drawer_relative_layout4;
       RelativeLayout relativeLayout4 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout4 == null) {
         break missingId;
       }
 
-      id = 2131363020;
+      id = R.id.main_drawer_relative_layout5;
       RelativeLayout relativeLayout5 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout5 == null) {
         break missingId;
       }
 
-      id = 2131363021;
+      id = R.id.main_drawer_relative_layout6;
       RelativeLayout relativeLayout6 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout6 == null) {
         break missingId;
       }
 
-      id = 2131363022;
+      id = R.id.main_drawer_relative_layout7;
       RelativeLayout relativeLayout7 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout7 == null) {
         break missingId;
       }
 
-      id = 2131363023;
+      id = R.id.main_drawer_relative_layout8;
       RelativeLayout relativeLayout8 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout8 == null) {
         break missingId;
       }
 
-      id = 2131363024;
+      id = R.id.search_properties_box_view;
       EditText testVideoName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (testVideoName == null) {
         break missingId;
       }
 
-      id = 2131363025;
+      id = R.id.main_drawer_relative_layout9;
       RelativeLayout relativeLayout9 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout9 == null) {
         break missingId;
       }
 
-      id = 2131363026;
+      id = R.id.main_drawer_relative_layout10;
       RelativeLayout relativeLayout10 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout10 == null) {
         break missingId;
       }
 
-      id = 2131363027;
+      id = R.id.main_drawer_text_view13;
       TextView textView13 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView13 == null) {
         break missingId;
       }
 
-      id = 2131363028;
+      id = R.id.main_drawer_text_view14;
       TextView textView14 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView14 == null) {
         break missingId;
       }
 
-      id = 2131363029;
+      id = R.id.main_drawer_text_view15;
       TextView textView15 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView15 == null) {
         break missingId;
       }
 
-      id = 2131363030;
+      id = R.id.main_drawer_text_view16;
       TextView textView16 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView16 == null) {
         break missingId;
       }
 
-      id = 2131363076;
+      id = R.id.main_drawer_linear_layout5;
       LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
 
-      id = 2131363077;
+      id = R.id.main_drawer_list_view4;
       ListView listView4 = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (listView4 == null) {
         break missingId;
       }
 
-      id = 2131363081;
+      id = R.id.nav_view;
       NavigationView navView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }
 
-      id = 2131363196;
+      id = R.id.main_drawer_linear_layout6;
       LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout6 == null) {
         break missingId;
       }
 
-      id = 2131363204;
+      id = R.id.main_drawer_linear_layout7;
       LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout7 == null) {
         break missingId;
       }
 
-      id = 2131363205;
+      id = R.id.main_drawer_list_view5;
       ListView listView5 = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (listView5 == null) {
         break missingId;
       }
 
-      id = 2131363207;
+      id = R.id.main_drawer_image_view8;
       ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView8 == null) {
         break missingId;
       }
 
-      id = 2131363214;
+      id = R.id.main_drawer_text_view17;
       TextView textView17 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView17 == null) {
         break missingId;
       }
 
-      id = 2131363215;
+      id = R.id.main_drawer_text_view18;
       TextView textView18 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView18 == null) {
         break missingId;
       }
 
-      id = 2131363439;
+      id = R.id.sidebar_scroll_button;
       ComposeView thumbnailImage = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = 2131363494;
+      id = R.id.main_drawer_text_view19;
       TextView textView19 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView19 == null) {
         break missingId;
       }
 
-      id = 2131363507;
+      id = R.id.side_bar_scroll_view;
       ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131363563;
+      id = R.id.main_drawer_text_view20;
       TextView textView20 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView20 == null) {
         break missingId;
       }
 
-      id = 2131363569;
+      id = R.id.main_drawer_image_view9;
       ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView9 == null) {
         break missingId;
       }
 
-      id = 2131363576;
+      id = R.id.main_drawer_text_view21;
       TextView textView21 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView21 == null) {
         break missingId;
       }
 
-      id = 2131363577;
+      id = R.id.main_drawer_text_view22;
       TextView textView22 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView22 == null) {
         break missingId;
       }
 
-      id = 2131363605;
+      id = R.id.main_drawer_image_view10;
       ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView10 == null) {
         break missingId;
       }
 
-      id = 2131363629;
+      id = R.id.main_drawer_text_view23;
       TextView textView23 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView23 == null) {
         break missingId;
       }
 
-      id = 2131363630;
+      id = R.id.main_drawer_text_view24;
       TextView textView24 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView24 == null) {
         break missingId;
       }
 
-      id = 2131363804;
+      id = R.id.main_drawer_linear_layout8;
       LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout8 == null) {
         break missingId;
       }
 
-      id = 2131363805;
+      id = R.id.main_drawer_list_view6;
       ListView listView6 = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (listView6 == null) {
         break missingId;

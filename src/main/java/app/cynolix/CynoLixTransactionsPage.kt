@@ -59,6 +59,7 @@ import androidx.navigation.compose.rememberNavController
 import ui.theme.OverlayColor
 import ui.theme.TopBarBackground
 
+import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionsResponseDtoApiResponseWithPaging
@@ -73,19 +74,19 @@ import app.onboarding.TransactionPeriod
 fun TransactionDto.getListIcon(): Painter {
     // Matching ignores case. Any category not listed here uses the same icon as "Transfer".
     val icon = when {
-        transactionCategory.equals("Bank Fees", ignoreCase = true) -> 2131230871
-        transactionCategory.equals("Cash Advance", ignoreCase = true) -> 2131230872
-        transactionCategory.equals("Community", ignoreCase = true) -> 2131230873
-        transactionCategory.equals("Food and Drink", ignoreCase = true) -> 2131230875
-        transactionCategory.equals("Healthcare", ignoreCase = true) -> 2131230876
-        transactionCategory.equals("Interest", ignoreCase = true) -> 2131230877
-        transactionCategory.equals("Payment", ignoreCase = true) -> 2131230878
-        transactionCategory.equals("Recreation", ignoreCase = true) -> 2131230879
-        transactionCategory.equals("Service", ignoreCase = true) -> 2131230880
-        transactionCategory.equals("Shopping", ignoreCase = true) -> 2131230881
-        transactionCategory.equals("Tax", ignoreCase = true) -> 2131230882
-        transactionCategory.equals("Transfer", ignoreCase = true) -> 2131230884
-        else -> 2131230884
+        transactionCategory.equals("Bank Fees", ignoreCase = true) -> R.drawable.ic_bank_category_bank_fees
+        transactionCategory.equals("Cash Advance", ignoreCase = true) -> R.drawable.ic_bank_category_cash_advance
+        transactionCategory.equals("Community", ignoreCase = true) -> R.drawable.ic_bank_category_community
+        transactionCategory.equals("Food and Drink", ignoreCase = true) -> R.drawable.ic_bank_category_food_and_drink
+        transactionCategory.equals("Healthcare", ignoreCase = true) -> R.drawable.ic_bank_category_healthcare
+        transactionCategory.equals("Interest", ignoreCase = true) -> R.drawable.ic_bank_category_interest
+        transactionCategory.equals("Payment", ignoreCase = true) -> R.drawable.ic_bank_category_payment
+        transactionCategory.equals("Recreation", ignoreCase = true) -> R.drawable.ic_bank_category_recreation
+        transactionCategory.equals("Service", ignoreCase = true) -> R.drawable.ic_bank_category_service
+        transactionCategory.equals("Shopping", ignoreCase = true) -> R.drawable.ic_bank_category_shopping
+        transactionCategory.equals("Tax", ignoreCase = true) -> R.drawable.ic_bank_category_tax
+        transactionCategory.equals("Transfer", ignoreCase = true) -> R.drawable.ic_bank_category_transfer
+        else -> R.drawable.ic_bank_category_transfer
     }
     // painterResource is composable, so this extension can only be called during composition.
     return painterResource(id = icon)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
 import app.landlord.ui.MediaFileHelper
+import com.valsaria.landlordstudio.R
 import java.io.File
 
 /**
@@ -12,5 +13,5 @@ import java.io.File
 fun getTempFileUri(context: Context): Uri {
     val file = File("${MediaFileHelper.getAppFilesDirectory(context)}/tempFile.jpg")
     // The string resource holds the FileProvider authority
-    return FileProvider.getUriForFile(context, context.getString(2131951806), file)!!
+    return FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), file)!!
 }

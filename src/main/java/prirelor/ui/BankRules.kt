@@ -45,6 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.onboarding.BankRulesViewModel
+import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
 import com.valsaria.landlordstudio.data.model.Property
@@ -238,7 +239,7 @@ private fun EmptyStateAddAction(
         // vertically.
         Spacer(modifier = Modifier.weight(1f))
         Image(
-            painter = painterResource(2131231035),
+            painter = painterResource(R.drawable.ic_bank_rules_empty),
             contentDescription = "Empty rules"
         )
         Spacer(modifier = Modifier.height(36.dp))

@@ -31,6 +31,7 @@ import options.OptionLayout
 import ui.theme.RemoveIconColor
 import app.landlord.ui.AppUtils
 import app.landlord.ui.AddressViewModel
+import com.valsaria.landlordstudio.R
 
 @Composable
 fun CreatePropertyForm(
@@ -54,7 +55,7 @@ fun CreatePropertyForm(
     if (showUpgradeDialog.value) {
         FeatureBlockedPopup(
             state = FeatureBlockedPopupState(
-                image = painterResource(2131231826),
+                image = painterResource(R.drawable.limit_bg_plain),
                 title = { isTrial -> if (isTrial) "Try PRO free for 14 days" else "Upgrade plan" },
                 description = { isTrial ->
                     buildAnnotatedString {

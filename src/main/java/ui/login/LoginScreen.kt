@@ -18,6 +18,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.valsaria.landlordstudio.ApiUtils
+import com.valsaria.landlordstudio.R
 import ui.theme.gradientEnd
 import ui.theme.gradientStart
 import ui.theme.headingColor
@@ -29,7 +30,7 @@ fun LoginScreen(activityType: LoginActivityType) {
     AppSurface {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Spacer(Modifier.height(35.dp))
-            Image(painterResource(2131231180), "logo")
+            Image(painterResource(R.drawable.login_logo), "logo")
             Spacer(Modifier.height(48.dp))
             // Read in composable scope and captured below for the staging check.
             val applicationInfo = LocalContext.current.applicationContext.applicationInfo
@@ -90,7 +91,7 @@ fun LoginScreen(activityType: LoginActivityType) {
                 )
             }
             Spacer(Modifier.height(22.dp))
-            Image(painterResource(2131231008), null)
+            Image(painterResource(R.drawable.login_divider), null)
             Spacer(Modifier.height(32.dp))
         }
     }

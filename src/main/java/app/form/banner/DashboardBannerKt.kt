@@ -41,6 +41,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 
+import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.currentSubscription.CurrentSubscription
 import com.valsaria.landlordstudio.data.model.featureTrials.SubscriptionFeatureTrialDto
 
@@ -147,7 +148,7 @@ private fun Banner(state: BannerState) {
     if (showFeatureBlockedPopup) {
         FeatureBlockedPopup(
             state = FeatureBlockedPopupState(
-                image = painterResource(2131231826),
+                image = painterResource(R.drawable.limit_bg_plain),
                 title = {
                     if (it) {
                         "Try PRO free for 14 days"

@@ -16,6 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.tenantApplications.TenantApplication
 import melnetra.MelneTraListItem
 import ui.typography.EmptyStateTextStyle
@@ -59,7 +60,7 @@ fun LeadsList(
         ) {
             Spacer(Modifier.height(100.dp))
             Image(
-                painter = painterResource(id = 2131231350),
+                painter = painterResource(id = R.drawable.empty_leads),
                 contentDescription = "No questions"
             )
             Spacer(Modifier.height(28.dp))

@@ -35,6 +35,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import ui.theme.LSColor
+import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.locale.CountryName
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestPriority
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestProperty
@@ -166,7 +167,7 @@ fun MaintenanceRequestListItem(
                 Box {
                     // Overflow ("more") menu icon drawable
                     Icon(
-                        painter = painterResource(id = 2131231194),
+                        painter = painterResource(id = R.drawable.ic_maintenance_more),
                         contentDescription = "More",
                         modifier = Modifier
                             .height(24.dp)

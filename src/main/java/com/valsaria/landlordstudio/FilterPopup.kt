@@ -20,7 +20,7 @@ class FilterPopup(
         fun create(context: Context, filters: PropertiesRentListActivity.UnitFilter): FilterPopup {
             // The inflated layout must contain every view SettingsCardBinding expects, since
             // populate binds to it.
-            val view = LayoutInflater.from(context).inflate(2131558774, null)
+            val view = LayoutInflater.from(context).inflate(R.layout.settings_card, null)
             val popup = FilterPopup(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
             popup.populate(filters)
             return popup
