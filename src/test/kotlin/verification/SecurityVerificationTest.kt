@@ -47,7 +47,7 @@ import session.UserSession
 import storage.PreferenceStore
 import java.io.File
 
-/** The security verification (issue 6): status card -> SvActivity -> the stand-in -> the video step. */
+/** The security verification: status card -> SvActivity -> the stand-in -> the video step. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = MyApplication::class)
 class SecurityVerificationTest {

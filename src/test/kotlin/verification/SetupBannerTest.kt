@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.waitFor
 
-/** The launcher's dashboard setup banner (issue 6): a US owner who must pass the security verification is sent to it. */
+/** The launcher's dashboard setup banner: a US owner who must pass the security verification is sent to it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class SetupBannerTest {
