@@ -176,7 +176,7 @@ class MileageEditorViewModel(
     }
 
     fun updateParking(newParking: String) {
-        // Parking is stored only when n_2.j accepts the text, and blank input clears it to null;
+        // Parking is stored only when toBigDecimalOrNull accepts the text, and blank input clears it to null;
         // other rejected text leaves the previous value unchanged.
         if (newParking.toBigDecimalOrNull() != null) {
             parking = newParking
@@ -458,7 +458,7 @@ class MileageEditorViewModel(
 
         val text = distance
 
-        // The text is stored only when n_2.k accepts it, and null or blank clears the distance;
+        // The text is stored only when toDoubleOrNull accepts it, and null or blank clears the distance;
         // other rejected text keeps the current distance.
         if (text != null && text.toDoubleOrNull() != null) {
             updateDistance(distance)
