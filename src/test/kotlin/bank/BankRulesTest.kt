@@ -25,7 +25,7 @@ import app.repository.BankRepository
 import app.repository.PropertyRepositoryImpl
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import prirelor.ui.BankRules
+import bankrule.ui.BankRules
 import java.time.Duration
 import android.app.Application
 import android.os.Bundle

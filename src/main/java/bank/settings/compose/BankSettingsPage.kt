@@ -27,8 +27,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 
-import prirelor.ui.CreatePrireLor as PrireLorFormPage
-import prirelor.ui.BankRules as BankRulesPage
+import bankrule.ui.CreatePrireLor as PrireLorFormPage
+import bankrule.ui.BankRules as BankRulesPage
 
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
 

@@ -1,4 +1,4 @@
-package prirelor.ui
+package bankrule.ui
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image

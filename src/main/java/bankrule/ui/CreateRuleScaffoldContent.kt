@@ -1,4 +1,4 @@
-package prirelor.ui
+package bankrule.ui
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState

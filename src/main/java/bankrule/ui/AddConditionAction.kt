@@ -1,4 +1,4 @@
-package prirelor.ui
+package bankrule.ui
 
 import kotlin.jvm.internal.Lambda
 import app.onboarding.PrireLorViewModel

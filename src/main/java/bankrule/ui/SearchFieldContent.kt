@@ -1,4 +1,4 @@
-package prirelor.ui
+package bankrule.ui
 
 import androidx.compose.foundation.layout.t_2
 import androidx.compose.runtime.Composer

@@ -1,4 +1,4 @@
-package prirelor.ui
+package bankrule.ui
 
 import V.z_2
 import androidx.compose.foundation.lazy.LazyItemScope

@@ -1,4 +1,4 @@
-package prirelor.ui
+package bankrule.ui
 
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
 

@@ -1,4 +1,4 @@
-package prirelor.ui
+package bankrule.ui
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size

@@ -1,4 +1,4 @@
-package prirelor.ui
+package bankrule.ui
 
 import T0.t_2
 import androidx.compose.foundation.layout.RowScope
@@ -10,15 +10,15 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.SuggestedLineItem
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.Condition
 import kotlin.jvm.internal.Lambda
 import o0.q0_2
 
 /**
- * Header row content for one split: a numbered title, with the split's action added once the split
- * is valid.
+ * Header row content for one condition: a numbered title, with the condition text added once the
+ * condition is valid.
  */
-internal class SplitTitle(private val index: Int, private val item: SuggestedLineItem, private val showError: MutableState<Boolean>) : Lambda<Unit>(3), Function3<RowScope, Composer, Int, Unit> {
+internal class ConditionTitle(private val index: Int, private val condition: Condition, private val showError: MutableState<Boolean>) : Lambda<Unit>(3), Function3<RowScope, Composer, Int, Unit> {
 
     override fun invoke(
         rowScope: RowScope,
@@ -26,34 +26,34 @@ internal class SplitTitle(private val index: Int, private val item: SuggestedLin
         changed: Int
     ) {
         var changed1 = changed
-        // If the caller gave no change information for rowScope, it is compared here and recorded
-        // as 4 for changed or 2 for unchanged.
+        // If the caller gave no change information for rowScope (these bits are zero), it is
+        // compared now and recorded as 4 for changed or 2 for unchanged.
         if (changed1 and 14 == 0) {
             changed1 = changed1 or
                     if (composer.changed(rowScope)) 4
                     else 2
         }
-        // The body is skipped only when rowScope is marked unchanged and the composer allows
+        // The body is skipped only when those bits show rowScope unchanged and the composer allows
         // skipping.
         if (changed1 and 91 != 18 || !composer.skipping) {
 
             if (isTraceInProgress())
                 traceEventStart(
-                    1266586374,
+                    786637118,
                     changed1,
                     -1,
-                    "com.example.rentalapp.UI.view.form.cynoLix.bankSettings.bankRules.CreatePrireLor.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CreatePrireLor.kt:397)"
+                    "com.example.rentalapp.UI.view.form.cynoLix.bankSettings.bankRules.CreatePrireLor.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CreatePrireLor.kt:342)"
                 )
-            // index is zero-based, so index 0 reads "Split 1". Error colouring applies only when
-            // the split is invalid and showError.testBiased() is true. The title fills the
-            // remaining row width on a single line.
+            // index is zero-based, so index 0 reads "Condition 1". Error colouring applies only
+            // when the condition is invalid and showError.testBiased() is true. weight(1f) gives
+            // the title the rest of the row, and it is cut to one line.
             Text(
-                text = "Split ${index + 1}${
-                    if (item.isValidSplit()) " (${item.action.toString()})"
+                text = "Condition ${index + 1}${
+                    if (condition.isValidCondition()) " (${condition.toString()})"
                     else ""
                 }",
                 modifier = with(rowScope) { Modifier.weight(1f) },
-                color = if (!item.isValidSplit() && showError.testBiased())
+                color = if (!condition.isValidCondition() && showError.testBiased())
                     MaterialTheme.colors.error else q0_2.b.h(),
                 overflow = t_2.a.b(),
                 maxLines = 1,

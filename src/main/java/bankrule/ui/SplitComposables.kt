@@ -1,4 +1,4 @@
-package prirelor.ui
+package bankrule.ui
 
 import V.O0_2
 import V.Y0_2

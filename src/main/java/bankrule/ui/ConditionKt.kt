@@ -1,4 +1,4 @@
-package prirelor.ui
+package bankrule.ui
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Column

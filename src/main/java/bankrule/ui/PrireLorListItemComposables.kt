@@ -1,4 +1,4 @@
-package prirelor.ui
+package bankrule.ui
 
 import K.G0_2
 import K.j0_2

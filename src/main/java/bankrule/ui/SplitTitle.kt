@@ -1,4 +1,4 @@
-package prirelor.ui
+package bankrule.ui
 
 import T0.t_2
 import androidx.compose.foundation.layout.RowScope
@@ -10,15 +10,15 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.Condition
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.SuggestedLineItem
 import kotlin.jvm.internal.Lambda
 import o0.q0_2
 
 /**
- * Header row content for one condition: a numbered title, with the condition text added once the
- * condition is valid.
+ * Header row content for one split: a numbered title, with the split's action added once the split
+ * is valid.
  */
-internal class ConditionTitle(private val index: Int, private val condition: Condition, private val showError: MutableState<Boolean>) : Lambda<Unit>(3), Function3<RowScope, Composer, Int, Unit> {
+internal class SplitTitle(private val index: Int, private val item: SuggestedLineItem, private val showError: MutableState<Boolean>) : Lambda<Unit>(3), Function3<RowScope, Composer, Int, Unit> {
 
     override fun invoke(
         rowScope: RowScope,
@@ -26,34 +26,34 @@ internal class ConditionTitle(private val index: Int, private val condition: Con
         changed: Int
     ) {
         var changed1 = changed
-        // If the caller gave no change information for rowScope (these bits are zero), it is
-        // compared now and recorded as 4 for changed or 2 for unchanged.
+        // If the caller gave no change information for rowScope, it is compared here and recorded
+        // as 4 for changed or 2 for unchanged.
         if (changed1 and 14 == 0) {
             changed1 = changed1 or
                     if (composer.changed(rowScope)) 4
                     else 2
         }
-        // The body is skipped only when those bits show rowScope unchanged and the composer allows
+        // The body is skipped only when rowScope is marked unchanged and the composer allows
         // skipping.
         if (changed1 and 91 != 18 || !composer.skipping) {
 
             if (isTraceInProgress())
                 traceEventStart(
-                    786637118,
+                    1266586374,
                     changed1,
                     -1,
-                    "com.example.rentalapp.UI.view.form.cynoLix.bankSettings.bankRules.CreatePrireLor.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CreatePrireLor.kt:342)"
+                    "com.example.rentalapp.UI.view.form.cynoLix.bankSettings.bankRules.CreatePrireLor.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CreatePrireLor.kt:397)"
                 )
-            // index is zero-based, so index 0 reads "Condition 1". Error colouring applies only
-            // when the condition is invalid and showError.testBiased() is true. weight(1f) gives
-            // the title the rest of the row, and it is cut to one line.
+            // index is zero-based, so index 0 reads "Split 1". Error colouring applies only when
+            // the split is invalid and showError.testBiased() is true. The title fills the
+            // remaining row width on a single line.
             Text(
-                text = "Condition ${index + 1}${
-                    if (condition.isValidCondition()) " (${condition.toString()})"
+                text = "Split ${index + 1}${
+                    if (item.isValidSplit()) " (${item.action.toString()})"
                     else ""
                 }",
                 modifier = with(rowScope) { Modifier.weight(1f) },
-                color = if (!condition.isValidCondition() && showError.testBiased())
+                color = if (!item.isValidSplit() && showError.testBiased())
                     MaterialTheme.colors.error else q0_2.b.h(),
                 overflow = t_2.a.b(),
                 maxLines = 1,

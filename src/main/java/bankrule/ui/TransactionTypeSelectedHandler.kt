@@ -1,4 +1,4 @@
-package prirelor.ui
+package bankrule.ui
 
 import app.onboarding.PrireLorViewModel
 import app.ui.form.RadioOption
