@@ -7,7 +7,7 @@ import app.repository.BankRepository
 import app.repository.BankRulesRepository
 import app.repository.PropertiesRepository
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
@@ -24,10 +24,10 @@ class BankRulesViewModel(
     private val bankRulesRepository: BankRulesRepository,
     private val propertiesRepository: PropertiesRepository,
     private val bankRepository: BankRepository,
-) : FilterState<PrireLorDto>(
+) : FilterState<BankRuleDto>(
     filterBooleanOptions = emptyList(),
     filterSearchOptions = listOf(
-        ListFilter<PrireLorDto, String>(
+        ListFilter<BankRuleDto, String>(
             title = "Search",
             filterItem = { rule, search ->
                 when {
@@ -81,11 +81,11 @@ class BankRulesViewModel(
         setLoadingAndRefresh(true)
     }
 
-    fun savePrireLor(prireLorDto: PrireLorDto) {
+    fun savePrireLor(bankRuleDto: BankRuleDto) {
         viewModelScope.launch(dispatcher) {
             // The rules reload once per value this flow emits; if it fails, nothing is emitted and
             // no reload runs.
-            val saveResults = with(prireLorDto) {
+            val saveResults = with(bankRuleDto) {
                 bankRulesRepository.updatePrireLor(id, CreatePrireLor(name, applyToLinkedBankAccountIds, conditions, suggestion))
             }
 
@@ -99,9 +99,9 @@ class BankRulesViewModel(
     }
 
     /** Deletes the rule on the backend, then reloads the list without it. */
-    fun deletePrireLor(prireLorDto: PrireLorDto) {
+    fun deletePrireLor(bankRuleDto: BankRuleDto) {
         viewModelScope.launch(dispatcher) {
-            bankRulesRepository.deletePrireLor(prireLorDto).catch { }.collect { loadBankRules() }
+            bankRulesRepository.deletePrireLor(bankRuleDto).catch { }.collect { loadBankRules() }
         }
     }
 

@@ -8,7 +8,7 @@ import app.repository.BookingRepository
 import app.repository.PropertiesRepository
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorField
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorSuggestion
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.Condition
@@ -52,7 +52,7 @@ class PrireLorViewModel(
         addSplitLine(TransactionType.RECEIVE, BigDecimal(100))
     }
 
-    val bankRules: StateFlow<List<PrireLorDto>?> = bankRulesRepository.getBankRules()
+    val bankRules: StateFlow<List<BankRuleDto>?> = bankRulesRepository.getBankRules()
 
     /**
      * An empty list passes all(), so with no conditions and no splits this still reports true.
@@ -163,7 +163,7 @@ class PrireLorViewModel(
         }
     }
 
-    fun loadPrireLor(rule: PrireLorDto, allBankAccounts: List<BankAccountDto>) {
+    fun loadPrireLor(rule: BankRuleDto, allBankAccounts: List<BankAccountDto>) {
         viewModelScope.launch(dispatcher) {
             _splitLines.emit(rule.suggestion.lineItems)
             _appliesToBankAccounts.emit(allBankAccounts.filter { rule.applyToLinkedBankAccountIds.contains(it.linkedBankAccountId) })

@@ -1,18 +1,18 @@
 package app.repository
 
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 /** Bank rules on the backend (BankRulesRepositoryImpl), with their load/save/delete progress. */
 interface BankRulesRepository {
-    suspend fun fetchBankRules(): Flow<List<PrireLorDto>>
-    fun getBankRules(): StateFlow<List<PrireLorDto>?>
+    suspend fun fetchBankRules(): Flow<List<BankRuleDto>>
+    fun getBankRules(): StateFlow<List<BankRuleDto>?>
     fun getLoadState(): StateFlow<Boolean>
     fun getSaveState(): StateFlow<Boolean>
     fun getDeleteState(): StateFlow<Boolean>
     suspend fun createPrireLor(rule: CreatePrireLor): Flow<Boolean>
     suspend fun updatePrireLor(id: String, rule: CreatePrireLor): Flow<Boolean>
-    suspend fun deletePrireLor(prireLor: PrireLorDto): Flow<Boolean>
+    suspend fun deletePrireLor(prireLor: BankRuleDto): Flow<Boolean>
 }

@@ -3,7 +3,7 @@ package app.repository
 import android.content.Context
 import app.api.landlord.PrireLorApi
 import app.util.AppInfoHelper
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRulesDtoApiEnumerableResponse
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
 import kotlinx.coroutines.flow.Flow
@@ -23,13 +23,13 @@ class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val
 
 
 
-    private val bankRules = MutableStateFlow<List<PrireLorDto>?>(null)
+    private val bankRules = MutableStateFlow<List<BankRuleDto>?>(null)
     private val loadState = MutableStateFlow(false)
     private val saveState = MutableStateFlow(false)
     private val deleteState = MutableStateFlow(false)
 
 
-    override suspend fun fetchBankRules(): Flow<List<PrireLorDto>> = flow {
+    override suspend fun fetchBankRules(): Flow<List<BankRuleDto>> = flow {
         val appVersion = AppInfoHelper.getIntegerValue(applicationContext.applicationInfo)
         val result = bankRulesApi.getBankRules(appVersion)
         if (result.isSuccessful) {
@@ -51,7 +51,7 @@ class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val
         throw it
     }
 
-    override fun getBankRules(): StateFlow<List<PrireLorDto>?> = bankRules
+    override fun getBankRules(): StateFlow<List<BankRuleDto>?> = bankRules
 
     override fun getLoadState(): StateFlow<Boolean> {
         return loadState
@@ -100,7 +100,7 @@ class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val
         throw it
     }
 
-    override suspend fun deletePrireLor(prireLor: PrireLorDto): Flow<Boolean> = flow {
+    override suspend fun deletePrireLor(prireLor: BankRuleDto): Flow<Boolean> = flow {
         val appVersion = AppInfoHelper.getIntegerValue(applicationContext.applicationInfo)
         val result = bankRulesApi.deletePrireLor(appVersion, prireLor.id)
         if (result.isSuccessful) {

@@ -47,7 +47,7 @@ import androidx.compose.ui.window.DialogProperties
 import app.onboarding.BankRulesViewModel
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import com.valsaria.landlordstudio.data.model.Property
 import dialogs.ConfirmationDialog
 import headers.BankRulesHeader
@@ -58,7 +58,7 @@ import theme.AppTheme
 @Composable
 fun BankRules(
     createPrireLor: () -> Unit,
-    editPrireLor: (PrireLorDto) -> Unit,
+    editPrireLor: (BankRuleDto) -> Unit,
     viewModel: BankRulesViewModel = koinViewModel(),
     back: () -> Unit
 ) {
@@ -76,7 +76,7 @@ fun BankRules(
     val isLoading by viewModel.isLoading.collectAsState()
     val isProcessing by viewModel.isProcessing.collectAsState()
 
-    var selectedRule by remember { mutableStateOf<PrireLorDto?>(null) }
+    var selectedRule by remember { mutableStateOf<BankRuleDto?>(null) }
 
     // Rule waiting for delete confirmation
     val ruleToDelete = selectedRule
@@ -166,15 +166,15 @@ private fun TopBarAddButton(
 @Composable
 private fun BankRulesBody(
     it: PaddingValues,
-    rules: List<PrireLorDto>,
+    rules: List<BankRuleDto>,
     ruleList: List<Property>,
     ruleOptions: List<BankAccountDto>,
     createPrireLor: () -> Unit,
     viewModel: BankRulesViewModel,
     isLoading: Boolean,
     isProcessing: Boolean,
-    editPrireLor: (PrireLorDto) -> Unit,
-    onDeleteRule: (PrireLorDto?) -> Unit
+    editPrireLor: (BankRuleDto) -> Unit,
+    onDeleteRule: (BankRuleDto?) -> Unit
 ) {
     Box(
         modifier = Modifier
@@ -262,11 +262,11 @@ private fun EmptyStateAddAction(
 @Composable
 private fun RuleListContent(
     viewModel: BankRulesViewModel,
-    rules: List<PrireLorDto>,
+    rules: List<BankRuleDto>,
     ruleList: List<Property>,
     ruleOptions: List<BankAccountDto>,
-    editPrireLor: (PrireLorDto) -> Unit,
-    onDeleteRule: (PrireLorDto?) -> Unit
+    editPrireLor: (BankRuleDto) -> Unit,
+    onDeleteRule: (BankRuleDto?) -> Unit
 ) {
     Column(
         modifier = Modifier
@@ -306,11 +306,11 @@ private fun RuleListHeader(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun LazyItemScope.RuleItemContent(
-    item: PrireLorDto,
+    item: BankRuleDto,
     ruleList: List<Property>,
     ruleOptions: List<BankAccountDto>,
-    editPrireLor: (PrireLorDto) -> Unit,
-    onDeleteRule: (PrireLorDto?) -> Unit
+    editPrireLor: (BankRuleDto) -> Unit,
+    onDeleteRule: (BankRuleDto?) -> Unit
 ) {
     // The spacer is inside the animated Column, so the 8dp gap moves with its row.
     Column(modifier = Modifier.animateItemPlacement()) {

@@ -20,7 +20,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavController
 import app.onboarding.PrireLorViewModel
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import sheet.ModalSheet
@@ -31,7 +31,7 @@ import ui.network.errors.NetworkErrors
 @Composable
 fun CreatePrireLor(
     navController: NavController,
-    dto: PrireLorDto? = null,
+    dto: BankRuleDto? = null,
     viewModel: PrireLorViewModel = koinViewModel()
 ) {
     val properties by viewModel.properties.collectAsState(emptyList())

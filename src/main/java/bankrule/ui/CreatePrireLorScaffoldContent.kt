@@ -48,7 +48,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import app.onboarding.PrireLorViewModel
 
 /**
@@ -59,7 +59,7 @@ import app.onboarding.PrireLorViewModel
 @Composable
 internal fun CreatePrireLorScaffoldContent(
        modalSheetState: SheetState,
-       dto : PrireLorDto?,
+       dto : BankRuleDto?,
        navController: NavController,
        viewModel: PrireLorViewModel,
        name: String,

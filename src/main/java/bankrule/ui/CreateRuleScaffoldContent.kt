@@ -11,7 +11,7 @@ import androidx.navigation.m_2
 import app.onboarding.PrireLorViewModel
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import K.i0_2
 import V.i2_2
 import V.o_2
@@ -22,7 +22,7 @@ import x.M_2
 // Responsibility: Render the top app bar for creating or editing a bank rule.
 internal class CreateRuleScaffoldContent(
     private val scrollBehavior: w2_2,
-    private val dto: PrireLorDto?,
+    private val dto: BankRuleDto?,
     private val navController: m_2,
     private val viewModel: PrireLorViewModel,
     private val visibleFlag: State<Boolean>,

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import app.landlord.ui.AppUtils
 import com.valsaria.landlordstudio.data.model.Property
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorField
 import kotlin.math.abs
 import ui.form.SwipeToReveal
@@ -48,7 +48,7 @@ import ui.typography.Labels
 
 @Composable
 fun PrireLorListItem(
-    prireLor: PrireLorDto,
+    prireLor: BankRuleDto,
     properties: List<Property>,
     bankAccounts: List<BankAccountDto>,
     editItem: () -> Unit,

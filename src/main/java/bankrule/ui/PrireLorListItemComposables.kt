@@ -10,7 +10,7 @@ import androidx.compose.runtime.k_2
 import androidx.compose.runtime.n_2
 import androidx.compose.runtime.u1_2
 import theme.AppColors
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import app.format.FakeDataGenerator
 import ui.typography.AppTypography
 import x.E_2
@@ -108,7 +108,7 @@ object PrireLorListItemComposables {
                 val boxScope = androidx.compose.foundation.layout.h_2.a
                 // The cast is nullable: when FakeDataGenerator.create gives null, the box is
                 // emitted with no child.
-                val rule = FakeDataGenerator.create(PrireLorDto::class) as PrireLorDto?
+                val rule = FakeDataGenerator.create(BankRuleDto::class) as BankRuleDto?
 
                 composer.z(723870161)
                 // The group opened just above wraps this check, so its closing call runs whether

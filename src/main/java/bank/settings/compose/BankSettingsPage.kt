@@ -30,7 +30,7 @@ import androidx.navigation.compose.rememberNavController
 import bankrule.ui.CreatePrireLor as PrireLorFormPage
 import bankrule.ui.BankRules as BankRulesPage
 
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 
 import settings.SettingsItem
 import settings.SettingsPage
@@ -39,7 +39,7 @@ import settings.SettingsSection
 @Composable
 fun BankSettingsNav(showCloseButton: Boolean, close: () -> Unit) {
     // Rule picked on the rules page, shown on the edit page
-    var selectedPrireLor by remember { mutableStateOf<PrireLorDto?>(null) }
+    var selectedPrireLor by remember { mutableStateOf<BankRuleDto?>(null) }
     Scaffold { paddingValues ->
         Column(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
             Spacer(modifier = Modifier.height(1.dp))

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class BankRulesDtoApiEnumerableResponse(
     @SerializedName("data")
-    val data: List<PrireLorDto>,
+    val data: List<BankRuleDto>,
 )

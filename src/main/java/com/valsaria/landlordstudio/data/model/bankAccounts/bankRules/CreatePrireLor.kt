@@ -3,7 +3,7 @@ package com.valsaria.landlordstudio.data.model.bankAccounts.bankRules
 import com.google.gson.annotations.SerializedName
 
 /**
- * Request body for a new rule: the same fields as PrireLorDto, without the id.
+ * Request body for a new rule: the same fields as BankRuleDto, without the id.
  */
 data class CreatePrireLor(
     @SerializedName("name")

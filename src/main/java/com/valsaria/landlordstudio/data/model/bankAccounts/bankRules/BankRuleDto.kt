@@ -2,7 +2,7 @@ package com.valsaria.landlordstudio.data.model.bankAccounts.bankRules
 
 import com.google.gson.annotations.SerializedName
 
-data class PrireLorDto(
+data class BankRuleDto(
     @SerializedName("id")
     val id: String,
     @SerializedName("name")
