@@ -39,7 +39,7 @@ import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.Condition
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.ConditionOperator
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorField
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleField
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorSuggestion
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.SuggestedLineItem
 import kotlinx.coroutines.flow.first
@@ -83,14 +83,14 @@ class BankRulesTest {
     private fun split(pct: String, category: String) =
         SuggestedLineItem(TransactionType.SPEND, category, null, BigDecimal(pct), null, null, false)
 
-    private val plumbing = Condition(PrireLorField.Description, ConditionOperator.Contains, "plumbing")
+    private val plumbing = Condition(BankRuleField.Description, ConditionOperator.Contains, "plumbing")
 
     @Test
     fun aConditionNeedsFieldOperatorAndValueAndASplitAShareUpToAHundred() {
         assertTrue(plumbing.isValidCondition())
-        assertFalse(plumbing.copyWithField(PrireLorField.Amount).isValidCondition())
+        assertFalse(plumbing.copyWithField(BankRuleField.Amount).isValidCondition())
         assertEquals(listOf(ConditionOperator.Equal, ConditionOperator.GreaterThanOrEqual, ConditionOperator.LessThanOrEqual),
-            plumbing.copyWithField(PrireLorField.Amount).getOperatorChoices())
+            plumbing.copyWithField(BankRuleField.Amount).getOperatorChoices())
         assertTrue(split("100", "Repairs").isValidSplit)
         assertFalse(split("0", "Repairs").isValidSplit)
         assertFalse(split("120", "Repairs").isValidSplit)
@@ -157,7 +157,7 @@ class BankRulesTest {
         val repo = repository()
         runBlocking {
             repo.createPrireLor(CreatePrireLor("All rent", emptyList(),
-                listOf(Condition(PrireLorField.TransactionType, ConditionOperator.Equal, "Receive")),
+                listOf(Condition(BankRuleField.TransactionType, ConditionOperator.Equal, "Receive")),
                 PrireLorSuggestion(listOf(split("100", "Rent"))))).first()
         }
         showRules(repo)

@@ -9,7 +9,7 @@ import app.repository.PropertiesRepository
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorField
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleField
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorSuggestion
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.Condition
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.ConditionOperator
@@ -169,13 +169,13 @@ class PrireLorViewModel(
             _appliesToBankAccounts.emit(allBankAccounts.filter { rule.applyToLinkedBankAccountIds.contains(it.linkedBankAccountId) })
             // The transaction type is stored as a condition on the rule. Here it is moved into its
             // own flow and stripped from the editable list, and saving appends it again.
-            val spendCondition = rule.conditions.firstOrNull { it.field == PrireLorField.TransactionType }
+            val spendCondition = rule.conditions.firstOrNull { it.field == BankRuleField.TransactionType }
             // A missing condition, or a value matching no requestString, falls back to SPEND.
             val spend = spendCondition?.value?.let { value ->
                 TransactionType.values().firstOrNull { it.requestString == value } ?: TransactionType.SPEND
             } ?: TransactionType.SPEND
             _transactionType.emit(spend)
-            _conditions.emit(rule.conditions.filterNot { it.field == PrireLorField.TransactionType })
+            _conditions.emit(rule.conditions.filterNot { it.field == BankRuleField.TransactionType })
         }
     }
 
@@ -202,7 +202,7 @@ class PrireLorViewModel(
                         name,
                         bankAccounts.map { it.linkedBankAccountId },
                         conditions + Condition(
-                            PrireLorField.TransactionType,
+                            BankRuleField.TransactionType,
                             ConditionOperator.Equal,
                             transactionType.requestString
                         ),
@@ -224,7 +224,7 @@ class PrireLorViewModel(
                         name,
                         bankAccounts.map { it.linkedBankAccountId },
                         conditions + Condition(
-                            PrireLorField.TransactionType,
+                            BankRuleField.TransactionType,
                             ConditionOperator.Equal,
                             transactionType.requestString
                         ),

@@ -23,7 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.unit.dp
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorField
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleField
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.Condition
 import ui.form.CurrencyOutlinedTextFieldMaterial3
 import ui.form.CurrencyValue
@@ -56,8 +56,8 @@ fun ConditionEntry(
             val hasFocusedExpanded = remember { mutableStateOf(false) }
             SingleSelectOutlineTextFieldMaterial3(
                 options = condition.getFieldChoices(),
-                optionToString = { (it as PrireLorField).displayValue },
-                onOptionsSelected = { field -> updateCondition { condition.copyWithField(field as PrireLorField) } },
+                optionToString = { (it as BankRuleField).displayValue },
+                onOptionsSelected = { field -> updateCondition { condition.copyWithField(field as BankRuleField) } },
                 selectedOption = condition.field,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -97,9 +97,9 @@ fun ConditionEntry(
             // The value input follows the chosen field: plain text for Reference, TransactionType
             // and Description, and currency entry for Amount.
             when (condition.field) {
-                PrireLorField.Reference,
-                PrireLorField.TransactionType,
-                PrireLorField.Description -> {
+                BankRuleField.Reference,
+                BankRuleField.TransactionType,
+                BankRuleField.Description -> {
                     // A missing value is shown as an empty string.
                     TextField(
                         value = condition.value ?: "",
@@ -120,7 +120,7 @@ fun ConditionEntry(
                     )
                 }
 
-                PrireLorField.Amount -> {
+                BankRuleField.Amount -> {
                     CurrencyOutlinedTextFieldMaterial3(
                         value = condition.getValueCurrencyValue() ?: CurrencyValue(""),
                         onValueChange = {

@@ -38,7 +38,7 @@ import app.landlord.ui.AppUtils
 import com.valsaria.landlordstudio.data.model.Property
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorField
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleField
 import kotlin.math.abs
 import ui.form.SwipeToReveal
 import ui.theme.ColorTokens
@@ -266,7 +266,7 @@ fun PrireLorListItem(
                                         // summary, so they are counted neither in the text nor in
                                         // the "+N" that follows.
                                         val conditions = prireLor.conditions.filter {
-                                            it.field != PrireLorField.TransactionType
+                                            it.field != BankRuleField.TransactionType
                                         }
                                         // A weight without fill lets the condition text shrink and
                                         // ellipsize on a narrow row, which keeps the "+N" count

@@ -7,7 +7,7 @@ import ui.form.CurrencyValue
 
 data class Condition(
     @SerializedName("field")
-    val field: PrireLorField?,
+    val field: BankRuleField?,
     @SerializedName("operator")
     val operator: ConditionOperator?,
     @SerializedName("value")
@@ -26,7 +26,7 @@ data class Condition(
      * Changing the field clears operator and value, since they may not fit the new field's
      * choices.
      */
-    fun copyWithField(field: PrireLorField?): Condition {
+    fun copyWithField(field: BankRuleField?): Condition {
         return this.copy(
             operator = null,
             value = null,
@@ -61,8 +61,8 @@ data class Condition(
      * Only Description and Amount are offered, although getOperatorChoices also covers Reference
      * and TransactionType.
      */
-    fun getFieldChoices(): List<PrireLorField> {
-        return listOf(PrireLorField.Description, PrireLorField.Amount)
+    fun getFieldChoices(): List<BankRuleField> {
+        return listOf(BankRuleField.Description, BankRuleField.Amount)
     }
 
     /**
@@ -70,18 +70,18 @@ data class Condition(
      */
     fun getOperatorChoices(): List<ConditionOperator>? {
         return when (field) {
-            PrireLorField.Description, PrireLorField.Reference -> listOf(
+            BankRuleField.Description, BankRuleField.Reference -> listOf(
                 ConditionOperator.Contains,
                 ConditionOperator.Equal
             )
 
-            PrireLorField.Amount -> listOf(
+            BankRuleField.Amount -> listOf(
                 ConditionOperator.Equal,
                 ConditionOperator.GreaterThanOrEqual,
                 ConditionOperator.LessThanOrEqual
             )
 
-            PrireLorField.TransactionType -> null
+            BankRuleField.TransactionType -> null
             null -> null
         }
     }
@@ -90,7 +90,7 @@ data class Condition(
      * Only Amount gets a CurrencyValue; a null value becomes empty input.
      */
     fun getValueCurrencyValue(): CurrencyValue? {
-        return if (field == PrireLorField.Amount) {
+        return if (field == BankRuleField.Amount) {
             CurrencyValue(value ?: "")
         } else {
             null
@@ -105,7 +105,7 @@ data class Condition(
         val displayOperator = this.operator?.displayValue
 
         // Amounts are shown formatted as currency when they parse as a number
-        val displayValue = if (this.field == PrireLorField.Amount && this.value != null) {
+        val displayValue = if (this.field == BankRuleField.Amount && this.value != null) {
             val decimalValue = this.value.toBigDecimalOrNull()
             decimalValue?.formatCurrency() ?: this.value
         } else {

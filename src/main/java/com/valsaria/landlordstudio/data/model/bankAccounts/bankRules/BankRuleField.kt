@@ -2,7 +2,7 @@ package com.valsaria.landlordstudio.data.model.bankAccounts.bankRules
 
 import com.google.gson.annotations.SerializedName
 
-enum class PrireLorField(
+enum class BankRuleField(
     val displayValue: String,
 ) {
     @SerializedName("Description")
