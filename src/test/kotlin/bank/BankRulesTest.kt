@@ -40,7 +40,7 @@ import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.Condition
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.ConditionOperator
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleField
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorSuggestion
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleSuggestion
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.SuggestedLineItem
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -100,14 +100,14 @@ class BankRulesTest {
     @Test
     fun rulesAreSavedListedAndDeletedAndAnUnbalancedSplitIsRefused() = runBlocking {
         val repo = repository()
-        val rule = CreatePrireLor("Plumber", emptyList(), listOf(plumbing), PrireLorSuggestion(listOf(split("75", "Repairs"), split("25", "Supplies"))))
+        val rule = CreatePrireLor("Plumber", emptyList(), listOf(plumbing), BankRuleSuggestion(listOf(split("75", "Repairs"), split("25", "Supplies"))))
         assertTrue(repo.createPrireLor(rule).first())
 
         val saved = repo.fetchBankRules().first().single()
         assertEquals("Plumber", saved.name)
         assertEquals(listOf("Repairs", "Supplies"), saved.suggestion.lineItems.map { it.category })
 
-        val unbalanced = rule.copy(suggestion = PrireLorSuggestion(listOf(split("75", "Repairs"))))
+        val unbalanced = rule.copy(suggestion = BankRuleSuggestion(listOf(split("75", "Repairs"))))
         val refused = runCatching { repo.updatePrireLor(saved.id, unbalanced).first() }
         assertTrue(refused.isFailure)
         assertFalse(repo.getSaveState().value)
@@ -132,8 +132,8 @@ class BankRulesTest {
     fun theRulesPageListsTheRulesSearchesByNameAndADeletedRuleLeavesTheList() {
         val repo = repository()
         runBlocking {
-            repo.createPrireLor(CreatePrireLor("Plumber", emptyList(), listOf(plumbing), PrireLorSuggestion(listOf(split("100", "Repairs"))))).first()
-            repo.createPrireLor(CreatePrireLor("Gardener", emptyList(), listOf(plumbing.copyWithValue("garden")), PrireLorSuggestion(listOf(split("100", "Gardening"))))).first()
+            repo.createPrireLor(CreatePrireLor("Plumber", emptyList(), listOf(plumbing), BankRuleSuggestion(listOf(split("100", "Repairs"))))).first()
+            repo.createPrireLor(CreatePrireLor("Gardener", emptyList(), listOf(plumbing.copyWithValue("garden")), BankRuleSuggestion(listOf(split("100", "Gardening"))))).first()
         }
         val viewModel = showRules(repo)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Gardener").fetchSemanticsNodes().isNotEmpty() }
@@ -158,7 +158,7 @@ class BankRulesTest {
         runBlocking {
             repo.createPrireLor(CreatePrireLor("All rent", emptyList(),
                 listOf(Condition(BankRuleField.TransactionType, ConditionOperator.Equal, "Receive")),
-                PrireLorSuggestion(listOf(split("100", "Rent"))))).first()
+                BankRuleSuggestion(listOf(split("100", "Rent"))))).first()
         }
         showRules(repo)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("All rent").fetchSemanticsNodes().isNotEmpty() }

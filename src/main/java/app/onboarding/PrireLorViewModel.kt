@@ -10,7 +10,7 @@ import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleField
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorSuggestion
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleSuggestion
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.Condition
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.ConditionOperator
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
@@ -206,7 +206,7 @@ class PrireLorViewModel(
                             ConditionOperator.Equal,
                             transactionType.requestString
                         ),
-                        PrireLorSuggestion(splits)
+                        BankRuleSuggestion(splits)
                     )
                 ).catch {
                     _errors.emit(it)
@@ -228,7 +228,7 @@ class PrireLorViewModel(
                             ConditionOperator.Equal,
                             transactionType.requestString
                         ),
-                        PrireLorSuggestion(splits)
+                        BankRuleSuggestion(splits)
                     )
                 ).catch {
                     _errors.emit(it)

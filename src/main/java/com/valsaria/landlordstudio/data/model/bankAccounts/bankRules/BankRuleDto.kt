@@ -12,7 +12,7 @@ data class BankRuleDto(
     @SerializedName("applyToLinkedBankAccountIds")
     val applyToLinkedBankAccountIds: List<Int>,
     @SerializedName("suggestion")
-    val suggestion: PrireLorSuggestion,
+    val suggestion: BankRuleSuggestion,
 ) {
     /**
      * Reads through to the suggestion, so a line item with no property appears here as 0.

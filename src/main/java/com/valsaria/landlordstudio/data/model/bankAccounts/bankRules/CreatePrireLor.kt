@@ -13,5 +13,5 @@ data class CreatePrireLor(
     @SerializedName("conditions")
     val conditions: List<Condition>,
     @SerializedName("suggestion")
-    val suggestion: PrireLorSuggestion,
+    val suggestion: BankRuleSuggestion,
 )

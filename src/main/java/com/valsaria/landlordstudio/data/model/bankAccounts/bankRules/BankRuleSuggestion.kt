@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * properties keeps first-seen order: line items for 3, none, 3 give [3, 0].
  */
-data class PrireLorSuggestion(
+data class BankRuleSuggestion(
     @SerializedName("lineItems")
     val lineItems: List<SuggestedLineItem>,
 ) {
