@@ -30,7 +30,7 @@ import java.time.Duration
 import android.app.Application
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
-import app.api.landlord.PrireLorApi
+import app.api.landlord.BankRuleApi
 import app.di2.OkHttpModule
 import app.di2.RetrofitModule
 import app.repository.BankRulesRepositoryImpl
@@ -78,7 +78,7 @@ class BankRulesTest {
     fun stop() = server.close()
 
     private fun repository() = BankRulesRepositoryImpl(
-        RetrofitModule.provideRetrofitWithInterceptors(OkHttpModule.provideOkHttpClient(app)).create(PrireLorApi::class.java), app)
+        RetrofitModule.provideRetrofitWithInterceptors(OkHttpModule.provideOkHttpClient(app)).create(BankRuleApi::class.java), app)
 
     private fun split(pct: String, category: String) =
         SuggestedLineItem(TransactionType.SPEND, category, null, BigDecimal(pct), null, null, false)

@@ -1,6 +1,6 @@
 package app.di
 
-import app.api.landlord.PrireLorApi
+import app.api.landlord.BankRuleApi
 import app.di2.ApiModule
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
@@ -8,12 +8,12 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
-internal class LandlordRepositoryDefinition : Function2<Scope, ParametersHolder, PrireLorApi> {
+internal class LandlordRepositoryDefinition : Function2<Scope, ParametersHolder, BankRuleApi> {
     /**
-     * Produces the PrireLorApi from the Retrofit registered as "LandlordStudio", so that named
+     * Produces the BankRuleApi from the Retrofit registered as "LandlordStudio", so that named
      * binding must exist.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): PrireLorApi   = ApiModule.providePrireLorApi(p1.get<Retrofit>(named("LandlordStudio"), null))
+    override fun invoke(p1: Scope, p2: ParametersHolder): BankRuleApi   = ApiModule.provideBankRuleApi(p1.get<Retrofit>(named("LandlordStudio"), null))
 
     companion object {
         val instance: LandlordRepositoryDefinition = LandlordRepositoryDefinition()

@@ -15,7 +15,7 @@ import app.api.landlord.OnboardingApi
 import app.api.landlord.PaymentApi
 import app.api.landlord.PaymentScheduleApi
 import app.api.landlord.PrescreeningQuestionApi
-import app.api.landlord.PrireLorApi
+import app.api.landlord.BankRuleApi
 import app.api.landlord.PropertyApi
 import app.api.landlord.PropertyListingApi
 import app.api.landlord.ReminderApi
@@ -42,7 +42,7 @@ object ApiModule {
     fun provideMaintenanceRequestApi(retrofit: Retrofit): MaintenanceRequestApi = retrofit.create(MaintenanceRequestApi::class.java)
     fun provideOnboardingApi(retrofit: Retrofit): OnboardingApi = retrofit.create(OnboardingApi::class.java)
     fun providePrescreeningQuestionApi(retrofit: Retrofit): PrescreeningQuestionApi = retrofit.create(PrescreeningQuestionApi::class.java)
-    fun providePrireLorApi(retrofit: Retrofit): PrireLorApi = retrofit.create(PrireLorApi::class.java)
+    fun provideBankRuleApi(retrofit: Retrofit): BankRuleApi = retrofit.create(BankRuleApi::class.java)
     fun providePropertyApi(retrofit: Retrofit): PropertyApi = retrofit.create(PropertyApi::class.java)
     fun providePropertyListingApi(retrofit: Retrofit): PropertyListingApi = retrofit.create(PropertyListingApi::class.java)
     fun provideReminderApi(retrofit: Retrofit): ReminderApi = retrofit.create(ReminderApi::class.java)

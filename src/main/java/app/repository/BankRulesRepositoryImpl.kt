@@ -1,7 +1,7 @@
 package app.repository
 
 import android.content.Context
-import app.api.landlord.PrireLorApi
+import app.api.landlord.BankRuleApi
 import app.util.AppInfoHelper
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRulesDtoApiEnumerableResponse
@@ -19,7 +19,7 @@ import ui.network.errors.NetworkErrors
  * Progress flags are exposed read-only through the getters; create and update share saveState, so
  * both report as one save in progress.
  */
-class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val applicationContext: Context) : BankRulesRepository {
+class BankRulesRepositoryImpl(private val bankRulesApi: BankRuleApi, private val applicationContext: Context) : BankRulesRepository {
 
 
 

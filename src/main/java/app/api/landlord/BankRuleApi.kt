@@ -11,7 +11,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
-interface PrireLorApi {
+interface BankRuleApi {
     @POST("{url}/BankRules")
     suspend fun createPrireLor(
         @Path(value = "url", encoded = true) url: String,
