@@ -38,7 +38,7 @@ import app.util.AppInfoHelper
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.Condition
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.ConditionOperator
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreateBankRule
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleField
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleSuggestion
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.SuggestedLineItem
@@ -100,7 +100,7 @@ class BankRulesTest {
     @Test
     fun rulesAreSavedListedAndDeletedAndAnUnbalancedSplitIsRefused() = runBlocking {
         val repo = repository()
-        val rule = CreatePrireLor("Plumber", emptyList(), listOf(plumbing), BankRuleSuggestion(listOf(split("75", "Repairs"), split("25", "Supplies"))))
+        val rule = CreateBankRule("Plumber", emptyList(), listOf(plumbing), BankRuleSuggestion(listOf(split("75", "Repairs"), split("25", "Supplies"))))
         assertTrue(repo.createPrireLor(rule).first())
 
         val saved = repo.fetchBankRules().first().single()
@@ -132,8 +132,8 @@ class BankRulesTest {
     fun theRulesPageListsTheRulesSearchesByNameAndADeletedRuleLeavesTheList() {
         val repo = repository()
         runBlocking {
-            repo.createPrireLor(CreatePrireLor("Plumber", emptyList(), listOf(plumbing), BankRuleSuggestion(listOf(split("100", "Repairs"))))).first()
-            repo.createPrireLor(CreatePrireLor("Gardener", emptyList(), listOf(plumbing.copyWithValue("garden")), BankRuleSuggestion(listOf(split("100", "Gardening"))))).first()
+            repo.createPrireLor(CreateBankRule("Plumber", emptyList(), listOf(plumbing), BankRuleSuggestion(listOf(split("100", "Repairs"))))).first()
+            repo.createPrireLor(CreateBankRule("Gardener", emptyList(), listOf(plumbing.copyWithValue("garden")), BankRuleSuggestion(listOf(split("100", "Gardening"))))).first()
         }
         val viewModel = showRules(repo)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Gardener").fetchSemanticsNodes().isNotEmpty() }
@@ -156,7 +156,7 @@ class BankRulesTest {
         // As the rule editor saves a rule whose blank condition was removed: only the transaction type.
         val repo = repository()
         runBlocking {
-            repo.createPrireLor(CreatePrireLor("All rent", emptyList(),
+            repo.createPrireLor(CreateBankRule("All rent", emptyList(),
                 listOf(Condition(BankRuleField.TransactionType, ConditionOperator.Equal, "Receive")),
                 BankRuleSuggestion(listOf(split("100", "Rent"))))).first()
         }

@@ -6,7 +6,7 @@ import app.listing.ListSort
 import app.repository.BankRepository
 import app.repository.BankRulesRepository
 import app.repository.PropertiesRepository
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreateBankRule
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -86,7 +86,7 @@ class BankRulesViewModel(
             // The rules reload once per value this flow emits; if it fails, nothing is emitted and
             // no reload runs.
             val saveResults = with(bankRuleDto) {
-                bankRulesRepository.updatePrireLor(id, CreatePrireLor(name, applyToLinkedBankAccountIds, conditions, suggestion))
+                bankRulesRepository.updatePrireLor(id, CreateBankRule(name, applyToLinkedBankAccountIds, conditions, suggestion))
             }
 
             saveResults.catch {

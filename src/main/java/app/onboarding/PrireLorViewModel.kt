@@ -13,7 +13,7 @@ import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleFie
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleSuggestion
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.Condition
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.ConditionOperator
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreateBankRule
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.SuggestedLineItem
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -198,7 +198,7 @@ class PrireLorViewModel(
         if (ruleId == null) {
             viewModelScope.launch(dispatcher) {
                 bankRulesRepository.createPrireLor(
-                    CreatePrireLor(
+                    CreateBankRule(
                         name,
                         bankAccounts.map { it.linkedBankAccountId },
                         conditions + Condition(
@@ -220,7 +220,7 @@ class PrireLorViewModel(
             viewModelScope.launch(dispatcher) {
                 bankRulesRepository.updatePrireLor(
                     ruleId,
-                    CreatePrireLor(
+                    CreateBankRule(
                         name,
                         bankAccounts.map { it.linkedBankAccountId },
                         conditions + Condition(

@@ -1,6 +1,6 @@
 package app.repository
 
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreateBankRule
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,7 +12,7 @@ interface BankRulesRepository {
     fun getLoadState(): StateFlow<Boolean>
     fun getSaveState(): StateFlow<Boolean>
     fun getDeleteState(): StateFlow<Boolean>
-    suspend fun createPrireLor(rule: CreatePrireLor): Flow<Boolean>
-    suspend fun updatePrireLor(id: String, rule: CreatePrireLor): Flow<Boolean>
+    suspend fun createPrireLor(rule: CreateBankRule): Flow<Boolean>
+    suspend fun updatePrireLor(id: String, rule: CreateBankRule): Flow<Boolean>
     suspend fun deletePrireLor(prireLor: BankRuleDto): Flow<Boolean>
 }

@@ -5,7 +5,7 @@ import app.api.landlord.BankRuleApi
 import app.util.AppInfoHelper
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRulesDtoApiEnumerableResponse
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreateBankRule
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -65,7 +65,7 @@ class BankRulesRepositoryImpl(private val bankRulesApi: BankRuleApi, private val
         return deleteState
     }
 
-    override suspend fun createPrireLor(rule: CreatePrireLor): Flow<Boolean> = flow {
+    override suspend fun createPrireLor(rule: CreateBankRule): Flow<Boolean> = flow {
         val appVersion = AppInfoHelper.getIntegerValue(applicationContext.applicationInfo)
         val result = bankRulesApi.createPrireLor(appVersion, rule)
         if (result.isSuccessful) {
@@ -83,7 +83,7 @@ class BankRulesRepositoryImpl(private val bankRulesApi: BankRuleApi, private val
         throw it
     }
 
-    override suspend fun updatePrireLor(id: String, rule: CreatePrireLor): Flow<Boolean> = flow {
+    override suspend fun updatePrireLor(id: String, rule: CreateBankRule): Flow<Boolean> = flow {
         val appVersion = AppInfoHelper.getIntegerValue(applicationContext.applicationInfo)
         val result = bankRulesApi.updatePrireLor(appVersion, id, rule)
         if (result.isSuccessful) {

@@ -25,15 +25,15 @@ internal class AccountFilterEntryContent(
     override fun invoke(p1: h_2, p2: Composer, p3: Int) {
         if ((p3 and 0x51) != 16 || !p2.skipping) {
             if (isTraceInProgress()) {
-                traceEventStart(1500524692, p3, -1, "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.CreatePrireLor.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CreatePrireLor.kt:254)")
+                traceEventStart(1500524692, p3, -1, "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.CreateBankRule.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CreateBankRule.kt:254)")
             }
             // No selection is kept locally. The shown selection is whatever selectedAccounts
             // holds, and both select and deselect go to the view model.
             MultiSelectDropDownMenu(
                 this.allAccounts.value, this.selectedAccounts.value, {viewModel.selectBankAccount(it)},
                 {viewModel.deselectBankAccount(it)}, AccountLabelFormatter, t_2.h(Modifier, 0.0f, 1, null),
-                "All accounts", false, null, `ComposableSingletons$CreatePrireLorKt`.INSTANCE.getLambda33(),
-                null, `ComposableSingletons$CreatePrireLorKt`.INSTANCE.getLambda34(),
+                "All accounts", false, null, `ComposableSingletons$CreateBankRuleKt`.INSTANCE.getLambda33(),
+                null, `ComposableSingletons$CreateBankRuleKt`.INSTANCE.getLambda34(),
                 null, false, null, null, null, false, 1, null, null, p2, 807100488, 100663344,
                 0, 1832320
             )

@@ -28,9 +28,9 @@ internal class AddConditionItem(private val viewModel: PrireLorViewModel) : Lamb
                     1365391044,
                     changed,
                     -1,
-                    "com.example.rentalapp.UI.view.form.cynoLix.bankSettings.bankRules.CreatePrireLor.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CreatePrireLor.kt:373)"
+                    "com.example.rentalapp.UI.view.form.cynoLix.bankSettings.bankRules.CreateBankRule.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CreateBankRule.kt:373)"
                 )
-            // The add action is passed first and CreatePrireLorSingletons.addConditionContent is
+            // The add action is passed first and CreateBankRuleSingletons.addConditionContent is
             // passed as the content. The remaining arguments are left null or false.
             z_2.c(
                 AddConditionAction(viewModel),
@@ -42,7 +42,7 @@ internal class AddConditionItem(private val viewModel: PrireLorViewModel) : Lamb
                 null,
                 null,
                 null,
-                CreatePrireLorSingletons.addConditionContent,
+                CreateBankRuleSingletons.addConditionContent,
                 composer,
                 805306368,
                 510

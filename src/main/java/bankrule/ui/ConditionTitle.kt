@@ -42,7 +42,7 @@ internal class ConditionTitle(private val index: Int, private val condition: Con
                     786637118,
                     changed1,
                     -1,
-                    "com.example.rentalapp.UI.view.form.cynoLix.bankSettings.bankRules.CreatePrireLor.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CreatePrireLor.kt:342)"
+                    "com.example.rentalapp.UI.view.form.cynoLix.bankSettings.bankRules.CreateBankRule.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CreateBankRule.kt:342)"
                 )
             // index is zero-based, so index 0 reads "Condition 1". Error colouring applies only
             // when the condition is invalid and showError.testBiased() is true. weight(1f) gives

@@ -45,13 +45,13 @@ internal class CreateRuleScaffoldContent(
             if (isTraceInProgress()) {
                 // traceEventStart and traceEventEnd run only while tracing is in progress and must
                 // stay paired.
-                traceEventStart(-207914822, p2, -1, "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.CreatePrireLor.<anonymous>.<anonymous> (CreatePrireLor.kt:175)")
+                traceEventStart(-207914822, p2, -1, "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.CreateBankRule.<anonymous>.<anonymous> (CreateBankRule.kt:175)")
             }
             o_2.b(
                 composableLambda(p1, 2070932147, true) { compose2: Composer, i2: Int ->
                     if ((i2 and 0x0b) != 0x02 || !compose2.skipping) {
                         if (isTraceInProgress()) {
-                            traceEventStart(2070932147, i2, -1, "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.CreatePrireLor.<anonymous>.<anonymous>.<anonymous> (CreatePrireLor.kt:177)")
+                            traceEventStart(2070932147, i2, -1, "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.CreateBankRule.<anonymous>.<anonymous>.<anonymous> (CreateBankRule.kt:177)")
                         }
                         // A null dto means a new rule. Any dto, even one without an id, switches
                         // the title to editing.
@@ -63,9 +63,9 @@ internal class CreateRuleScaffoldContent(
                 }, null, composableLambda(p1, 2097077941, true) { compose2: Composer, i2: Int ->
             if ((i2 and 0x0b) != 0x02 || !compose2.skipping) {
                 if (isTraceInProgress()) {
-                    traceEventStart(2097077941, i2, -1, "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.CreatePrireLor.<anonymous>.<anonymous>.<anonymous> (CreatePrireLor.kt:182)")
+                    traceEventStart(2097077941, i2, -1, "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.CreateBankRule.<anonymous>.<anonymous>.<anonymous> (CreateBankRule.kt:182)")
                 }
-                i0_2.a({ navController.X() }, null, false, null, `ComposableSingletons$CreatePrireLorKt`.INSTANCE.getLambda39(), compose2, 0x6000, 14)
+                i0_2.a({ navController.X() }, null, false, null, `ComposableSingletons$CreateBankRuleKt`.INSTANCE.getLambda39(), compose2, 0x6000, 14)
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }
@@ -73,7 +73,7 @@ internal class CreateRuleScaffoldContent(
         }, composableLambda(p1, 1173136478, true) { rowScope: M_2, compose2: Composer, i2: Int ->
             if ((i2 and 0x51) != 16 || !compose2.skipping) {
                 if (isTraceInProgress()) {
-                    traceEventStart(1173136478, i2, -1, "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.CreatePrireLor.<anonymous>.<anonymous>.<anonymous> (CreatePrireLor.kt:189)")
+                    traceEventStart(1173136478, i2, -1, "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.CreateBankRule.<anonymous>.<anonymous>.<anonymous> (CreateBankRule.kt:189)")
                 }
                 i0_2.a(
                     {
@@ -94,7 +94,7 @@ internal class CreateRuleScaffoldContent(
                     null,
                     false,
                     null,
-                    `ComposableSingletons$CreatePrireLorKt`.INSTANCE.getLambda40(),
+                    `ComposableSingletons$CreateBankRuleKt`.INSTANCE.getLambda40(),
                     compose2,
                     0x6000,
                     14

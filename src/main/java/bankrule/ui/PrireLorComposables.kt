@@ -51,7 +51,7 @@ object PrireLorComposables {
                 -1027557401,
                 i,
                 -1,
-                "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreatePrireLorKt.lambda-1.<anonymous> (CreatePrireLor.kt:130)"
+                "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreateBankRuleKt.lambda-1.<anonymous> (CreateBankRule.kt:130)"
             )
         }
 
@@ -128,7 +128,7 @@ object PrireLorComposables {
                 1907540561,
                 i,
                 -1,
-                "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreatePrireLorKt.lambda-2.<anonymous> (CreatePrireLor.kt:185)"
+                "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreateBankRuleKt.lambda-2.<anonymous> (CreateBankRule.kt:185)"
             )
         }
 
@@ -161,7 +161,7 @@ object PrireLorComposables {
                 -425127870,
                 i,
                 -1,
-                "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreatePrireLorKt.lambda-3.<anonymous> (CreatePrireLor.kt:205)"
+                "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreateBankRuleKt.lambda-3.<anonymous> (CreateBankRule.kt:205)"
             )
         }
 
@@ -193,7 +193,7 @@ object PrireLorComposables {
                 -1898271770,
                 i,
                 -1,
-                "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreatePrireLorKt.lambda-4.<anonymous> (CreatePrireLor.kt:253)"
+                "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreateBankRuleKt.lambda-4.<anonymous> (CreateBankRule.kt:253)"
             )
         }
 
@@ -240,7 +240,7 @@ object PrireLorComposables {
                 113667555,
                 i,
                 -1,
-                "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreatePrireLorKt.lambda-5.<anonymous> (CreatePrireLor.kt:269)"
+                "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreateBankRuleKt.lambda-5.<anonymous> (CreateBankRule.kt:269)"
             )
         }
 
@@ -287,7 +287,7 @@ object PrireLorComposables {
                 1896710130,
                 i,
                 -1,
-                "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreatePrireLorKt.lambda-6.<anonymous> (CreatePrireLor.kt:276)"
+                "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreateBankRuleKt.lambda-6.<anonymous> (CreateBankRule.kt:276)"
             )
         }
 
@@ -319,7 +319,7 @@ object PrireLorComposables {
                 765449181,
                 i,
                 -1,
-                "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreatePrireLorKt.lambda-7.<anonymous> (CreatePrireLor.kt:283)"
+                "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreateBankRuleKt.lambda-7.<anonymous> (CreateBankRule.kt:283)"
             )
         }
 
@@ -364,7 +364,7 @@ object PrireLorComposables {
                 -1297680654,
                 i,
                 -1,
-                "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreatePrireLorKt.lambda-8.<anonymous> (CreatePrireLor.kt:302)"
+                "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreateBankRuleKt.lambda-8.<anonymous> (CreateBankRule.kt:302)"
             )
         }
         i2_2.b(
@@ -413,7 +413,7 @@ object PrireLorComposables {
                     2000868033,
                     i,
                     -1,
-                    "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreatePrireLorKt.lambda-9.<anonymous> (CreatePrireLor.kt:376)"
+                    "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreateBankRuleKt.lambda-9.<anonymous> (CreateBankRule.kt:376)"
                 )
             }
 
@@ -460,7 +460,7 @@ object PrireLorComposables {
                     95774853,
                     i,
                     -1,
-                    "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreatePrireLorKt.lambda-10.<anonymous> (CreatePrireLor.kt:381)"
+                    "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreateBankRuleKt.lambda-10.<anonymous> (CreateBankRule.kt:381)"
                 )
             }
 
@@ -559,7 +559,7 @@ object PrireLorComposables {
                     -538364349,
                     i,
                     -1,
-                    "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreatePrireLorKt.lambda-11.<anonymous> (CreatePrireLor.kt:437)"
+                    "com.example.propertyapp.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$CreateBankRuleKt.lambda-11.<anonymous> (CreateBankRule.kt:437)"
                 )
             }
 

@@ -22,7 +22,7 @@ internal class SearchFieldContent(
     override fun invoke(p1: h_2, p2: Composer, p3: Int) {
         if ((p3 and 0x51) != 16 || !p2.skipping) {
             if (isTraceInProgress()) {
-                traceEventStart(-1461263093, p3, -1, "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.CreatePrireLor.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CreatePrireLor.kt:284)")
+                traceEventStart(-1461263093, p3, -1, "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.CreateBankRule.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CreateBankRule.kt:284)")
             }
             // Each remembered value is created only when its slot is still Composer.Empty, and is
             // reused after that. Both flags and both callbacks keep their identity across
@@ -83,7 +83,7 @@ internal class SearchFieldContent(
                 false,
                 null,
                 null,
-                `ComposableSingletons$CreatePrireLorKt`.INSTANCE.getLambda38(),
+                `ComposableSingletons$CreateBankRuleKt`.INSTANCE.getLambda38(),
                 null,
                 null,
                 null,

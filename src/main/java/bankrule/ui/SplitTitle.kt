@@ -42,7 +42,7 @@ internal class SplitTitle(private val index: Int, private val item: SuggestedLin
                     1266586374,
                     changed1,
                     -1,
-                    "com.example.rentalapp.UI.view.form.cynoLix.bankSettings.bankRules.CreatePrireLor.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CreatePrireLor.kt:397)"
+                    "com.example.rentalapp.UI.view.form.cynoLix.bankSettings.bankRules.CreateBankRule.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CreateBankRule.kt:397)"
                 )
             // index is zero-based, so index 0 reads "Split 1". Error colouring applies only when
             // the split is invalid and showError.testBiased() is true. The title fills the

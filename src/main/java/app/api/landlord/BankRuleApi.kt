@@ -2,7 +2,7 @@ package app.api.landlord
 
 import com.valsaria.landlordstudio.data.model.StringEntity
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRulesDtoApiEnumerableResponse
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreateBankRule
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -15,7 +15,7 @@ interface BankRuleApi {
     @POST("{url}/BankRules")
     suspend fun createPrireLor(
         @Path(value = "url", encoded = true) url: String,
-        @Body body: CreatePrireLor
+        @Body body: CreateBankRule
     ): Response<StringEntity>
 
     @GET("{url}/BankRules")
@@ -25,13 +25,13 @@ interface BankRuleApi {
 
     /**
      * With encoded = true the id goes in unchanged, so a '/' or '?' in it would change the route.
-     * The same CreatePrireLor body serves both create and update.
+     * The same CreateBankRule body serves both create and update.
      */
     @PUT("{url}/BankRules/{id}")
     suspend fun updatePrireLor(
         @Path(value = "url", encoded = true) url: String,
         @Path("id", encoded = true) id: String,
-        @Body body: CreatePrireLor
+        @Body body: CreateBankRule
     ): Response<StringEntity>
 
     /**

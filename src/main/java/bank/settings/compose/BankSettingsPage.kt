@@ -27,7 +27,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 
-import bankrule.ui.CreatePrireLor as PrireLorFormPage
+import bankrule.ui.CreateBankRule as BankRuleFormPage
 import bankrule.ui.BankRules as BankRulesPage
 
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
@@ -87,7 +87,7 @@ fun BankSettingsNav(showCloseButton: Boolean, close: () -> Unit) {
                     LaunchedEffect(Unit) {
                         selectedPrireLor = null
                     }
-                    PrireLorFormPage(navController)
+                    BankRuleFormPage(navController)
                 }
                 composable("edit") {
                     LaunchedEffect(showCloseButton) {
@@ -98,7 +98,7 @@ fun BankSettingsNav(showCloseButton: Boolean, close: () -> Unit) {
                     // The edit page renders nothing while no rule is selected, for instance after
                     // the selection was cleared on the way back.
                     selectedPrireLor?.let { dto ->
-                        PrireLorFormPage(navController, dto)
+                        BankRuleFormPage(navController, dto)
                     }
                 }
             }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Request body for a new rule: the same fields as BankRuleDto, without the id.
  */
-data class CreatePrireLor(
+data class CreateBankRule(
     @SerializedName("name")
     val name: String,
     @SerializedName("applyToLinkedBankAccountIds")

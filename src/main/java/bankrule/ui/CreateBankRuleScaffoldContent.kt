@@ -57,7 +57,7 @@ import app.onboarding.PrireLorViewModel
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun CreatePrireLorScaffoldContent(
+internal fun CreateBankRuleScaffoldContent(
        modalSheetState: SheetState,
        dto : BankRuleDto?,
        navController: NavController,

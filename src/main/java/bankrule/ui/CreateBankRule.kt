@@ -29,7 +29,7 @@ import ui.network.errors.NetworkErrors
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun CreatePrireLor(
+fun CreateBankRule(
     navController: NavController,
     dto: BankRuleDto? = null,
     viewModel: PrireLorViewModel = koinViewModel()
@@ -129,7 +129,7 @@ fun CreatePrireLor(
     }
 
     AppTheme {
-        CreatePrireLorScaffoldContent(
+        CreateBankRuleScaffoldContent(
             modalSheetState = modalSheetState,
             dto = dto,
             navController = navController,
