@@ -1,6 +1,6 @@
 package app.di
 
-import app.onboarding.PrireLorViewModel
+import app.onboarding.BankRuleViewModel
 import app.repository.BankRepository as BankRepository2
 import app.repository.BankRulesRepositoryImpl
 import app.repository.BookingRepository
@@ -9,11 +9,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Argument order follows the PrireLorViewModel constructor, and explicit types tie each lookup to
+ * Argument order follows the BankRuleViewModel constructor, and explicit types tie each lookup to
  * that concrete binding.
  */
-val BookingRepositoryDefinition: Scope.(ParametersHolder) -> PrireLorViewModel = {
-    PrireLorViewModel(
+val BookingRepositoryDefinition: Scope.(ParametersHolder) -> BankRuleViewModel = {
+    BankRuleViewModel(
         get<PropertyRepositoryImpl>(),
         get<BookingRepository>(),
         get<BankRulesRepositoryImpl>(),

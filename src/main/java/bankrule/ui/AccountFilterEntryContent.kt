@@ -7,7 +7,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import app.onboarding.PrireLorViewModel
+import app.onboarding.BankRuleViewModel
 import ui.form.MultiSelectDropDownMenu
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
 import x.h_2
@@ -17,7 +17,7 @@ import x.h_2
 internal class AccountFilterEntryContent(
     private val allAccounts: State<List<BankAccountDto>>,
     private val selectedAccounts: State<List<BankAccountDto>>,
-    private val viewModel: PrireLorViewModel
+    private val viewModel: BankRuleViewModel
 ) :  Function3 <h_2,Composer,Int,Unit>{
     /**
      * Reading both lists through .value makes this content recompose when either list changes.

@@ -7,12 +7,12 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import kotlin.jvm.internal.Lambda
-import app.onboarding.PrireLorViewModel
+import app.onboarding.BankRuleViewModel
 
 /**
  * Lazy-list item holding the control that adds a new empty condition through AddConditionAction.
  */
-internal class AddConditionItem(private val viewModel: PrireLorViewModel) : Lambda<Unit>(3), Function3<LazyItemScope, Composer, Int, Unit> {
+internal class AddConditionItem(private val viewModel: BankRuleViewModel) : Lambda<Unit>(3), Function3<LazyItemScope, Composer, Int, Unit> {
 
     override fun invoke(
         itemScope: LazyItemScope,

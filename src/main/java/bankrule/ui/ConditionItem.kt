@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.Condition
-import app.onboarding.PrireLorViewModel
+import app.onboarding.BankRuleViewModel
 
 /**
  * Body of one condition: spacing above and below a ConditionEntry wired to this condition and its
@@ -17,7 +17,7 @@ internal fun ConditionItem(
     condition: Condition,
     conditions: List<Condition>,
     showError: Boolean,
-    viewModel: PrireLorViewModel,
+    viewModel: BankRuleViewModel,
     index: Int,
 ) {
             Spacer(modifier = Modifier.height(24.dp))

@@ -19,7 +19,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavController
-import app.onboarding.PrireLorViewModel
+import app.onboarding.BankRuleViewModel
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
@@ -32,7 +32,7 @@ import ui.network.errors.NetworkErrors
 fun CreateBankRule(
     navController: NavController,
     dto: BankRuleDto? = null,
-    viewModel: PrireLorViewModel = koinViewModel()
+    viewModel: BankRuleViewModel = koinViewModel()
 ) {
     val properties by viewModel.properties.collectAsState(emptyList())
     val categories by viewModel.categoryOptions.collectAsState(emptyList())

@@ -49,7 +49,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
-import app.onboarding.PrireLorViewModel
+import app.onboarding.BankRuleViewModel
 
 /**
  * Screen for creating or editing a bank rule. All state holders are passed in and handed unchanged
@@ -61,7 +61,7 @@ internal fun CreateBankRuleScaffoldContent(
        modalSheetState: SheetState,
        dto : BankRuleDto?,
        navController: NavController,
-       viewModel: PrireLorViewModel,
+       viewModel: BankRuleViewModel,
        name: String,
        onNameChange: (String) -> Unit,
        transactionType: TransactionType,
@@ -155,7 +155,7 @@ internal fun CreateBankRuleScaffoldContent(
  * header, one section per split and "+ Add split".
  */
 internal fun LazyListScope.prireLorItems(
-       viewModel: PrireLorViewModel,
+       viewModel: BankRuleViewModel,
        name: String,
        onNameChange: (String) -> Unit,
        transactionType: TransactionType,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.navigation.m_2
-import app.onboarding.PrireLorViewModel
+import app.onboarding.BankRuleViewModel
 import com.valsaria.landlordstudio.data.model.bankAccounts.BankAccountDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
@@ -24,7 +24,7 @@ internal class CreateRuleScaffoldContent(
     private val scrollBehavior: w2_2,
     private val dto: BankRuleDto?,
     private val navController: m_2,
-    private val viewModel: PrireLorViewModel,
+    private val viewModel: BankRuleViewModel,
     private val visibleFlag: State<Boolean>,
     private val ruleName: MutableState<String>,
     private val enabledFlag: State<Boolean>,

@@ -29,7 +29,7 @@ import ui.form.FormEntry
 import app.ui.form.RadioOption
 import ui.theme.sectionTitleColor
 import ui.typography.sectionTitleStyle
-import app.onboarding.PrireLorViewModel
+import app.onboarding.BankRuleViewModel
 
 /**
  * Lazy-list item for the top of the rule form: intro text, the split total error, the rule detail
@@ -41,7 +41,7 @@ internal fun PrireLorFormItem(
     showTotalError: Boolean,
     allAccounts: List<BankAccountDto>,
     selectedAccounts: List<BankAccountDto>,
-    viewModel: PrireLorViewModel,
+    viewModel: BankRuleViewModel,
     name: String,
     onNameChange: (String) -> Unit,
     transactionType: TransactionType?,
@@ -127,7 +127,7 @@ internal fun PrireLorFormItem(
 internal fun AccountPayeeEntry(
     allAccounts: List<BankAccountDto>,
     selectedAccounts: List<BankAccountDto>,
-    viewModel: PrireLorViewModel
+    viewModel: BankRuleViewModel
 ) {
     MultiSelectDropDownMenu(
         allAccounts, selectedAccounts, { viewModel.selectBankAccount(it) },

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.*
 import java.math.BigDecimal
 
 @Suppress("LongParameterList")
-class PrireLorViewModel(
+class BankRuleViewModel(
     propertiesRepository: PropertiesRepository,
     private val categoriesRepository: BookingRepository,
     private val bankRulesRepository: BankRulesRepository,
