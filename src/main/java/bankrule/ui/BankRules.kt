@@ -314,7 +314,7 @@ private fun LazyItemScope.RuleItemContent(
 ) {
     // The spacer is inside the animated Column, so the 8dp gap moves with its row.
     Column(modifier = Modifier.animateItemPlacement()) {
-        PrireLorListItem(
+        BankRuleListItem(
             prireLor = item,
             properties = ruleList,
             bankAccounts = ruleOptions,

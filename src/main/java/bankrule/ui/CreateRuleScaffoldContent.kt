@@ -30,8 +30,8 @@ internal class CreateRuleScaffoldContent(
     private val enabledFlag: State<Boolean>,
     private val showErrors: MutableState<Boolean>,
     private val rules: State<List<BankAccountDto>>,
-    private val payees: State<List<PrireLorListItem>>,
-    private val splits: State<List<PrireLorListItem>>,
+    private val payees: State<List<BankRuleListItem>>,
+    private val splits: State<List<BankRuleListItem>>,
     private val transactionType: State<TransactionType>
 ) : Function2<Composer, Int, Unit> {
     /**

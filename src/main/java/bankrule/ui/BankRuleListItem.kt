@@ -47,7 +47,7 @@ import ui.typography.Headings
 import ui.typography.Labels
 
 @Composable
-fun PrireLorListItem(
+fun BankRuleListItem(
     prireLor: BankRuleDto,
     properties: List<Property>,
     bankAccounts: List<BankAccountDto>,

@@ -20,7 +20,7 @@ import x.M_2
  * Each property holds a lambda keyed by its own integer. Because they are vars, reassigning one
  * changes what later compositions read.
  */
-object PrireLorListItemComposables {
+object BankRuleListItemComposables {
 
     /**
      * switchComposable reads this property each time it runs, so replacing it changes the content
@@ -51,7 +51,7 @@ object PrireLorListItemComposables {
                         -1954817386,
                         changed,
                         -1,
-                        "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$PrireLorListItemKt.lambda-1.<anonymous> (PrireLorListItem.kt:64)"
+                        "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$BankRuleListItemKt.lambda-1.<anonymous> (BankRuleListItem.kt:64)"
                     )
 
                 val modifier = androidx.compose.foundation.layout.q_2.h(
@@ -114,7 +114,7 @@ object PrireLorListItemComposables {
                 // The group opened just above wraps this check, so its closing call runs whether
                 // or not a rule was produced.
                 if (rule != null) {
-                    PrireLorListItem(
+                    BankRuleListItem(
                         rule,
                         s_2.m(),
                         s_2.m(),
@@ -156,7 +156,7 @@ object PrireLorListItemComposables {
                         1678510484,
                         i,
                         -1,
-                        "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$PrireLorListItemKt.lambda-2.<anonymous> (PrireLorListItem.kt:63)"
+                        "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$BankRuleListItemKt.lambda-2.<anonymous> (BankRuleListItem.kt:63)"
                     )
 
                 // Every argument but the content is zero, false or null, and the content is
@@ -204,7 +204,7 @@ object PrireLorListItemComposables {
                         -470087049,
                         i,
                         -1,
-                        "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$PrireLorListItemKt.lambda-3.<anonymous> (PrireLorListItem.kt:181)"
+                        "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$BankRuleListItemKt.lambda-3.<anonymous> (BankRuleListItem.kt:181)"
                     )
 
                 val modifierCompanion = androidx.compose.ui.d_2.a_5
@@ -313,7 +313,7 @@ object PrireLorListItemComposables {
                         1170090128,
                         i,
                         -1,
-                        "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$PrireLorListItemKt.lambda-4.<anonymous> (PrireLorListItem.kt:319)"
+                        "com.valsaria.landlordstudio.UI.view.form.cynoLix.bankSettings.bankRules.ComposableSingletons\$BankRuleListItemKt.lambda-4.<anonymous> (BankRuleListItem.kt:319)"
                     )
 
                 j0_2.b(
