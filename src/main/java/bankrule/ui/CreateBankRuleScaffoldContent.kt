@@ -169,7 +169,7 @@ internal fun LazyListScope.prireLorItems(
        bankAccounts: List<BankAccountDto>,
 ) {
        item {
-              PrireLorFormItem(canSplit, showErrors, allBankAccounts, bankAccounts, viewModel, name, onNameChange, transactionType)
+              BankRuleFormItem(canSplit, showErrors, allBankAccounts, bankAccounts, viewModel, name, onNameChange, transactionType)
        }
        itemsIndexed(conditions) { index, condition ->
               TitleWithHidingEntries(title = {

@@ -36,7 +36,7 @@ import app.onboarding.BankRuleViewModel
  * entries and the transaction type choice.
  */
 @Composable
-internal fun PrireLorFormItem(
+internal fun BankRuleFormItem(
     splitsBalanced: Boolean,
     showTotalError: Boolean,
     allAccounts: List<BankAccountDto>,
