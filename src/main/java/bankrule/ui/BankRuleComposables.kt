@@ -30,7 +30,7 @@ import java.util.Locale
  * is its key, and the same number is the first argument to traceEventStart, so change both
  * together.
  */
-object PrireLorComposables {
+object BankRuleComposables {
     /**
      * The body is skipped only when the flags masked with 11 equal exactly 2 and composer.i() is
      * true. Any other flag pattern runs it in full.
