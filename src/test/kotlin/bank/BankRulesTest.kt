@@ -101,18 +101,18 @@ class BankRulesTest {
     fun rulesAreSavedListedAndDeletedAndAnUnbalancedSplitIsRefused() = runBlocking {
         val repo = repository()
         val rule = CreateBankRule("Plumber", emptyList(), listOf(plumbing), BankRuleSuggestion(listOf(split("75", "Repairs"), split("25", "Supplies"))))
-        assertTrue(repo.createPrireLor(rule).first())
+        assertTrue(repo.createBankRule(rule).first())
 
         val saved = repo.fetchBankRules().first().single()
         assertEquals("Plumber", saved.name)
         assertEquals(listOf("Repairs", "Supplies"), saved.suggestion.lineItems.map { it.category })
 
         val unbalanced = rule.copy(suggestion = BankRuleSuggestion(listOf(split("75", "Repairs"))))
-        val refused = runCatching { repo.updatePrireLor(saved.id, unbalanced).first() }
+        val refused = runCatching { repo.updateBankRule(saved.id, unbalanced).first() }
         assertTrue(refused.isFailure)
         assertFalse(repo.getSaveState().value)
 
-        assertTrue(repo.deletePrireLor(saved).first())
+        assertTrue(repo.deleteBankRule(saved).first())
         assertTrue(repo.fetchBankRules().first().isEmpty())
     }
 
@@ -124,7 +124,7 @@ class BankRulesTest {
         val retrofit = RetrofitModule.provideRetrofitWithInterceptors(OkHttpModule.provideOkHttpClient(app))
         val viewModel = BankRulesViewModel(repo, PropertyRepositoryImpl(retrofit.create(PropertyApi::class.java), app),
             BankRepository(app, retrofit.create(BankReconciliationApi::class.java), retrofit.create(BankLinkApi::class.java), retrofit.create(BankAccountApi::class.java)))
-        compose.setContent { BankRules(createPrireLor = {}, editPrireLor = {}, viewModel = viewModel, back = {}) }
+        compose.setContent { BankRules(createBankRule = {}, editBankRule = {}, viewModel = viewModel, back = {}) }
         return viewModel
     }
 
@@ -132,8 +132,8 @@ class BankRulesTest {
     fun theRulesPageListsTheRulesSearchesByNameAndADeletedRuleLeavesTheList() {
         val repo = repository()
         runBlocking {
-            repo.createPrireLor(CreateBankRule("Plumber", emptyList(), listOf(plumbing), BankRuleSuggestion(listOf(split("100", "Repairs"))))).first()
-            repo.createPrireLor(CreateBankRule("Gardener", emptyList(), listOf(plumbing.copyWithValue("garden")), BankRuleSuggestion(listOf(split("100", "Gardening"))))).first()
+            repo.createBankRule(CreateBankRule("Plumber", emptyList(), listOf(plumbing), BankRuleSuggestion(listOf(split("100", "Repairs"))))).first()
+            repo.createBankRule(CreateBankRule("Gardener", emptyList(), listOf(plumbing.copyWithValue("garden")), BankRuleSuggestion(listOf(split("100", "Gardening"))))).first()
         }
         val viewModel = showRules(repo)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Gardener").fetchSemanticsNodes().isNotEmpty() }
@@ -146,7 +146,7 @@ class BankRulesTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Plumber").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Gardener").assertExists()
 
-        viewModel.deletePrireLor(runBlocking { repo.fetchBankRules().first() }.first { it.name == "Gardener" })
+        viewModel.deleteBankRule(runBlocking { repo.fetchBankRules().first() }.first { it.name == "Gardener" })
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Gardener").fetchSemanticsNodes().isEmpty() }
         assertEquals(listOf("Plumber"), runBlocking { repo.fetchBankRules().first() }.map { it.name })
     }
@@ -156,7 +156,7 @@ class BankRulesTest {
         // As the rule editor saves a rule whose blank condition was removed: only the transaction type.
         val repo = repository()
         runBlocking {
-            repo.createPrireLor(CreateBankRule("All rent", emptyList(),
+            repo.createBankRule(CreateBankRule("All rent", emptyList(),
                 listOf(Condition(BankRuleField.TransactionType, ConditionOperator.Equal, "Receive")),
                 BankRuleSuggestion(listOf(split("100", "Rent"))))).first()
         }

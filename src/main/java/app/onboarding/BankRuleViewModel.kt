@@ -163,7 +163,7 @@ class BankRuleViewModel(
         }
     }
 
-    fun loadPrireLor(rule: BankRuleDto, allBankAccounts: List<BankAccountDto>) {
+    fun loadBankRule(rule: BankRuleDto, allBankAccounts: List<BankAccountDto>) {
         viewModelScope.launch(dispatcher) {
             _splitLines.emit(rule.suggestion.lineItems)
             _appliesToBankAccounts.emit(allBankAccounts.filter { rule.applyToLinkedBankAccountIds.contains(it.linkedBankAccountId) })
@@ -187,7 +187,7 @@ class BankRuleViewModel(
         _splitLines.update { lines -> lines.withModified(index, update) }
     }
 
-    fun savePrireLor(
+    fun saveBankRule(
         name: String,
         bankAccounts: List<BankAccountDto>,
         conditions: List<Condition>,
@@ -197,7 +197,7 @@ class BankRuleViewModel(
     ) {
         if (ruleId == null) {
             viewModelScope.launch(dispatcher) {
-                bankRulesRepository.createPrireLor(
+                bankRulesRepository.createBankRule(
                     CreateBankRule(
                         name,
                         bankAccounts.map { it.linkedBankAccountId },
@@ -218,7 +218,7 @@ class BankRuleViewModel(
             }
         } else {
             viewModelScope.launch(dispatcher) {
-                bankRulesRepository.updatePrireLor(
+                bankRulesRepository.updateBankRule(
                     ruleId,
                     CreateBankRule(
                         name,

@@ -81,12 +81,12 @@ class BankRulesViewModel(
         setLoadingAndRefresh(true)
     }
 
-    fun savePrireLor(bankRuleDto: BankRuleDto) {
+    fun saveBankRule(bankRuleDto: BankRuleDto) {
         viewModelScope.launch(dispatcher) {
             // The rules reload once per value this flow emits; if it fails, nothing is emitted and
             // no reload runs.
             val saveResults = with(bankRuleDto) {
-                bankRulesRepository.updatePrireLor(id, CreateBankRule(name, applyToLinkedBankAccountIds, conditions, suggestion))
+                bankRulesRepository.updateBankRule(id, CreateBankRule(name, applyToLinkedBankAccountIds, conditions, suggestion))
             }
 
             saveResults.catch {
@@ -99,9 +99,9 @@ class BankRulesViewModel(
     }
 
     /** Deletes the rule on the backend, then reloads the list without it. */
-    fun deletePrireLor(bankRuleDto: BankRuleDto) {
+    fun deleteBankRule(bankRuleDto: BankRuleDto) {
         viewModelScope.launch(dispatcher) {
-            bankRulesRepository.deletePrireLor(bankRuleDto).catch { }.collect { loadBankRules() }
+            bankRulesRepository.deleteBankRule(bankRuleDto).catch { }.collect { loadBankRules() }
         }
     }
 

@@ -12,7 +12,7 @@ interface BankRulesRepository {
     fun getLoadState(): StateFlow<Boolean>
     fun getSaveState(): StateFlow<Boolean>
     fun getDeleteState(): StateFlow<Boolean>
-    suspend fun createPrireLor(rule: CreateBankRule): Flow<Boolean>
-    suspend fun updatePrireLor(id: String, rule: CreateBankRule): Flow<Boolean>
-    suspend fun deletePrireLor(prireLor: BankRuleDto): Flow<Boolean>
+    suspend fun createBankRule(rule: CreateBankRule): Flow<Boolean>
+    suspend fun updateBankRule(id: String, rule: CreateBankRule): Flow<Boolean>
+    suspend fun deleteBankRule(bankRule: BankRuleDto): Flow<Boolean>
 }

@@ -65,9 +65,9 @@ class BankRulesRepositoryImpl(private val bankRulesApi: BankRuleApi, private val
         return deleteState
     }
 
-    override suspend fun createPrireLor(rule: CreateBankRule): Flow<Boolean> = flow {
+    override suspend fun createBankRule(rule: CreateBankRule): Flow<Boolean> = flow {
         val appVersion = AppInfoHelper.getIntegerValue(applicationContext.applicationInfo)
-        val result = bankRulesApi.createPrireLor(appVersion, rule)
+        val result = bankRulesApi.createBankRule(appVersion, rule)
         if (result.isSuccessful) {
             emit(true)
         } else {
@@ -83,9 +83,9 @@ class BankRulesRepositoryImpl(private val bankRulesApi: BankRuleApi, private val
         throw it
     }
 
-    override suspend fun updatePrireLor(id: String, rule: CreateBankRule): Flow<Boolean> = flow {
+    override suspend fun updateBankRule(id: String, rule: CreateBankRule): Flow<Boolean> = flow {
         val appVersion = AppInfoHelper.getIntegerValue(applicationContext.applicationInfo)
-        val result = bankRulesApi.updatePrireLor(appVersion, id, rule)
+        val result = bankRulesApi.updateBankRule(appVersion, id, rule)
         if (result.isSuccessful) {
             emit(true)
         } else {
@@ -100,9 +100,9 @@ class BankRulesRepositoryImpl(private val bankRulesApi: BankRuleApi, private val
         throw it
     }
 
-    override suspend fun deletePrireLor(prireLor: BankRuleDto): Flow<Boolean> = flow {
+    override suspend fun deleteBankRule(bankRule: BankRuleDto): Flow<Boolean> = flow {
         val appVersion = AppInfoHelper.getIntegerValue(applicationContext.applicationInfo)
-        val result = bankRulesApi.deletePrireLor(appVersion, prireLor.id)
+        val result = bankRulesApi.deleteBankRule(appVersion, bankRule.id)
         if (result.isSuccessful) {
             emit(true)
         } else {

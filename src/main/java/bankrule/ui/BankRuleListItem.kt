@@ -48,7 +48,7 @@ import ui.typography.Labels
 
 @Composable
 fun BankRuleListItem(
-    prireLor: BankRuleDto,
+    bankRule: BankRuleDto,
     properties: List<Property>,
     bankAccounts: List<BankAccountDto>,
     editItem: () -> Unit,
@@ -104,7 +104,7 @@ fun BankRuleListItem(
                     Row {
                         Column {
                             Text(
-                                text = prireLor.name,
+                                text = bankRule.name,
                                 modifier = Modifier
                                     .fillMaxWidth(),
                                 overflow = TextOverflow.Ellipsis,
@@ -118,8 +118,8 @@ fun BankRuleListItem(
                             Row {
                                 // A first property id of 0 means the rule applies to the general ledger
                                 val name = "${AppUtils.getPropertyLabel()} / General"
-                                    .takeIf { prireLor.properties.firstOrNull() == 0 }
-                                    ?: properties.find { it.id == prireLor.properties.firstOrNull() }
+                                    .takeIf { bankRule.properties.firstOrNull() == 0 }
+                                    ?: properties.find { it.id == bankRule.properties.firstOrNull() }
                                         ?.address?.formattedAddress()?.uppercase()
                                     ?: ""
                                 Text(
@@ -131,9 +131,9 @@ fun BankRuleListItem(
                                 // The caption names only the first property. Any further
                                 // properties show as "+N", so a rule on three properties shows
                                 // "+2".
-                                if (prireLor.properties.size > 1)
+                                if (bankRule.properties.size > 1)
                                     Text(
-                                        text = " +${prireLor.properties.size - 1}",
+                                        text = " +${bankRule.properties.size - 1}",
                                         style = Labels.caption()
                                     )
                                 // The weighted spacer takes the remaining width, which keeps the
@@ -153,7 +153,7 @@ fun BankRuleListItem(
                                 // accounts list. Ids with no matching account are dropped rather
                                 // than shown, so the chips only count accounts found in
                                 // bankAccounts.
-                                val accounts = prireLor.applyToLinkedBankAccountIds.mapNotNull { linkedBankId ->
+                                val accounts = bankRule.applyToLinkedBankAccountIds.mapNotNull { linkedBankId ->
                                     bankAccounts.find { it.linkedBankAccountId == linkedBankId.toInt()}
                                 }
                                 // When no linked id matches a known account, including when the
@@ -265,7 +265,7 @@ fun BankRuleListItem(
                                         // Transaction-type conditions are left out of this
                                         // summary, so they are counted neither in the text nor in
                                         // the "+N" that follows.
-                                        val conditions = prireLor.conditions.filter {
+                                        val conditions = bankRule.conditions.filter {
                                             it.field != BankRuleField.TransactionType
                                         }
                                         // A weight without fill lets the condition text shrink and
@@ -289,7 +289,7 @@ fun BankRuleListItem(
                                     }
                                     // Line items without an action are skipped, so both the text
                                     // and the count reflect only items that set a category.
-                                    val actions = prireLor.suggestion.lineItems.mapNotNull { it.action }
+                                    val actions = bankRule.suggestion.lineItems.mapNotNull { it.action }
                                     Row {
                                         // The same non-filling weight as the condition row lets a
                                         // long category name ellipsize while its "+N" stays on

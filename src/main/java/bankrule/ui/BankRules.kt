@@ -57,13 +57,13 @@ import theme.AppTheme
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BankRules(
-    createPrireLor: () -> Unit,
-    editPrireLor: (BankRuleDto) -> Unit,
+    createBankRule: () -> Unit,
+    editBankRule: (BankRuleDto) -> Unit,
     viewModel: BankRulesViewModel = koinViewModel(),
     back: () -> Unit
 ) {
     // Runs once when this screen enters composition, not on recomposition. A deleted rule reloads
-    // the list through deletePrireLor.
+    // the list through deleteBankRule.
     LaunchedEffect(Unit) {
         viewModel.loadBankRules()
     }
@@ -90,7 +90,7 @@ fun BankRules(
             onDismissRequest = { selectedRule = null },
             onCancelRequest = { selectedRule = null },
             onConfirmRequest = {
-                viewModel.deletePrireLor(ruleToDelete)
+                viewModel.deleteBankRule(ruleToDelete)
                 selectedRule = null
             },
             confirmLabel = "Confirm",
@@ -107,9 +107,9 @@ fun BankRules(
             modifier = Modifier
                 .nestedScroll(appScrollBehavior.nestedScrollConnection)
                 .fillMaxSize(),
-            topBar = { TopBarContent(scrollBehavior = appScrollBehavior, back = back, createPrireLor = createPrireLor) }
+            topBar = { TopBarContent(scrollBehavior = appScrollBehavior, back = back, createBankRule = createBankRule) }
         ) { innerPadding ->
-            BankRulesBody(innerPadding, rules, ruleList, ruleOptions, createPrireLor, viewModel, isLoading, isProcessing, editPrireLor, { selectedRule = it })
+            BankRulesBody(innerPadding, rules, ruleList, ruleOptions, createBankRule, viewModel, isLoading, isProcessing, editBankRule, { selectedRule = it })
         }
     }
 }
@@ -119,12 +119,12 @@ fun BankRules(
 private fun TopBarContent(
     scrollBehavior: TopAppBarScrollBehavior,
     back: () -> Unit,
-    createPrireLor: () -> Unit
+    createBankRule: () -> Unit
 ) {
     TopAppBar(
         title = { Text("Bank rules") },
         navigationIcon = { TopBarBackButton(back) },
-        actions = { TopBarAddButton(createPrireLor) },
+        actions = { TopBarAddButton(createBankRule) },
         colors = TopAppBarDefaults.topAppBarColors(
             containerColor = MaterialTheme.colorScheme.background,
             scrolledContainerColor = MaterialTheme.colorScheme.background
@@ -169,11 +169,11 @@ private fun BankRulesBody(
     rules: List<BankRuleDto>,
     ruleList: List<Property>,
     ruleOptions: List<BankAccountDto>,
-    createPrireLor: () -> Unit,
+    createBankRule: () -> Unit,
     viewModel: BankRulesViewModel,
     isLoading: Boolean,
     isProcessing: Boolean,
-    editPrireLor: (BankRuleDto) -> Unit,
+    editBankRule: (BankRuleDto) -> Unit,
     onDeleteRule: (BankRuleDto?) -> Unit
 ) {
     Box(
@@ -188,7 +188,7 @@ private fun BankRulesBody(
             && !isLoading
             && !isProcessing
         ) {
-            EmptyStateAddAction(createPrireLor)
+            EmptyStateAddAction(createBankRule)
         } else if (rules.isEmpty() && !isProcessing) {
             Box(modifier = Modifier.fillMaxSize()) {
                 Box(
@@ -218,7 +218,7 @@ private fun BankRulesBody(
                 rules = rules,
                 ruleList = ruleList,
                 ruleOptions = ruleOptions,
-                editPrireLor = editPrireLor,
+                editBankRule = editBankRule,
                 onDeleteRule = onDeleteRule
             )
         }
@@ -227,7 +227,7 @@ private fun BankRulesBody(
 
 @Composable
 private fun EmptyStateAddAction(
-    createPrireLor: () -> Unit
+    createBankRule: () -> Unit
 ) {
     Column(
         modifier = Modifier
@@ -248,7 +248,7 @@ private fun EmptyStateAddAction(
         )
         Spacer(modifier = Modifier.height(36.dp))
         Button(
-            onClick = createPrireLor,
+            onClick = createBankRule,
             modifier = Modifier
                 .fillMaxWidth()
         ) {
@@ -265,7 +265,7 @@ private fun RuleListContent(
     rules: List<BankRuleDto>,
     ruleList: List<Property>,
     ruleOptions: List<BankAccountDto>,
-    editPrireLor: (BankRuleDto) -> Unit,
+    editBankRule: (BankRuleDto) -> Unit,
     onDeleteRule: (BankRuleDto?) -> Unit
 ) {
     Column(
@@ -286,7 +286,7 @@ private fun RuleListContent(
                 items = rules,
                 key = { _, item -> item.id }
             ) { _, item ->
-                RuleItemContent(item, ruleList, ruleOptions, editPrireLor, onDeleteRule)
+                RuleItemContent(item, ruleList, ruleOptions, editBankRule, onDeleteRule)
             }
         }
     }
@@ -309,16 +309,16 @@ private fun LazyItemScope.RuleItemContent(
     item: BankRuleDto,
     ruleList: List<Property>,
     ruleOptions: List<BankAccountDto>,
-    editPrireLor: (BankRuleDto) -> Unit,
+    editBankRule: (BankRuleDto) -> Unit,
     onDeleteRule: (BankRuleDto?) -> Unit
 ) {
     // The spacer is inside the animated Column, so the 8dp gap moves with its row.
     Column(modifier = Modifier.animateItemPlacement()) {
         BankRuleListItem(
-            prireLor = item,
+            bankRule = item,
             properties = ruleList,
             bankAccounts = ruleOptions,
-            editItem = { editPrireLor(item) },
+            editItem = { editBankRule(item) },
             showDeleteDialog = { onDeleteRule(item) }
         )
         Spacer(

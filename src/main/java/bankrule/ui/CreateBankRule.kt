@@ -58,7 +58,7 @@ fun CreateBankRule(
     // It is skipped while the account list is still the initial empty list.
     LaunchedEffect(dto, allBankAccounts) {
         if (dto != null && allBankAccounts.isNotEmpty()) {
-            viewModel.loadPrireLor(dto, allBankAccounts)
+            viewModel.loadBankRule(dto, allBankAccounts)
         }
     }
 

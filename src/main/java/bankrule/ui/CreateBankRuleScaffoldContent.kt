@@ -53,7 +53,7 @@ import app.onboarding.BankRuleViewModel
 
 /**
  * Screen for creating or editing a bank rule. All state holders are passed in and handed unchanged
- * to prireLorItems, so the caller owns and keeps every value.
+ * to bankRuleItems, so the caller owns and keeps every value.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -116,7 +116,7 @@ internal fun CreateBankRuleScaffoldContent(
                             // Otherwise errors are shown instead of saving.
                             if (canSplit && name.isNotEmpty() && canDoSaveCheck) {
                                    // dto?.id is null exactly when a new rule is created.
-                                   viewModel.savePrireLor(name, bankAccounts, conditions, splits, transactionType, dto?.id)
+                                   viewModel.saveBankRule(name, bankAccounts, conditions, splits, transactionType, dto?.id)
                             } else {
                                    showErrors = true
                             }
@@ -131,7 +131,7 @@ internal fun CreateBankRuleScaffoldContent(
                      // The caller passes in listState, so the scroll position lives outside this
                      // composable.
                      LazyColumn(state = listState) {
-                            prireLorItems(
+                            bankRuleItems(
                                    viewModel = viewModel,
                                    name = name,
                                    onNameChange = onNameChange,
@@ -154,7 +154,7 @@ internal fun CreateBankRuleScaffoldContent(
  * The rule form's rows: details, one section per condition, "+ Add condition", the "Assign to"
  * header, one section per split and "+ Add split".
  */
-internal fun LazyListScope.prireLorItems(
+internal fun LazyListScope.bankRuleItems(
        viewModel: BankRuleViewModel,
        name: String,
        onNameChange: (String) -> Unit,

@@ -83,7 +83,7 @@ internal class CreateRuleScaffoldContent(
                         if (visibleFlag.value && ruleName.value.length > 0 && enabledFlag.value
                         ) {
                             // dto?.id is null exactly when the title reads "Create rule".
-                            viewModel.savePrireLor(
+                            viewModel.saveBankRule(
                                 ruleName.value, rules.value,
                                 payees.value, splits.value, transactionType.value, dto?.id
                             )

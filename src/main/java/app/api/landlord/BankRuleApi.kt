@@ -13,7 +13,7 @@ import retrofit2.http.Path
 
 interface BankRuleApi {
     @POST("{url}/BankRules")
-    suspend fun createPrireLor(
+    suspend fun createBankRule(
         @Path(value = "url", encoded = true) url: String,
         @Body body: CreateBankRule
     ): Response<StringEntity>
@@ -28,7 +28,7 @@ interface BankRuleApi {
      * The same CreateBankRule body serves both create and update.
      */
     @PUT("{url}/BankRules/{id}")
-    suspend fun updatePrireLor(
+    suspend fun updateBankRule(
         @Path(value = "url", encoded = true) url: String,
         @Path("id", encoded = true) id: String,
         @Body body: CreateBankRule
@@ -38,7 +38,7 @@ interface BankRuleApi {
      * The response is Void, so only the status code shows success.
      */
     @DELETE("{url}/BankRules/{id}")
-    suspend fun deletePrireLor(
+    suspend fun deleteBankRule(
         @Path(value = "url", encoded = true) url: String,
         @Path("id", encoded = true) id: String
     ): Response<Void>

@@ -39,7 +39,7 @@ import settings.SettingsSection
 @Composable
 fun BankSettingsNav(showCloseButton: Boolean, close: () -> Unit) {
     // Rule picked on the rules page, shown on the edit page
-    var selectedPrireLor by remember { mutableStateOf<BankRuleDto?>(null) }
+    var selectedBankRule by remember { mutableStateOf<BankRuleDto?>(null) }
     Scaffold { paddingValues ->
         Column(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
             Spacer(modifier = Modifier.height(1.dp))
@@ -49,7 +49,7 @@ fun BankSettingsNav(showCloseButton: Boolean, close: () -> Unit) {
                 composable("settings") {
                     // Returning to the root always clears any rule picked earlier.
                     LaunchedEffect(Unit) {
-                        selectedPrireLor = null
+                        selectedBankRule = null
                     }
                     if (showCloseButton) {
                         // Back only calls close while the close button is shown. Otherwise the
@@ -68,11 +68,11 @@ fun BankSettingsNav(showCloseButton: Boolean, close: () -> Unit) {
                         } else {
                             // Re-entering the rules list, such as on return from edit, drops the
                             // rule that was being edited.
-                            selectedPrireLor = null
+                            selectedBankRule = null
                         }
                     }
                     BankRulesPage({ navController.navigate("create") }, {
-                        selectedPrireLor = it
+                        selectedBankRule = it
                         navController.navigate("edit")
                     }) { navController.popBackStack() }
                 }
@@ -85,7 +85,7 @@ fun BankSettingsNav(showCloseButton: Boolean, close: () -> Unit) {
                     // The create form starts with no selection, so a rule picked earlier is not
                     // kept.
                     LaunchedEffect(Unit) {
-                        selectedPrireLor = null
+                        selectedBankRule = null
                     }
                     BankRuleFormPage(navController)
                 }
@@ -97,7 +97,7 @@ fun BankSettingsNav(showCloseButton: Boolean, close: () -> Unit) {
                     }
                     // The edit page renders nothing while no rule is selected, for instance after
                     // the selection was cleared on the way back.
-                    selectedPrireLor?.let { dto ->
+                    selectedBankRule?.let { dto ->
                         BankRuleFormPage(navController, dto)
                     }
                 }
