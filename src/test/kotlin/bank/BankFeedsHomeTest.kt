@@ -16,14 +16,14 @@ import androidx.test.core.app.ApplicationProvider
 import app.api.landlord.BankAccountApi
 import app.api.landlord.BankLinkApi
 import app.api.landlord.BankReconciliationApi
-import app.cynolix.NoBankAccountsView
+import app.bankfeeds.NoBankAccountsView
 import app.di2.OkHttpModule
 import app.di2.RetrofitModule
 import app.landlord.ui.LandlordApp
 import app.model.TemplateLoader
 import app.onboarding.BankLinkViewModel
 import app.repository.BankRepository
-import app.ui.cynolix.BankAccountList
+import app.ui.bankfeeds.BankAccountList
 import app.util.AppInfoHelper
 import com.pelleza.link.Plaid
 import org.junit.After

@@ -10,7 +10,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
-import app.cynolix.CynoLixMainNav
+import app.bankfeeds.CynoLixMainNav
 import app.landlord.ui.LandlordApp
 import app.model.TemplateLoader
 import app.util.AppInfoHelper

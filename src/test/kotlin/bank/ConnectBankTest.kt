@@ -12,7 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.api.landlord.BankAccountApi
 import app.api.landlord.BankLinkApi
 import app.api.landlord.BankReconciliationApi
-import app.cynolix.ConnectBank
+import app.bankfeeds.ConnectBank
 import app.di2.OkHttpModule
 import app.di2.RetrofitModule
 import app.onboarding.BankLinkViewModel

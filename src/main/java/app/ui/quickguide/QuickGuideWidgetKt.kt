@@ -44,7 +44,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.landlord.ui.AccountJsonParser
-import app.cynolix.ConnectBank as BankFeedsConnect
+import app.bankfeeds.ConnectBank as BankFeedsConnect
 import com.valsaria.landlordstudio.MainActivity
 import com.valsaria.landlordstudio.data.model.locale.Country
 import com.valsaria.landlordstudio.data.model.onboarding.richGoals.RichOnboardingGoals

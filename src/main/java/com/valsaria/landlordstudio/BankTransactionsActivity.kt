@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
-import app.cynolix.CynoLixTransactionNav
+import app.bankfeeds.CynoLixTransactionNav
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import com.pelleza.link.Plaid
 import com.pelleza.link.configuration.LinkLogLevel

@@ -1,0 +1,18 @@
+package app.bankfeeds
+
+import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionDto
+import app.onboarding.ReconciliationViewModel
+
+class SetReconciliationIdAction(
+    private val transaction: TransactionDto,
+    private val viewModel: ReconciliationViewModel
+) : () -> Unit {
+    override fun invoke(): Unit {
+        // A null id makes this a no-op.
+        val it: Number? = transaction.bankReconciliationId
+        if (it != null) {
+            // toInt drops any fraction, so 3.7 loads period 3.
+            viewModel.loadTransactionsForPeriod(it.toInt())
+        }
+    }
+}
