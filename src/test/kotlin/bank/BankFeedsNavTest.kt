@@ -10,7 +10,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
-import app.bankfeeds.CynoLixMainNav
+import app.bankfeeds.BankFeedsMainNav
 import app.landlord.ui.LandlordApp
 import app.model.TemplateLoader
 import app.util.AppInfoHelper
@@ -70,7 +70,7 @@ class BankFeedsNavTest {
     fun aPlanWithBankFeedsListsTheBanksAndTheSettingsOpenTheBankRules() {
         val link = BankArea.newLink(server.store, account, "Northwind Bank", "Plaid")
         BankArea.newAccount(server.store, account, link, "acc-1", "Everyday", "0042", "Checking")
-        compose.setContent { CynoLixMainNav(plan("BANK_FEEDS")) }
+        compose.setContent { BankFeedsMainNav(plan("BANK_FEEDS")) }
         waitForText("Northwind Bank")
 
         // The list's first button is the settings one: it shows the bank settings over the list.

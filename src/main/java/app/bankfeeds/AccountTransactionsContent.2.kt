@@ -310,9 +310,9 @@ internal class AccountTransactionsContent(
             composer.Q()
             // Period and loading are read from their state holders at this point, inside the
             // header row.
-            CynoLixTransactionsPageKt.AccountToolbar(
-                CynoLixTransactionsPageKt.readPeriod(periodState),
-                CynoLixTransactionsPageKt.readLoading(loadingState),
+            BankFeedsTransactionsPageKt.AccountToolbar(
+                BankFeedsTransactionsPageKt.readPeriod(periodState),
+                BankFeedsTransactionsPageKt.readLoading(loadingState),
                 AccountToolbarAction(vm, bankAccount),
                 vm.getToolbarState(),
                 composer,

@@ -73,7 +73,7 @@ class AccountTransactionsContent(
             // content, so an edit made in one shows in the other. Starts as null.
             val editedName = remember { mutableStateOf<String?>(null) }
             TopAppBar(
-                title = CynoLixTransactionsSingletons.placeholderContent,
+                title = BankFeedsTransactionsSingletons.placeholderContent,
                 modifier = modifier,
                 navigationIcon = { TopBarNavigationIcon(onAction, isLoading) },
                 actions = { TopBarActions(bankAccount, isLoading, reconciliationViewModel, editedName) },

@@ -15,14 +15,14 @@ internal object BankAccountListSingletons2 {
     /**
      * A null contentDescription marks the icon as decorative, so accessibility services skip it.
      */
-    public val cynoLixIconLambda: @Composable () -> Unit = {
+    public val bankFeedsIconLambda: @Composable () -> Unit = {
         Icon(
             imageVector = P.d_2.a(L.d_2.a.a()),
             contentDescription = null
         )
     }
 
-    public val cynoLixSecondaryLambda: @Composable () -> Unit = {
+    public val bankFeedsSecondaryLambda: @Composable () -> Unit = {
         Icon(
             imageVector = P.r0_2.a(L.d_2.a.a()),
             contentDescription = null
@@ -32,7 +32,7 @@ internal object BankAccountListSingletons2 {
     /**
      * Empty 80 dp item that only adds vertical space.
      */
-    public val cynoLixItemLambda: @Composable LazyItemScope.() -> Unit = {
+    public val bankFeedsItemLambda: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(80.dp))
     }
 }

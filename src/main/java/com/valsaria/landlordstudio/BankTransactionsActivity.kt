@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
-import app.bankfeeds.CynoLixTransactionNav
+import app.bankfeeds.BankFeedsTransactionNav
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import com.pelleza.link.Plaid
 import com.pelleza.link.configuration.LinkLogLevel
@@ -153,7 +153,7 @@ class BankTransactionsActivity : AppCompatActivity() {
                 }
             }
 
-            CynoLixTransactionNav(
+            BankFeedsTransactionNav(
                 viewModel = viewModel, onClose = { finish() })
         }
 

@@ -38,7 +38,7 @@ import ui.form.FeatureBlockedPopupState
  * Hosts the bank feed screens and gates them by the subscription's bank feed access.
  */
 @Composable
-fun CynoLixMainNav(
+fun BankFeedsMainNav(
     currentSubscription: CurrentSubscription?,
 ) {
     val navController: NavHostController = rememberNavController()

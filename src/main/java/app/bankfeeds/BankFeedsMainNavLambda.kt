@@ -18,7 +18,7 @@ import androidx.compose.ui.layout.modifierMaterializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.Dp
 
-internal object CynoLixMainNavLambda : (Composer, Int) -> Unit {
+internal object BankFeedsMainNavLambda : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         // Skip only when bit 0 (forced recompose) is clear and the masked bits read 2, meaning
         // nothing changed; 11 is 0b1011.
@@ -27,7 +27,7 @@ internal object CynoLixMainNavLambda : (Composer, Int) -> Unit {
             return
         }
         if (isTraceInProgress()) {
-            // This trace key matches the key given to CynoLixMainNavSingletons.lambda2; change
+            // This trace key matches the key given to BankFeedsMainNavSingletons.lambda2; change
             // both together.
             traceEventStart(-372967315, changed, -1, "com.example.propertyapp.UI.view.form.cynoLix.ComposableSingletons\$CynoLixMainNavKt.lambda-1.<anonymous> (CynoLixMainNav.kt:110)")
         }

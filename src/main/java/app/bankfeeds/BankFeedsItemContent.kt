@@ -23,7 +23,7 @@ import ui.typography.defaultTextStyle
  * Footer item for the bank feed list. It shows an empty message, a load-more button or an
  * end-of-list notice, depending on the flags.
  */
-private class CynoLixItemContent(
+private class BankFeedsItemContent(
     private val isEmpty: Boolean,
     private val isLoading: Boolean,
     private val period: TransactionPeriod?,

@@ -22,10 +22,10 @@ import app.onboarding.ReconciliationViewModel
 import x.E_2
 
 /**
- * Content lambda of CynoLixTransactionNav: a NavHost, padded by the scaffold's insets,
+ * Content lambda of BankFeedsTransactionNav: a NavHost, padded by the scaffold's insets,
  * that starts at the single bank account view.
  */
-internal class CynoLixNavContent(
+internal class BankFeedsNavContent(
     private val navController: w_2,
     private val vm: ReconciliationViewModel,
     private val onBack: a_2,
@@ -179,7 +179,7 @@ internal class SingleAccountRouteContent(
         composer.z(2058660585)
         val boxScope = androidx.compose.foundation.layout.h_2.a
         // The account list sits in a box that fills its parent.
-        CynoLixTransactionsPageKt.AccountTransactionsListPage(vm, onBack, composer, 8)
+        BankFeedsTransactionsPageKt.AccountTransactionsListPage(vm, onBack, composer, 8)
         composer.Q()
         composer.u()
         composer.Q()

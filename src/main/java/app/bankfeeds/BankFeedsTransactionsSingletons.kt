@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * Each val is created once with the object, so callers get the same lambda reference on every
  * recomposition.
  */
-internal object CynoLixTransactionsSingletons {
+internal object BankFeedsTransactionsSingletons {
     /**
      * Each key must equal the traceEventStart key inside its lambda object, e.g. 2118113337 in
      * UndoIgnoreButtonLambda.

@@ -93,7 +93,7 @@ fun TransactionDto.getListIcon(): Painter {
 }
 
 @Composable
-fun CynoLixTransactionNav(viewModel: ReconciliationViewModel, onClose: () -> Unit) {
+fun BankFeedsTransactionNav(viewModel: ReconciliationViewModel, onClose: () -> Unit) {
     // Remembered so the back stack survives recomposition.
     val navController = rememberNavController()
     AppTheme {
@@ -105,7 +105,7 @@ fun CynoLixTransactionNav(viewModel: ReconciliationViewModel, onClose: () -> Uni
             ) {
                 // This route must match startDestination, the only destination.
                 composable("cynoLixTransactions") {
-                    CynoLixTransactionsPage(viewModel = viewModel, onClose = onClose)
+                    BankFeedsTransactionsPage(viewModel = viewModel, onClose = onClose)
                 }
             }
         }
@@ -113,7 +113,7 @@ fun CynoLixTransactionNav(viewModel: ReconciliationViewModel, onClose: () -> Uni
 }
 
 @Composable
-fun CynoLixTransactionsPage(viewModel: ReconciliationViewModel, onClose: () -> Unit) {
+fun BankFeedsTransactionsPage(viewModel: ReconciliationViewModel, onClose: () -> Unit) {
     // Null until the flow first emits, so the child composables must accept a null account.
     val bankAccountState = viewModel.allLeases.collectAsState(initial = null)
     val bankAccount by bankAccountState
