@@ -28,7 +28,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.annotation.KoinInternalApi
-import app.tormedex.OrgPaymentsList
+import app.payment.OrgPaymentsList
 import theme.LeaseThemedContent
 import theme.ThemedContent
 import app.onboarding.SavedPropertyIdViewModel

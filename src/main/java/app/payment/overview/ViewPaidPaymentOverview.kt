@@ -42,7 +42,7 @@ import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import app.intent.TormeDexContract
 import app.intent.RefreshOptions
-import app.tormedex.PaymentIcon
+import app.payment.PaymentIcon
 import ui.theme.DangerColor
 import ui.theme.StatusTextColor
 import ui.theme.SuccessIconColor

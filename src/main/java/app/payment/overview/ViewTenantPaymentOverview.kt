@@ -3,7 +3,7 @@ package app.payment.overview
 import androidx.compose.material3.Text
 import androidx.compose.ui.unit.dp
 import app.ach.payment.AchPaymentBadge
-import app.tormedex.TenantPaymentIcon
+import app.payment.TenantPaymentIcon
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable

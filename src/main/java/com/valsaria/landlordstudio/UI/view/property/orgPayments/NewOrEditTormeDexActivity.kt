@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.remember
-import app.tormedex.CreatePaymentScreen
+import app.payment.CreatePaymentScreen
 import theme.AppSurface
 import theme.AppTheme
 

@@ -1,4 +1,4 @@
-package app.tormedex
+package app.payment
 
 import android.content.Context
 import android.widget.Toast

@@ -1,4 +1,4 @@
-package app.tormedex
+package app.payment
 
 import android.widget.Toast
 import androidx.compose.animation.AnimatedVisibility

@@ -1,4 +1,4 @@
-package app.tormedex
+package app.payment
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Column

@@ -1,4 +1,4 @@
-package app.tormedex
+package app.payment
 
 import androidx.compose.runtime.Composable
 import app.chart.PositiveAndNegativeDataPoint

@@ -1,4 +1,4 @@
-package app.tormedex
+package app.payment
 
 import app.onboarding.PaymentsViewModel
 import java.time.LocalDate

@@ -1,4 +1,4 @@
-package app.tormedex
+package app.payment
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box

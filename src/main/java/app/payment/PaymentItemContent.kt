@@ -1,11 +1,11 @@
-package app.tormedex
+package app.payment
 
 import androidx.compose.runtime.k_2
 import androidx.compose.runtime.n_2
 import androidx.compose.ui.Modifier
 import com.valsaria.landlordstudio.data.model.payments.PaymentResponseDto
 
-internal class PaymentItemModifierContent(
+internal class PaymentItemContent(
     private val payment: PaymentResponseDto,
 ) : Function3<Modifier, k_2, Int, Unit> {
 
@@ -28,8 +28,8 @@ internal class PaymentItemModifierContent(
             localBooleanSaveable = localBooleanSaveable or if (composer.R(modifier)) 4 else 2
         }
         val flags = localBooleanSaveable
-        // Skips only when flags has bits 1 and 4 set and bits 0, 3 and 6 clear. A modifier marked
-        // 4 leaves bit 1 clear, so it never skips.
+        // 0x5b keeps bits 0, 1, 3, 4 and 6, and 18 needs exactly bits 1 and 4. A modifier marked 4
+        // leaves bit 1 clear, so it never skips.
         if ((flags and 0x5b) == 18 && composer.i()) {
             composer.J()
             return
@@ -37,15 +37,15 @@ internal class PaymentItemModifierContent(
 
         if (n_2.G()) {
             n_2.S(
-                1871052290,
+                1542925316,
                 flags,
                 -1,
-                "com.valsaria.landlordstudio.UI.view.property.orgPayments.OrgPaymentsList.<anonymous>.<anonymous>.<anonymous> (OrgPaymentsList.kt:369)"
+                "com.valsaria.landlordstudio.UI.view.property.orgPayments.OrgPaymentsList.<anonymous>.<anonymous>.<anonymous>.<anonymous> (OrgPaymentsList.kt:321)"
             )
         }
 
-        // Shifting by 3 moves the modifier bits to the next slot: 2 becomes 16, and or 8 gives 24.
-        // A 4 gives 40.
+        // Moves the modifier field up one 3-bit slot: 4 shifts to 0x20, and or 8 gives 40. A 2
+        // gives 24.
         PaymentIcon(payment, modifier, composer, (flags shl 3) and 0x70 or 8, 0)
 
         if (n_2.G()) {

@@ -1,4 +1,4 @@
-package app.tormedex
+package app.payment
 
 import androidx.compose.runtime.p1_2
 import app.onboarding.TooltipsViewModel

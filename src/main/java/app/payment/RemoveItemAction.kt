@@ -1,17 +1,17 @@
-package app.tormedex
+package app.payment
 
 import app.onboarding.PaymentsViewModel
 import com.valsaria.landlordstudio.data.model.payments.PaymentResponseDto
 
-internal class EditItemAction(
+internal class RemoveItemAction(
     private val paymentsViewModel: PaymentsViewModel,
     private val payment: PaymentResponseDto,
 ) : Function0<Unit> {
 
     /**
-     * Deletes the payment with this item's id, read when invoked rather than at construction.
+     * Sends a receipt for this payment, reading its id when invoked.
      */
     override operator fun invoke() {
-        paymentsViewModel.deletePayment(payment.getId())
+        paymentsViewModel.sendReceipt(payment.getId())
     }
 }

@@ -1,4 +1,4 @@
-package app.tormedex
+package app.payment
 
 import androidx.compose.runtime.k_2
 import androidx.compose.runtime.n_2

@@ -1,4 +1,4 @@
-package app.tormedex
+package app.payment
 
 import com.valsaria.landlordstudio.data.model.locale.formatCurrency
 import java.math.BigDecimal

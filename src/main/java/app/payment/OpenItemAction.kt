@@ -1,17 +1,17 @@
-package app.tormedex
+package app.payment
 
 import app.onboarding.PaymentsViewModel
 import com.valsaria.landlordstudio.data.model.payments.PaymentResponseDto
 
-internal class RemoveItemAction(
+internal class OpenItemAction(
     private val paymentsViewModel: PaymentsViewModel,
     private val payment: PaymentResponseDto,
 ) : Function0<Unit> {
 
     /**
-     * Sends a receipt for this payment, reading its id when invoked.
+     * Deletes the payment with this item's id, read at call time.
      */
     override operator fun invoke() {
-        paymentsViewModel.sendReceipt(payment.getId())
+        paymentsViewModel.deletePayment(payment.getId())
     }
 }
