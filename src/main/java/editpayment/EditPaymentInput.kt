@@ -2,7 +2,7 @@ package editpayment
 
 import app.payment.LogPaymentInput
 
-/** Opens the payment editor (TormeDexContract) on an existing payment. */
+/** Opens the payment editor (PaymentContract) on an existing payment. */
 class EditPaymentInput(
     isOrganisation: Boolean,
     leaseId: Int?,

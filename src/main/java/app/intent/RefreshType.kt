@@ -1,6 +1,6 @@
 package app.intent
 
-/** How much of a payments list needs reloading after the payment editor closes (TormeDexContract). */
+/** How much of a payments list needs reloading after the payment editor closes (PaymentContract). */
 enum class RefreshType {
     NoRefreshRequired,
     SingleItemUpdated,

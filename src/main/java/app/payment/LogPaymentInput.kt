@@ -1,7 +1,7 @@
 package app.payment
 
 /**
- * What the payment editor (TormeDexContract) is opened with: an organisation payment, or the lease
+ * What the payment editor (PaymentContract) is opened with: an organisation payment, or the lease
  * and property it belongs to, and the id of the payment to edit (null for a new one).
  */
 open class LogPaymentInput(

@@ -13,7 +13,7 @@ import app.api.landlord.LeaseApi
 import app.api.landlord.PaymentApi
 import app.api.landlord.PaymentScheduleApi
 import app.di.definitionsModule
-import app.intent.TormeDexContract
+import app.intent.PaymentContract
 import app.landlord.ui.LandlordApp
 import app.model.LabelOption
 import app.onboarding.PaymentViewModel
@@ -76,7 +76,7 @@ class OrgPaymentEditorTest {
     }
 
     private fun open(input: LogPaymentInput) =
-        ActivityScenario.launchActivityForResult<NewOrEditTormeDexActivity>(TormeDexContract().buildIntent(context, input)).also { scenarios += it }
+        ActivityScenario.launchActivityForResult<NewOrEditTormeDexActivity>(PaymentContract().buildIntent(context, input)).also { scenarios += it }
 
     private fun payments() = backend.table("Payments").all()
 
@@ -115,7 +115,7 @@ class OrgPaymentEditorTest {
         waitFor { runCatching { compose.onNodeWithText("Edit payment").assertExists(); compose.onNodeWithText("80").assertExists() }.isSuccess }
         compose.onNodeWithText("Delete").performScrollTo().performClick()
         waitFor { payments().isEmpty() && runCatching { scenario.result }.isSuccess }
-        val result = TormeDexContract().parseResult(scenario.result.resultCode, scenario.result.resultData)
+        val result = PaymentContract().parseResult(scenario.result.resultCode, scenario.result.resultData)
         assertEquals(app.intent.RefreshType.SingleItemUpdated, result.type)
         assertEquals(id, result.id)
     }

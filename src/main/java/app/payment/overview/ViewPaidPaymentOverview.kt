@@ -40,7 +40,7 @@ import com.valsaria.landlordstudio.data.model.payments.SendReceiptStatus
 import editpayment.EditPaymentInput
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import app.intent.TormeDexContract
+import app.intent.PaymentContract
 import app.intent.RefreshOptions
 import app.payment.PaymentIcon
 import ui.theme.DangerColor
@@ -64,7 +64,7 @@ fun showPaymentPopup(
 ) {
     // Whatever RefreshOptions the edit screen returns is passed straight to onComplete, so the
     // caller decides what to reload.
-    val store = rememberLauncherForActivityResult(TormeDexContract()) { onComplete(it) }
+    val store = rememberLauncherForActivityResult(PaymentContract()) { onComplete(it) }
 
     // The confirmation starts hidden and is opened only by the "Delete payment" action below.
     var isPopupVisible by remember { mutableStateOf(false) }

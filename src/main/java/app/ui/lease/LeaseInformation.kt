@@ -53,7 +53,7 @@ import com.valsaria.landlordstudio.data.model.lease.LeaseOverviewDto
 import com.valsaria.landlordstudio.data.model.lease.LeasePaymentStatus
 import com.valsaria.landlordstudio.data.model.locale.formatCurrency
 import app.model.Tenancy
-import app.intent.TormeDexContract
+import app.intent.PaymentContract
 import app.intent.RefreshType
 import app.payment.LogPaymentInput
 import app.onboarding.AnalyticsWidgetViewModel
@@ -446,7 +446,7 @@ fun LogPaymentHandler(
 
     // Maps the payment screen's result onto the callbacks. NoRefreshRequired closes only when no
     // ask dialog is shown; otherwise the dialog is left as it is. A result with no refresh type closes.
-    val launcher = rememberLauncherForActivityResult(TormeDexContract()) { result ->
+    val launcher = rememberLauncherForActivityResult(PaymentContract()) { result ->
         when (result?.type) {
             // An update or delete without an itemId calls no callback.
             RefreshType.SingleItemUpdated -> result?.id?.let { onUpdate(it) }

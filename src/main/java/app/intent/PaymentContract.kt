@@ -10,7 +10,7 @@ import com.valsaria.landlordstudio.UI.view.property.orgPayments.NewOrEditTormeDe
 /**
  * Reports how much of the caller's list needs refreshing after the editor closes.
  */
-class TormeDexContract : ActivityResultContract<LogPaymentInput, RefreshOptions>() {
+class PaymentContract : ActivityResultContract<LogPaymentInput, RefreshOptions>() {
     override fun createIntent(context: Context, input: LogPaymentInput): Intent {
         return buildIntent(
             context = context,
