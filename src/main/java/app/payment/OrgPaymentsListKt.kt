@@ -205,7 +205,7 @@ fun OrgPaymentsList(
                             }
                         },
                         {
-                            TormeDexListItem(
+                            PaymentListItem(
                                 responseDto.id,
                                 responseDto,
                                 {
@@ -229,7 +229,7 @@ fun OrgPaymentsList(
                         }
                     )
                 } else {
-                    TormeDexListItem(
+                    PaymentListItem(
                         responseDto.id,
                         responseDto,
                         {

@@ -52,7 +52,7 @@ internal class PaymentRowContent(
         // pageState is read once here for the item and again by RefreshResultHandler when a result
         // arrives, so that handler sees any later value. pageText "12" gives 12, while null or
         // "12a" gives null. Key 1542925316 matches the key inside PaymentItemContent.
-        TormeDexListItem(
+        PaymentListItem(
             payment.getId(),
             payment,
             RefreshResultHandler(

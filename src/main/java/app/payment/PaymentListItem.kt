@@ -57,9 +57,9 @@ import java.time.format.DateTimeFormatter
 import kotlin.math.abs
 
 @Composable
-fun TormeDexListItem(
+fun PaymentListItem(
     itemKey: Int,
-    tormeDexListItem: PaymentResponseDto,
+    paymentListItem: PaymentResponseDto,
     onComplete: (RefreshOptions) -> Unit,
     sendReceipt: () -> Unit,
     isSending: Boolean,
@@ -86,7 +86,7 @@ fun TormeDexListItem(
         // Turning off the platform default width lets the popup choose its own width.
         Dialog({ openDialog.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
             showPaymentPopup(
-                tormeDexListItem,
+                paymentListItem,
                 showEmailButton,
                 intervalId = month,
                 scheduleId = year,
@@ -103,14 +103,14 @@ fun TormeDexListItem(
     // Starts closed and returns to closed whenever a different payment object is passed in, so a
     // reused row never shows another item's open state.
     val offsetState = remember { mutableFloatStateOf(0f) }
-    LaunchedEffect(tormeDexListItem) {
+    LaunchedEffect(paymentListItem) {
         offsetState.floatValue = 0f
     }
     // Starts at 1 rather than 0 so the progress division never divides by zero before
     // onWidthChanged reports the real width. It is reset to 1 when the payment changes, until the
     // width is measured again.
     val pxValue = remember { mutableFloatStateOf(1f) }
-    LaunchedEffect(tormeDexListItem) {
+    LaunchedEffect(paymentListItem) {
         pxValue.floatValue = 1f
     }
     // Ratio of drag offset to revealed width, from 0 when closed to 1 when fully revealed. For
@@ -162,14 +162,14 @@ fun TormeDexListItem(
                     Column(Modifier.weight(1f)) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Text(
-                                text = tormeDexListItem.category,
+                                text = paymentListItem.category,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
                                 style = AppTypography.itemTitle()
                             )
                             // The check mark appears only for a Sent status. Other statuses show
                             // just the category.
-                            if (tormeDexListItem.sendReceiptStatus == SendReceiptStatus.Sent) {
+                            if (paymentListItem.sendReceiptStatus == SendReceiptStatus.Sent) {
                                 Spacer(Modifier.width(8.dp))
                                 Icon(
                                     imageVector = Icons.Default.CheckCircle,
@@ -183,7 +183,7 @@ fun TormeDexListItem(
                         // A null description shows as empty text, which keeps the caption line and
                         // the row height the same.
                         Text(
-                            text = tormeDexListItem.getDescription(interval) ?: "",
+                            text = paymentListItem.getDescription(interval) ?: "",
                             color = ColorTokens.secondaryText(),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
@@ -193,7 +193,7 @@ fun TormeDexListItem(
                     Spacer(Modifier.width(5.dp))
                     Column(horizontalAlignment = Alignment.End) {
                         Text(
-                            text = tormeDexListItem.amount.formatCurrency(),
+                            text = paymentListItem.amount.formatCurrency(),
                             color = MaterialTheme.colors.onBackground,
                             style = AppTypography.itemAmount(),
                         )
@@ -202,7 +202,7 @@ fun TormeDexListItem(
                             // The "MMM d" pattern uses the default locale for the month name, for
                             // example "Paid: Mar 5".
                             Text(
-                                text = "Paid: ${tormeDexListItem.paymentDate.format(DateTimeFormatter.ofPattern("MMM d"))}",
+                                text = "Paid: ${paymentListItem.paymentDate.format(DateTimeFormatter.ofPattern("MMM d"))}",
                                 color = ColorTokens.secondaryText(),
                                 style = CaptionTypography.caption()
                             )
