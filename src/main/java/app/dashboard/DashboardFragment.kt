@@ -56,7 +56,7 @@ import org.json.JSONObject
 import org.koin.androidx.compose.koinViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.ui.quickguide.QuickGuideWidget
-import app.calberel.CalbeRel
+import app.cashflow.RentWidget
 import storage.PreferenceStore as SessionStore
 import theme.AppSurface
 import theme.AppTheme
@@ -250,7 +250,7 @@ class DashboardFragment(
                         )
 
                         Column {
-                            CalbeRel(
+                            RentWidget(
                                 rentWidgetViewModel = leaseViewModel,
                             )
                         }

@@ -1,4 +1,4 @@
-package app.calberel
+package app.cashflow
 
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.keyframes
@@ -24,8 +24,6 @@ import androidx.compose.ui.unit.dp
 import app.model.Allocation
 import app.landlord.ui.AppUtils
 import app.onboarding.LeaseDatesViewModel
-import app.cashflow.RoundedLinearProgressIndicator
-import app.cashflow.WidgetSurface
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.LinearEasing
 import ui.theme.ColorTokens
@@ -115,7 +113,7 @@ fun OutstandingRentItem(
 }
 
 @Composable
-fun CalbeRel(
+fun RentWidget(
     rentWidgetViewModel: LeaseDatesViewModel
 ) {
     WidgetSurface {
