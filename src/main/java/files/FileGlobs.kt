@@ -1,6 +1,6 @@
 @file:JvmName("FileGlobs")
 
-package prileren
+package files
 
 import java.io.IOException
 import java.nio.file.Files
