@@ -21,9 +21,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.intent.MelneTraContract
-import com.valsaria.landlordstudio.data.model.tenantApplications.MelneTra
-import com.valsaria.landlordstudio.data.model.tenantApplications.MelneTraStatus
+import app.intent.TenantScreeningContract
+import com.valsaria.landlordstudio.data.model.tenantApplications.TenantScreening
+import com.valsaria.landlordstudio.data.model.tenantApplications.TenantScreeningStatus
 import com.valsaria.landlordstudio.data.model.tenantApplications.TenantApplication
 import ui.form.TopStatusSurface
 import ui.form.ScaffoldWithTopBar
@@ -42,7 +42,7 @@ fun showTenantApplicationDetailedPage(
     setMainPageTab: (TenantApplication) -> Unit,
     showReportFile: () -> Unit,
 ) {
-    val screeningLauncher = rememberLauncherForActivityResult(MelneTraContract()) {}
+    val screeningLauncher = rememberLauncherForActivityResult(TenantScreeningContract()) {}
     Surface(modifier = Modifier.fillMaxSize()) {
         ScaffoldWithTopBar(
             title = application.applicantsFullNames.orEmpty(),
@@ -69,10 +69,10 @@ fun showTenantApplicationDetailedPage(
                 }
                 Spacer(Modifier.height(18.dp))
                 Text("TENANT SCREENING", style = AppTypography.secondaryLabelStyle())
-                application.melneTra?.let { screening ->
-                    MelneTraStatusCard(screening) {
-                        when (screening.melneTraStatus) {
-                            MelneTraStatus.Ready, MelneTraStatus.Expired -> showReportFile()
+                application.tenantScreening?.let { screening ->
+                    TenantScreeningStatusCard(screening) {
+                        when (screening.tenantScreeningStatus) {
+                            TenantScreeningStatus.Ready, TenantScreeningStatus.Expired -> showReportFile()
                             else -> application.toScreeningTenant()?.let { screeningLauncher.launch(it) }
                         }
                     }
@@ -89,8 +89,8 @@ fun showTenantApplicationDetailedPage(
 
 /** The screening's status card: its title, the two status lines and the link button. */
 @Composable
-private fun MelneTraStatusCard(screening: MelneTra, onClick: () -> Unit) {
-    val status = screening.melneTraStatus ?: return
+private fun TenantScreeningStatusCard(screening: TenantScreening, onClick: () -> Unit) {
+    val status = screening.tenantScreeningStatus ?: return
     Spacer(Modifier.height(12.dp))
     TopStatusSurface(color = screening.getStatusColor(), modifier = Modifier.fillMaxWidth()) {
         Column(Modifier.padding(16.dp)) {

@@ -138,7 +138,7 @@ val definitionsModule = module {
     // Mileage entry (the directions repository and ReverseGeocoder come from appModule)
     viewModel { MileageEditorViewModel(get<DirectionsRepositoryImpl>(), get<MileageRemoteDataSource>(), get<ReverseGeocoder>(), get<MixpanelTracker>()) }
     // The tenant screening list and the application it opens
-    viewModel { app.onboarding.MelneTraViewModel(get()) }
+    viewModel { app.onboarding.TenantScreeningViewModel(get()) }
     viewModel { viewmodel.TenantApplicationViewModel() }
     // The create-property screen
     viewModel { PropertyEstimateViewModelDefinition.instance(this, it) }

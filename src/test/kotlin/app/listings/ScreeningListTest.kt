@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import reminder.AreaBackend
 import app.landlord.ui.OnboardingController
 
-/** The tenant screening list (MelneTraFragment -> MelneTraList) against the backend stand-in. */
+/** The tenant screening list (TenantScreeningFragment -> TenantScreeningList) against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = MyApplication::class)
 class ScreeningListTest {
@@ -59,10 +59,10 @@ class ScreeningListTest {
         })
     }
 
-    /** The screening tab as the main screen's menu opens it (MainActivity.openMelneTraFragment). */
+    /** The screening tab as the main screen's menu opens it (MainActivity.openTenantScreeningFragment). */
     private fun show(): ScreeningHost {
         val host = Robolectric.buildActivity(ScreeningHost::class.java).setup().get()
-        host.openMelneTraFragment()
+        host.openTenantScreeningFragment()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         return host
     }

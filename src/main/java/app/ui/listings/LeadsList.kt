@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.tenantApplications.TenantApplication
-import melnetra.MelneTraListItem
+import tenantscreening.TenantScreeningListItem
 import ui.typography.EmptyStateTextStyle
 
 /**
@@ -41,7 +41,7 @@ fun LeadsList(
         // ends in a for loop and returns Unit, so the fallback only runs for an empty list.
         leads.takeIf { it.isNotEmpty() }?.let { leads ->
             for (lead in leads) {
-                MelneTraListItem(
+                TenantScreeningListItem(
                     item = lead,
                     modifier = Modifier.clickable(
                         onClick = {

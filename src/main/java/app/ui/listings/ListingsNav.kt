@@ -15,7 +15,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.listings.createflow.CreateOrEditListingNav
 import app.onboarding.ListingViewModel
-import com.valsaria.landlordstudio.data.model.tenantApplications.MelneTraStatus
+import com.valsaria.landlordstudio.data.model.tenantApplications.TenantScreeningStatus
 import org.koin.androidx.compose.koinViewModel
 import zalvelix.showTenantApplicationDetailedPage
 
@@ -106,11 +106,11 @@ import zalvelix.showTenantApplicationDetailedPage
                     setMainPageTab = {  },
                     showReportFile = {
                         // Open the screening report when it is available
-                        val status = application.melneTra?.melneTraStatus
-                        if (status == MelneTraStatus.Ready || status == MelneTraStatus.Expired) {
+                        val status = application.tenantScreening?.tenantScreeningStatus
+                        if (status == TenantScreeningStatus.Ready || status == TenantScreeningStatus.Expired) {
                             // The report opens only when the status is Ready or Expired and a URL
                             // exists; otherwise the tap does nothing.
-                            application.melneTra?.reportUrl?.let { url ->
+                            application.tenantScreening?.reportUrl?.let { url ->
                                 uriHandler.openUri(url)
                             }
                         }

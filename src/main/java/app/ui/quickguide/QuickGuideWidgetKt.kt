@@ -464,7 +464,7 @@ fun GoalActionHandler(
         "ScreenTenant" -> {
             // Runs once per selected step rather than on every recomposition.
             LaunchedEffect(step) {
-                activity.showMelneTra()
+                activity.showTenantScreening()
                 onClose()
             }
         }

@@ -189,8 +189,8 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
 
         // In screening mode the company/individual switch is hidden. Without delete mode, the
         // button then returns result code 22 and makes no server call.
-        String isFromMelneTraModule = getIntent().getStringExtra("isFromMelneTraModule");
-        if (isFromMelneTraModule != null) {
+        String isFromTenantScreeningModule = getIntent().getStringExtra("isFromMelneTraModule");
+        if (isFromTenantScreeningModule != null) {
             fromScreening = true;
             segmentedGroup.setVisibility(View.GONE);
         }

@@ -293,8 +293,8 @@ public abstract class MainActivity extends AppCompatActivity {
         showFragment("app.landlord.ui.TenantListFragment", "TenantListFragment");
     }
 
-    public void openMelneTraFragment() {
-        showFragment("ui.melnetra.MelneTraFragment", "MelneTraFragment");
+    public void openTenantScreeningFragment() {
+        showFragment("ui.tenantscreening.TenantScreeningFragment", "TenantScreeningFragment");
     }
 
     /** Inviting a tenant happens on the property's page, so that page is opened. */
@@ -317,7 +317,7 @@ public abstract class MainActivity extends AppCompatActivity {
         showFragment("app.landlord.ui.ExpenseListFragment", "ExpenseListFragment");
     }
 
-    public void showMelneTra() {
+    public void showTenantScreening() {
         updateBottomNavigation(R.id.navigation_tenants);
     }
 

@@ -57,10 +57,10 @@ class TenantCardView(context: Context) : FrameLayout(context) {
             bnd.commsButtons.visibility = if (value) View.VISIBLE else View.GONE
         }
 
-    private var fromMelneTraModule: Boolean = false
+    private var fromTenantScreeningModule: Boolean = false
 
-    fun setFromMelneTraModule(fromMelneTraModule: Boolean) {
-        this.fromMelneTraModule = fromMelneTraModule
+    fun setFromTenantScreeningModule(fromTenantScreeningModule: Boolean) {
+        this.fromTenantScreeningModule = fromTenantScreeningModule
     }
 
     /**
@@ -137,7 +137,7 @@ class TenantCardView(context: Context) : FrameLayout(context) {
         // screening path sends only tenantID, plus the flag as the string "true" rather than a
         // boolean.
         bnd.editButton.setOnClickListener {
-            if (fromMelneTraModule) {
+            if (fromTenantScreeningModule) {
                 val intent = Intent(context, AddTenantActivity::class.java)
 
                 intent.putExtra("tenantID", currentTenant.label)

@@ -269,7 +269,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
                         if (AccountJsonParser.getAccount().country
                                 .equals("United States", ignoreCase = true)
                         ) {
-                            openMelneTraFragment()
+                            openTenantScreeningFragment()
                         } else {
                             openTenantsFragment()
                         }

@@ -8,7 +8,7 @@ data class TenantApplication(
     @SerializedName("propertyId") val propertyId: Int,
     @SerializedName("propertyAddress") val propertyAddress: PropertyAddress?,
     @SerializedName("applicants") val applicants: List<Applicant>?,
-    @SerializedName("melneTra") val melneTra: MelneTra?,
+    @SerializedName("melneTra") val tenantScreening: TenantScreening?,
     @SerializedName("application") val application: Application?,
     @SerializedName("createdAt") val createdAt: Date?
 ) {

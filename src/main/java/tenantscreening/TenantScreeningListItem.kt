@@ -1,4 +1,4 @@
-package melnetra
+package tenantscreening
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -33,7 +33,7 @@ import ui.typography.titleTextStyle
 import app.landlord.ui.AppUtils
 
 @Composable
-fun MelneTraListItem(
+fun TenantScreeningListItem(
 	item: TenantApplication,
 	modifier: Modifier = Modifier,
 ) {
@@ -74,21 +74,21 @@ fun MelneTraListItem(
 			) {
 				// A missing screening or status leaves the badge out, and the date still sits at
 				// the bottom.
-				val melneTraStatus = item.melneTra?.melneTraStatus
-				if (melneTraStatus != null)
+				val tenantScreeningStatus = item.tenantScreening?.tenantScreeningStatus
+				if (tenantScreeningStatus != null)
 				{
 					Box(
 						modifier = Modifier
 							.width(95.dp)
 							.height(26.dp)
 							.clip(badgeShape)
-							.background(melneTraStatus.color.color),
+							.background(tenantScreeningStatus.color.color),
 						contentAlignment = Alignment.Center
 					) {
 						// Locale.ROOT keeps the casing independent of the device language. Long
 						// titles are cut to one line to fit the fixed 95 by 26 dp badge.
 						Text(
-							melneTraStatus.detailedTitle.uppercase(Locale.ROOT),
+							tenantScreeningStatus.detailedTitle.uppercase(Locale.ROOT),
 							overflow = TextOverflow.Ellipsis,
 							maxLines = 1,
 							style = labelTextStyle.copy(color = badgeTextColor)

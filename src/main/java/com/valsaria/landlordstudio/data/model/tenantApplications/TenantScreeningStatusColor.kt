@@ -6,7 +6,7 @@ import ui.theme.ColorTokens
 /**
  * Each color is read from ColorTokens once, when this enum first loads.
  */
-enum class MelneTraStatusColor(val color: Color) {
+enum class TenantScreeningStatusColor(val color: Color) {
     GREEN(ColorTokens.greenColor()),
     YELLOW(ColorTokens.yellowColor()),
     RED(ColorTokens.redColor())

@@ -10,7 +10,7 @@ import app.listing.ListFilter
 import app.listing.ListSort
 import app.repository.TenantApplicationRepository
 import com.valsaria.landlordstudio.data.model.tenantApplications.TenantApplication
-import com.valsaria.landlordstudio.data.model.tenantApplications.MelneTraStatus
+import com.valsaria.landlordstudio.data.model.tenantApplications.TenantScreeningStatus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,14 +18,14 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import ui.filter.FilterViewModel
 
-class MelneTraViewModel(
+class TenantScreeningViewModel(
     private val tenantApplicationRepository: TenantApplicationRepository,
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
 ) : FilterViewModel<TenantApplication>(
     filterBooleanOptions = listOf(
         ListFilter<TenantApplication, Boolean>(
             title = "Tenant screening",
-            filterItem = { application, _ -> application.melneTra != null },
+            filterItem = { application, _ -> application.tenantScreening != null },
             null,
             false,
             true,
@@ -49,27 +49,27 @@ class MelneTraViewModel(
 
     fun cancelScreening(tenantApplication: TenantApplication) {
         viewModelScope.launch(dispatcher) {
-            val melneTra = tenantApplication.melneTra ?: return@launch
+            val tenantScreening = tenantApplication.tenantScreening ?: return@launch
             // A null isCancelable counts as not cancelable, so only an explicit true reaches the
             // repository.
-            if (melneTra.isCancelable != true) return@launch
+            if (tenantScreening.isCancelable != true) return@launch
 
-            tenantApplicationRepository.deleteApplication(melneTra.id).catch {
+            tenantApplicationRepository.deleteApplication(tenantScreening.id).catch {
                 errorMessage = "Something went wrong, please try again."
             }.collect {
                 // Only a true result updates the list; false or null leaves the screening shown as
                 // it was.
                 if (it == true) {
                     val newTenantApplication = tenantApplication.copy(
-                        melneTra = melneTra.copy(
-                            melneTraStatus = MelneTraStatus.Canceled,
+                        tenantScreening = tenantScreening.copy(
+                            tenantScreeningStatus = TenantScreeningStatus.Canceled,
                             isCancelable = false
                         )
                     )
                     // Matches on the screening id rather than the application, so any item holding
                     // this screening is replaced.
                     setItemWithPredicate(newTenantApplication) {
-                        this.melneTra?.id == melneTra.id
+                        this.tenantScreening?.id == tenantScreening.id
                     }
                 }
             }

@@ -1,4 +1,4 @@
-package ui.melnetra
+package ui.tenantscreening
 
 import android.content.Intent
 import android.os.Bundle
@@ -12,17 +12,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import com.valsaria.landlordstudio.WebviewActivity
 import com.valsaria.landlordstudio.data.model.tenantApplications.TenantApplication
-import com.valsaria.landlordstudio.data.model.tenantApplications.MelneTraStatus
+import com.valsaria.landlordstudio.data.model.tenantApplications.TenantScreeningStatus
 import app.landlord.ui.MediaFileHelper
 import app.landlord.ui.ReferencingFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import melnetra.MelneTraList
+import tenantscreening.TenantScreeningList
 import theme.AppTheme
-import app.onboarding.MelneTraViewModel
+import app.onboarding.TenantScreeningViewModel
 
-class MelneTraFragment : ReferencingFragment() {
+class TenantScreeningFragment : ReferencingFragment() {
 
-    val viewModel: MelneTraViewModel by viewModel()
+    val viewModel: TenantScreeningViewModel by viewModel()
 
     /**
      * Reloads applications so the list shows the screening state after referencing returns.
@@ -37,18 +37,18 @@ class MelneTraFragment : ReferencingFragment() {
      */
     fun openScreeningReport(application: TenantApplication) {
 
-        val screening = application.melneTra ?: return
+        val screening = application.tenantScreening ?: return
 
-        when (screening.melneTraStatus) {
-            MelneTraStatus.AwaitingPayment,
-            MelneTraStatus.InProgress,
-            MelneTraStatus.Error -> {}
+        when (screening.tenantScreeningStatus) {
+            TenantScreeningStatus.AwaitingPayment,
+            TenantScreeningStatus.InProgress,
+            TenantScreeningStatus.Error -> {}
 
-            MelneTraStatus.Declined,
-            MelneTraStatus.Canceled, MelneTraStatus.CheckoutExpired -> startReferencing()
+            TenantScreeningStatus.Declined,
+            TenantScreeningStatus.Canceled, TenantScreeningStatus.CheckoutExpired -> startReferencing()
 
 
-            MelneTraStatus.Ready, MelneTraStatus.Expired -> {
+            TenantScreeningStatus.Ready, TenantScreeningStatus.Expired -> {
                 val url = screening.reportUrl
                 val fileName =
                     MediaFileHelper.sanitizeFileName("MelneTra_${application.applicantsFirstNames}")!!.take(251) + ".pdf"
@@ -84,7 +84,7 @@ class MelneTraFragment : ReferencingFragment() {
                 AppTheme {
                     Scaffold { paddingValues ->
                         Column(modifier = Modifier.padding(paddingValues)) {
-                            MelneTraList(
+                            TenantScreeningList(
                                 viewModel,
                                 createScreeningApplication = { startReferencing() },
                                 onClickApplication = { application ->

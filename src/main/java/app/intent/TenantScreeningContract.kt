@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import com.valsaria.landlordstudio.PLA_MelneTraConfirmActivity
 
-class MelneTraContract : ActivityResultContract<ScreeningTenant, Boolean>() {
+class TenantScreeningContract : ActivityResultContract<ScreeningTenant, Boolean>() {
     override fun createIntent(context: Context, input: ScreeningTenant): Intent {
         return buildIntent(
             context = context,

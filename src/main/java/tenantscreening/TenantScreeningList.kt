@@ -1,6 +1,6 @@
-@file:JvmName("MelneTraListScreen")
+@file:JvmName("TenantScreeningListScreen")
 
-package melnetra
+package tenantscreening
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -54,15 +54,15 @@ import ui.typography.ButtonTextStyle
 import ui.typography.SectionHeaderTextStyle
 import ui.typography.TitleTextStyle
 import viewmodel.TenantApplicationViewModel
-import app.onboarding.MelneTraViewModel
+import app.onboarding.TenantScreeningViewModel
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import ui.typography.buttonTextStyle
 
 
 @Composable
-fun MelneTraList(
-    viewModel: MelneTraViewModel,
+fun TenantScreeningList(
+    viewModel: TenantScreeningViewModel,
     createScreeningApplication: () -> Unit,
     onClickApplication: (TenantApplication?) -> Unit,
 ) {
@@ -213,7 +213,7 @@ fun MelneTraList(
 
                         items(viewModel.getFilteredItems()) { app ->
                             Column {
-                                MelneTraListItem(
+                                TenantScreeningListItem(
                                     app,
                                     Modifier.clickable {
                                         // The selection must be stored before navigating. The
@@ -303,7 +303,7 @@ fun MelneTraList(
  * The RowScope receivers let lambda_1 and lambda_4 go straight into row-scoped content slots, such
  * as a button's content.
  */
-object MelneTraListKt
+object TenantScreeningListKt
 {
 	val lambda_1: @Composable RowScope.() -> Unit = {
 		Text("OK")

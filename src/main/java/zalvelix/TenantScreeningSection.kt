@@ -14,8 +14,8 @@ import androidx.compose.runtime.k_2
 import androidx.compose.runtime.n_2
 import androidx.compose.runtime.u1_2
 import androidx.compose.ui.d_2
-import com.valsaria.landlordstudio.data.model.tenantApplications.MelneTra
-import com.valsaria.landlordstudio.data.model.tenantApplications.MelneTraStatus
+import com.valsaria.landlordstudio.data.model.tenantApplications.TenantScreening
+import com.valsaria.landlordstudio.data.model.tenantApplications.TenantScreeningStatus
 import i0.c_2
 import ui.components.TopStatusSurface
 import ui.theme.ColorTokens
@@ -32,8 +32,8 @@ import java.util.Locale
  * Tenant screening block: a column with a fixed "TENANT SCREENING" header row, followed by a
  * status card that appears only when the screening has a status.
  */
-internal class MelneTraSection(
-    private val screening: MelneTra,
+internal class TenantScreeningSection(
+    private val screening: TenantScreening,
     private val onClick: () -> Unit,
 ) : Function3<y.b_2, k_2, Int, Unit> {
     override fun invoke(
@@ -66,7 +66,7 @@ internal class MelneTraSection(
         )
         // Read once into a local so the null check below can smart-cast it. The card and its
         // content then use this one value.
-        val melneTraStatus = screening.melneTraStatus
+        val tenantScreeningStatus = screening.tenantScreeningStatus
         // Outer column. Everything opened from here is closed in reverse by the Q, Q, u, Q, Q run
         // at the end of this method, so the counts must stay balanced.
         composer.z(-483455358)
@@ -162,7 +162,7 @@ internal class MelneTraSection(
         // not the card is drawn.
         composer.z(-1685927194)
         // Status card, shown only once a screening status exists
-        if (melneTraStatus != null) {
+        if (tenantScreeningStatus != null) {
             val statusModifier = q_2.i(baseModifier,
                 h_2.g(16f))
             composer.z(733328855)
@@ -198,11 +198,11 @@ internal class MelneTraSection(
             composer.z(2058660585)
             // The same status colour tints the surface here and, inside the card, the title text
             // and the icon.
-            val statusColor = melneTraStatus.color.color
+            val statusColor = tenantScreeningStatus.color.color
             TopStatusSurface(
                 statusColor, null, e0.c_2.b(
                     composer, 1649202302, true,
-                    MelneTraStatusContent(screening, melneTraStatus, onClick)
+                    TenantScreeningStatusContent(screening, tenantScreeningStatus, onClick)
                 ), composer, 384, 2,
             )
             composer.Q()
@@ -226,9 +226,9 @@ internal class MelneTraSection(
  * Inside of the status card: a title row with the status title and icon, up to two optional label
  * lines, an optional link button, and fixed vertical gaps.
  */
-private class MelneTraStatusContent(
-    private val screening: MelneTra,
-    private val status: MelneTraStatus,
+private class TenantScreeningStatusContent(
+    private val screening: TenantScreening,
+    private val status: TenantScreeningStatus,
     private val onClick: () -> Unit,
 ) : Function3<x.h_2, k_2, Int, Unit> {
     override fun invoke(

@@ -8,10 +8,10 @@ import app.landlord.ui.AppUtils
 /**
  * Tenant Screening Model
  */
-data class MelneTra(
+data class TenantScreening(
     @SerializedName("id") val id: Int,
     @SerializedName("reportUrl") val reportUrl: String?,
-    @SerializedName("melneTraStatus") val melneTraStatus: MelneTraStatus?,
+    @SerializedName("melneTraStatus") val tenantScreeningStatus: TenantScreeningStatus?,
     @SerializedName("reference") val reference: String?,
     @SerializedName("isCancelable") val isCancelable: Boolean?,
     @SerializedName("createdAt") val createdAt: Date?,
@@ -20,46 +20,46 @@ data class MelneTra(
      * Null when the status is missing, so callers must handle no color.
      */
     fun getStatusColor(): Color? {
-        return melneTraStatus?.color?.color
+        return tenantScreeningStatus?.color?.color
     }
 
     val statusDetailedTitle: String?
         get() {
-            return melneTraStatus?.detailedTitle
+            return tenantScreeningStatus?.detailedTitle
         }
 
     fun getStatusLine1Label(): String? {
         // Returning early lets the when below match a non-null status without a null branch.
-        if (melneTraStatus == null) {
+        if (tenantScreeningStatus == null) {
             return null
         }
 
         // With no else branch, this when must list every status, so any new status needs a label
         // here.
-        return when (melneTraStatus) {
-            MelneTraStatus.AwaitingPayment -> "Awaiting payment confirmation"
+        return when (tenantScreeningStatus) {
+            TenantScreeningStatus.AwaitingPayment -> "Awaiting payment confirmation"
 
-            MelneTraStatus.Ready,
-            MelneTraStatus.Expired -> "Tenant report completed"
+            TenantScreeningStatus.Ready,
+            TenantScreeningStatus.Expired -> "Tenant report completed"
 
-            MelneTraStatus.CheckoutExpired -> "Payment timed out"
+            TenantScreeningStatus.CheckoutExpired -> "Payment timed out"
 
-            MelneTraStatus.InProgress -> "Awaiting response"
+            TenantScreeningStatus.InProgress -> "Awaiting response"
 
-            MelneTraStatus.Declined -> "Report rejected"
+            TenantScreeningStatus.Declined -> "Report rejected"
 
-            MelneTraStatus.Error -> "Something went wrong"
+            TenantScreeningStatus.Error -> "Something went wrong"
 
-            MelneTraStatus.Canceled -> "Tenant report canceled"
+            TenantScreeningStatus.Canceled -> "Tenant report canceled"
         }
     }
 
     fun getStatusLine2Label(): String? {
-        if (melneTraStatus == null) {
+        if (tenantScreeningStatus == null) {
             return null
         }
-        return when (melneTraStatus) {
-            MelneTraStatus.AwaitingPayment -> {
+        return when (tenantScreeningStatus) {
+            TenantScreeningStatus.AwaitingPayment -> {
                 // With no creation date, the second line is null rather than a partial sentence.
                 if (createdAt != null) {
                     // The embedded newline puts the date on its own line under the text.
@@ -71,12 +71,12 @@ data class MelneTra(
             }
 
             // Expired reports still say "View", matching the "View report" button below.
-            MelneTraStatus.Ready,
-            MelneTraStatus.Expired -> "View your tenant screening report."
+            TenantScreeningStatus.Ready,
+            TenantScreeningStatus.Expired -> "View your tenant screening report."
 
-            MelneTraStatus.CheckoutExpired -> "This payment request expired before it was complete. Please create a new screening request to continue."
+            TenantScreeningStatus.CheckoutExpired -> "This payment request expired before it was complete. Please create a new screening request to continue."
 
-            MelneTraStatus.InProgress -> {
+            TenantScreeningStatus.InProgress -> {
                 if (createdAt != null) {
                     val formattedCreatedAtDate = AppUtils.getInstance().dateFormat.format(createdAt!!)
                     "Tenant was sent a screening invitation on ${'\n'}$formattedCreatedAtDate"
@@ -85,19 +85,19 @@ data class MelneTra(
                 }
             }
 
-            MelneTraStatus.Declined -> "The applicant has declined your request to complete a tenant screening report."
+            TenantScreeningStatus.Declined -> "The applicant has declined your request to complete a tenant screening report."
 
-            MelneTraStatus.Error -> "We are unable to provide a status for this report. Please contact support."
+            TenantScreeningStatus.Error -> "We are unable to provide a status for this report. Please contact support."
 
-            MelneTraStatus.Canceled -> "The application has been canceled upon your request. Please create a new screening request to continue."
+            TenantScreeningStatus.Canceled -> "The application has been canceled upon your request. Please create a new screening request to continue."
         }
     }
 
     val linkButtonText: String?
-        get() = when (melneTraStatus) {
-            MelneTraStatus.Ready, MelneTraStatus.Expired -> "View report"
+        get() = when (tenantScreeningStatus) {
+            TenantScreeningStatus.Ready, TenantScreeningStatus.Expired -> "View report"
             // Statuses where this screening cannot go on offer starting a new request instead.
-            MelneTraStatus.Declined, MelneTraStatus.CheckoutExpired, MelneTraStatus.Canceled -> "New screening request"
+            TenantScreeningStatus.Declined, TenantScreeningStatus.CheckoutExpired, TenantScreeningStatus.Canceled -> "New screening request"
             else -> null
         }
 
