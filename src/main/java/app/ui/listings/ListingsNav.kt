@@ -17,7 +17,7 @@ import app.listings.createflow.CreateOrEditListingNav
 import app.onboarding.ListingViewModel
 import com.valsaria.landlordstudio.data.model.tenantApplications.TenantScreeningStatus
 import org.koin.androidx.compose.koinViewModel
-import zalvelix.showTenantApplicationDetailedPage
+import tenantscreening.showTenantApplicationDetailedPage
 
 @Composable fun ListingsNav(
     close: () -> Unit

@@ -1,4 +1,4 @@
-package zalvelix
+package tenantscreening
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.layout.Column

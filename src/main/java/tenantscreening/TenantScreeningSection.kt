@@ -1,4 +1,4 @@
-package zalvelix
+package tenantscreening
 
 import V.O0_2
 import V.i2_2

@@ -1,4 +1,4 @@
-package zalvelix
+package tenantscreening
 
 import I.W_2
 import I.X_2
