@@ -76,7 +76,7 @@ fun RemindersListPage(
         }
     if (sheetVisible) {
         // The picker lists every property on the account, with no filtering applied.
-        val propertyData = AccountJsonParser.getAccount().emailTemplates;
+        val propertyData = AccountJsonParser.getAccount().propertyList;
 
         showActionSelector(
             addReminderLauncher,

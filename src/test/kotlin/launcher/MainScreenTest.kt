@@ -149,7 +149,7 @@ class MainScreenTest {
             addProperty("ParentId", "0"); addProperty("IsMultiUnit", "true")
         }).get("Id").asString
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { AccountJsonParser.getAccount().emailTemplates.isNotEmpty() }
+        waitFor { AccountJsonParser.getAccount().propertyList.isNotEmpty() }
         activity.openPropertyFragment(id)
         waitFor { activity.findViewById<TextView>(R.id.propertyHeaderAddress1)?.text?.isNotEmpty() == true }
 
@@ -180,7 +180,7 @@ class MainScreenTest {
             addProperty("Body", "Water off on Monday"); addProperty("CanDelete", "1")
         })
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { AccountJsonParser.getAccount().emailTemplates.isNotEmpty() }
+        waitFor { AccountJsonParser.getAccount().propertyList.isNotEmpty() }
         activity.openPropertyFragment(id)
         waitFor { activity.findViewById<TextView>(R.id.propertyHeaderAddress1)?.text?.isNotEmpty() == true }
 

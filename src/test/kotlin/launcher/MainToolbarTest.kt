@@ -64,7 +64,7 @@ class MainToolbarTest {
             "com.valsaria.landlordstudio.UI.view.reminder.ReminderListActivity"), opened.sorted())
 
         // a property's page hides them
-        waitFor { AccountJsonParser.getAccount().emailTemplates.isNotEmpty() }
+        waitFor { AccountJsonParser.getAccount().propertyList.isNotEmpty() }
         activity.openPropertyFragment(id)
         waitFor { buttons().size == 1 }
     }

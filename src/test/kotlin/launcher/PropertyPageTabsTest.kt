@@ -43,7 +43,7 @@ class PropertyPageTabsTest {
         }).get("Id").asString
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { AccountJsonParser.getAccount().emailTemplates.isNotEmpty() }
+        waitFor { AccountJsonParser.getAccount().propertyList.isNotEmpty() }
         activity.openPropertyFragment(id)
         waitFor { backend.server.requests("/api/Property/$id").isNotEmpty() && activity.findViewById<TextView>(R.id.propertyHeaderAddress1)?.text?.isNotEmpty() == true }
 

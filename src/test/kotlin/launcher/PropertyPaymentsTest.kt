@@ -75,7 +75,7 @@ class PropertyPaymentsTest {
 
     @Test
     fun propertyPageListsThePaymentsAndDeletesOneFromItsOverview() {
-        waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
+        waitFor { AccountJsonParser.getAccount().propertyList.any { it.externalId == propertyId } }
         rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
         await { backend.server.requests("/Payments").isNotEmpty() }
         await { runCatching { rule.onNodeWithText("Paid: Nov 2").assertExists() }.isSuccess }
@@ -92,7 +92,7 @@ class PropertyPaymentsTest {
     }
 
     private fun openPage() {
-        waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
+        waitFor { AccountJsonParser.getAccount().propertyList.any { it.externalId == propertyId } }
         rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
         await { runCatching { rule.onNodeWithText("Paid: Nov 2").assertExists() }.isSuccess }
     }
@@ -161,7 +161,7 @@ class PropertyPaymentsTest {
         val lease = backend.lease(propertyId)
         backend.table("Lease").get(lease).addProperty("DepositSchemeReference", "DPS-77")
         val period = backend.openPeriod(lease)
-        waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
+        waitFor { AccountJsonParser.getAccount().propertyList.any { it.externalId == propertyId } }
         rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
         await { rule.activity.propertyFragment?.property?.tenancy?.frequency == lease }
         // The list's lease load and its all-payments load race, so the list's rows are not waited on.

@@ -43,7 +43,7 @@ class RentCollectionEntryTest {
 
     @Test
     fun theBannerOpensEachSetupStep() {
-        waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
+        waitFor { AccountJsonParser.getAccount().propertyList.any { it.externalId == propertyId } }
         rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
         waitFor { rule.waitForIdle(); rule.activity.findViewById<android.view.View>(R.id.topBanner) != null }
 
@@ -63,7 +63,7 @@ class RentCollectionEntryTest {
 
     @Test
     fun theVerificationStepSendsTheSignedInAccountsEmail() {
-        waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
+        waitFor { AccountJsonParser.getAccount().propertyList.any { it.externalId == propertyId } }
         rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
         waitFor { rule.waitForIdle(); rule.activity.findViewById<android.view.View>(R.id.topBanner) != null }
         // A new organisation's owner has not started verification: the banner opens the identity form.

@@ -42,7 +42,7 @@ class AddMileageTest {
     /** A property stored in the stand-in and in the account, as the form finds it by its id. */
     private fun home(): Listing {
         val row = backend.table("Property").insert(JsonObject().apply { addProperty("OrganisationId", backend.account.organisationId) })
-        return Listing().apply { externalId = row.get("Id").asString; AccountJsonParser.getAccount().emailTemplates.add(this) }
+        return Listing().apply { externalId = row.get("Id").asString; AccountJsonParser.getAccount().propertyList.add(this) }
     }
 
     @Test

@@ -87,7 +87,7 @@ class NewReminderTest {
         val listIntent = ActivityScenario.launch(MainActivity::class.java).use { main ->
             lateinit var activity: MainActivity
             main.onActivity { activity = it }
-            until { AccountJsonParser.getAccount().emailTemplates.isNotEmpty() }
+            until { AccountJsonParser.getAccount().propertyList.isNotEmpty() }
             val toolbar = activity.filterState.mainContinerSearch.getChildAt(0) as ViewRootForTest
             until { toolbar.semanticsOwner.getAllSemanticsNodes(true).count { SemanticsActions.OnClick in it.config } == 3 }
             // Left to right: bell, calendar, menu.

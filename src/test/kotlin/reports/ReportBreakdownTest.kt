@@ -40,7 +40,7 @@ class ReportBreakdownTest {
         lease.documents = arrayListOf(Bill().apply { method = "Rent"; amount = BigDecimal("1000.00"); date = Date(now); tenancy = lease })
         LandlordApp.dataStore = TemplateLoader().apply {
             organisationName = "Acme Lettings"; email = "owner@example.com"; logoUrl = "logo"; documentId = "logo"
-            emailTemplates.add(Listing().apply {
+            propertyList.add(Listing().apply {
                 addressLine1 = "1 High Street"; vacant = true; photos = arrayListOf(lease)
                 bookings = arrayListOf(Schedule().apply {
                     name = "Repairs"; frequency = "Boiler"; amount = BigDecimal("300.00"); fee = BigDecimal("30.00"); alternateDate = Date(now); date = Date(now)
@@ -74,7 +74,7 @@ class ReportBreakdownTest {
         lease.documents = arrayListOf(Bill().apply { method = "Rent"; amount = BigDecimal("1000.00"); date = Date(now); tenancy = lease })
         LandlordApp.dataStore = TemplateLoader().apply {
             organisationName = "Acme Lettings"
-            emailTemplates.add(Listing().apply {
+            propertyList.add(Listing().apply {
                 addressLine1 = "1 High Street"; vacant = true; photos = arrayListOf(lease)
                 bookings = arrayListOf(Schedule().apply {
                     name = "Repairs"; frequency = "Boiler"; amount = BigDecimal("300.00"); fee = BigDecimal("30.00"); alternateDate = Date(now); date = Date(now)

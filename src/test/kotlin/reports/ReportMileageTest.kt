@@ -34,8 +34,8 @@ class ReportMileageTest {
         LandlordApp.dataStore = TemplateLoader().apply {
             organisationName = "Acme Lettings"
             leases.add(Reference().apply { street = "MileageUnit"; postcode = "2" })
-            emailTemplates.add(Listing().apply { addressLine1 = "1 High Street"; vacant = true; charges = arrayListOf(trip("12"), trip("30")) })
-            emailTemplates.add(Listing().apply { addressLine1 = "9 Other Road"; vacant = false; charges = arrayListOf(trip("500")) })
+            propertyList.add(Listing().apply { addressLine1 = "1 High Street"; vacant = true; charges = arrayListOf(trip("12"), trip("30")) })
+            propertyList.add(Listing().apply { addressLine1 = "9 Other Road"; vacant = false; charges = arrayListOf(trip("500")) })
         }
         LandlordApp.lastSyncTime = Date(); LandlordApp.nextSyncTime = Date()
 
@@ -53,7 +53,7 @@ class ReportMileageTest {
     @Test fun theTotalKeepsTheFractionsOfTheTrips() {
         LandlordApp.dataStore = TemplateLoader().apply {
             organisationName = "Acme Lettings"
-            emailTemplates.add(Listing().apply { addressLine1 = "1 High Street"; vacant = true; charges = arrayListOf(trip("10.5"), trip("3.6")) })
+            propertyList.add(Listing().apply { addressLine1 = "1 High Street"; vacant = true; charges = arrayListOf(trip("10.5"), trip("3.6")) })
         }
         LandlordApp.lastSyncTime = Date(); LandlordApp.nextSyncTime = Date()
 

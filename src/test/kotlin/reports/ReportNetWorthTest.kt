@@ -36,12 +36,12 @@ class ReportNetWorthTest {
         val now = System.currentTimeMillis()
         LandlordApp.dataStore = TemplateLoader().apply {
             organisationName = "Acme Lettings"; email = "owner@example.com"; logoUrl = "logo"; documentId = "logo"
-            emailTemplates.add(Listing().apply {
+            propertyList.add(Listing().apply {
                 addressLine1 = "1 High Street"; vacant = true; rentAmount = BigDecimal("200000"); extraAmount = BigDecimal("5000")
                 endDate = Date(now - 400 * 86_400_000L)
                 valuations = arrayListOf(ValuationEntry().apply { amount = BigDecimal("250000"); label = "1" })
             })
-            emailTemplates.add(Listing().apply { addressLine1 = "9 Other Road"; vacant = false; rentAmount = BigDecimal("100000") })
+            propertyList.add(Listing().apply { addressLine1 = "9 Other Road"; vacant = false; rentAmount = BigDecimal("100000") })
         }
         writeLogo(context)
         LandlordApp.lastSyncTime = Date(now - 30 * 86_400_000L); LandlordApp.nextSyncTime = Date(now)
@@ -64,7 +64,7 @@ class ReportNetWorthTest {
         core.AppContextHolder.init(ApplicationProvider.getApplicationContext<Context>())
         LandlordApp.dataStore = TemplateLoader().apply {
             organisationName = "Acme Lettings"
-            emailTemplates.add(Listing().apply {
+            propertyList.add(Listing().apply {
                 addressLine1 = "1 High Street"; vacant = true; rentAmount = BigDecimal("200000"); extraAmount = BigDecimal("0")
                 endDate = Date(System.currentTimeMillis() - 400 * 86_400_000L)
                 valuations = arrayListOf(ValuationEntry().apply { amount = BigDecimal("150000"); label = "1" })

@@ -50,7 +50,7 @@ class ReportPaymentsMadeTest {
         LandlordApp.dataStore = TemplateLoader().apply {
             organisationName = "Acme Lettings"; email = "owner@example.com"; logoUrl = "logo"; documentId = "logo"
             properties.add(LabelOption().apply { name = "Deposit" }); properties.add(LabelOption().apply { name = "Water" })
-            emailTemplates.add(Listing().apply { addressLine1 = "1 High Street"; vacant = true; photos = arrayListOf(lease) })
+            propertyList.add(Listing().apply { addressLine1 = "1 High Street"; vacant = true; photos = arrayListOf(lease) })
         }
         LandlordApp.selectedPaymentCategories = arrayListOf("Deposit")
         writeLogo(context)

@@ -41,7 +41,7 @@ class ReportRemindersTest {
         house.invoices = arrayListOf(reminder("Gas safety check", -3), reminder("Smoke alarm test", 5, true), reminder("Old inspection", -90))
         LandlordApp.dataStore = TemplateLoader().apply {
             organisationName = "Acme Lettings"; email = "owner@example.com"; logoUrl = "logo"; documentId = "logo"
-            emailTemplates.add(house)
+            propertyList.add(house)
             includeUnassigned = true
             tags = arrayListOf(Task2().apply { title = "File tax return"; dueDate = Date(now + 10 * day) })
         }

@@ -84,7 +84,7 @@ class ReportTab(private val backend: Backend) {
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valsaria.landlordstudio.com.squareup.picasso")
         launcher = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = launcher!!.get()
-        waitFor { backend.server.requests("/api/Dashboard").isNotEmpty() && AccountJsonParser.getAccount().emailTemplates.size == properties }
+        waitFor { backend.server.requests("/api/Dashboard").isNotEmpty() && AccountJsonParser.getAccount().propertyList.size == properties }
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.navigation_reporting
         shadowOf(Looper.getMainLooper()).idle()
         fragment = activity.supportFragmentManager.findFragmentById(R.id.navigation_fragment) as ReportFragment

@@ -54,12 +54,12 @@ class ReportUnpaidExpenseTest {
         val now = System.currentTimeMillis()
         LandlordApp.dataStore = TemplateLoader().apply {
             organisationName = "Acme Lettings"; email = "owner@example.com"; logoUrl = "logo"; documentId = "logo"
-            emailTemplates.add(Listing().apply {
+            propertyList.add(Listing().apply {
                 addressLine1 = "1 High Street"; vacant = true
                 bookings = arrayListOf(expense("Boiler repair", "100.00", "10.00", Date(now - 3 * day)),
                     expense("Gutter cleaning", "50.00", "5.00", Date(now + 3 * day)))
             })
-            emailTemplates.add(Listing().apply { addressLine1 = "9 Other Road"; vacant = false })
+            propertyList.add(Listing().apply { addressLine1 = "9 Other Road"; vacant = false })
         }
         File(context.getDir("Organisation Logo Folder", Context.MODE_PRIVATE), "logo.jpg").outputStream().use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)

@@ -135,7 +135,7 @@ class Agreement {
     fun loadEmailTemplates(activity: Activity, progressDialog: SweetAlertDialog, completion: () -> Unit) {
         // The cache test reads the parsed account's templates, not this instance's list. An empty
         // server result is fetched again on every call.
-        if (AccountJsonParser.getAccount().emailTemplates.isNotEmpty()) {
+        if (AccountJsonParser.getAccount().propertyList.isNotEmpty()) {
             completion.invoke()
             return
         }

@@ -100,7 +100,7 @@ public class TemplateLoader {
 	public ArrayList<Task2> tags = new ArrayList<>();
 	public ArrayList<Attachment> contacts = new ArrayList<>();
 	public ArrayList<Vendor> smsTemplates = new ArrayList<>();
-	public ArrayList<Listing> emailTemplates = new ArrayList<>();
+	public ArrayList<Listing> propertyList = new ArrayList<>();
 	public ArrayList<Invitation> notifications = new ArrayList<>();
 	public ArrayList<Contact> messages = new ArrayList<>();
 	/** The account's suppliers, as the supplier list loads them (SupplierProfile/GetAll). */
@@ -120,8 +120,8 @@ public class TemplateLoader {
 	public String getPaymentParentId() { return refreshToken; }
 	/** The parent setting of the reminder categories (parseAccountSettings keeps it in sessionId). */
 	public String getReminderParentId() { return sessionId; }
-	/** The properties (parseProperty fills emailTemplates). */
-	public ArrayList<Listing> getPaymentResponses() { return emailTemplates; }
+	/** The properties (parseProperty fills propertyList). */
+	public ArrayList<Listing> getPaymentResponses() { return propertyList; }
 	/** The dashboard filter's entry for the portfolio's own expenses and items (property id -99), added when absent. */
 	public Booking getPortfolioBooking() {
 		for (Booking b : bookings) if ("-99".equals(b.propertyId)) return b;

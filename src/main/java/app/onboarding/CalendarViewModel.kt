@@ -33,7 +33,7 @@ class CalendarViewModel(
     /**
      * Listings are read once, when the view model is created.
      */
-    val allProperties: List<Listing> = AccountJsonParser.getAccount().emailTemplates
+    val allProperties: List<Listing> = AccountJsonParser.getAccount().propertyList
 
     private val _selectedProperties = MutableStateFlow<List<Int>>(allProperties.mapNotNull { it.externalId?.toInt() })
     private val _filterByAllProperties = MutableStateFlow<Boolean>(true)

@@ -118,7 +118,7 @@ class MaintenanceRequestEditViewModel(
         // New request data
         selectProperty(
             request?.property?.let { property ->
-                AccountJsonParser.getAccount().emailTemplates.find { it.externalId == property.id.toString() }
+                AccountJsonParser.getAccount().propertyList.find { it.externalId == property.id.toString() }
             }
         )
         updateTitle(request?.title)

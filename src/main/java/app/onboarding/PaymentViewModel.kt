@@ -41,7 +41,7 @@ class PaymentViewModel(
      * A null rentalIdState value never matches a property, so the name is null too.
      */
     val rentalIdFlow: Flow<Listing?> =
-        rentalIdState.map { id -> LandlordApp.dataStore.emailTemplates.find { it.externalId?.toIntOrNull() == id } }
+        rentalIdState.map { id -> LandlordApp.dataStore.propertyList.find { it.externalId?.toIntOrNull() == id } }
     val propertyNameFlow: Flow<String?> =
         rentalIdFlow.map { it?.shortAddress() }
     /**
@@ -50,7 +50,7 @@ class PaymentViewModel(
      */
     val selectedRentalFlow: Flow<Tenancy?> =
         leaseIdState.combine(rentalIdState) { rentalId, propertyId ->
-            val property = LandlordApp.dataStore.emailTemplates.find { it.externalId?.toIntOrNull() == propertyId }
+            val property = LandlordApp.dataStore.propertyList.find { it.externalId?.toIntOrNull() == propertyId }
             property?.photos?.find { it.frequency?.toIntOrNull() == rentalId }
         }
 

@@ -31,7 +31,7 @@ abstract class ReminderBadgeViewModel(
         val listingItem =
             DueItemUtils.getOverdueItems(AppSession.current().tags).size
         val bookingCount = AppSession.current()
-            .emailTemplates
+            .propertyList
             .sumOf {
                 DueItemUtils.getOverdueItems(it.invoices).size
             }

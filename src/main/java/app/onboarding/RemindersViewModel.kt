@@ -46,7 +46,7 @@ class RemindersViewModel(
      * Reads the session listings only when the selection changes, so listings added later do not
      * show up until the selection changes again. Ids are compared after externalId.toInt().
      */
-    private val filteredProperties: Flow<List<Listing>> = selectedPropertyIds.map { selectedPropertyIds -> AccountJsonParser.getAccount().emailTemplates.filter { listing -> selectedPropertyIds.any { id -> id == listing.externalId.toInt() } } }
+    private val filteredProperties: Flow<List<Listing>> = selectedPropertyIds.map { selectedPropertyIds -> AccountJsonParser.getAccount().propertyList.filter { listing -> selectedPropertyIds.any { id -> id == listing.externalId.toInt() } } }
     private val filterEnabled  = MutableStateFlow(false)
     /**
      * A null response or missing data becomes an empty list, so an empty list means either no

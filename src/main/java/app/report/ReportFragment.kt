@@ -598,10 +598,10 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
         var hasSelection = false
 
         // Loop through all properties and verify if at least one is checked.
-        for (i in AccountJsonParser.getAccount().emailTemplates.indices) {
+        for (i in AccountJsonParser.getAccount().propertyList.indices) {
             // vacant serves as the per-property report selection flag here;
             // markAllPropertiesSelected sets it.
-            if (AccountJsonParser.getAccount().emailTemplates[i].vacant) {
+            if (AccountJsonParser.getAccount().propertyList[i].vacant) {
                 hasSelection = true
                 break
             }
@@ -618,7 +618,7 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
 
     private fun markAllPropertiesSelected() {
         // Iterate through all properties and mark all of them as "selected"
-        for (p in AccountJsonParser.getAccount().emailTemplates) {
+        for (p in AccountJsonParser.getAccount().propertyList) {
             p.vacant = true
         }
 
@@ -672,7 +672,7 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
             var i = 0
             // Indices count selected properties only, so they stay contiguous. If A and C are
             // selected but B is not, this sends PropertyList[0]=A and PropertyList[1]=C.
-            for(property: Listing in AccountJsonParser.getAccount().emailTemplates){
+            for(property: Listing in AccountJsonParser.getAccount().propertyList){
                 if (property.vacant) {
                     formBodyBuilder.add("PropertyList[$i]", property.externalId)
                     i++
@@ -713,7 +713,7 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
                                         // property, and only when includeUnassigned is set.
                                         if (!propertyDashboardId.equals("-99", true)) {
 
-                                            val property = AccountJsonParser.getAccount().emailTemplates.firstOrNull {
+                                            val property = AccountJsonParser.getAccount().propertyList.firstOrNull {
                                                 propertyDashboardId.equals(it.externalId, true)
                                             }
                                                 ?: continue
@@ -781,7 +781,7 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
             httpBuilder.addQueryParameter("endDate", AppUtils.formatters.dateFormat.format(LandlordApp.nextSyncTime))
 
             var i = 0
-            for(property: Listing in AccountJsonParser.getAccount().emailTemplates){
+            for(property: Listing in AccountJsonParser.getAccount().propertyList){
                 if (property.vacant) {
                     httpBuilder.addQueryParameter("propertyIds[$i]", property.externalId)
                     i++

@@ -51,7 +51,7 @@ class PropertyRepositoryImpl(
         if (parentProperty.isMultiUnit == true)
             LandlordApp.localStore.multiUnitCount += 1L
 
-        emit(AccountJsonParser.getAccount().emailTemplates.add(Listing(parentProperty)))
+        emit(AccountJsonParser.getAccount().propertyList.add(Listing(parentProperty)))
     }
 
     /**

@@ -35,7 +35,7 @@ class AchManualAddTest {
 
     private fun open(): ActivityScenario<ACHManualAddActivity> {
         val lease = backend.table("Lease").insert(JsonObject().apply { addProperty("OrganisationId", backend.account.organisationId) })
-        LandlordApp.dataStore.emailTemplates.add(Listing().apply {
+        LandlordApp.dataStore.propertyList.add(Listing().apply {
             externalId = "7"
             tenancy = Tenancy().apply { frequency = lease.get("Id").asString }
         })

@@ -64,7 +64,7 @@ class AddPaymentTest {
                     payments.add(Transaction().apply { reference = period.get("Id").asString; date = format.parse(due); amount = BigDecimal("1000") })
                 }
             }
-            AccountJsonParser.getAccount().emailTemplates.add(this)
+            AccountJsonParser.getAccount().propertyList.add(this)
         }
     }
 

@@ -92,7 +92,7 @@ class ExpenseListTest {
     private fun texts() = rows().map { row -> (row.findViewById<TextView>(R.id.payment) ?: row.findViewById<TextView>(R.id.sectiontext)!!).text.toString() }
 
     private fun openList() {
-        waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
+        waitFor { AccountJsonParser.getAccount().propertyList.any { it.externalId == propertyId } }
         rule.runOnUiThread { rule.activity.showExpenses() }
         waitFor { rule.activity.findViewById<ListView>(R.id.schedule_list)?.adapter != null }
     }
@@ -167,7 +167,7 @@ class ExpenseListTest {
 
     @Test
     fun aPaidExpenseSavedInThePropertysFormShowsOnTheReloadedPage() {
-        waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
+        waitFor { AccountJsonParser.getAccount().propertyList.any { it.externalId == propertyId } }
         rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
         // The add button beside the property page's "Expenses" title.
         val add = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasText("Expenses"))

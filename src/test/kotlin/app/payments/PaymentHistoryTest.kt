@@ -56,7 +56,7 @@ class PaymentHistoryTest {
                 frequency = leaseId; listing = home
                 occupants.add(Invitation().apply { person = Person().apply { email = tenantEmail } })
             }
-            AccountJsonParser.getAccount().emailTemplates.add(this)
+            AccountJsonParser.getAccount().propertyList.add(this)
         }
     }
 

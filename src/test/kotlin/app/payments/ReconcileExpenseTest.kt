@@ -41,7 +41,7 @@ class ReconcileExpenseTest {
         val propertyId = backend.table("Property").insert(JsonObject().apply {
             addProperty("OrganisationId", backend.account.organisationId); addProperty("AddressLine1", "8 Canal St")
         }).get("Id").asString
-        AccountJsonParser.getAccount().emailTemplates.add(Listing().apply { externalId = propertyId; addressLine1 = "8 Canal St"; areaUnit = "" })
+        AccountJsonParser.getAccount().propertyList.add(Listing().apply { externalId = propertyId; addressLine1 = "8 Canal St"; areaUnit = "" })
         db.PlaidBankDAO().insert(PlaidBank(7, "g-7", "Northwind Bank", "Plaid"))
         db.PlaidBankAccountDAO().insert(PlaidBankAccount("41", 125_000, "0042", "Everyday", "Checking", 7))
         db.openHelper.writableDatabase.execSQL(

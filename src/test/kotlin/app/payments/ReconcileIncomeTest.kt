@@ -65,7 +65,7 @@ class ReconcileIncomeTest {
             insert("PaymentSchedule", "LeaseId" to lease, "PaymentDate" to due, "OriginalAmount" to "1000", "AmountOutstanding" to "1000",
                 "IsClosed" to false, "WasLate" to false, "PaymentStatus" to "2").get("Id").asString
         }
-        AccountJsonParser.getAccount().emailTemplates.add(Listing().apply { externalId = propertyId; addressLine1 = "12 High St"; areaUnit = "" })
+        AccountJsonParser.getAccount().propertyList.add(Listing().apply { externalId = propertyId; addressLine1 = "12 High St"; areaUnit = "" })
         db.PlaidBankDAO().insert(PlaidBank(7, "g-7", "Northwind Bank", "Plaid"))
         db.PlaidBankAccountDAO().insert(PlaidBankAccount("41", 125_000, "0042", "Everyday", "Checking", 7))
         db.openHelper.writableDatabase.execSQL(

@@ -106,7 +106,7 @@ class RentCollectionSetupTest {
     }
 
     @Test fun addManuallyOpensTheBankFormForTheSameProperty() {
-        LandlordApp.dataStore.emailTemplates.add(Listing().apply { externalId = "7"; tenancy = Tenancy() })
+        LandlordApp.dataStore.propertyList.add(Listing().apply { externalId = "7"; tenancy = Tenancy() })
         val scenario = ActivityScenario.launch<ACHConnectBankActivity>(Intent(context, ACHConnectBankActivity::class.java).putExtra("propertyID", "7"))
         scenario.onActivity { a ->
             a.findViewById<Button>(R.id.ach_add_manual_button)!!.performClick()
@@ -162,7 +162,7 @@ class RentCollectionSetupTest {
             addProperty("OrganisationId", backend.account.organisationId); addProperty("EmailAddress", "tenant@example.com")
             add("LeaseIds", com.google.gson.JsonArray().apply { add(lease.get("Id").asString) })
         })
-        LandlordApp.dataStore.emailTemplates.add(Listing().apply {
+        LandlordApp.dataStore.propertyList.add(Listing().apply {
             externalId = "7"
             tenancy = Tenancy().apply { frequency = lease.get("Id").asString }
         })

@@ -59,7 +59,7 @@ class AddPropertyActivityTest {
         val listing = Listing()
         AccountJsonParser.parseProperty(JSONObject(json), listing, true, true, true, true)
         LandlordApp.dataStore.organisationId = account.organisationId
-        LandlordApp.dataStore.emailTemplates.add(listing)
+        LandlordApp.dataStore.propertyList.add(listing)
     }
 
     @After

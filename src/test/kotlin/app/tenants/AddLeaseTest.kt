@@ -58,7 +58,7 @@ class AddLeaseTest {
         val row = backend.table("Property").insert(JsonObject().apply { addProperty("OrganisationId", backend.account.organisationId) })
         return Listing().apply {
             externalId = row.get("Id").asString
-            AccountJsonParser.getAccount().emailTemplates.add(this)
+            AccountJsonParser.getAccount().propertyList.add(this)
         }
     }
 

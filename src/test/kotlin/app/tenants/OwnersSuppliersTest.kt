@@ -43,7 +43,7 @@ class OwnersSuppliersTest {
         val row = backend.table("Property").insert(JsonObject().apply {
             addProperty("OrganisationId", backend.account.organisationId); addProperty("AddressLine1", address)
         })
-        return Listing().apply { externalId = row.get("Id").asString; addressLine1 = address; AccountJsonParser.getAccount().emailTemplates.add(this) }
+        return Listing().apply { externalId = row.get("Id").asString; addressLine1 = address; AccountJsonParser.getAccount().propertyList.add(this) }
     }
 
     private fun host(fragment: Fragment): FragmentActivity {

@@ -49,7 +49,7 @@ class RentChangesTest {
                 frequency = lease.get("Id").asString; listing = home; startDate = format.parse("01 Jan 2026")
                 invites.add(Installment().apply { label = "0"; amount = BigDecimal("900"); dueDate = format.parse("01 Jan 2026") })
             }
-            AccountJsonParser.getAccount().emailTemplates.add(this)
+            AccountJsonParser.getAccount().propertyList.add(this)
         }
     }
 

@@ -55,7 +55,7 @@ class ScreeningTest {
             externalId = row.get("Id").asString
             addressLine1 = "5 Elm St"; city = "Austin"; postcode = "73301"; stateProvince = "Texas"
             address = "5 Elm St, Austin"
-            AccountJsonParser.getAccount().emailTemplates.add(this)
+            AccountJsonParser.getAccount().propertyList.add(this)
         }
     }
 

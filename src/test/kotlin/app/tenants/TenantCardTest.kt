@@ -63,7 +63,7 @@ class TenantCardTest {
         insert("ClientProfile", "FirstName" to "Ann", "LastName" to "Lee", "EmailAddress" to "ann@example.com", "MobileNumber" to "07700 900123",
             "IsCompany" to "false", "Salutation" to "1").add("LeaseIds", JsonArray().apply { add(lease) })
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { AccountJsonParser.getAccount().emailTemplates.isNotEmpty() }
+        waitFor { AccountJsonParser.getAccount().propertyList.isNotEmpty() }
         activity.openPropertyFragment(property)
         waitFor { cards(activity).isNotEmpty() }
         return activity to cards(activity).single()

@@ -91,7 +91,7 @@ class TenantListTest {
         val annHere = Invitation().apply { label = ann.get("Id").asString; person = Person(); tenancy = lease }
         val gone = Invitation().apply { label = "deleted-elsewhere"; person = Person(); tenancy = lease }
         lease.occupants.addAll(listOf(annHere, gone))
-        AccountJsonParser.getAccount().emailTemplates.add(Listing().apply { photos.add(lease) })
+        AccountJsonParser.getAccount().propertyList.add(Listing().apply { photos.add(lease) })
         LandlordApp.dataStore.notifications.addAll(listOf(annHere, gone))
 
         host.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.navigation_tenants

@@ -46,7 +46,7 @@ class TenantsTest {
             addressLine1 = "1 High St"
             tenancy = Tenancy().apply { frequency = lease.get("Id").asString; listing = home }
             photos.add(tenancy)
-            AccountJsonParser.getAccount().emailTemplates.add(this)
+            AccountJsonParser.getAccount().propertyList.add(this)
         }
     }
 

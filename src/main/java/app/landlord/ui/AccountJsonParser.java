@@ -601,7 +601,7 @@ public abstract class AccountJsonParser {
     public static void resetLeaseLists() {
 
         getAccount().messages = new ArrayList<Contact>();
-        for(Listing property : getAccount().emailTemplates) {
+        for(Listing property : getAccount().propertyList) {
             property.tenancies = new ArrayList<Tenancy>();
         }
     }
@@ -616,7 +616,7 @@ public abstract class AccountJsonParser {
         ArrayList<Invitation> tenants = getTenants();
         for (Invitation tenant : tenants) {
             LandlordApp.dataStore.notifications.remove(tenant);
-            for(Listing property : LandlordApp.dataStore.emailTemplates) {
+            for(Listing property : LandlordApp.dataStore.propertyList) {
                 for (Tenancy lease : property.photos) {
                     lease.occupants.remove(tenant);
                 }
@@ -1587,7 +1587,7 @@ public abstract class AccountJsonParser {
                         // Units go into the shared list as well as under their parent.
                         // getPropertyList skips entries with a parent, so each unit is listed only
                         // once, under its parent.
-                        getAccount().emailTemplates.add(newUnit);
+                        getAccount().propertyList.add(newUnit);
                     }
                 }
             }
@@ -1808,8 +1808,8 @@ public abstract class AccountJsonParser {
 
         ArrayList<Listing> list = new ArrayList<Listing>();
 
-        Collections.sort(getAccount().emailTemplates, Listing.unitAddressComparator);
-        for(Listing property : getAccount().emailTemplates) {
+        Collections.sort(getAccount().propertyList, Listing.unitAddressComparator);
+        for(Listing property : getAccount().propertyList) {
 
             if(property.parent != null) {
                 continue;

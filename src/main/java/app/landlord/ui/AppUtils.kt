@@ -560,7 +560,7 @@ object AppUtils {
     /** Puts a re-read property into the account's property list in place of an older copy. */
     @JvmStatic fun saveProperty(property: Listing) {
         @Suppress("UNCHECKED_CAST")
-        val list = (AccountJsonParser.getAccount() ?: return).emailTemplates as ArrayList<Listing>? ?: return
+        val list = (AccountJsonParser.getAccount() ?: return).propertyList as ArrayList<Listing>? ?: return
         val index = list.indexOfFirst { it.externalId != null && it.externalId == property.externalId }
         if (index >= 0) list[index] = property
     }

@@ -125,7 +125,7 @@ public class ExpenseListFragment extends BaseListenerFragment implements StringC
 
         addSection(AccountJsonParser.getAccount().expenses, AppUtils.getOrganisationTerm() + " Expenses");
 
-        for (Listing l : AccountJsonParser.getAccount().emailTemplates) {
+        for (Listing l : AccountJsonParser.getAccount().propertyList) {
             addSection(l.bookings, AppUtils.getPropertyTitle(l));
         }
 
@@ -298,7 +298,7 @@ public class ExpenseListFragment extends BaseListenerFragment implements StringC
                                     }
                                 }
                                 else {
-                                    for(Listing l : AccountJsonParser.getAccount().emailTemplates) {
+                                    for(Listing l : AccountJsonParser.getAccount().propertyList) {
                                         if (propertyId.equalsIgnoreCase(l.externalId)) {
                                             // parseProperty would overwrite these three fields, so
                                             // they are saved and restored; only the other parsed

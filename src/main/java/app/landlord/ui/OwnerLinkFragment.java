@@ -124,7 +124,7 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
                                     for (int p = 0; p < properties.length(); p++) {
                                         JSONObject leaseObj = properties.getJSONObject(p);
 
-                                        for (Listing l : AccountJsonParser.getAccount().emailTemplates) {
+                                        for (Listing l : AccountJsonParser.getAccount().propertyList) {
                                             // Every property whose externalId matches
                                             // (case-insensitive) is linked, not just the first.
                                             // The link is recorded on both the property and the
@@ -241,7 +241,7 @@ public class OwnerLinkFragment extends BaseListenerFragment implements StringCal
             adapter.addOwner(c, null);
         }
 
-        for (Listing l : AccountJsonParser.getAccount().emailTemplates) {
+        for (Listing l : AccountJsonParser.getAccount().propertyList) {
             adapter.addSectionHeader(AppUtils.getPropertyTitle(l));
             adapter.addOwner(null, l);
 

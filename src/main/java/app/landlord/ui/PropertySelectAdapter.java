@@ -108,7 +108,7 @@ public class PropertySelectAdapter extends BaseAdapter {
 				// Select and Deselect All change every account property, not only those in items,
 				// and also set the expenses flag.
 				if(position == 0) {
-					for(Object p : AccountJsonParser.getAccount().emailTemplates) {
+					for(Object p : AccountJsonParser.getAccount().propertyList) {
 						Listing property = (Listing) p;
 						property.vacant = true;
 					}
@@ -116,7 +116,7 @@ public class PropertySelectAdapter extends BaseAdapter {
 					notifyDataSetChanged();
 					return;
 				} else if(position == 1) {
-					for(Object p : AccountJsonParser.getAccount().emailTemplates) {
+					for(Object p : AccountJsonParser.getAccount().propertyList) {
 						Listing property = (Listing) p;
 						property.vacant = false;
 					}

@@ -62,7 +62,7 @@ public abstract class ReferencingFragment extends Fragment {
 
         String errorMessage = "";
 
-        if(AccountJsonParser.getAccount().emailTemplates.size() == 0) {
+        if(AccountJsonParser.getAccount().propertyList.size() == 0) {
             errorMessage = "Please add a property before starting a tenant screening.";
         } else if(AccountJsonParser.isTestAccount()) {
             errorMessage = "You are currently on a guest account.\n\nOn the main dashboard please tap on the red notice at the top to change your email before using tenant referencing.";

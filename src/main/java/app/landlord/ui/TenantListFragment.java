@@ -143,9 +143,9 @@ public class TenantListFragment extends BaseListenerFragment implements StringCa
 
                             LandlordApp.dataStore.notifications.remove(dt);
 
-                            for(int l = 0; l < LandlordApp.dataStore.emailTemplates.size(); l++){
+                            for(int l = 0; l < LandlordApp.dataStore.propertyList.size(); l++){
 
-                                Listing ll = (Listing) LandlordApp.dataStore.emailTemplates.get(l);
+                                Listing ll = (Listing) LandlordApp.dataStore.propertyList.get(l);
 
                                 for(int ta = 0; ta < ll.photos.size(); ta++){
 

@@ -42,7 +42,7 @@ class ACHManualAddActivity : AppCompatActivity() {
     // If the extra is missing or no property matches, lease stays null.
     val externalId = intent.getStringExtra("propertyID")
     externalId?.let { id ->
-      LandlordApp.dataStore.emailTemplates.find { it.externalId == id }?.also {
+      LandlordApp.dataStore.propertyList.find { it.externalId == id }?.also {
         lease = it.tenancy
       }
     }

@@ -162,7 +162,7 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
 
             // Matches externalId case-insensitively. If nothing matches, selectedProperty stays
             // null.
-            for(Listing property : AccountJsonParser.getAccount().emailTemplates){
+            for(Listing property : AccountJsonParser.getAccount().propertyList){
                 if(property.externalId.equalsIgnoreCase(selectedPropertyId)){
                     selectedProperty = property;
                     break;

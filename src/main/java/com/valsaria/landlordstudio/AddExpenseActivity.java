@@ -1357,7 +1357,7 @@ public abstract class AddExpenseActivity
         if (!isOrganisation) {
             String propertyID = getIntent().getStringExtra("propertyID");
 
-            for (Listing entry : AccountJsonParser.getAccount().emailTemplates) {
+            for (Listing entry : AccountJsonParser.getAccount().propertyList) {
                 if (entry.externalId.equals(propertyID)) {
                     property = entry;
                     break;

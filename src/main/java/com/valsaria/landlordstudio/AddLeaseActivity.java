@@ -228,7 +228,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
 
         String propertyId = this.getIntent().getStringExtra("propertyID");
         if(propertyId != null) {
-            Iterator iterator = LandlordApp.dataStore.emailTemplates.iterator();
+            Iterator iterator = LandlordApp.dataStore.propertyList.iterator();
             while (iterator.hasNext()) {
                 Listing l = (Listing) iterator.next();
                 if(l.externalId.equals(propertyId)) {

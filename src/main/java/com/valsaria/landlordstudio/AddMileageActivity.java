@@ -401,7 +401,7 @@ public class AddMileageActivity extends BaseActivity implements StringCallback {
         // Property ids are matched exactly. If none matches, property stays null.
         if (!isOrganisation) {
             String propertyID = getIntent().getStringExtra("propertyID");
-            for (Listing p : AccountJsonParser.currentOrganisation().emailTemplates) {
+            for (Listing p : AccountJsonParser.currentOrganisation().propertyList) {
                 if (p.externalId.equals(propertyID)) {
                     property = p;
                     break;

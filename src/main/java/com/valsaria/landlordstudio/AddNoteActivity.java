@@ -313,7 +313,7 @@ public class AddNoteActivity extends BaseActivity implements StringCallback {
         if (!isOrganisation) {
             // property stays null if no property has this externalId.
             String propertyID = getIntent().getStringExtra("propertyID");
-            for (Listing p : AccountJsonParser.getAccount().emailTemplates) {
+            for (Listing p : AccountJsonParser.getAccount().propertyList) {
                 if (p.externalId.equals(propertyID)) {
                     property = p;
                     break;

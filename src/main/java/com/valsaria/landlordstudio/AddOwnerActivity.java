@@ -585,7 +585,7 @@ public class AddOwnerActivity extends BaseListenerActivity implements StringCall
         // listing, so this also opens the screen in add-without-property / delete mode.
         String propertyID = getIntent().getStringExtra("propertyID");
 
-        for (Listing prop : AccountJsonParser.getAccount().emailTemplates)
+        for (Listing prop : AccountJsonParser.getAccount().propertyList)
         {
             if (prop.externalId.equals(propertyID))
             {

@@ -196,7 +196,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
         String propertyId = getIntent().getStringExtra("propertyID");
         if (propertyId != null) {
             // find the property
-            for(Listing list : LandlordApp.dataStore.emailTemplates) {
+            for(Listing list : LandlordApp.dataStore.propertyList) {
                 if (list.externalId.equals(propertyId)) {
                     property = list;
                     break;

@@ -235,7 +235,7 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
                             // from the response in place.
                             if (target == null) {
                                 target = new Listing();
-                                LandlordApp.dataStore.emailTemplates.add(target);
+                                LandlordApp.dataStore.propertyList.add(target);
                             }
 
                             AccountJsonParser.parseProperty(new JSONObject(responseData), target, false, false, false, false);
@@ -554,7 +554,7 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
             String propertyID = startingIntent.getStringExtra("propertyID");
             // With no matching externalId, property stays null and the screen adds a new property.
             if (propertyID != null) {
-                for (Object item : LandlordApp.dataStore.emailTemplates) {
+                for (Object item : LandlordApp.dataStore.propertyList) {
                     Listing theProperty = (Listing) item;
                     if (theProperty.externalId.equals(propertyID)) {
                         property = theProperty;

@@ -347,7 +347,7 @@ public class AddReminderActivity extends BaseListenerActivity implements StringC
 
         if (!organisationSelected) {
             String propertyID = getIntent().getStringExtra("propertyID");
-            for (Listing p : AccountJsonParser.getAccount().emailTemplates) {
+            for (Listing p : AccountJsonParser.getAccount().propertyList) {
                 // Listings match on externalId exactly. Reminders below match on assignee ignoring
                 // case, searched only in the list that matches the owner type.
                 if (p.externalId.equals(propertyID)) {

@@ -196,7 +196,7 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
         }
 
         String propertyID = getIntent().getStringExtra("propertyID");
-        ArrayList<Listing> listings = AccountJsonParser.getAccount().emailTemplates;
+        ArrayList<Listing> listings = AccountJsonParser.getAccount().propertyList;
         // If nothing matches, including when propertyID is absent, property stays null and the
         // lease lookup below is skipped.
         for (Listing lst : listings) {
@@ -581,7 +581,7 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
                     } else {
                         response.body().string();
                         try {
-                            ArrayList<Listing> listings = AccountJsonParser.getAccount().emailTemplates;
+                            ArrayList<Listing> listings = AccountJsonParser.getAccount().propertyList;
                             for (Listing prop : listings) {
                                 for (Tenancy lease : prop.photos) {
                                     // Iterates over a copy so removing from occupants inside the

@@ -187,7 +187,7 @@ public class AddTenantReferencingActivity extends BaseListenerActivity implement
 
                             // A deleted tenant is also removed from the tenants list of every
                             // tenancy of every property, not only from the top-level store.
-                            for (Listing property : (ArrayList<Listing>) LandlordApp.dataStore.emailTemplates) {
+                            for (Listing property : (ArrayList<Listing>) LandlordApp.dataStore.propertyList) {
                                 for (Tenancy tenancy : (ArrayList<Tenancy>) property.photos) {
                                     tenancy.occupants.remove(tenant);
                                 }

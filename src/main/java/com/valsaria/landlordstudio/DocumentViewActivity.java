@@ -86,7 +86,7 @@ public class DocumentViewActivity extends AppCompatActivity {
             if (selectedID != null) {
                 // Data must be loaded before the properties are scanned.
                 LandlordApp.getInstance();
-                for (Listing p : LandlordApp.dataStore.emailTemplates) {
+                for (Listing p : LandlordApp.dataStore.propertyList) {
                     if (p.externalId.equals(selectedID)) {
                         selectedProperty =  p;
                         break;

@@ -187,11 +187,11 @@ public abstract class MainActivity extends AppCompatActivity {
                 try {
                     JSONArray items = new JSONArray(properties);
                     TemplateLoader account = AccountJsonParser.getAccount();
-                    account.emailTemplates.clear();
+                    account.propertyList.clear();
                     for (int i = 0; i < items.length(); i++) {
                         Listing property = new Listing();
                         AccountJsonParser.parseProperty(items.getJSONObject(i), property, true, true, false, false);
-                        account.emailTemplates.add(property);
+                        account.propertyList.add(property);
                     }
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);

@@ -134,7 +134,7 @@ class PLA_MelneTraConfirmActivity : AppCompatActivity() {
         val propertyID = getIntent().getStringExtra("propertyID")
         if (propertyID != null) {
             val account = AccountJsonParser.getAccount()
-            val accountProperties = account.emailTemplates
+            val accountProperties = account.propertyList
             for (property in accountProperties) {
                 if (property.externalId == propertyID) {
                     selectProperty(property)

@@ -1625,7 +1625,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                         for (Invitation invitation : toRemove) {
                             Invitation tp = invitation;
                             LandlordApp.dataStore.notifications.remove(tp);
-                            for (Listing lst : LandlordApp.dataStore.emailTemplates) {
+                            for (Listing lst : LandlordApp.dataStore.propertyList) {
                                 for (Tenancy tenancy : lst.photos) {
                                     tenancy.occupants.remove(tp);
                                 }

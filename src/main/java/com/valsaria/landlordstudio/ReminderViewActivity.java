@@ -152,7 +152,7 @@ public class ReminderViewActivity extends BaseListenerActivity implements String
             reminders.addAll(account.tags);
         }
         if (showAllNotifications) {
-            for (Listing l : account.emailTemplates) {
+            for (Listing l : account.propertyList) {
                 reminders.addAll(l.invoices);
             }
         } else if (!organisationSelected && property != null) {
@@ -269,7 +269,7 @@ public class ReminderViewActivity extends BaseListenerActivity implements String
 
             if(selectedPropertyId != null) {
 
-                for(Listing l: LandlordApp.dataStore.emailTemplates) {
+                for(Listing l: LandlordApp.dataStore.propertyList) {
                     if(l.externalId.equals(selectedPropertyId)) {
                         property = l;
                         break;

@@ -491,7 +491,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
         // below needs it to be non-null.
         if (propertyID != null) {
             LandlordApp.getInstance();
-            for (Listing p : LandlordApp.dataStore.emailTemplates) {
+            for (Listing p : LandlordApp.dataStore.propertyList) {
                 if (p.externalId.equals(propertyID)) {
                     agreement = p;
                     break;

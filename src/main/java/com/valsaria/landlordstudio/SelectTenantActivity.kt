@@ -120,7 +120,7 @@ class SelectTenantActivity : AppCompatActivity() {
             // stale reference is left behind.
             for (invitation in tenantsToRemove) {
                 LandlordApp.dataStore.notifications.remove(invitation)
-                for (property in LandlordApp.dataStore.emailTemplates) {
+                for (property in LandlordApp.dataStore.propertyList) {
                     for (group in property.photos) {
                         group.occupants.remove(invitation)
                     }
@@ -331,7 +331,7 @@ class SelectTenantActivity : AppCompatActivity() {
         // stays uninitialized and the access below throws UninitializedPropertyAccessException.
         val propertyID = getIntent().getStringExtra("propertyID")
         if (propertyID != null) {
-            for (property in LandlordApp.dataStore.emailTemplates) {
+            for (property in LandlordApp.dataStore.propertyList) {
                 if (property.externalId == propertyID) {
                     this.currentProperty = property
                     break

@@ -155,7 +155,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
         isOrganisatioSelected = false
         // This is a linear scan. When no externalId matches, selectedProperty keeps its previous
         // value, but the organisation flag is still cleared and the views are still refreshed.
-        for (property in AccountJsonParser.getAccount().emailTemplates) {
+        for (property in AccountJsonParser.getAccount().propertyList) {
             if (property.externalId == propertyId) {
                 selectedProperty = property
                 break
@@ -481,7 +481,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
         selectProperty(propertyId)
 
         this.propertyFragment = FragmentProperty()
-        val property = AccountJsonParser.getAccount().emailTemplates.find { it.externalId == propertyId }
+        val property = AccountJsonParser.getAccount().propertyList.find { it.externalId == propertyId }
         // If no entry matches, a new FragmentProperty is created but never shown, and the
         // selection state is left unchanged.
         if (property != null) {

@@ -36,7 +36,7 @@ data class SuggestionResponseDto(
                 // Look the property up among all listings and their units
                 val propertyName = lineItems?.filterNotNull()?.firstOrNull { !it.isOrgSelected }
                     ?.let { lineItem ->
-                        AccountJsonParser.getAccount().emailTemplates
+                        AccountJsonParser.getAccount().propertyList
                             .flatMap { it.units.toList() + it }
                             .firstOrNull { it.externalId == lineItem.propertyId.toString() }
                             ?.shortAddress()

@@ -86,7 +86,7 @@ data class TransactionDto(
     private fun getPropertyFromId(propertyId: Int): Listing? {
         val all = arrayListOf<Listing>()
         // Each payment response and its units are searched, and the list is rebuilt on every call.
-        for (f in AccountJsonParser.getAccount().emailTemplates) {
+        for (f in AccountJsonParser.getAccount().propertyList) {
             all.addAll(f.units + f)
         }
         return all.firstOrNull { it.externalId == propertyId.toString() }
