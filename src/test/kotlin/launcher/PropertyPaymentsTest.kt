@@ -163,7 +163,7 @@ class PropertyPaymentsTest {
         val period = backend.openPeriod(lease)
         waitFor { AccountJsonParser.getAccount().propertyList.any { it.externalId == propertyId } }
         rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
-        await { rule.activity.propertyFragment?.property?.tenancy?.frequency == lease }
+        await { rule.activity.propertyFragment?.property?.tenancy?.leaseId == lease }
         // The list's lease load and its all-payments load race, so the list's rows are not waited on.
         await { backend.server.requests("/Payments").isNotEmpty() }
         openTheForm()
@@ -195,7 +195,7 @@ class PropertyPaymentsTest {
             rule.activity.findViewById<EditText>(R.id.search_properties_box_view)!!.setText("canal")
             shadowOf(sidebar).performItemClick(0)
         }
-        await { (rule.activity.supportFragmentManager.findFragmentByTag("PropertyFragment") as? ui.property.FragmentProperty)?.property?.tenancy?.frequency == lease }
+        await { (rule.activity.supportFragmentManager.findFragmentByTag("PropertyFragment") as? ui.property.FragmentProperty)?.property?.tenancy?.leaseId == lease }
         await { backend.server.requests("/Payments").isNotEmpty() }
         openTheForm()
         await { runCatching { rule.onNodeWithText("875").assertExists() }.isSuccess }

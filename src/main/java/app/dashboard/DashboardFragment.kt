@@ -433,7 +433,7 @@ class DashboardFragment(
 
                                 // With a lease selected, the parse is asked to keep the lease and
                                 // the selected id is written back afterwards. Otherwise the lease
-                                // is set to the current lease (the one whose frequency equals
+                                // is set to the current lease (the one whose leaseId equals
                                 // reference), or null when there is none.
                                 if (AppUtils.selectedLease && propertyParam.tenancy != null) {
                                     // Keep the selected lease across the re-parse before saving
@@ -443,7 +443,7 @@ class DashboardFragment(
                                     AppUtils.saveProperty(propertyParam)
                                 } else {
                                     AccountJsonParser.parseProperty(jsonJSONObject, propertyParam, true, false, true, true)
-                                    propertyParam.tenancy = propertyParam.photos.firstOrNull { it.frequency == propertyParam.reference }
+                                    propertyParam.tenancy = propertyParam.photos.firstOrNull { it.leaseId == propertyParam.reference }
                                     AppUtils.saveProperty(propertyParam)
                                 }
                                 // Reset after every parsed response, so the next fetch is not

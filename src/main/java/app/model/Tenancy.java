@@ -27,7 +27,7 @@ public class Tenancy implements Comparable {
 	
 	public String status;
 	
-	public String frequency;
+	public String leaseId;
 	public String notes;
 
 	public Date signedDate;

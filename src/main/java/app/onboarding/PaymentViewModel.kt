@@ -51,7 +51,7 @@ class PaymentViewModel(
     val selectedRentalFlow: Flow<Tenancy?> =
         leaseIdState.combine(rentalIdState) { rentalId, propertyId ->
             val property = LandlordApp.dataStore.propertyList.find { it.externalId?.toIntOrNull() == propertyId }
-            property?.photos?.find { it.frequency?.toIntOrNull() == rentalId }
+            property?.photos?.find { it.leaseId?.toIntOrNull() == rentalId }
         }
 
     val lateFeesFlow: Flow<List<LateFee>?> =

@@ -54,10 +54,10 @@ fun OrgPaymentsList(
     val paymentsViewModel: PaymentsViewModel = koinViewModel()
     val analyticsWidgetViewModel: AnalyticsWidgetViewModel = koinViewModel()
 
-    // A null tenancy or lease id (frequency) gives null, which means no lease is selected and all payments
+    // A null tenancy or lease id (leaseId) gives null, which means no lease is selected and all payments
     // are shown. Keying remember on tenancy rebuilds this value when the tenancy changes.
     val selectedGroupId by remember(tenancy) {
-        derivedStateOf { tenancy?.frequency?.toInt() }
+        derivedStateOf { tenancy?.leaseId?.toInt() }
     }
 
     val paymentInterval by paymentsViewModel.paymentIntervalFlow.collectAsState(initial = null)

@@ -37,7 +37,7 @@ class AchManualAddTest {
         val lease = backend.table("Lease").insert(JsonObject().apply { addProperty("OrganisationId", backend.account.organisationId) })
         LandlordApp.dataStore.propertyList.add(Listing().apply {
             externalId = "7"
-            tenancy = Tenancy().apply { frequency = lease.get("Id").asString }
+            tenancy = Tenancy().apply { leaseId = lease.get("Id").asString }
         })
         return ActivityScenario.launchActivityForResult(Intent(context, ACHManualAddActivity::class.java).putExtra("propertyID", "7"))
     }

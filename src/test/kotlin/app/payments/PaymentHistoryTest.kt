@@ -53,7 +53,7 @@ class PaymentHistoryTest {
             val home = this
             externalId = "P-1"; reference = leaseId
             tenancy = Tenancy().apply {
-                frequency = leaseId; listing = home
+                this.leaseId = leaseId; listing = home
                 occupants.add(Invitation().apply { person = Person().apply { email = tenantEmail } })
             }
             AccountJsonParser.getAccount().propertyList.add(this)

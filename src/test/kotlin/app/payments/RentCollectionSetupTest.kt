@@ -164,7 +164,7 @@ class RentCollectionSetupTest {
         })
         LandlordApp.dataStore.propertyList.add(Listing().apply {
             externalId = "7"
-            tenancy = Tenancy().apply { frequency = lease.get("Id").asString }
+            tenancy = Tenancy().apply { leaseId = lease.get("Id").asString }
         })
         val scenario = ActivityScenario.launchActivityForResult<ACHConnectBankActivity>(
             Intent(context, ACHConnectBankActivity::class.java).putExtra("propertyID", "7"))

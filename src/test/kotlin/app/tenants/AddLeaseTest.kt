@@ -88,7 +88,7 @@ class AddLeaseTest {
             val saved = backend.table("Lease").all().single()
             assertEquals(home.externalId, saved.get("PropertyId").asString)
             assertEquals("950", saved.get("RentAmount").asString)
-            assertEquals(saved.get("Id").asString, home.tenancy.frequency)
+            assertEquals(saved.get("Id").asString, home.tenancy.leaseId)
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
             assertEquals(saved.get("Id").asString, scenario.result.resultData.getStringExtra("leaseId"))
             assertTrue(scenario.result.resultData.getBooleanExtra("shouldOpenSelectTenants", false))

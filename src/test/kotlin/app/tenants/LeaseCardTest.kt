@@ -70,7 +70,7 @@ class LeaseCardTest {
         insert("PaymentSchedule", "LeaseId" to id, "PaymentDate" to today.plusDays(20).toString(), "AmountOutstanding" to "900")
         insert("LateFee", "LeaseId" to id, "Day" to "5", "Amount" to "25")
         return Tenancy().apply {
-            frequency = id; renewable = onlineRent
+            leaseId = id; renewable = onlineRent
             listing = Listing().apply { externalId = property.get("Id").asString }
         }
     }
@@ -90,7 +90,7 @@ class LeaseCardTest {
         compose.waitForIdle()
         val opened = shadowOf(compose.activity).nextStartedActivity
         assertEquals(NewOrEditTormeDexActivity::class.java.name, opened.component!!.className)
-        assertEquals(rental.frequency.toInt(), opened.getIntExtra("leaseId", -1))
+        assertEquals(rental.leaseId.toInt(), opened.getIntExtra("leaseId", -1))
         assertEquals(rental.listing.externalId.toInt(), opened.getIntExtra("propertyId", -1))
     }
 
@@ -134,10 +134,10 @@ class LeaseCardTest {
     @Test
     fun aFailedLoadOffersARetryThatLoadsTheOverview() {
         // The stand-in numbers leases from 1; none is stored yet, so the first load is refused.
-        val rental = Tenancy().apply { frequency = "1" }
+        val rental = Tenancy().apply { leaseId = "1" }
         compose.setContent { LeaseInformation(rental) }
         waitForText("failed to load")
-        assertEquals("1", overdueLease().frequency)
+        assertEquals("1", overdueLease().leaseId)
         compose.onNode(hasClickAction()).performClick()
         waitForText("Overdue by 10 days")
         compose.onAllNodesWithText("failed to load", substring = true).assertCountEquals(0)

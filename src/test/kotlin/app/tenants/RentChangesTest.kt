@@ -46,7 +46,7 @@ class RentChangesTest {
             val home = this
             externalId = property.get("Id").asString
             tenancy = Tenancy().apply {
-                frequency = lease.get("Id").asString; listing = home; startDate = format.parse("01 Jan 2026")
+                leaseId = lease.get("Id").asString; listing = home; startDate = format.parse("01 Jan 2026")
                 invites.add(Installment().apply { label = "0"; amount = BigDecimal("900"); dueDate = format.parse("01 Jan 2026") })
             }
             AccountJsonParser.getAccount().propertyList.add(this)
@@ -72,7 +72,7 @@ class RentChangesTest {
         val home = leasedProperty()
         addRentChange(home, "01 Jul 2026", "950", saved = true)
         val saved = backend.table("RentHistory").all().single()
-        assertEquals(home.tenancy.frequency, saved.get("LeaseId").asString)
+        assertEquals(home.tenancy.leaseId, saved.get("LeaseId").asString)
         assertEquals("01 Jul 2026", saved.get("StartDate").asString)
         assertEquals("950", saved.get("Amount").asString)
         val change = home.tenancy.invites.map { it as Installment }.single { it.label == saved.get("Id").asString }

@@ -51,7 +51,7 @@ class SelectTenantTest {
             val home = this
             externalId = property.get("Id").asString
             addressLine1 = "1 High St"
-            tenancy = Tenancy().apply { frequency = lease.get("Id").asString; listing = home }
+            tenancy = Tenancy().apply { leaseId = lease.get("Id").asString; listing = home }
             photos.add(tenancy)
             AccountJsonParser.getAccount().propertyList.add(this)
         }
@@ -96,13 +96,13 @@ class SelectTenantTest {
             assertTrue(card.findViewById<TextView>(R.id.tenant_name_text)!!.text.contains("Ann"))
         }
         val linked = backend.table("ClientProfile").get(ann.get("Id").asString)
-        assertEquals(home.tenancy.frequency, linked.getAsJsonArray("LeaseIds")[0].asString)
+        assertEquals(home.tenancy.leaseId, linked.getAsJsonArray("LeaseIds")[0].asString)
         assertTrue(home.tenancy.occupants.single().label == ann.get("Id").asString)
     }
 
     /** Ann, already on the lease, as the account load leaves her. */
     private fun occupant(home: Listing, mobile: String? = null): Invitation {
-        val row = tenantRow("Ann", "Lee", "ann@example.com", home.tenancy.frequency)
+        val row = tenantRow("Ann", "Lee", "ann@example.com", home.tenancy.leaseId)
         return Invitation().apply {
             label = row.get("Id").asString; notes = "2"; tenancy = home.tenancy
             person = Person().apply { firstName = "Ann"; lastName = "Lee"; email = "ann@example.com"; mobileNumber = mobile }
@@ -136,7 +136,7 @@ class SelectTenantTest {
             assertTrue(preview.getStringExtra("responseObject")!!.contains("Rent is 900"))
         }
         val sent = backend.server.requests("/api/Template/PreviewTemplate").single().body
-        assertTrue(sent, sent.contains("LeaseId=${home.tenancy.frequency}"))
+        assertTrue(sent, sent.contains("LeaseId=${home.tenancy.leaseId}"))
     }
 
     @Test

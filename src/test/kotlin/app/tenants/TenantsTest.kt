@@ -44,7 +44,7 @@ class TenantsTest {
             val home = this
             externalId = property.get("Id").asString
             addressLine1 = "1 High St"
-            tenancy = Tenancy().apply { frequency = lease.get("Id").asString; listing = home }
+            tenancy = Tenancy().apply { leaseId = lease.get("Id").asString; listing = home }
             photos.add(tenancy)
             AccountJsonParser.getAccount().propertyList.add(this)
         }
@@ -54,7 +54,7 @@ class TenantsTest {
     fun addsATenantToALease() {
         val home = leasedProperty()
         val intent = Intent(context, AddTenantActivity::class.java)
-            .putExtra("propertyID", home.externalId).putExtra("leaseID", home.tenancy.frequency)
+            .putExtra("propertyID", home.externalId).putExtra("leaseID", home.tenancy.leaseId)
         ActivityScenario.launchActivityForResult<AddTenantActivity>(intent).use { scenario ->
             lateinit var screen: AddTenantActivity
             scenario.onActivity {
@@ -69,7 +69,7 @@ class TenantsTest {
             val saved = backend.table("ClientProfile").all().single()
             assertEquals(saved.get("Id").asString, scenario.result.resultData.getStringExtra("tenantID"))
             assertEquals("Ann", saved.get("FirstName").asString)
-            assertEquals(home.tenancy.frequency, saved.getAsJsonArray("LeaseIds")[0].asString)
+            assertEquals(home.tenancy.leaseId, saved.getAsJsonArray("LeaseIds")[0].asString)
         }
         val tenant = AccountJsonParser.getTenants().single() as Invitation
         // The stand-in works the status out from the lease: current.

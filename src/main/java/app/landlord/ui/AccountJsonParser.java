@@ -722,9 +722,9 @@ public abstract class AccountJsonParser {
                 agreement.tenantEmail = "Monthly";
             }
 
-            // The lease Id is stored in frequency. parseProperty relies on this field to find an
+            // The lease Id is stored in leaseId. parseProperty relies on this field to find an
             // already loaded lease, so it must stay the Id.
-            agreement.frequency = obj.getString("Id");
+            agreement.leaseId = obj.getString("Id");
             agreement.startDate = AppUtils.getFormats().dateFormat.parse(obj.getString("StartDate"));
 
             if(obj.has("Notes") && !obj.getString("Notes").equals("null")) {
@@ -1658,10 +1658,10 @@ public abstract class AccountJsonParser {
 
                         for (Tenancy tenancy : property.photos) {
                             // Leases are matched on the field parseLease fills from the lease Id
-                            // (tenancy.frequency), compared ignoring case. If that mapping
+                            // (tenancy.leaseId), compared ignoring case. If that mapping
                             // changes, leases are no longer found and a second Tenancy is added
                             // for the same lease.
-                            if (tenancy.frequency.equalsIgnoreCase(id)) {
+                            if (tenancy.leaseId.equalsIgnoreCase(id)) {
                                 existingLease = tenancy;
                                 foundExisting = true;
                                 break;

@@ -39,33 +39,33 @@ public abstract class RecurrenceUtils {
 		Calendar c = Calendar.getInstance();
 		c.setTime(startDate);
 
-		if(cs.frequency.equalsIgnoreCase("One-Time")) {
+		if(cs.leaseId.equalsIgnoreCase("One-Time")) {
 			return cs.endDate;
 		}
 
-		if(cs.frequency.equalsIgnoreCase("Weekly")) {
+		if(cs.leaseId.equalsIgnoreCase("Weekly")) {
 			c.add(Calendar.WEEK_OF_YEAR, 1);
-		} else if(cs.frequency.equalsIgnoreCase("Bi-Weekly (Fortnightly)")) {
+		} else if(cs.leaseId.equalsIgnoreCase("Bi-Weekly (Fortnightly)")) {
 			c.add(Calendar.WEEK_OF_YEAR, 2);
-		} else if(cs.frequency.equalsIgnoreCase("4 Weeks")) {
+		} else if(cs.leaseId.equalsIgnoreCase("4 Weeks")) {
 			c.add(Calendar.WEEK_OF_YEAR, 4);
-		} else if(cs.frequency.equalsIgnoreCase("Annually")) {
+		} else if(cs.leaseId.equalsIgnoreCase("Annually")) {
 			c.add(Calendar.YEAR, 1);
-		}  else if(cs.frequency.equalsIgnoreCase("2 Months")) {
+		}  else if(cs.leaseId.equalsIgnoreCase("2 Months")) {
 			c.add(Calendar.MONTH, 2);
-		} else if(cs.frequency.equalsIgnoreCase("Quarterly")) {
+		} else if(cs.leaseId.equalsIgnoreCase("Quarterly")) {
 			c.add(Calendar.MONTH, 3);
-		} else if(cs.frequency.equalsIgnoreCase("4 Months")) {
+		} else if(cs.leaseId.equalsIgnoreCase("4 Months")) {
 			c.add(Calendar.MONTH, 4);
-		} else if(cs.frequency.equalsIgnoreCase("5 Months")) {
+		} else if(cs.leaseId.equalsIgnoreCase("5 Months")) {
 			c.add(Calendar.MONTH, 5);
-		}  else if(cs.frequency.equalsIgnoreCase("Bi-Annually (6 months)")) {
+		}  else if(cs.leaseId.equalsIgnoreCase("Bi-Annually (6 months)")) {
 			c.add(Calendar.MONTH, 6);
-		} else if(cs.frequency.equalsIgnoreCase("18 Months")) {
+		} else if(cs.leaseId.equalsIgnoreCase("18 Months")) {
 			c.add(Calendar.MONTH, 18);
-		} else if(cs.frequency.equalsIgnoreCase("24 Months")) {
+		} else if(cs.leaseId.equalsIgnoreCase("24 Months")) {
 			c.add(Calendar.MONTH, 24);
-		} else if(cs.frequency.equalsIgnoreCase("Monthly")) {
+		} else if(cs.leaseId.equalsIgnoreCase("Monthly")) {
 			c.add(Calendar.MONTH, 1);
 		}
 

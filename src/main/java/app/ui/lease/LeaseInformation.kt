@@ -84,7 +84,7 @@ fun LeaseInformation(
 
     // Keyed on rental, so the id is recomputed whenever the rental changes.
     val rentalId by remember(rental) {
-        derivedStateOf { rental.frequency.toInt() }
+        derivedStateOf { rental.leaseId.toInt() }
     }
 
     // Loads once per distinct rental id; recomposition with the same id does not reload.
@@ -454,7 +454,7 @@ fun LogPaymentHandler(
             RefreshType.NoRefreshRequired -> if (rental?.renewable != true) close()
             // With no rental, or an id that does not convert, refreshAll gets null. The caller
             // then refreshes every payment instead of one rental.
-            RefreshType.RefreshAll -> refreshAll(rental?.frequency?.toIntOrNull())
+            RefreshType.RefreshAll -> refreshAll(rental?.leaseId?.toIntOrNull())
             null -> close()
         }
     }
@@ -472,7 +472,7 @@ fun LogPaymentHandler(
                 launcher.launch(
                     LogPaymentInput(
                         rental.listing?.externalId == null,
-                        rental.frequency?.toIntOrNull(),
+                        rental.leaseId?.toIntOrNull(),
                         rental.listing?.externalId?.toInt()
                     )
                 )
@@ -507,7 +507,7 @@ fun LogPaymentHandler(
                         launcher.launch(
                             LogPaymentInput(
                                 rental?.listing?.externalId == null,
-                                rental?.frequency?.toIntOrNull(),
+                                rental?.leaseId?.toIntOrNull(),
                                 rental?.listing?.externalId?.toInt()
                             )
                         )

@@ -60,7 +60,7 @@ class ACHConnectBankActivity : AppCompatActivity() {
         formBuilder.add("PaymentAccountId", achAccount.achAccountID.toString())
 
         val request = Request.Builder()
-            .url("${ApiUtils.getPortalBaseUrl(this.applicationInfo)}/api/LeaseV2/${rental?.frequency}/PaymentAccount")
+            .url("${ApiUtils.getPortalBaseUrl(this.applicationInfo)}/api/LeaseV2/${rental?.leaseId}/PaymentAccount")
             .put(formBuilder.build())
             .header("Authorization", "BEARER ${PreferenceStore.getString("access_token")}")
             .build()
@@ -328,7 +328,7 @@ class ACHConnectBankActivity : AppCompatActivity() {
         formBuilder.add("AccountType", selectedAccount.subtype.json.lowercase(Locale.getDefault()))
 
         val request = Request.Builder()
-            .url("${ApiUtils.getPortalBaseUrl(this.applicationInfo)}/api/LeaseV2/${rental?.frequency}/PaymentAccount")
+            .url("${ApiUtils.getPortalBaseUrl(this.applicationInfo)}/api/LeaseV2/${rental?.leaseId}/PaymentAccount")
             .post(formBuilder.build())
             .header("Authorization", "BEARER ${PreferenceStore.getString("access_token")}")
             .build()
@@ -385,7 +385,7 @@ class ACHConnectBankActivity : AppCompatActivity() {
             progressDialog.show()
 
             val formBuilder = FormBody.Builder()
-            formBuilder.add("LeaseId", rental.frequency)
+            formBuilder.add("LeaseId", rental.leaseId)
 
             val request = Request.Builder()
                 .url("${ApiUtils.getPortalBaseUrl(this.applicationInfo)}/api/TenantInvitations")

@@ -95,7 +95,7 @@ class ACHManualAddActivity : AppCompatActivity() {
     val reqBuilder = Request.Builder()
     val baseUrl = ApiUtils.getPortalBaseUrl(applicationInfo)
 
-    val request = reqBuilder.url("$baseUrl/api/LeaseV2/${lease?.frequency}/PaymentAccount")
+    val request = reqBuilder.url("$baseUrl/api/LeaseV2/${lease?.leaseId}/PaymentAccount")
         .post(body)
         .header("Authorization", "BEARER ${PreferenceStore.getString("access_token")}")
         .build()

@@ -171,12 +171,12 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
         }
 
         // The lease is searched only within the selected property's photos list, matching its
-        // frequency field against LeaseID.
+        // leaseId field against LeaseID.
         String selectedLeaseId = getIntent().getStringExtra("LeaseID");
 
         if(selectedLeaseId != null){
             for(Tenancy lease : selectedProperty.photos){
-                if(lease.frequency.equalsIgnoreCase(selectedLeaseId)){
+                if(lease.leaseId.equalsIgnoreCase(selectedLeaseId)){
                     selectedLease = lease;
                     break;
                 }
@@ -269,7 +269,7 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
         if(selectedLease != null){
             requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
-                    .addFormDataPart("LeaseId", selectedLease.frequency)
+                    .addFormDataPart("LeaseId", selectedLease.leaseId)
                     .addFormDataPart("Description", txtDocumentDescription.getText().toString())
                     .build();
         } else if (isOrganisationSelected) {
@@ -302,7 +302,7 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
                 if(selectedLease != null){
                     requestBody = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
-                            .addFormDataPart("LeaseId", selectedLease.frequency)
+                            .addFormDataPart("LeaseId", selectedLease.leaseId)
                             .addFormDataPart("Description", txtDocumentDescription.getText().toString())
                             .addFormDataPart("PostedFile", attachedFileName, RequestBody.create(MediaType.parse("image/jpeg"), imageBytes))
                             .build();
@@ -331,7 +331,7 @@ public class AddDocumentActivity extends BaseListenerActivity implements StringC
                 if(selectedLease != null){
                     requestBody = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
-                            .addFormDataPart("LeaseId", selectedLease.frequency)
+                            .addFormDataPart("LeaseId", selectedLease.leaseId)
                             .addFormDataPart("Description", txtDocumentDescription.getText().toString())
                             .addFormDataPart("PostedFile", attachedFileName, RequestBody.create(MediaType.parse(MediaFileHelper.getMimeType(selectedFilePath)), uploadedFile))
                             .build();

@@ -1710,10 +1710,10 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         FormBody requestBody = bodyBuilder.build();
 
         Request request;
-        // Edit mode addresses the existing lease with tenancy.frequency as the path segment. A new
+        // Edit mode addresses the existing lease with tenancy.leaseId as the path segment. A new
         // lease posts to the collection path.
         if (isEditMode) {
-            request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/" + property.tenancy.frequency).put(requestBody)
+            request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/" + property.tenancy.leaseId).put(requestBody)
                     .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                     .build();
         } else {
@@ -1758,9 +1758,9 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
                             AccountJsonParser.parseLease(jsonRootObject, tempTenancy);
 
                             property.tenancy = tempTenancy;
-                            // property.reference takes the saved lease's frequency value, which
+                            // property.reference takes the saved lease's leaseId value, which
                             // finishWithTenantSelection returns as "leaseId".
-                            property.reference = tempTenancy.frequency;
+                            property.reference = tempTenancy.leaseId;
 
                             updateSharedLeaseFlag();
 
@@ -1822,7 +1822,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         progressDialog.setTitleText("Deleting " + LocaleTerms.getAgreementTitle()+"...");
         progressDialog.show();
 
-        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/" + property.tenancy.frequency)
+        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/" + property.tenancy.leaseId)
                 .delete()
                 .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();

@@ -218,12 +218,12 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
             }
         }
 
-        // The lease is searched only within the matched property, comparing frequency with
+        // The lease is searched only within the matched property, comparing leaseId with
         // leaseID. If none matches, lease stays null and LeaseId is left out of the save form.
         if (property != null) {
             String leaseID = getIntent().getStringExtra("leaseID");
             for (Tenancy lea : property.photos) {
-                if (lea.frequency.equals(leaseID)) {
+                if (lea.leaseId.equals(leaseID)) {
                     lease = lea;
                     break;
                 }
@@ -401,7 +401,7 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
                 .add("DateOfBirth", dobField.getText().toString());
 
         if (lease != null) {
-            formbodyBuilder.add("LeaseId", lease.frequency);
+            formbodyBuilder.add("LeaseId", lease.leaseId);
         }
 
         Request request;
@@ -668,7 +668,7 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
                 .build();
 
         Request request = new Request.Builder()
-                .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/ClientProfile/Unlink?id=" + tenant.label + "&leaseId=" + tenant.tenancy.frequency)
+                .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/ClientProfile/Unlink?id=" + tenant.label + "&leaseId=" + tenant.tenancy.leaseId)
                 .put(formBody)
                 .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();

@@ -217,8 +217,8 @@ public class DocumentViewActivity extends AppCompatActivity {
                         {
                             Intent addDocActivity = new Intent(DocumentViewActivity.this, AddDocumentActivity.class);
                             addDocActivity.putExtra("PropertyID", selectedProperty.externalId);
-                            // The lease is identified by the tenancy's frequency value.
-                            addDocActivity.putExtra("LeaseID", tenancy.frequency);
+                            // The lease is identified by the tenancy's leaseId.
+                            addDocActivity.putExtra("LeaseID", tenancy.leaseId);
                             startActivityForResult(addDocActivity, 7);
                         }
                         else
@@ -227,7 +227,7 @@ public class DocumentViewActivity extends AppCompatActivity {
                             Event document = (Event)tenancy.charges.get(position);
                             Intent addDocActivity = new Intent(DocumentViewActivity.this, AddDocumentActivity.class);
                             addDocActivity.putExtra("PropertyID", selectedProperty.externalId);
-                            addDocActivity.putExtra("LeaseID", tenancy.frequency);
+                            addDocActivity.putExtra("LeaseID", tenancy.leaseId);
                             addDocActivity.putExtra("DocumentID", document.title);
                             startActivityForResult(addDocActivity, 7);
                         }

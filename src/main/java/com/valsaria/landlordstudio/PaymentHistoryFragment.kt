@@ -101,7 +101,7 @@ class PaymentHistoryFragment : Fragment(), PaymentScheduleAdapter.PaymentListene
             }
 
             val requestBody = FormBody.Builder()
-                .add("LeaseId", selectedRent?.tenancy?.frequency.toString())
+                .add("LeaseId", selectedRent?.tenancy?.leaseId.toString())
                 .add("PaymentScheduleID", paymentScheduleID.toString())
                 .add("Amount", selectedRent?.amount.toString())
                 .add("PaymentType", selectedRent?.method.toString())
@@ -187,7 +187,7 @@ class PaymentHistoryFragment : Fragment(), PaymentScheduleAdapter.PaymentListene
         val httpClient = LandlordApp.httpClient
 
         val httpGet = Request.Builder()
-            .url(ApiUtils.getBaseUrl(context?.applicationInfo) + "/api/PaymentSchedule/GetAll?id=" + property?.tenancy?.frequency)
+            .url(ApiUtils.getBaseUrl(context?.applicationInfo) + "/api/PaymentSchedule/GetAll?id=" + property?.tenancy?.leaseId)
             .get()
             .header("Authorization", "BEARER "+ PrefsStore.get("access_token"))
             .build()

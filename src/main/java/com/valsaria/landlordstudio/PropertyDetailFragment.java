@@ -399,14 +399,14 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
             TextView expandExpensesCountText = (TextView) rootView.findViewById(R.id.expandExpensesCountText);
             expandExpensesCountText.setText(expenseLimitPages * 4 + " of " + property.photos.size() + " expenses");
         }
-        // On first binding, and after a reload cleared the lease, the row whose frequency equals
+        // On first binding, and after a reload cleared the lease, the row whose leaseId equals
         // property.reference is selected. If nothing matches, no selection is set here.
         if (expensesList.getAdapter() == null || property.tenancy == null) {
             PaymentAdapter adapter = new PaymentAdapter(getContext(), expensesToShow);
             expensesList.setAdapter(adapter);
             int index = 0;
             for (Tenancy tenancy : property.photos) {
-                tenantLabel = tenancy.frequency;
+                tenantLabel = tenancy.leaseId;
                 if (property.reference.equals(tenantLabel)) {
                     property.tenancy = tenancy;
                     adapter.setSelectedPosition(index);
@@ -428,10 +428,10 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         expensesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Tenancy tenancy = property.photos.get(position);
-                // A tenancy's frequency is what this class stores as the property's reference, and
+                // A tenancy's leaseId is what this class stores as the property's reference, and
                 // the email and SMS previews send it as LeaseId. It is saved before refreshViews
                 // so the redraw reads the new value.
-                property.reference = tenancy.frequency;
+                property.reference = tenancy.leaseId;
                 property.tenancy = tenancy;
                 AppUtils.saveProperty(property);
                 adapter.setSelectedPosition(position);
@@ -1034,7 +1034,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         FormBody formBody = new FormBody.Builder().build();
         // Tenant id and lease id travel in the query string, and the form body is empty.
         Request request = new Request.Builder()
-                .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/ClientProfile/Link?id=" + pendingTenant.label + "&leaseId=" + property.tenancy.frequency)
+                .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/ClientProfile/Link?id=" + pendingTenant.label + "&leaseId=" + property.tenancy.leaseId)
                 .put(formBody)
                 .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();
@@ -1273,7 +1273,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         progressDialog.setTitleText("Inviting Tenant...");
         progressDialog.show();
         FormBody.Builder builder = new FormBody.Builder()
-                .add("LeaseId", tenantToInvite.tenancy.frequency)
+                .add("LeaseId", tenantToInvite.tenancy.leaseId)
                 .add("ClientId", tenantToInvite.label);
         Request request = new Request.Builder()
                 .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/TenantInvitations")

@@ -262,7 +262,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
         val formBuilder = FormBody.Builder()
         val payment2 = selectedProperty!!
         val lease = payment2.tenancy
-        formBuilder.add("LeaseId", lease.frequency)
+        formBuilder.add("LeaseId", lease.leaseId)
         formBuilder.add("PaymentScheduleID", scheduleId!!)
         formBuilder.add("Amount", transactionAmount)
         formBuilder.add("PaymentType", paymentTypeSpinner.getSelectedItem().toString())
@@ -474,7 +474,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
         val property = activity.selectedProperty!!
         // leaseRentalId is what fetchPaymentSchedules puts in the request URL.
         property.tenancy = leases[which]
-        activity.selectedProperty!!.reference = property.tenancy.frequency
+        activity.selectedProperty!!.reference = property.tenancy.leaseId
         activity.fetchPaymentSchedules()
     }
 

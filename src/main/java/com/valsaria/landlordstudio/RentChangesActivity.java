@@ -134,7 +134,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
 
         FormBody.Builder body
                 = new FormBody.Builder()
-                .add("LeaseId", agreement.tenancy.frequency)
+                .add("LeaseId", agreement.tenancy.leaseId)
                 .add("StartDate", startDate)
                 .add("Amount", amount.replace(AppUtils.getGroupingSeparator(), "."));
 

@@ -32,7 +32,7 @@ class SelectTenantActivity : AppCompatActivity() {
     private fun launchAddTenant() {
         val intent = Intent(this, AddTenantActivity::class.java)
         intent.putExtra("propertyID", currentProperty.externalId)
-        intent.putExtra("leaseID", currentProperty.tenancy.frequency)
+        intent.putExtra("leaseID", currentProperty.tenancy.leaseId)
         // Request code 6 is handled in onActivityResult, which re-renders the list.
         startActivityForResult(intent, 6)
     }
@@ -166,7 +166,7 @@ class SelectTenantActivity : AppCompatActivity() {
         progressDialog.show()
 
         val request = Request.Builder()
-            .url(ApiUtils.getPortalBaseUrl(applicationInfo) + "/api/ClientProfile/Link?id=" + selectedTenant?.label + "&leaseId=" + currentProperty.tenancy.frequency)
+            .url(ApiUtils.getPortalBaseUrl(applicationInfo) + "/api/ClientProfile/Link?id=" + selectedTenant?.label + "&leaseId=" + currentProperty.tenancy.leaseId)
             .post(FormBody.Builder().build())
             .header("Authorization", "BEARER " + PreferenceStore.getPreference("access_token"))
             .build()

@@ -149,7 +149,7 @@ class TenantCardView(context: Context) : FrameLayout(context) {
 
                 intent.putExtra("propertyID", currentTenant.tenancy.listing.externalId)
                 intent.putExtra("tenantID", currentTenant.label)
-                intent.putExtra("leaseID", currentTenant.tenancy.frequency)
+                intent.putExtra("leaseID", currentTenant.tenancy.leaseId)
 
                 activity.startActivityForResult(intent, 6)
             }
@@ -425,7 +425,7 @@ class TenantCardView(context: Context) : FrameLayout(context) {
         val requestBody = FormBody.Builder()
             .add("Type", selectedEmailTemplate.category)
             .add("PropertyId", currentTenant.tenancy.listing.externalId)
-            .add("LeaseId", currentTenant.tenancy.listing.tenancy.frequency)
+            .add("LeaseId", currentTenant.tenancy.listing.tenancy.leaseId)
             .add("Id", selectedEmailTemplate.mimeType)
 
         if (currentTenant != null) {
@@ -494,7 +494,7 @@ class TenantCardView(context: Context) : FrameLayout(context) {
         val requestBody = FormBody.Builder()
             .add("Type", selectedSMSTemplate.phone)
             .add("PropertyId", currentTenant.tenancy.listing.externalId)
-            .add("LeaseId", currentTenant.tenancy.listing.tenancy.frequency)
+            .add("LeaseId", currentTenant.tenancy.listing.tenancy.leaseId)
             .add("Id", selectedSMSTemplate.email)
         val smsOrganisationId = AccountJsonParser.getAccount().organisationId
         if (smsOrganisationId != null) {
