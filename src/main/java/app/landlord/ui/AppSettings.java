@@ -62,10 +62,10 @@ public abstract class AppSettings {
     }
 
     /**
-     * Returns account option names in their stored order, as a new list on each call. An account
+     * Returns the expense category names in their stored order, as a new list on each call. An account
      * with no options gives an empty list.
      */
-    public static ArrayList<String> getAccountNames() {
+    public static ArrayList<String> getExpenseCategoryNames() {
         ArrayList<String> arrayList = new ArrayList<String>();
         Iterator iterator = AccountJsonParser.getAccount().tenants.iterator();
         while (iterator.hasNext()) {
@@ -114,7 +114,7 @@ public abstract class AppSettings {
 
     /** The expense category names as a new typed list, for the report's category picker. */
     public static ArrayList<String> getExpenseCategoriesString() {
-        return new ArrayList<String>(getAccountNames());
+        return new ArrayList<String>(getExpenseCategoryNames());
     }
 
     /**

@@ -1572,7 +1572,7 @@ public abstract class AddExpenseActivity
 
         // ArrayAdapter keeps this list as its backing store, so a category appended to options
         // later is still found by getPosition.
-        ArrayList<String> options = AppSettings.getAccountNames();
+        ArrayList<String> options = AppSettings.getExpenseCategoryNames();
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, options);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         categorySpinner.setAdapter(dataAdapter);

@@ -312,7 +312,7 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
 
                             // Duplicates are matched case-insensitively but without trimming.
                             // "rent" is rejected when "Rent" exists, but "Rent " is accepted.
-                            for (String name : AppSettings.getAccountNames()) {
+                            for (String name : AppSettings.getExpenseCategoryNames()) {
                                 if (name.equalsIgnoreCase(edittextView.getText().toString())) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(SettingsCategoriesActivity.this);
                                     builder
