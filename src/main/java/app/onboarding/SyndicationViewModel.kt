@@ -56,7 +56,7 @@ class SyndicationViewModel(
         }
     }
 
-    fun unpublishListing(listingId: String) {
+    fun enableSyndication(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             propertyListingsRepository.fetchListingSummary(listingId)
                 .catch { mutableEvents.emit(it) }

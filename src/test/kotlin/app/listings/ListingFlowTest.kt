@@ -113,7 +113,7 @@ class ListingFlowTest {
         val repository = getKoin().get<ListingRepository>()
         val id = runBlocking { repository.createListing(property()).first()!!.id!! }
         val viewModel = SyndicationViewModel(repository)
-        val error = next(viewModel.events) { viewModel.unpublishListing(id) }
+        val error = next(viewModel.events) { viewModel.enableSyndication(id) }
         assertTrue(error.message.orEmpty(), error.message.orEmpty().contains("Publish the listing"))
 
         server.store.table("PropertyListing").get(id).addProperty("status", "Active")
@@ -121,7 +121,7 @@ class ListingFlowTest {
             val details = async(Dispatchers.IO) { withTimeout(10_000) { viewModel.state.first { it?.second?.enabled == true } } }
             val errors = async(Dispatchers.IO) { withTimeout(10_000) { viewModel.events.first() } }
             yield(); Thread.sleep(100)
-            viewModel.unpublishListing(id)
+            viewModel.enableSyndication(id)
             try { details.await().also { errors.cancel() } } catch (e: Exception) { throw AssertionError("${server.received} ${runCatching { errors.await() }}", e) }
         }
         assertEquals(id, enabled!!.first)

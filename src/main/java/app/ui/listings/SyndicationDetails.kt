@@ -92,7 +92,7 @@ fun SyndicationDetails(listing: PropertyListingResponseDto) {
                     when (state) {
                         SyndicationState.CanEnable -> {
                             enableSyndication {
-                                listing.id?.let { viewModel.unpublishListing(it) }
+                                listing.id?.let { viewModel.enableSyndication(it) }
                             }
                             Spacer(modifier = Modifier.height(16.dp))
                         }
