@@ -41,7 +41,7 @@ class SyndicationViewModel(
         }
     }
 
-    fun publishListing(listingId: String) {
+    fun disableSyndication(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             propertyListingsRepository.unlistProperty(listingId)
                 .catch { mutableEvents.emit(it) }
@@ -49,7 +49,7 @@ class SyndicationViewModel(
                     // Reload details, then wait for the syndication updates of this listing
                     loadSyndicationDetails(listingId)
                     // collect() suspends until the observation flow ends, so later items from
-                    // publish wait until then.
+                    // disabling wait until then.
                     propertyListingsRepository.loadListings(listingId)
                         .catch { mutableEvents.emit(it) }.collect()
                 }
@@ -63,7 +63,7 @@ class SyndicationViewModel(
                 .collect {
                     // Reload details, then wait for the syndication updates of this listing
                     loadSyndicationDetails(listingId)
-                    // As with publishing, this suspends until observation ends and sends its
+                    // As with disabling, this suspends until observation ends and sends its
                     // errors to events.
                     propertyListingsRepository.loadListings(listingId)
                         .catch { mutableEvents.emit(it) }.collect()

@@ -100,7 +100,7 @@ fun SyndicationDetails(listing: PropertyListingResponseDto) {
                         SyndicationState.Enabled -> {
                             SyndicationActive(
                                 syndicationDetails = listingDetails,
-                                disableSyndication = { listing.id?.let { viewModel.publishListing(it) } },
+                                disableSyndication = { listing.id?.let { viewModel.disableSyndication(it) } },
                             )
                             Spacer(modifier = Modifier.height(16.dp))
                         }
