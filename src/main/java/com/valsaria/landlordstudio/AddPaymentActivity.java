@@ -397,7 +397,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
 
         String amountPaid = amountInput.getText().toString();
         // fix amount format
-        amountPaid = amountPaid.replace(AppUtils.getGroupingSeparator(), ".");
+        amountPaid = amountPaid.replace(AppUtils.getDecimalSeparator(), ".");
 
         String paymentScheduleID = "";
         String status = "";

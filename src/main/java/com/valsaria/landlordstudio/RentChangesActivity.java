@@ -136,7 +136,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
                 = new FormBody.Builder()
                 .add("LeaseId", agreement.tenancy.leaseId)
                 .add("StartDate", startDate)
-                .add("Amount", amount.replace(AppUtils.getGroupingSeparator(), "."));
+                .add("Amount", amount.replace(AppUtils.getDecimalSeparator(), "."));
 
         Request rentChangeRequest;
 
