@@ -174,7 +174,6 @@ object AppUtils {
     @JvmStatic fun getDecimalSeparator(): String = DecimalFormatSymbols.getInstance().decimalSeparator.toString()
     @JvmStatic fun decimalSeparator(): String = getDecimalSeparator()
     @JvmStatic fun getDecimalSeperator(): String = getDecimalSeparator()
-    @JvmStatic fun readNoteText(): String = getDecimalSeparator()
 
     /**
      * Reads an amount typed with the device's decimal separator; grouping characters and spaces

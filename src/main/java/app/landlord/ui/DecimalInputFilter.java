@@ -13,7 +13,7 @@ public class DecimalInputFilter implements InputFilter {
             // string also matches, so the field can be cleared.
             pattern = "^-?\\d{0," + maxLengthInteger + "}?$";
         } else {
-            pattern = "^-?\\d{0," + maxLengthInteger + "}(\\" + AppUtils.readNoteText() + "\\d{0," + maxDecimalLength + "})?$";
+            pattern = "^-?\\d{0," + maxLengthInteger + "}(\\" + AppUtils.getDecimalSeparator() + "\\d{0," + maxDecimalLength + "})?$";
         }
 
     }
