@@ -358,8 +358,6 @@ object AppUtils {
     @JvmStatic fun isTestAccount(context: Context): Boolean = isTestAccount()
     @JvmStatic fun isTestUser(context: Context): Boolean = isTestAccount(context)
     @JvmStatic fun isTrackingDisabled(context: Context): Boolean = isTestAccount(context)
-    @JvmStatic fun isTrackingEnabled(context: Context): Boolean = isTestAccount(context)
-    @JvmStatic fun shouldLogFacebookEvent(context: Context): Boolean = isTestAccount(context)
     @JvmStatic fun shouldSkipAppEvents(context: Context): Boolean = isTestAccount(context)
 
     /** Analytics stand-in: events are written to the log only. */

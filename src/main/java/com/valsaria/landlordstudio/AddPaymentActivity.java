@@ -487,7 +487,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
                         try {
                             if (payment == null) {
                                 AnalyticsLogger.logEvent("income_logged", null);
-                                if (!AppUtils.isTrackingEnabled(AddPaymentActivity.this)) {
+                                if (!AppUtils.isTestAccount(AddPaymentActivity.this)) {
                                     EventTracker.getInstance(getApplicationContext()).track("income_logged");
                                 }
 

@@ -535,7 +535,7 @@ class OnboardingStepsActivity : BaseActivity(), ActionRequiredListener {
         properties.putString("valuation", "0")
         AnalyticsLogger.logEvent("add_property_saved", properties)
 
-        if (!AppUtils.shouldLogFacebookEvent(this)) {
+        if (!AppUtils.isTestAccount(this)) {
             FacebookSdk.getApplicationContext().let { AppEventsLogger.newLogger(it).logEvent("add_property_saved") }
         }
 
