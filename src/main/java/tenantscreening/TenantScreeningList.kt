@@ -66,12 +66,12 @@ fun TenantScreeningList(
     onClickApplication: (TenantApplication?) -> Unit,
 ) {
     // Runs once when this screen enters composition, since the key never changes. It starts a
-    // load, clears any previous selection, sets the title and marks loading.
+    // load, clears any previous selection, sets the title and turns the filters on.
     LaunchedEffect(key1 = null, block = {
         viewModel.loadApplications()
         viewModel.clear()
         viewModel.setBooleanSelection("Tenant screening", true)
-        viewModel.setLoadingState(true)
+        viewModel.switchFilters(true)
     })
 
     val loadingState by viewModel.loadingState.collectAsState()

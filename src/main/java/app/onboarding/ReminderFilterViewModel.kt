@@ -82,7 +82,7 @@ class ReminderFilterViewModel(
     // Buckets are built after super.setItems so they read the updated items.
     override fun setItems(items: List<Task2>) {
         startRefresh()
-        setLoadingState(true)
+        switchFilters(true)
         super.setItems(items)
         // One timestamp for all items keeps the buckets disjoint. An item due exactly now counts
         // as pending, because after is strict.

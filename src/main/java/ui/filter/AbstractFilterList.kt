@@ -89,7 +89,7 @@ abstract class AbstractFilterList<P : Any, C : Any>(
     // or passes the parent search filters.
     override fun applyFilters() {
         val filteredItems =
-            if (loading) {
+            if (filtersOn) {
                 // For the parent option, a child passes when any active property matches the
                 // parent/child pair, or when no property is active or the selected option is not
                 // enabled. With no parent option or no predicate it always passes.

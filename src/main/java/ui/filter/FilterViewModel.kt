@@ -28,11 +28,11 @@ open class FilterViewModel<T : Any>(
 ) : PagedItemsViewModel<T>(), FilterActions {
 
     private var allItems = mutableStateListOf<T>()
-    var loading: Boolean by mutableStateOf(false)
+    var filtersOn: Boolean by mutableStateOf(false)
         private set
 
     init {
-        loading = false
+        filtersOn = false
     }
 
     private val activeProperties = mutableStateListOf<Listing>()
@@ -104,10 +104,10 @@ open class FilterViewModel<T : Any>(
     }
 
     open fun applyFilters() {
-        // Filtering runs only while selectedOptions is true; otherwise every item is shown
+        // Filtering runs only while filtersOn is true; otherwise every item is shown
         // unchanged.
         super.setItems(
-            if (loading) allItems.filter { item ->
+            if (filtersOn) allItems.filter { item ->
                 // Every filter group is evaluated before the results are combined
                 val matchesBoolean = getBooleanOptions().isEmpty() || getBooleanOptions().any { option ->
                     if (getBooleanSelections()[option.title] == true) {
@@ -207,8 +207,8 @@ open class FilterViewModel<T : Any>(
         super.setItems(items)
     }
 
-    open fun setLoadingState(isLoading: Boolean) {
-        loading = isLoading
+    open fun switchFilters(on: Boolean) {
+        filtersOn = on
         applyFilters()
     }
 

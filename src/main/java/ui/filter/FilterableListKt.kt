@@ -32,7 +32,7 @@ fun <T : Any> FilterableList(
     emptyState: @Composable () -> Unit = FilterableListSingletons.filterableListLambda,
     itemContent: @Composable (T) -> Unit
 ) {
-    val showFilters = viewModel.loading
+    val showFilters = viewModel.filtersOn
     Column(modifier.fillMaxWidth()) {
         // With no items, only emptyState is shown, so the filter options stay hidden even when
         // showFilters is true.

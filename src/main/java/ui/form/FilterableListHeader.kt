@@ -36,14 +36,14 @@ fun FilterableListHeader(
             )
         }
         // The filter chip appears only when the view model has items; it shows selected while
-        // loading (the filters showing), a click turns loading on and another click turns it off.
+        // the filters are on, a click turns them on and another click turns them off.
         if (viewModel.items.isNotEmpty()) {
             Chip(
                 leadingIcon = rememberVectorPainter(Icons.Default.FilterList),
                 item = "Filters",
-                selected = viewModel.loading,
-                onSelected = { viewModel.setLoadingState(true) },
-                onUnselected = { viewModel.setLoadingState(false) },
+                selected = viewModel.filtersOn,
+                onSelected = { viewModel.switchFilters(true) },
+                onUnselected = { viewModel.switchFilters(false) },
             )
         }
         // Takes up the leftover width, so the add button sits at the row's far end.

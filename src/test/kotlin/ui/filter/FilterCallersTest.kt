@@ -29,7 +29,7 @@ class FilterCallersTest {
             property(1) to listOf(property(11, 1), property(12, 1)),
             property(2) to listOf(property(21, 2)),
         ))
-        vm.setLoadingState(true)
+        vm.switchFilters(true)
 
         vm.putSearchValue("Search", "12")
         val shown = vm.visibleItems
@@ -55,7 +55,7 @@ class FilterCallersTest {
         ))
         assertEquals(listOf("a", "b"), vm.getTodoRequests().map { it.id })
 
-        vm.setLoadingState(true)
+        vm.switchFilters(true)
         vm.setMultiChoiceSelection("Select Priority", "High", false)
         assertEquals(listOf("b"), vm.getTodoRequests().map { it.id })
         assertEquals(emptyList<String>(), vm.getCompletedRequests().map { it.id })

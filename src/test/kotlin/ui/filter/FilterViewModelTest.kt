@@ -41,7 +41,7 @@ class FilterViewModelTest {
         vm.putSearchValue("Search", "CED")
         assertEquals("filters are off: every row stays", 3, vm.visibleItems.size)
 
-        vm.setLoadingState(true)
+        vm.switchFilters(true)
         assertEquals(listOf("Cedar"), vm.visibleItems.map { it.name })
 
         vm.putSearchValue("Search", " ")
@@ -52,7 +52,7 @@ class FilterViewModelTest {
     fun deselectedMultiChoiceOptionHidesItsRowsUntilAllAreSelectedAgain() {
         val vm = viewModel()
         vm.setItems(rows)
-        vm.setLoadingState(true)
+        vm.switchFilters(true)
 
         vm.setMultiChoiceSelection("Status", "Done", false)
         assertEquals(listOf("Birch", "Cedar"), vm.visibleItems.map { it.name })

@@ -47,10 +47,9 @@ fun MaintenanceRequestNav(requestId: String? = null, onBack: () -> Unit = {}) {
             }
         }
         // The constant key runs this once when the screen enters composition, not on every
-        // recomposition. The loading flag is set before the load starts so the dialog is already
-        // showing while it runs.
+        // recomposition. The filters are turned on before the load starts.
         LaunchedEffect(null) {
-            loadRequest.setLoadingState(true)
+            loadRequest.switchFilters(true)
             loadRequest.loadRequests(requestId)
         }
 

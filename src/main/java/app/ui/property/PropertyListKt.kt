@@ -41,7 +41,7 @@ fun PropertyList(
             activity.generateProgressDialog()
         }
         propertyListScreen.showProgress(activity, activity.progressDialog)
-        propertyListScreen.setLoadingState(true)
+        propertyListScreen.switchFilters(true)
         // A null filter stores PaymentFilter.All's value, so "Payment status" holds a value after
         // this block. The key must match the one read for each item below.
         paymentFilter?.let {
