@@ -62,7 +62,7 @@ import java.time.LocalDateTime
 @Composable
 fun CreatePaymentScreen(
     paymentId: Int?,
-    propertyId: Int? = null,
+    leaseId: Int? = null,
     rentalId: Int? = null,
     finish: (Boolean, Boolean) -> Unit,
 ) {
@@ -75,14 +75,14 @@ fun CreatePaymentScreen(
 
     val paymentIntervalDto by viewModel.paymentIntervalFlow.collectAsState(initial = null)
 
-    // This reloads whenever propertyId changes, including to null, which is passed through
+    // This reloads whenever leaseId changes, including to null, which is passed through
     // unchanged.
-    LaunchedEffect(propertyId) {
-        viewModel.loadRentalsByProperty(propertyId)
+    LaunchedEffect(leaseId) {
+        viewModel.loadRentalsByProperty(leaseId)
     }
     // The selection follows both ids, so changing either one re-runs updateSelection.
-    LaunchedEffect(propertyId, rentalId) {
-        viewModel.updateSelection(propertyId, rentalId)
+    LaunchedEffect(leaseId, rentalId) {
+        viewModel.updateSelection(leaseId, rentalId)
     }
     LaunchedEffect(Unit) {
         viewModel.loadLeases()
@@ -129,7 +129,7 @@ fun CreatePaymentScreen(
     }
 
     // Any change to the payment, schedules, interval or late fees rebuilds the request and drops
-    // the user's unsaved edits. paymentId, propertyId and rentalId are not keys, so changing only
+    // the user's unsaved edits. paymentId, leaseId and rentalId are not keys, so changing only
     // those keeps the current request.
     var request by remember(
         paymentResponse,
@@ -154,7 +154,7 @@ fun CreatePaymentScreen(
                     rentalId,
                     true,
                     lateFees,
-                    propertyId,
+                    leaseId,
                     CurrencyValue(schedule?.amountOutstanding ?: BigDecimal.ZERO),
                     if (rentalId != null) "Rent" else "",
                     "",
@@ -195,7 +195,7 @@ fun CreatePaymentScreen(
                         rentalId,
                         true,
                         lateFees,
-                        propertyId,
+                        leaseId,
                         CurrencyValue(""),
                         "",
                         "",

@@ -39,7 +39,7 @@ class NewOrEditTormeDexActivity : AppCompatActivity() {
                     // they were supplied.
                     CreatePaymentScreen(
                         paymentId = paymentId,
-                        propertyId = if(isOrganisationSelected) null else leaseId ,
+                        leaseId = if(isOrganisationSelected) null else leaseId ,
                         rentalId = if(isOrganisationSelected) null else propertyId,
                         finish = remember(paymentId, this@NewOrEditTormeDexActivity) { {
                             singleUpdated: Boolean, deleted: Boolean ->
