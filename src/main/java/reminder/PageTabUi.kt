@@ -44,7 +44,7 @@ fun PageTabUi(
     getEnabled: Boolean,
     filterOptions: List<String>,
     selected: List<String>,
-    isRefreshing: Boolean,
+    anyFilterOn: Boolean,
     onScrolledChange: (Boolean) -> Unit,
 ) {
     val viewModel = koinViewModel<RemindersViewModel>()
@@ -73,7 +73,7 @@ fun PageTabUi(
                     label = { Text(category) },
                 )
             }
-            if (isRefreshing && getEnabled) {
+            if (anyFilterOn && getEnabled) {
                 getProperties.forEach { property ->
                     FilterChip(
                         selected = true,

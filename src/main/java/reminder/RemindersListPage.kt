@@ -43,7 +43,7 @@ fun RemindersListPage(
 
     val getProperties by viewModel.getFilteredProperties.collectAsState(emptyList())
     val getEnabled by viewModel.getFilterEnabled.collectAsState()
-    val items by viewModel.getReminderItems.collectAsState(false)
+    val anyFilterOn by viewModel.getReminderItems.collectAsState(false)
     // Collection restarts whenever propertyId or filterEnabled changes, and each emitted message
     // becomes a short toast.
     LaunchedEffect(key1 = propertyId, key2 = filterEnabled) {
@@ -154,7 +154,7 @@ fun RemindersListPage(
                 getEnabled = getEnabled,
                 filterOptions = filterOptions,
                 selected = selectedFilters,
-                isRefreshing = items,
+                anyFilterOn = anyFilterOn,
                 onScrolledChange = { isRecurringFormVisible = it },
             )
         }
