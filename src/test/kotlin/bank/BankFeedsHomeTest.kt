@@ -17,8 +17,8 @@ import app.api.landlord.BankAccountApi
 import app.api.landlord.BankLinkApi
 import app.api.landlord.BankReconciliationApi
 import app.bankfeeds.NoBankAccountsView
-import app.di2.OkHttpModule
-import app.di2.RetrofitModule
+import app.di.OkHttpModule
+import app.di.RetrofitModule
 import app.landlord.ui.LandlordApp
 import app.model.TemplateLoader
 import app.onboarding.BankLinkViewModel

@@ -31,8 +31,8 @@ import android.app.Application
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import app.api.landlord.BankRuleApi
-import app.di2.OkHttpModule
-import app.di2.RetrofitModule
+import app.di.OkHttpModule
+import app.di.RetrofitModule
 import app.repository.BankRulesRepositoryImpl
 import app.util.AppInfoHelper
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType

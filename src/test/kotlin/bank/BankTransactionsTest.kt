@@ -4,8 +4,8 @@ import android.app.Application
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import app.api.landlord.BankAccountApi
-import app.di2.OkHttpModule
-import app.di2.RetrofitModule
+import app.di.OkHttpModule
+import app.di.RetrofitModule
 import app.util.AppInfoHelper
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject

@@ -13,8 +13,8 @@ import app.api.landlord.BankAccountApi
 import app.api.landlord.BankLinkApi
 import app.api.landlord.BankReconciliationApi
 import app.bankfeeds.ConnectBank
-import app.di2.OkHttpModule
-import app.di2.RetrofitModule
+import app.di.OkHttpModule
+import app.di.RetrofitModule
 import app.onboarding.BankLinkViewModel
 import app.repository.BankRepository
 import app.util.AppInfoHelper

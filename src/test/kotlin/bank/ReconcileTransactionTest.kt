@@ -21,7 +21,7 @@ import app.api.landlord.BankReconciliationApi
 import app.api.landlord.LeaseApi
 import app.api.landlord.SupplierApi
 import app.di.definitionsModule
-import app.di2.ApiModule
+import app.di.ApiModule
 import app.landlord.ui.AccountJsonParser
 import app.model.AlphaOption
 import app.onboarding.ReconcileViewModel

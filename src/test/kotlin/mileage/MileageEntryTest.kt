@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.api.landlord.DirectionsApi
-import app.di2.RetrofitModule
+import app.di.RetrofitModule
 import app.landlord.ui.LandlordApp
 import app.listing.OdometerReading
 import app.model.Listing

@@ -29,7 +29,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.di.appModule
 import app.di.definitionsModule
-import app.di2.RetrofitModule
+import app.di.RetrofitModule
 import app.landlord.ui.LandlordApp
 import app.model.Rental
 import app.model.TemplateLoader

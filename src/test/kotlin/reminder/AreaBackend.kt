@@ -3,7 +3,7 @@ package reminder
 import android.app.Application
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
-import app.di2.OkHttpModule
+import app.di.OkHttpModule
 import app.landlord.ui.LandlordApp
 import app.model.TemplateLoader
 import app.util.AppInfoHelper

@@ -41,7 +41,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.core.qualifier.named
-import app.di2.ApiModule
+import app.di.ApiModule
 import org.koin.dsl.module
 import app.repository.PropertiesRepository
 import org.robolectric.annotation.Config

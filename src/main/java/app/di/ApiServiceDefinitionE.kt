@@ -1,7 +1,6 @@
 package app.di
 
 import app.api.landlord.FeatureTrialApi
-import app.di2.ApiModule
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

@@ -1,7 +1,6 @@
 package app.di
 
 import androidx.lifecycle.SavedStateHandle
-import app.di2.ApiModule
 import app.onboarding.BlankViewModel
 import app.onboarding.SubscriptionViewModel2
 import app.onboarding.SubscriptionViewModel3

@@ -1,6 +1,5 @@
 package app.di
 
-import app.di2.ApiModule
 import app.api.landlord.ReportSettingsApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

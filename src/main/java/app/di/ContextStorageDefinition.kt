@@ -1,7 +1,6 @@
 package app.di
 
 import android.content.Context
-import app.di2.OkHttpModule
 import okhttp3.OkHttpClient as ApiClient
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder

@@ -1,7 +1,5 @@
 package app.di
 
-import app.di2.OkHttpModule
-import app.di2.RetrofitModule
 import app.onboarding.DashboardViewModel2
 import identity.IdentityManager
 import org.koin.androidx.viewmodel.dsl.viewModel

@@ -1,7 +1,6 @@
 package app.di
 
 import android.app.Application
-import app.di2.ImageLoaderModule
 import app.repository.SessionChecker
 import coil.ImageLoader
 import okhttp3.OkHttpClient as ApiClient

@@ -1,7 +1,6 @@
 package app.di
 
 import app.api.landlord.SteadilyQuoteApi
-import app.di2.ApiModule
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

@@ -1,7 +1,6 @@
 package app.di
 
 import android.app.Application
-import app.di2.SdkInitModule
 import app.sdk.SdkInstance
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

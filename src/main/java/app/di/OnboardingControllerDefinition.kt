@@ -1,6 +1,5 @@
 package app.di
 
-import app.di2.OnboardingControllerFactory
 import app.landlord.ui.OnboardingController
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,5 @@
 package app.di
 
-import app.di2.PlacesModule
 import com.google.android.libraries.places.api.net.PlacesClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

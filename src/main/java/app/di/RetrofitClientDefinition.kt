@@ -1,7 +1,6 @@
 package app.di
 
 import android.content.Context
-import app.di2.RetrofitModule
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,5 @@
 package app.di
 
-import app.di2.RetrofitModule
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit

@@ -1,7 +1,6 @@
 package app.di
 
 import android.app.Application
-import app.di2.AnalyticsModule
 import app.repository.SiftAnalyticsInitializer
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder

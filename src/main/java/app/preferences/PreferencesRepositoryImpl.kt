@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
-import app.di2.GsonFactory
+import app.di.GsonFactory
 import com.google.gson.Gson
 import com.valsaria.landlordstudio.data.model.PreferencesKeys
 import com.valsaria.landlordstudio.data.model.TooltipPreferences

@@ -2,7 +2,7 @@ package app.repository
 
 import android.app.Application
 import app.api.landlord.OnboardingApi
-import app.di2.GsonFactory
+import app.di.GsonFactory
 import app.ui.form.UnitRange
 import app.util.AppInfoHelper
 import com.valsaria.landlordstudio.data.model.locale.Country

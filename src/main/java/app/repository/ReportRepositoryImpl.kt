@@ -3,7 +3,7 @@ package app.repository
 import android.content.Context
 import android.net.Uri
 import app.api.landlord.ReportApi
-import app.di2.GsonFactory
+import app.di.GsonFactory
 import app.preferences.UserSettingsRepository
 import app.util.AppInfoHelper
 import com.valsaria.landlordstudio.data.model.reports.definition.Report

@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.di2.OkHttpModule
+import app.di.OkHttpModule
 import app.util.AppInfoHelper
 import com.valsaria.landlordstudio.ApiUtils
 import com.valsaria.landlordstudio.data.faults.network.NetworkUnauthenticatedException

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.api.landlord.AnalyticsWidgetApi
-import app.di2.OkHttpModule
+import app.di.OkHttpModule
 import app.repository.AnalyticsWidgetRepository2
 import app.util.AppInfoHelper
 import com.google.gson.GsonBuilder

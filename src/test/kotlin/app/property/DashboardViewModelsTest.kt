@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.api.landlord.AnalyticsWidgetApi
-import app.di2.OkHttpModule
+import app.di.OkHttpModule
 import app.landlord.ui.LandlordApp
 import app.model.AlphaOption
 import app.model.Booking

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.api.landlord.PropertyApi
-import app.di2.OkHttpModule
+import app.di.OkHttpModule
 import app.landlord.ui.AccountJsonParser
 import app.landlord.ui.AppUtils
 import app.model.Event

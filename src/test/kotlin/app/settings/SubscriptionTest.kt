@@ -6,8 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.api.landlord.FeatureTrialApi
 import app.api.landlord.SubscriptionApi
-import app.di2.GsonFactory
-import app.di2.OkHttpModule
+import app.di.GsonFactory
+import app.di.OkHttpModule
 import app.onboarding.FeatureTrialViewModel
 import app.onboarding.SubscriptionStatusViewModel
 import app.onboarding.SubscriptionViewModel
