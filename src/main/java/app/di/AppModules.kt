@@ -160,7 +160,7 @@ val appModule = module {
     //Subscription and feature trials
     single(definition = LandlordConfigDefinition)
     single(definition = AnalyticsRepositoryDefinition) bind SubscriptionRepository::class
-    single(definition = ApiServiceDefinitionE)
+    single(definition = FeatureTrialApiDefinition)
     single(definition = DataSourceDefinitionB) bind FeatureTrialRepository::class
     viewModel(definition = ViewModelDefinitionC2)
     viewModel(definition = ViewModelDefinitionD2)

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 object DataSourceDefinitionA : Function2<Scope, ParametersHolder, LeaseRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): LeaseRepository {
-        // Needs the LeaseApi that ApiServiceDefinitionA builds plus the Application; if either is
+        // Needs the LeaseApi that LeaseApiDefinition builds plus the Application; if either is
         // missing, resolution throws.
         return LeaseRepository(
             p1.get<Application>(),

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 object DataSourceDefinitionB : Function2<Scope, ParametersHolder, FeatureTrialRepository2> {
     override fun invoke(p1: Scope, p2: ParametersHolder): FeatureTrialRepository2 {
-        // Takes the Application and the FeatureTrialApi type that ApiServiceDefinitionE builds;
+        // Takes the Application and the FeatureTrialApi type that FeatureTrialApiDefinition builds;
         // argument order follows the constructor's parameters.
         return FeatureTrialRepository2(
             p1.get<Application>(),

@@ -68,12 +68,12 @@ val definitionsModule = module {
     single { get<Retrofit>(named("LandlordStudio")).create(TenantApplicationApi::class.java) }
     // APIs on ApiModule and the "LandlordStudio" Retrofit
     single { AnalyticsWidgetApiDefinition.instance(this, it) }
-    single { ApiServiceDefinitionA(this, it) }
-    single { ApiServiceDefinitionB(this, it) }
-    single { ApiServiceDefinitionC(this, it) }
-    single { ApiServiceDefinitionD(this, it) }
-    single { ApiServiceDefinitionF(this, it) }
-    single { RetrofitServiceDefinitionA(this, it) }
+    single { LeaseApiDefinition(this, it) }
+    single { PaymentApiDefinition(this, it) }
+    single { PaymentScheduleApiDefinition(this, it) }
+    single { SupplierApiDefinition(this, it) }
+    single { ReportApiDefinition(this, it) }
+    single { ReminderScheduleApiDefinition(this, it) }
     single { ClientApiDefinition.create(this, it) }
     single { ReminderCategoryApiDefinition.create(this, it) }
     single { TransactionCategoryApiDefinition.create(this, it) }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 object RepositoryDefinitionB2 : Function2<Scope, ParametersHolder, SuppliersRepositoryImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): SuppliersRepositoryImpl {
-        // Needs the SupplierApi type that ApiServiceDefinitionD builds and a Context; Koin throws
+        // Needs the SupplierApi type that SupplierApiDefinition builds and a Context; Koin throws
         // if either is unregistered.
         return SuppliersRepositoryImpl(
             p1.get<SupplierApi>(),

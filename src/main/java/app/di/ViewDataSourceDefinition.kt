@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 
 object ViewDataSourceDefinition : Function2<Scope, ParametersHolder, ReminderRepositoryImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ReminderRepositoryImpl {
-        // Needs a ReminderScheduleApi, such as the one RetrofitServiceDefinitionA builds, plus a
+        // Needs a ReminderScheduleApi, such as the one ReminderScheduleApiDefinition builds, plus a
         // ReminderApi and a Context from the same graph.
         return ReminderRepositoryImpl(
             p1.get<ReminderScheduleApi>(),

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 object ViewModelDefinitionE2 : Function2<Scope, ParametersHolder, PaymentRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PaymentRepository {
         // Builds a PaymentRepository from PaymentApi and PaymentScheduleApi, the types
-        // ApiServiceDefinitionB and C build, plus a Context.
+        // PaymentApiDefinition and PaymentScheduleApiDefinition build, plus a Context.
         return PaymentRepository(
             p1.get<PaymentApi>(),
             p1.get<PaymentScheduleApi>(),

@@ -6,7 +6,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
-object ApiServiceDefinitionA : Function2<Scope, ParametersHolder, LeaseApi> {
+object LeaseApiDefinition : Function2<Scope, ParametersHolder, LeaseApi> {
     override fun invoke(p1: Scope, p2: ParametersHolder): LeaseApi {
         // Built from the same "LandlordStudio"-qualified Retrofit that the other API definitions
         // here request.

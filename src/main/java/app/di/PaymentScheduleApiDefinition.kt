@@ -6,7 +6,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
-object ApiServiceDefinitionC : Function2<Scope, ParametersHolder, PaymentScheduleApi> {
+object PaymentScheduleApiDefinition : Function2<Scope, ParametersHolder, PaymentScheduleApi> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PaymentScheduleApi {
         // PaymentScheduleApi is one of the two APIs PaymentRepository needs, alongside PaymentApi.
         return ApiModule.provideApiR(

@@ -6,7 +6,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
-object RetrofitServiceDefinitionA : Function2<Scope, ParametersHolder, ReminderScheduleApi> {
+object ReminderScheduleApiDefinition : Function2<Scope, ParametersHolder, ReminderScheduleApi> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ReminderScheduleApi {
         // Only the Retrofit registered under the "LandlordStudio" qualifier matches here; an
         // unqualified Retrofit binding does not satisfy this lookup.

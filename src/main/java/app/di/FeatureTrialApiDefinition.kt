@@ -6,7 +6,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
-object ApiServiceDefinitionE : Function2<Scope, ParametersHolder, FeatureTrialApi> {
+object FeatureTrialApiDefinition : Function2<Scope, ParametersHolder, FeatureTrialApi> {
     override fun invoke(p1: Scope, p2: ParametersHolder): FeatureTrialApi {
         // FeatureTrialRepository2 depends on this API, so DataSourceDefinitionB cannot resolve
         // without it.
