@@ -158,7 +158,7 @@ val appModule = module {
     }
 
     //Subscription and feature trials
-    single(definition = LandlordConfigDefinition)
+    single(definition = SubscriptionApiDefinition)
     single(definition = AnalyticsRepositoryDefinition) bind SubscriptionRepository::class
     single(definition = FeatureTrialApiDefinition)
     single(definition = DataSourceDefinitionB) bind FeatureTrialRepository::class

@@ -77,13 +77,13 @@ val definitionsModule = module {
     single { ClientApiDefinition.create(this, it) }
     single { ReminderCategoryApiDefinition.create(this, it) }
     single { TransactionCategoryApiDefinition.create(this, it) }
-    single { LandlordApiDefinition.instance(this, it) }
-    single { LandlordRepositoryDefinition.instance(this, it) }
+    single { SteadilyQuoteApiDefinition.instance(this, it) }
+    single { BankRuleApiDefinition.instance(this, it) }
     single { MaintenanceRequestApiDefinition.instance(this, it) }
     single { AppStorageDefinition(this, it) }
+    single(definition = ReportSettingsApiDefinition)
+    single(definition = BankAccountApiDefinition)
     single(definition = CalendarApiDefinition)
-    single(definition = BookingApiDefinition)
-    single(definition = ClientsApiDefinition)
     single(definition = OnboardingApiDefinition)
     single(definition = ReminderApiDefinition)
     single(definition = AccountApiDefinition)

@@ -7,7 +7,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
-internal class LandlordRepositoryDefinition : Function2<Scope, ParametersHolder, BankRuleApi> {
+internal class BankRuleApiDefinition : Function2<Scope, ParametersHolder, BankRuleApi> {
     /**
      * Produces the BankRuleApi from the Retrofit registered as "LandlordStudio", so that named
      * binding must exist.
@@ -15,6 +15,6 @@ internal class LandlordRepositoryDefinition : Function2<Scope, ParametersHolder,
     override fun invoke(p1: Scope, p2: ParametersHolder): BankRuleApi   = ApiModule.provideBankRuleApi(p1.get<Retrofit>(named("LandlordStudio"), null))
 
     companion object {
-        val instance: LandlordRepositoryDefinition = LandlordRepositoryDefinition()
+        val instance: BankRuleApiDefinition = BankRuleApiDefinition()
     }
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Builds ReportSettingsApi from the "LandlordStudio" qualified dependency, so the qualifier must
  * match its registration.
  */
-val CalendarApiDefinition: Scope.(ParametersHolder) -> ReportSettingsApi = {
+val ReportSettingsApiDefinition: Scope.(ParametersHolder) -> ReportSettingsApi = {
     ApiModule.provideReportSettingsApi(get(named("LandlordStudio")))
 }

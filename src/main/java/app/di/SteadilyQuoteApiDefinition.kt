@@ -7,7 +7,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
-internal class LandlordApiDefinition : Function2<Scope, ParametersHolder, SteadilyQuoteApi> {
+internal class SteadilyQuoteApiDefinition : Function2<Scope, ParametersHolder, SteadilyQuoteApi> {
     /**
      * Needs the Retrofit bound under the "LandlordStudio" qualifier; an unqualified Retrofit
      * binding is not used here.
@@ -15,6 +15,6 @@ internal class LandlordApiDefinition : Function2<Scope, ParametersHolder, Steadi
     override fun invoke(p1: Scope, p2: ParametersHolder): SteadilyQuoteApi   = ApiModule.provideSteadilyQuoteApi(p1.get<Retrofit>(named("LandlordStudio"), null))
 
     companion object {
-        val instance: LandlordApiDefinition = LandlordApiDefinition()
+        val instance: SteadilyQuoteApiDefinition = SteadilyQuoteApiDefinition()
     }
 }

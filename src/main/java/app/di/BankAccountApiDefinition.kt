@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Builds BankAccountApi from the same "LandlordStudio" qualified dependency as the other API
  * definitions.
  */
-val BookingApiDefinition: Scope.(ParametersHolder) -> BankAccountApi = {
+val BankAccountApiDefinition: Scope.(ParametersHolder) -> BankAccountApi = {
     ApiModule.provideBankAccountApi(get(named("LandlordStudio")))
 }

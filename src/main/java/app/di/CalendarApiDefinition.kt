@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Resolves only the definition registered under the "LandlordStudio" qualifier, so renaming it
  * breaks this lookup.
  */
-val ClientsApiDefinition: Scope.(ParametersHolder) -> CalendarApi = {
+val CalendarApiDefinition: Scope.(ParametersHolder) -> CalendarApi = {
     ApiModule.provideCalendarApi(get(named("LandlordStudio")))
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Shares the "LandlordStudio" qualified instance with the other ApiModule providers.
  */
-val LandlordConfigDefinition: Scope.(ParametersHolder) -> SubscriptionApi = {
+val SubscriptionApiDefinition: Scope.(ParametersHolder) -> SubscriptionApi = {
     ApiModule.provideSubscriptionApi(get(named("LandlordStudio")))
 }
