@@ -47,15 +47,15 @@ val definitionsModule = module {
     single { BankRulesRepositoryDefinition.instance(this, it) }
     single { CategoryRepositoryDefinition.create(this, it) } bind BookingRepository::class
     single { ContextStorageDefinition.instance(this, it) }
-    single { DataSourceDefinitionA(this, it) }
+    single { LeaseRepositoryDefinition(this, it) }
     viewModel { EmptyStateDefinition(this, it) }
     viewModel { ListManagementViewModelDefinition(it) }
     viewModel { ListingRepositoryDefinition(it) }
     single { OnboardingControllerDefinition.create(this, it) }
-    single { PlacesClientDefinition2(this, it) } bind PlacesRepository::class
+    single { PlacesRepository2Definition(this, it) } bind PlacesRepository::class
     single { PlacesRepositoryDefinition(this, it) }
     viewModel { ProfileRepositoryDefinition(it) }
-    single { RepositoryDefinitionB2(this, it) }
+    single { SuppliersRepositoryDefinition(this, it) }
     single(named("UnauthorisedLandlordStudioInstance")) { RetrofitClientDefinition.instance(this, it) }
     single(named("LandlordStudio")) { NetworkModuleDefinition2(it) }
     single { SiftAnalyticsInitializerDefinition.instance(this, it) }
@@ -113,7 +113,7 @@ val definitionsModule = module {
     viewModel { app.onboarding.ReconcileViewModel(get<app.repository.BankRepository>(), get<app.repository.LeaseRepository>(), get<SuppliersRepositoryImpl>()) }
     single { ReportRepositoryDefinition.create(this, it) } bind ReportRepository::class
     viewModel { ReportsViewModelDefinition.create(this, it) }
-    single(definition = RepositoryDefinitionC) bind CashflowWidgetRepository::class
+    single(definition = CashflowWidgetRepositoryDefinition) bind CashflowWidgetRepository::class
     viewModel(definition = AddressSearchRepositoryDefinition)
     single(definition = AuthManagerDefinition)
     single { get<Retrofit>(named("LandlordStudio")).create(BankLinkApi::class.java) }
@@ -121,7 +121,7 @@ val definitionsModule = module {
     viewModel { StringArgViewModelDefinition.instance(this, it) }
     viewModel(definition = SettingsRepositoryDefinition)
     single(definition = LocationTrackerDefinition)
-    single(definition = ViewModelDefinitionE2)
+    single(definition = PaymentRepositoryDefinition)
     // View models the report inputs and delete-account screen resolve, which no definition makes
     viewModel { AccountViewModel(get()) }
     viewModel { ClientViewModel(get()) }

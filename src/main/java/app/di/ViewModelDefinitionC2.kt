@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 object ViewModelDefinitionC2 : Function2<Scope, ParametersHolder, FeatureTrialViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): FeatureTrialViewModel {
-        // Combines FeatureTrialRepository2, the type DataSourceDefinitionB builds, with
+        // Combines FeatureTrialRepository2, the type FeatureTrialRepository2Definition builds, with
         // SubscriptionRepositoryImpl; both must resolve before this view model can be created.
         return FeatureTrialViewModel(
             p1.get<FeatureTrialRepository2>(),

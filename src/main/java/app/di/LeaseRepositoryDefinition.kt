@@ -6,7 +6,7 @@ import app.repository.LeaseRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object DataSourceDefinitionA : Function2<Scope, ParametersHolder, LeaseRepository> {
+object LeaseRepositoryDefinition : Function2<Scope, ParametersHolder, LeaseRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): LeaseRepository {
         // Needs the LeaseApi that LeaseApiDefinition builds plus the Application; if either is
         // missing, resolution throws.

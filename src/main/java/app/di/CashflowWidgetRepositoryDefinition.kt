@@ -6,7 +6,7 @@ import app.repository.CashflowWidgetRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object RepositoryDefinitionC : Function2<Scope, ParametersHolder, CashflowWidgetRepositoryImpl> {
+object CashflowWidgetRepositoryDefinition : Function2<Scope, ParametersHolder, CashflowWidgetRepositoryImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CashflowWidgetRepositoryImpl {
         // Pairs AnalyticsWidgetApi with a Context from the scope; resolution throws if either has
         // no definition.

@@ -6,7 +6,7 @@ import app.repository.FeatureTrialRepository2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object DataSourceDefinitionB : Function2<Scope, ParametersHolder, FeatureTrialRepository2> {
+object FeatureTrialRepository2Definition : Function2<Scope, ParametersHolder, FeatureTrialRepository2> {
     override fun invoke(p1: Scope, p2: ParametersHolder): FeatureTrialRepository2 {
         // Takes the Application and the FeatureTrialApi type that FeatureTrialApiDefinition builds;
         // argument order follows the constructor's parameters.

@@ -7,7 +7,7 @@ import app.repository.PaymentRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ViewModelDefinitionE2 : Function2<Scope, ParametersHolder, PaymentRepository> {
+object PaymentRepositoryDefinition : Function2<Scope, ParametersHolder, PaymentRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PaymentRepository {
         // Builds a PaymentRepository from PaymentApi and PaymentScheduleApi, the types
         // PaymentApiDefinition and PaymentScheduleApiDefinition build, plus a Context.

@@ -6,7 +6,7 @@ import app.repository.SuppliersRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object RepositoryDefinitionB2 : Function2<Scope, ParametersHolder, SuppliersRepositoryImpl> {
+object SuppliersRepositoryDefinition : Function2<Scope, ParametersHolder, SuppliersRepositoryImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): SuppliersRepositoryImpl {
         // Needs the SupplierApi type that SupplierApiDefinition builds and a Context; Koin throws
         // if either is unregistered.
