@@ -18,7 +18,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.di.AnalyticsRepositoryDefinition
+import app.di.SubscriptionRepositoryDefinition
 import app.di.AuthRepositoryDefinition
 import app.di.ViewModelDefinitionD2
 import app.di.definitionsModule
@@ -82,7 +82,7 @@ class ReminderScreensTest {
                 single { ApiModule.providePropertyApi(get(named("LandlordStudio"))) }
                 single { ApiModule.provideSubscriptionApi(get(named("LandlordStudio"))) }
                 single { PropertyRepositoryImpl(propertiesApi = get(), applicationContext = get()) } bind PropertiesRepository::class
-                single(definition = AnalyticsRepositoryDefinition)
+                single(definition = SubscriptionRepositoryDefinition)
                 viewModel(definition = ViewModelDefinitionD2)
                 viewModel(definition = AuthRepositoryDefinition)
                 // The Compose test clock resumes effects on the emitting thread; the view model runs on main here (its toasts need a looper).

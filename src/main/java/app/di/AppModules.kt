@@ -72,14 +72,14 @@ val appModule = module {
     single { TenantApplicationRepositoryImpl(tenantApplicationsApi = get(), applicationContext = get()) } bind TenantApplicationRepository::class
     // No bind, so this can only be resolved as DirectionsRepositoryImpl.
     single { DirectionsRepositoryImpl(directionsApi = get()) }
-    single(definition = AppRepositoryDefinition) bind OnboardingRepository::class
+    single(definition = OnboardingRepositoryDefinition) bind OnboardingRepository::class
     viewModel {
         OnboardingGoalsViewModel(onboardingRepository = get<OnboardingRepositoryImpl>())
     }
     viewModel {
         OnboardingViewModel(get(), get(), get(), get(), get(), get<OnboardingRepositoryImpl>(), get(), application = get())
     }
-    single { NetworkContextDefinition.instance(this, it) } bind MaintenanceRequestRepository::class
+    single { MaintenanceRequestRepository2Definition.instance(this, it) } bind MaintenanceRequestRepository::class
     viewModel {
         MaintenanceRequestListViewModel(get<MaintenanceRequestRepository>())
     }
@@ -117,7 +117,7 @@ val appModule = module {
     single<UserSettingsRepository> { PreferencesRepositoryImpl(application = get()) }
 
     //identity verification
-    single { ContextServiceDefinition.instance(this, it) } bind IdentityVerificationDataSource::class
+    single { IdentityVerificationRepositoryDefinition.instance(this, it) } bind IdentityVerificationDataSource::class
 
     // The handle is taken from the parameters given at resolution; resolving without one fails.
     viewModel { (handle: SavedStateHandle) ->
@@ -159,7 +159,7 @@ val appModule = module {
 
     //Subscription and feature trials
     single(definition = SubscriptionApiDefinition)
-    single(definition = AnalyticsRepositoryDefinition) bind SubscriptionRepository::class
+    single(definition = SubscriptionRepositoryDefinition) bind SubscriptionRepository::class
     single(definition = FeatureTrialApiDefinition)
     single(definition = FeatureTrialRepository2Definition) bind FeatureTrialRepository::class
     viewModel(definition = ViewModelDefinitionC2)

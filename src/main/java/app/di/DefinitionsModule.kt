@@ -59,7 +59,7 @@ val definitionsModule = module {
     single(named("UnauthorisedLandlordStudioInstance")) { RetrofitClientDefinition.instance(this, it) }
     single(named("LandlordStudio")) { NetworkModuleDefinition2(it) }
     single { SiftAnalyticsInitializerDefinition.instance(this, it) }
-    single { ViewDataSourceDefinition(this, it) }
+    single { ReminderRepositoryDefinition(this, it) }
     viewModel { ViewModelDefinitionB2(this, it) }
     viewModel { ViewModelDefinitionF2(this, it) }
     // Listings and tenant applications
@@ -80,7 +80,7 @@ val definitionsModule = module {
     single { SteadilyQuoteApiDefinition.instance(this, it) }
     single { BankRuleApiDefinition.instance(this, it) }
     single { MaintenanceRequestApiDefinition.instance(this, it) }
-    single { AppStorageDefinition(this, it) }
+    single { MileageRemoteDataSourceDefinition(this, it) }
     single(definition = ReportSettingsApiDefinition)
     single(definition = BankAccountApiDefinition)
     single(definition = CalendarApiDefinition)
@@ -90,19 +90,19 @@ val definitionsModule = module {
     viewModel(definition = DefaultHelper)
     viewModel(definition = ViewModelDefinitionA)
     // Repositories, clients and view models of the other definitions
-    single { ApiContextDefinition.instance(this, it) } bind SteadilyQuoteDataSource::class
+    single { SteadilyQuoteRepositoryDefinition.instance(this, it) } bind SteadilyQuoteDataSource::class
     viewModel { AppViewModelDefinition.instance(this, it) }
     viewModel { BankLinkViewModelDefinition.instance(this, it) }
     viewModel { BareViewModelDefinition.instance(this, it) }
     viewModel { BaseViewModelDefinition.instance(this, it) }
     viewModel { DefaultsViewModelDefinition.instance(this, it) }
     viewModel(definition = BookingRepositoryDefinition)
-    single(definition = ClientGatewayDefinition)
+    single(definition = CalendarRepositoryDefinition)
     single { ClientRepositoryDefinition.create(this, it) } bind ClientDataSource::class
     viewModel { EmptyViewModelDefinition.instance(this, it) }
     single(definition = ImageLoader) bind AccountRepository::class
     single(named("landlordStudioAuthenticated")) { ImageLoaderDefinition.create(this, it) }
-    single(definition = AnalyticsDefinition) bind ReportSettingsRepository::class
+    single(definition = ReportSettingsRepositoryDefinition) bind ReportSettingsRepository::class
     single(definition = LocationServiceDefinition)
     viewModel { PaymentViewModelDefinition.create(this, it) }
     viewModel { PaymentsViewModelDefinition.create(this, it) }
@@ -115,7 +115,7 @@ val definitionsModule = module {
     viewModel { ReportsViewModelDefinition.create(this, it) }
     single(definition = CashflowWidgetRepositoryDefinition) bind CashflowWidgetRepository::class
     viewModel(definition = AddressSearchRepositoryDefinition)
-    single(definition = AuthManagerDefinition)
+    single(definition = BankRepositoryDefinition)
     single { get<Retrofit>(named("LandlordStudio")).create(BankLinkApi::class.java) }
     single { get<Retrofit>(named("LandlordStudio")).create(BankReconciliationApi::class.java) }
     viewModel { StringArgViewModelDefinition.instance(this, it) }

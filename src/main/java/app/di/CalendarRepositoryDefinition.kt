@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  * Both arguments are resolved in order from the types of CalendarRepository's constructor
  * parameters.
  */
-val ClientGatewayDefinition: Scope.(ParametersHolder) -> CalendarRepository = {
+val CalendarRepositoryDefinition: Scope.(ParametersHolder) -> CalendarRepository = {
     CalendarRepository(get(), get())
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  * Four dependencies are resolved by constructor parameter type, and each one needs its own Koin
  * definition.
  */
-val AuthManagerDefinition: Scope.(ParametersHolder) -> BankRepository2 = {
+val BankRepositoryDefinition: Scope.(ParametersHolder) -> BankRepository2 = {
     BankRepository2(get(), get(), get(), get())
 }

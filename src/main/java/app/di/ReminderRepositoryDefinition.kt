@@ -7,7 +7,7 @@ import app.repository.ReminderRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ViewDataSourceDefinition : Function2<Scope, ParametersHolder, ReminderRepositoryImpl> {
+object ReminderRepositoryDefinition : Function2<Scope, ParametersHolder, ReminderRepositoryImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ReminderRepositoryImpl {
         // Needs a ReminderScheduleApi, such as the one ReminderScheduleApiDefinition builds, plus a
         // ReminderApi and a Context from the same graph.

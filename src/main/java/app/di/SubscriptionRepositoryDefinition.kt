@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  * Both constructor arguments are resolved from the current scope by their inferred parameter
  * types.
  */
-val AnalyticsRepositoryDefinition: Scope.(ParametersHolder) -> SubscriptionRepositoryImpl = {
+val SubscriptionRepositoryDefinition: Scope.(ParametersHolder) -> SubscriptionRepositoryImpl = {
     SubscriptionRepositoryImpl(get(), get())
 }

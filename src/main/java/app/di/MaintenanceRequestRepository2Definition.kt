@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class NetworkContextDefinition : Function2<Scope, ParametersHolder, MaintenanceRequestRepository2> {
+internal class MaintenanceRequestRepository2Definition : Function2<Scope, ParametersHolder, MaintenanceRequestRepository2> {
     /**
      * Pulls the API and the Context from the scope in constructor order. Any parameters passed by
      * the caller are ignored.
@@ -15,6 +15,6 @@ internal class NetworkContextDefinition : Function2<Scope, ParametersHolder, Mai
     override fun invoke(p1: Scope, p2: ParametersHolder): MaintenanceRequestRepository2   = MaintenanceRequestRepository2(p1.get<MaintenanceRequestApi>(null, null), p1.get<Context>(null, null))
 
     companion object {
-        val instance: NetworkContextDefinition = NetworkContextDefinition()
+        val instance: MaintenanceRequestRepository2Definition = MaintenanceRequestRepository2Definition()
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Returns new SteadilyQuoteRepository instance. */
-internal class ApiContextDefinition : Function2<Scope, ParametersHolder, SteadilyQuoteRepository> {
+internal class SteadilyQuoteRepositoryDefinition : Function2<Scope, ParametersHolder, SteadilyQuoteRepository> {
     /**
      * Both arguments come from the scope unqualified. The parameters holder is ignored, so callers
      * need not pass anything.
@@ -16,6 +16,6 @@ internal class ApiContextDefinition : Function2<Scope, ParametersHolder, Steadil
     override fun invoke(p1: Scope, p2: ParametersHolder): SteadilyQuoteRepository   = SteadilyQuoteRepository(p1.get<SteadilyQuoteApi>(null, null), p1.get<Context>(null, null))
 
     companion object {
-        val instance: ApiContextDefinition = ApiContextDefinition()
+        val instance: SteadilyQuoteRepositoryDefinition = SteadilyQuoteRepositoryDefinition()
     }
 }

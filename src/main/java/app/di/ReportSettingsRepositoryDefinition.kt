@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Two constructor dependencies are resolved by inferred type each time this definition runs.
  */
-val AnalyticsDefinition: Scope.(ParametersHolder) -> ReportSettingsRepositoryImpl = {
+val ReportSettingsRepositoryDefinition: Scope.(ParametersHolder) -> ReportSettingsRepositoryImpl = {
     ReportSettingsRepositoryImpl(get(), get())
 }

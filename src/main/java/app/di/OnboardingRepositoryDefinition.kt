@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Koin factory for OnboardingRepositoryImpl; creation throws if Application or OnboardingApi has
  * no definition in the scope.
  */
-object AppRepositoryDefinition : Function2<Scope, ParametersHolder, OnboardingRepositoryImpl> {
+object OnboardingRepositoryDefinition : Function2<Scope, ParametersHolder, OnboardingRepositoryImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): OnboardingRepositoryImpl {
         return OnboardingRepositoryImpl(
             p1.get<Application>(),

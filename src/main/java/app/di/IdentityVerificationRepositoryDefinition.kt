@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Returns new IdentityVerificationRepository instance.
  */
-internal class ContextServiceDefinition : Function2<Scope, ParametersHolder, IdentityVerificationRepository> {
+internal class IdentityVerificationRepositoryDefinition : Function2<Scope, ParametersHolder, IdentityVerificationRepository> {
     /**
      * Both dependencies resolve from the scope without a qualifier. If either has no binding, Koin
      * throws on this call.
@@ -19,6 +19,6 @@ internal class ContextServiceDefinition : Function2<Scope, ParametersHolder, Ide
         p1.get<Context>(null, null))
 
     companion object {
-        val instance: ContextServiceDefinition = ContextServiceDefinition()
+        val instance: IdentityVerificationRepositoryDefinition = IdentityVerificationRepositoryDefinition()
     }
 }
