@@ -20,7 +20,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.di.SubscriptionRepositoryDefinition
 import app.di.AuthRepositoryDefinition
-import app.di.ViewModelDefinitionD2
+import app.di.SubscriptionStatusViewModelDefinition
 import app.di.definitionsModule
 import app.repository.CategoryRepository
 import app.repository.PropertyRepositoryImpl
@@ -83,7 +83,7 @@ class ReminderScreensTest {
                 single { ApiModule.provideSubscriptionApi(get(named("LandlordStudio"))) }
                 single { PropertyRepositoryImpl(propertiesApi = get(), applicationContext = get()) } bind PropertiesRepository::class
                 single(definition = SubscriptionRepositoryDefinition)
-                viewModel(definition = ViewModelDefinitionD2)
+                viewModel(definition = SubscriptionStatusViewModelDefinition)
                 viewModel(definition = AuthRepositoryDefinition)
                 // The Compose test clock resumes effects on the emitting thread; the view model runs on main here (its toasts need a looper).
                 viewModel { RemindersViewModel(get<ReminderRepositoryImpl>(), get<CategoryRepository>(), get<PropertyRepositoryImpl>(), Dispatchers.Main) }

@@ -162,8 +162,8 @@ val appModule = module {
     single(definition = SubscriptionRepositoryDefinition) bind SubscriptionRepository::class
     single(definition = FeatureTrialApiDefinition)
     single(definition = FeatureTrialRepository2Definition) bind FeatureTrialRepository::class
-    viewModel(definition = ViewModelDefinitionC2)
-    viewModel(definition = ViewModelDefinitionD2)
+    viewModel(definition = FeatureTrialViewModelDefinition)
+    viewModel(definition = SubscriptionStatusViewModelDefinition)
     viewModel(definition = AuthRepositoryDefinition)
     viewModel { SubscriptionViewModel2(get<SubscriptionRepositoryImpl>()) }
     viewModel { SubscriptionViewModel3(get<SubscriptionRepositoryImpl>(), get<FeatureTrialRepository2>()) }

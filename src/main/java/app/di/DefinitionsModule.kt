@@ -60,8 +60,8 @@ val definitionsModule = module {
     single(named("LandlordStudio")) { NetworkModuleDefinition2(it) }
     single { SiftAnalyticsInitializerDefinition.instance(this, it) }
     single { ReminderRepositoryDefinition(this, it) }
-    viewModel { ViewModelDefinitionB2(this, it) }
-    viewModel { ViewModelDefinitionF2(this, it) }
+    viewModel { RemindersViewModelDefinition(this, it) }
+    viewModel { MfaViewModelDefinition(this, it) }
     // Listings and tenant applications
     single { PropertyListingApiDefinition.create(this, it) }
     single { PrescreeningQuestionApiDefinition.create(this, it) }
@@ -88,7 +88,7 @@ val definitionsModule = module {
     single(definition = ReminderApiDefinition)
     single(definition = AccountApiDefinition)
     viewModel(definition = DefaultHelper)
-    viewModel(definition = ViewModelDefinitionA)
+    viewModel(definition = GoalOnboardingViewModelDefinition)
     // Repositories, clients and view models of the other definitions
     single { SteadilyQuoteRepositoryDefinition.instance(this, it) } bind SteadilyQuoteDataSource::class
     viewModel { AppViewModelDefinition.instance(this, it) }

@@ -7,7 +7,7 @@ import app.repository.ReminderRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ViewModelDefinitionB2 : Function2<Scope, ParametersHolder, RemindersViewModel> {
+object RemindersViewModelDefinition : Function2<Scope, ParametersHolder, RemindersViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): RemindersViewModel {
         // Resolves three repositories by their concrete types; if any one is missing, creating the
         // view model throws.

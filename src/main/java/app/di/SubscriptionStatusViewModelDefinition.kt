@@ -5,9 +5,9 @@ import app.repository.SubscriptionRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ViewModelDefinitionD2 : Function2<Scope, ParametersHolder, SubscriptionStatusViewModel> {
+object SubscriptionStatusViewModelDefinition : Function2<Scope, ParametersHolder, SubscriptionStatusViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): SubscriptionStatusViewModel {
-        // Requests the same SubscriptionRepositoryImpl type as ViewModelDefinitionC2, so both view
+        // Requests the same SubscriptionRepositoryImpl type as FeatureTrialViewModelDefinition, so both view
         // models get what that registration yields.
         return SubscriptionStatusViewModel(
             p1.get<SubscriptionRepositoryImpl>()

@@ -6,7 +6,7 @@ import app.repository.SubscriptionRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ViewModelDefinitionC2 : Function2<Scope, ParametersHolder, FeatureTrialViewModel> {
+object FeatureTrialViewModelDefinition : Function2<Scope, ParametersHolder, FeatureTrialViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): FeatureTrialViewModel {
         // Combines FeatureTrialRepository2, the type FeatureTrialRepository2Definition builds, with
         // SubscriptionRepositoryImpl; both must resolve before this view model can be created.
