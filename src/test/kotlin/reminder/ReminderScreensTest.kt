@@ -19,7 +19,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.di.SubscriptionRepositoryDefinition
-import app.di.AuthRepositoryDefinition
+import app.di.SubscriptionViewModelDefinition
 import app.di.SubscriptionStatusViewModelDefinition
 import app.di.definitionsModule
 import app.repository.CategoryRepository
@@ -84,7 +84,7 @@ class ReminderScreensTest {
                 single { PropertyRepositoryImpl(propertiesApi = get(), applicationContext = get()) } bind PropertiesRepository::class
                 single(definition = SubscriptionRepositoryDefinition)
                 viewModel(definition = SubscriptionStatusViewModelDefinition)
-                viewModel(definition = AuthRepositoryDefinition)
+                viewModel(definition = SubscriptionViewModelDefinition)
                 // The Compose test clock resumes effects on the emitting thread; the view model runs on main here (its toasts need a looper).
                 viewModel { RemindersViewModel(get<ReminderRepositoryImpl>(), get<CategoryRepository>(), get<PropertyRepositoryImpl>(), Dispatchers.Main) }
             })

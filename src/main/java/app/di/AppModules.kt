@@ -164,7 +164,7 @@ val appModule = module {
     single(definition = FeatureTrialRepository2Definition) bind FeatureTrialRepository::class
     viewModel(definition = FeatureTrialViewModelDefinition)
     viewModel(definition = SubscriptionStatusViewModelDefinition)
-    viewModel(definition = AuthRepositoryDefinition)
+    viewModel(definition = SubscriptionViewModelDefinition)
     viewModel { SubscriptionViewModel2(get<SubscriptionRepositoryImpl>()) }
     viewModel { SubscriptionViewModel3(get<SubscriptionRepositoryImpl>(), get<FeatureTrialRepository2>()) }
 }

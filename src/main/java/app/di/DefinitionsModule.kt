@@ -48,13 +48,13 @@ val definitionsModule = module {
     single { CategoryRepositoryDefinition.create(this, it) } bind BookingRepository::class
     single { ContextStorageDefinition.instance(this, it) }
     single { LeaseRepositoryDefinition(this, it) }
-    viewModel { EmptyStateDefinition(this, it) }
-    viewModel { ListManagementViewModelDefinition(it) }
-    viewModel { ListingRepositoryDefinition(it) }
+    viewModel { FlagViewModelDefinition(this, it) }
+    viewModel { PropertiesViewModelDefinition(it) }
+    viewModel { CalendarViewModelDefinition(it) }
     single { OnboardingControllerDefinition.create(this, it) }
     single { PlacesRepository2Definition(this, it) } bind PlacesRepository::class
     single { PlacesRepositoryDefinition(this, it) }
-    viewModel { ProfileRepositoryDefinition(it) }
+    viewModel { LoginViewModelDefinition(it) }
     single { SuppliersRepositoryDefinition(this, it) }
     single(named("UnauthorisedLandlordStudioInstance")) { RetrofitClientDefinition.instance(this, it) }
     single(named("LandlordStudio")) { NetworkModuleDefinition2(it) }
@@ -87,19 +87,19 @@ val definitionsModule = module {
     single(definition = OnboardingApiDefinition)
     single(definition = ReminderApiDefinition)
     single(definition = AccountApiDefinition)
-    viewModel(definition = DefaultHelper)
+    viewModel(definition = PropertyListViewModelDefinition)
     viewModel(definition = GoalOnboardingViewModelDefinition)
     // Repositories, clients and view models of the other definitions
     single { SteadilyQuoteRepositoryDefinition.instance(this, it) } bind SteadilyQuoteDataSource::class
-    viewModel { AppViewModelDefinition.instance(this, it) }
+    viewModel { CreateLeaseViewModelDefinition.instance(this, it) }
     viewModel { BankLinkViewModelDefinition.instance(this, it) }
-    viewModel { BareViewModelDefinition.instance(this, it) }
+    viewModel { ListStepViewModelDefinition.instance(this, it) }
     viewModel { BaseViewModelDefinition.instance(this, it) }
-    viewModel { DefaultsViewModelDefinition.instance(this, it) }
-    viewModel(definition = BookingRepositoryDefinition)
+    viewModel { ReminderFilterViewModelDefinition.instance(this, it) }
+    viewModel(definition = BankRuleViewModelDefinition)
     single(definition = CalendarRepositoryDefinition)
     single { ClientRepositoryDefinition.create(this, it) } bind ClientDataSource::class
-    viewModel { EmptyViewModelDefinition.instance(this, it) }
+    viewModel { UnitListViewModelDefinition.instance(this, it) }
     single(definition = ImageLoader) bind AccountRepository::class
     single(named("landlordStudioAuthenticated")) { ImageLoaderDefinition.create(this, it) }
     single(definition = ReportSettingsRepositoryDefinition) bind ReportSettingsRepository::class
@@ -114,12 +114,12 @@ val definitionsModule = module {
     single { ReportRepositoryDefinition.create(this, it) } bind ReportRepository::class
     viewModel { ReportsViewModelDefinition.create(this, it) }
     single(definition = CashflowWidgetRepositoryDefinition) bind CashflowWidgetRepository::class
-    viewModel(definition = AddressSearchRepositoryDefinition)
+    viewModel(definition = BankRulesViewModelDefinition)
     single(definition = BankRepositoryDefinition)
     single { get<Retrofit>(named("LandlordStudio")).create(BankLinkApi::class.java) }
     single { get<Retrofit>(named("LandlordStudio")).create(BankReconciliationApi::class.java) }
-    viewModel { StringArgViewModelDefinition.instance(this, it) }
-    viewModel(definition = SettingsRepositoryDefinition)
+    viewModel { PropertyViewModelDefinition.instance(this, it) }
+    viewModel(definition = OrganisationSettingsViewModelDefinition)
     single(definition = LocationTrackerDefinition)
     single(definition = PaymentRepositoryDefinition)
     // View models the report inputs and delete-account screen resolve, which no definition makes
@@ -141,5 +141,5 @@ val definitionsModule = module {
     // The create-property screen
     viewModel { PropertyEstimateViewModelDefinition.instance(this, it) }
     // The security verification screen (UI/view/securityVerification/SvActivity)
-    viewModel { ScreenViewModelDefinition.instance(this, it) }
+    viewModel { IdentityVerificationViewModelDefinition.instance(this, it) }
 }

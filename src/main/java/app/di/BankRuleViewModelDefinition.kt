@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Argument order follows the BankRuleViewModel constructor, and explicit types tie each lookup to
  * that concrete binding.
  */
-val BookingRepositoryDefinition: Scope.(ParametersHolder) -> BankRuleViewModel = {
+val BankRuleViewModelDefinition: Scope.(ParametersHolder) -> BankRuleViewModel = {
     BankRuleViewModel(
         get<PropertyRepositoryImpl>(),
         get<BookingRepository>(),

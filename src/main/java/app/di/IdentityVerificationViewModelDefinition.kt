@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Returns new IdentityVerificationViewModel instance. */
-internal class ScreenViewModelDefinition : Function2<Scope, ParametersHolder, IdentityVerificationViewModel> {
+internal class IdentityVerificationViewModelDefinition : Function2<Scope, ParametersHolder, IdentityVerificationViewModel> {
     /**
      * The repositories are passed by position, then application and state by name. State comes
      * from parameter 0, so callers must supply a SavedStateHandle first.
@@ -22,6 +22,6 @@ internal class ScreenViewModelDefinition : Function2<Scope, ParametersHolder, Id
     state = p2.elementAt(0, SavedStateHandle::class))
 
     companion object {
-        val instance: ScreenViewModelDefinition = ScreenViewModelDefinition()
+        val instance: IdentityVerificationViewModelDefinition = IdentityVerificationViewModelDefinition()
     }
 }

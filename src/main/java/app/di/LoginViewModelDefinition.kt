@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * The single dependency is inferred from the type of LoginViewModel's constructor parameter.
  */
-val ProfileRepositoryDefinition: Scope.(ParametersHolder) -> LoginViewModel = {
+val LoginViewModelDefinition: Scope.(ParametersHolder) -> LoginViewModel = {
     LoginViewModel(get())
 }

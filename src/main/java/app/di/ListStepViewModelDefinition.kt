@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class BareViewModelDefinition : Function2<Scope, ParametersHolder, ListStepViewModel> {
+internal class ListStepViewModelDefinition : Function2<Scope, ParametersHolder, ListStepViewModel> {
     /**
      * No dependencies or parameters are read, so each invocation constructs a new
      * ListStepViewModel.
@@ -13,6 +13,6 @@ internal class BareViewModelDefinition : Function2<Scope, ParametersHolder, List
     override fun invoke(p1: Scope, p2: ParametersHolder): ListStepViewModel = ListStepViewModel()
 
     companion object {
-        val instance: BareViewModelDefinition = BareViewModelDefinition()
+        val instance: ListStepViewModelDefinition = ListStepViewModelDefinition()
     }
 }

@@ -8,4 +8,4 @@ import org.koin.core.scope.Scope
 /**
  * Requests PropertyRepositoryImpl by its concrete type, so that exact binding must exist.
  */
-val ListManagementViewModelDefinition: Scope.(ParametersHolder) -> PropertiesViewModel = { PropertiesViewModel(get<PropertyRepositoryImpl>()) }
+val PropertiesViewModelDefinition: Scope.(ParametersHolder) -> PropertiesViewModel = { PropertiesViewModel(get<PropertyRepositoryImpl>()) }

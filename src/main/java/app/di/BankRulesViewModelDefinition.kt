@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  * The explicit types require BankRulesRepositoryImpl, PropertyRepositoryImpl and BankRepository2
  * each to be registered under exactly those types.
  */
-val AddressSearchRepositoryDefinition: Scope.(ParametersHolder) -> BankRulesViewModel = {
+val BankRulesViewModelDefinition: Scope.(ParametersHolder) -> BankRulesViewModel = {
     BankRulesViewModel(get<BankRulesRepositoryImpl>(), get<PropertyRepositoryImpl>(), get<BankRepository2>())
 }

@@ -9,4 +9,4 @@ import org.koin.core.scope.Scope
  * The explicit ReportSettingsRepositoryImpl type requires that concrete binding to be registered
  * in Koin.
  */
-val SettingsRepositoryDefinition: Scope.(ParametersHolder) -> OrganisationSettingsViewModel = { OrganisationSettingsViewModel(get<ReportSettingsRepositoryImpl>()) }
+val OrganisationSettingsViewModelDefinition: Scope.(ParametersHolder) -> OrganisationSettingsViewModel = { OrganisationSettingsViewModel(get<ReportSettingsRepositoryImpl>()) }

@@ -8,4 +8,4 @@ import org.koin.core.scope.Scope
  * There are no dependencies: PropertyListViewModel is constructed directly and any supplied
  * parameters are ignored.
  */
-val DefaultHelper: Scope.(ParametersHolder) -> PropertyListViewModel = {  PropertyListViewModel() }
+val PropertyListViewModelDefinition: Scope.(ParametersHolder) -> PropertyListViewModel = {  PropertyListViewModel() }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * The explicit type argument asks for the SubscriptionRepositoryImpl binding itself, so that type
  * must be registered.
  */
-val AuthRepositoryDefinition: Scope.(ParametersHolder) -> SubscriptionViewModel = {
+val SubscriptionViewModelDefinition: Scope.(ParametersHolder) -> SubscriptionViewModel = {
     SubscriptionViewModel(get<SubscriptionRepositoryImpl>())
 }

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class EmptyViewModelDefinition : Function2<Scope, ParametersHolder, UnitListViewModel> {
+internal class UnitListViewModelDefinition : Function2<Scope, ParametersHolder, UnitListViewModel> {
     /**
      * Takes nothing from the scope or the parameters, so every call returns a new instance.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): UnitListViewModel = UnitListViewModel()
 
     companion object {
-        val instance: EmptyViewModelDefinition = EmptyViewModelDefinition()
+        val instance: UnitListViewModelDefinition = UnitListViewModelDefinition()
     }
 }

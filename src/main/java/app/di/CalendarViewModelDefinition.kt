@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * The explicit type arguments fix which bindings are resolved, and their order must match the
  * constructor.
  */
-val ListingRepositoryDefinition: Scope.(ParametersHolder) -> CalendarViewModel = {
+val CalendarViewModelDefinition: Scope.(ParametersHolder) -> CalendarViewModel = {
     CalendarViewModel(get<CalendarRepository>(), get<PropertyRepositoryImpl>())
 }

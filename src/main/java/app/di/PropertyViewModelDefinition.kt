@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.ext.getFullName
 
-internal class StringArgViewModelDefinition : Function2<Scope, ParametersHolder, PropertyViewModel> {
+internal class PropertyViewModelDefinition : Function2<Scope, ParametersHolder, PropertyViewModel> {
     /**
      * The caller must pass a String parameter. Without one, this throws
      * DefinitionParameterException instead of building with null.
@@ -17,6 +17,6 @@ internal class StringArgViewModelDefinition : Function2<Scope, ParametersHolder,
             ?: throw DefinitionParameterException("No value found for type '" + String::class.getFullName() + "'"))
 
     companion object {
-        val instance: StringArgViewModelDefinition = StringArgViewModelDefinition()
+        val instance: PropertyViewModelDefinition = PropertyViewModelDefinition()
     }
 }

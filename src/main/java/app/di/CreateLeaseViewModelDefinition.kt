@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class AppViewModelDefinition : Function2<Scope, ParametersHolder, CreateLeaseViewModel> {
+internal class CreateLeaseViewModelDefinition : Function2<Scope, ParametersHolder, CreateLeaseViewModel> {
     /**
      * Parameter 0 supplies the SavedStateHandle argument. Callers must pass it first, since elementAt fails
      * when no parameter is given.
@@ -20,6 +20,6 @@ internal class AppViewModelDefinition : Function2<Scope, ParametersHolder, Creat
         p1.get<LeaseRepository>(null, null))
 
     companion object {
-        val instance: AppViewModelDefinition = AppViewModelDefinition()
+        val instance: CreateLeaseViewModelDefinition = CreateLeaseViewModelDefinition()
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class DefaultsViewModelDefinition : Function2<Scope, ParametersHolder, ReminderFilterViewModel> {
+internal class ReminderFilterViewModelDefinition : Function2<Scope, ParametersHolder, ReminderFilterViewModel> {
     /**
      * Neither the scope nor the parameters are consulted, so each call yields a fresh
      * ReminderFilterViewModel.
@@ -13,6 +13,6 @@ internal class DefaultsViewModelDefinition : Function2<Scope, ParametersHolder, 
     override fun invoke(p1: Scope, p2: ParametersHolder): ReminderFilterViewModel = ReminderFilterViewModel()
 
     companion object {
-        val instance: DefaultsViewModelDefinition = DefaultsViewModelDefinition()
+        val instance: ReminderFilterViewModelDefinition = ReminderFilterViewModelDefinition()
     }
 }
