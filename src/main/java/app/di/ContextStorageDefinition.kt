@@ -1,17 +1,17 @@
 package app.di
 
 import android.content.Context
-import okhttp3.OkHttpClient as ApiClient
+import okhttp3.OkHttpClient
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class ContextStorageDefinition : Function2<Scope, ParametersHolder, ApiClient> {
+internal class ContextStorageDefinition : Function2<Scope, ParametersHolder, OkHttpClient> {
     /**
-     * Builds the ApiClient through OkHttpModule's provider, passing only the scope's Context.
+     * Builds the OkHttpClient through OkHttpModule's provider, passing only the scope's Context.
      * Parameters are ignored.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ApiClient   = OkHttpModule.provideOkHttpClient(p1.get<Context>(null, null))
+    override fun invoke(p1: Scope, p2: ParametersHolder): OkHttpClient   = OkHttpModule.provideOkHttpClient(p1.get<Context>(null, null))
 
     companion object {
         val instance: ContextStorageDefinition = ContextStorageDefinition()

@@ -3,7 +3,7 @@ package app.di
 import android.app.Application
 import app.repository.SessionChecker
 import coil.ImageLoader
-import okhttp3.OkHttpClient as ApiClient
+import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -18,10 +18,10 @@ internal val ImageLoader: Scope.(ParametersHolder) -> SessionChecker = {
 // Definition for ImageLoader
 object ImageLoaderDefinition {
     fun create(scope: Scope, params: ParametersHolder): ImageLoader {
-        // Delegates to ImageLoaderModule, resolving only the Application and ApiClient it takes.
+        // Delegates to ImageLoaderModule, resolving only the Application and OkHttpClient it takes.
         return ImageLoaderModule.provideImageLoader(
             scope.get<Application>(),
-            scope.get<ApiClient>()
+            scope.get<OkHttpClient>()
         )
     }
 }
