@@ -46,18 +46,18 @@ val definitionsModule = module {
     viewModel { DashboardViewModel2() }
     single { BankRulesRepositoryDefinition.instance(this, it) }
     single { CategoryRepositoryDefinition.create(this, it) } bind BookingRepository::class
-    single { ContextStorageDefinition.instance(this, it) }
+    single { OkHttpClientDefinition.instance(this, it) }
     single { LeaseRepositoryDefinition(this, it) }
     viewModel { FlagViewModelDefinition(this, it) }
     viewModel { PropertiesViewModelDefinition(it) }
     viewModel { CalendarViewModelDefinition(it) }
     single { OnboardingControllerDefinition.create(this, it) }
     single { PlacesRepository2Definition(this, it) } bind PlacesRepository::class
-    single { PlacesRepositoryDefinition(this, it) }
+    single { MixpanelTrackerDefinition(this, it) }
     viewModel { LoginViewModelDefinition(it) }
     single { SuppliersRepositoryDefinition(this, it) }
-    single(named("UnauthorisedLandlordStudioInstance")) { RetrofitClientDefinition.instance(this, it) }
-    single(named("LandlordStudio")) { NetworkModuleDefinition2(it) }
+    single(named("UnauthorisedLandlordStudioInstance")) { UnauthorisedLandlordStudioRetrofitDefinition.instance(this, it) }
+    single(named("LandlordStudio")) { LandlordStudioRetrofitDefinition(it) }
     single { SiftAnalyticsInitializerDefinition.instance(this, it) }
     single { ReminderRepositoryDefinition(this, it) }
     viewModel { RemindersViewModelDefinition(this, it) }
@@ -100,10 +100,10 @@ val definitionsModule = module {
     single(definition = CalendarRepositoryDefinition)
     single { ClientRepositoryDefinition.create(this, it) } bind ClientDataSource::class
     viewModel { UnitListViewModelDefinition.instance(this, it) }
-    single(definition = ImageLoader) bind AccountRepository::class
+    single(definition = SessionCheckerDefinition) bind AccountRepository::class
     single(named("landlordStudioAuthenticated")) { ImageLoaderDefinition.create(this, it) }
     single(definition = ReportSettingsRepositoryDefinition) bind ReportSettingsRepository::class
-    single(definition = LocationServiceDefinition)
+    single(definition = SdkInstanceDefinition)
     viewModel { PaymentViewModelDefinition.create(this, it) }
     viewModel { PaymentsViewModelDefinition.create(this, it) }
     single(definition = PlacesClientDefinition)

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * SessionChecker takes two dependencies, both resolved by their inferred constructor parameter
  * types.
  */
-internal val ImageLoader: Scope.(ParametersHolder) -> SessionChecker = {
+internal val SessionCheckerDefinition: Scope.(ParametersHolder) -> SessionChecker = {
     SessionChecker(get(), get())
 }
 

@@ -5,9 +5,9 @@ import app.sdk.SdkInstance
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object PlacesRepositoryDefinition : Function2<Scope, ParametersHolder, MixpanelTracker> {
+object MixpanelTrackerDefinition : Function2<Scope, ParametersHolder, MixpanelTracker> {
     override fun invoke(p1: Scope, p2: ParametersHolder): MixpanelTracker {
-        // Depends on an SdkInstance, the type LocationServiceDefinition produces; the tracker
+        // Depends on an SdkInstance, the type SdkInstanceDefinition produces; the tracker
         // receives no Context itself.
         return MixpanelTracker(
             p1.get<SdkInstance>()

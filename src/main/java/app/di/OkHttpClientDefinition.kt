@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class ContextStorageDefinition : Function2<Scope, ParametersHolder, OkHttpClient> {
+internal class OkHttpClientDefinition : Function2<Scope, ParametersHolder, OkHttpClient> {
     /**
      * Builds the OkHttpClient through OkHttpModule's provider, passing only the scope's Context.
      * Parameters are ignored.
@@ -14,6 +14,6 @@ internal class ContextStorageDefinition : Function2<Scope, ParametersHolder, OkH
     override fun invoke(p1: Scope, p2: ParametersHolder): OkHttpClient   = OkHttpModule.provideOkHttpClient(p1.get<Context>(null, null))
 
     companion object {
-        val instance: ContextStorageDefinition = ContextStorageDefinition()
+        val instance: OkHttpClientDefinition = OkHttpClientDefinition()
     }
 }

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
-internal class RetrofitClientDefinition : Function2<Scope, ParametersHolder, Retrofit> {
+internal class UnauthorisedLandlordStudioRetrofitDefinition : Function2<Scope, ParametersHolder, Retrofit> {
     /**
      * Only the scope's Context feeds RetrofitModule.provideRetrofit, and no qualifier is applied
      * when resolving it.
@@ -14,6 +14,6 @@ internal class RetrofitClientDefinition : Function2<Scope, ParametersHolder, Ret
     override fun invoke(p1: Scope, p2: ParametersHolder): Retrofit   = RetrofitModule.provideRetrofit(p1.get<Context>(null, null))
 
     companion object {
-        val instance: RetrofitClientDefinition = RetrofitClientDefinition()
+        val instance: UnauthorisedLandlordStudioRetrofitDefinition = UnauthorisedLandlordStudioRetrofitDefinition()
     }
 }

@@ -8,4 +8,4 @@ import retrofit2.Retrofit
  * Builds Retrofit through provideRetrofitWithInterceptors, and its single input comes from Koin by
  * inferred type.
  */
-val NetworkModuleDefinition2: Scope.(ParametersHolder) -> Retrofit = { RetrofitModule.provideRetrofitWithInterceptors(get()) }
+val LandlordStudioRetrofitDefinition: Scope.(ParametersHolder) -> Retrofit = { RetrofitModule.provideRetrofitWithInterceptors(get()) }

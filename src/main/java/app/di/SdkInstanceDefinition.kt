@@ -5,7 +5,7 @@ import app.sdk.SdkInstance
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object LocationServiceDefinition : Function2<Scope, ParametersHolder, SdkInstance> {
+object SdkInstanceDefinition : Function2<Scope, ParametersHolder, SdkInstance> {
     override fun invoke(p1: Scope, p2: ParametersHolder): SdkInstance {
         // SdkInitModule does the construction; this definition only supplies the Application from
         // the scope.
