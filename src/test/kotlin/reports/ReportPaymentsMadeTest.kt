@@ -40,7 +40,7 @@ class ReportPaymentsMadeTest {
         val day = 86_400_000L
         val now = System.currentTimeMillis()
         val lease = Tenancy().apply {
-            startDate = Date(now - 90 * day); tenantEmail = "Monthly"
+            startDate = Date(now - 90 * day); frequency = "Monthly"
             occupants.add(Invitation().apply { person = Person().apply { firstName = "Ann"; lastName = "Lee" } })
         }
         fun payment(method: String, amount: String, daysAgo: Int) = Bill().apply {

@@ -11,7 +11,7 @@ public class Tenancy implements Comparable {
 
 	public String tenantLastName;
 	public String tenantFirstName;
-	public String tenantEmail;
+	public String frequency;
 	
 	public boolean rentPaid;
 	public boolean active;	

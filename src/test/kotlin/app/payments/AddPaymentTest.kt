@@ -55,7 +55,7 @@ class AddPaymentTest {
             externalId = "P-1"
             reference = leaseId
             tenancy = Tenancy().apply {
-                tenantEmail = "Monthly"; listing = home
+                frequency = "Monthly"; listing = home
                 for (due in listOf("01 Nov 2026", "01 Dec 2026")) {
                     val period = backend.table("PaymentSchedule").insert(JsonObject().apply {
                         addProperty("OrganisationId", org); addProperty("LeaseId", leaseId)

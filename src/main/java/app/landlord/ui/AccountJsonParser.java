@@ -693,33 +693,33 @@ public abstract class AccountJsonParser {
             // is one-time and 11 is two months, so the two tables are not interchangeable. Unknown
             // codes fall back to monthly.
             if(obj.getString("PaymentFrequency").equals("1")) {
-                agreement.tenantEmail = "Weekly";
+                agreement.frequency = "Weekly";
             }else  if(obj.getString("PaymentFrequency").equals("2")) {
-                agreement.tenantEmail = "Bi-Weekly (Fortnightly)";
+                agreement.frequency = "Bi-Weekly (Fortnightly)";
             }else if(obj.getString("PaymentFrequency").equals("3")) {
-                agreement.tenantEmail = "Monthly";
+                agreement.frequency = "Monthly";
             }else if(obj.getString("PaymentFrequency").equals("4")) {
-                agreement.tenantEmail = "4 Weeks";
+                agreement.frequency = "4 Weeks";
             }else if(obj.getString("PaymentFrequency").equals("5")) {
-                agreement.tenantEmail = "Quarterly";
+                agreement.frequency = "Quarterly";
             }else if(obj.getString("PaymentFrequency").equals("6")) {
-                agreement.tenantEmail = "Bi-Annually (6 months)";
+                agreement.frequency = "Bi-Annually (6 months)";
             }else  if(obj.getString("PaymentFrequency").equals("7")) {
-                agreement.tenantEmail = "Annually";
+                agreement.frequency = "Annually";
             }else  if(obj.getString("PaymentFrequency").equals("8")) {
-                agreement.tenantEmail = "18 Months";
+                agreement.frequency = "18 Months";
             }else if(obj.getString("PaymentFrequency").equals("9")) {
-                agreement.tenantEmail = "24 Months";
+                agreement.frequency = "24 Months";
             }else if(obj.getString("PaymentFrequency").equals("10")) {
-                agreement.tenantEmail = "One-Time";
+                agreement.frequency = "One-Time";
             }else  if(obj.getString("PaymentFrequency").equals("11")) {
-                agreement.tenantEmail = "2 Months";
+                agreement.frequency = "2 Months";
             }else  if(obj.getString("PaymentFrequency").equals("12")) {
-                agreement.tenantEmail = "4 Months";
+                agreement.frequency = "4 Months";
             }else if(obj.getString("PaymentFrequency").equals("13")) {
-                agreement.tenantEmail = "5 Months";
+                agreement.frequency = "5 Months";
             }else {
-                agreement.tenantEmail = "Monthly";
+                agreement.frequency = "Monthly";
             }
 
             // The lease Id is stored in leaseId. parseProperty relies on this field to find an

@@ -530,7 +530,7 @@ object AppUtils {
     @JvmStatic fun calculateExpected(tenancy: Tenancy, start: Date, end: Date): BigDecimal {
         var total = BigDecimal.ZERO
         val first = tenancy.startDate ?: return total
-        val step = rentSteps[tenancy.tenantEmail]
+        val step = rentSteps[tenancy.frequency]
         val due = Calendar.getInstance().apply { time = first }
         var n = 0
         while (!due.time.after(end) && (tenancy.endDate == null || !due.time.after(tenancy.endDate))) {

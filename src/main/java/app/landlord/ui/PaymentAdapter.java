@@ -58,12 +58,12 @@ public class PaymentAdapter extends ArrayAdapter {
         final TextView summary = (TextView) rowView.findViewById(R.id.tvAmount);
         Tenancy item = (Tenancy) items.get(position);
         Date now = new Date();
-        // tenantEmail is shown as the row name. "Bi-Weekly (Fortnightly)" in any case is shortened
+        // The frequency is shown as the row name. "Bi-Weekly (Fortnightly)" in any case is shortened
         // to "Bi-Weekly". A null value throws.
-        if(item.tenantEmail.equalsIgnoreCase("Bi-Weekly (Fortnightly)")){
+        if(item.frequency.equalsIgnoreCase("Bi-Weekly (Fortnightly)")){
             name.setText("Bi-Weekly");
         }else{
-            name.setText(item.tenantEmail);
+            name.setText(item.frequency);
         }
 
         // The amount due is computed against the time of binding. A row redrawn later can

@@ -455,10 +455,10 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
             // empty in edit mode.
             rentAmountInput.setText(AppUtils.formatAmountRaw(((Installment) property.tenancy.invites.get(0)).amount, false));
 
-            // tenantEmail is compared against frequency labels here. "Monthly" and "One-Time" are
+            // frequency is compared against the spinner labels here. "Monthly" and "One-Time" are
             // stored without the suffixes shown in the spinner, and any other value must match a
             // spinner label exactly.
-            if (property.tenancy.tenantEmail.equalsIgnoreCase("Monthly")) {
+            if (property.tenancy.frequency.equalsIgnoreCase("Monthly")) {
                 frequencySpinner.setSelection(frequencyAdapter.getPosition("Monthly (Calendar Month)"));
 
                 // Extract the day of the month
@@ -474,11 +474,11 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
 
                 // Select previously selected value from dropdown
                 dayOfMonthSpinner.setSelection(dayOfMonthAdapter.getPosition(tempDay));
-            } else if (property.tenancy.tenantEmail.equalsIgnoreCase("One-Time")) {
+            } else if (property.tenancy.frequency.equalsIgnoreCase("One-Time")) {
                 frequencySpinner.setSelection(frequencyAdapter.getPosition("One-Time (Airbnb)"));
                 dayOfMonthLayout.setVisibility(View.GONE);
             } else {
-                frequencySpinner.setSelection(frequencyAdapter.getPosition(property.tenancy.tenantEmail));
+                frequencySpinner.setSelection(frequencyAdapter.getPosition(property.tenancy.frequency));
                 dayOfMonthLayout.setVisibility(View.GONE);
             }
 
@@ -1028,7 +1028,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
             dayOfMonthSpinner.setEnabled(false);
             frequencySpinner.setEnabled(false);
 
-            if (property.tenancy.tenantEmail.equalsIgnoreCase("Monthly")) {
+            if (property.tenancy.frequency.equalsIgnoreCase("Monthly")) {
                 rentSummaryText.setText("As the first payment has been recorded, the rent frequency, amount, payment day and pro-rata cannot be changed");
             } else {
                 rentSummaryText.setText("As the first payment has been recorded, the rent frequency and amount cannot be changed");

@@ -242,7 +242,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
         for (Transaction rl : lease.payments)
         {
             String dateRange = "";
-            if (lease.tenantEmail.equals("Monthly")) {
+            if (lease.frequency.equals("Monthly")) {
                 dateRange = AppUtils.getDateFormats().monthYear.format(rl.date);
             } else {
                 dateRange = AppUtils.getDateFormats().longDate.format(rl.date)
@@ -354,7 +354,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
             completeSwitch.setChecked(payment.paid);
             skippedSwitch.setChecked(payment.cancelled);
             if (payment.method.equals("Rent")) {
-                if (lease.tenantEmail.equals("Monthly")) {
+                if (lease.frequency.equals("Monthly")) {
                     // Rebuilds the label exactly as the period list does so getPosition can find
                     // the matching entry; any change to that format must be made in both places.
                     periodSpinner.setSelection(adapter.getPosition(AppUtils.getDateFormats().monthYear.format(payment.paidDate)));
@@ -609,7 +609,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
             return false;
         }
 
-        if (lease.tenantEmail.equalsIgnoreCase("One-Time")) {
+        if (lease.frequency.equalsIgnoreCase("One-Time")) {
             // never do overflow for one time items
             return false;
         }

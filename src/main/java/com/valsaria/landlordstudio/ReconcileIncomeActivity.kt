@@ -364,7 +364,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
         val property = selectedProperty!!
         val lease = property.tenancy
         // One-time leases have no later periods to carry extra into.
-        if (lease.tenantEmail.equals("One-Time", ignoreCase = true)) {
+        if (lease.frequency.equals("One-Time", ignoreCase = true)) {
             return false
         }
         if (paymentPeriodList.size == 0) {
@@ -400,7 +400,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
         for (schedule in paymentSchedules) {
             // Monthly leases show a month-year label. Other frequencies show the due date and
             // PaymentDates.endOf for that lease as a range.
-            if (selectedProperty!!.tenancy.tenantEmail == "Monthly") {
+            if (selectedProperty!!.tenancy.frequency == "Monthly") {
                 paymentPeriodList.add(
                     AppUtils.getInstance().monthYearDateFormat
                         .format(schedule.date)

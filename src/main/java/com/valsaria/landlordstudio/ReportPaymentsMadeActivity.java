@@ -194,9 +194,9 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
                                 numberOfTenancies++;
                                 TextView authTextView = new TextView(ReportPaymentsMadeActivity.this);
                                 if (tenancy.endDate != null) {
-                                    authTextView.setText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " - " + AppUtils.getFormats().dateFormat.format(tenancy.endDate) + " (" + tenancy.tenantEmail + ")");
+                                    authTextView.setText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " - " + AppUtils.getFormats().dateFormat.format(tenancy.endDate) + " (" + tenancy.frequency + ")");
                                 } else {
-                                    authTextView.setText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " (" + tenancy.tenantEmail + ")");
+                                    authTextView.setText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " (" + tenancy.frequency + ")");
                                 }
 
                                 LinearLayout.LayoutParams authParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -675,9 +675,9 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
                             pdfContentStream.setFont(font_bold, 12);
                             pdfContentStream.newLineAtOffset(15, yPosition);
                             if (tenancy.endDate != null) {
-                                pdfContentStream.showText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " - " + AppUtils.getFormats().dateFormat.format(tenancy.endDate) + " (" + tenancy.tenantEmail + ")");
+                                pdfContentStream.showText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " - " + AppUtils.getFormats().dateFormat.format(tenancy.endDate) + " (" + tenancy.frequency + ")");
                             } else {
-                                pdfContentStream.showText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " (" + tenancy.tenantEmail + ")");
+                                pdfContentStream.showText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " (" + tenancy.frequency + ")");
                             }
                             yPosition = yPosition - 20;
 

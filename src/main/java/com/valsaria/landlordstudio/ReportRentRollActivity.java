@@ -289,7 +289,7 @@ public class ReportRentRollActivity extends AppCompatActivity {
                         // Rent shows the amount in effect today, while expected and paid cover
                         // startDate to endDate.
                         rentText.setText(AppUtils.formatAmount(AppUtils.getRentAt(tenancy, new Date()), false));
-                        freqText.setText(tenancy.tenantEmail);
+                        freqText.setText(tenancy.frequency);
                         final BigDecimal paidAmount = AppUtils.calculatePaid(tenancy, startDate, endDate);
                         paidText.setText(AppUtils.formatAmount(paidAmount, false));
                         final BigDecimal expectedAmount = AppUtils.calculateExpected(tenancy, startDate, endDate);
@@ -728,7 +728,7 @@ public class ReportRentRollActivity extends AppCompatActivity {
                     contentStream.newLineAtOffset(80, 0);
                     contentStream.showText(AppUtils.formatAmount(AppUtils.getRentAt(tenancy, today), true));
                     contentStream.newLineAtOffset(95, 0);
-                    contentStream.showText(tenancy.tenantEmail);
+                    contentStream.showText(tenancy.frequency);
                     contentStream.newLineAtOffset(110, 0);
                     contentStream.showText(AppUtils.formatAmount(expectedAmount, true));
                     contentStream.newLineAtOffset(110, 0);

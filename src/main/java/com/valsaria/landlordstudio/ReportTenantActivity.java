@@ -312,9 +312,9 @@ public class ReportTenantActivity extends AppCompatActivity {
                             contentStream.setFont(boldFont, 12);
                             contentStream.newLineAtOffset(15, cursorY);
                             if (tenancy.endDate != null) {
-                                contentStream.showText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " - " + AppUtils.getFormats().dateFormat.format(tenancy.endDate) + " (" + tenancy.tenantEmail + ")");
+                                contentStream.showText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " - " + AppUtils.getFormats().dateFormat.format(tenancy.endDate) + " (" + tenancy.frequency + ")");
                             } else {
-                                contentStream.showText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " (" + tenancy.tenantEmail + ")");
+                                contentStream.showText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " (" + tenancy.frequency + ")");
                             }
                             contentStream.endText();
                             cursorY -= 20;
@@ -563,9 +563,9 @@ public class ReportTenantActivity extends AppCompatActivity {
                                 TextView tenancyText = new TextView(ReportTenantActivity.this);
 
                                 if (tenancy.endDate != null) {
-                                    tenancyText.setText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " - " + AppUtils.getFormats().dateFormat.format(tenancy.endDate) + " (" + tenancy.tenantEmail + ")");
+                                    tenancyText.setText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " - " + AppUtils.getFormats().dateFormat.format(tenancy.endDate) + " (" + tenancy.frequency + ")");
                                 } else {
-                                    tenancyText.setText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " (" + tenancy.tenantEmail + ")");
+                                    tenancyText.setText(AppUtils.getFormats().dateFormat.format(tenancy.startDate) + " (" + tenancy.frequency + ")");
                                 }
 
                                 LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -88,7 +88,7 @@ class AppUtilsTest {
     }
 
     @Test fun rentRollAmounts() {
-        val lease = Tenancy().apply { startDate = date("01 Jan 2024"); tenantEmail = "Monthly" }
+        val lease = Tenancy().apply { startDate = date("01 Jan 2024"); frequency = "Monthly" }
         lease.invites.add(rent("01 Jan 2024", "1000"))
         lease.invites.add(rent("01 Jan 2025", "1100"))
         lease.documents.add(payment("01 Jan 2025", "Rent", "1100"))
