@@ -46,8 +46,8 @@ class ReconciliationRulesTest {
     @Test
     fun aNewPaymentLineTakesTheRentCategoryAndAnExpenseLineNone() {
         LandlordApp.dataStore = TemplateLoader().apply {
-            properties.add(LabelOption().apply { name = "Deposit" })
-            properties.add(LabelOption().apply { name = "Rent" })
+            paymentCategories.add(LabelOption().apply { name = "Deposit" })
+            paymentCategories.add(LabelOption().apply { name = "Rent" })
         }
         val payment = reconciliationLineItem(BigDecimal("40.00"), TransactionType.RECEIVE)
         assertEquals("Rent", payment.category)

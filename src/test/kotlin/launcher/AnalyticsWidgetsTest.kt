@@ -57,7 +57,7 @@ class AnalyticsWidgetsTest {
             ))
             tenants.add(AlphaOption().apply { code = "repairs"; selected = true })
             tenants.add(AlphaOption().apply { code = "fees"; selected = false })
-            properties.add(LabelOption().apply { code = "rent"; selected = true })
+            paymentCategories.add(LabelOption().apply { code = "rent"; selected = true })
         }
     }
 

@@ -124,7 +124,7 @@ class PropertyPaymentsTest {
     @Test
     fun theListsAddButtonLogsAPayment() {
         openPage()
-        app.landlord.ui.LandlordApp.dataStore.properties.add(app.model.LabelOption().apply { name = "Other" })
+        app.landlord.ui.LandlordApp.dataStore.paymentCategories.add(app.model.LabelOption().apply { name = "Other" })
         // The add button beside the list's "Payments" title.
         rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasText("Payments") and hasContentDescription("Chevron"))).onFirst().performClick()
         await { runCatching { rule.onNodeWithText("Create payment").assertExists() }.isSuccess }

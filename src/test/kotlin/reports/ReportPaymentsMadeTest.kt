@@ -49,7 +49,7 @@ class ReportPaymentsMadeTest {
         lease.documents = arrayListOf(payment("Deposit", "300.00", 10), payment("Water", "40.00", 8), payment("Deposit", "200.00", 3))
         LandlordApp.dataStore = TemplateLoader().apply {
             organisationName = "Acme Lettings"; email = "owner@example.com"; logoUrl = "logo"; documentId = "logo"
-            properties.add(LabelOption().apply { name = "Deposit" }); properties.add(LabelOption().apply { name = "Water" })
+            paymentCategories.add(LabelOption().apply { name = "Deposit" }); paymentCategories.add(LabelOption().apply { name = "Water" })
             propertyList.add(Listing().apply { addressLine1 = "1 High Street"; vacant = true; photos = arrayListOf(lease) })
         }
         LandlordApp.selectedPaymentCategories = arrayListOf("Deposit")

@@ -89,7 +89,7 @@ public class TemplateLoader {
 		return "United States".equals(country) && "United States".equals(property.country);
 	}
 
-	public ArrayList<LabelOption> properties = new ArrayList<>();
+	public ArrayList<LabelOption> paymentCategories = new ArrayList<>();
 	public ArrayList<AlphaOption> tenants = new ArrayList<>();
 	public ArrayList<Tag> documents = new ArrayList<>();
 	public ArrayList<Reference> leases = new ArrayList<>();
@@ -110,8 +110,8 @@ public class TemplateLoader {
 
 	/** The expense categories (parseExpenseCategory fills tenants). */
 	public ArrayList<AlphaOption> getAlphaOptions() { return tenants; }
-	/** The payment categories (parsePaymentCategory fills properties). */
-	public ArrayList<LabelOption> getLabelOptions() { return properties; }
+	/** The payment categories (parsePaymentCategory fills paymentCategories). */
+	public ArrayList<LabelOption> getLabelOptions() { return paymentCategories; }
 	/** The reminder categories (parseAccountSettings fills documents). */
 	public ArrayList<Tag> getTagOptions() { return documents; }
 	/** The parent setting of the expense categories (parseExpenseCategory keeps it in token). */
@@ -121,7 +121,7 @@ public class TemplateLoader {
 	/** The parent setting of the reminder categories (parseAccountSettings keeps it in sessionId). */
 	public String getReminderParentId() { return sessionId; }
 	/** The properties (parseProperty fills propertyList). */
-	public ArrayList<Listing> getPaymentResponses() { return propertyList; }
+	public ArrayList<Listing> getPropertyList() { return propertyList; }
 	/** The dashboard filter's entry for the portfolio's own expenses and items (property id -99), added when absent. */
 	public Booking getPortfolioBooking() {
 		for (Booking b : bookings) if ("-99".equals(b.propertyId)) return b;

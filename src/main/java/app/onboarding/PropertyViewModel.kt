@@ -13,7 +13,7 @@ import ui.filter.ExpenseListViewModel
 class PropertyViewModel(val property: String)
     : ExpenseListViewModel(
     expenseList = {
-        AppSession.current().paymentResponses
+        AppSession.current().propertyList
             .find { it.externalId == property }
             ?.bookings ?: listOf()
     }) {
@@ -40,7 +40,7 @@ class PropertyViewModel(val property: String)
     fun applyPropertyItems() {
         // A null selection leaves the current items unchanged.
         selectedProperty?.let { propertyId ->
-            AppSession.current().paymentResponses
+            AppSession.current().propertyList
                 .find { it.externalId == propertyId }
                 .let {
                     it?.bookings ?: listOf()

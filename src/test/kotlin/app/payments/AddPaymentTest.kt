@@ -48,8 +48,8 @@ class AddPaymentTest {
         val org = backend.account.organisationId
         val lease = backend.table("Lease").insert(JsonObject().apply { addProperty("OrganisationId", org) })
         val leaseId = lease.get("Id").asString
-        LandlordApp.dataStore.properties.add(LabelOption().apply { name = "Rent" })
-        LandlordApp.dataStore.properties.add(LabelOption().apply { name = "Deposit" })
+        LandlordApp.dataStore.paymentCategories.add(LabelOption().apply { name = "Rent" })
+        LandlordApp.dataStore.paymentCategories.add(LabelOption().apply { name = "Deposit" })
         return Listing().apply {
             val home = this
             externalId = "P-1"

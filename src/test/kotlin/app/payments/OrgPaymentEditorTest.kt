@@ -53,8 +53,8 @@ class OrgPaymentEditorTest {
 
     @Before fun start() {
         backend = Backend()
-        LandlordApp.dataStore.properties.add(LabelOption().apply { name = "Rent" })
-        LandlordApp.dataStore.properties.add(LabelOption().apply { name = "Other" })
+        LandlordApp.dataStore.paymentCategories.add(LabelOption().apply { name = "Rent" })
+        LandlordApp.dataStore.paymentCategories.add(LabelOption().apply { name = "Other" })
         startKoin {
             androidContext(context)
             modules(definitionsModule, module {

@@ -56,8 +56,8 @@ class ReconcileIncomeTest {
     @Test
     fun savesTheTransactionAsTheRentOfTheLeasesFirstOpenPeriod() {
         AccountJsonParser.parseAccount(JSONObject(backend.table("Organisation").get(backend.account.organisationId).toString()), AccountJsonParser.getAccount())
-        LandlordApp.dataStore.properties.add(LabelOption().apply { name = "Rent" })
-        LandlordApp.dataStore.properties.add(LabelOption().apply { name = "Deposit" })
+        LandlordApp.dataStore.paymentCategories.add(LabelOption().apply { name = "Rent" })
+        LandlordApp.dataStore.paymentCategories.add(LabelOption().apply { name = "Deposit" })
         val propertyId = insert("Property", "AddressLine1" to "12 High St", "City" to "Leeds", "Country" to "United Kingdom", "ParentId" to "0").get("Id").asString
         val lease = insert("Lease", "PropertyId" to propertyId, "StartDate" to "01 Jan 2026", "RentAmount" to "1000", "PaymentFrequency" to "3",
             "DayOfMonth" to "1", "Furnishing" to "1", "PaymentReferenceType" to "2", "FirstPaymentIsProRata" to "false", "IsRentPaymentEnabled" to "false").get("Id").asString

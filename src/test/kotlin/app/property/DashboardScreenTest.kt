@@ -144,7 +144,7 @@ class DashboardScreenTest {
             addProperty("Category", "Bond"); addProperty("PaymentDate", month.toString())
         })
         val root = openDashboard()
-        waitFor { semanticsTexts(root).contains("Category") && AccountJsonParser.getAccount().properties.size == 2 }
+        waitFor { semanticsTexts(root).contains("Category") && AccountJsonParser.getAccount().paymentCategories.size == 2 }
         assertEquals(0, AccountJsonParser.getDashboard().income.compareTo(java.math.BigDecimal("650")))
         // The field's clickable cover (the node after it) opens the base's category dialog.
         val field = semanticsNodes(root).first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Category" }
@@ -157,7 +157,7 @@ class DashboardScreenTest {
         waitFor { AccountJsonParser.getDashboard().income.compareTo(java.math.BigDecimal("400")) == 0 }
         val sent = backend.server.requests("/api/Dashboard/FinancialFilter").single().body
         assertTrue(sent, sent.contains("PaymentCategories%5B0%5D=Rent") && !sent.contains("Bond"))
-        assertEquals(listOf(false, true), AccountJsonParser.getAccount().properties.map { it.selected })
+        assertEquals(listOf(false, true), AccountJsonParser.getAccount().paymentCategories.map { it.selected })
     }
 
     @Test

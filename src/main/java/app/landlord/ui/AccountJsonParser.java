@@ -373,14 +373,14 @@ public abstract class AccountJsonParser {
             // The shared payment category list is emptied and refilled here, then sorted once
             // after all entries are added.
             if(data.getString("PaymentCategories") != "null") {
-                LandlordApp.dataStore.properties.clear();
+                LandlordApp.dataStore.paymentCategories.clear();
                 JSONArray paymentCategories = data.getJSONArray("PaymentCategories");
                 JSONObject paymentCategory;
                 for (int i = 0; i < paymentCategories.length(); i++) {
                     paymentCategory = paymentCategories.getJSONObject(i);
                     parsePaymentCategory(paymentCategory, new LabelOption(), LandlordApp.dataStore);
                 }
-                Collections.sort(LandlordApp.dataStore.properties);
+                Collections.sort(LandlordApp.dataStore.paymentCategories);
             }
 
             if(data.getString("ExpenseCategories") != "null") {
@@ -1892,7 +1892,7 @@ public abstract class AccountJsonParser {
     }
 
     /**
-     * Appends to account.properties, which the caller clears beforehand. ParentId overwrites
+     * Appends to account.paymentCategories, which the caller clears beforehand. ParentId overwrites
      * refreshToken on every entry, so the last entry's value remains. A missing IsSelected counts
      * as selected.
      */
@@ -1909,7 +1909,7 @@ public abstract class AccountJsonParser {
             }
 
             account.refreshToken = entry.getString("ParentId");
-            account.properties.add(document);
+            account.paymentCategories.add(document);
         }catch (Exception exc) {
             FirebaseCrashlytics.getInstance().recordException(exc);
         }
@@ -1946,7 +1946,7 @@ public abstract class AccountJsonParser {
 
         account.leases.clear();
         account.tenants.clear();
-        account.properties.clear();
+        account.paymentCategories.clear();
         account.documents.clear();
 
         for (int i = 0; i < settings.length(); i++) {
@@ -1962,7 +1962,7 @@ public abstract class AccountJsonParser {
                         paymentCategory = paymentCategories.getJSONObject(j);
                         parsePaymentCategory(paymentCategory, new LabelOption(), account);
                     }
-                    Collections.sort(account.properties);
+                    Collections.sort(account.paymentCategories);
                 }
 
             }else if(field.equals("ExpenseCategory")) {
@@ -2017,7 +2017,7 @@ public abstract class AccountJsonParser {
         Reference expenseCategories = AppSettings.findSetting("DashboardExpenseCategories");
 
         if(categories != null) {
-            for (LabelOption attribute : getAccount().properties) {
+            for (LabelOption attribute : getAccount().paymentCategories) {
                 if(categories.postcode.contains(attribute.value)) {
                     attribute.selected = false;
                 }

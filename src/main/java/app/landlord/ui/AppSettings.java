@@ -105,7 +105,7 @@ public abstract class AppSettings {
 
     public static ArrayList<String> getCategoryNames() {
         ArrayList<String> arrayList = new ArrayList<String>();
-        Iterator iterator = AccountJsonParser.getAccount().properties.iterator();
+        Iterator iterator = AccountJsonParser.getAccount().paymentCategories.iterator();
         while (iterator.hasNext()) {
             arrayList.add(((LabelOption) iterator.next()).name);
         }

@@ -61,7 +61,7 @@ public class CategorySelectAdapter extends BaseAdapter {
 		if(position == 0) {
 			rowHolder.label.setText("Select All Payment Categories");
 			setRowChecked(rowHolder, false);
-		} else if(position == (AccountJsonParser.getAccount().properties.size()+1)) {
+		} else if(position == (AccountJsonParser.getAccount().paymentCategories.size()+1)) {
 			rowHolder.label.setText("Select All Expense Categories");
 			setRowChecked(rowHolder, false);
 		}
@@ -81,11 +81,11 @@ public class CategorySelectAdapter extends BaseAdapter {
 				if(position == 0) {
 					// These casts require paymentCategories to hold LabelOption and
 					// expenseCategories to hold AlphaOption.
-					for(Object p : AccountJsonParser.getAccount().properties) {
+					for(Object p : AccountJsonParser.getAccount().paymentCategories) {
 						LabelOption payment = (LabelOption) p;
 						payment.hidden = true;
 					}
-				} else if(position == (AccountJsonParser.getAccount().properties.size()+1)) {
+				} else if(position == (AccountJsonParser.getAccount().paymentCategories.size()+1)) {
 					for(Object p : AccountJsonParser.getAccount().tenants) {
 						AlphaOption payment = (AlphaOption) p;
 						payment.hidden = true;

@@ -22,7 +22,7 @@ fun ReportInputs(
 
     // remember has no keys, so account data is read once while this stays in composition. Later
     // account changes are not picked up here.
-    val properties = remember { AccountJsonParser.getAccount().properties }
+    val properties = remember { AccountJsonParser.getAccount().paymentCategories }
 
     val categories = remember { AccountJsonParser.getAccount().categories }
     val incomeCategories = remember { AccountJsonParser.getAccount().expenseCategories }

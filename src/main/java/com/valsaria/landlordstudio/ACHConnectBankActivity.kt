@@ -282,7 +282,7 @@ class ACHConnectBankActivity : AppCompatActivity() {
         val propertyId = intent.getStringExtra("propertyID")
 
         if(propertyId != null) {
-            val property = LandlordApp.dataStore.paymentResponses.firstOrNull { it.externalId == propertyId }
+            val property = LandlordApp.dataStore.propertyList.firstOrNull { it.externalId == propertyId }
 
             if(property != null) {
                 rental = property.tenancy

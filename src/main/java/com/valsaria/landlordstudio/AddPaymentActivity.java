@@ -257,7 +257,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
         periodSpinner.setAdapter(adapter);
 
         ArrayList types = new ArrayList();
-        for (LabelOption l : LandlordApp.dataStore.properties) {
+        for (LabelOption l : LandlordApp.dataStore.paymentCategories) {
             types.add(l.name);
         }
 

@@ -191,7 +191,7 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
 
         //Creates categories for request
         int i=0;
-        for (LabelOption category : AccountJsonParser.getAccount().properties
+        for (LabelOption category : AccountJsonParser.getAccount().paymentCategories
         ) {
             if(category.hidden){
                 formBuilder.add("PaymentCategories[" + i + "]", category.name);
@@ -317,7 +317,7 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
                 .add("EndDate", AppUtils.getTabIndexValue().dateFormat.format(endDate));
 
         int i = 0;
-        for (LabelOption category : AccountJsonParser.getAccount().properties
+        for (LabelOption category : AccountJsonParser.getAccount().paymentCategories
         ) {
 
             if (category.selected) {
@@ -494,7 +494,7 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
         // The empty layout replaces the content whenever the data store holds zero properties.
         LinearLayout empty = (LinearLayout) rootView.findViewById(R.id.empty1);
         LinearLayout valid = (LinearLayout) rootView.findViewById(R.id.valid1);
-        if(LandlordApp.dataStore.properties.size() == 0){
+        if(LandlordApp.dataStore.paymentCategories.size() == 0){
             empty.setVisibility(View.VISIBLE);
             valid.setVisibility(View.GONE);
         } else{
@@ -508,7 +508,7 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
      */
     public void resetCategorySelections(){
         //Reset category selections
-        for (LabelOption category : AccountJsonParser.getAccount().properties
+        for (LabelOption category : AccountJsonParser.getAccount().paymentCategories
         ) {
             category.hidden = category.selected;
         }
@@ -529,7 +529,7 @@ public abstract class BaseDashboardFragment extends BaseListenerFragment impleme
         // The list is laid out as [null, payments..., null, expenses...]. Each null comes before
         // one section.
         items.add(null);
-        items.addAll(AccountJsonParser.getAccount().properties);
+        items.addAll(AccountJsonParser.getAccount().paymentCategories);
         items.add(null);
         items.addAll(AccountJsonParser.getAccount().tenants);
 

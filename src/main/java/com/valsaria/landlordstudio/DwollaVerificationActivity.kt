@@ -460,7 +460,7 @@ class DwollaVerificationActivity : AppCompatActivity() {
         // When a property ID is supplied we cache the tenancy to finish the flow
         // once verification completes.
         intent.getStringExtra("propertyID")?.let { propertyID ->
-            AppState.dataStore.paymentResponses.firstOrNull { listing: Listing ->
+            AppState.dataStore.propertyList.firstOrNull { listing: Listing ->
                 listing.externalId == propertyID
             }?.let { listing -> property = listing.tenancy }
         }

@@ -520,7 +520,7 @@ class OnboardingStepsActivity : BaseActivity(), ActionRequiredListener {
         val property = Property()
         // The property is filled in place from the response JSON and then joins the session list.
         AppSession.parseProperty(JSONObject(responseObject), property, false, false, false, false)
-        LandlordApp.dataStore.properties.add(property)
+        LandlordApp.dataStore.paymentCategories.add(property)
         // unitType is set after parsing, so it overrides whatever the response put there. "1"
         // means multi unit and "2" means single unit.
         if (isMultiUnit) {

@@ -97,7 +97,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
 
         val paymentTypes = ArrayList<String>()
         val metadata = LandlordApp.dataStore
-        for (paymentType in metadata.properties as ArrayList<LabelOption>) {
+        for (paymentType in metadata.paymentCategories as ArrayList<LabelOption>) {
             paymentTypes.add(paymentType.name)
         }
 

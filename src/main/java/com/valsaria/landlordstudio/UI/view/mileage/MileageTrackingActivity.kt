@@ -21,7 +21,7 @@ class MileageTrackingActivity : AppCompatActivity() {
         // Organisation mode has no property. Otherwise first throws NoSuchElementException when no
         // listing's externalId equals propertyID.
         val property : Listing? = if(!isOrganisationSelected)
-            AccountJsonParser.getAccount().paymentResponses.first() {
+            AccountJsonParser.getAccount().propertyList.first() {
                 it.externalId == propertyID
             } else null
 
@@ -55,7 +55,7 @@ class MileageTrackingActivity : AppCompatActivity() {
             val propertyID = it.getStringExtra("propertyID")
             val property: Listing? = if (!isOrganisationSelected)
                 // Inside this lambda, it is the listing, shadowing the intent.
-                AccountJsonParser.getAccount().paymentResponses.first {
+                AccountJsonParser.getAccount().propertyList.first {
                     it.externalId == propertyID
                 } else null
             val mileageID = it.getStringExtra("mileageID")

@@ -355,7 +355,7 @@ data class CreatePaymentRequest(
                 title = "Category",
                 key = "category",
                 settings = DropdownQuestionSettings(
-                    options = AccountJsonParser.getAccount().properties.toList().map {
+                    options = AccountJsonParser.getAccount().paymentCategories.toList().map {
                         it.name
                     },
                     enabled = paymentId == null || leaseId == null

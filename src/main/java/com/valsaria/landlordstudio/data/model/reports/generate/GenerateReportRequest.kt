@@ -95,8 +95,8 @@ data class GenerateReportRequest(
             null -> null
         },
         paymentCategories = when (reportInputs.categories) {
-            CategoryInputType.AllCategories -> AccountJsonParser.getAccount().properties.map { it.name }
-            CategoryInputType.IncomeOnly -> AccountJsonParser.getAccount().properties.map { it.name }
+            CategoryInputType.AllCategories -> AccountJsonParser.getAccount().paymentCategories.map { it.name }
+            CategoryInputType.IncomeOnly -> AccountJsonParser.getAccount().paymentCategories.map { it.name }
             CategoryInputType.ExpensesOnly -> null
             null -> null
         },
