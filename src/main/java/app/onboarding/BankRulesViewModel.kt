@@ -78,7 +78,7 @@ class BankRulesViewModel(
 
     init {
         startLoading()
-        setLoadingAndRefresh(true)
+        switchFilters(true)
     }
 
     fun saveBankRule(bankRuleDto: BankRuleDto) {

@@ -28,11 +28,11 @@ abstract class FilterState<T : Any>(
 
     private val allItems = mutableStateListOf<T>()
 
-    var selectedOptions by mutableStateOf(false)
+    var filtersOn by mutableStateOf(false)
         private set
 
     init {
-        selectedOptions = false
+        filtersOn = false
     }
 
     val selectedProperties = mutableStateListOf<Listing>()
@@ -103,8 +103,8 @@ abstract class FilterState<T : Any>(
     // The filtered, paged items as a flow, for view models that build further flows on them.
     fun filterFlow(): Flow<List<T>> = visibleItems
 
-    open fun setLoadingAndRefresh(value: Boolean) {
-        selectedOptions = value
+    open fun switchFilters(on: Boolean) {
+        filtersOn = on
         applyFilters()
     }
 
@@ -175,10 +175,10 @@ abstract class FilterState<T : Any>(
     }
 
     /**
-     * When selectedOptions is false, every item passes whatever the filter values are.
+     * When filtersOn is false, every item passes whatever the filter values are.
      */
     open fun applyFilters() {
-        val filtered = if (selectedOptions)
+        val filtered = if (filtersOn)
             allItems.filter { item -> matchesFilters(item) }
         else
             allItems

@@ -87,7 +87,7 @@ class FilterViewModelTest {
         vm.submitItems((1..20).map { Row("Row $it", "Open") })
         assertEquals("the first page holds fifteen rows", 15, withTimeout(5000) { vm.filterFlow().first { it.isNotEmpty() } }.size)
 
-        vm.setLoadingAndRefresh(true)
+        vm.switchFilters(true)
         vm.setSearchValue("Search", "Row 2")
         val shown = withTimeout(5000) { vm.filterFlow().first { it.size == 2 } }
         assertEquals(listOf("Row 2", "Row 20"), shown.map { it.name })
