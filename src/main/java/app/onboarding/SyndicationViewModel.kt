@@ -43,7 +43,7 @@ class SyndicationViewModel(
 
     fun disableSyndication(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            propertyListingsRepository.unlistProperty(listingId)
+            propertyListingsRepository.disableSyndication(listingId)
                 .catch { mutableEvents.emit(it) }
                 .collect {
                     // Reload details, then wait for the syndication updates of this listing
@@ -58,7 +58,7 @@ class SyndicationViewModel(
 
     fun enableSyndication(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            propertyListingsRepository.fetchListingSummary(listingId)
+            propertyListingsRepository.enableSyndication(listingId)
                 .catch { mutableEvents.emit(it) }
                 .collect {
                     // Reload details, then wait for the syndication updates of this listing

@@ -32,11 +32,11 @@ interface ListingDataSource {
     fun getPrescreenStatus(): StateFlow<Boolean>
     fun getPublishFlow(): StateFlow<Boolean>
     suspend fun addFavorite(favoriteId: String, inRequest: String): Flow<Boolean>
-    suspend fun unlistProperty(inRequest: String): Flow<Boolean>
+    suspend fun disableSyndication(inRequest: String): Flow<Boolean>
     suspend fun createListing(inRequest: Property): Flow<PropertyListingResponseDto?>
     suspend fun archiveListing(inRequest: String): Flow<Boolean>
     suspend fun updateLeaseDetails(inRequest: PropertyListingLeaseDetailsRequest, id: String): Flow<Boolean>
-    suspend fun fetchListingSummary(inRequest: String): Flow<Boolean>
+    suspend fun enableSyndication(inRequest: String): Flow<Boolean>
     suspend fun getSyndicationDetails(inRequest: String): Flow<SyndicationDetailsDto?>
     suspend fun uploadImages(inRequest: List<String>, listingId: String): Flow<Boolean>
     suspend fun removeListing(inRequest: String): Flow<Boolean>

@@ -179,7 +179,7 @@ class ListingRepository(
             }
         }
     }
-    override suspend fun unlistProperty(inRequest: String): Flow<Boolean> {
+    override suspend fun disableSyndication(inRequest: String): Flow<Boolean> {
         return flow {
             val appId = AppInfoHelper.getAppId(appContext.applicationInfo)
             val result =
@@ -260,7 +260,7 @@ class ListingRepository(
         }
     }
 
-    override suspend fun fetchListingSummary(inRequest: String): Flow<Boolean> {
+    override suspend fun enableSyndication(inRequest: String): Flow<Boolean> {
         return flow {
             val appId = AppInfoHelper.getAppId(appContext.applicationInfo)
             val result =
