@@ -4,18 +4,18 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.binding.CardItemBinding
+import app.binding.CardItemVerificationBinding
 import app.landlord.ui.AccountJsonParser
 import com.valsaria.landlordstudio.UI.view.securityVerification.SvActivity
 import io.intercom.android.sdk.Intercom
 
 class LLSVerificationActivity : AppCompatActivity() {
 
-    lateinit var bnd: CardItemBinding
+    lateinit var bnd: CardItemVerificationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bnd = CardItemBinding.inflate(layoutInflater)
+        bnd = CardItemVerificationBinding.inflate(layoutInflater)
         setContentView(bnd.root)
 
         // setup page ui

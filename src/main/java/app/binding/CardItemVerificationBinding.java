@@ -19,9 +19,9 @@ import com.valsaria.landlordstudio.R;
 import com.google.android.material.chip.Chip;
 
 /**
- * Lớp binding cho layout card_item.
+ * Lớp binding cho layout card_item_verification.
  */
-public final class CardItemBinding {
+public final class CardItemVerificationBinding {
     /**
      * The root view that bind received. It is exposed only through getRoot and must be a
      * ConstraintLayout, because bind casts to that type.
@@ -61,7 +61,7 @@ public final class CardItemBinding {
      * Button, and titleText and subtitleText are both TextView, so swapping either pair compiles
      * and binds the wrong view to a field.
      */
-    private CardItemBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView iconImage,
+    private CardItemVerificationBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView iconImage,
             @NonNull Button actionButton, @NonNull TextView titleText, @NonNull TextView subtitleText,
             @NonNull LinearLayout infoRow, @NonNull Chip tagChip, @NonNull CardView cardView,
             @NonNull Button moreButton, @NonNull LinearLayout bottomRow) {
@@ -83,12 +83,12 @@ public final class CardItemBinding {
     }
 
     @NonNull
-    public static CardItemBinding inflate(@NonNull LayoutInflater inflater) {
+    public static CardItemVerificationBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static CardItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static CardItemVerificationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // attachToRoot is always false, so inflate returns the layout root rather than parent.
         // parent is used only for layout params, and attaching happens below.
@@ -107,7 +107,7 @@ public final class CardItemBinding {
      * matched.
      */
     @NonNull
-    public static CardItemBinding bind(@NonNull View view) {
+    public static CardItemVerificationBinding bind(@NonNull View view) {
         // id is set before each lookup, so the exception at the end names the view that failed.
         int id = R.id.iconImage;
         ImageView iconImage = ViewBindings.findChildViewById(view, R.id.iconImage);
@@ -139,7 +139,7 @@ public final class CardItemBinding {
                                             // Reached only after all nine lookups succeed. view
                                             // must be a ConstraintLayout here, or the cast throws
                                             // ClassCastException.
-                                            return new CardItemBinding((ConstraintLayout) view, iconImage, actionButton,
+                                            return new CardItemVerificationBinding((ConstraintLayout) view, iconImage, actionButton,
                                                     titleText, subtitleText, infoRow, tagChip, cardView,
                                                     moreButton, bottomRow);
                                         }
