@@ -5,18 +5,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.CardItemBinding2
+import app.binding.CardItemBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class GetStartedSheet() : BottomSheetDialogFragment() {
-    lateinit var bnd: CardItemBinding2
+    lateinit var bnd: CardItemBinding
 
     lateinit var getStartedBlock : () -> Unit
 
     lateinit var dismissBlock : () -> Unit
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        bnd = CardItemBinding2.inflate(inflater, container, false)
+        bnd = CardItemBinding.inflate(inflater, container, false)
 
         return bnd.root
     }

@@ -19,7 +19,7 @@ import views.ViewFinder;
 /**
  * Typed references to the card_item layout's ten child views, all of them required.
  */
-public final class CardItemBinding2 {
+public final class CardItemBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -57,7 +57,7 @@ public final class CardItemBinding2 {
    * Several TextView and ImageView parameters sit next to each other, so a reordered call still
    * compiles but puts text or images into the wrong view. bind must match this order.
    */
-  private CardItemBinding2(@NonNull FrameLayout rootView, @NonNull Button actionButton,
+  private CardItemBinding(@NonNull FrameLayout rootView, @NonNull Button actionButton,
       @NonNull FrameLayout badgeContainer, @NonNull TextView badgeText,
       @NonNull TextView captionText, @NonNull ImageView iconView, @NonNull ImageButton menuButton,
       @NonNull TextView priceText, @NonNull TextView subtitleText, @NonNull TextView titleText,
@@ -81,7 +81,7 @@ public final class CardItemBinding2 {
   }
 
   @NonNull
-  public static CardItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static CardItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params. When attachToParent is true it must be non-null, since
     // the view is added to it below.
@@ -93,7 +93,7 @@ public final class CardItemBinding2 {
   }
 
   @NonNull
-  public static CardItemBinding2 bind(@NonNull View rootView) {
+  public static CardItemBinding bind(@NonNull View rootView) {
     int id;
     // Lookup order differs from field order. The first missing view stops the block, and id names
     // it in the error.
@@ -162,7 +162,7 @@ public final class CardItemBinding2 {
 
       // The root must be a FrameLayout. Arguments follow the constructor's order, not the lookup
       // order.
-      return new CardItemBinding2((FrameLayout) rootView, actionButton, badgeContainer, badgeText,
+      return new CardItemBinding((FrameLayout) rootView, actionButton, badgeContainer, badgeText,
           captionText, iconView, menuButton, priceText, subtitleText, titleText, thumbnailView);
     }
     // Only reached through a break. getResourceName throws Resources.NotFoundException for an id
