@@ -1,6 +1,6 @@
 package reminder
 
-import app.dates.DateUtils2
+import app.dates.DateUtils
 import app.form.entry.ReminderFields
 import com.valsaria.landlordstudio.data.model.calendar.CalendarEventDto
 import com.valsaria.landlordstudio.data.model.calendar.EventType
@@ -61,9 +61,9 @@ class ReminderRulesTest {
         try {
             Locale.setDefault(Locale.UK) // weeks start on Monday
             val feb = LocalDate.of(2026, 2, 14)
-            assertEquals(LocalDate.of(2026, 1, 26), DateUtils2.getStartDate(feb))
-            assertEquals(LocalDate.of(2026, 3, 1), DateUtils2.getEndDate(feb))
-            val days = DateUtils2.getDateRange(feb)
+            assertEquals(LocalDate.of(2026, 1, 26), DateUtils.getStartDate(feb))
+            assertEquals(LocalDate.of(2026, 3, 1), DateUtils.getEndDate(feb))
+            val days = DateUtils.getDateRange(feb)
             assertEquals(35, days.size)
             assertTrue(days.first().dayOfWeek == DayOfWeek.MONDAY && days.last().dayOfWeek == DayOfWeek.SUNDAY)
         } finally {

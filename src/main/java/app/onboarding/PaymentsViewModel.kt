@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.repository.CashflowWidgetRepository
 import app.repository.LeaseDataSource
 import app.repository.PaymentDataSource
-import app.dates.DateUtils2
+import app.dates.DateUtils
 import com.valsaria.landlordstudio.data.model.payments.PaymentResponseDto
 import com.valsaria.landlordstudio.data.model.payments.SendReceiptStatus
 import com.valsaria.landlordstudio.data.model.payments.tenantPayments.TenantPaymentDto
@@ -80,7 +80,7 @@ class PaymentsViewModel(
     private val _toDate = MutableStateFlow(LocalDate.now())
     val toDate: StateFlow<LocalDate> get() = _toDate
     private val dateRange = fromDate.combine(toDate) { from, to ->
-        DateUtils2.datesBetween(from, to)
+        DateUtils.datesBetween(from, to)
     }
 
     /**
@@ -94,7 +94,7 @@ class PaymentsViewModel(
         } else {
             dates.mapIndexed { index, date ->
                 val dto = cashflows.firstOrNull {
-                    DateUtils2.isSameMonth(it.startDate, date)
+                    DateUtils.isSameMonth(it.startDate, date)
                 }
                 (dto?.income ?: BigDecimal.ZERO) to index
             }

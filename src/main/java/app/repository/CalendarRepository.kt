@@ -4,7 +4,7 @@ import android.content.Context
 import app.api.landlord.CalendarApi
 import com.valsaria.landlordstudio.data.model.calendar.CalendarEventDto
 import app.util.AppInfoHelper
-import app.dates.DateUtils2
+import app.dates.DateUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -52,13 +52,13 @@ class CalendarRepository(
         // Cold flow: nothing is fetched until collected, and each collection sends a new request.
         return flow {
 
-            val dates = DateUtils2.getDateRange(date)
+            val dates = DateUtils.getDateRange(date)
 
             val response = calendarApi
                 .getCalendarEvents(
                     url = packageName,
-                    from = DateUtils2.getStartDate(date),
-                    to = DateUtils2.getEndDate(date)
+                    from = DateUtils.getStartDate(date),
+                    to = DateUtils.getEndDate(date)
                 )
 
             if (response.isSuccessful) {
@@ -88,13 +88,13 @@ class CalendarRepository(
             // Runs before the request. Selecting the same range twice appends a duplicate start
             // date.
             loadLock.lock()
-            pendingDates.update { it + listOf(DateUtils2.getStartDate(date)) }
+            pendingDates.update { it + listOf(DateUtils.getStartDate(date)) }
             loadLock.unlock()
         }.catch {
             loadLock.lock()
             // Removes every equal entry, including ones added by other requests for the same
             // range.
-            pendingDates.update { it.filter { dates -> dates != DateUtils2.getStartDate(date) } }
+            pendingDates.update { it.filter { dates -> dates != DateUtils.getStartDate(date) } }
             loadLock.unlock()
         }
     }

@@ -14,7 +14,7 @@ import com.valsaria.landlordstudio.data.model.reports.definition.OwnersInputType
 import com.valsaria.landlordstudio.data.model.reports.definition.ProcessingStatusesInputType
 import com.valsaria.landlordstudio.data.model.reports.definition.TenantPayableInputType
 import java.time.LocalDate
-import app.dates.DateUtils2
+import app.dates.DateUtils
 
 // Request for generating a report
 data class GenerateReportRequest(
@@ -81,7 +81,7 @@ data class GenerateReportRequest(
             // Only FromTo gets an end date, taken from the same dashboard cashflow range as
             // startDate.
             DateInputType.FromTo ->
-                DateUtils2.toLocalDate(AccountJsonParser.getDashboard().periodEnd)
+                DateUtils.toLocalDate(AccountJsonParser.getDashboard().periodEnd)
             DateInputType.FromOnly -> null
             null -> null
         },
@@ -124,7 +124,7 @@ data class GenerateReportRequest(
             // FromTo starts at the dashboard's cashflow start date. FromOnly starts today and gets
             // no end date.
             DateInputType.FromTo ->
-                DateUtils2.toLocalDate(AccountJsonParser.getDashboard().periodStart)
+                DateUtils.toLocalDate(AccountJsonParser.getDashboard().periodStart)
             DateInputType.FromOnly -> LocalDate.now()
             null -> null
         },

@@ -14,7 +14,7 @@ import java.util.Locale
  * (the locale's first day of the week), so the leading and trailing days of the neighbouring
  * months are loaded with it.
  */
-object DateUtils2 {
+object DateUtils {
     fun getStartDate(date: LocalDate): LocalDate =
         date.startOfMonth().with(TemporalAdjusters.previousOrSame(WeekFields.of(Locale.getDefault()).firstDayOfWeek))
 
