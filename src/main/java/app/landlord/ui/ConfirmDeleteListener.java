@@ -14,7 +14,7 @@ class ConfirmDeleteListener implements SweetAlertDialog.OnSweetClickListener {
   public void onClick(SweetAlertDialog sDialog) {
     // The dialog closes first. The tag is then set on the activity before deleteCategory() runs.
     sDialog.dismiss();
-    ((SettingsCategoriesActivity) CategoryAdapter2.contextOf(deleteListener.adapter)).tagOption = deleteListener.tag;
-    ((SettingsCategoriesActivity) CategoryAdapter2.contextOf(deleteListener.adapter)).deleteReminderCategory();
+    ((SettingsCategoriesActivity) TagAdapter.contextOf(deleteListener.adapter)).tagOption = deleteListener.tag;
+    ((SettingsCategoriesActivity) TagAdapter.contextOf(deleteListener.adapter)).deleteReminderCategory();
   }
 }

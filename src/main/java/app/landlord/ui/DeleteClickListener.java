@@ -15,10 +15,10 @@ import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
  * ConfirmDeleteListener.
  */
 class DeleteClickListener implements View.OnClickListener {
-  final CategoryAdapter2 adapter;
+  final TagAdapter adapter;
   final Tag tag;
 
-  DeleteClickListener(CategoryAdapter2 adapter, Tag tag) {
+  DeleteClickListener(TagAdapter adapter, Tag tag) {
     this.adapter = adapter;
     this.tag = tag;
   }
@@ -26,7 +26,7 @@ class DeleteClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     SweetAlertDialog alertDialog =
-        new SweetAlertDialog(CategoryAdapter2.contextOf(adapter), SweetAlertDialog.NORMAL_TYPE);
+        new SweetAlertDialog(TagAdapter.contextOf(adapter), SweetAlertDialog.NORMAL_TYPE);
     alertDialog.setTitleText("Delete Category");
     alertDialog.setContentText("Are you sure you want to delete this category?");
     alertDialog.setCancelText("No");
@@ -43,8 +43,8 @@ class DeleteClickListener implements View.OnClickListener {
 
     // Both buttons get the platform's default button background.
     btnCancel.setBackground(
-        ContextCompat.getDrawable(CategoryAdapter2.contextOf(adapter), android.R.drawable.btn_default));
+        ContextCompat.getDrawable(TagAdapter.contextOf(adapter), android.R.drawable.btn_default));
     btnConfirm.setBackground(
-        ContextCompat.getDrawable(CategoryAdapter2.contextOf(adapter), android.R.drawable.btn_default));
+        ContextCompat.getDrawable(TagAdapter.contextOf(adapter), android.R.drawable.btn_default));
   }
 }

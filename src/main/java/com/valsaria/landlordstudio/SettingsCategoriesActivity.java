@@ -5,7 +5,7 @@ import app.landlord.ui.AppSettings;
 import app.landlord.ui.AppUtils;
 import app.landlord.ui.BaseListenerActivity;
 import app.landlord.ui.CategoryAdapter;
-import app.landlord.ui.CategoryAdapter2;
+import app.landlord.ui.TagAdapter;
 import app.landlord.ui.LandlordApp;
 import app.landlord.ui.ReminderAdapter;
 import app.landlord.ui.StringCallback;
@@ -55,7 +55,7 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
     public Tag tagOption;
     public AlphaOption alphaOption;
     private CategoryAdapter labelAdapter;
-    private CategoryAdapter2 tagAdapter;
+    private TagAdapter tagAdapter;
     private String categoryName;
 
     /**
@@ -535,7 +535,7 @@ public class SettingsCategoriesActivity extends BaseListenerActivity implements 
         alphaListView.setAdapter(alphaAdapter);
         AppUtils.setListViewHeight(alphaListView);
 
-        tagAdapter = new CategoryAdapter2(this, AccountJsonParser.getAccount().getTagOptions());
+        tagAdapter = new TagAdapter(this, AccountJsonParser.getAccount().getTagOptions());
         tagListView.setAdapter(tagAdapter);
         AppUtils.setListViewHeight(tagListView);
 

@@ -18,17 +18,17 @@ import java.util.ArrayList;
  * The context must be a SettingsCategoriesActivity, because ConfirmDeleteListener casts it when a
  * delete is confirmed.
  */
-public class CategoryAdapter2 extends ArrayAdapter<Tag> {
+public class TagAdapter extends ArrayAdapter<Tag> {
   private final Context context;
   private final ArrayList items;
 
-  public CategoryAdapter2(Context context, ArrayList items) {
+  public TagAdapter(Context context, ArrayList items) {
     super(context, R.layout.category_item, items);
     this.context = context;
     this.items = items;
   }
 
-  static Context contextOf(CategoryAdapter2 adapter) {
+  static Context contextOf(TagAdapter adapter) {
     return adapter.context;
   }
 
