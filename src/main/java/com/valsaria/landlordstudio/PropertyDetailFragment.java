@@ -10,7 +10,7 @@ import app.landlord.ui.AppSettings;
 import app.landlord.ui.AppUtils;
 import app.landlord.ui.BaseListenerFragment;
 import app.landlord.ui.InflatedFrameLayout;
-import app.landlord.ui.InflatedFrameLayout2;
+import app.landlord.ui.MileageHeaderLayout;
 import app.landlord.ui.ItemSummaryView;
 import app.landlord.ui.PaymentAdapter;
 import app.landlord.ui.PlaceholderView;
@@ -1169,7 +1169,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
     public void populateMileage() {
         LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.propertyMileageList);
         linearLayout.removeAllViews();
-        linearLayout.addView(new InflatedFrameLayout2(getContext()));
+        linearLayout.addView(new MileageHeaderLayout(getContext()));
         ((FrameLayout) rootView.findViewById(R.id.addMileageLayout)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 openMileageTracking();

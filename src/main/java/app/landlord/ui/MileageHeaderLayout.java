@@ -6,10 +6,10 @@ import android.widget.FrameLayout;
 
 import com.valsaria.landlordstudio.R;
 
-public class InflatedFrameLayout2 extends FrameLayout {
+public class MileageHeaderLayout extends FrameLayout {
 
 
-    public InflatedFrameLayout2(Context context) {
+    public MileageHeaderLayout(Context context) {
         super(context);
         inflateLayout();
     }
