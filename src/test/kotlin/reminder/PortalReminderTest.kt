@@ -15,7 +15,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.landlord.ui.AccountJsonParser
 import app.model.Listing
 import app.model.Tag
-import app.model.Task2
+import app.model.Task
 import app.tenants.Backend
 import com.google.gson.JsonObject
 import com.squareup.picasso.PicassoProvider
@@ -77,7 +77,7 @@ class PortalReminderTest {
         assertEquals(home.externalId, saved.get("PropertyId").asString)
         assertEquals("Inspection", saved.get("Category").asString)
         assertEquals("1", saved.get("Status").asString)
-        val reminder = home.invoices.single() as Task2
+        val reminder = home.invoices.single() as Task
         assertEquals(saved.get("Id").asString, reminder.assignee)
         assertEquals("Check the smoke alarms", reminder.notes)
         assertFalse(reminder.completed)

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.landlord.ui.LandlordApp
 import app.model.Listing
-import app.model.Task2
+import app.model.Task
 import app.model.TemplateLoader
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.ReportRemindersActivity
@@ -35,7 +35,7 @@ class ReportRemindersTest {
         val day = 86_400_000L
         val now = System.currentTimeMillis()
         val house = Listing().apply { addressLine1 = "1 High Street"; vacant = true; multiUnit = true }
-        fun reminder(title: String, daysFromNow: Int, done: Boolean = false) = Task2().apply {
+        fun reminder(title: String, daysFromNow: Int, done: Boolean = false) = Task().apply {
             this.title = title; dueDate = Date(now + daysFromNow * day); completed = done; listing = house
         }
         house.invoices = arrayListOf(reminder("Gas safety check", -3), reminder("Smoke alarm test", 5, true), reminder("Old inspection", -90))
@@ -43,7 +43,7 @@ class ReportRemindersTest {
             organisationName = "Acme Lettings"; email = "owner@example.com"; logoUrl = "logo"; documentId = "logo"
             propertyList.add(house)
             includeUnassigned = true
-            tags = arrayListOf(Task2().apply { title = "File tax return"; dueDate = Date(now + 10 * day) })
+            tags = arrayListOf(Task().apply { title = "File tax return"; dueDate = Date(now + 10 * day) })
         }
         writeLogo(context)
         LandlordApp.lastSyncTime = Date(now - 30 * day); LandlordApp.nextSyncTime = Date(now + 30 * day)

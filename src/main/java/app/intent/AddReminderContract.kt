@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import app.list.PropertyListAdapter
-import app.model.Task2
+import app.model.Task
 import com.valsaria.landlordstudio.UI.view.reminder.addOrEditReminder.AddOrEditReminderActivity
 
 class AddReminderContract : ActivityResultContract<PropertyListAdapter, Boolean>() {
@@ -17,7 +17,7 @@ class AddReminderContract : ActivityResultContract<PropertyListAdapter, Boolean>
     }
 
     fun buildIntent(context: Context, propertyListItem: PropertyListAdapter): Intent {
-        // A non-null item must be a Task2, or the cast throws; its assignee is sent as reminderID.
+        // A non-null item must be a Task, or the cast throws; its assignee is sent as reminderID.
         val intent = Intent(context, AddOrEditReminderActivity::class.java)
         // Organisation mode takes precedence; propertyID is only sent when isOrganisationSelected
         // is false and an id exists.
@@ -25,7 +25,7 @@ class AddReminderContract : ActivityResultContract<PropertyListAdapter, Boolean>
             propertyListItem.isOrganisationSelected -> intent.putExtra("isOrganisationSelected", true)
             propertyListItem.propertyId != null -> intent.putExtra("propertyID", propertyListItem.propertyId)
         }
-        (propertyListItem.item as Task2?)?.let { block ->
+        (propertyListItem.item as Task?)?.let { block ->
             intent.putExtra("reminderID", block.assignee)
         }
         return intent

@@ -97,7 +97,7 @@ public class TemplateLoader {
 	public ArrayList<Note> invoices = new ArrayList<>();
 	public ArrayList<Rental> attachments = new ArrayList<>();
 	public ArrayList<Event> units = new ArrayList<>();
-	public ArrayList<Task2> tags = new ArrayList<>();
+	public ArrayList<Task> tags = new ArrayList<>();
 	public ArrayList<Attachment> contacts = new ArrayList<>();
 	public ArrayList<Vendor> smsTemplates = new ArrayList<>();
 	public ArrayList<Listing> propertyList = new ArrayList<>();

@@ -7,7 +7,7 @@ import app.listing.ListFilter
 import app.listing.ListSort
 import app.listing.MultiOptionFilter
 import app.model.Listing
-import app.model.Task2
+import app.model.Task
 import app.ui.form.ReminderStatus
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
@@ -22,22 +22,22 @@ import ui.filter.FilterViewModel
  * COMPLETED starts deselected.
  */
 class ReminderFilterViewModel(
-    filterBooleanOptions: List<ListFilter<Task2, Boolean>> = listOf(),
-    filterSearchOptions: List<ListFilter<Task2, String>> = listOf(
+    filterBooleanOptions: List<ListFilter<Task, Boolean>> = listOf(),
+    filterSearchOptions: List<ListFilter<Task, String>> = listOf(
         ListFilter(
             title = "Search",
             filterItem = ReminderSearchMatcher,
             icon = Icons.Default.Search
         )
     ),
-    listSortOptions: List<ListSort<Task2>> = listOf(
+    listSortOptions: List<ListSort<Task>> = listOf(
         ListSort(
             title = "Default sorting",
             sortList = ReminderSortFunction,
             icon = Icons.Default.Sort
         )
     ),
-    filterMultiChoiceOptions: List<MultiOptionFilter<Task2>> = listOf(
+    filterMultiChoiceOptions: List<MultiOptionFilter<Task>> = listOf(
         MultiOptionFilter(
             title = "Select status",
             filterItem = ReminderStatusFilter,
@@ -50,14 +50,14 @@ class ReminderFilterViewModel(
             )
         )
     ),
-    filterMultiPropertySelection: ListFilter<Task2, Listing> = ListFilter(
+    filterMultiPropertySelection: ListFilter<Task, Listing> = ListFilter(
         title = "Property",
         filterItem = ReminderPropertyFilter,
         icon = null,
     ),
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
 
-) : FilterViewModel<Task2>(
+) : FilterViewModel<Task>(
     filterBooleanOptions,
     filterSearchOptions,
     filterMultiChoiceOptions = filterMultiChoiceOptions,
@@ -69,9 +69,9 @@ class ReminderFilterViewModel(
 
     // Snapshot-state lists, so Compose observes the regrouping. They are rebuilt from items on
     // every setItems and applyFilters.
-    private var completedItems: MutableList<Task2> = mutableStateListOf()
-    private var overdueItems: MutableList<Task2> = mutableStateListOf()
-    private var pendingItems: MutableList<Task2> = mutableStateListOf()
+    private var completedItems: MutableList<Task> = mutableStateListOf()
+    private var overdueItems: MutableList<Task> = mutableStateListOf()
+    private var pendingItems: MutableList<Task> = mutableStateListOf()
 
     val showCompleted = mutableStateOf(true)
     val showPending = mutableStateOf(true)
@@ -80,7 +80,7 @@ class ReminderFilterViewModel(
 
     val showFilters = mutableStateOf(true)
     // Buckets are built after super.setItems so they read the updated items.
-    override fun setItems(items: List<Task2>) {
+    override fun setItems(items: List<Task>) {
         startRefresh()
         switchFilters(true)
         super.setItems(items)
@@ -131,25 +131,25 @@ class ReminderFilterViewModel(
     }
 
     // A blank search matches everything. A null notes or title never matches a non-blank search.
-    object ReminderSearchMatcher: (Task2, String) -> Boolean {
+    object ReminderSearchMatcher: (Task, String) -> Boolean {
 
-        override fun invoke(reminder: Task2, search: String): Boolean {
+        override fun invoke(reminder: Task, search: String): Boolean {
             return search.isBlank()
                     || reminder.notes?.contains(search, ignoreCase = true) == true
                     || reminder.title?.contains(search, ignoreCase = true) == true
         }
     }
 
-    object ReminderSortFunction: (List<Task2>) -> List<Task2> {
+    object ReminderSortFunction: (List<Task>) -> List<Task> {
 
-        override fun invoke(p1: List<Task2>): List<Task2> {
+        override fun invoke(p1: List<Task>): List<Task> {
             // Ascending by due date. sortedBy is stable, so equal dates keep their incoming order.
             return p1.sortedBy { it.dueDate }
         }
     }
 
-    object ReminderStatusFilter: (Task2, String) -> Boolean {
-        override fun invoke(v: Task2, t: String): Boolean {
+    object ReminderStatusFilter: (Task, String) -> Boolean {
+        override fun invoke(v: Task, t: String): Boolean {
             return when(t) {
                 // Date() is read per call, using the same rules as the buckets. Any other label
                 // matches nothing.
@@ -161,8 +161,8 @@ class ReminderFilterViewModel(
         }
     }
 
-    object ReminderPropertyFilter: (Task2, Listing) -> Boolean{
-        override fun invoke(v: Task2, t: Listing): Boolean {
+    object ReminderPropertyFilter: (Task, Listing) -> Boolean{
+        override fun invoke(v: Task, t: Listing): Boolean {
             // Compared as text. A null listing becomes the string "null".
             return v.listing?.externalId.toString() == t.externalId
         }

@@ -6,7 +6,7 @@ import app.model.Transaction;
 import app.model.Person;
 import app.model.Listing;
 import app.model.Booking;
-import app.model.Task2;
+import app.model.Task;
 import app.model.Tag;
 import app.model.Bill;
 import app.model.Installment;
@@ -208,12 +208,12 @@ public abstract class AccountJsonParser {
                 parseDocuments(notes, account);
             }
 
-            account.tags = new ArrayList<Task2>();
+            account.tags = new ArrayList<Task>();
             if (obj.has("Reminders") && !obj.getString("Reminders").equals("null")) {
                 JSONArray notes = obj.getJSONArray("Reminders");
                 for (i = 0; i < notes.length(); i++) {
                     JSONObject note = notes.getJSONObject(i);
-                    Task2 newNote = new Task2();
+                    Task newNote = new Task();
                     newNote.agreement = account;
                     account.tags.add(newNote);
                     parseReminder(note, newNote);
@@ -521,7 +521,7 @@ public abstract class AccountJsonParser {
     /**
      * Any Status other than 1 counts as completed. Overdue always starts false here.
      */
-    public static void parseReminder(JSONObject reminder, Task2 document) {
+    public static void parseReminder(JSONObject reminder, Task document) {
         try {
 
             document.assignee = reminder.getString("Id");
@@ -1511,13 +1511,13 @@ public abstract class AccountJsonParser {
                 }
             }
 
-            property.invoices = new ArrayList<Task2>();
+            property.invoices = new ArrayList<Task>();
             if (item.has("Reminders") && !item.getString("Reminders").equals("null")) {
                 JSONArray reminders = item.getJSONArray("Reminders");
 
                 for (i = 0; i < reminders.length(); i++) {
                     JSONObject reminderObj = reminders.getJSONObject(i);
-                    Task2 newReminder = new Task2();
+                    Task newReminder = new Task();
                     newReminder.listing = property;
                     property.invoices.add(newReminder);
                     parseReminder(reminderObj, newReminder);

@@ -1,6 +1,6 @@
 package app.landlord.ui;
 
-import app.model.Task2;
+import app.model.Task;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -9,8 +9,8 @@ import java.util.Date;
 public abstract class DueItemUtils {
 
 	/**
-	 * Null input gives an empty list. The result is sorted by Task2's natural ordering, so every
-	 * element must be a Task2.
+	 * Null input gives an empty list. The result is sorted by Task's natural ordering, so every
+	 * element must be a Task.
 	 */
 	public static ArrayList getOverdueItems(ArrayList payments) {
 		ArrayList overdues = new ArrayList();
@@ -20,7 +20,7 @@ public abstract class DueItemUtils {
 		}
 
 		for(Object p : payments) {
-			Task2 payment = (Task2) p;
+			Task payment = (Task) p;
 			if(!payment.completed && payment.dueDate.before(new Date())) {
 				overdues.add(payment);
 			}
@@ -38,7 +38,7 @@ public abstract class DueItemUtils {
 		}
 		
 		for(Object p : payments) {
-			Task2 payment = (Task2) p;
+			Task payment = (Task) p;
 			if(!payment.completed) {
 				return true;
 			}
@@ -57,7 +57,7 @@ public abstract class DueItemUtils {
 		}
 		
 		for(Object p : payments) {
-			Task2 payment = (Task2) p;
+			Task payment = (Task) p;
 			if(!payment.completed && payment.dueDate.before(new Date())) {
 				return true;
 			}

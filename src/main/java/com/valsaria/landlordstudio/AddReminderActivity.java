@@ -11,7 +11,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 
 import app.model.Listing;
-import app.model.Task2;
+import app.model.Task;
 
 import storage.PreferenceStore;
 
@@ -63,7 +63,7 @@ public class AddReminderActivity extends BaseListenerActivity implements StringC
     private Spinner categorySpinner;
     private Button deleteButton;
 
-    private Task2 reminder;
+    private Task reminder;
     private Listing property;
     private boolean organisationSelected;
     private Calendar dueCalendar;
@@ -141,14 +141,14 @@ public class AddReminderActivity extends BaseListenerActivity implements StringC
                         try {
                             if (reminder == null) {
                                 // A new reminder's response is read as an array. Each element gets
-                                // its own Task2, attached to the organisation or listing before it
+                                // its own Task, attached to the organisation or listing before it
                                 // is parsed. An empty array finishes the screen without adding
                                 // anything.
                                 JSONArray array = new JSONArray(responseString);
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject jResponse = array.getJSONObject(i);
 
-                                    Task2 r = new Task2();
+                                    Task r = new Task();
 
                                     if (organisationSelected) {
 
@@ -363,14 +363,14 @@ public class AddReminderActivity extends BaseListenerActivity implements StringC
 
         if (reminderID != null) {
             if (organisationSelected) {
-                for (Task2 r : AccountJsonParser.getAccount().tags) {
+                for (Task r : AccountJsonParser.getAccount().tags) {
                     if (r.assignee.equalsIgnoreCase(reminderID)) {
                         reminder = r;
                         break;
                     }
                 }
             } else {
-                for (Task2 r : (java.util.List<Task2>) property.invoices) {
+                for (Task r : (java.util.List<Task>) property.invoices) {
                     if (r.assignee.equalsIgnoreCase(reminderID)) {
                         reminder = r;
                         break;

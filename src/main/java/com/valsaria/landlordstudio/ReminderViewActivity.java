@@ -12,7 +12,7 @@ import okhttp3.Callback;
 import storage.PreferenceStore;
 
 import app.model.Listing;
-import app.model.Task2;
+import app.model.Task;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,7 +49,7 @@ public class ReminderViewActivity extends BaseListenerActivity implements String
     public boolean organisationSelected, showAllNotifications;
     private boolean flagChanged;
     public Listing property;
-    public Task2 reminder;
+    public Task reminder;
 
     /**
      * Saves the completed flag for the reminder
@@ -137,7 +137,7 @@ public class ReminderViewActivity extends BaseListenerActivity implements String
 
     }
 
-    private final ArrayList<Task2> reminders = new ArrayList<>();
+    private final ArrayList<Task> reminders = new ArrayList<>();
     private boolean overdueOnly;
 
     /**
@@ -159,7 +159,7 @@ public class ReminderViewActivity extends BaseListenerActivity implements String
             reminders.addAll(property.invoices);
         }
         Date now = new Date();
-        for (Task2 r : reminders) {
+        for (Task r : reminders) {
             r.overdue = !r.completed && now.after(r.dueDate);
         }
         if (overdueOnly) {
@@ -174,7 +174,7 @@ public class ReminderViewActivity extends BaseListenerActivity implements String
         LinearLayout list = findViewById(R.id.reminderViewList);
         list.removeAllViews();
         findViewById(R.id.txtReminderViewEmpty).setVisibility(reminders.isEmpty() ? View.VISIBLE : View.GONE);
-        for (final Task2 r : reminders) {
+        for (final Task r : reminders) {
             CheckBox row = new CheckBox(this);
             row.setText(r.title + " - " + AppUtils.getFormatters().dateFormat.format(r.dueDate)
                     + (r.overdue ? " (Overdue)" : "") + (r.notes.isEmpty() ? "" : "\n" + r.notes));
@@ -192,7 +192,7 @@ public class ReminderViewActivity extends BaseListenerActivity implements String
     }
 
     /** Opens AddReminderActivity for the reminder, or for a new one when r is null. */
-    private void openReminder(Task2 r) {
+    private void openReminder(Task r) {
         Intent intent = new Intent(this, AddReminderActivity.class);
         Listing owner = r != null ? r.listing : property;
         if (owner == null) {

@@ -11,7 +11,7 @@ import app.landlord.ui.ReportUtils;
 
 import app.model.Invitation;
 import app.model.Listing;
-import app.model.Task2;
+import app.model.Task;
 import app.model.Tenancy;
 
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
@@ -109,7 +109,7 @@ public class ReportRemindersActivity extends AppCompatActivity {
 
     }
 
-    private void addReminderView(final Task2 reminder, String text, boolean showTenants) {
+    private void addReminderView(final Task reminder, String text, boolean showTenants) {
 
         TextView reminderText = new TextView(this);
 
@@ -220,9 +220,9 @@ public class ReportRemindersActivity extends AppCompatActivity {
         spaceView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getResources(), 3)));
         reportLayout.addView(spaceView);
 
-        ArrayList completedReminders = new ArrayList<Task2>();
-        ArrayList overdueReminders = new ArrayList<Task2>();
-        ArrayList pendingReminders = new ArrayList<Task2>();
+        ArrayList completedReminders = new ArrayList<Task>();
+        ArrayList overdueReminders = new ArrayList<Task>();
+        ArrayList pendingReminders = new ArrayList<Task>();
 
         // Sorts the caller's list in place, so listing.invoices or the account's reminders keep
         // this order afterwards.
@@ -233,7 +233,7 @@ public class ReportRemindersActivity extends AppCompatActivity {
         // A completed reminder is filed as completed whatever its due date. An open one counts as
         // overdue only once now is strictly after the due date, so one due this very instant is
         // still pending.
-        for(Task2 reminder: (ArrayList<Task2>)reminders) {
+        for(Task reminder: (ArrayList<Task>)reminders) {
             if (reminder.completed) {
 
                 completedReminders.add(reminder);
@@ -251,7 +251,7 @@ public class ReportRemindersActivity extends AppCompatActivity {
 
         boolean addedReminders = false;
 
-        for(Task2 reminder: (ArrayList<Task2>)overdueReminders) {
+        for(Task reminder: (ArrayList<Task>)overdueReminders) {
             // Both ends of the period are inclusive. Sections list overdue first, then pending,
             // then completed, each in the sorted order.
             if(reminder.dueDate.compareTo(startDate) >= 0 && reminder.dueDate.compareTo(endDate) <= 0) {
@@ -265,7 +265,7 @@ public class ReportRemindersActivity extends AppCompatActivity {
             }
         }
 
-        for(Task2 reminder: (ArrayList<Task2>)pendingReminders) {
+        for(Task reminder: (ArrayList<Task>)pendingReminders) {
             if(reminder.dueDate.compareTo(startDate) >= 0 && reminder.dueDate.compareTo(endDate) <= 0) {
 
                 addReminderView(reminder, "Pending", showTenants);
@@ -275,7 +275,7 @@ public class ReportRemindersActivity extends AppCompatActivity {
             }
         }
 
-        for(Task2 reminder: (ArrayList<Task2>)completedReminders) {
+        for(Task reminder: (ArrayList<Task>)completedReminders) {
             if(reminder.dueDate.compareTo(startDate) >= 0 && reminder.dueDate.compareTo(endDate) <= 0) {
                 addReminderView(reminder, "Completed", showTenants);
                 addedReminders = true;
@@ -314,15 +314,15 @@ public class ReportRemindersActivity extends AppCompatActivity {
 
         drawHeader(header);
 
-        ArrayList completedReminders = new ArrayList<Task2>();
-        ArrayList overdueReminders = new ArrayList<Task2>();
-        ArrayList pendingReminders = new ArrayList<Task2>();
+        ArrayList completedReminders = new ArrayList<Task>();
+        ArrayList overdueReminders = new ArrayList<Task>();
+        ArrayList pendingReminders = new ArrayList<Task>();
 
         Collections.sort(reminders);
 
         Date now = new Date();
 
-        for(Task2 reminder: (ArrayList<Task2>)reminders) {
+        for(Task reminder: (ArrayList<Task>)reminders) {
             if (reminder.completed) {
 
                 completedReminders.add(reminder);
@@ -340,7 +340,7 @@ public class ReportRemindersActivity extends AppCompatActivity {
 
         boolean addedReminders = false;
 
-        for(Task2 reminder: (ArrayList<Task2>)overdueReminders) {
+        for(Task reminder: (ArrayList<Task>)overdueReminders) {
             if(reminder.dueDate.compareTo(startDate) >= 0 && reminder.dueDate.compareTo(endDate) <= 0) {
 
                 drawReminder(reminder, "Overdue", showTenants);
@@ -348,7 +348,7 @@ public class ReportRemindersActivity extends AppCompatActivity {
             }
         }
 
-        for(Task2 reminder: (ArrayList<Task2>)pendingReminders) {
+        for(Task reminder: (ArrayList<Task>)pendingReminders) {
             if(reminder.dueDate.compareTo(startDate) >= 0 && reminder.dueDate.compareTo(endDate) <= 0) {
 
                 drawReminder(reminder, "Pending", showTenants);
@@ -357,7 +357,7 @@ public class ReportRemindersActivity extends AppCompatActivity {
             }
         }
 
-        for(Task2 reminder: (ArrayList<Task2>)completedReminders) {
+        for(Task reminder: (ArrayList<Task>)completedReminders) {
             if(reminder.dueDate.compareTo(startDate) >= 0 && reminder.dueDate.compareTo(endDate) <= 0) {
                 drawReminder(reminder, "Completed", showTenants);
                 addedReminders = true;
@@ -377,7 +377,7 @@ public class ReportRemindersActivity extends AppCompatActivity {
         }
     }
 
-    private void drawReminder(Task2 reminder, String text, boolean showTenants) throws IOException {
+    private void drawReminder(Task reminder, String text, boolean showTenants) throws IOException {
 
         contentStream.setNonStrokingColor(0,0,0);
 

@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.Date;
 
-public class Task2 implements Comparable {
+public class Task implements Comparable {
 
 	public String title;
 	public String assignee;
@@ -19,7 +19,7 @@ public class Task2 implements Comparable {
 	 * Earliest due date first. On equal dates, titles equal ignoring case fall back to notes
 	 * descending; otherwise titles order descending, case-sensitively.
 	 */
-	public int compareTasks (Task2 t) {
+	public int compareTasks (Task t) {
 		if (dueDate.compareTo (t.dueDate) == 0) {
 			if (title.compareToIgnoreCase (t.title) == 0) {
 				return t.notes.compareTo (notes);
@@ -31,7 +31,7 @@ public class Task2 implements Comparable {
 	}
 
 	public int compareTo(Object o) {
-		return compareTasks ((Task2) o);
+		return compareTasks ((Task) o);
 	}
 	
 }
