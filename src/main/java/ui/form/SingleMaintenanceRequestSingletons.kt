@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.Dp
  * Each lambda is built once here and shared, so every recomposition gets the same instance and
  * callers can skip when it is passed unchanged.
  */
-object ComposableSingletons2 {
+object SingleMaintenanceRequestSingletons {
     /**
      * The key given here must equal the one passed to traceEventStart below, and every lambda in
      * this object needs its own key.
