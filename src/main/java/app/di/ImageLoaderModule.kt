@@ -7,5 +7,5 @@ import okhttp3.OkHttpClient
 /** Images of the signed-in API (listing photos, property icons) load through the authenticated client. */
 object ImageLoaderModule {
     fun provideImageLoader(application: Application, okHttpClient: OkHttpClient): ImageLoader =
-        coil.ImageLoader.Builder(application).okHttpClient(okHttpClient).build()
+        ImageLoader.Builder(application).okHttpClient(okHttpClient).build()
 }
