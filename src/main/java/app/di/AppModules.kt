@@ -26,7 +26,7 @@ import app.onboarding.TooltipsViewModel
 import app.preferences.PreferencesRepositoryImpl
 import app.preferences.UserSettingsRepository
 import app.repository.AnalyticsWidgetRepository
-import app.repository.AnalyticsWidgetRepository2
+import app.repository.AnalyticsWidgetRepositoryImpl
 import app.repository.DirectionsRepositoryImpl
 import app.repository.IdentityVerificationDataSource
 import app.repository.ListingDataSource
@@ -94,13 +94,13 @@ val appModule = module {
         )
     }
     //AnalyticsWidget
-    single { AnalyticsWidgetRepository2Definition.instance(this, it) } bind AnalyticsWidgetRepository::class
+    single { AnalyticsWidgetRepositoryDefinition.instance(this, it) } bind AnalyticsWidgetRepository::class
 
     //Cashflow
     viewModel {
         // UserSettingsRepository is declared further down; order in the module doesn't matter
         // because definitions resolve lazily when first requested.
-        CashflowWidgetViewModel(widgetRepository = get<AnalyticsWidgetRepository2>(), userSettingsRepository = get<UserSettingsRepository>())
+        CashflowWidgetViewModel(widgetRepository = get<AnalyticsWidgetRepositoryImpl>(), userSettingsRepository = get<UserSettingsRepository>())
     }
 
     viewModel {

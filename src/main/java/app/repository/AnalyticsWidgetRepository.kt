@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import java.time.LocalDate
 
 /**
- * The dashboard widgets' figures, as AnalyticsWidgetRepository2 serves them; the widgets' view
+ * The dashboard widgets' figures, as AnalyticsWidgetRepositoryImpl serves them; the widgets' view
  * models call the summary fetch fetchWidgets.
  */
 interface AnalyticsWidgetRepository {

@@ -6,7 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.api.landlord.AnalyticsWidgetApi
 import app.di.OkHttpModule
-import app.repository.AnalyticsWidgetRepository2
+import app.repository.AnalyticsWidgetRepositoryImpl
 import app.util.AppInfoHelper
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
@@ -35,7 +35,7 @@ import java.time.LocalDate
 @Config(application = Application::class)
 class DashboardFiguresTest {
     private lateinit var server: StubServer
-    private lateinit var repository: AnalyticsWidgetRepository2
+    private lateinit var repository: AnalyticsWidgetRepositoryImpl
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val month = LocalDate.now().withDayOfMonth(1)
 
@@ -62,7 +62,7 @@ class DashboardFiguresTest {
             .create()
         val retrofit = Retrofit.Builder().baseUrl(server.baseUrl() + "/").client(OkHttpModule.provideOkHttpClient(app))
             .addConverterFactory(GsonConverterFactory.create(gson)).build()
-        repository = AnalyticsWidgetRepository2(retrofit.create(AnalyticsWidgetApi::class.java), app)
+        repository = AnalyticsWidgetRepositoryImpl(retrofit.create(AnalyticsWidgetApi::class.java), app)
     }
 
     @After

@@ -14,7 +14,7 @@ import app.onboarding.CashflowWidgetViewModel
 import app.onboarding.DashboardViewModel
 import app.preferences.UserSettingsRepository
 import app.repository.AnalyticsWidgetRepository
-import app.repository.AnalyticsWidgetRepository2
+import app.repository.AnalyticsWidgetRepositoryImpl
 import app.util.AppInfoHelper
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
@@ -112,14 +112,14 @@ class DashboardViewModelsTest {
     @After
     fun stop() = server.close()
 
-    private fun repository(): AnalyticsWidgetRepository2 {
+    private fun repository(): AnalyticsWidgetRepositoryImpl {
         val gson = GsonBuilder()
             .registerTypeAdapter(LocalDate::class.java, JsonSerializer<LocalDate> { d, _, _ -> JsonPrimitive(d.toString()) })
             .registerTypeAdapter(LocalDate::class.java, JsonDeserializer { j, _, _ -> LocalDate.parse(j.asString) })
             .create()
         val retrofit = Retrofit.Builder().baseUrl(server.baseUrl() + "/").client(OkHttpModule.provideOkHttpClient(app))
             .addConverterFactory(GsonConverterFactory.create(gson)).build()
-        return AnalyticsWidgetRepository2(retrofit.create(AnalyticsWidgetApi::class.java), app)
+        return AnalyticsWidgetRepositoryImpl(retrofit.create(AnalyticsWidgetApi::class.java), app)
     }
 
     @Test

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onStart
 import ui.network.errors.NetworkErrors
 import java.time.LocalDate
 
-class AnalyticsWidgetRepository2(
+class AnalyticsWidgetRepositoryImpl(
     private val analyticsWidgetApi: AnalyticsWidgetApi,
     val applicationContext: Context
 ) : AnalyticsWidgetRepository {
