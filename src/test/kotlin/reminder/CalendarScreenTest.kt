@@ -13,7 +13,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.repository.MaintenanceRequestRepository2
+import app.repository.MaintenanceRequestRepositoryImpl
 import app.repository.ReminderRepositoryImpl
 import com.valsaria.landlordstudio.UI.view.calendar.CalendarActivity
 import com.valsaria.landlordstudio.UI.view.maintenance.MaintenanceRequestActivity
@@ -62,7 +62,7 @@ class CalendarScreenTest {
         ReminderRepositoryImpl(backend.api(), backend.api(), backend.app)
             .createSchedule("Gas safety check", null, ReminderScheduleFrequency(ReminderScheduleFrequencyUnit.Once, 1), "", null, month.plusDays(9).atTime(10, 0))
             .collect()
-        MaintenanceRequestRepository2(backend.api(), backend.app).createMaintenanceRequest(
+        MaintenanceRequestRepositoryImpl(backend.api(), backend.app).createMaintenanceRequest(
             null, "Leaking tap", null, MaintenanceRequestPriority.High, MaintenanceRequestStatus.ToDo,
             Date.from(month.plusDays(19).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant()), emptyList(),
         ).first().id

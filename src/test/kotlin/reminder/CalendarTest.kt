@@ -5,7 +5,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.api.landlord.PropertyApi
 import app.onboarding.CalendarViewModel
 import app.repository.CalendarRepository
-import app.repository.MaintenanceRequestRepository2
+import app.repository.MaintenanceRequestRepositoryImpl
 import app.repository.PropertyRepositoryImpl
 import app.repository.ReminderRepositoryImpl
 import com.valsaria.landlordstudio.data.model.calendar.EventType
@@ -41,7 +41,7 @@ class CalendarTest {
         ReminderRepositoryImpl(backend.api(), backend.api(), backend.app)
             .createSchedule("Gas safety check", null, ReminderScheduleFrequency(ReminderScheduleFrequencyUnit.Once, 1), "", null, reminderDay.atTime(10, 0))
             .collect()
-        MaintenanceRequestRepository2(backend.api(), backend.app).createMaintenanceRequest(
+        MaintenanceRequestRepositoryImpl(backend.api(), backend.app).createMaintenanceRequest(
             null, "Leaking tap", null, MaintenanceRequestPriority.High, MaintenanceRequestStatus.ToDo,
             Date.from(repairDay.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant()), emptyList(),
         ).collect()

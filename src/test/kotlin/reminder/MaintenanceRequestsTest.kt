@@ -3,7 +3,7 @@ package reminder
 import android.app.Application
 import android.graphics.Bitmap
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.repository.MaintenanceRequestRepository2
+import app.repository.MaintenanceRequestRepositoryImpl
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestPriority
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestStatus
 import kotlinx.coroutines.flow.first
@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class MaintenanceRequestsTest {
     private val backend = AreaBackend()
-    private val repository = MaintenanceRequestRepository2(backend.api(), backend.app)
+    private val repository = MaintenanceRequestRepositoryImpl(backend.api(), backend.app)
 
     @After
     fun stop() = backend.close()

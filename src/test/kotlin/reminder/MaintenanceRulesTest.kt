@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.onboarding.MaintenanceRequestEditViewModel
 import app.onboarding.MaintenanceRequestListViewModel
-import app.repository.MaintenanceRequestRepository2
+import app.repository.MaintenanceRequestRepositoryImpl
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestPriority
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestStatus
 import kotlinx.coroutines.flow.first
@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class MaintenanceRulesTest {
     private val backend = AreaBackend()
-    private val repository = MaintenanceRequestRepository2(backend.api(), backend.app)
+    private val repository = MaintenanceRequestRepositoryImpl(backend.api(), backend.app)
 
     @After
     fun stop() = backend.close()

@@ -20,7 +20,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.repository.MaintenanceRequestRepository2
+import app.repository.MaintenanceRequestRepositoryImpl
 import com.valsaria.landlordstudio.UI.view.maintenance.MaintenanceRequestActivity
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestPriority
 import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequestStatus
@@ -70,7 +70,7 @@ class MaintenanceScreensTest {
     }
 
     private fun create(title: String) = runBlocking {
-        MaintenanceRequestRepository2(backend.api(), backend.app).createMaintenanceRequest(
+        MaintenanceRequestRepositoryImpl(backend.api(), backend.app).createMaintenanceRequest(
             null, title, "Kitchen sink", MaintenanceRequestPriority.High, MaintenanceRequestStatus.ToDo, null, emptyList(),
         ).first()
     }

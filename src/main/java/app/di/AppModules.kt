@@ -79,7 +79,7 @@ val appModule = module {
     viewModel {
         OnboardingViewModel(get(), get(), get(), get(), get(), get<OnboardingRepositoryImpl>(), get(), application = get())
     }
-    single { MaintenanceRequestRepository2Definition.instance(this, it) } bind MaintenanceRequestRepository::class
+    single { MaintenanceRequestRepositoryDefinition.instance(this, it) } bind MaintenanceRequestRepository::class
     viewModel {
         MaintenanceRequestListViewModel(get<MaintenanceRequestRepository>())
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import java.util.Date
 
 /**
- * Maintenance requests as MaintenanceRequestRepository2 serves them: the board's list, create and
+ * Maintenance requests as MaintenanceRequestRepositoryImpl serves them: the board's list, create and
  * update, moves on the task board, delete, and the request images.
  */
 interface MaintenanceRequestRepository {

@@ -25,7 +25,7 @@ import java.util.Date
 /*****
  * Repository Implementation Class
  */
-class MaintenanceRequestRepository2(
+class MaintenanceRequestRepositoryImpl(
     private val maintenanceRequestApi: MaintenanceRequestApi,
     val applicationContext: Context
 ) : MaintenanceRequestRepository {
