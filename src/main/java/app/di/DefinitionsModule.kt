@@ -22,7 +22,7 @@ import app.repository.BookingRepository
 import app.repository.CashflowWidgetRepository
 import app.repository.ClientDataSource
 import app.repository.OwnersRepository
-import app.repository.OwnersRepository2
+import app.repository.OwnersRepositoryImpl
 import app.repository.PlacesRepository
 import app.repository.ReportRepository
 import app.repository.ReportSettingsRepository
@@ -126,7 +126,7 @@ val definitionsModule = module {
     viewModel { AccountViewModel(get()) }
     viewModel { ClientViewModel(get()) }
     single { get<Retrofit>(named("LandlordStudio")).create(OwnerApi::class.java) }
-    single { OwnersRepository2(get(), get()) } bind OwnersRepository::class
+    single { OwnersRepositoryImpl(get(), get()) } bind OwnersRepository::class
     viewModel { OwnersViewModel(get()) }
     viewModel { SuppliersViewModel(get<SuppliersRepositoryImpl>()) }
     // The launcher's widgets and the lease card's / organisation payments' overview

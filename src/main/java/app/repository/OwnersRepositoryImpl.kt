@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 import ui.network.errors.NetworkErrors
 
-class OwnersRepository2(
+class OwnersRepositoryImpl(
     private val ownersApi: OwnerApi, applicationContext: Context
 ) : OwnersRepository {
     private val _owners = MutableStateFlow<List<OwnerDto>>(emptyList())
