@@ -52,7 +52,7 @@ val definitionsModule = module {
     viewModel { PropertiesViewModelDefinition(it) }
     viewModel { CalendarViewModelDefinition(it) }
     single { OnboardingControllerDefinition.create(this, it) }
-    single { PlacesRepository2Definition(this, it) } bind PlacesRepository::class
+    single { PlacesRepositoryDefinition(this, it) } bind PlacesRepository::class
     single { MixpanelTrackerDefinition(this, it) }
     viewModel { LoginViewModelDefinition(it) }
     single { SuppliersRepositoryDefinition(this, it) }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import app.onboarding.IdentityVerificationViewModel
 import app.repository.IdentityVerificationRepository
-import app.repository.PlacesRepository2
+import app.repository.PlacesRepositoryImpl
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -17,7 +17,7 @@ internal class IdentityVerificationViewModelDefinition : Function2<Scope, Parame
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): IdentityVerificationViewModel = IdentityVerificationViewModel(
     p1.get<IdentityVerificationRepository>(null, null),
-    p1.get<PlacesRepository2>(null, null),
+    p1.get<PlacesRepositoryImpl>(null, null),
     application = p1.get<Application>(null, null),
     state = p2.elementAt(0, SavedStateHandle::class))
 

@@ -3,7 +3,7 @@ package app.di
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import app.onboarding.PropertyEstimateViewModel
-import app.repository.PlacesRepository2
+import app.repository.PlacesRepositoryImpl
 import app.repository.PropertyRepositoryImpl
 import app.repository.SteadilyQuoteRepository
 import app.repository.SubscriptionRepositoryImpl
@@ -19,7 +19,7 @@ internal class PropertyEstimateViewModelDefinition : Function2<Scope, Parameters
      * Parameter 0 must be the SavedStateHandle and goes first. The four repositories follow in constructor
      * order, and the named application argument could sit anywhere in the list.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): PropertyEstimateViewModel = PropertyEstimateViewModel(p2.elementAt(0, SavedStateHandle::class), p1.get<PlacesRepository2>(null,
+    override fun invoke(p1: Scope, p2: ParametersHolder): PropertyEstimateViewModel = PropertyEstimateViewModel(p2.elementAt(0, SavedStateHandle::class), p1.get<PlacesRepositoryImpl>(null,
         null),
         p1.get<PropertyRepositoryImpl>(null, null),
         p1.get<SteadilyQuoteRepository>(null, null),

@@ -14,7 +14,7 @@ import com.valsaria.landlordstudio.data.model.Address
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class PlacesRepository2(
+class PlacesRepositoryImpl(
     private val placesClient: PlacesClient
 ) : PlacesRepository {
 

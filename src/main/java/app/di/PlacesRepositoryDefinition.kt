@@ -1,15 +1,15 @@
 package app.di
 
-import app.repository.PlacesRepository2
+import app.repository.PlacesRepositoryImpl
 import com.google.android.libraries.places.api.net.PlacesClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object PlacesRepository2Definition : Function2<Scope, ParametersHolder, PlacesRepository2> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PlacesRepository2 {
+object PlacesRepositoryDefinition : Function2<Scope, ParametersHolder, PlacesRepositoryImpl> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PlacesRepositoryImpl {
         // PlacesClient comes from the Places SDK and must have a definition in the scope before
         // this resolves.
-        return PlacesRepository2(
+        return PlacesRepositoryImpl(
             p1.get<PlacesClient>()
         )
     }
