@@ -1,7 +1,7 @@
 package app.di
 
 import app.onboarding.BankRuleViewModel
-import app.repository.BankRepository as BankRepository2
+import app.repository.BankRepository
 import app.repository.BankRulesRepositoryImpl
 import app.repository.BookingRepository
 import app.repository.PropertyRepositoryImpl
@@ -17,6 +17,6 @@ val BankRuleViewModelDefinition: Scope.(ParametersHolder) -> BankRuleViewModel =
         get<PropertyRepositoryImpl>(),
         get<BookingRepository>(),
         get<BankRulesRepositoryImpl>(),
-        get<BankRepository2>()
+        get<BankRepository>()
     )
 }

@@ -1,7 +1,7 @@
 package app.di
 
 import app.onboarding.ReconciliationViewModel
-import app.repository.BankRepository as BankRepository2
+import app.repository.BankRepository
 import app.repository.LeaseRepository
 import app.repository.SuppliersRepositoryImpl
 import kotlin.jvm.functions.Function2
@@ -13,7 +13,7 @@ internal class ReconciliationViewModelDefinition : Function2<Scope, ParametersHo
      * Three repositories are resolved unqualified in constructor order: bank, lease, suppliers. No
      * Application or runtime parameters are passed.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ReconciliationViewModel = ReconciliationViewModel(p1.get<BankRepository2>(null,
+    override fun invoke(p1: Scope, p2: ParametersHolder): ReconciliationViewModel = ReconciliationViewModel(p1.get<BankRepository>(null,
         null),
         p1.get<LeaseRepository>(null, null),
         p1.get<SuppliersRepositoryImpl>(null, null))
