@@ -1,6 +1,6 @@
 package app.di
 
-import app.onboarding.DashboardViewModel2
+import app.onboarding.MainScreenViewModel
 import identity.IdentityManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -43,7 +43,7 @@ val definitionsModule = module {
     single { OkHttpModule.provideOkHttpClient(get()) }
     single(named("Directions")) { RetrofitModule.provideDirectionsRetrofit(get()) }
     single { IdentityManager() }
-    viewModel { DashboardViewModel2() }
+    viewModel { MainScreenViewModel() }
     single { BankRulesRepositoryDefinition.instance(this, it) }
     single { CategoryRepositoryDefinition.create(this, it) } bind BookingRepository::class
     single { OkHttpClientDefinition.instance(this, it) }

@@ -45,7 +45,7 @@ import theme.AppTheme
 import ui.form.MainToolbar
 import app.onboarding.AnalyticsWidgetsViewModel
 import app.onboarding.CashflowWidgetViewModel
-import app.onboarding.DashboardViewModel2
+import app.onboarding.MainScreenViewModel
 import app.onboarding.LeaseDatesViewModel
 import app.onboarding.SavedPropertyIdViewModel
 import app.onboarding.SubscriptionViewModel3
@@ -76,7 +76,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
     val mainViewModel by viewModel<AnalyticsWidgetsViewModel>()
     val rentViewModel by viewModel<LeaseDatesViewModel>()
     private val propertyFragmentViewModel by viewModel<CashflowWidgetViewModel>()
-    val dashboardViewModel by viewModel<DashboardViewModel2>()
+    val dashboardViewModel by viewModel<MainScreenViewModel>()
     lateinit var propertyViewModel: SavedPropertyIdViewModel
     lateinit var propertyFragment: FragmentProperty
     private val propertyFragmentStore by viewModel<SubscriptionViewModel3>()

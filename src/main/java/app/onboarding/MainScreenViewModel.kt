@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
  * The main screen's state: the toolbar's reminder badge (from [ReminderBadgeViewModel]), the
  * property-list dialog (open flag and its payment filter), and dashboard refreshes.
  */
-class DashboardViewModel2(
+class MainScreenViewModel(
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
     state: SavedStateHandle = SavedStateHandle()
 ) : ReminderBadgeViewModel(dispatcher, state) {
