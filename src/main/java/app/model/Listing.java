@@ -318,7 +318,7 @@ public class Listing {
 	 */
 	public Booking findBooking () {
 
-		for (Booking b : (ArrayList<Booking>) AccountJsonParser.getAccount().bookings) {
+		for (Booking b : AccountJsonParser.getAccount().bookings) {
 			if (b.propertyId.equalsIgnoreCase (externalId))
 				return b;
 		}

@@ -88,7 +88,7 @@ public class Tenancy implements Comparable {
 		String s = listing.shortAddress();
 		
 		int i = 0;
-		for (Invitation v : (ArrayList<Invitation>) occupants) {
+		for (Invitation v : occupants) {
 			if (i == 0) {
 				s = s + " (";
 			} else {

@@ -139,7 +139,7 @@ public abstract class AppSettings {
      * matches "TaxRate". Returns null when no row matches.
      */
     public static Reference findSetting(String settingName) {
-        for (Reference reference : (ArrayList<Reference>) AccountJsonParser.getAccount().leases) {
+        for (Reference reference : AccountJsonParser.getAccount().leases) {
             if (reference.street.equalsIgnoreCase(settingName)) {
                 return reference;
             }
@@ -152,7 +152,7 @@ public abstract class AppSettings {
      * matches.
      */
     public static Reference findSettingByName(String name) {
-        for (Reference reference : (ArrayList<Reference>) LandlordApp.dataStore.leases) {
+        for (Reference reference : LandlordApp.dataStore.leases) {
             if (reference.town.equals(name)) {
                 return reference;
             }
@@ -230,7 +230,7 @@ public abstract class AppSettings {
      * copies the account address.
      */
     public static boolean isBccEmailEnabled() {
-        for (Reference setting : (ArrayList<Reference>) LandlordApp.dataStore.leases) {
+        for (Reference setting : LandlordApp.dataStore.leases) {
             if (setting.street.equals("BCCEmailFlag")) {
                 return setting.postcode.equalsIgnoreCase("1");
             }
@@ -243,7 +243,7 @@ public abstract class AppSettings {
      * off.
      */
     public static boolean isPropertyOrderingEnabled() {
-        for (Reference setting : (ArrayList<Reference>) LandlordApp.dataStore.leases) {
+        for (Reference setting : LandlordApp.dataStore.leases) {
             if (setting.street.equals("PropertyOrdering")) {
                 return setting.postcode.equalsIgnoreCase("2");
             }

@@ -297,7 +297,7 @@ public class LoanDetailsFragment extends Fragment {
             }
             if (property.valuations != null) {
                 if (property.valuations.size() > 0) {
-                    ValuationEntry valuation = (ValuationEntry) property.valuations.get(0);
+                    ValuationEntry valuation = property.valuations.get(0);
                     salePriceField.setText(AppUtils.formatAmountRaw(valuation.amount, false));
                 }
             }

@@ -442,7 +442,7 @@ public class PropertyFormFragment extends Fragment implements AdapterView.OnItem
         } else {
             LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) regionColumn.getLayoutParams();
             p.weight = 0.5f;
-            p.setMargins((int) AppUtils.dpToPx(getResources(), 22), 0, 0, 0);
+            p.setMargins(AppUtils.dpToPx(getResources(), 22), 0, 0, 0);
             regionColumn.setLayoutParams(p);
         }
 

@@ -115,7 +115,7 @@ public class TenantListFragment extends BaseListenerFragment implements StringCa
                         // response entries.
                         ArrayList deletedTenants = new ArrayList();
 
-                        for(Invitation t : (ArrayList<Invitation>) AccountJsonParser.getTenants()){
+                        for(Invitation t : AccountJsonParser.getTenants()){
 
                             boolean existed = false;
                             for(int x = 0; x < tenantsApiJArray.length(); x++){
@@ -145,11 +145,11 @@ public class TenantListFragment extends BaseListenerFragment implements StringCa
 
                             for(int l = 0; l < LandlordApp.dataStore.propertyList.size(); l++){
 
-                                Listing ll = (Listing) LandlordApp.dataStore.propertyList.get(l);
+                                Listing ll = LandlordApp.dataStore.propertyList.get(l);
 
                                 for(int ta = 0; ta < ll.photos.size(); ta++){
 
-                                    Tenancy ag = (Tenancy) ll.photos.get(ta);
+                                    Tenancy ag = ll.photos.get(ta);
 
                                     ag.occupants.remove(dt);
 
@@ -168,7 +168,7 @@ public class TenantListFragment extends BaseListenerFragment implements StringCa
 
                             boolean existed = false;
 
-                            for(Invitation t : (ArrayList<Invitation>) AccountJsonParser.getTenants()){
+                            for(Invitation t : AccountJsonParser.getTenants()){
 
                                 String apiLabel = propertyApi.getString("Id");
 
