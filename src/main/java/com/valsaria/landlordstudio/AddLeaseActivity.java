@@ -1045,7 +1045,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
             return false;
         }
 
-        for (Bill invoice : (ArrayList<Bill>) tenancy.documents) {
+        for (Bill invoice : tenancy.documents) {
             if (invoice.method.equalsIgnoreCase("Rent")) {
                 return true;
             }
@@ -1290,7 +1290,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         boolean sharedLease = false;
         // The account-wide flag is set only when at least one of this property's tenancies is
         // renewable, and it is cleared otherwise.
-        for (Tenancy lease : (ArrayList<Tenancy>) property.photos) {
+        for (Tenancy lease : property.photos) {
             if (lease.renewable) {
                 sharedLease = true;
                 break;
@@ -1367,7 +1367,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
 
                 if (message.length() == 0) {
                     if(property.photos != null) {
-                        for(Tenancy tenancy : (ArrayList<Tenancy>) property.photos) {
+                        for(Tenancy tenancy : property.photos) {
                             // In edit mode the lease being edited is skipped so it cannot overlap
                             // itself. This relies on reference equality with property.tenancy.
                             if(isEditMode && tenancy == property.tenancy) continue;

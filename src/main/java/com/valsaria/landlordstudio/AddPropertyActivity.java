@@ -192,7 +192,7 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
             // An existing property sends the ids of its first valuation and first mortgage,
             // pairing them with the index-0 form entries.
             if (property.valuations.size() > 0) {
-                ValuationEntry valuation = (ValuationEntry) property.valuations.get(0);
+                ValuationEntry valuation = property.valuations.get(0);
                 formBuilder.add("ValuationList[0][Id]", valuation.label);
             }
 
@@ -370,7 +370,7 @@ public class AddPropertyActivity extends BaseListenerActivity implements StringC
 
         BigDecimal valuation = new BigDecimal(0);
         if (theProperty.valuations != null && theProperty.valuations.size() > 0) {
-            valuation = ((ValuationEntry) theProperty.valuations.get(0)).amount;
+            valuation = theProperty.valuations.get(0).amount;
         }
 
         bundle.putString("valuation", valuation.toString());

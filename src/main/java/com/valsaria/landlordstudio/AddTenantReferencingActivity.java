@@ -187,8 +187,8 @@ public class AddTenantReferencingActivity extends BaseListenerActivity implement
 
                             // A deleted tenant is also removed from the tenants list of every
                             // tenancy of every property, not only from the top-level store.
-                            for (Listing property : (ArrayList<Listing>) LandlordApp.dataStore.propertyList) {
-                                for (Tenancy tenancy : (ArrayList<Tenancy>) property.photos) {
+                            for (Listing property : LandlordApp.dataStore.propertyList) {
+                                for (Tenancy tenancy : property.photos) {
                                     tenancy.occupants.remove(tenant);
                                 }
                             }
@@ -530,7 +530,7 @@ public class AddTenantReferencingActivity extends BaseListenerActivity implement
         // Archived properties are excluded. The list is built once, so properties added later do
         // not appear until the activity is recreated.
         properties = new ArrayList<>();
-        for (Listing property : (ArrayList<Listing>) AccountJsonParser.getPropertyList()) {
+        for (Listing property : AccountJsonParser.getPropertyList()) {
             if (!property.archived)
                 properties.add(property);
         }

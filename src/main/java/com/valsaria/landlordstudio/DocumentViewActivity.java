@@ -155,7 +155,7 @@ public class DocumentViewActivity extends AppCompatActivity {
                     // The row position indexes that list directly, with no offset for the add row.
                     Event document;
                     if (isOrganisationMode)
-                        document = (Event)AccountJsonParser.getAccount().units.get(position);
+                        document = AccountJsonParser.getAccount().units.get(position);
                     else
                         document = (Event)selectedProperty.tasks.get(position);
                     Intent addDocActivity = new Intent(DocumentViewActivity.this, AddDocumentActivity.class);
@@ -174,7 +174,7 @@ public class DocumentViewActivity extends AppCompatActivity {
         if (!isOrganisationMode) {
             // One header and one list are added per tenancy, in the order of
             // selectedProperty.photos.
-            for (final Tenancy tenancy : (ArrayList<Tenancy>) selectedProperty.photos) {
+            for (final Tenancy tenancy : selectedProperty.photos) {
                 TextView leaseDocumentsTitle = new TextView(this);
 
                 // The header shows a start–end range when endDate is set, otherwise only the start

@@ -62,7 +62,7 @@ public class EmailTemplateActivity extends BaseListenerActivity  implements Stri
 
         templates.clear();
         // Templates of category "12" are left out of this list
-        for (Attachment template : (ArrayList<Attachment>) AccountJsonParser.getAccount().contacts) {
+        for (Attachment template : AccountJsonParser.getAccount().contacts) {
             if (!template.category.equalsIgnoreCase("12")) {
                 templates.add(template);
             }

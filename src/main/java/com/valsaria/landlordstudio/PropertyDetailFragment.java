@@ -655,7 +655,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
             }
             tenantsStrings.add(tenantName);
         }
-        CharSequence[] cs = (CharSequence[]) tenantsStrings.toArray(new CharSequence[tenantsStrings.size()]);
+        CharSequence[] cs = tenantsStrings.toArray(new CharSequence[tenantsStrings.size()]);
         final ArrayList<Invitation> finalTenants = tenants;
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Select Tenant");
@@ -693,7 +693,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
             }
             tenantsStrings.add(tenantName);
         }
-        CharSequence[] cs = (CharSequence[]) tenantsStrings.toArray(new CharSequence[tenantsStrings.size()]);
+        CharSequence[] cs = tenantsStrings.toArray(new CharSequence[tenantsStrings.size()]);
         final ArrayList<Invitation> finalTenants = tenants;
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Select Tenant");
@@ -768,7 +768,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
             }
             tenantsStrings.add(tenantName);
         }
-        CharSequence[] cs = (CharSequence[]) tenantsStrings.toArray(new CharSequence[tenantsStrings.size()]);
+        CharSequence[] cs = tenantsStrings.toArray(new CharSequence[tenantsStrings.size()]);
         final ArrayList<Invitation> finalTenants = tenants;
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Select Tenant");
@@ -802,7 +802,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                 array1.add(emailtemplate2.title);
             }
         }
-        CharSequence[] cs = (CharSequence[]) array1.toArray(new CharSequence[array1.size()]);
+        CharSequence[] cs = array1.toArray(new CharSequence[array1.size()]);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Pick a Template");
         builder.setItems(cs, new DialogInterface.OnClickListener() {
@@ -836,7 +836,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                 array1.add(smstemplate2.displayName);
             }
         }
-        CharSequence[] cs = (CharSequence[]) array1.toArray(new CharSequence[array1.size()]);
+        CharSequence[] cs = array1.toArray(new CharSequence[array1.size()]);
         hideLoading();
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Pick a Template");

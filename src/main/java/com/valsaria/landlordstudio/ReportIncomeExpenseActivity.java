@@ -163,7 +163,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
 
                 // Only listings with vacant set get a section. The same filter and order are used
                 // again in buildStatementPdf, so the PDF lists the same sections as the screen.
-                for (Listing listing : (ArrayList<Listing>) AccountJsonParser.getPropertyList()) {
+                for (Listing listing : AccountJsonParser.getPropertyList()) {
                     if (listing.vacant) {
                         ArrayList items = AppUtils.getListingItems(listing);
                         addSectionViews(items, AppUtils.getListingTitle(listing), listing.multiUnit, true);
@@ -896,7 +896,7 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
 
             // showIfEmpty false keeps drawSection from adding to the statement-wide totals a
             // second time.
-            for (Listing listing : (ArrayList<Listing>) AccountJsonParser.getPropertyList()) {
+            for (Listing listing : AccountJsonParser.getPropertyList()) {
                 if (listing.vacant) {
                     ArrayList items = AppUtils.getListingItems(listing);
                     drawSection(items, AppUtils.getListingTitle(listing), false);

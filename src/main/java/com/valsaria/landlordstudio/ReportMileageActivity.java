@@ -542,7 +542,7 @@ public class ReportMileageActivity extends AppCompatActivity {
 
             // Same filter and order as onCreate: listings with vacant set, then expenses only when
             // includeExpenses is true. Screen and PDF therefore list the same sections.
-            for (Listing property : (ArrayList<Listing>) AccountJsonParser.getPropertyList()) {
+            for (Listing property : AccountJsonParser.getPropertyList()) {
 
                 // skip properties not flagged for the report
                 if (!property.vacant) continue;
@@ -701,7 +701,7 @@ public class ReportMileageActivity extends AppCompatActivity {
                 spacerViewTop.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getResources(), 10)));
                 reportLayout.addView(spacerViewTop);
 
-                for (Listing property : (ArrayList<Listing>) AccountJsonParser.getPropertyList()) {
+                for (Listing property : AccountJsonParser.getPropertyList()) {
                     if (!property.vacant) continue;
                     String propertyTitle = AppUtils.getListingTitle(property);
                     addSection(propertyTitle, property.charges);

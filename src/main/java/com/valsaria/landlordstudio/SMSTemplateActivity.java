@@ -166,7 +166,7 @@ public class SMSTemplateActivity extends BaseListenerActivity implements StringC
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the sorted shared list, the same order the adapter shows.
-                Vendor selectedTemplate = (Vendor) AccountJsonParser.getAccount().smsTemplates.get(position);
+                Vendor selectedTemplate = AccountJsonParser.getAccount().smsTemplates.get(position);
                 Intent intent = new Intent(SMSTemplateActivity.this, AddSMSTemplateActivity.class);
                 intent.putExtra("SMSTemplateID", selectedTemplate.email);
                 startActivityForResult(intent, 17);

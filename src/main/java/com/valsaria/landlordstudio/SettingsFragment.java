@@ -119,7 +119,7 @@ public class SettingsFragment extends Fragment {
         LinearLayout subscriptionRow = (LinearLayout) rootView.findViewById(R.id.subscription_settings);
         subscriptionRow.setOnClickListener(this::onSubscriptionRowClick);
 
-        View subscriptionDivider = (View) rootView.findViewById(R.id.subscription_divider);
+        View subscriptionDivider = rootView.findViewById(R.id.subscription_divider);
 
         subscriptionRow.setVisibility(isSettingsVisible() ? View.VISIBLE : View.GONE);
         subscriptionDivider.setVisibility(isSettingsVisible() ? View.VISIBLE : View.GONE);
