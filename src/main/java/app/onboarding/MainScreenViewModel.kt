@@ -19,7 +19,7 @@ class MainScreenViewModel(
 ) : ReminderBadgeViewModel(dispatcher, state) {
 
     /** While true the property list dialog is open. */
-    var isSortedByTime by mutableStateOf(false)
+    var isPropertyListOpen by mutableStateOf(false)
         private set
 
     private var filterOverride by mutableStateOf<PaymentFilter?>(null)
@@ -28,8 +28,8 @@ class MainScreenViewModel(
     var filterRefreshCount by mutableIntStateOf(0)
         private set
 
-    fun setIsSortedByTime(value: Boolean) {
-        isSortedByTime = value
+    fun setIsPropertyListOpen(value: Boolean) {
+        isPropertyListOpen = value
     }
 
     fun setPropertiesFilterOverride(filter: PaymentFilter?) {

@@ -76,7 +76,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
     val mainViewModel by viewModel<AnalyticsWidgetsViewModel>()
     val rentViewModel by viewModel<LeaseDatesViewModel>()
     private val propertyFragmentViewModel by viewModel<CashflowWidgetViewModel>()
-    val dashboardViewModel by viewModel<MainScreenViewModel>()
+    val mainScreenViewModel by viewModel<MainScreenViewModel>()
     lateinit var propertyViewModel: SavedPropertyIdViewModel
     lateinit var propertyFragment: FragmentProperty
     private val propertyFragmentStore by viewModel<SubscriptionViewModel3>()
@@ -127,7 +127,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
 
     override fun refreshDashboardViews() {
         super.refreshDashboardViews()
-        dashboardViewModel.triggerFilterRefresh()
+        mainScreenViewModel.triggerFilterRefresh()
     }
 
     override fun selectProperty(propertyId: String?) {
@@ -205,8 +205,8 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
 
     fun resetDashboardState() {
         // Clearing both closes the filtered list and drops its override.
-        dashboardViewModel.setIsSortedByTime(false)
-        dashboardViewModel.setPropertiesFilterOverride(null)
+        mainScreenViewModel.setIsPropertyListOpen(false)
+        mainScreenViewModel.setPropertiesFilterOverride(null)
     }
 
     fun selectDefaultNavItem() {
@@ -217,7 +217,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
     fun updateDrawerLockForFragment(fragment: Fragment?) {
         // The toolbar's reminders bell and calendar show only on these four tab fragments; every
         // other fragment (a property's page), and null, hides them.
-        dashboardViewModel.setRemindersIconVisible(
+        mainScreenViewModel.setRemindersIconVisible(
             when (fragment) {
                 is BaseDashboardFragment, is ReportFragment, is ReferencingFragment, is SettingsFragment -> true
                 else -> false
@@ -379,20 +379,20 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         filterState?.mainContinerSearch?.setContent {
-            MainToolbar(viewModel = dashboardViewModel, onClick = {
+            MainToolbar(viewModel = mainScreenViewModel, onClick = {
                 if (filterState.drawerLayout.isOpen) filterState.drawerLayout.close()
                 else filterState.drawerLayout.open()
             })
 
-            // The dialog stays open while isSortedByTime is true, and dismissing it resets the
+            // The dialog stays open while isPropertyListOpen is true, and dismissing it resets the
             // flag. applyPropertiesFilter sets the filter before the flag, so the list reads the
             // new filter when it opens.
-            if (dashboardViewModel.isSortedByTime) {
+            if (mainScreenViewModel.isPropertyListOpen) {
                 Dialog(
-                    onDismissRequest = { dashboardViewModel.setIsSortedByTime(false) },
+                    onDismissRequest = { mainScreenViewModel.setIsPropertyListOpen(false) },
                     properties = DialogProperties(usePlatformDefaultWidth = false),
                 ) {
-                    PropertyList(this@MainActivity, dashboardViewModel.getPropertiesFilterOverride())
+                    PropertyList(this@MainActivity, mainScreenViewModel.getPropertiesFilterOverride())
                 }
             }
         }
@@ -409,7 +409,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
                 val crashlytics = FirebaseCrashlytics.getInstance()
                 crashlytics.recordException(ex)
                 // If registration fails, the toolbar icons are shown as the fallback.
-                dashboardViewModel.setRemindersIconVisible(true)
+                mainScreenViewModel.setRemindersIconVisible(true)
             }
         }
 
@@ -471,8 +471,8 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
 
     open fun applyPropertiesFilter(overridePropertiesFilter: PaymentFilter?) {
         // The filter is set before the flag so observers of the flag see the new filter.
-        dashboardViewModel.setPropertiesFilterOverride(overridePropertiesFilter)
-        dashboardViewModel.setIsSortedByTime(true)
+        mainScreenViewModel.setPropertiesFilterOverride(overridePropertiesFilter)
+        mainScreenViewModel.setIsPropertyListOpen(true)
     }
 
     fun openPropertyFragment(propertyId: String) {
