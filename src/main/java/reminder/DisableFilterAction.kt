@@ -1,10 +1,9 @@
 package reminder
 
-internal class DisableSaveAction(
+internal class DisableFilterAction(
     private val viewModel: app.onboarding.RemindersViewModel
 ) : Function0<Unit> {
     override fun invoke() {
-        // Despite the class name, this only calls setFilterEnabled(false).
         viewModel.setFilterEnabled(false)
     }
 }
