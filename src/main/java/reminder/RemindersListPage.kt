@@ -43,7 +43,7 @@ fun RemindersListPage(
 
     val getProperties by viewModel.getFilteredProperties.collectAsState(emptyList())
     val getEnabled by viewModel.getFilterEnabled.collectAsState()
-    val anyFilterOn by viewModel.getReminderItems.collectAsState(false)
+    val anyFilterOn by viewModel.getAnyFilterOn.collectAsState(false)
     // Collection restarts whenever propertyId or filterEnabled changes, and each emitted message
     // becomes a short toast.
     LaunchedEffect(key1 = propertyId, key2 = filterEnabled) {

@@ -60,7 +60,7 @@ class RemindersViewModel(
      * True while any filter is active: a property is selected, the filter flag is on, or a
      * category is chosen.
      */
-    private val reminderItems = combine(selectedPropertyIds, filterEnabled, selectedCategories) { v1, v2, v3 ->
+    private val anyFilterOn = combine(selectedPropertyIds, filterEnabled, selectedCategories) { v1, v2, v3 ->
         v1.isNotEmpty() || v2 || v3.isNotEmpty()
     }
     private val propertyList = propertyRepository.propertiesFlow()
@@ -335,7 +335,7 @@ class RemindersViewModel(
 
     val getFilteredProperties = filteredProperties
 
-    val getReminderItems = reminderItems
+    val getAnyFilterOn = anyFilterOn
 
     val getSelectedPropertyId: StateFlow<List<Int>> = selectedPropertyIds
 
