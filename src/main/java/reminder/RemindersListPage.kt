@@ -43,7 +43,7 @@ fun RemindersListPage(
 
     val getProperties by viewModel.getFilteredProperties.collectAsState(emptyList())
     val getEnabled by viewModel.getFilterEnabled.collectAsState()
-    val items by viewModel.getReminderItems.collectAsState(false)
+    val anyFilterOn by viewModel.getAnyFilterOn.collectAsState(false)
     // Collection restarts whenever propertyId or filterEnabled changes, and each emitted message
     // becomes a short toast.
     LaunchedEffect(key1 = propertyId, key2 = filterEnabled) {
@@ -76,7 +76,7 @@ fun RemindersListPage(
         }
     if (sheetVisible) {
         // The picker lists every property on the account, with no filtering applied.
-        val propertyData = AccountJsonParser.getAccount().emailTemplates;
+        val propertyData = AccountJsonParser.getAccount().propertyList;
 
         showActionSelector(
             addReminderLauncher,
@@ -154,7 +154,7 @@ fun RemindersListPage(
                 getEnabled = getEnabled,
                 filterOptions = filterOptions,
                 selected = selectedFilters,
-                isRefreshing = items,
+                anyFilterOn = anyFilterOn,
                 onScrolledChange = { isRecurringFormVisible = it },
             )
         }

@@ -25,22 +25,22 @@ import app.repository.BankRepository
 import app.repository.PropertyRepositoryImpl
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import prirelor.ui.BankRules
+import bankrule.ui.BankRules
 import java.time.Duration
 import android.app.Application
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
-import app.api.landlord.PrireLorApi
-import app.di2.OkHttpModule
-import app.di2.RetrofitModule
+import app.api.landlord.BankRuleApi
+import app.di.OkHttpModule
+import app.di.RetrofitModule
 import app.repository.BankRulesRepositoryImpl
 import app.util.AppInfoHelper
 import com.valsaria.landlordstudio.data.model.bankAccounts.TransactionType
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.Condition
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.ConditionOperator
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorField
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorSuggestion
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreateBankRule
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleField
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleSuggestion
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.SuggestedLineItem
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -78,19 +78,19 @@ class BankRulesTest {
     fun stop() = server.close()
 
     private fun repository() = BankRulesRepositoryImpl(
-        RetrofitModule.provideRetrofitWithInterceptors(OkHttpModule.provideOkHttpClient(app)).create(PrireLorApi::class.java), app)
+        RetrofitModule.provideRetrofitWithInterceptors(OkHttpModule.provideOkHttpClient(app)).create(BankRuleApi::class.java), app)
 
     private fun split(pct: String, category: String) =
         SuggestedLineItem(TransactionType.SPEND, category, null, BigDecimal(pct), null, null, false)
 
-    private val plumbing = Condition(PrireLorField.Description, ConditionOperator.Contains, "plumbing")
+    private val plumbing = Condition(BankRuleField.Description, ConditionOperator.Contains, "plumbing")
 
     @Test
     fun aConditionNeedsFieldOperatorAndValueAndASplitAShareUpToAHundred() {
         assertTrue(plumbing.isValidCondition())
-        assertFalse(plumbing.copyWithField(PrireLorField.Amount).isValidCondition())
+        assertFalse(plumbing.copyWithField(BankRuleField.Amount).isValidCondition())
         assertEquals(listOf(ConditionOperator.Equal, ConditionOperator.GreaterThanOrEqual, ConditionOperator.LessThanOrEqual),
-            plumbing.copyWithField(PrireLorField.Amount).getOperatorChoices())
+            plumbing.copyWithField(BankRuleField.Amount).getOperatorChoices())
         assertTrue(split("100", "Repairs").isValidSplit)
         assertFalse(split("0", "Repairs").isValidSplit)
         assertFalse(split("120", "Repairs").isValidSplit)
@@ -100,19 +100,19 @@ class BankRulesTest {
     @Test
     fun rulesAreSavedListedAndDeletedAndAnUnbalancedSplitIsRefused() = runBlocking {
         val repo = repository()
-        val rule = CreatePrireLor("Plumber", emptyList(), listOf(plumbing), PrireLorSuggestion(listOf(split("75", "Repairs"), split("25", "Supplies"))))
-        assertTrue(repo.createPrireLor(rule).first())
+        val rule = CreateBankRule("Plumber", emptyList(), listOf(plumbing), BankRuleSuggestion(listOf(split("75", "Repairs"), split("25", "Supplies"))))
+        assertTrue(repo.createBankRule(rule).first())
 
         val saved = repo.fetchBankRules().first().single()
         assertEquals("Plumber", saved.name)
         assertEquals(listOf("Repairs", "Supplies"), saved.suggestion.lineItems.map { it.category })
 
-        val unbalanced = rule.copy(suggestion = PrireLorSuggestion(listOf(split("75", "Repairs"))))
-        val refused = runCatching { repo.updatePrireLor(saved.id, unbalanced).first() }
+        val unbalanced = rule.copy(suggestion = BankRuleSuggestion(listOf(split("75", "Repairs"))))
+        val refused = runCatching { repo.updateBankRule(saved.id, unbalanced).first() }
         assertTrue(refused.isFailure)
         assertFalse(repo.getSaveState().value)
 
-        assertTrue(repo.deletePrireLor(saved).first())
+        assertTrue(repo.deleteBankRule(saved).first())
         assertTrue(repo.fetchBankRules().first().isEmpty())
     }
 
@@ -124,7 +124,7 @@ class BankRulesTest {
         val retrofit = RetrofitModule.provideRetrofitWithInterceptors(OkHttpModule.provideOkHttpClient(app))
         val viewModel = BankRulesViewModel(repo, PropertyRepositoryImpl(retrofit.create(PropertyApi::class.java), app),
             BankRepository(app, retrofit.create(BankReconciliationApi::class.java), retrofit.create(BankLinkApi::class.java), retrofit.create(BankAccountApi::class.java)))
-        compose.setContent { BankRules(createPrireLor = {}, editPrireLor = {}, viewModel = viewModel, back = {}) }
+        compose.setContent { BankRules(createBankRule = {}, editBankRule = {}, viewModel = viewModel, back = {}) }
         return viewModel
     }
 
@@ -132,8 +132,8 @@ class BankRulesTest {
     fun theRulesPageListsTheRulesSearchesByNameAndADeletedRuleLeavesTheList() {
         val repo = repository()
         runBlocking {
-            repo.createPrireLor(CreatePrireLor("Plumber", emptyList(), listOf(plumbing), PrireLorSuggestion(listOf(split("100", "Repairs"))))).first()
-            repo.createPrireLor(CreatePrireLor("Gardener", emptyList(), listOf(plumbing.copyWithValue("garden")), PrireLorSuggestion(listOf(split("100", "Gardening"))))).first()
+            repo.createBankRule(CreateBankRule("Plumber", emptyList(), listOf(plumbing), BankRuleSuggestion(listOf(split("100", "Repairs"))))).first()
+            repo.createBankRule(CreateBankRule("Gardener", emptyList(), listOf(plumbing.copyWithValue("garden")), BankRuleSuggestion(listOf(split("100", "Gardening"))))).first()
         }
         val viewModel = showRules(repo)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Gardener").fetchSemanticsNodes().isNotEmpty() }
@@ -146,7 +146,7 @@ class BankRulesTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Plumber").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Gardener").assertExists()
 
-        viewModel.deletePrireLor(runBlocking { repo.fetchBankRules().first() }.first { it.name == "Gardener" })
+        viewModel.deleteBankRule(runBlocking { repo.fetchBankRules().first() }.first { it.name == "Gardener" })
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Gardener").fetchSemanticsNodes().isEmpty() }
         assertEquals(listOf("Plumber"), runBlocking { repo.fetchBankRules().first() }.map { it.name })
     }
@@ -156,9 +156,9 @@ class BankRulesTest {
         // As the rule editor saves a rule whose blank condition was removed: only the transaction type.
         val repo = repository()
         runBlocking {
-            repo.createPrireLor(CreatePrireLor("All rent", emptyList(),
-                listOf(Condition(PrireLorField.TransactionType, ConditionOperator.Equal, "Receive")),
-                PrireLorSuggestion(listOf(split("100", "Rent"))))).first()
+            repo.createBankRule(CreateBankRule("All rent", emptyList(),
+                listOf(Condition(BankRuleField.TransactionType, ConditionOperator.Equal, "Receive")),
+                BankRuleSuggestion(listOf(split("100", "Rent"))))).first()
         }
         showRules(repo)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("All rent").fetchSemanticsNodes().isNotEmpty() }

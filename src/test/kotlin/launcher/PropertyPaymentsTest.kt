@@ -75,7 +75,7 @@ class PropertyPaymentsTest {
 
     @Test
     fun propertyPageListsThePaymentsAndDeletesOneFromItsOverview() {
-        waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
+        waitFor { AccountJsonParser.getAccount().propertyList.any { it.externalId == propertyId } }
         rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
         await { backend.server.requests("/Payments").isNotEmpty() }
         await { runCatching { rule.onNodeWithText("Paid: Nov 2").assertExists() }.isSuccess }
@@ -92,7 +92,7 @@ class PropertyPaymentsTest {
     }
 
     private fun openPage() {
-        waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
+        waitFor { AccountJsonParser.getAccount().propertyList.any { it.externalId == propertyId } }
         rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
         await { runCatching { rule.onNodeWithText("Paid: Nov 2").assertExists() }.isSuccess }
     }
@@ -124,7 +124,7 @@ class PropertyPaymentsTest {
     @Test
     fun theListsAddButtonLogsAPayment() {
         openPage()
-        app.landlord.ui.LandlordApp.dataStore.properties.add(app.model.LabelOption().apply { name = "Other" })
+        app.landlord.ui.LandlordApp.dataStore.paymentCategories.add(app.model.LabelOption().apply { name = "Other" })
         // The add button beside the list's "Payments" title.
         rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasText("Payments") and hasContentDescription("Chevron"))).onFirst().performClick()
         await { runCatching { rule.onNodeWithText("Create payment").assertExists() }.isSuccess }
@@ -161,9 +161,9 @@ class PropertyPaymentsTest {
         val lease = backend.lease(propertyId)
         backend.table("Lease").get(lease).addProperty("DepositSchemeReference", "DPS-77")
         val period = backend.openPeriod(lease)
-        waitFor { AccountJsonParser.getAccount().emailTemplates.any { it.externalId == propertyId } }
+        waitFor { AccountJsonParser.getAccount().propertyList.any { it.externalId == propertyId } }
         rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
-        await { rule.activity.propertyFragment?.property?.tenancy?.frequency == lease }
+        await { rule.activity.propertyFragment?.property?.tenancy?.leaseId == lease }
         // The list's lease load and its all-payments load race, so the list's rows are not waited on.
         await { backend.server.requests("/Payments").isNotEmpty() }
         openTheForm()
@@ -195,7 +195,7 @@ class PropertyPaymentsTest {
             rule.activity.findViewById<EditText>(R.id.search_properties_box_view)!!.setText("canal")
             shadowOf(sidebar).performItemClick(0)
         }
-        await { (rule.activity.supportFragmentManager.findFragmentByTag("PropertyFragment") as? ui.property.FragmentProperty)?.property?.tenancy?.frequency == lease }
+        await { (rule.activity.supportFragmentManager.findFragmentByTag("PropertyFragment") as? ui.property.FragmentProperty)?.property?.tenancy?.leaseId == lease }
         await { backend.server.requests("/Payments").isNotEmpty() }
         openTheForm()
         await { runCatching { rule.onNodeWithText("875").assertExists() }.isSuccess }

@@ -18,9 +18,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.di.AnalyticsRepositoryDefinition
-import app.di.AuthRepositoryDefinition
-import app.di.ViewModelDefinitionD2
+import app.di.SubscriptionRepositoryDefinition
+import app.di.SubscriptionViewModelDefinition
+import app.di.SubscriptionStatusViewModelDefinition
 import app.di.definitionsModule
 import app.repository.CategoryRepository
 import app.repository.PropertyRepositoryImpl
@@ -41,7 +41,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.core.qualifier.named
-import app.di2.ApiModule
+import app.di.ApiModule
 import org.koin.dsl.module
 import app.repository.PropertiesRepository
 import org.robolectric.annotation.Config
@@ -82,9 +82,9 @@ class ReminderScreensTest {
                 single { ApiModule.providePropertyApi(get(named("LandlordStudio"))) }
                 single { ApiModule.provideSubscriptionApi(get(named("LandlordStudio"))) }
                 single { PropertyRepositoryImpl(propertiesApi = get(), applicationContext = get()) } bind PropertiesRepository::class
-                single(definition = AnalyticsRepositoryDefinition)
-                viewModel(definition = ViewModelDefinitionD2)
-                viewModel(definition = AuthRepositoryDefinition)
+                single(definition = SubscriptionRepositoryDefinition)
+                viewModel(definition = SubscriptionStatusViewModelDefinition)
+                viewModel(definition = SubscriptionViewModelDefinition)
                 // The Compose test clock resumes effects on the emitting thread; the view model runs on main here (its toasts need a looper).
                 viewModel { RemindersViewModel(get<ReminderRepositoryImpl>(), get<CategoryRepository>(), get<PropertyRepositoryImpl>(), Dispatchers.Main) }
             })

@@ -40,7 +40,7 @@ class ReportPaymentsMadeTest {
         val day = 86_400_000L
         val now = System.currentTimeMillis()
         val lease = Tenancy().apply {
-            startDate = Date(now - 90 * day); tenantEmail = "Monthly"
+            startDate = Date(now - 90 * day); frequency = "Monthly"
             occupants.add(Invitation().apply { person = Person().apply { firstName = "Ann"; lastName = "Lee" } })
         }
         fun payment(method: String, amount: String, daysAgo: Int) = Bill().apply {
@@ -49,8 +49,8 @@ class ReportPaymentsMadeTest {
         lease.documents = arrayListOf(payment("Deposit", "300.00", 10), payment("Water", "40.00", 8), payment("Deposit", "200.00", 3))
         LandlordApp.dataStore = TemplateLoader().apply {
             organisationName = "Acme Lettings"; email = "owner@example.com"; logoUrl = "logo"; documentId = "logo"
-            properties.add(LabelOption().apply { name = "Deposit" }); properties.add(LabelOption().apply { name = "Water" })
-            emailTemplates.add(Listing().apply { addressLine1 = "1 High Street"; vacant = true; photos = arrayListOf(lease) })
+            paymentCategories.add(LabelOption().apply { name = "Deposit" }); paymentCategories.add(LabelOption().apply { name = "Water" })
+            propertyList.add(Listing().apply { addressLine1 = "1 High Street"; vacant = true; photos = arrayListOf(lease) })
         }
         LandlordApp.selectedPaymentCategories = arrayListOf("Deposit")
         writeLogo(context)

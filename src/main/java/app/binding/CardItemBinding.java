@@ -4,156 +4,170 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBindings;
 
 import com.valsaria.landlordstudio.R;
 
-import com.google.android.material.chip.Chip;
+import views.ViewFinder;
 
 /**
- * Lớp binding cho layout card_item.
+ * Typed references to the card_item layout's ten child views, all of them required.
  */
 public final class CardItemBinding {
-    /**
-     * The root view that bind received. It is exposed only through getRoot and must be a
-     * ConstraintLayout, because bind casts to that type.
-     */
-    @NonNull
-    private final ConstraintLayout rootLayout;
+  @NonNull
+  private final FrameLayout rootView;
 
-    @NonNull
-    public final ImageView iconImage;
+  @NonNull
+  public final Button actionButton;
 
-    @NonNull
-    public final Button actionButton;
+  @NonNull
+  public final FrameLayout badgeContainer;
 
-    @NonNull
-    public final TextView titleText;
+  @NonNull
+  public final TextView badgeText;
 
-    @NonNull
-    public final TextView subtitleText;
+  @NonNull
+  public final TextView captionText;
 
-    @NonNull
-    public final LinearLayout infoRow;
+  @NonNull
+  public final ImageView iconView;
 
-    @NonNull
-    public final Chip tagChip;
+  @NonNull
+  public final ImageButton menuButton;
 
-    @NonNull
-    public final CardView cardView;
+  @NonNull
+  public final TextView priceText;
 
-    @NonNull
-    public final Button moreButton;
+  @NonNull
+  public final TextView subtitleText;
 
-    @NonNull
-    public final LinearLayout bottomRow;
+  @NonNull
+  public final TextView titleText;
 
-    /**
-     * The parameter order must match the call in bind. actionButton and moreButton are both
-     * Button, and titleText and subtitleText are both TextView, so swapping either pair compiles
-     * and binds the wrong view to a field.
-     */
-    private CardItemBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView iconImage,
-            @NonNull Button actionButton, @NonNull TextView titleText, @NonNull TextView subtitleText,
-            @NonNull LinearLayout infoRow, @NonNull Chip tagChip, @NonNull CardView cardView,
-            @NonNull Button moreButton, @NonNull LinearLayout bottomRow) {
-        this.rootLayout = rootLayout;
-        this.iconImage = iconImage;
-        this.actionButton = actionButton;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.infoRow = infoRow;
-        this.tagChip = tagChip;
-        this.cardView = cardView;
-        this.moreButton = moreButton;
-        this.bottomRow = bottomRow;
+  @NonNull
+  public final ImageView thumbnailView;
+
+  /**
+   * Several TextView and ImageView parameters sit next to each other, so a reordered call still
+   * compiles but puts text or images into the wrong view. bind must match this order.
+   */
+  private CardItemBinding(@NonNull FrameLayout rootView, @NonNull Button actionButton,
+      @NonNull FrameLayout badgeContainer, @NonNull TextView badgeText,
+      @NonNull TextView captionText, @NonNull ImageView iconView, @NonNull ImageButton menuButton,
+      @NonNull TextView priceText, @NonNull TextView subtitleText, @NonNull TextView titleText,
+      @NonNull ImageView thumbnailView) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.badgeContainer = badgeContainer;
+    this.badgeText = badgeText;
+    this.captionText = captionText;
+    this.iconView = iconView;
+    this.menuButton = menuButton;
+    this.priceText = priceText;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+    this.thumbnailView = thumbnailView;
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CardItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent only supplies layout params. When attachToParent is true it must be non-null, since
+    // the view is added to it below.
+    View root = inflater.inflate(R.layout.card_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @NonNull
-    public ConstraintLayout getRoot() {
-        return rootLayout;
-    }
+  @NonNull
+  public static CardItemBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookup order differs from field order. The first missing view stops the block, and id names
+    // it in the error.
+    missingId: {
+      id = R.id.menu_button;
+      // The view must be an ImageButton. A plain ImageView with this id fails with
+      // ClassCastException, not the missing-view error.
+      ImageButton menuButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      if (menuButton == null) {
+        break missingId;
+      }
 
-    @NonNull
-    public static CardItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+      id = R.id.card_action_button;
+      Button actionButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
 
-    @NonNull
-    public static CardItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-            boolean attachToParent) {
-        // attachToRoot is always false, so inflate returns the layout root rather than parent.
-        // parent is used only for layout params, and attaching happens below.
-        View root = inflater.inflate(R.layout.card_item_verification, parent, false);
-        // attachToParent true requires a non-null parent; otherwise addView throws
-        // NullPointerException after inflation.
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+      id = R.id.icon_view;
+      ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
 
-    /**
-     * All nine child views are required and are looked up in the order below. The first missing
-     * one throws. cardView is found among the descendants of the root; the root itself is never
-     * matched.
-     */
-    @NonNull
-    public static CardItemBinding bind(@NonNull View view) {
-        // id is set before each lookup, so the exception at the end names the view that failed.
-        int id = R.id.iconImage;
-        ImageView iconImage = ViewBindings.findChildViewById(view, R.id.iconImage);
-        if (iconImage != null) {
-            id = R.id.actionButton;
-            Button actionButton = ViewBindings.findChildViewById(view, R.id.actionButton);
-            if (actionButton != null) {
-                id = R.id.titleText;
-                TextView titleText = ViewBindings.findChildViewById(view, R.id.titleText);
-                if (titleText != null) {
-                    id = R.id.subtitleText;
-                    TextView subtitleText = ViewBindings.findChildViewById(view, R.id.subtitleText);
-                    if (subtitleText != null) {
-                        id = R.id.infoRow;
-                        LinearLayout infoRow = ViewBindings.findChildViewById(view, R.id.infoRow);
-                        if (infoRow != null) {
-                            id = R.id.tagChip;
-                            Chip tagChip = ViewBindings.findChildViewById(view, R.id.tagChip);
-                            if (tagChip != null) {
-                                id = R.id.cardView;
-                                CardView cardView = ViewBindings.findChildViewById(view, R.id.cardView);
-                                if (cardView != null) {
-                                    id = R.id.moreButton;
-                                    Button moreButton = ViewBindings.findChildViewById(view, R.id.moreButton);
-                                    if (moreButton != null) {
-                                        id = R.id.bottomRow;
-                                        LinearLayout bottomRow = ViewBindings.findChildViewById(view, R.id.bottomRow);
-                                        if (bottomRow != null) {
-                                            // Reached only after all nine lookups succeed. view
-                                            // must be a ConstraintLayout here, or the cast throws
-                                            // ClassCastException.
-                                            return new CardItemBinding((ConstraintLayout) view, iconImage, actionButton,
-                                                    titleText, subtitleText, infoRow, tagChip, cardView,
-                                                    moreButton, bottomRow);
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // For example, a missing tagChip gives a message ending in ":id/tagChip"; views after it
-        // in the order are not checked.
-        String missingId = view.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      id = R.id.badge_text;
+      TextView badgeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (badgeText == null) {
+        break missingId;
+      }
+
+      id = R.id.captionText;
+      TextView captionText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (captionText == null) {
+        break missingId;
+      }
+
+      id = R.id.thumbnail_view;
+      ImageView thumbnailView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (thumbnailView == null) {
+        break missingId;
+      }
+
+      id = R.id.price_text;
+      TextView priceText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      id = R.id.card_subtitle_text;
+      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.card_title_text;
+      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.badge_container;
+      FrameLayout badgeContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      if (badgeContainer == null) {
+        break missingId;
+      }
+
+      // The root must be a FrameLayout. Arguments follow the constructor's order, not the lookup
+      // order.
+      return new CardItemBinding((FrameLayout) rootView, actionButton, badgeContainer, badgeText,
+          captionText, iconView, menuButton, priceText, subtitleText, titleText, thumbnailView);
     }
+    // Only reached through a break. getResourceName throws Resources.NotFoundException for an id
+    // unknown to these resources.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,7 +1,6 @@
 package app.di
 
 import androidx.lifecycle.SavedStateHandle
-import app.di2.ApiModule
 import app.onboarding.BlankViewModel
 import app.onboarding.SubscriptionViewModel2
 import app.onboarding.SubscriptionViewModel3
@@ -27,7 +26,7 @@ import app.onboarding.TooltipsViewModel
 import app.preferences.PreferencesRepositoryImpl
 import app.preferences.UserSettingsRepository
 import app.repository.AnalyticsWidgetRepository
-import app.repository.AnalyticsWidgetRepository2
+import app.repository.AnalyticsWidgetRepositoryImpl
 import app.repository.DirectionsRepositoryImpl
 import app.repository.IdentityVerificationDataSource
 import app.repository.ListingDataSource
@@ -73,14 +72,14 @@ val appModule = module {
     single { TenantApplicationRepositoryImpl(tenantApplicationsApi = get(), applicationContext = get()) } bind TenantApplicationRepository::class
     // No bind, so this can only be resolved as DirectionsRepositoryImpl.
     single { DirectionsRepositoryImpl(directionsApi = get()) }
-    single(definition = AppRepositoryDefinition) bind OnboardingRepository::class
+    single(definition = OnboardingRepositoryDefinition) bind OnboardingRepository::class
     viewModel {
         OnboardingGoalsViewModel(onboardingRepository = get<OnboardingRepositoryImpl>())
     }
     viewModel {
         OnboardingViewModel(get(), get(), get(), get(), get(), get<OnboardingRepositoryImpl>(), get(), application = get())
     }
-    single { NetworkContextDefinition.instance(this, it) } bind MaintenanceRequestRepository::class
+    single { MaintenanceRequestRepositoryDefinition.instance(this, it) } bind MaintenanceRequestRepository::class
     viewModel {
         MaintenanceRequestListViewModel(get<MaintenanceRequestRepository>())
     }
@@ -95,13 +94,13 @@ val appModule = module {
         )
     }
     //AnalyticsWidget
-    single { AnalyticsWidgetRepository2Definition.instance(this, it) } bind AnalyticsWidgetRepository::class
+    single { AnalyticsWidgetRepositoryDefinition.instance(this, it) } bind AnalyticsWidgetRepository::class
 
     //Cashflow
     viewModel {
         // UserSettingsRepository is declared further down; order in the module doesn't matter
         // because definitions resolve lazily when first requested.
-        CashflowWidgetViewModel(widgetRepository = get<AnalyticsWidgetRepository2>(), userSettingsRepository = get<UserSettingsRepository>())
+        CashflowWidgetViewModel(widgetRepository = get<AnalyticsWidgetRepositoryImpl>(), userSettingsRepository = get<UserSettingsRepository>())
     }
 
     viewModel {
@@ -118,7 +117,7 @@ val appModule = module {
     single<UserSettingsRepository> { PreferencesRepositoryImpl(application = get()) }
 
     //identity verification
-    single { ContextServiceDefinition.instance(this, it) } bind IdentityVerificationDataSource::class
+    single { IdentityVerificationRepositoryDefinition.instance(this, it) } bind IdentityVerificationDataSource::class
 
     // The handle is taken from the parameters given at resolution; resolving without one fails.
     viewModel { (handle: SavedStateHandle) ->
@@ -159,13 +158,13 @@ val appModule = module {
     }
 
     //Subscription and feature trials
-    single(definition = LandlordConfigDefinition)
-    single(definition = AnalyticsRepositoryDefinition) bind SubscriptionRepository::class
-    single(definition = ApiServiceDefinitionE)
-    single(definition = DataSourceDefinitionB) bind FeatureTrialRepository::class
-    viewModel(definition = ViewModelDefinitionC2)
-    viewModel(definition = ViewModelDefinitionD2)
-    viewModel(definition = AuthRepositoryDefinition)
+    single(definition = SubscriptionApiDefinition)
+    single(definition = SubscriptionRepositoryDefinition) bind SubscriptionRepository::class
+    single(definition = FeatureTrialApiDefinition)
+    single(definition = FeatureTrialRepository2Definition) bind FeatureTrialRepository::class
+    viewModel(definition = FeatureTrialViewModelDefinition)
+    viewModel(definition = SubscriptionStatusViewModelDefinition)
+    viewModel(definition = SubscriptionViewModelDefinition)
     viewModel { SubscriptionViewModel2(get<SubscriptionRepositoryImpl>()) }
     viewModel { SubscriptionViewModel3(get<SubscriptionRepositoryImpl>(), get<FeatureTrialRepository2>()) }
 }

@@ -1,8 +1,6 @@
 package app.di
 
-import app.di2.OkHttpModule
-import app.di2.RetrofitModule
-import app.onboarding.DashboardViewModel2
+import app.onboarding.MainScreenViewModel
 import identity.IdentityManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -24,7 +22,7 @@ import app.repository.BookingRepository
 import app.repository.CashflowWidgetRepository
 import app.repository.ClientDataSource
 import app.repository.OwnersRepository
-import app.repository.OwnersRepository2
+import app.repository.OwnersRepositoryImpl
 import app.repository.PlacesRepository
 import app.repository.ReportRepository
 import app.repository.ReportSettingsRepository
@@ -45,67 +43,67 @@ val definitionsModule = module {
     single { OkHttpModule.provideOkHttpClient(get()) }
     single(named("Directions")) { RetrofitModule.provideDirectionsRetrofit(get()) }
     single { IdentityManager() }
-    viewModel { DashboardViewModel2() }
+    viewModel { MainScreenViewModel() }
     single { BankRulesRepositoryDefinition.instance(this, it) }
     single { CategoryRepositoryDefinition.create(this, it) } bind BookingRepository::class
-    single { ContextStorageDefinition.instance(this, it) }
-    single { DataSourceDefinitionA(this, it) }
-    viewModel { EmptyStateDefinition(this, it) }
-    viewModel { ListManagementViewModelDefinition(it) }
-    viewModel { ListingRepositoryDefinition(it) }
+    single { OkHttpClientDefinition.instance(this, it) }
+    single { LeaseRepositoryDefinition(this, it) }
+    viewModel { FlagViewModelDefinition(this, it) }
+    viewModel { PropertiesViewModelDefinition(it) }
+    viewModel { CalendarViewModelDefinition(it) }
     single { OnboardingControllerDefinition.create(this, it) }
-    single { PlacesClientDefinition2(this, it) } bind PlacesRepository::class
-    single { PlacesRepositoryDefinition(this, it) }
-    viewModel { ProfileRepositoryDefinition(it) }
-    single { RepositoryDefinitionB2(this, it) }
-    single(named("UnauthorisedLandlordStudioInstance")) { RetrofitClientDefinition.instance(this, it) }
-    single(named("LandlordStudio")) { NetworkModuleDefinition2(it) }
+    single { PlacesRepositoryDefinition(this, it) } bind PlacesRepository::class
+    single { MixpanelTrackerDefinition(this, it) }
+    viewModel { LoginViewModelDefinition(it) }
+    single { SuppliersRepositoryDefinition(this, it) }
+    single(named("UnauthorisedLandlordStudioInstance")) { UnauthorisedLandlordStudioRetrofitDefinition.instance(this, it) }
+    single(named("LandlordStudio")) { LandlordStudioRetrofitDefinition(it) }
     single { SiftAnalyticsInitializerDefinition.instance(this, it) }
-    single { ViewDataSourceDefinition(this, it) }
-    viewModel { ViewModelDefinitionB2(this, it) }
-    viewModel { ViewModelDefinitionF2(this, it) }
+    single { ReminderRepositoryDefinition(this, it) }
+    viewModel { RemindersViewModelDefinition(this, it) }
+    viewModel { MfaViewModelDefinition(this, it) }
     // Listings and tenant applications
     single { PropertyListingApiDefinition.create(this, it) }
     single { PrescreeningQuestionApiDefinition.create(this, it) }
     single { get<Retrofit>(named("LandlordStudio")).create(TenantApplicationApi::class.java) }
     // APIs on ApiModule and the "LandlordStudio" Retrofit
     single { AnalyticsWidgetApiDefinition.instance(this, it) }
-    single { ApiServiceDefinitionA(this, it) }
-    single { ApiServiceDefinitionB(this, it) }
-    single { ApiServiceDefinitionC(this, it) }
-    single { ApiServiceDefinitionD(this, it) }
-    single { ApiServiceDefinitionF(this, it) }
-    single { RetrofitServiceDefinitionA(this, it) }
+    single { LeaseApiDefinition(this, it) }
+    single { PaymentApiDefinition(this, it) }
+    single { PaymentScheduleApiDefinition(this, it) }
+    single { SupplierApiDefinition(this, it) }
+    single { ReportApiDefinition(this, it) }
+    single { ReminderScheduleApiDefinition(this, it) }
     single { ClientApiDefinition.create(this, it) }
     single { ReminderCategoryApiDefinition.create(this, it) }
     single { TransactionCategoryApiDefinition.create(this, it) }
-    single { LandlordApiDefinition.instance(this, it) }
-    single { LandlordRepositoryDefinition.instance(this, it) }
+    single { SteadilyQuoteApiDefinition.instance(this, it) }
+    single { BankRuleApiDefinition.instance(this, it) }
     single { MaintenanceRequestApiDefinition.instance(this, it) }
-    single { AppStorageDefinition(this, it) }
+    single { MileageRemoteDataSourceDefinition(this, it) }
+    single(definition = ReportSettingsApiDefinition)
+    single(definition = BankAccountApiDefinition)
     single(definition = CalendarApiDefinition)
-    single(definition = BookingApiDefinition)
-    single(definition = ClientsApiDefinition)
     single(definition = OnboardingApiDefinition)
     single(definition = ReminderApiDefinition)
     single(definition = AccountApiDefinition)
-    viewModel(definition = DefaultHelper)
-    viewModel(definition = ViewModelDefinitionA)
+    viewModel(definition = PropertyListViewModelDefinition)
+    viewModel(definition = GoalOnboardingViewModelDefinition)
     // Repositories, clients and view models of the other definitions
-    single { ApiContextDefinition.instance(this, it) } bind SteadilyQuoteDataSource::class
-    viewModel { AppViewModelDefinition.instance(this, it) }
+    single { SteadilyQuoteRepositoryDefinition.instance(this, it) } bind SteadilyQuoteDataSource::class
+    viewModel { CreateLeaseViewModelDefinition.instance(this, it) }
     viewModel { BankLinkViewModelDefinition.instance(this, it) }
-    viewModel { BareViewModelDefinition.instance(this, it) }
+    viewModel { ListStepViewModelDefinition.instance(this, it) }
     viewModel { BaseViewModelDefinition.instance(this, it) }
-    viewModel { DefaultsViewModelDefinition.instance(this, it) }
-    viewModel(definition = BookingRepositoryDefinition)
-    single(definition = ClientGatewayDefinition)
+    viewModel { ReminderFilterViewModelDefinition.instance(this, it) }
+    viewModel(definition = BankRuleViewModelDefinition)
+    single(definition = CalendarRepositoryDefinition)
     single { ClientRepositoryDefinition.create(this, it) } bind ClientDataSource::class
-    viewModel { EmptyViewModelDefinition.instance(this, it) }
-    single(definition = ImageLoader) bind AccountRepository::class
+    viewModel { UnitListViewModelDefinition.instance(this, it) }
+    single(definition = SessionCheckerDefinition) bind AccountRepository::class
     single(named("landlordStudioAuthenticated")) { ImageLoaderDefinition.create(this, it) }
-    single(definition = AnalyticsDefinition) bind ReportSettingsRepository::class
-    single(definition = LocationServiceDefinition)
+    single(definition = ReportSettingsRepositoryDefinition) bind ReportSettingsRepository::class
+    single(definition = SdkInstanceDefinition)
     viewModel { PaymentViewModelDefinition.create(this, it) }
     viewModel { PaymentsViewModelDefinition.create(this, it) }
     single(definition = PlacesClientDefinition)
@@ -115,20 +113,20 @@ val definitionsModule = module {
     viewModel { app.onboarding.ReconcileViewModel(get<app.repository.BankRepository>(), get<app.repository.LeaseRepository>(), get<SuppliersRepositoryImpl>()) }
     single { ReportRepositoryDefinition.create(this, it) } bind ReportRepository::class
     viewModel { ReportsViewModelDefinition.create(this, it) }
-    single(definition = RepositoryDefinitionC) bind CashflowWidgetRepository::class
-    viewModel(definition = AddressSearchRepositoryDefinition)
-    single(definition = AuthManagerDefinition)
+    single(definition = CashflowWidgetRepositoryDefinition) bind CashflowWidgetRepository::class
+    viewModel(definition = BankRulesViewModelDefinition)
+    single(definition = BankRepositoryDefinition)
     single { get<Retrofit>(named("LandlordStudio")).create(BankLinkApi::class.java) }
     single { get<Retrofit>(named("LandlordStudio")).create(BankReconciliationApi::class.java) }
-    viewModel { StringArgViewModelDefinition.instance(this, it) }
-    viewModel(definition = SettingsRepositoryDefinition)
+    viewModel { PropertyViewModelDefinition.instance(this, it) }
+    viewModel(definition = OrganisationSettingsViewModelDefinition)
     single(definition = LocationTrackerDefinition)
-    single(definition = ViewModelDefinitionE2)
+    single(definition = PaymentRepositoryDefinition)
     // View models the report inputs and delete-account screen resolve, which no definition makes
     viewModel { AccountViewModel(get()) }
     viewModel { ClientViewModel(get()) }
     single { get<Retrofit>(named("LandlordStudio")).create(OwnerApi::class.java) }
-    single { OwnersRepository2(get(), get()) } bind OwnersRepository::class
+    single { OwnersRepositoryImpl(get(), get()) } bind OwnersRepository::class
     viewModel { OwnersViewModel(get()) }
     viewModel { SuppliersViewModel(get<SuppliersRepositoryImpl>()) }
     // The launcher's widgets and the lease card's / organisation payments' overview
@@ -138,10 +136,10 @@ val definitionsModule = module {
     // Mileage entry (the directions repository and ReverseGeocoder come from appModule)
     viewModel { MileageEditorViewModel(get<DirectionsRepositoryImpl>(), get<MileageRemoteDataSource>(), get<ReverseGeocoder>(), get<MixpanelTracker>()) }
     // The tenant screening list and the application it opens
-    viewModel { app.onboarding.MelneTraViewModel(get()) }
+    viewModel { app.onboarding.TenantScreeningViewModel(get()) }
     viewModel { viewmodel.TenantApplicationViewModel() }
     // The create-property screen
     viewModel { PropertyEstimateViewModelDefinition.instance(this, it) }
     // The security verification screen (UI/view/securityVerification/SvActivity)
-    viewModel { ScreenViewModelDefinition.instance(this, it) }
+    viewModel { IdentityVerificationViewModelDefinition.instance(this, it) }
 }

@@ -1,16 +1,16 @@
 package app.di
 
-import app.repository.MixpanelTracker
-import app.sdk.SdkInstance
+import app.repository.PlacesRepositoryImpl
+import com.google.android.libraries.places.api.net.PlacesClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object PlacesRepositoryDefinition : Function2<Scope, ParametersHolder, MixpanelTracker> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): MixpanelTracker {
-        // Depends on an SdkInstance, the type LocationServiceDefinition produces; the tracker
-        // receives no Context itself.
-        return MixpanelTracker(
-            p1.get<SdkInstance>()
+object PlacesRepositoryDefinition : Function2<Scope, ParametersHolder, PlacesRepositoryImpl> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PlacesRepositoryImpl {
+        // PlacesClient comes from the Places SDK and must have a definition in the scope before
+        // this resolves.
+        return PlacesRepositoryImpl(
+            p1.get<PlacesClient>()
         )
     }
 }

@@ -11,7 +11,7 @@ public class Tenancy implements Comparable {
 
 	public String tenantLastName;
 	public String tenantFirstName;
-	public String tenantEmail;
+	public String frequency;
 	
 	public boolean rentPaid;
 	public boolean active;	
@@ -27,7 +27,7 @@ public class Tenancy implements Comparable {
 	
 	public String status;
 	
-	public String frequency;
+	public String leaseId;
 	public String notes;
 
 	public Date signedDate;
@@ -88,7 +88,7 @@ public class Tenancy implements Comparable {
 		String s = listing.shortAddress();
 		
 		int i = 0;
-		for (Invitation v : (ArrayList<Invitation>) occupants) {
+		for (Invitation v : occupants) {
 			if (i == 0) {
 				s = s + " (";
 			} else {

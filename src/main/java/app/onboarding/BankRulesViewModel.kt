@@ -1,13 +1,13 @@
 package app.onboarding
 
 import androidx.lifecycle.viewModelScope
-import app.listing2.ListFilter
-import app.listing2.ListSort
+import app.listing.ListFilter
+import app.listing.ListSort
 import app.repository.BankRepository
 import app.repository.BankRulesRepository
 import app.repository.PropertiesRepository
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreateBankRule
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
@@ -24,10 +24,10 @@ class BankRulesViewModel(
     private val bankRulesRepository: BankRulesRepository,
     private val propertiesRepository: PropertiesRepository,
     private val bankRepository: BankRepository,
-) : FilterState<PrireLorDto>(
+) : FilterState<BankRuleDto>(
     filterBooleanOptions = emptyList(),
     filterSearchOptions = listOf(
-        ListFilter<PrireLorDto, String>(
+        ListFilter<BankRuleDto, String>(
             title = "Search",
             filterItem = { rule, search ->
                 when {
@@ -78,15 +78,15 @@ class BankRulesViewModel(
 
     init {
         startLoading()
-        setLoadingAndRefresh(true)
+        switchFilters(true)
     }
 
-    fun savePrireLor(prireLorDto: PrireLorDto) {
+    fun saveBankRule(bankRuleDto: BankRuleDto) {
         viewModelScope.launch(dispatcher) {
             // The rules reload once per value this flow emits; if it fails, nothing is emitted and
             // no reload runs.
-            val saveResults = with(prireLorDto) {
-                bankRulesRepository.updatePrireLor(id, CreatePrireLor(name, applyToLinkedBankAccountIds, conditions, suggestion))
+            val saveResults = with(bankRuleDto) {
+                bankRulesRepository.updateBankRule(id, CreateBankRule(name, applyToLinkedBankAccountIds, conditions, suggestion))
             }
 
             saveResults.catch {
@@ -99,9 +99,9 @@ class BankRulesViewModel(
     }
 
     /** Deletes the rule on the backend, then reloads the list without it. */
-    fun deletePrireLor(prireLorDto: PrireLorDto) {
+    fun deleteBankRule(bankRuleDto: BankRuleDto) {
         viewModelScope.launch(dispatcher) {
-            bankRulesRepository.deletePrireLor(prireLorDto).catch { }.collect { loadBankRules() }
+            bankRulesRepository.deleteBankRule(bankRuleDto).catch { }.collect { loadBankRules() }
         }
     }
 

@@ -41,29 +41,29 @@ class SyndicationViewModel(
         }
     }
 
-    fun publishListing(listingId: String) {
+    fun disableSyndication(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            propertyListingsRepository.unlistProperty(listingId)
+            propertyListingsRepository.disableSyndication(listingId)
                 .catch { mutableEvents.emit(it) }
                 .collect {
                     // Reload details, then wait for the syndication updates of this listing
                     loadSyndicationDetails(listingId)
                     // collect() suspends until the observation flow ends, so later items from
-                    // publish wait until then.
+                    // disabling wait until then.
                     propertyListingsRepository.loadListings(listingId)
                         .catch { mutableEvents.emit(it) }.collect()
                 }
         }
     }
 
-    fun unpublishListing(listingId: String) {
+    fun enableSyndication(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            propertyListingsRepository.fetchListingSummary(listingId)
+            propertyListingsRepository.enableSyndication(listingId)
                 .catch { mutableEvents.emit(it) }
                 .collect {
                     // Reload details, then wait for the syndication updates of this listing
                     loadSyndicationDetails(listingId)
-                    // As with publishing, this suspends until observation ends and sends its
+                    // As with disabling, this suspends until observation ends and sends its
                     // errors to events.
                     propertyListingsRepository.loadListings(listingId)
                         .catch { mutableEvents.emit(it) }.collect()

@@ -1,11 +1,11 @@
 package app.repository
 
 import android.content.Context
-import app.api.landlord.PrireLorApi
+import app.api.landlord.BankRuleApi
 import app.util.AppInfoHelper
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRulesDtoApiEnumerableResponse
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreatePrireLor
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.CreateBankRule
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,17 +19,17 @@ import ui.network.errors.NetworkErrors
  * Progress flags are exposed read-only through the getters; create and update share saveState, so
  * both report as one save in progress.
  */
-class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val applicationContext: Context) : BankRulesRepository {
+class BankRulesRepositoryImpl(private val bankRulesApi: BankRuleApi, private val applicationContext: Context) : BankRulesRepository {
 
 
 
-    private val bankRules = MutableStateFlow<List<PrireLorDto>?>(null)
+    private val bankRules = MutableStateFlow<List<BankRuleDto>?>(null)
     private val loadState = MutableStateFlow(false)
     private val saveState = MutableStateFlow(false)
     private val deleteState = MutableStateFlow(false)
 
 
-    override suspend fun fetchBankRules(): Flow<List<PrireLorDto>> = flow {
+    override suspend fun fetchBankRules(): Flow<List<BankRuleDto>> = flow {
         val appVersion = AppInfoHelper.getIntegerValue(applicationContext.applicationInfo)
         val result = bankRulesApi.getBankRules(appVersion)
         if (result.isSuccessful) {
@@ -51,7 +51,7 @@ class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val
         throw it
     }
 
-    override fun getBankRules(): StateFlow<List<PrireLorDto>?> = bankRules
+    override fun getBankRules(): StateFlow<List<BankRuleDto>?> = bankRules
 
     override fun getLoadState(): StateFlow<Boolean> {
         return loadState
@@ -65,9 +65,9 @@ class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val
         return deleteState
     }
 
-    override suspend fun createPrireLor(rule: CreatePrireLor): Flow<Boolean> = flow {
+    override suspend fun createBankRule(rule: CreateBankRule): Flow<Boolean> = flow {
         val appVersion = AppInfoHelper.getIntegerValue(applicationContext.applicationInfo)
-        val result = bankRulesApi.createPrireLor(appVersion, rule)
+        val result = bankRulesApi.createBankRule(appVersion, rule)
         if (result.isSuccessful) {
             emit(true)
         } else {
@@ -83,9 +83,9 @@ class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val
         throw it
     }
 
-    override suspend fun updatePrireLor(id: String, rule: CreatePrireLor): Flow<Boolean> = flow {
+    override suspend fun updateBankRule(id: String, rule: CreateBankRule): Flow<Boolean> = flow {
         val appVersion = AppInfoHelper.getIntegerValue(applicationContext.applicationInfo)
-        val result = bankRulesApi.updatePrireLor(appVersion, id, rule)
+        val result = bankRulesApi.updateBankRule(appVersion, id, rule)
         if (result.isSuccessful) {
             emit(true)
         } else {
@@ -100,9 +100,9 @@ class BankRulesRepositoryImpl(private val bankRulesApi: PrireLorApi, private val
         throw it
     }
 
-    override suspend fun deletePrireLor(prireLor: PrireLorDto): Flow<Boolean> = flow {
+    override suspend fun deleteBankRule(bankRule: BankRuleDto): Flow<Boolean> = flow {
         val appVersion = AppInfoHelper.getIntegerValue(applicationContext.applicationInfo)
-        val result = bankRulesApi.deletePrireLor(appVersion, prireLor.id)
+        val result = bankRulesApi.deleteBankRule(appVersion, bankRule.id)
         if (result.isSuccessful) {
             emit(true)
         } else {

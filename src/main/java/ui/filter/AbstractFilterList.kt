@@ -1,9 +1,9 @@
 package ui.filter
 
 import app.model.Listing
-import app.listing2.ListFilter
-import app.listing2.ListSort
-import app.listing2.MultiOptionFilter
+import app.listing.ListFilter
+import app.listing.ListSort
+import app.listing.MultiOptionFilter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
@@ -89,7 +89,7 @@ abstract class AbstractFilterList<P : Any, C : Any>(
     // or passes the parent search filters.
     override fun applyFilters() {
         val filteredItems =
-            if (loading) {
+            if (filtersOn) {
                 // For the parent option, a child passes when any active property matches the
                 // parent/child pair, or when no property is active or the selected option is not
                 // enabled. With no parent option or no predicate it always passes.

@@ -35,9 +35,9 @@ class AchManualAddTest {
 
     private fun open(): ActivityScenario<ACHManualAddActivity> {
         val lease = backend.table("Lease").insert(JsonObject().apply { addProperty("OrganisationId", backend.account.organisationId) })
-        LandlordApp.dataStore.emailTemplates.add(Listing().apply {
+        LandlordApp.dataStore.propertyList.add(Listing().apply {
             externalId = "7"
-            tenancy = Tenancy().apply { frequency = lease.get("Id").asString }
+            tenancy = Tenancy().apply { leaseId = lease.get("Id").asString }
         })
         return ActivityScenario.launchActivityForResult(Intent(context, ACHManualAddActivity::class.java).putExtra("propertyID", "7"))
     }

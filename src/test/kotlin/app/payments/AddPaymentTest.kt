@@ -48,14 +48,14 @@ class AddPaymentTest {
         val org = backend.account.organisationId
         val lease = backend.table("Lease").insert(JsonObject().apply { addProperty("OrganisationId", org) })
         val leaseId = lease.get("Id").asString
-        LandlordApp.dataStore.properties.add(LabelOption().apply { name = "Rent" })
-        LandlordApp.dataStore.properties.add(LabelOption().apply { name = "Deposit" })
+        LandlordApp.dataStore.paymentCategories.add(LabelOption().apply { name = "Rent" })
+        LandlordApp.dataStore.paymentCategories.add(LabelOption().apply { name = "Deposit" })
         return Listing().apply {
             val home = this
             externalId = "P-1"
             reference = leaseId
             tenancy = Tenancy().apply {
-                tenantEmail = "Monthly"; listing = home
+                frequency = "Monthly"; listing = home
                 for (due in listOf("01 Nov 2026", "01 Dec 2026")) {
                     val period = backend.table("PaymentSchedule").insert(JsonObject().apply {
                         addProperty("OrganisationId", org); addProperty("LeaseId", leaseId)
@@ -64,7 +64,7 @@ class AddPaymentTest {
                     payments.add(Transaction().apply { reference = period.get("Id").asString; date = format.parse(due); amount = BigDecimal("1000") })
                 }
             }
-            AccountJsonParser.getAccount().emailTemplates.add(this)
+            AccountJsonParser.getAccount().propertyList.add(this)
         }
     }
 

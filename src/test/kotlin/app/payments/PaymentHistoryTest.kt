@@ -53,10 +53,10 @@ class PaymentHistoryTest {
             val home = this
             externalId = "P-1"; reference = leaseId
             tenancy = Tenancy().apply {
-                frequency = leaseId; listing = home
+                this.leaseId = leaseId; listing = home
                 occupants.add(Invitation().apply { person = Person().apply { email = tenantEmail } })
             }
-            AccountJsonParser.getAccount().emailTemplates.add(this)
+            AccountJsonParser.getAccount().propertyList.add(this)
         }
     }
 

@@ -1,8 +1,8 @@
 package ui.filter
 
-import app.listing2.ListFilter
-import app.listing2.ListSort
-import app.listing2.MultiOptionFilter
+import app.listing.ListFilter
+import app.listing.ListSort
+import app.listing.MultiOptionFilter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -41,7 +41,7 @@ class FilterViewModelTest {
         vm.putSearchValue("Search", "CED")
         assertEquals("filters are off: every row stays", 3, vm.visibleItems.size)
 
-        vm.setLoadingState(true)
+        vm.switchFilters(true)
         assertEquals(listOf("Cedar"), vm.visibleItems.map { it.name })
 
         vm.putSearchValue("Search", " ")
@@ -52,7 +52,7 @@ class FilterViewModelTest {
     fun deselectedMultiChoiceOptionHidesItsRowsUntilAllAreSelectedAgain() {
         val vm = viewModel()
         vm.setItems(rows)
-        vm.setLoadingState(true)
+        vm.switchFilters(true)
 
         vm.setMultiChoiceSelection("Status", "Done", false)
         assertEquals(listOf("Birch", "Cedar"), vm.visibleItems.map { it.name })
@@ -87,7 +87,7 @@ class FilterViewModelTest {
         vm.submitItems((1..20).map { Row("Row $it", "Open") })
         assertEquals("the first page holds fifteen rows", 15, withTimeout(5000) { vm.filterFlow().first { it.isNotEmpty() } }.size)
 
-        vm.setLoadingAndRefresh(true)
+        vm.switchFilters(true)
         vm.setSearchValue("Search", "Row 2")
         val shown = withTimeout(5000) { vm.filterFlow().first { it.size == 2 } }
         assertEquals(listOf("Row 2", "Row 20"), shown.map { it.name })

@@ -6,7 +6,7 @@ import app.model.Transaction;
 import app.model.Person;
 import app.model.Listing;
 import app.model.Booking;
-import app.model.Task2;
+import app.model.Task;
 import app.model.Tag;
 import app.model.Bill;
 import app.model.Installment;
@@ -208,12 +208,12 @@ public abstract class AccountJsonParser {
                 parseDocuments(notes, account);
             }
 
-            account.tags = new ArrayList<Task2>();
+            account.tags = new ArrayList<Task>();
             if (obj.has("Reminders") && !obj.getString("Reminders").equals("null")) {
                 JSONArray notes = obj.getJSONArray("Reminders");
                 for (i = 0; i < notes.length(); i++) {
                     JSONObject note = notes.getJSONObject(i);
-                    Task2 newNote = new Task2();
+                    Task newNote = new Task();
                     newNote.agreement = account;
                     account.tags.add(newNote);
                     parseReminder(note, newNote);
@@ -373,14 +373,14 @@ public abstract class AccountJsonParser {
             // The shared payment category list is emptied and refilled here, then sorted once
             // after all entries are added.
             if(data.getString("PaymentCategories") != "null") {
-                LandlordApp.dataStore.properties.clear();
+                LandlordApp.dataStore.paymentCategories.clear();
                 JSONArray paymentCategories = data.getJSONArray("PaymentCategories");
                 JSONObject paymentCategory;
                 for (int i = 0; i < paymentCategories.length(); i++) {
                     paymentCategory = paymentCategories.getJSONObject(i);
                     parsePaymentCategory(paymentCategory, new LabelOption(), LandlordApp.dataStore);
                 }
-                Collections.sort(LandlordApp.dataStore.properties);
+                Collections.sort(LandlordApp.dataStore.paymentCategories);
             }
 
             if(data.getString("ExpenseCategories") != "null") {
@@ -521,7 +521,7 @@ public abstract class AccountJsonParser {
     /**
      * Any Status other than 1 counts as completed. Overdue always starts false here.
      */
-    public static void parseReminder(JSONObject reminder, Task2 document) {
+    public static void parseReminder(JSONObject reminder, Task document) {
         try {
 
             document.assignee = reminder.getString("Id");
@@ -601,7 +601,7 @@ public abstract class AccountJsonParser {
     public static void resetLeaseLists() {
 
         getAccount().messages = new ArrayList<Contact>();
-        for(Listing property : getAccount().emailTemplates) {
+        for(Listing property : getAccount().propertyList) {
             property.tenancies = new ArrayList<Tenancy>();
         }
     }
@@ -616,7 +616,7 @@ public abstract class AccountJsonParser {
         ArrayList<Invitation> tenants = getTenants();
         for (Invitation tenant : tenants) {
             LandlordApp.dataStore.notifications.remove(tenant);
-            for(Listing property : LandlordApp.dataStore.emailTemplates) {
+            for(Listing property : LandlordApp.dataStore.propertyList) {
                 for (Tenancy lease : property.photos) {
                     lease.occupants.remove(tenant);
                 }
@@ -693,38 +693,38 @@ public abstract class AccountJsonParser {
             // is one-time and 11 is two months, so the two tables are not interchangeable. Unknown
             // codes fall back to monthly.
             if(obj.getString("PaymentFrequency").equals("1")) {
-                agreement.tenantEmail = "Weekly";
+                agreement.frequency = "Weekly";
             }else  if(obj.getString("PaymentFrequency").equals("2")) {
-                agreement.tenantEmail = "Bi-Weekly (Fortnightly)";
+                agreement.frequency = "Bi-Weekly (Fortnightly)";
             }else if(obj.getString("PaymentFrequency").equals("3")) {
-                agreement.tenantEmail = "Monthly";
+                agreement.frequency = "Monthly";
             }else if(obj.getString("PaymentFrequency").equals("4")) {
-                agreement.tenantEmail = "4 Weeks";
+                agreement.frequency = "4 Weeks";
             }else if(obj.getString("PaymentFrequency").equals("5")) {
-                agreement.tenantEmail = "Quarterly";
+                agreement.frequency = "Quarterly";
             }else if(obj.getString("PaymentFrequency").equals("6")) {
-                agreement.tenantEmail = "Bi-Annually (6 months)";
+                agreement.frequency = "Bi-Annually (6 months)";
             }else  if(obj.getString("PaymentFrequency").equals("7")) {
-                agreement.tenantEmail = "Annually";
+                agreement.frequency = "Annually";
             }else  if(obj.getString("PaymentFrequency").equals("8")) {
-                agreement.tenantEmail = "18 Months";
+                agreement.frequency = "18 Months";
             }else if(obj.getString("PaymentFrequency").equals("9")) {
-                agreement.tenantEmail = "24 Months";
+                agreement.frequency = "24 Months";
             }else if(obj.getString("PaymentFrequency").equals("10")) {
-                agreement.tenantEmail = "One-Time";
+                agreement.frequency = "One-Time";
             }else  if(obj.getString("PaymentFrequency").equals("11")) {
-                agreement.tenantEmail = "2 Months";
+                agreement.frequency = "2 Months";
             }else  if(obj.getString("PaymentFrequency").equals("12")) {
-                agreement.tenantEmail = "4 Months";
+                agreement.frequency = "4 Months";
             }else if(obj.getString("PaymentFrequency").equals("13")) {
-                agreement.tenantEmail = "5 Months";
+                agreement.frequency = "5 Months";
             }else {
-                agreement.tenantEmail = "Monthly";
+                agreement.frequency = "Monthly";
             }
 
-            // The lease Id is stored in frequency. parseProperty relies on this field to find an
+            // The lease Id is stored in leaseId. parseProperty relies on this field to find an
             // already loaded lease, so it must stay the Id.
-            agreement.frequency = obj.getString("Id");
+            agreement.leaseId = obj.getString("Id");
             agreement.startDate = AppUtils.getFormats().dateFormat.parse(obj.getString("StartDate"));
 
             if(obj.has("Notes") && !obj.getString("Notes").equals("null")) {
@@ -1511,13 +1511,13 @@ public abstract class AccountJsonParser {
                 }
             }
 
-            property.invoices = new ArrayList<Task2>();
+            property.invoices = new ArrayList<Task>();
             if (item.has("Reminders") && !item.getString("Reminders").equals("null")) {
                 JSONArray reminders = item.getJSONArray("Reminders");
 
                 for (i = 0; i < reminders.length(); i++) {
                     JSONObject reminderObj = reminders.getJSONObject(i);
-                    Task2 newReminder = new Task2();
+                    Task newReminder = new Task();
                     newReminder.listing = property;
                     property.invoices.add(newReminder);
                     parseReminder(reminderObj, newReminder);
@@ -1587,7 +1587,7 @@ public abstract class AccountJsonParser {
                         // Units go into the shared list as well as under their parent.
                         // getPropertyList skips entries with a parent, so each unit is listed only
                         // once, under its parent.
-                        getAccount().emailTemplates.add(newUnit);
+                        getAccount().propertyList.add(newUnit);
                     }
                 }
             }
@@ -1658,10 +1658,10 @@ public abstract class AccountJsonParser {
 
                         for (Tenancy tenancy : property.photos) {
                             // Leases are matched on the field parseLease fills from the lease Id
-                            // (tenancy.frequency), compared ignoring case. If that mapping
+                            // (tenancy.leaseId), compared ignoring case. If that mapping
                             // changes, leases are no longer found and a second Tenancy is added
                             // for the same lease.
-                            if (tenancy.frequency.equalsIgnoreCase(id)) {
+                            if (tenancy.leaseId.equalsIgnoreCase(id)) {
                                 existingLease = tenancy;
                                 foundExisting = true;
                                 break;
@@ -1808,8 +1808,8 @@ public abstract class AccountJsonParser {
 
         ArrayList<Listing> list = new ArrayList<Listing>();
 
-        Collections.sort(getAccount().emailTemplates, Listing.unitAddressComparator);
-        for(Listing property : getAccount().emailTemplates) {
+        Collections.sort(getAccount().propertyList, Listing.unitAddressComparator);
+        for(Listing property : getAccount().propertyList) {
 
             if(property.parent != null) {
                 continue;
@@ -1892,7 +1892,7 @@ public abstract class AccountJsonParser {
     }
 
     /**
-     * Appends to account.properties, which the caller clears beforehand. ParentId overwrites
+     * Appends to account.paymentCategories, which the caller clears beforehand. ParentId overwrites
      * refreshToken on every entry, so the last entry's value remains. A missing IsSelected counts
      * as selected.
      */
@@ -1909,7 +1909,7 @@ public abstract class AccountJsonParser {
             }
 
             account.refreshToken = entry.getString("ParentId");
-            account.properties.add(document);
+            account.paymentCategories.add(document);
         }catch (Exception exc) {
             FirebaseCrashlytics.getInstance().recordException(exc);
         }
@@ -1946,7 +1946,7 @@ public abstract class AccountJsonParser {
 
         account.leases.clear();
         account.tenants.clear();
-        account.properties.clear();
+        account.paymentCategories.clear();
         account.documents.clear();
 
         for (int i = 0; i < settings.length(); i++) {
@@ -1962,7 +1962,7 @@ public abstract class AccountJsonParser {
                         paymentCategory = paymentCategories.getJSONObject(j);
                         parsePaymentCategory(paymentCategory, new LabelOption(), account);
                     }
-                    Collections.sort(account.properties);
+                    Collections.sort(account.paymentCategories);
                 }
 
             }else if(field.equals("ExpenseCategory")) {
@@ -2017,7 +2017,7 @@ public abstract class AccountJsonParser {
         Reference expenseCategories = AppSettings.findSetting("DashboardExpenseCategories");
 
         if(categories != null) {
-            for (LabelOption attribute : getAccount().properties) {
+            for (LabelOption attribute : getAccount().paymentCategories) {
                 if(categories.postcode.contains(attribute.value)) {
                     attribute.selected = false;
                 }

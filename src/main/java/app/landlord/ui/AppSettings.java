@@ -62,10 +62,10 @@ public abstract class AppSettings {
     }
 
     /**
-     * Returns account option names in their stored order, as a new list on each call. An account
+     * Returns the expense category names in their stored order, as a new list on each call. An account
      * with no options gives an empty list.
      */
-    public static ArrayList<String> getAccountNames() {
+    public static ArrayList<String> getExpenseCategoryNames() {
         ArrayList<String> arrayList = new ArrayList<String>();
         Iterator iterator = AccountJsonParser.getAccount().tenants.iterator();
         while (iterator.hasNext()) {
@@ -105,7 +105,7 @@ public abstract class AppSettings {
 
     public static ArrayList<String> getCategoryNames() {
         ArrayList<String> arrayList = new ArrayList<String>();
-        Iterator iterator = AccountJsonParser.getAccount().properties.iterator();
+        Iterator iterator = AccountJsonParser.getAccount().paymentCategories.iterator();
         while (iterator.hasNext()) {
             arrayList.add(((LabelOption) iterator.next()).name);
         }
@@ -114,7 +114,7 @@ public abstract class AppSettings {
 
     /** The expense category names as a new typed list, for the report's category picker. */
     public static ArrayList<String> getExpenseCategoriesString() {
-        return new ArrayList<String>(getAccountNames());
+        return new ArrayList<String>(getExpenseCategoryNames());
     }
 
     /**
@@ -139,7 +139,7 @@ public abstract class AppSettings {
      * matches "TaxRate". Returns null when no row matches.
      */
     public static Reference findSetting(String settingName) {
-        for (Reference reference : (ArrayList<Reference>) AccountJsonParser.getAccount().leases) {
+        for (Reference reference : AccountJsonParser.getAccount().leases) {
             if (reference.street.equalsIgnoreCase(settingName)) {
                 return reference;
             }
@@ -152,7 +152,7 @@ public abstract class AppSettings {
      * matches.
      */
     public static Reference findSettingByName(String name) {
-        for (Reference reference : (ArrayList<Reference>) LandlordApp.dataStore.leases) {
+        for (Reference reference : LandlordApp.dataStore.leases) {
             if (reference.town.equals(name)) {
                 return reference;
             }
@@ -230,7 +230,7 @@ public abstract class AppSettings {
      * copies the account address.
      */
     public static boolean isBccEmailEnabled() {
-        for (Reference setting : (ArrayList<Reference>) LandlordApp.dataStore.leases) {
+        for (Reference setting : LandlordApp.dataStore.leases) {
             if (setting.street.equals("BCCEmailFlag")) {
                 return setting.postcode.equalsIgnoreCase("1");
             }
@@ -243,7 +243,7 @@ public abstract class AppSettings {
      * off.
      */
     public static boolean isPropertyOrderingEnabled() {
-        for (Reference setting : (ArrayList<Reference>) LandlordApp.dataStore.leases) {
+        for (Reference setting : LandlordApp.dataStore.leases) {
             if (setting.street.equals("PropertyOrdering")) {
                 return setting.postcode.equalsIgnoreCase("2");
             }

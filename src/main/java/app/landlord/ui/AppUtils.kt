@@ -174,8 +174,6 @@ object AppUtils {
     @JvmStatic fun getDecimalSeparator(): String = DecimalFormatSymbols.getInstance().decimalSeparator.toString()
     @JvmStatic fun decimalSeparator(): String = getDecimalSeparator()
     @JvmStatic fun getDecimalSeperator(): String = getDecimalSeparator()
-    @JvmStatic fun getGroupingSeparator(): String = getDecimalSeparator()
-    @JvmStatic fun readNoteText(): String = getDecimalSeparator()
 
     /**
      * Reads an amount typed with the device's decimal separator; grouping characters and spaces
@@ -360,8 +358,6 @@ object AppUtils {
     @JvmStatic fun isTestAccount(context: Context): Boolean = isTestAccount()
     @JvmStatic fun isTestUser(context: Context): Boolean = isTestAccount(context)
     @JvmStatic fun isTrackingDisabled(context: Context): Boolean = isTestAccount(context)
-    @JvmStatic fun isTrackingEnabled(context: Context): Boolean = isTestAccount(context)
-    @JvmStatic fun shouldLogFacebookEvent(context: Context): Boolean = isTestAccount(context)
     @JvmStatic fun shouldSkipAppEvents(context: Context): Boolean = isTestAccount(context)
 
     /** Analytics stand-in: events are written to the log only. */
@@ -534,7 +530,7 @@ object AppUtils {
     @JvmStatic fun calculateExpected(tenancy: Tenancy, start: Date, end: Date): BigDecimal {
         var total = BigDecimal.ZERO
         val first = tenancy.startDate ?: return total
-        val step = rentSteps[tenancy.tenantEmail]
+        val step = rentSteps[tenancy.frequency]
         val due = Calendar.getInstance().apply { time = first }
         var n = 0
         while (!due.time.after(end) && (tenancy.endDate == null || !due.time.after(tenancy.endDate))) {
@@ -560,7 +556,7 @@ object AppUtils {
     /** Puts a re-read property into the account's property list in place of an older copy. */
     @JvmStatic fun saveProperty(property: Listing) {
         @Suppress("UNCHECKED_CAST")
-        val list = (AccountJsonParser.getAccount() ?: return).emailTemplates as ArrayList<Listing>? ?: return
+        val list = (AccountJsonParser.getAccount() ?: return).propertyList as ArrayList<Listing>? ?: return
         val index = list.indexOfFirst { it.externalId != null && it.externalId == property.externalId }
         if (index >= 0) list[index] = property
     }

@@ -115,7 +115,7 @@ public class TenantListFragment extends BaseListenerFragment implements StringCa
                         // response entries.
                         ArrayList deletedTenants = new ArrayList();
 
-                        for(Invitation t : (ArrayList<Invitation>) AccountJsonParser.getTenants()){
+                        for(Invitation t : AccountJsonParser.getTenants()){
 
                             boolean existed = false;
                             for(int x = 0; x < tenantsApiJArray.length(); x++){
@@ -143,13 +143,13 @@ public class TenantListFragment extends BaseListenerFragment implements StringCa
 
                             LandlordApp.dataStore.notifications.remove(dt);
 
-                            for(int l = 0; l < LandlordApp.dataStore.emailTemplates.size(); l++){
+                            for(int l = 0; l < LandlordApp.dataStore.propertyList.size(); l++){
 
-                                Listing ll = (Listing) LandlordApp.dataStore.emailTemplates.get(l);
+                                Listing ll = LandlordApp.dataStore.propertyList.get(l);
 
                                 for(int ta = 0; ta < ll.photos.size(); ta++){
 
-                                    Tenancy ag = (Tenancy) ll.photos.get(ta);
+                                    Tenancy ag = ll.photos.get(ta);
 
                                     ag.occupants.remove(dt);
 
@@ -168,7 +168,7 @@ public class TenantListFragment extends BaseListenerFragment implements StringCa
 
                             boolean existed = false;
 
-                            for(Invitation t : (ArrayList<Invitation>) AccountJsonParser.getTenants()){
+                            for(Invitation t : AccountJsonParser.getTenants()){
 
                                 String apiLabel = propertyApi.getString("Id");
 

@@ -53,7 +53,7 @@ import com.valsaria.landlordstudio.data.model.lease.LeaseOverviewDto
 import com.valsaria.landlordstudio.data.model.lease.LeasePaymentStatus
 import com.valsaria.landlordstudio.data.model.locale.formatCurrency
 import app.model.Tenancy
-import app.intent.TormeDexContract
+import app.intent.PaymentContract
 import app.intent.RefreshType
 import app.payment.LogPaymentInput
 import app.onboarding.AnalyticsWidgetViewModel
@@ -84,7 +84,7 @@ fun LeaseInformation(
 
     // Keyed on rental, so the id is recomputed whenever the rental changes.
     val rentalId by remember(rental) {
-        derivedStateOf { rental.frequency.toInt() }
+        derivedStateOf { rental.leaseId.toInt() }
     }
 
     // Loads once per distinct rental id; recomposition with the same id does not reload.
@@ -446,7 +446,7 @@ fun LogPaymentHandler(
 
     // Maps the payment screen's result onto the callbacks. NoRefreshRequired closes only when no
     // ask dialog is shown; otherwise the dialog is left as it is. A result with no refresh type closes.
-    val launcher = rememberLauncherForActivityResult(TormeDexContract()) { result ->
+    val launcher = rememberLauncherForActivityResult(PaymentContract()) { result ->
         when (result?.type) {
             // An update or delete without an itemId calls no callback.
             RefreshType.SingleItemUpdated -> result?.id?.let { onUpdate(it) }
@@ -454,7 +454,7 @@ fun LogPaymentHandler(
             RefreshType.NoRefreshRequired -> if (rental?.renewable != true) close()
             // With no rental, or an id that does not convert, refreshAll gets null. The caller
             // then refreshes every payment instead of one rental.
-            RefreshType.RefreshAll -> refreshAll(rental?.frequency?.toIntOrNull())
+            RefreshType.RefreshAll -> refreshAll(rental?.leaseId?.toIntOrNull())
             null -> close()
         }
     }
@@ -472,7 +472,7 @@ fun LogPaymentHandler(
                 launcher.launch(
                     LogPaymentInput(
                         rental.listing?.externalId == null,
-                        rental.frequency?.toIntOrNull(),
+                        rental.leaseId?.toIntOrNull(),
                         rental.listing?.externalId?.toInt()
                     )
                 )
@@ -507,7 +507,7 @@ fun LogPaymentHandler(
                         launcher.launch(
                             LogPaymentInput(
                                 rental?.listing?.externalId == null,
-                                rental?.frequency?.toIntOrNull(),
+                                rental?.leaseId?.toIntOrNull(),
                                 rental?.listing?.externalId?.toInt()
                             )
                         )

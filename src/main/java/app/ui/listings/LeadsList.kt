@@ -16,8 +16,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.data.model.tenantApplications.TenantApplication
-import melnetra.MelneTraListItem
+import tenantscreening.TenantScreeningListItem
 import ui.typography.EmptyStateTextStyle
 
 /**
@@ -40,7 +41,7 @@ fun LeadsList(
         // ends in a for loop and returns Unit, so the fallback only runs for an empty list.
         leads.takeIf { it.isNotEmpty() }?.let { leads ->
             for (lead in leads) {
-                MelneTraListItem(
+                TenantScreeningListItem(
                     item = lead,
                     modifier = Modifier.clickable(
                         onClick = {
@@ -59,7 +60,7 @@ fun LeadsList(
         ) {
             Spacer(Modifier.height(100.dp))
             Image(
-                painter = painterResource(id = 2131231350),
+                painter = painterResource(id = R.drawable.empty_leads),
                 contentDescription = "No questions"
             )
             Spacer(Modifier.height(28.dp))

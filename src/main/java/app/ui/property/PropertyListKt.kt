@@ -19,7 +19,7 @@ import app.onboarding.PropertyListScreen
 import app.ui.form.PaymentFilter
 import com.valsaria.landlordstudio.MainActivity
 import org.koin.androidx.compose.koinViewModel
-import ui.filter2.FilterableList
+import ui.filter.FilterableList
 import ui.form.scaffoldWithTopBar
 import ui.theme.ColorTokens
 
@@ -41,7 +41,7 @@ fun PropertyList(
             activity.generateProgressDialog()
         }
         propertyListScreen.showProgress(activity, activity.progressDialog)
-        propertyListScreen.setLoadingState(true)
+        propertyListScreen.switchFilters(true)
         // A null filter stores PaymentFilter.All's value, so "Payment status" holds a value after
         // this block. The key must match the one read for each item below.
         paymentFilter?.let {

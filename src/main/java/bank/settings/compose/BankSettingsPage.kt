@@ -27,10 +27,10 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 
-import prirelor.ui.CreatePrireLor as PrireLorFormPage
-import prirelor.ui.BankRules as BankRulesPage
+import bankrule.ui.CreateBankRule as BankRuleFormPage
+import bankrule.ui.BankRules as BankRulesPage
 
-import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.PrireLorDto
+import com.valsaria.landlordstudio.data.model.bankAccounts.bankRules.BankRuleDto
 
 import settings.SettingsItem
 import settings.SettingsPage
@@ -39,7 +39,7 @@ import settings.SettingsSection
 @Composable
 fun BankSettingsNav(showCloseButton: Boolean, close: () -> Unit) {
     // Rule picked on the rules page, shown on the edit page
-    var selectedPrireLor by remember { mutableStateOf<PrireLorDto?>(null) }
+    var selectedBankRule by remember { mutableStateOf<BankRuleDto?>(null) }
     Scaffold { paddingValues ->
         Column(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
             Spacer(modifier = Modifier.height(1.dp))
@@ -49,7 +49,7 @@ fun BankSettingsNav(showCloseButton: Boolean, close: () -> Unit) {
                 composable("settings") {
                     // Returning to the root always clears any rule picked earlier.
                     LaunchedEffect(Unit) {
-                        selectedPrireLor = null
+                        selectedBankRule = null
                     }
                     if (showCloseButton) {
                         // Back only calls close while the close button is shown. Otherwise the
@@ -68,11 +68,11 @@ fun BankSettingsNav(showCloseButton: Boolean, close: () -> Unit) {
                         } else {
                             // Re-entering the rules list, such as on return from edit, drops the
                             // rule that was being edited.
-                            selectedPrireLor = null
+                            selectedBankRule = null
                         }
                     }
                     BankRulesPage({ navController.navigate("create") }, {
-                        selectedPrireLor = it
+                        selectedBankRule = it
                         navController.navigate("edit")
                     }) { navController.popBackStack() }
                 }
@@ -85,9 +85,9 @@ fun BankSettingsNav(showCloseButton: Boolean, close: () -> Unit) {
                     // The create form starts with no selection, so a rule picked earlier is not
                     // kept.
                     LaunchedEffect(Unit) {
-                        selectedPrireLor = null
+                        selectedBankRule = null
                     }
-                    PrireLorFormPage(navController)
+                    BankRuleFormPage(navController)
                 }
                 composable("edit") {
                     LaunchedEffect(showCloseButton) {
@@ -97,8 +97,8 @@ fun BankSettingsNav(showCloseButton: Boolean, close: () -> Unit) {
                     }
                     // The edit page renders nothing while no rule is selected, for instance after
                     // the selection was cleared on the way back.
-                    selectedPrireLor?.let { dto ->
-                        PrireLorFormPage(navController, dto)
+                    selectedBankRule?.let { dto ->
+                        BankRuleFormPage(navController, dto)
                     }
                 }
             }

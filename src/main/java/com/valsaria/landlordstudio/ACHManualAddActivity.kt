@@ -42,7 +42,7 @@ class ACHManualAddActivity : AppCompatActivity() {
     // If the extra is missing or no property matches, lease stays null.
     val externalId = intent.getStringExtra("propertyID")
     externalId?.let { id ->
-      LandlordApp.dataStore.emailTemplates.find { it.externalId == id }?.also {
+      LandlordApp.dataStore.propertyList.find { it.externalId == id }?.also {
         lease = it.tenancy
       }
     }
@@ -95,7 +95,7 @@ class ACHManualAddActivity : AppCompatActivity() {
     val reqBuilder = Request.Builder()
     val baseUrl = ApiUtils.getPortalBaseUrl(applicationInfo)
 
-    val request = reqBuilder.url("$baseUrl/api/LeaseV2/${lease?.frequency}/PaymentAccount")
+    val request = reqBuilder.url("$baseUrl/api/LeaseV2/${lease?.leaseId}/PaymentAccount")
         .post(body)
         .header("Authorization", "BEARER ${PreferenceStore.getString("access_token")}")
         .build()

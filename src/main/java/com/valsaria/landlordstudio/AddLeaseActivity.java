@@ -228,7 +228,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
 
         String propertyId = this.getIntent().getStringExtra("propertyID");
         if(propertyId != null) {
-            Iterator iterator = LandlordApp.dataStore.emailTemplates.iterator();
+            Iterator iterator = LandlordApp.dataStore.propertyList.iterator();
             while (iterator.hasNext()) {
                 Listing l = (Listing) iterator.next();
                 if(l.externalId.equals(propertyId)) {
@@ -455,10 +455,10 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
             // empty in edit mode.
             rentAmountInput.setText(AppUtils.formatAmountRaw(((Installment) property.tenancy.invites.get(0)).amount, false));
 
-            // tenantEmail is compared against frequency labels here. "Monthly" and "One-Time" are
+            // frequency is compared against the spinner labels here. "Monthly" and "One-Time" are
             // stored without the suffixes shown in the spinner, and any other value must match a
             // spinner label exactly.
-            if (property.tenancy.tenantEmail.equalsIgnoreCase("Monthly")) {
+            if (property.tenancy.frequency.equalsIgnoreCase("Monthly")) {
                 frequencySpinner.setSelection(frequencyAdapter.getPosition("Monthly (Calendar Month)"));
 
                 // Extract the day of the month
@@ -474,11 +474,11 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
 
                 // Select previously selected value from dropdown
                 dayOfMonthSpinner.setSelection(dayOfMonthAdapter.getPosition(tempDay));
-            } else if (property.tenancy.tenantEmail.equalsIgnoreCase("One-Time")) {
+            } else if (property.tenancy.frequency.equalsIgnoreCase("One-Time")) {
                 frequencySpinner.setSelection(frequencyAdapter.getPosition("One-Time (Airbnb)"));
                 dayOfMonthLayout.setVisibility(View.GONE);
             } else {
-                frequencySpinner.setSelection(frequencyAdapter.getPosition(property.tenancy.tenantEmail));
+                frequencySpinner.setSelection(frequencyAdapter.getPosition(property.tenancy.frequency));
                 dayOfMonthLayout.setVisibility(View.GONE);
             }
 
@@ -1028,7 +1028,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
             dayOfMonthSpinner.setEnabled(false);
             frequencySpinner.setEnabled(false);
 
-            if (property.tenancy.tenantEmail.equalsIgnoreCase("Monthly")) {
+            if (property.tenancy.frequency.equalsIgnoreCase("Monthly")) {
                 rentSummaryText.setText("As the first payment has been recorded, the rent frequency, amount, payment day and pro-rata cannot be changed");
             } else {
                 rentSummaryText.setText("As the first payment has been recorded, the rent frequency and amount cannot be changed");
@@ -1045,7 +1045,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
             return false;
         }
 
-        for (Bill invoice : (ArrayList<Bill>) tenancy.documents) {
+        for (Bill invoice : tenancy.documents) {
             if (invoice.method.equalsIgnoreCase("Rent")) {
                 return true;
             }
@@ -1290,7 +1290,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         boolean sharedLease = false;
         // The account-wide flag is set only when at least one of this property's tenancies is
         // renewable, and it is cleared otherwise.
-        for (Tenancy lease : (ArrayList<Tenancy>) property.photos) {
+        for (Tenancy lease : property.photos) {
             if (lease.renewable) {
                 sharedLease = true;
                 break;
@@ -1367,7 +1367,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
 
                 if (message.length() == 0) {
                     if(property.photos != null) {
-                        for(Tenancy tenancy : (ArrayList<Tenancy>) property.photos) {
+                        for(Tenancy tenancy : property.photos) {
                             // In edit mode the lease being edited is skipped so it cannot overlap
                             // itself. This relies on reference equality with property.tenancy.
                             if(isEditMode && tenancy == property.tenancy) continue;
@@ -1710,10 +1710,10 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         FormBody requestBody = bodyBuilder.build();
 
         Request request;
-        // Edit mode addresses the existing lease with tenancy.frequency as the path segment. A new
+        // Edit mode addresses the existing lease with tenancy.leaseId as the path segment. A new
         // lease posts to the collection path.
         if (isEditMode) {
-            request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/" + property.tenancy.frequency).put(requestBody)
+            request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/" + property.tenancy.leaseId).put(requestBody)
                     .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                     .build();
         } else {
@@ -1758,9 +1758,9 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
                             AccountJsonParser.parseLease(jsonRootObject, tempTenancy);
 
                             property.tenancy = tempTenancy;
-                            // property.reference takes the saved lease's frequency value, which
+                            // property.reference takes the saved lease's leaseId value, which
                             // finishWithTenantSelection returns as "leaseId".
-                            property.reference = tempTenancy.frequency;
+                            property.reference = tempTenancy.leaseId;
 
                             updateSharedLeaseFlag();
 
@@ -1822,7 +1822,7 @@ public abstract class AddLeaseActivity extends BaseListenerActivity implements S
         progressDialog.setTitleText("Deleting " + LocaleTerms.getAgreementTitle()+"...");
         progressDialog.show();
 
-        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/" + property.tenancy.frequency)
+        Request request = new Request.Builder().url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/Lease/" + property.tenancy.leaseId)
                 .delete()
                 .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();

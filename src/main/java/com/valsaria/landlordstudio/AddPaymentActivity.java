@@ -196,7 +196,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
         String propertyId = getIntent().getStringExtra("propertyID");
         if (propertyId != null) {
             // find the property
-            for(Listing list : LandlordApp.dataStore.emailTemplates) {
+            for(Listing list : LandlordApp.dataStore.propertyList) {
                 if (list.externalId.equals(propertyId)) {
                     property = list;
                     break;
@@ -242,7 +242,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
         for (Transaction rl : lease.payments)
         {
             String dateRange = "";
-            if (lease.tenantEmail.equals("Monthly")) {
+            if (lease.frequency.equals("Monthly")) {
                 dateRange = AppUtils.getDateFormats().monthYear.format(rl.date);
             } else {
                 dateRange = AppUtils.getDateFormats().longDate.format(rl.date)
@@ -257,7 +257,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
         periodSpinner.setAdapter(adapter);
 
         ArrayList types = new ArrayList();
-        for (LabelOption l : LandlordApp.dataStore.properties) {
+        for (LabelOption l : LandlordApp.dataStore.paymentCategories) {
             types.add(l.name);
         }
 
@@ -354,7 +354,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
             completeSwitch.setChecked(payment.paid);
             skippedSwitch.setChecked(payment.cancelled);
             if (payment.method.equals("Rent")) {
-                if (lease.tenantEmail.equals("Monthly")) {
+                if (lease.frequency.equals("Monthly")) {
                     // Rebuilds the label exactly as the period list does so getPosition can find
                     // the matching entry; any change to that format must be made in both places.
                     periodSpinner.setSelection(adapter.getPosition(AppUtils.getDateFormats().monthYear.format(payment.paidDate)));
@@ -397,7 +397,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
 
         String amountPaid = amountInput.getText().toString();
         // fix amount format
-        amountPaid = amountPaid.replace(AppUtils.getGroupingSeparator(), ".");
+        amountPaid = amountPaid.replace(AppUtils.getDecimalSeparator(), ".");
 
         String paymentScheduleID = "";
         String status = "";
@@ -487,7 +487,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
                         try {
                             if (payment == null) {
                                 AnalyticsLogger.logEvent("income_logged", null);
-                                if (!AppUtils.isTrackingEnabled(AddPaymentActivity.this)) {
+                                if (!AppUtils.isTestAccount(AddPaymentActivity.this)) {
                                     EventTracker.getInstance(getApplicationContext()).track("income_logged");
                                 }
 
@@ -609,7 +609,7 @@ public class AddPaymentActivity extends BaseListenerActivity implements StringCa
             return false;
         }
 
-        if (lease.tenantEmail.equalsIgnoreCase("One-Time")) {
+        if (lease.frequency.equalsIgnoreCase("One-Time")) {
             // never do overflow for one time items
             return false;
         }

@@ -189,14 +189,14 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
 
         // In screening mode the company/individual switch is hidden. Without delete mode, the
         // button then returns result code 22 and makes no server call.
-        String isFromMelneTraModule = getIntent().getStringExtra("isFromMelneTraModule");
-        if (isFromMelneTraModule != null) {
+        String isFromTenantScreeningModule = getIntent().getStringExtra("isFromMelneTraModule");
+        if (isFromTenantScreeningModule != null) {
             fromScreening = true;
             segmentedGroup.setVisibility(View.GONE);
         }
 
         String propertyID = getIntent().getStringExtra("propertyID");
-        ArrayList<Listing> listings = AccountJsonParser.getAccount().emailTemplates;
+        ArrayList<Listing> listings = AccountJsonParser.getAccount().propertyList;
         // If nothing matches, including when propertyID is absent, property stays null and the
         // lease lookup below is skipped.
         for (Listing lst : listings) {
@@ -218,12 +218,12 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
             }
         }
 
-        // The lease is searched only within the matched property, comparing frequency with
+        // The lease is searched only within the matched property, comparing leaseId with
         // leaseID. If none matches, lease stays null and LeaseId is left out of the save form.
         if (property != null) {
             String leaseID = getIntent().getStringExtra("leaseID");
             for (Tenancy lea : property.photos) {
-                if (lea.frequency.equals(leaseID)) {
+                if (lea.leaseId.equals(leaseID)) {
                     lease = lea;
                     break;
                 }
@@ -401,7 +401,7 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
                 .add("DateOfBirth", dobField.getText().toString());
 
         if (lease != null) {
-            formbodyBuilder.add("LeaseId", lease.frequency);
+            formbodyBuilder.add("LeaseId", lease.leaseId);
         }
 
         Request request;
@@ -581,7 +581,7 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
                     } else {
                         response.body().string();
                         try {
-                            ArrayList<Listing> listings = AccountJsonParser.getAccount().emailTemplates;
+                            ArrayList<Listing> listings = AccountJsonParser.getAccount().propertyList;
                             for (Listing prop : listings) {
                                 for (Tenancy lease : prop.photos) {
                                     // Iterates over a copy so removing from occupants inside the
@@ -668,7 +668,7 @@ public abstract class AddTenantActivity extends BaseListenerActivity implements 
                 .build();
 
         Request request = new Request.Builder()
-                .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/ClientProfile/Unlink?id=" + tenant.label + "&leaseId=" + tenant.tenancy.frequency)
+                .url(ApiUtils.getPortalBaseUrl(getApplicationInfo()) + "/api/ClientProfile/Unlink?id=" + tenant.label + "&leaseId=" + tenant.tenancy.leaseId)
                 .put(formBody)
                 .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();

@@ -86,7 +86,7 @@ public class DocumentViewActivity extends AppCompatActivity {
             if (selectedID != null) {
                 // Data must be loaded before the properties are scanned.
                 LandlordApp.getInstance();
-                for (Listing p : LandlordApp.dataStore.emailTemplates) {
+                for (Listing p : LandlordApp.dataStore.propertyList) {
                     if (p.externalId.equals(selectedID)) {
                         selectedProperty =  p;
                         break;
@@ -155,7 +155,7 @@ public class DocumentViewActivity extends AppCompatActivity {
                     // The row position indexes that list directly, with no offset for the add row.
                     Event document;
                     if (isOrganisationMode)
-                        document = (Event)AccountJsonParser.getAccount().units.get(position);
+                        document = AccountJsonParser.getAccount().units.get(position);
                     else
                         document = (Event)selectedProperty.tasks.get(position);
                     Intent addDocActivity = new Intent(DocumentViewActivity.this, AddDocumentActivity.class);
@@ -174,7 +174,7 @@ public class DocumentViewActivity extends AppCompatActivity {
         if (!isOrganisationMode) {
             // One header and one list are added per tenancy, in the order of
             // selectedProperty.photos.
-            for (final Tenancy tenancy : (ArrayList<Tenancy>) selectedProperty.photos) {
+            for (final Tenancy tenancy : selectedProperty.photos) {
                 TextView leaseDocumentsTitle = new TextView(this);
 
                 // The header shows a start–end range when endDate is set, otherwise only the start
@@ -217,8 +217,8 @@ public class DocumentViewActivity extends AppCompatActivity {
                         {
                             Intent addDocActivity = new Intent(DocumentViewActivity.this, AddDocumentActivity.class);
                             addDocActivity.putExtra("PropertyID", selectedProperty.externalId);
-                            // The lease is identified by the tenancy's frequency value.
-                            addDocActivity.putExtra("LeaseID", tenancy.frequency);
+                            // The lease is identified by the tenancy's leaseId.
+                            addDocActivity.putExtra("LeaseID", tenancy.leaseId);
                             startActivityForResult(addDocActivity, 7);
                         }
                         else
@@ -227,7 +227,7 @@ public class DocumentViewActivity extends AppCompatActivity {
                             Event document = (Event)tenancy.charges.get(position);
                             Intent addDocActivity = new Intent(DocumentViewActivity.this, AddDocumentActivity.class);
                             addDocActivity.putExtra("PropertyID", selectedProperty.externalId);
-                            addDocActivity.putExtra("LeaseID", tenancy.frequency);
+                            addDocActivity.putExtra("LeaseID", tenancy.leaseId);
                             addDocActivity.putExtra("DocumentID", document.title);
                             startActivityForResult(addDocActivity, 7);
                         }

@@ -187,11 +187,11 @@ public abstract class MainActivity extends AppCompatActivity {
                 try {
                     JSONArray items = new JSONArray(properties);
                     TemplateLoader account = AccountJsonParser.getAccount();
-                    account.emailTemplates.clear();
+                    account.propertyList.clear();
                     for (int i = 0; i < items.length(); i++) {
                         Listing property = new Listing();
                         AccountJsonParser.parseProperty(items.getJSONObject(i), property, true, true, false, false);
-                        account.emailTemplates.add(property);
+                        account.propertyList.add(property);
                     }
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
@@ -293,8 +293,8 @@ public abstract class MainActivity extends AppCompatActivity {
         showFragment("app.landlord.ui.TenantListFragment", "TenantListFragment");
     }
 
-    public void openMelneTraFragment() {
-        showFragment("ui.melnetra.MelneTraFragment", "MelneTraFragment");
+    public void openTenantScreeningFragment() {
+        showFragment("ui.tenantscreening.TenantScreeningFragment", "TenantScreeningFragment");
     }
 
     /** Inviting a tenant happens on the property's page, so that page is opened. */
@@ -317,7 +317,7 @@ public abstract class MainActivity extends AppCompatActivity {
         showFragment("app.landlord.ui.ExpenseListFragment", "ExpenseListFragment");
     }
 
-    public void showMelneTra() {
+    public void showTenantScreening() {
         updateBottomNavigation(R.id.navigation_tenants);
     }
 

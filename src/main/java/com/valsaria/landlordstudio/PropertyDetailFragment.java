@@ -10,7 +10,7 @@ import app.landlord.ui.AppSettings;
 import app.landlord.ui.AppUtils;
 import app.landlord.ui.BaseListenerFragment;
 import app.landlord.ui.InflatedFrameLayout;
-import app.landlord.ui.InflatedFrameLayout2;
+import app.landlord.ui.MileageHeaderLayout;
 import app.landlord.ui.ItemSummaryView;
 import app.landlord.ui.PaymentAdapter;
 import app.landlord.ui.PlaceholderView;
@@ -399,14 +399,14 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
             TextView expandExpensesCountText = (TextView) rootView.findViewById(R.id.expandExpensesCountText);
             expandExpensesCountText.setText(expenseLimitPages * 4 + " of " + property.photos.size() + " expenses");
         }
-        // On first binding, and after a reload cleared the lease, the row whose frequency equals
+        // On first binding, and after a reload cleared the lease, the row whose leaseId equals
         // property.reference is selected. If nothing matches, no selection is set here.
         if (expensesList.getAdapter() == null || property.tenancy == null) {
             PaymentAdapter adapter = new PaymentAdapter(getContext(), expensesToShow);
             expensesList.setAdapter(adapter);
             int index = 0;
             for (Tenancy tenancy : property.photos) {
-                tenantLabel = tenancy.frequency;
+                tenantLabel = tenancy.leaseId;
                 if (property.reference.equals(tenantLabel)) {
                     property.tenancy = tenancy;
                     adapter.setSelectedPosition(index);
@@ -428,10 +428,10 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         expensesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Tenancy tenancy = property.photos.get(position);
-                // A tenancy's frequency is what this class stores as the property's reference, and
+                // A tenancy's leaseId is what this class stores as the property's reference, and
                 // the email and SMS previews send it as LeaseId. It is saved before refreshViews
                 // so the redraw reads the new value.
-                property.reference = tenancy.frequency;
+                property.reference = tenancy.leaseId;
                 property.tenancy = tenancy;
                 AppUtils.saveProperty(property);
                 adapter.setSelectedPosition(position);
@@ -655,7 +655,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
             }
             tenantsStrings.add(tenantName);
         }
-        CharSequence[] cs = (CharSequence[]) tenantsStrings.toArray(new CharSequence[tenantsStrings.size()]);
+        CharSequence[] cs = tenantsStrings.toArray(new CharSequence[tenantsStrings.size()]);
         final ArrayList<Invitation> finalTenants = tenants;
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Select Tenant");
@@ -693,7 +693,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
             }
             tenantsStrings.add(tenantName);
         }
-        CharSequence[] cs = (CharSequence[]) tenantsStrings.toArray(new CharSequence[tenantsStrings.size()]);
+        CharSequence[] cs = tenantsStrings.toArray(new CharSequence[tenantsStrings.size()]);
         final ArrayList<Invitation> finalTenants = tenants;
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Select Tenant");
@@ -768,7 +768,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
             }
             tenantsStrings.add(tenantName);
         }
-        CharSequence[] cs = (CharSequence[]) tenantsStrings.toArray(new CharSequence[tenantsStrings.size()]);
+        CharSequence[] cs = tenantsStrings.toArray(new CharSequence[tenantsStrings.size()]);
         final ArrayList<Invitation> finalTenants = tenants;
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Select Tenant");
@@ -802,7 +802,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                 array1.add(emailtemplate2.title);
             }
         }
-        CharSequence[] cs = (CharSequence[]) array1.toArray(new CharSequence[array1.size()]);
+        CharSequence[] cs = array1.toArray(new CharSequence[array1.size()]);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Pick a Template");
         builder.setItems(cs, new DialogInterface.OnClickListener() {
@@ -836,7 +836,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                 array1.add(smstemplate2.displayName);
             }
         }
-        CharSequence[] cs = (CharSequence[]) array1.toArray(new CharSequence[array1.size()]);
+        CharSequence[] cs = array1.toArray(new CharSequence[array1.size()]);
         hideLoading();
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Pick a Template");
@@ -1034,7 +1034,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         FormBody formBody = new FormBody.Builder().build();
         // Tenant id and lease id travel in the query string, and the form body is empty.
         Request request = new Request.Builder()
-                .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/ClientProfile/Link?id=" + pendingTenant.label + "&leaseId=" + property.tenancy.frequency)
+                .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/ClientProfile/Link?id=" + pendingTenant.label + "&leaseId=" + property.tenancy.leaseId)
                 .put(formBody)
                 .header("Authorization", "BEARER " + PreferenceStore.getString("access_token"))
                 .build();
@@ -1169,7 +1169,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
     public void populateMileage() {
         LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.propertyMileageList);
         linearLayout.removeAllViews();
-        linearLayout.addView(new InflatedFrameLayout2(getContext()));
+        linearLayout.addView(new MileageHeaderLayout(getContext()));
         ((FrameLayout) rootView.findViewById(R.id.addMileageLayout)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 openMileageTracking();
@@ -1273,7 +1273,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
         progressDialog.setTitleText("Inviting Tenant...");
         progressDialog.show();
         FormBody.Builder builder = new FormBody.Builder()
-                .add("LeaseId", tenantToInvite.tenancy.frequency)
+                .add("LeaseId", tenantToInvite.tenancy.leaseId)
                 .add("ClientId", tenantToInvite.label);
         Request request = new Request.Builder()
                 .url(ApiUtils.getPortalBaseUrl(getContext().getApplicationInfo()) + "/api/TenantInvitations")
@@ -1625,7 +1625,7 @@ public abstract class PropertyDetailFragment extends BaseListenerFragment implem
                         for (Invitation invitation : toRemove) {
                             Invitation tp = invitation;
                             LandlordApp.dataStore.notifications.remove(tp);
-                            for (Listing lst : LandlordApp.dataStore.emailTemplates) {
+                            for (Listing lst : LandlordApp.dataStore.propertyList) {
                                 for (Tenancy tenancy : lst.photos) {
                                     tenancy.occupants.remove(tp);
                                 }

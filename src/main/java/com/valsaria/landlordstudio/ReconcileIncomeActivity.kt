@@ -97,7 +97,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
 
         val paymentTypes = ArrayList<String>()
         val metadata = LandlordApp.dataStore
-        for (paymentType in metadata.properties as ArrayList<LabelOption>) {
+        for (paymentType in metadata.paymentCategories as ArrayList<LabelOption>) {
             paymentTypes.add(paymentType.name)
         }
 
@@ -262,7 +262,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
         val formBuilder = FormBody.Builder()
         val payment2 = selectedProperty!!
         val lease = payment2.tenancy
-        formBuilder.add("LeaseId", lease.frequency)
+        formBuilder.add("LeaseId", lease.leaseId)
         formBuilder.add("PaymentScheduleID", scheduleId!!)
         formBuilder.add("Amount", transactionAmount)
         formBuilder.add("PaymentType", paymentTypeSpinner.getSelectedItem().toString())
@@ -364,7 +364,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
         val property = selectedProperty!!
         val lease = property.tenancy
         // One-time leases have no later periods to carry extra into.
-        if (lease.tenantEmail.equals("One-Time", ignoreCase = true)) {
+        if (lease.frequency.equals("One-Time", ignoreCase = true)) {
             return false
         }
         if (paymentPeriodList.size == 0) {
@@ -400,7 +400,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
         for (schedule in paymentSchedules) {
             // Monthly leases show a month-year label. Other frequencies show the due date and
             // PaymentDates.endOf for that lease as a range.
-            if (selectedProperty!!.tenancy.tenantEmail == "Monthly") {
+            if (selectedProperty!!.tenancy.frequency == "Monthly") {
                 paymentPeriodList.add(
                     AppUtils.getInstance().monthYearDateFormat
                         .format(schedule.date)
@@ -474,7 +474,7 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
         val property = activity.selectedProperty!!
         // leaseRentalId is what fetchPaymentSchedules puts in the request URL.
         property.tenancy = leases[which]
-        activity.selectedProperty!!.reference = property.tenancy.frequency
+        activity.selectedProperty!!.reference = property.tenancy.leaseId
         activity.fetchPaymentSchedules()
     }
 

@@ -134,9 +134,9 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
 
         FormBody.Builder body
                 = new FormBody.Builder()
-                .add("LeaseId", agreement.tenancy.frequency)
+                .add("LeaseId", agreement.tenancy.leaseId)
                 .add("StartDate", startDate)
-                .add("Amount", amount.replace(AppUtils.getGroupingSeparator(), "."));
+                .add("Amount", amount.replace(AppUtils.getDecimalSeparator(), "."));
 
         Request rentChangeRequest;
 
@@ -491,7 +491,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
         // below needs it to be non-null.
         if (propertyID != null) {
             LandlordApp.getInstance();
-            for (Listing p : LandlordApp.dataStore.emailTemplates) {
+            for (Listing p : LandlordApp.dataStore.propertyList) {
                 if (p.externalId.equals(propertyID)) {
                     agreement = p;
                     break;

@@ -32,7 +32,7 @@ class SelectTenantActivity : AppCompatActivity() {
     private fun launchAddTenant() {
         val intent = Intent(this, AddTenantActivity::class.java)
         intent.putExtra("propertyID", currentProperty.externalId)
-        intent.putExtra("leaseID", currentProperty.tenancy.frequency)
+        intent.putExtra("leaseID", currentProperty.tenancy.leaseId)
         // Request code 6 is handled in onActivityResult, which re-renders the list.
         startActivityForResult(intent, 6)
     }
@@ -120,7 +120,7 @@ class SelectTenantActivity : AppCompatActivity() {
             // stale reference is left behind.
             for (invitation in tenantsToRemove) {
                 LandlordApp.dataStore.notifications.remove(invitation)
-                for (property in LandlordApp.dataStore.emailTemplates) {
+                for (property in LandlordApp.dataStore.propertyList) {
                     for (group in property.photos) {
                         group.occupants.remove(invitation)
                     }
@@ -166,7 +166,7 @@ class SelectTenantActivity : AppCompatActivity() {
         progressDialog.show()
 
         val request = Request.Builder()
-            .url(ApiUtils.getPortalBaseUrl(applicationInfo) + "/api/ClientProfile/Link?id=" + selectedTenant?.label + "&leaseId=" + currentProperty.tenancy.frequency)
+            .url(ApiUtils.getPortalBaseUrl(applicationInfo) + "/api/ClientProfile/Link?id=" + selectedTenant?.label + "&leaseId=" + currentProperty.tenancy.leaseId)
             .post(FormBody.Builder().build())
             .header("Authorization", "BEARER " + PreferenceStore.getPreference("access_token"))
             .build()
@@ -331,7 +331,7 @@ class SelectTenantActivity : AppCompatActivity() {
         // stays uninitialized and the access below throws UninitializedPropertyAccessException.
         val propertyID = getIntent().getStringExtra("propertyID")
         if (propertyID != null) {
-            for (property in LandlordApp.dataStore.emailTemplates) {
+            for (property in LandlordApp.dataStore.propertyList) {
                 if (property.externalId == propertyID) {
                     this.currentProperty = property
                     break

@@ -57,10 +57,10 @@ class TenantCardView(context: Context) : FrameLayout(context) {
             bnd.commsButtons.visibility = if (value) View.VISIBLE else View.GONE
         }
 
-    private var fromMelneTraModule: Boolean = false
+    private var fromTenantScreeningModule: Boolean = false
 
-    fun setFromMelneTraModule(fromMelneTraModule: Boolean) {
-        this.fromMelneTraModule = fromMelneTraModule
+    fun setFromTenantScreeningModule(fromTenantScreeningModule: Boolean) {
+        this.fromTenantScreeningModule = fromTenantScreeningModule
     }
 
     /**
@@ -137,7 +137,7 @@ class TenantCardView(context: Context) : FrameLayout(context) {
         // screening path sends only tenantID, plus the flag as the string "true" rather than a
         // boolean.
         bnd.editButton.setOnClickListener {
-            if (fromMelneTraModule) {
+            if (fromTenantScreeningModule) {
                 val intent = Intent(context, AddTenantActivity::class.java)
 
                 intent.putExtra("tenantID", currentTenant.label)
@@ -149,7 +149,7 @@ class TenantCardView(context: Context) : FrameLayout(context) {
 
                 intent.putExtra("propertyID", currentTenant.tenancy.listing.externalId)
                 intent.putExtra("tenantID", currentTenant.label)
-                intent.putExtra("leaseID", currentTenant.tenancy.frequency)
+                intent.putExtra("leaseID", currentTenant.tenancy.leaseId)
 
                 activity.startActivityForResult(intent, 6)
             }
@@ -425,7 +425,7 @@ class TenantCardView(context: Context) : FrameLayout(context) {
         val requestBody = FormBody.Builder()
             .add("Type", selectedEmailTemplate.category)
             .add("PropertyId", currentTenant.tenancy.listing.externalId)
-            .add("LeaseId", currentTenant.tenancy.listing.tenancy.frequency)
+            .add("LeaseId", currentTenant.tenancy.listing.tenancy.leaseId)
             .add("Id", selectedEmailTemplate.mimeType)
 
         if (currentTenant != null) {
@@ -494,7 +494,7 @@ class TenantCardView(context: Context) : FrameLayout(context) {
         val requestBody = FormBody.Builder()
             .add("Type", selectedSMSTemplate.phone)
             .add("PropertyId", currentTenant.tenancy.listing.externalId)
-            .add("LeaseId", currentTenant.tenancy.listing.tenancy.frequency)
+            .add("LeaseId", currentTenant.tenancy.listing.tenancy.leaseId)
             .add("Id", selectedSMSTemplate.email)
         val smsOrganisationId = AccountJsonParser.getAccount().organisationId
         if (smsOrganisationId != null) {

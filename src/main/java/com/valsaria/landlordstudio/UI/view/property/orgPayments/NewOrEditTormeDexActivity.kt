@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.remember
-import app.tormedex.CreatePaymentScreen
+import app.payment.CreatePaymentScreen
 import theme.AppSurface
 import theme.AppTheme
 
@@ -39,7 +39,7 @@ class NewOrEditTormeDexActivity : AppCompatActivity() {
                     // they were supplied.
                     CreatePaymentScreen(
                         paymentId = paymentId,
-                        propertyId = if(isOrganisationSelected) null else leaseId ,
+                        leaseId = if(isOrganisationSelected) null else leaseId ,
                         rentalId = if(isOrganisationSelected) null else propertyId,
                         finish = remember(paymentId, this@NewOrEditTormeDexActivity) { {
                             singleUpdated: Boolean, deleted: Boolean ->

@@ -1,0 +1,10 @@
+package app.onboarding
+
+/**
+ * Passes the string unchanged to the wrapped callback, once per call.
+ */
+class StringForwardActionB(private val forward: (String) -> Unit) : (String) -> Unit {
+    override fun invoke(value: String) {
+        forward(value)
+    }
+}
