@@ -29,7 +29,7 @@ class OrganisationSettingsViewModel(
 
     fun saveDateRange(startDate: LocalDate, endDate: LocalDate)  {
         viewModelScope.launch(dispatcher) {
-            organisationSettingsRepository.generateReport(startDate, endDate).catch {  }.collect()
+            organisationSettingsRepository.saveReportSettings(startDate, endDate).catch {  }.collect()
         }
     }
 

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.StateFlow
 /** The organisation's report date range (`/api/OrganisationSettings`). */
 interface ReportSettingsRepository {
     fun getSettingsFlow(): StateFlow<GenerateReportRequest?>
-    suspend fun generateReport(startDate: LocalDate, endDate: LocalDate): Flow<Boolean>
+    suspend fun saveReportSettings(startDate: LocalDate, endDate: LocalDate): Flow<Boolean>
     suspend fun loadReportSettings(): Flow<Boolean>
 }

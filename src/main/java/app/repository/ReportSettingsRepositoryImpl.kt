@@ -22,7 +22,7 @@ class ReportSettingsRepositoryImpl(
 
     override fun getSettingsFlow() = settingsFlow
 
-    override suspend fun generateReport(startDate: LocalDate, endDate: LocalDate) = flow {
+    override suspend fun saveReportSettings(startDate: LocalDate, endDate: LocalDate) = flow {
         val appId = AppInfoHelper.getAppId(application.applicationInfo)
         val response = organisationSettingsApi.updateReportSettings(appId, ReportSettingsDto(endDate, startDate))
 
