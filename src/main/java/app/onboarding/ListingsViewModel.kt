@@ -240,7 +240,7 @@ class ListingsViewModel(
     /** Deletes a listing image on the backend and drops it from the listing. */
     fun uploadImage(imageUrl: UrlImage, listingId: String) {
         viewModelScope.launch(dispatcher) {
-            repository.addFavorite(favoriteId = imageUrl.id, inRequest = listingId)
+            repository.deleteImage(imageId = imageUrl.id, listingId = listingId)
                 .catch { navigationEventsOf.emit(it) }
                 .collect {
                     // The result is not checked; the image is dropped from the local state either way

@@ -31,7 +31,7 @@ interface ListingDataSource {
     fun getListingsFlow(): StateFlow<Boolean>
     fun getPrescreenStatus(): StateFlow<Boolean>
     fun getPublishFlow(): StateFlow<Boolean>
-    suspend fun addFavorite(favoriteId: String, inRequest: String): Flow<Boolean>
+    suspend fun deleteImage(imageId: String, listingId: String): Flow<Boolean>
     suspend fun disableSyndication(inRequest: String): Flow<Boolean>
     suspend fun createListing(inRequest: Property): Flow<PropertyListingResponseDto?>
     suspend fun archiveListing(inRequest: String): Flow<Boolean>

@@ -136,7 +136,7 @@ class ListingRepository(
     private val imageState = MutableStateFlow(false)
 
     /**
-     * Appending does not check for duplicates. Collecting addFavorite twice for one id puts that
+     * Appending does not check for duplicates. Collecting deleteImage twice for one id puts that
      * id in the list twice.
      */
     private val favoriteIds = MutableStateFlow<List<String>>(emptyList())
@@ -152,10 +152,10 @@ class ListingRepository(
      * Every flow here is cold. Nothing is sent until it is collected, and each collection sends
      * the request again and reruns onStart.
      */
-    override suspend fun addFavorite(favoriteId: String,inRequest: String): Flow<Boolean> {
+    override suspend fun deleteImage(imageId: String,listingId: String): Flow<Boolean> {
         return flow {
             val appId = AppInfoHelper.getAppId(appContext.applicationInfo)
-            val result = listingsApi.deletePropertyListingImage(appId, inRequest, favoriteId)
+            val result = listingsApi.deletePropertyListingImage(appId, listingId, imageId)
             if (result.isSuccessful) {
                 emit(true)
             } else {
@@ -166,7 +166,7 @@ class ListingRepository(
             // The id is added before the request is sent. Collectors of getFavorites see it at
             // once, even if the call later fails.
             mutex.withLock {
-                favoriteIds.update { it.plus(listOf(favoriteId)) }
+                favoriteIds.update { it.plus(listOf(imageId)) }
             }
         }.catch {
             // Roll back the id added in onStart
@@ -174,7 +174,7 @@ class ListingRepository(
                 // The filter drops every copy of the id. One failure therefore also removes an
                 // earlier duplicate that succeeded.
                 favoriteIds.update { items ->
-                    items.filter { it != favoriteId }
+                    items.filter { it != imageId }
                 }
             }
         }
