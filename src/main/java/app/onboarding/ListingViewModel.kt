@@ -146,7 +146,7 @@ class ListingViewModel(
 
             // A listing without an id ends here with nothing emitted to `errors`.
             val listingId: String = listing.id ?: return@launch
-            listingsRepository.archiveListing(listingId)
+            listingsRepository.activateListing(listingId)
                 .catch { error ->
                     mutableErrors.emit(error)
                 }.collect { created ->

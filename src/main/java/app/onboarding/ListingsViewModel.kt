@@ -275,7 +275,7 @@ class ListingsViewModel(
     /** Publishes the listing; on success messageEvents tells the screen to close. */
     fun loadListing(listingId: String) {
         viewModelScope.launch(dispatcher) {
-            repository.archiveListing(listingId)
+            repository.activateListing(listingId)
                 .catch(PublishErrorHandler(this@ListingsViewModel))
                 .collect(PublishTrigger(this@ListingsViewModel))
         }

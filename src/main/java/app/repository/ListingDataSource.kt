@@ -34,7 +34,7 @@ interface ListingDataSource {
     suspend fun deleteImage(imageId: String, listingId: String): Flow<Boolean>
     suspend fun disableSyndication(inRequest: String): Flow<Boolean>
     suspend fun createListing(inRequest: Property): Flow<PropertyListingResponseDto?>
-    suspend fun archiveListing(inRequest: String): Flow<Boolean>
+    suspend fun activateListing(inRequest: String): Flow<Boolean>
     suspend fun updateLeaseDetails(inRequest: PropertyListingLeaseDetailsRequest, id: String): Flow<Boolean>
     suspend fun enableSyndication(inRequest: String): Flow<Boolean>
     suspend fun getSyndicationDetails(inRequest: String): Flow<SyndicationDetailsDto?>

@@ -224,7 +224,7 @@ class ListingRepository(
         }
     }
 
-    override suspend fun archiveListing(inRequest: String): Flow<Boolean> {
+    override suspend fun activateListing(inRequest: String): Flow<Boolean> {
         return flow {
             val appId = AppInfoHelper.getAppId(appContext.applicationInfo)
             val result =
