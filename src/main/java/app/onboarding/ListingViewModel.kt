@@ -111,7 +111,7 @@ class ListingViewModel(
     /** Discards the listing's unpublished changes, then reloads it. */
     fun deleteListingDraft(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            listingsRepository.publish(listingId)
+            listingsRepository.deleteDraft(listingId)
                 .catch { error -> mutableErrors.emit(error) }
                 .collect { if (it) loadListing(listingId) }
         }

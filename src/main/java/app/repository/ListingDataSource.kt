@@ -50,5 +50,5 @@ interface ListingDataSource {
     suspend fun updateSummary(inRequest: PropertyListingSummaryRequest, id: String): Flow<Boolean>
     suspend fun uploadImage(inRequest: ImageBitmap, listingId: String): Flow<String?>
     suspend fun unpublish(listingId: String): Flow<Boolean>
-    suspend fun publish(listingId: String): Flow<Boolean>
+    suspend fun deleteDraft(listingId: String): Flow<Boolean>
 }

@@ -558,7 +558,7 @@ class ListingRepository(
         }
     }
 
-    override suspend fun publish(listingId: String): Flow<Boolean> {
+    override suspend fun deleteDraft(listingId: String): Flow<Boolean> {
         return flow {
             val appId = AppInfoHelper.getAppId(appContext.applicationInfo)
             val apiResult = listingsApi.deletePropertyListingDraft(appId,listingId)
