@@ -119,7 +119,7 @@ class ListingViewModel(
 
     fun loadTenantApplications(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            applicationRepository.removeApplicationsForProperty(listingId)
+            applicationRepository.fetchApplicationsForListing(listingId)
                 .catch { error -> mutableErrors.emit(error) }
                 .collect()
         }

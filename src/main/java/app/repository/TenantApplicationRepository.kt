@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.StateFlow
 interface TenantApplicationRepository {
     val applicationsFlow: StateFlow<List<TenantApplication>>
     suspend fun fetchApplications(): Flow<List<TenantApplication>?>
-    suspend fun removeApplicationsForProperty(propertyId: String): Flow<List<TenantApplication>?>
+    suspend fun fetchApplicationsForListing(listingId: String): Flow<List<TenantApplication>?>
     suspend fun deleteApplication(id: Int): Flow<Boolean>
 }

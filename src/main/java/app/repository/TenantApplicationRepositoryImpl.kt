@@ -34,10 +34,10 @@ class TenantApplicationRepositoryImpl(
         } else throw NetworkErrors.fromRetrofitResponse(response)
     }
 
-    override suspend fun removeApplicationsForProperty(propertyId: String): Flow<List<TenantApplication>?> =
+    override suspend fun fetchApplicationsForListing(listingId: String): Flow<List<TenantApplication>?> =
         flow {
             val appKey = AppInfoHelper.getAppKey(applicationContext.applicationInfo)
-            val response = tenantApplicationsApi.fetchTenantApplications(appKey, propertyId)
+            val response = tenantApplicationsApi.fetchTenantApplications(appKey, listingId)
             if (response.isSuccessful) {
                 // Replace the cached applications of this property with the fetched ones, retrying on concurrent updates
                 do {
@@ -45,7 +45,7 @@ class TenantApplicationRepositoryImpl(
                     // Entries whose application is null have a null listing id, so they are always
                     // kept.
                     val applicationsWithoutProperty = initValue.filter {
-                        it.application?.propertyListingId != propertyId
+                        it.application?.propertyListingId != listingId
                     }
                     // Null data counts as empty, so a successful response without data drops every
                     // cached application of this property.
