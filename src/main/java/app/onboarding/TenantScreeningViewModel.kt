@@ -54,7 +54,7 @@ class TenantScreeningViewModel(
             // repository.
             if (tenantScreening.isCancelable != true) return@launch
 
-            tenantApplicationRepository.deleteApplication(tenantScreening.id).catch {
+            tenantApplicationRepository.cancelApplication(tenantScreening.id).catch {
                 errorMessage = "Something went wrong, please try again."
             }.collect {
                 // Only a true result updates the list; false or null leaves the screening shown as

@@ -9,5 +9,5 @@ interface TenantApplicationRepository {
     val applicationsFlow: StateFlow<List<TenantApplication>>
     suspend fun fetchApplications(): Flow<List<TenantApplication>?>
     suspend fun fetchApplicationsForListing(listingId: String): Flow<List<TenantApplication>?>
-    suspend fun deleteApplication(id: Int): Flow<Boolean>
+    suspend fun cancelApplication(id: Int): Flow<Boolean>
 }

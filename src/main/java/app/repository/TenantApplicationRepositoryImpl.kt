@@ -62,7 +62,7 @@ class TenantApplicationRepositoryImpl(
             } else throw NetworkErrors.fromRetrofitResponse(response)
         }
 
-    override suspend fun deleteApplication(id: Int): Flow<Boolean> = flow {
+    override suspend fun cancelApplication(id: Int): Flow<Boolean> = flow {
         val appKey = AppInfoHelper.getAppKey(applicationContext.applicationInfo)
         val response = tenantApplicationsApi.cancelTenantApplication(appKey, id.toString())
         if (response.isSuccessful) {
