@@ -91,7 +91,7 @@ class RemindersViewModel(
 
     fun loadPropertyDetails(id: Int) {
         viewModelScope.launch(dispatcher) {
-            remindersRepository.cancelReminder(id)
+            remindersRepository.uncompleteReminder(id)
                 .catch { cause -> errors.emit(cause) }
                 .collect {
                     // Every emission from the details flow starts another reminders fetch.

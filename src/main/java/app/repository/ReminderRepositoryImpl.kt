@@ -146,7 +146,7 @@ class ReminderRepositoryImpl(
     }
 
 
-    override fun cancelReminder(reminderId: Int): Flow<Boolean> = flow {
+    override fun uncompleteReminder(reminderId: Int): Flow<Boolean> = flow {
         val appId = AppInfoHelper.getAppId(applicationContext.applicationInfo)
         val response = remindersApi.uncompleteReminder(appId, reminderId)
         if (!response.isSuccessful) throw NetworkErrors.fromRetrofitResponse(response)

@@ -31,5 +31,5 @@ interface RemindersRepository {
     suspend fun editSchedule(name: String, startDate: LocalDate?, note: String, customFrequencyPeriod: Int?, scheduleId: Int): Flow<Boolean>
     fun deleteSchedule(scheduleId: Int): Flow<Boolean>
     fun deleteReminder(reminderId: Int): Flow<Boolean>
-    fun cancelReminder(reminderId: Int): Flow<Boolean>
+    fun uncompleteReminder(reminderId: Int): Flow<Boolean>
 }
