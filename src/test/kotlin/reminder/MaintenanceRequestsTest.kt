@@ -68,7 +68,7 @@ class MaintenanceRequestsTest {
         val imageId = runBlocking { repository.uploadImage(tap.id, photo).first() }!!
         assertEquals(listOf(imageId), board().single().imageIds)
         runBlocking { repository.getImage(tap.id, imageId).first() }
-        assertTrue(runBlocking { repository.deleteMaintenanceRequest(tap.id, imageId).first() } == true)
+        assertTrue(runBlocking { repository.deleteImage(tap.id, imageId).first() } == true)
         assertTrue(board().single().imageIds!!.isEmpty())
     }
 }

@@ -250,7 +250,7 @@ class MaintenanceRequestEditViewModel(
                     viewModelScope.launch {
                         val id = requestId ?: return@launch
                         val imageId = item.imageId ?: return@launch
-                        maintenanceRequestRepository.deleteMaintenanceRequest(id, imageId).catch { }.collect { }
+                        maintenanceRequestRepository.deleteImage(id, imageId).catch { }.collect { }
                     }
                 )
             }

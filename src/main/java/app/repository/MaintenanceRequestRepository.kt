@@ -35,5 +35,5 @@ interface MaintenanceRequestRepository {
     ): Flow<OrderedMaintenanceRequest>
     suspend fun updateMaintenanceRequestStatus(id: String, statusId: String?, status: MaintenanceRequestStatus): Flow<Boolean>
     suspend fun cancelMaintenanceRequest(id: String): Flow<Boolean>
-    suspend fun deleteMaintenanceRequest(id: String, imageId: String): Flow<Boolean?>
+    suspend fun deleteImage(id: String, imageId: String): Flow<Boolean?>
 }

@@ -209,7 +209,7 @@ class MaintenanceRequestRepositoryImpl(
      * Removes only image imageId from request id through deleteMaintenanceImage; emits true on
      * success, and any non-2xx response is thrown to the collector.
      */
-    override suspend fun deleteMaintenanceRequest(id: String, imageId: String): Flow<Boolean?> =  flow {
+    override suspend fun deleteImage(id: String, imageId: String): Flow<Boolean?> =  flow {
         val response = maintenanceRequestApi.deleteMaintenanceImage(
             AppInfoHelper.getAppId(applicationContext.applicationInfo),
             id,
