@@ -24,7 +24,7 @@ class AccountViewModel(
 
     fun loadAccount() {
         viewModelScope.launch {
-            accountRepository.checkAccount()
+            accountRepository.deleteAccount()
                 .catch {
                     // TODO handle errors
                     loadingState.emit(false)

@@ -19,11 +19,11 @@ internal class SessionChecker(
     private val appKey = AppInfoHelper.getIntegerValue(applicationContext.applicationInfo)
 
     /**
-     * True while a checkAccount flow is collected; reset on completion, error or cancellation.
+     * True while a deleteAccount flow is collected; reset on completion, error or cancellation.
      */
     private val stateFlow = MutableStateFlow(false)
 
-    override suspend fun checkAccount(): Flow<Boolean> {
+    override suspend fun deleteAccount(): Flow<Boolean> {
         // Cold flow: each collection sends a new request.
         return flow {
             val response: Response<Void> = accountApi.deleteAccount(appKey)
