@@ -117,7 +117,7 @@ open class PropertyEstimateViewModel(
                 onCompletion()
                 return@collect
               }
-              steadilyQuoteRepository.isQuoteAvailable(property.id)
+              steadilyQuoteRepository.saveEstimate(property.id)
                 .collect {
                   // This runs once per emission of saveEstimate. If that flow emits nothing,
                   // onCompletion is never called.

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.Flow
 /** Home-insurance quote estimates for an address (`/SteadilyQuote`). */
 interface SteadilyQuoteDataSource {
     suspend fun fetchQuote(address: Address): Flow<SteadilyQuoteEstimateData?>
-    suspend fun isQuoteAvailable(quoteId: Int): Flow<Boolean>
+    suspend fun saveEstimate(propertyId: Int): Flow<Boolean>
 }

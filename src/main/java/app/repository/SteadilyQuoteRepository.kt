@@ -64,10 +64,10 @@ class SteadilyQuoteRepository(
     /**
      * Unlike fetchQuote, exceptions from the call are not caught; an HTTP error gives false.
      */
-    override suspend fun isQuoteAvailable(quoteId: Int): Flow<Boolean> = flow {
+    override suspend fun saveEstimate(propertyId: Int): Flow<Boolean> = flow {
         val appName = AppInfoHelper.getAppName(applicationContext.applicationInfo)
         val response =
-            quoteApi.postSteadilyQuoteInfo(appName, InsuranceQuoteRequest(quoteId))
+            quoteApi.postSteadilyQuoteInfo(appName, InsuranceQuoteRequest(propertyId))
 
         emit(response.isSuccessful)
     }
