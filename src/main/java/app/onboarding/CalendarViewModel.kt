@@ -177,7 +177,7 @@ class CalendarViewModel(
      */
     fun loadEventsForMonth(month: LocalDate) {
         viewModelScope.launch(Dispatchers.IO) {
-            calendarRepository.setDateSelected(month)
+            calendarRepository.loadEventsAround(month)
                 .catch {
                     // Errors are ignored.
                 }

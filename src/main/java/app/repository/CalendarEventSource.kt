@@ -12,5 +12,5 @@ import java.time.LocalDate
 interface CalendarEventSource {
     fun getEventDates(): StateFlow<List<CalendarEventDto>>
     fun getPendingDates(): StateFlow<List<LocalDate>>
-    suspend fun setDateSelected(date: LocalDate): Flow<Boolean>
+    suspend fun loadEventsAround(date: LocalDate): Flow<Boolean>
 }

@@ -48,7 +48,7 @@ class CalendarRepository(
      * Returns a Flow that emits `true` on success. On failure the range's
      * start date is removed from the pending dates again.
      */
-    override suspend fun setDateSelected(date: LocalDate): Flow<Boolean> {
+    override suspend fun loadEventsAround(date: LocalDate): Flow<Boolean> {
         // Cold flow: nothing is fetched until collected, and each collection sends a new request.
         return flow {
 
