@@ -33,7 +33,7 @@ class ListingViewModel(
     val sortedListings: Flow<List<PropertyListingResponseDto>?> = SortedListingsFlow(listingsRepository.getListings())
 
     val applicationState: StateFlow<List<TenantApplication>> = applicationRepository.applicationsFlow
-    val listingState: StateFlow<Boolean> = listingsRepository.getSaveStatus()
+    val listingState: StateFlow<Boolean> = listingsRepository.getLoadingStatus()
 
     // Re-emits each listings response as its data sorted by formatted address.
     internal class SortedListingsFlow(

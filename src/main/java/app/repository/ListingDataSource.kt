@@ -22,15 +22,15 @@ import kotlinx.coroutines.flow.StateFlow
 interface ListingDataSource {
     fun getListings(): StateFlow<PropertyListingResponseDtoIEnumerableApiResponse?>
     fun getDetailsFlow(): StateFlow<List<QuestionsResponseDto?>?>
-    fun getSaveStatus(): StateFlow<Boolean>
-    fun getCreateStatus(): StateFlow<Boolean>
-    fun getPublishStatus(): StateFlow<Boolean>
-    fun getSyndicationFlow(): StateFlow<Boolean>
+    fun getLoadingStatus(): StateFlow<Boolean>
+    fun getImageUploadStatus(): StateFlow<Boolean>
+    fun getPropertyUpdateStatus(): StateFlow<Boolean>
+    fun getAmenitiesUpdateStatus(): StateFlow<Boolean>
     fun getFavorites(): StateFlow<List<String>>
-    fun getEditFlow(): StateFlow<Boolean>
-    fun getListingsFlow(): StateFlow<Boolean>
-    fun getPrescreenStatus(): StateFlow<Boolean>
-    fun getPublishFlow(): StateFlow<Boolean>
+    fun getLeaseDetailsUpdateStatus(): StateFlow<Boolean>
+    fun getSummaryUpdateStatus(): StateFlow<Boolean>
+    fun getProfileUpdateStatus(): StateFlow<Boolean>
+    fun getQuestionsUpdateStatus(): StateFlow<Boolean>
     suspend fun deleteImage(imageId: String, listingId: String): Flow<Boolean>
     suspend fun disableSyndication(inRequest: String): Flow<Boolean>
     suspend fun createListing(inRequest: Property): Flow<PropertyListingResponseDto?>

@@ -42,7 +42,7 @@ class ListingRepository(
     private val appContext: Context
 ) : ListingDataSource {
     /**
-     * Each status getter returns a flag that one operation sets. getSaveStatus reads createState,
+     * Each status getter returns a flag that one operation sets. getLoadingStatus reads createState,
      * which refreshListings and loadListings set.
      */
     override fun getListings(): StateFlow<PropertyListingResponseDtoIEnumerableApiResponse?> {
@@ -53,7 +53,7 @@ class ListingRepository(
       return detailState
     }
 
-    override fun getSaveStatus(): StateFlow<Boolean> {
+    override fun getLoadingStatus(): StateFlow<Boolean> {
       return createState
     }
 
@@ -70,21 +70,21 @@ class ListingRepository(
     /**
      * imageState is set only by uploadImage.
      */
-    override fun getCreateStatus(): StateFlow<Boolean> {
+    override fun getImageUploadStatus(): StateFlow<Boolean> {
         return imageState
     }
 
     /**
      * publishState is set only by updateProperty.
      */
-    override fun getPublishStatus(): StateFlow<Boolean> {
+    override fun getPropertyUpdateStatus(): StateFlow<Boolean> {
         return publishState
     }
 
     /**
      * syndicationState is set only by updateAmenities.
      */
-    override fun getSyndicationFlow(): StateFlow<Boolean> {
+    override fun getAmenitiesUpdateStatus(): StateFlow<Boolean> {
       return syndicationState
     }
 
@@ -95,28 +95,28 @@ class ListingRepository(
     /**
      * favoriteState is set only by updateLeaseDetails.
      */
-    override fun getEditFlow(): StateFlow<Boolean> {
+    override fun getLeaseDetailsUpdateStatus(): StateFlow<Boolean> {
       return favoriteState
     }
 
     /**
      * updateState is set only by updateSummary.
      */
-    override fun getListingsFlow(): StateFlow<Boolean> {
+    override fun getSummaryUpdateStatus(): StateFlow<Boolean> {
       return updateState
     }
 
     /**
      * leaseState is set only by updateProfile.
      */
-    override fun getPrescreenStatus(): StateFlow<Boolean> {
+    override fun getProfileUpdateStatus(): StateFlow<Boolean> {
       return leaseState
     }
 
     /**
      * questionsState is set only by updateQuestions.
      */
-    override fun getPublishFlow(): StateFlow<Boolean> {
+    override fun getQuestionsUpdateStatus(): StateFlow<Boolean> {
       return questionsState
     }
 
