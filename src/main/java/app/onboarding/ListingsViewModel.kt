@@ -238,7 +238,7 @@ class ListingsViewModel(
     }
 
     /** Deletes a listing image on the backend and drops it from the listing. */
-    fun uploadImage(imageUrl: UrlImage, listingId: String) {
+    fun deleteImage(imageUrl: UrlImage, listingId: String) {
         viewModelScope.launch(dispatcher) {
             repository.deleteImage(imageId = imageUrl.id, listingId = listingId)
                 .catch { navigationEventsOf.emit(it) }

@@ -264,7 +264,7 @@ fun CreateOrEditListingNav(
                             }
                         }, deleteImage = {
                             propertyListingDetailsDto?.id?.let { id ->
-                                listingsViewModel.uploadImage(it, id)
+                                listingsViewModel.deleteImage(it, id)
                             }
                         },
                         next = {
