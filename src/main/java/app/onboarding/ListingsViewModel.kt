@@ -273,7 +273,7 @@ class ListingsViewModel(
     }
 
     /** Publishes the listing; on success messageEvents tells the screen to close. */
-    fun loadListing(listingId: String) {
+    fun publishListing(listingId: String) {
         viewModelScope.launch(dispatcher) {
             repository.activateListing(listingId)
                 .catch(PublishErrorHandler(this@ListingsViewModel))

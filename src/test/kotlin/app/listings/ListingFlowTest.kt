@@ -96,13 +96,13 @@ class ListingFlowTest {
         assertEquals("Flat in Leeds", viewModel.detailsState.value!!.details!!.title)
 
         // Without rent the backend refuses to publish; the error goes to the screen's popup.
-        val refused = next(viewModel.navigationEvents) { viewModel.loadListing(id) }
+        val refused = next(viewModel.navigationEvents) { viewModel.publishListing(id) }
         assertTrue(refused.message.orEmpty(), refused.message.orEmpty().contains("title and rent"))
 
         val lease = PropertyListingLeaseDetailsRequest(null, AmountValue(Currency.GBP, CurrencyValue(BigDecimal("950"))),
             PaymentFrequency(ListingsPaymentFrequency.Month, 1), null, null, null, false)
         assertEquals("Profile", next(viewModel.basicDetailsEvents) { viewModel.saveLeaseDetails(lease, id) })
-        assertEquals(true, next(viewModel.messageEvents) { viewModel.loadListing(id) })
+        assertEquals(true, next(viewModel.messageEvents) { viewModel.publishListing(id) })
         assertEquals("Active", server.store.table("PropertyListing").get(id).get("status").asString)
         // The state now differs from the listing as loaded.
         assertTrue(runBlocking { viewModel.combinedState.first() })

@@ -290,7 +290,7 @@ fun CreateOrEditListingNav(
                                 propertyListingDetailsDto?.id?.let {
                                     // "Publish now" does nothing until a dto with a non-null id is
                                     // loaded.
-                                    listingsViewModel.loadListing(it)
+                                    listingsViewModel.publishListing(it)
                                 }
                             },
                             modifier = Modifier.Companion
