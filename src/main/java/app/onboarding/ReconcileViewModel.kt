@@ -145,7 +145,7 @@ class ReconcileViewModel(
                 _splits.value = listOf(reconciliationLineItem(transaction.amount, transaction.transactionType))
 
                 if (newReconcileMode == ReconcileMode.SPLIT) {
-                    resetSplits()
+                    addSplitLine()
                 }
             }
             newReconcileMode
@@ -162,7 +162,7 @@ class ReconcileViewModel(
             _splits.value = listOf(reconciliationLineItem(transaction.amount, transaction.transactionType))
 
             if (newReconcileMode == ReconcileMode.SPLIT) {
-                resetSplits()
+                addSplitLine()
             }
             newReconcileMode
         }
@@ -243,7 +243,7 @@ class ReconcileViewModel(
     /**
      * Appends a blank line and keeps the existing ones.
      */
-    fun resetSplits() {
+    fun addSplitLine() {
         setSplitEditing(false)
         _splits.update { splits -> splits + reconciliationLineItem() }
     }
@@ -472,7 +472,7 @@ class ReconcileViewModel(
             setSplitEditing(false)
             _splits.value = listOf(reconciliationLineItem(transaction.amount, transaction.transactionType))
             if(mode == ReconcileMode.SPLIT) {
-                resetSplits()
+                addSplitLine()
             }
             mode
         }

@@ -145,15 +145,15 @@ fun LazyListScope.addSplitItems(
         key = ItemKeyFunction.UNIQUE_ID_KEY) { index, split ->
         SplitTransactionItem(split, reconcileViewModel, index, splits.size > 2, splitEnabled)
     }
-    // Footer: resets the splits and scrolls to the end of the list
+    // Footer: adds a split line and scrolls to the end of the list
     item {
         Surface(
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable {
                     // The lambda captures this composition's splits, so the scroll index is the
-                    // size before any reset takes effect.
-                    reconcileViewModel.resetSplits()
+                    // size before the new line is added.
+                    reconcileViewModel.addSplitLine()
                     scrollTo(splits.size)
                 },
             color = ColorTokens.surfaceVariant
@@ -170,7 +170,7 @@ fun LazyListScope.addSplitItems(
                     // splitEnabled.
                     Button(
                         onClick = {
-                            reconcileViewModel.resetSplits()
+                            reconcileViewModel.addSplitLine()
                             scrollTo(splits.size)
                         },
                         enabled = splitEnabled
