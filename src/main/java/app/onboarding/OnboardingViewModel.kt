@@ -89,13 +89,13 @@ class OnboardingViewModel constructor(
     var unitCount: UnitRange? by state.createSavedState(defaultValue = null)
 
     // Holds the landlord type most recently chosen by the user
-    private val unitsFlow = MutableStateFlow<LandlordType?>(null)
+    private val landlordTypeFlow = MutableStateFlow<LandlordType?>(null)
 
     /**
-     * Read-only view of unitsFlow, so only selectLandlordType can change it.
+     * Read-only view of landlordTypeFlow, so only selectLandlordType can change it.
      */
     val selectedLandlordType: StateFlow<LandlordType?>
-        get() = unitsFlow
+        get() = landlordTypeFlow
 
     fun updateFirstName(newName: String) {
         firstName = newName
@@ -108,7 +108,7 @@ class OnboardingViewModel constructor(
      */
     fun selectLandlordType(landlordType: LandlordType) {
         viewModelScope.launch(dispatcher) {
-            unitsFlow.emit(landlordType)
+            landlordTypeFlow.emit(landlordType)
         }
     }
 
