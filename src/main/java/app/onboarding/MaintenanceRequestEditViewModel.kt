@@ -140,7 +140,7 @@ class MaintenanceRequestEditViewModel(
 
             // One fetch per image. The index matches the item's position in the list just set.
             for ((index, imageId) in imageIds.withIndex()) {
-                viewModelScope.launch { uploadImage(imageId, index) }
+                viewModelScope.launch { fetchImage(imageId, index) }
             }
         }
         else {
@@ -299,7 +299,7 @@ class MaintenanceRequestEditViewModel(
     }
 
     // On fetch - download remote images, encode them for the UI
-    suspend fun uploadImage(imageId: String, index: Int) {
+    suspend fun fetchImage(imageId: String, index: Int) {
         val id = requestId ?: return
         maintenanceRequestRepository.getImage(id, imageId).catch {
             replaceAt(index, ImageItem(imageId, null, false, false, false, null).apply { failedUpload = true })
