@@ -97,7 +97,7 @@ class IdentityVerificationViewModel(
     private fun isBackImageOk() = backImageValid || !backImageRequired
 
     // True once both verification steps have reported success.
-    private val firstPageValidFlow: Flow<Boolean> =
+    private val submissionSucceededFlow: Flow<Boolean> =
         combine(frontValidityFlow, backValidityFlow) { front, back ->
             front && back
         }
@@ -116,7 +116,7 @@ class IdentityVerificationViewModel(
                 && isBackImageOk()
     }
 
-    fun getFirstPageValidFlow() = firstPageValidFlow
+    fun getSubmissionSucceededFlow() = submissionSucceededFlow
 
 
     fun onBackImageSelected(byteArray: ByteArray) {
@@ -287,7 +287,7 @@ class IdentityVerificationViewModel(
             email = UserSession.getInstance().email.orEmpty(),
             ssn = SSN
         )
-        // firstPageValidFlow turns true only once both this flow and the start step's flow have
+        // submissionSucceededFlow turns true only once both this flow and the start step's flow have
         // last emitted true.
         verificationFlow.collect { frontValidityFlow.emit(it) }
         setLoading(false)

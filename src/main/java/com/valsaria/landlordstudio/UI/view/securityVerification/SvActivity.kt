@@ -105,7 +105,7 @@ class SvActivity : DocumentPickerActivity() {
         // Collection is bound to lifecycleScope, so it is cancelled when the activity is
         // destroyed.
         lifecycleScope.launchWhenCreated {
-            viewModel.getFirstPageValidFlow().collect { value ->
+            viewModel.getSubmissionSucceededFlow().collect { value ->
                 if (value) {
                     UserSession.getInstance().verificationStatus = "Pending"
                     startVideoVerification()
