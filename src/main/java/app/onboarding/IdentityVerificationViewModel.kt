@@ -72,8 +72,8 @@ class IdentityVerificationViewModel(
     private var backImageByteArray: ByteArray? by state.createSavedState(null)
     var addressValidationMessage: String? by state.createSavedState(null)
     var isFirstPageValid: Boolean by state.createSavedState(false)
-    private val frontValidityFlow = MutableStateFlow(false)
-    private val backValidityFlow = MutableStateFlow(false)
+    private val customerCreatedFlow = MutableStateFlow(false)
+    private val documentUploadedFlow = MutableStateFlow(false)
 
     /**
      * Fixed for the life of this instance and reused across calls; it is not kept in the saved
@@ -98,8 +98,8 @@ class IdentityVerificationViewModel(
 
     // True once both verification steps have reported success.
     private val submissionSucceededFlow: Flow<Boolean> =
-        combine(frontValidityFlow, backValidityFlow) { front, back ->
-            front && back
+        combine(customerCreatedFlow, documentUploadedFlow) { customerCreated, documentUploaded ->
+            customerCreated && documentUploaded
         }
 
     /**
@@ -274,8 +274,8 @@ class IdentityVerificationViewModel(
             )
         }
         // collect suspends until the start flow finishes, so completion never begins before every
-        // start result has been pushed into backValidityFlow.
-        startVerificationFlow.collect { backValidityFlow.emit(it) }
+        // start result has been pushed into documentUploadedFlow.
+        startVerificationFlow.collect { documentUploadedFlow.emit(it) }
 
         val verificationFlow = securityVerificationRepository.createDwollaCustomer(
             firstName = firstName,
@@ -289,7 +289,7 @@ class IdentityVerificationViewModel(
         )
         // submissionSucceededFlow turns true only once both this flow and the start step's flow have
         // last emitted true.
-        verificationFlow.collect { frontValidityFlow.emit(it) }
+        verificationFlow.collect { customerCreatedFlow.emit(it) }
         setLoading(false)
     }
 
