@@ -60,7 +60,7 @@ class ListingViewModel(
 
     }
 
-    fun loadListingSummary(listingId: String) {
+    fun delistListing(listingId: String) {
         // IO dispatcher. Cancelled with viewModelScope, so any work still running stops when the
         // ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {

@@ -93,7 +93,7 @@ class ListingsDataTest {
         val viewModel = getKoin().get<ListingViewModel>()
         val error = async { withTimeout(10_000) { viewModel.errors.first() } }
         yield()
-        viewModel.loadListingSummary(created.id!!)
+        viewModel.delistListing(created.id!!)
         val e = error.await(); assertTrue("${e.javaClass} ${e.message}", e.message.orEmpty().contains("Only a live listing"))
     }
 }

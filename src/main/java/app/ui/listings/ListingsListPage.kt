@@ -81,7 +81,7 @@ fun ListingsListPage(
                 isRefreshing = listingState,
                 refresh = { viewModel.refreshListings() },
                 delete = { viewModel.loadListingPhotos(it) },
-                delist = { viewModel.loadListingSummary(it) },
+                delist = { viewModel.delistListing(it) },
                 modifier = Modifier.fillMaxHeight(),
                 onCanScrollBackward = { showAppearance = it },
             )

@@ -145,7 +145,7 @@ fun SingleListingPage(navController: NavController, listingId: String?) {
                     // Delisting is offered only for active listings.
                     if (listingItem?.displayStatus == PropertyListingStatus.Active) {
                         DropdownMenuItem(text = { Text(text = "Delist property") }, onClick = {
-                            listingId?.let { listingViewModel.loadListingSummary(it) }
+                            listingId?.let { listingViewModel.delistListing(it) }
                             expanded = false
                         })
                     }
