@@ -81,7 +81,7 @@ class ListingViewModel(
         }
     }
 
-    fun loadListingPhotos(listingId: String) {
+    fun deleteListing(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             listingsRepository.removeListing(listingId)
                 .catch { error ->

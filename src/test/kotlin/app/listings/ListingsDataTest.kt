@@ -79,7 +79,7 @@ class ListingsDataTest {
         val listed = withTimeout(10_000) { viewModel.sortedListings.first { !it.isNullOrEmpty() } }!!
         assertEquals("12 High St", listed.single().property?.address?.addressLine1)
 
-        viewModel.loadListingPhotos(created.id!!)
+        viewModel.deleteListing(created.id!!)
         withTimeout(10_000) { viewModel.sortedListings.first { it != null && it.isEmpty() } }
         assertTrue(server.store.table("PropertyListing").all().isEmpty())
         // The view model lists again after deleting.

@@ -80,7 +80,7 @@ fun ListingsListPage(
                 listings = listings ?: emptyList(),
                 isRefreshing = listingState,
                 refresh = { viewModel.refreshListings() },
-                delete = { viewModel.loadListingPhotos(it) },
+                delete = { viewModel.deleteListing(it) },
                 delist = { viewModel.delistListing(it) },
                 modifier = Modifier.fillMaxHeight(),
                 onCanScrollBackward = { showAppearance = it },

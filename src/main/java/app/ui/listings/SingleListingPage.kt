@@ -165,7 +165,7 @@ fun SingleListingPage(navController: NavController, listingId: String?) {
                     })
                     // Navigates back right after the request starts, even when listingId is null.
                     DropdownMenuItem(text = { Text(text = "Delete") }, onClick = {
-                        listingId?.let { listingViewModel.loadListingPhotos(it) }
+                        listingId?.let { listingViewModel.deleteListing(it) }
                         expanded = false
                         navController.popBackStack()
                     }
