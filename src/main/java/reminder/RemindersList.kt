@@ -104,7 +104,7 @@ fun RemindersList(
                                         },
                                         { isComplete ->
                                             if (isComplete) viewModel.watchReminder(it.id)
-                                            else viewModel.loadPropertyDetails(it.id)
+                                            else viewModel.uncompleteReminder(it.id)
                                             // The item is hidden locally in either branch, without
                                             // waiting for the list to reload.
                                             completedState.value = true

@@ -89,12 +89,12 @@ class RemindersViewModel(
     private val saveSucceeded = MutableSharedFlow<Boolean>()
     private val errors = MutableSharedFlow<Throwable>()
 
-    fun loadPropertyDetails(id: Int) {
+    fun uncompleteReminder(id: Int) {
         viewModelScope.launch(dispatcher) {
             remindersRepository.uncompleteReminder(id)
                 .catch { cause -> errors.emit(cause) }
                 .collect {
-                    // Every emission from the details flow starts another reminders fetch.
+                    // Every emission from the uncomplete flow starts another reminders fetch.
                     loadReminders()
                 }
         }
