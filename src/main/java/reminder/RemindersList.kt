@@ -103,7 +103,7 @@ fun RemindersList(
                                             deletedState.value = true
                                         },
                                         { isComplete ->
-                                            if (isComplete) viewModel.watchReminder(it.id)
+                                            if (isComplete) viewModel.completeReminder(it.id)
                                             else viewModel.uncompleteReminder(it.id)
                                             // The item is hidden locally in either branch, without
                                             // waiting for the list to reload.

@@ -45,7 +45,7 @@ class RemindersTest {
         assertEquals("Gas safety check", added.category)
         assertEquals(ReminderDisplayStatus.Upcoming, added.displayStatus)
 
-        viewModel.watchReminder(added.id)
+        viewModel.completeReminder(added.id)
         val done = awaitValue(viewModel.getReminders()) { it.singleOrNull()?.displayStatus == ReminderDisplayStatus.Complete }
         assertEquals(added.id, done.single().id)
         assertEquals("Complete", backend.table("Reminder").all().single().get("status").asString)

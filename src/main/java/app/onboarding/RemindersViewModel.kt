@@ -100,7 +100,7 @@ class RemindersViewModel(
         }
     }
 
-    fun watchReminder(id: Int) {
+    fun completeReminder(id: Int) {
         viewModelScope.launch(dispatcher) {
             remindersRepository.completeReminder(id)
                 .catch { cause -> errors.emit(cause) }
