@@ -167,7 +167,7 @@ class MileageEntryTest {
             object : AnalyticsTracker { override suspend fun track(event: MixpanelEvent) { tracked.add(event) } },
         )
         deleter.loadMileage(saved)
-        deleter.updateMileage(true, Listing())
+        deleter.deleteMileage(true, Listing())
         idleUntil { deleter.isSaved }
         assertTrue(server.store.table("Mileage").all().isEmpty())
         assertTrue(LandlordApp.dataStore.attachments.isEmpty())

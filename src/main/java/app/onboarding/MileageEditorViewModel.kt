@@ -405,7 +405,7 @@ class MileageEditorViewModel(
         }
     }
 
-    fun updateMileage(
+    fun deleteMileage(
         authenticated: Boolean,
         listing: Listing?,
     ) {

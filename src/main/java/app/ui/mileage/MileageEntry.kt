@@ -143,7 +143,7 @@ fun MileageEntry(
             dismissAction = { showDeleteDialog = false },
             positiveAction = {
                 showDeleteDialog = false
-                viewModel.updateMileage(canEdit, listing)
+                viewModel.deleteMileage(canEdit, listing)
             },
             positiveActionTitle = "Delete",
             cancelActionTitle = "Cancel",
