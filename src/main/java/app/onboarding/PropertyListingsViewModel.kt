@@ -14,11 +14,11 @@ class PropertyListingsViewModel(
 ) : ViewModel() {
     
     /**
-     * Exposed as returned by the repository; loadListings does not collect it.
+     * Exposed as returned by the repository; loadPreScreeningQuestions does not collect it.
      */
-    val listings = propertyListingsRepository.getDetailsFlow()
+    val preScreeningQuestions = propertyListingsRepository.getDetailsFlow()
     
-    fun loadListings() {
+    fun loadPreScreeningQuestions() {
         // Runs on the given dispatcher, IO by default, and is cancelled when the ViewModel is
         // cleared. Collected values are discarded.
         viewModelScope.launch(dispatcher) {

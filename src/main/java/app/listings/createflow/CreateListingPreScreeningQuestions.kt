@@ -24,10 +24,10 @@ fun CreateListingPreScreeningQuestions(
 ) {
     val scrollState = rememberScrollState()
     val viewModel: PropertyListingsViewModel = koinViewModel()
-    val questions by viewModel.listings.collectAsState(Dispatchers.IO)
-    // The Unit key runs loadListings once per entry into composition, not on every recomposition.
+    val questions by viewModel.preScreeningQuestions.collectAsState(Dispatchers.IO)
+    // The Unit key runs the load once per entry into composition, not on every recomposition.
     LaunchedEffect(Unit) {
-        viewModel.loadListings()
+        viewModel.loadPreScreeningQuestions()
     }
     // Keyed on questions, so when loaded questions arrive the request is rebuilt from listing and
     // any earlier edits are lost.

@@ -34,10 +34,10 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun PreScreenerDetails(listingDto: PropertyListingResponseDto?) {
     val viewModel = koinViewModel<PropertyListingsViewModel>()
-    val questions by viewModel.listings.collectAsState(Dispatchers.IO)
+    val questions by viewModel.preScreeningQuestions.collectAsState(Dispatchers.IO)
 
     LaunchedEffect(Unit){
-        viewModel.loadListings()
+        viewModel.loadPreScreeningQuestions()
     }
 
     // The listing's questions, in the listing's order, skipping unknown ids

@@ -27,12 +27,12 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun PreScreenerDetailsInBox(listingDto: PropertyListingResponseDto?) {
     val viewModel = koinViewModel<PropertyListingsViewModel>()
-    val questions by viewModel.listings.collectAsState(Dispatchers.IO)
+    val questions by viewModel.preScreeningQuestions.collectAsState(Dispatchers.IO)
 
     // The Unit key starts the load once when this enters composition. Recompositions and a new
     // listingDto do not start it again.
     LaunchedEffect(Unit){
-        viewModel.loadListings()
+        viewModel.loadPreScreeningQuestions()
     }
 
     // The listing's questions, in the listing's order, skipping unknown ids
