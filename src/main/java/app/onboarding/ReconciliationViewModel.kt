@@ -251,9 +251,9 @@ class ReconciliationViewModel(
         }
     }
 
-    fun fetchConsolidatedData(period: Int, completion: (String) -> Unit) {
+    fun requestLinkToken(bankAccountId: Int, completion: (String) -> Unit) {
         viewModelScope.launch(dispatcher){
-            paymentReconciliationRepository.createLinkToken(period)
+            paymentReconciliationRepository.createLinkToken(bankAccountId)
                 .catch(NoOpErrorHandler())
                 .collect(LinkTokenCollector(completion))
         }

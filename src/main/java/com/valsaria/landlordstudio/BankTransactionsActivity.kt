@@ -105,13 +105,13 @@ class BankTransactionsActivity : AppCompatActivity() {
                         },
 
                         positiveAction = {
-                            viewModel.fetchConsolidatedData(idp) {
+                            viewModel.requestLinkToken(idp) {
                                 // Cleared first so the expired-credentials dialog goes away before
                                 // Link opens.
                                 viewModel.clearSuggestions()
 
                                 val configuration = linkTokenConfiguration {
-                                    // it is the link token handed back by fetchPeriodWithCallback.
+                                    // it is the link token handed back by requestLinkToken.
                                     token = it
                                     logLevel = LinkLogLevel.ERROR
                                 }
