@@ -98,7 +98,7 @@ class MaintenanceRequestListViewModel(
     }
 
     // Id of the request placed just before the given one in its status column
-    private fun getNextRequestId(status: MaintenanceRequestStatus, id: String): String? {
+    private fun getIdBeforeInColumn(status: MaintenanceRequestStatus, id: String): String? {
         return when (status) {
             MaintenanceRequestStatus.ToDo -> todoRequests
             MaintenanceRequestStatus.InProgress -> inProgressRequests
@@ -164,7 +164,7 @@ class MaintenanceRequestListViewModel(
     fun moveItemToStatus(itemId: String, status: MaintenanceRequestStatus) {
         // The target is the request just before itemId in the destination column. It is null when
         // itemId is not in that column or is first there, and then moveRequest picks the position.
-        getNextRequestId(status, itemId)?.let {
+        getIdBeforeInColumn(status, itemId)?.let {
             moveRequest(itemId, it, status, true)
         } ?: moveRequest(itemId, null, status, true)
     }
