@@ -259,10 +259,10 @@ class ReconciliationViewModel(
         }
     }
 
-    fun updateTransaction(transactionId: Int, value: String?) {
+    fun renameBankAccount(bankAccountId: Int, value: String?) {
         viewModelScope.launch {
             setLoading(true)
-            paymentReconciliationRepository.renameBankAccount(transactionId, value.orEmpty())
+            paymentReconciliationRepository.renameBankAccount(bankAccountId, value.orEmpty())
                 .catch(LoadingResetErrorHandler(this@ReconciliationViewModel))
                 .collect(LoadingStateCollector(this@ReconciliationViewModel))
         }
