@@ -111,7 +111,7 @@ class MaintenanceRequestEditViewModel(
     fun loadRequest(request: OrderedMaintenanceRequest?) {
         this.request = request
 
-        // The request id must be set before the image fetches below, because uploadImage returns
+        // The request id must be set before the image fetches below, because fetchImage returns
         // early without it.
         updateRequestId(request?.id)
 
