@@ -55,7 +55,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
     private SweetAlertDialog progressDialog;
     private PaymentHistoryAdapter adapter;
     private ListView listView;
-    private Listing agreement;
+    private Listing property;
     private Installment rentChange;
     private String lastRequest;
 
@@ -109,7 +109,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
                         // backing list, so it is only changed on the UI thread.
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                agreement.tenancy.invites.remove(rentChange);
+                                property.tenancy.invites.remove(rentChange);
                                 sortAndRefresh();
                                 progressDialog.dismiss();
                             }
@@ -134,7 +134,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
 
         FormBody.Builder body
                 = new FormBody.Builder()
-                .add("LeaseId", agreement.tenancy.leaseId)
+                .add("LeaseId", property.tenancy.leaseId)
                 .add("StartDate", startDate)
                 .add("Amount", amount.replace(AppUtils.getDecimalSeparator(), "."));
 
@@ -184,8 +184,8 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
                                     // it.
                                     if (rentChange == null) {
                                         rentChange = new Installment();
-                                        rentChange.tenancy = agreement.tenancy;
-                                        agreement.tenancy.invites.add(rentChange);
+                                        rentChange.tenancy = property.tenancy;
+                                        property.tenancy.invites.add(rentChange);
                                     }
                                     // Fields come from the server reply, and the list is re-sorted
                                     // because the start date may have moved the entry.
@@ -213,7 +213,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
     private void sortAndRefresh() {
         // Sorts in place; the adapter holds this same list, so notifying it is enough. Item clicks
         // index into this order.
-        Collections.sort(agreement.tenancy.invites);
+        Collections.sort(property.tenancy.invites);
         adapter.notifyDataSetChanged();
     }
 
@@ -383,7 +383,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
             Date date = AppUtils.getDateFormats().dateFormat.parse(dateTextView.getText().toString());
 
             // before() is strict, so a start date equal to the commencement date is accepted.
-            if (date.before(agreement.tenancy.startDate)) {
+            if (date.before(property.tenancy.startDate)) {
                 AlertDialog.Builder warningDialog = new AlertDialog.Builder(RentChangesActivity.this)
                         .setTitle("Validation Error")
                         .setIcon(android.R.drawable.ic_dialog_alert)
@@ -398,7 +398,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
                 return false;
             }
 
-            Date endDate = agreement.tenancy.endDate;
+            Date endDate = property.tenancy.endDate;
             // A null end date means there is no upper limit.
             if (endDate != null && date.after(endDate)) {
                 AlertDialog.Builder warningDialog = new AlertDialog.Builder(RentChangesActivity.this)
@@ -415,7 +415,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
                 return false;
             }
 
-            for (Installment installment : (java.util.ArrayList<Installment>) agreement.tenancy.invites) {
+            for (Installment installment : (java.util.ArrayList<Installment>) property.tenancy.invites) {
 
                 // The entry being edited is skipped by identity so it does not clash with itself.
                 if (installment == rentChange) {
@@ -487,13 +487,13 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
         Intent intent = getIntent();
         String propertyID = intent.getStringExtra("propertyID");
 
-        // agreement is only found when the extra matches a loaded property's externalId; the sort
+        // property is only found when the extra matches a loaded property's externalId; the sort
         // below needs it to be non-null.
         if (propertyID != null) {
             LandlordApp.getInstance();
             for (Listing p : LandlordApp.dataStore.propertyList) {
                 if (p.externalId.equals(propertyID)) {
-                    agreement = p;
+                    property = p;
                     break;
                 }
             }
@@ -502,8 +502,8 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
         this.listView = (ListView) findViewById(R.id.paymentList);
 
         // Sorted before the adapter is built so list positions match the sorted installments.
-        Collections.sort(agreement.tenancy.invites);
-        adapter = new PaymentHistoryAdapter(this, agreement.tenancy.invites);
+        Collections.sort(property.tenancy.invites);
+        adapter = new PaymentHistoryAdapter(this, property.tenancy.invites);
         this.listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
@@ -532,7 +532,7 @@ public class RentChangesActivity extends BaseListenerActivity implements StringC
                     warningDialog.show();
                 } else {
                     // The position indexes the adapter's backing list directly.
-                    rentChange = (Installment) agreement.tenancy.invites.get(position);
+                    rentChange = (Installment) property.tenancy.invites.get(position);
                     // Formatted with the same dateFormat used to parse it on save.
                     startDate = AppUtils.getDateFormats().dateFormat.format(rentChange.dueDate);
                     amount = AppUtils.formatNumber(rentChange.amount, false);
