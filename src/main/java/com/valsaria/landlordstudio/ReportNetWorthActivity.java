@@ -95,7 +95,7 @@ public class ReportNetWorthActivity extends AppCompatActivity {
      * Remembers the last action tried, 1 for email and anything else for print, so
      * onRequestPermissionsResult can resume it.
      */
-    private int tempIntent;
+    private int pendingAction;
 
     public void emailReportClick(View view) {
         emailReport();
@@ -845,7 +845,7 @@ public class ReportNetWorthActivity extends AppCompatActivity {
      * Always generates a fresh PDF before building the email, unlike printReport.
      */
     private void emailReport() {
-        tempIntent = 1;
+        pendingAction = 1;
         // If the check fails nothing runs here, and the action is retried from
         // onRequestPermissionsResult.
         if (MediaFileHelper.checkStoragePermission(this)) {
@@ -887,7 +887,7 @@ public class ReportNetWorthActivity extends AppCompatActivity {
      * Reuses the PDF from an earlier generation when pdfPath is already set.
      */
     private void printReport() {
-        tempIntent = 2;
+        pendingAction = 2;
         if (MediaFileHelper.checkStoragePermission(this)) {
             pDialog = new SweetAlertDialog(this, 5);
             pDialog.setTitleText("Generating PDF...");
@@ -914,9 +914,9 @@ public class ReportNetWorthActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 0 is PackageManager.PERMISSION_GRANTED. Only the first result is checked, and the action
-        // recorded in tempIntent is then repeated.
+        // recorded in pendingAction is then repeated.
         if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == 0) {
-            if (tempIntent == 1) {
+            if (pendingAction == 1) {
                 emailReport();
             } else {
                 printReport();
