@@ -34,7 +34,7 @@ import org.json.JSONObject
 class DwollaVerificationActivity : AppCompatActivity() {
     lateinit var binding: FormLayoutBinding
     private lateinit var progressDialog: SweetAlertDialog
-    private var property: Tenancy? = null
+    private var tenancy: Tenancy? = null
     private var isBusiness = false
 
     /**
@@ -249,7 +249,7 @@ class DwollaVerificationActivity : AppCompatActivity() {
         // does not show whether verification succeeded.
         if (parsedStatus == VerificationStatusHolder.OwnerStatus.Verified) {
             // Verification succeeded.
-            if (property != null) {
+            if (tenancy != null) {
                 runOnUiThread {
                     setResult(RESULT_OK, Intent())
                     progressDialog.dismiss()
@@ -462,7 +462,7 @@ class DwollaVerificationActivity : AppCompatActivity() {
         intent.getStringExtra("propertyID")?.let { propertyID ->
             AppState.dataStore.propertyList.firstOrNull { listing: Listing ->
                 listing.externalId == propertyID
-            }?.let { listing -> property = listing.tenancy }
+            }?.let { listing -> tenancy = listing.tenancy }
         }
 
         binding.commentInput.setOnClickListener {
