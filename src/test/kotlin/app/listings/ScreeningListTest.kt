@@ -119,6 +119,6 @@ class ScreeningHost : com.valsaria.landlordstudio.MainActivity() {
     override fun getAnalyticsHelper(): OnboardingController? = null
     override fun selectProperty(propertyId: String?) {}
     override fun displayProgressDialog() {}
-    override fun showLoadingDialog() {}
+    override fun createProgressDialog() {}
     override fun dismissLoadingDialog() {}
 }

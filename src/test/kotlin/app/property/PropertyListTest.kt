@@ -55,7 +55,7 @@ class PropertyListTest {
         override fun selectProperty(propertyId: String) {}
         override fun openPropertyById(propertyId: String?) { selected = propertyId }
         override fun displayProgressDialog() { progressDialog = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE) }
-        override fun showLoadingDialog() {}
+        override fun createProgressDialog() {}
         override fun dismissLoadingDialog() {}
         override fun hidePropertyList() { hidden = true }
     }

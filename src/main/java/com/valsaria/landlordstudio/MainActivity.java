@@ -60,7 +60,7 @@ public abstract class MainActivity extends AppCompatActivity {
 
     public abstract void displayProgressDialog();
 
-    public abstract void showLoadingDialog();
+    public abstract void createProgressDialog();
 
     public abstract void dismissLoadingDialog();
 
@@ -379,7 +379,7 @@ public abstract class MainActivity extends AppCompatActivity {
     }
 
     public void generateProgressDialog() {
-        showLoadingDialog();
+        createProgressDialog();
         displayProgressDialog();
     }
 

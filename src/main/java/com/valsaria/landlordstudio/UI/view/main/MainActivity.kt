@@ -136,7 +136,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
 
     override fun displayProgressDialog() {
         try {
-            // Requires showLoadingDialog to have run first, or the !! throws a
+            // Requires createProgressDialog to have run first, or the !! throws a
             // NullPointerException. Only BadTokenException is swallowed, leaving the dialog
             // unshown; other exceptions propagate.
             progressDialog!!.show()
@@ -165,7 +165,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
         showSelectedProperty()
     }
 
-    override fun showLoadingDialog() {
+    override fun createProgressDialog() {
         // The dialog is created at most once until dismissLoadingDialog clears it, and creating it
         // does not show it. Making it non-cancelable means back presses cannot close it.
         if (progressDialog == null) {
@@ -192,7 +192,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
                 }
             }
             // A dialog left showing (its Activity finishing) keeps its reference, so onDestroy
-            // still dismisses it; otherwise the next showLoadingDialog builds a fresh dialog.
+            // still dismisses it; otherwise the next createProgressDialog builds a fresh dialog.
             if (progressDialog?.isShowing != true) progressDialog = null
         }
     }
@@ -282,7 +282,7 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
             }
 
         // The dialog is only created here; displayProgressDialog shows it.
-        showLoadingDialog()
+        createProgressDialog()
 
         this.loadOrganisationList {
             this.onOrganisationsLoaded()
