@@ -76,7 +76,7 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
     private Date endDate;
 
     /**
-     * Stays null until a PDF has been saved. previewPdfReport reuses whatever file this points to,
+     * Stays null until a PDF has been saved. printPdfReport reuses whatever file this points to,
      * while sendPdfByEmail always regenerates it.
      */
     private String pdfPath;
@@ -649,10 +649,10 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
 
 
     /**
-     * Generates a PDF only when none exists yet. Otherwise it previews the file from an earlier
+     * Generates a PDF only when none exists yet. Otherwise it prints the file from an earlier
      * run, including one produced for email.
      */
-    private void previewPdfReport() {
+    private void printPdfReport() {
         pendingAction = 2;
         if (MediaFileHelper.checkStoragePermission(this)) {
             loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
@@ -1135,7 +1135,7 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
                     if (pendingAction == 1) {
                         sendPdfByEmail();
                     } else {
-                        previewPdfReport();
+                        printPdfReport();
                     }
                 }
             }
@@ -1143,6 +1143,6 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
     }
 
     public void printReportClick(View view) {
-        previewPdfReport();
+        printPdfReport();
     }
 }
