@@ -62,7 +62,7 @@ class MainScreenTest {
         waitFor { backend.server.requests("/api/Dashboard").isNotEmpty() }
 
         // The toolbar is composed into the drawer screen's top slot.
-        assertTrue(activity.filterState.mainContinerSearch.hasComposition)
+        assertTrue(activity.drawerBinding.mainContinerSearch.hasComposition)
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)!!
         drawer.openDrawer(GravityCompat.START, false)
         assertTrue(drawer.isOpen)
@@ -125,7 +125,7 @@ class MainScreenTest {
         val id = property("12 High St", "Leeds", "West Yorkshire", "LS1 1AA")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)!!
-        val sidebar = activity.filterState.listView1
+        val sidebar = activity.drawerBinding.listView1
         waitFor { sidebar.adapter?.count == 2 }
         drawer.openDrawer(GravityCompat.START, false)
 

@@ -50,7 +50,7 @@ class MainToolbarTest {
         }).get("Id").asString
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { backend.server.requests("/api/Dashboard").isNotEmpty() }
-        val toolbar = activity.filterState.mainContinerSearch.getChildAt(0) as ViewRootForTest
+        val toolbar = activity.drawerBinding.mainContinerSearch.getChildAt(0) as ViewRootForTest
         fun buttons() = toolbar.semanticsOwner.getAllSemanticsNodes(true).filter { SemanticsActions.OnClick in it.config }
         // menu, bell and calendar on a tab (settings)
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.navigation_settings

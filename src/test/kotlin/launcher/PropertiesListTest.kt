@@ -55,7 +55,7 @@ class PropertiesListTest {
         await { shows(listRow) }
         rule.onNode(hasContentDescription("Close") and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
         // The tile also opened the drawer; it slides shut as frames are drawn (run here, as Robolectric draws none).
-        val drawer = rule.activity.filterState.drawerLayout
+        val drawer = rule.activity.drawerBinding.drawerLayout
         await { drawer.computeScroll(); !shows(listRow) && !drawer.isOpen }
 
         rule.onNode(rentTile).performClick()

@@ -62,8 +62,8 @@ class PropertyPageTest {
     /** Opens the launcher, then the property's page from the sidebar. */
     private fun openPage(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { activity.filterState.listView1.adapter?.count == 1 }
-        shadowOf(activity.filterState.listView1).performItemClick(0)
+        waitFor { activity.drawerBinding.listView1.adapter?.count == 1 }
+        shadowOf(activity.drawerBinding.listView1).performItemClick(0)
         waitFor { activity.findViewById<TextView>(R.id.propertyHeaderAddress1)?.text?.toString() == "12 High St" }
         return activity
     }

@@ -188,7 +188,7 @@ class PropertyPaymentsTest {
             addProperty("paymentScheduledForDate", java.time.LocalDate.now().plusDays(3).toString()); addProperty("paymentStatus", "Scheduled")
         })
         // The sidebar's search narrows the properties to this one; a tap opens its page.
-        val sidebar = rule.activity.filterState.listView1
+        val sidebar = rule.activity.drawerBinding.listView1
         await { sidebar.adapter?.count == 1 }
         rule.runOnUiThread {
             rule.activity.findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(GravityCompat.START, false)

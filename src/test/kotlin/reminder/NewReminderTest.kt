@@ -88,7 +88,7 @@ class NewReminderTest {
             lateinit var activity: MainActivity
             main.onActivity { activity = it }
             until { AccountJsonParser.getAccount().propertyList.isNotEmpty() }
-            val toolbar = activity.filterState.mainContinerSearch.getChildAt(0) as ViewRootForTest
+            val toolbar = activity.drawerBinding.mainContinerSearch.getChildAt(0) as ViewRootForTest
             until { toolbar.semanticsOwner.getAllSemanticsNodes(true).count { SemanticsActions.OnClick in it.config } == 3 }
             // Left to right: bell, calendar, menu.
             val bell = toolbar.semanticsOwner.getAllSemanticsNodes(true).filter { SemanticsActions.OnClick in it.config }

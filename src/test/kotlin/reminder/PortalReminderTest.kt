@@ -111,7 +111,7 @@ class PortalReminderTest {
             addProperty("City", "Leeds"); addProperty("Country", "United Kingdom"); addProperty("ParentId", "0")
         }).get("Id").asString
         val launcher = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { launcher.filterState.listView1.adapter?.count == 1 }
+        waitFor { launcher.drawerBinding.listView1.adapter?.count == 1 }
 
         val first = openReminders(launcher, id, 1)
         first.findViewById<View>(R.id.btnReminderViewAdd)!!.performClick()
@@ -132,7 +132,7 @@ class PortalReminderTest {
 
     /** Opens the property's page from the sidebar, waits for its [loads]th load to end, and taps Reminders. */
     private fun openReminders(launcher: MainActivity, id: String, loads: Int): ReminderViewActivity {
-        shadowOf(launcher.filterState.listView1).performItemClick(0)
+        shadowOf(launcher.drawerBinding.listView1).performItemClick(0)
         waitFor { backend.server.requests("/api/Property/$id").size == loads }
         val loading = ShadowDialog.getLatestDialog()
         waitFor { !loading.isShowing }

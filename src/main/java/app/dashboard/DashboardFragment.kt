@@ -245,7 +245,7 @@ class DashboardFragment(
                         // Both tile clicks require the host activity to be a MainActivity.
                         DashboardMetricsTiles(
                             userViewModel,
-                            showProperties = { (requireActivity() as MainActivity).run { applyPropertiesFilter(it); filterState.drawerLayout.open() } },
+                            showProperties = { (requireActivity() as MainActivity).run { applyPropertiesFilter(it); drawerBinding.drawerLayout.open() } },
                             showExpenses = { (requireActivity() as MainActivity).showExpenses() }
                         )
 

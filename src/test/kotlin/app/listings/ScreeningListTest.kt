@@ -113,8 +113,8 @@ class ScreeningHost : com.valsaria.landlordstudio.MainActivity() {
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         super.onCreate(savedInstanceState)
-        filterState = app.binding.MainDrawerBinding.inflate(layoutInflater)
-        setContentView(filterState.root)
+        drawerBinding = app.binding.MainDrawerBinding.inflate(layoutInflater)
+        setContentView(drawerBinding.root)
     }
     override fun getAnalyticsHelper(): OnboardingController? = null
     override fun selectProperty(propertyId: String?) {}

@@ -47,7 +47,7 @@ import storage.PreferenceStore;
 public abstract class MainActivity extends AppCompatActivity {
 
     public SweetAlertDialog progressDialog;
-    public MainDrawerBinding filterState;
+    public MainDrawerBinding drawerBinding;
     public String searchText = "";
     public Listing selectedProperty;
     public boolean isOrganisatioSelected = true;
@@ -85,7 +85,7 @@ public abstract class MainActivity extends AppCompatActivity {
      * drawer and opens that property's page.
      */
     private void refreshPropertyList() {
-        if (filterState == null || AccountJsonParser.getAccount() == null) return;
+        if (drawerBinding == null || AccountJsonParser.getAccount() == null) return;
         ArrayList<Listing> shown = new ArrayList<>();
         ArrayList<RentStatusCard> rows = new ArrayList<>();
         for (Listing p : AccountJsonParser.getPropertyList()) {
@@ -93,7 +93,7 @@ public abstract class MainActivity extends AppCompatActivity {
             shown.add(p);
             rows.add(propertyRow(p));
         }
-        ListView list = filterState.listView1;
+        ListView list = drawerBinding.listView1;
         list.setAdapter(new PropertyListAdapter(this, rows));
         list.setOnItemClickListener((parent, view, position, id) -> {
             hidePropertyList();
@@ -367,15 +367,15 @@ public abstract class MainActivity extends AppCompatActivity {
      * tab again would run the bar's listener, which opens that tab's screen anew (and so on).
      */
     public void updateBottomNavigation() {
-        filterState.bottomNV.getMenu().findItem(filterState.bottomNV.getSelectedItemId()).setChecked(true);
+        drawerBinding.bottomNV.getMenu().findItem(drawerBinding.bottomNV.getSelectedItemId()).setChecked(true);
     }
 
     public void updateBottomNavigation(int itemId) {
-        filterState.bottomNV.setSelectedItemId(itemId);
+        drawerBinding.bottomNV.setSelectedItemId(itemId);
     }
 
     public void hidePropertyList() {
-        filterState.drawerLayout.closeDrawers();
+        drawerBinding.drawerLayout.closeDrawers();
     }
 
     public void generateProgressDialog() {

@@ -227,14 +227,14 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // After a login redirect the rest of setup is skipped, leaving filterState and
+        // After a login redirect the rest of setup is skipped, leaving drawerBinding and
         // propertyViewModel unassigned.
         if(AppUtils.redirectToLoginIfNeeded()) {
             return
         }
 
-        this@MainActivity.filterState = MainDrawerBinding.inflate(layoutInflater)
-        setContentView(filterState.root)
+        this@MainActivity.drawerBinding = MainDrawerBinding.inflate(layoutInflater)
+        setContentView(drawerBinding.root)
 
         getAnalyticsHelper()
 
@@ -334,8 +334,8 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
             }
         }
 
-        val sidebarScrollView = filterState.scrollView
-        filterState.thumbnailImage.setContent {
+        val sidebarScrollView = drawerBinding.scrollView
+        drawerBinding.thumbnailImage.setContent {
             AppTheme {
                 var showBanner by remember { mutableStateOf(true) }
                 // Runs once while this composition is active. setOnScrollChangeListener keeps a
@@ -378,10 +378,10 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
-        filterState?.mainContinerSearch?.setContent {
+        drawerBinding?.mainContinerSearch?.setContent {
             MainToolbar(viewModel = mainScreenViewModel, onClick = {
-                if (filterState.drawerLayout.isOpen) filterState.drawerLayout.close()
-                else filterState.drawerLayout.open()
+                if (drawerBinding.drawerLayout.isOpen) drawerBinding.drawerLayout.close()
+                else drawerBinding.drawerLayout.open()
             })
 
             // The dialog stays open while isPropertyListOpen is true, and dismissing it resets the
@@ -397,12 +397,12 @@ class MainActivity : com.valsaria.landlordstudio.MainActivity(), BaseDashboardFr
             }
         }
 
-        if (filterState?.frameLayout != null) {
+        if (drawerBinding?.frameLayout != null) {
             try {
                 // The toolbar icons are recomputed on every layout pass of the container. Only the
                 // registration is inside the try; the listener body runs later, outside it.
-                filterState.frameLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                    val currentFragment = supportFragmentManager.findFragmentById(filterState.frameLayout.id)
+                drawerBinding.frameLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+                    val currentFragment = supportFragmentManager.findFragmentById(drawerBinding.frameLayout.id)
                     updateDrawerLockForFragment(currentFragment)
                 }
             } catch (ex: NullPointerException) {
