@@ -48,7 +48,7 @@ class ReportBreakdownTest {
             })
         }
         writeLogo(context)
-        LandlordApp.lastSyncTime = Date(now - 30 * 86_400_000L); LandlordApp.nextSyncTime = Date(now + 30 * 86_400_000L)
+        LandlordApp.reportPeriodStart = Date(now - 30 * 86_400_000L); LandlordApp.reportPeriodEnd = Date(now + 30 * 86_400_000L)
 
         val activity = Robolectric.buildActivity(ReportBreakdownActivity::class.java).setup().get()
         // The report is built on a worker thread, its layout attached once done.
@@ -81,7 +81,7 @@ class ReportBreakdownTest {
                 })
             })
         }
-        LandlordApp.lastSyncTime = Date(now - 30 * 86_400_000L); LandlordApp.nextSyncTime = Date(now + 30 * 86_400_000L)
+        LandlordApp.reportPeriodStart = Date(now - 30 * 86_400_000L); LandlordApp.reportPeriodEnd = Date(now + 30 * 86_400_000L)
 
         val activity = Robolectric.buildActivity(ReportBreakdownActivity::class.java).setup().get()
         waitUntil { activity.findViewById<TextView>(R.id.total_summary_details)?.text?.isNotEmpty() == true }

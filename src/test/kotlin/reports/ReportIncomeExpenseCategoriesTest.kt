@@ -52,7 +52,7 @@ class ReportIncomeExpenseCategoriesTest {
             })
         }
         writeLogo(context)
-        LandlordApp.lastSyncTime = Date(now - 30 * 86_400_000L); LandlordApp.nextSyncTime = Date(now + 30 * 86_400_000L)
+        LandlordApp.reportPeriodStart = Date(now - 30 * 86_400_000L); LandlordApp.reportPeriodEnd = Date(now + 30 * 86_400_000L)
 
         val activity = Robolectric.buildActivity(ReportIncomeExpenseCategoriesActivity::class.java).setup().get()
         // The report is built on a worker thread, its layout attached once done.
@@ -80,7 +80,7 @@ class ReportIncomeExpenseCategoriesTest {
             organisationName = "Acme Lettings"
             propertyList.add(Listing().apply { addressLine1 = "1 High Street"; vacant = true; photos = arrayListOf(lease) })
         }
-        LandlordApp.lastSyncTime = Date(now - 30 * 86_400_000L); LandlordApp.nextSyncTime = Date(now + 30 * 86_400_000L)
+        LandlordApp.reportPeriodStart = Date(now - 30 * 86_400_000L); LandlordApp.reportPeriodEnd = Date(now + 30 * 86_400_000L)
 
         val activity = Robolectric.buildActivity(ReportIncomeExpenseCategoriesActivity::class.java).setup().get()
         waitUntil { activity.findViewById<TextView>(R.id.reportprintout_net2)?.text?.isNotEmpty() == true }

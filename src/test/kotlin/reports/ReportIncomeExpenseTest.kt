@@ -52,7 +52,7 @@ class ReportIncomeExpenseTest {
             })
         }
         writeLogo(context)
-        LandlordApp.lastSyncTime = Date(now - 30 * 86_400_000L); LandlordApp.nextSyncTime = Date(now + 30 * 86_400_000L)
+        LandlordApp.reportPeriodStart = Date(now - 30 * 86_400_000L); LandlordApp.reportPeriodEnd = Date(now + 30 * 86_400_000L)
 
         val activity = Robolectric.buildActivity(ReportIncomeExpenseActivity::class.java).setup().get()
         waitUntil { activity.findViewById<TextView>(R.id.summaryTextView)?.text?.isNotEmpty() == true } // the layout is attached once built

@@ -37,7 +37,7 @@ class ReportMileageTest {
             propertyList.add(Listing().apply { addressLine1 = "1 High Street"; vacant = true; charges = arrayListOf(trip("12"), trip("30")) })
             propertyList.add(Listing().apply { addressLine1 = "9 Other Road"; vacant = false; charges = arrayListOf(trip("500")) })
         }
-        LandlordApp.lastSyncTime = Date(); LandlordApp.nextSyncTime = Date()
+        LandlordApp.reportPeriodStart = Date(); LandlordApp.reportPeriodEnd = Date()
 
         val activity = Robolectric.buildActivity(ReportMileageActivity::class.java).setup().get()
         val total = activity.findViewById<TextView>(R.id.totalMiles)!!
@@ -55,7 +55,7 @@ class ReportMileageTest {
             organisationName = "Acme Lettings"
             propertyList.add(Listing().apply { addressLine1 = "1 High Street"; vacant = true; charges = arrayListOf(trip("10.5"), trip("3.6")) })
         }
-        LandlordApp.lastSyncTime = Date(); LandlordApp.nextSyncTime = Date()
+        LandlordApp.reportPeriodStart = Date(); LandlordApp.reportPeriodEnd = Date()
 
         val activity = Robolectric.buildActivity(ReportMileageActivity::class.java).setup().get()
         val total = activity.findViewById<TextView>(R.id.totalMiles)!!

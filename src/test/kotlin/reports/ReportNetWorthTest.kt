@@ -44,7 +44,7 @@ class ReportNetWorthTest {
             propertyList.add(Listing().apply { addressLine1 = "9 Other Road"; vacant = false; rentAmount = BigDecimal("100000") })
         }
         writeLogo(context)
-        LandlordApp.lastSyncTime = Date(now - 30 * 86_400_000L); LandlordApp.nextSyncTime = Date(now)
+        LandlordApp.reportPeriodStart = Date(now - 30 * 86_400_000L); LandlordApp.reportPeriodEnd = Date(now)
 
         val activity = Robolectric.buildActivity(ReportNetWorthActivity::class.java).setup().get()
         waitUntil { activity.findViewById<TextView>(R.id.lblTotalNetIncomeAmount)?.text?.isNotEmpty() == true } // the layout is attached once built
@@ -70,7 +70,7 @@ class ReportNetWorthTest {
                 valuations = arrayListOf(ValuationEntry().apply { amount = BigDecimal("150000"); label = "1" })
             })
         }
-        LandlordApp.lastSyncTime = Date(); LandlordApp.nextSyncTime = Date()
+        LandlordApp.reportPeriodStart = Date(); LandlordApp.reportPeriodEnd = Date()
 
         val activity = Robolectric.buildActivity(ReportNetWorthActivity::class.java).setup().get()
         waitUntil { activity.findViewById<TextView>(R.id.lblTotalNetIncomeAmount)?.text?.isNotEmpty() == true }

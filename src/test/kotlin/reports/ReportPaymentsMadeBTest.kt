@@ -54,7 +54,7 @@ class ReportPaymentsMadeBTest {
         }
         LandlordApp.selectedPaymentCategories = arrayListOf("Deposit")
         writeLogo(context)
-        LandlordApp.lastSyncTime = Date(now - 30 * day); LandlordApp.nextSyncTime = Date(now + 30 * day)
+        LandlordApp.reportPeriodStart = Date(now - 30 * day); LandlordApp.reportPeriodEnd = Date(now + 30 * day)
 
         val activity = Robolectric.buildActivity(ReportPaymentsMadeBActivity::class.java).setup().get()
         waitUntil { activity.findViewById<TextView>(R.id.payment_amount)?.text?.isNotEmpty() == true } // the layout is attached once built

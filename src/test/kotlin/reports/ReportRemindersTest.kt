@@ -46,7 +46,7 @@ class ReportRemindersTest {
             tags = arrayListOf(Task().apply { title = "File tax return"; dueDate = Date(now + 10 * day) })
         }
         writeLogo(context)
-        LandlordApp.lastSyncTime = Date(now - 30 * day); LandlordApp.nextSyncTime = Date(now + 30 * day)
+        LandlordApp.reportPeriodStart = Date(now - 30 * day); LandlordApp.reportPeriodEnd = Date(now + 30 * day)
 
         val activity = Robolectric.buildActivity(ReportRemindersActivity::class.java).setup().get()
         waitUntil { activity.findViewById<TextView>(R.id.txtCount)?.text?.isNotEmpty() == true } // the layout is attached once built

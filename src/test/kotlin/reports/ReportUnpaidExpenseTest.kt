@@ -64,7 +64,7 @@ class ReportUnpaidExpenseTest {
         File(context.getDir("Organisation Logo Folder", Context.MODE_PRIVATE), "logo.jpg").outputStream().use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        LandlordApp.lastSyncTime = Date(now - 30 * day); LandlordApp.nextSyncTime = Date(now + 30 * day)
+        LandlordApp.reportPeriodStart = Date(now - 30 * day); LandlordApp.reportPeriodEnd = Date(now + 30 * day)
 
         val activity = Robolectric.buildActivity(ReportUnpaidExpenseActivity::class.java).setup().get()
         val overdue = activity.findViewById<TextView>(R.id.reportExpensesOverdue)!!

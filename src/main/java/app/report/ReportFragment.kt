@@ -201,8 +201,8 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
                 try {
                     // validateDates has already parsed both fields successfully, so the swallowed
                     // exception is not reached for its inputs.
-                    LandlordApp.lastSyncTime = AppUtils.formatters.dateFormat.parse(startDateInput?.text.toString())
-                    LandlordApp.nextSyncTime = AppUtils.formatters.dateFormat.parse(endDateInput?.text.toString())
+                    LandlordApp.reportPeriodStart = AppUtils.formatters.dateFormat.parse(startDateInput?.text.toString())
+                    LandlordApp.reportPeriodEnd = AppUtils.formatters.dateFormat.parse(endDateInput?.text.toString())
                 } catch (ignored: Exception) {
                 }
 
@@ -664,8 +664,8 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
         if (organisationId != null) {
             formBodyBuilder = FormBody.Builder()
                 .add("OrganisationId", organisationId)
-                .add("StartDate", AppUtils.formatters.dateFormat.format(LandlordApp.lastSyncTime))
-                .add("EndDate", AppUtils.formatters.dateFormat.format(LandlordApp.nextSyncTime))
+                .add("StartDate", AppUtils.formatters.dateFormat.format(LandlordApp.reportPeriodStart))
+                .add("EndDate", AppUtils.formatters.dateFormat.format(LandlordApp.reportPeriodEnd))
                 .add("ReportOutput", "1")
         }
         if (formBodyBuilder != null) {
@@ -777,8 +777,8 @@ class ReportFragment : BaseListenerFragment(), StringCallback, FeatureBlockedEle
         val httpBuilder = (ApiUtils.getPortalBaseUrl(requireContext().applicationInfo) + "/api/ReportV2/$reportType").toHttpUrlOrNull()?.newBuilder()
 
         httpBuilder?.apply {
-            httpBuilder.addQueryParameter("beginDate", AppUtils.formatters.dateFormat.format(LandlordApp.lastSyncTime))
-            httpBuilder.addQueryParameter("endDate", AppUtils.formatters.dateFormat.format(LandlordApp.nextSyncTime))
+            httpBuilder.addQueryParameter("beginDate", AppUtils.formatters.dateFormat.format(LandlordApp.reportPeriodStart))
+            httpBuilder.addQueryParameter("endDate", AppUtils.formatters.dateFormat.format(LandlordApp.reportPeriodEnd))
 
             var i = 0
             for(property: Listing in AccountJsonParser.getAccount().propertyList){

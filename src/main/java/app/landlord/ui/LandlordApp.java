@@ -27,8 +27,8 @@ public class LandlordApp extends Application {
     public static ArrayList properties;
     public static ArrayList leases;
     public static ArrayList tenants;
-    public static Date lastSyncTime;
-    public static Date nextSyncTime;
+    public static Date reportPeriodStart;
+    public static Date reportPeriodEnd;
     public static String authToken;
     public static boolean syncing = false;
     public static ArrayList<String> selectedPaymentCategories = new ArrayList<>();

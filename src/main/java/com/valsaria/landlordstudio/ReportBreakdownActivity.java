@@ -56,8 +56,8 @@ public class ReportBreakdownActivity extends AppCompatActivity {
     private RelativeLayout background;
     private BigDecimal totalIncome;
     private BigDecimal totalExpense;
-    private Date lastSyncTime;
-    private Date nextSyncTime;
+    private Date startDate;
+    private Date endDate;
     private ReportChartView incomeChart;
     private ImageView profileImage;
     private TextView businessName;
@@ -600,7 +600,7 @@ public class ReportBreakdownActivity extends AppCompatActivity {
             yPosition = page.getMediaBox().getHeight() - 30;
             contentStream.newLineAtOffset(355, yPosition);
 
-            contentStream.showText("Statement Period: " + AppUtils.getFormats().dateFormat.format(lastSyncTime) + " - " + AppUtils.getFormats().dateFormat.format(nextSyncTime));
+            contentStream.showText("Statement Period: " + AppUtils.getFormats().dateFormat.format(startDate) + " - " + AppUtils.getFormats().dateFormat.format(endDate));
             contentStream.setFont(plainFont, 17);
             contentStream.setNonStrokingColor(0, 0, 0);
             // yPosition is lowered by 21 and then 40, the same amounts as the second offsets in
@@ -802,8 +802,8 @@ public class ReportBreakdownActivity extends AppCompatActivity {
         sd.setCancelable(false);
         sd.show();
 
-        lastSyncTime = LandlordApp.lastSyncTime;
-        nextSyncTime = LandlordApp.nextSyncTime;
+        startDate = LandlordApp.reportPeriodStart;
+        endDate = LandlordApp.reportPeriodEnd;
         // Both totals start at zero here and are only added to by addSectionViews, once per
         // section.
         totalIncome = new BigDecimal("0");
@@ -872,7 +872,7 @@ public class ReportBreakdownActivity extends AppCompatActivity {
 
                         TextView summaryText = findViewById(R.id.report_summary);
                         summaryText.setText("Statement Period: " +
-                                AppUtils.getFormats().dateFormat.format(lastSyncTime) + " - " + AppUtils.getFormats().dateFormat.format(nextSyncTime));
+                                AppUtils.getFormats().dateFormat.format(startDate) + " - " + AppUtils.getFormats().dateFormat.format(endDate));
                         TextView incomeText = findViewById(R.id.total_income);
                         incomeText.setText(AppUtils.formatCurrency(totalIncome ,false));
                         TextView expenseText = findViewById(R.id.total_expenses);

@@ -123,8 +123,8 @@ public class ReportIncomeExpenseActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        periodStart = LandlordApp.lastSyncTime;
-        periodEnd = LandlordApp.nextSyncTime;
+        periodStart = LandlordApp.reportPeriodStart;
+        periodEnd = LandlordApp.reportPeriodEnd;
 
         totalIncome = new BigDecimal("0");
         totalExpenses = new BigDecimal("0");

@@ -1297,8 +1297,8 @@ public class ReportIncomeExpenseCategoriesActivity extends AppCompatActivity {
 
         // The statement period comes from the application's last and next sync times, not from
         // anything passed to this activity.
-        this.startDate = LandlordApp.lastSyncTime;
-        this.endDate = LandlordApp.nextSyncTime;
+        this.startDate = LandlordApp.reportPeriodStart;
+        this.endDate = LandlordApp.reportPeriodEnd;
 
         totalIncome = new BigDecimal("0");
         totalExpenses = new BigDecimal("0");

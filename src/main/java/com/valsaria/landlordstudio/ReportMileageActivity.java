@@ -650,8 +650,8 @@ public class ReportMileageActivity extends AppCompatActivity {
         progressDialog.show();
 
         // The sync times define the statement period shown on screen and in the PDF.
-        this.startDate = LandlordApp.lastSyncTime;
-        this.endDate = LandlordApp.nextSyncTime;
+        this.startDate = LandlordApp.reportPeriodStart;
+        this.endDate = LandlordApp.reportPeriodEnd;
         this.totalMiles = BigDecimal.ZERO;
 
         logoImage = findViewById(R.id.logoView);

@@ -122,8 +122,8 @@ public class ReportNetWorthActivity extends AppCompatActivity {
 
         // The statement period printed in the PDF header comes from these two shared sync times,
         // not from the report data.
-        start = LandlordApp.lastSyncTime;
-        end = LandlordApp.nextSyncTime;
+        start = LandlordApp.reportPeriodStart;
+        end = LandlordApp.reportPeriodEnd;
 
         totalCost = new BigDecimal("0");
         totalValue = new BigDecimal("0");

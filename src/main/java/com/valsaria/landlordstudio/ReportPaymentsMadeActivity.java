@@ -108,10 +108,10 @@ public class ReportPaymentsMadeActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        // The report covers LandlordApp.lastSyncTime to nextSyncTime, read once when the activity
+        // The report covers LandlordApp.reportPeriodStart to reportPeriodEnd, read once when the activity
         // is created.
-        startDate = LandlordApp.lastSyncTime;
-        endDate = LandlordApp.nextSyncTime;
+        startDate = LandlordApp.reportPeriodStart;
+        endDate = LandlordApp.reportPeriodEnd;
         // Starts at zero and is only added to by the load thread. The on-screen and PDF summaries
         // both read it.
         totalPayments = new BigDecimal("0");

@@ -706,10 +706,10 @@ public class ReportPaymentsMadeBActivity extends AppCompatActivity {
         loadingDialog.show();
 
 
-        // The statement period runs from LandlordApp.lastSyncTime to LandlordApp.nextSyncTime.
+        // The statement period runs from LandlordApp.reportPeriodStart to LandlordApp.reportPeriodEnd.
         // Payment dates are matched inclusively at both ends.
-        startDate = LandlordApp.lastSyncTime;
-        endDate = LandlordApp.nextSyncTime;
+        startDate = LandlordApp.reportPeriodStart;
+        endDate = LandlordApp.reportPeriodEnd;
 
         total = new BigDecimal("0");
 

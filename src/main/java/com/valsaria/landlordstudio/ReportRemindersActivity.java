@@ -792,8 +792,8 @@ public class ReportRemindersActivity extends AppCompatActivity {
         progressDialog.show();
 
         // The report period runs from the last sync time to the next sync time.
-        startDate = LandlordApp.lastSyncTime;
-        endDate = LandlordApp.nextSyncTime;
+        startDate = LandlordApp.reportPeriodStart;
+        endDate = LandlordApp.reportPeriodEnd;
 
         reminderCount = 0;
         

@@ -52,8 +52,8 @@ import java.util.Collections;
 import java.util.Date;
 
 /**
- * Builds an on-screen rent-roll report for the period from LandlordApp.lastSyncTime to
- * LandlordApp.nextSyncTime. It can also render the same rows to a PDF for printing or email. The
+ * Builds an on-screen rent-roll report for the period from LandlordApp.reportPeriodStart to
+ * LandlordApp.reportPeriodEnd. It can also render the same rows to a PDF for printing or email. The
  * PDF totals are the ones summed while the screen rows are built.
  */
 public class ReportRentRollActivity extends AppCompatActivity {
@@ -121,8 +121,8 @@ public class ReportRentRollActivity extends AppCompatActivity {
 
         // Both bounds are read once. Every row, total, heading and the PDF use these same two
         // values.
-        startDate = LandlordApp.lastSyncTime;
-        endDate = LandlordApp.nextSyncTime;
+        startDate = LandlordApp.reportPeriodStart;
+        endDate = LandlordApp.reportPeriodEnd;
 
         // The background build adds each included tenancy's expected and paid amounts to these
         // zero starting values.

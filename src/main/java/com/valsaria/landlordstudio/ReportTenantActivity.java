@@ -55,7 +55,7 @@ import java.util.Date;
 
 /**
  * Shows a tenant directory for vacant, non-multi-unit listings over the period from
- * LandlordApp.lastSyncTime to nextSyncTime. An on-screen preview is built on a background thread,
+ * LandlordApp.reportPeriodStart to reportPeriodEnd. An on-screen preview is built on a background thread,
  * and a PDF is built on demand for printing or email.
  */
 public class ReportTenantActivity extends AppCompatActivity {
@@ -481,8 +481,8 @@ public class ReportTenantActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        startDate = LandlordApp.lastSyncTime;
-        endDate = LandlordApp.nextSyncTime;
+        startDate = LandlordApp.reportPeriodStart;
+        endDate = LandlordApp.reportPeriodEnd;
         // These tallies are filled only by the preview thread below. The PDF header prints
         // whatever they hold when generatePdf runs.
         currentTenantCount = 0;

@@ -91,8 +91,8 @@ public class ReportUnpaidExpenseActivity extends AppCompatActivity {
         // UI thread.
         progressDialog.setCancelable(false);
         progressDialog.show();
-        startDate = LandlordApp.lastSyncTime;
-        endDate = LandlordApp.nextSyncTime;
+        startDate = LandlordApp.reportPeriodStart;
+        endDate = LandlordApp.reportPeriodEnd;
         // Zero with scale 0. BigDecimal.add keeps the larger scale, so 0 + 12.50 gives 12.50.
         upcomingTotal = new BigDecimal("0");
         overdueTotal = new BigDecimal("0");
