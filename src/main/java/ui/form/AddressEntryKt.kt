@@ -152,7 +152,7 @@ fun AddressEntryElement(
       placeholder = addressEntryElement.hint ?: "",
       isError = isDropdownExpanded && addressEntryElement.isValid(address) == false,
       // Only manually searchable fields open the selection dialog
-      isFocused = if (addressEntryElement.isManualSearchable()) {
+      onClick = if (addressEntryElement.isManualSearchable()) {
         { isAddressFocused = true }
       } else {
         null

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import app.formui.TextEntryByText
 
 /**
- * A text entry that can't be typed in: it shows [value], and a tap runs [isFocused] (null: the
+ * A text entry that can't be typed in: it shows [value], and a tap runs [onClick] (null: the
  * field does nothing), e.g. to open a selection dialog.
  */
 @Composable
@@ -17,10 +17,10 @@ fun fakeTextEntry(
     value: String,
     placeholder: String = "",
     isError: Boolean = false,
-    isFocused: (() -> Unit)? = null,
+    onClick: (() -> Unit)? = null,
 ) {
     Box(modifier) {
-        TextEntryByText(label = label, value = value, placeholder = placeholder, isError = isError, readOnly = true, enabled = isFocused != null)
-        if (isFocused != null) Box(Modifier.matchParentSize().clickable { isFocused() })
+        TextEntryByText(label = label, value = value, placeholder = placeholder, isError = isError, readOnly = true, enabled = onClick != null)
+        if (onClick != null) Box(Modifier.matchParentSize().clickable { onClick() })
     }
 }

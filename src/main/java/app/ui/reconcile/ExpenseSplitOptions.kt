@@ -89,7 +89,7 @@ fun ExpenseSplitOptions(
             value = split.category.orEmpty(),
             placeholder = "Select category",
             isError = false,
-            isFocused = if (isEditable) {{ categoryExpanded = true }} else null,
+            onClick = if (isEditable) {{ categoryExpanded = true }} else null,
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -112,7 +112,7 @@ fun ExpenseSplitOptions(
                 value = supplier,
                 placeholder = "Select",
                 isError = false,
-                isFocused = if (isEditable) {{ supplierExpanded = true }} else null,
+                onClick = if (isEditable) {{ supplierExpanded = true }} else null,
             )
 
             Spacer(modifier = Modifier.height(16.dp))

@@ -153,7 +153,7 @@ public fun PaymentSplitOptions(
                     label = "",
                     value = leaseRec?.leaseString().orEmpty(),
                     placeholder = "Select ${LocaleTerms.agreementWord}",
-                    isFocused = onClick,
+                    onClick = onClick,
                 )
             }
 
@@ -187,7 +187,7 @@ public fun PaymentSplitOptions(
             label = "",
             value = category.orEmpty(),
             placeholder = "Select category",
-            isFocused = onClick2,
+            onClick = onClick2,
         )
     }
 
