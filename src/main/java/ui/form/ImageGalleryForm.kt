@@ -26,7 +26,7 @@ fun FlowRowImageGallery(
     modifier: Modifier = Modifier,
     editable: Boolean = false,
     viewModel: PagedItemsViewModel<ImageItem>,
-    selectedImage: String? = null,
+    fileName: String? = null,
     maxImages: Int
 ) {
     var selectedImageIndex by remember { mutableStateOf(0) }
@@ -36,7 +36,7 @@ fun FlowRowImageGallery(
         ImagePagerDialog(
             viewModel = viewModel,
             page = selectedImageIndex,
-            fileName = selectedImage,
+            fileName = fileName,
             close = {  showPager = false},
         )
     }

@@ -102,7 +102,7 @@ fun MaintenanceRequestForm(viewModel: MaintenanceRequestEditViewModel) {
             Text(viewModel.description ?: "")
         }
         Spacer(Modifier.height(16.dp))
-        FlowRowImageGallery(editable = edit, viewModel = viewModel, selectedImage = viewModel.title, maxImages = 5)
+        FlowRowImageGallery(editable = edit, viewModel = viewModel, fileName = viewModel.title, maxImages = 5)
     }
 }
 
