@@ -313,7 +313,7 @@ fun QuickGuide(
                         goal = subGoal,
                         country = userCountry,
                         goals = goals,
-                        expanded = isUnlocked
+                        isUnlocked = isUnlocked
                     ) { step = it }
                     // Spacing goes only between items, not after the last one.
                     if (index != subGoals!!.lastIndex) {
@@ -599,15 +599,15 @@ fun GoalActionHandler(
 
 
 /**
- * Collapsible card for one sub goal. The expanded flag here means unlocked, not whether the step
- * list is open.
+ * Collapsible card for one sub goal. [isUnlocked] greys it out when false; whether the step list
+ * is open is kept inside.
  */
 @Composable
 private fun OnboardingSubGoalItem(
     goal: RichOnboardingSubGoal,
     country: Country,
     goals: RichOnboardingGoals,
-    expanded: Boolean,
+    isUnlocked: Boolean,
     onStepClick: (RichOnboardingStep) -> Unit
 ) {
     // Starts expanded only when incomplete. Keyed on the sub goal instance, so a new instance
@@ -638,7 +638,7 @@ private fun OnboardingSubGoalItem(
                             painterForOnboardingIcon,
                             iconName,
                             Modifier.size(24.dp),
-                            if (expanded) iconColor else disabledColor,
+                            if (isUnlocked) iconColor else disabledColor,
                         )
                         Spacer(Modifier.width(4.dp))
                     }
@@ -646,12 +646,12 @@ private fun OnboardingSubGoalItem(
                 Text(
                     goal.title?.getText(country) ?: "",
                     modifier = Modifier.weight(1f),
-                    color = if (expanded) textPrimary else disabledColor,
+                    color = if (isUnlocked) textPrimary else disabledColor,
                     style = titleMediumStyle,
                 )
                 Text(
                     "$completedSteps of $totalSteps tasks",
-                    color = if (expanded) textSecondary else disabledColor,
+                    color = if (isUnlocked) textSecondary else disabledColor,
                     style = captionStyle,
                 )
                 if (completedSteps == totalSteps) {
@@ -673,7 +673,7 @@ private fun OnboardingSubGoalItem(
                         OnboardingStepItem(
                             richOnboardingStep = step,
                             userCountry = country,
-                            isSelected = expanded,
+                            isSelected = isUnlocked,
                             onclick = { onStepClick(step) }
                         )
                     }
