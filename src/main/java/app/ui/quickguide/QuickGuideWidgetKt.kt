@@ -673,7 +673,7 @@ private fun OnboardingSubGoalItem(
                         OnboardingStepItem(
                             richOnboardingStep = step,
                             userCountry = country,
-                            isSelected = isUnlocked,
+                            isUnlocked = isUnlocked,
                             onclick = { onStepClick(step) }
                         )
                     }
@@ -690,13 +690,13 @@ private fun OnboardingSubGoalItem(
 fun OnboardingStepItem(
     richOnboardingStep: RichOnboardingStep,
     userCountry: Country,
-    isSelected: Boolean,
+    isUnlocked: Boolean,
     onclick: () -> Unit
 ) {
     Surface(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable(enabled = isSelected) { onclick() },
+            .clickable(enabled = isUnlocked) { onclick() },
         shape = MaterialTheme.shapes.large,
         color = cardBackground,
         border = BorderStroke(1.dp, borderColor),
@@ -715,7 +715,7 @@ fun OnboardingStepItem(
             Spacer(Modifier.width(15.dp))
             Text(
                 richOnboardingStep.title?.getText(userCountry) ?: "",
-                color = if (isSelected) textPrimary else disabledColor,
+                color = if (isUnlocked) textPrimary else disabledColor,
                 style = bodyMediumStyle,
             )
         }
