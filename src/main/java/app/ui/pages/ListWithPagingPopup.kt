@@ -50,7 +50,7 @@ fun <I> ListWithPagingPopup(
     loading: Boolean,
     title: String,
     onOpenPopup: () -> Unit = {},
-    hideAddButton: Boolean,
+    hasMorePages: Boolean,
     hideViewMore: Boolean,
     isRefreshing: Boolean,
     onAddNewItem: (() -> Unit)? = null,
@@ -157,10 +157,10 @@ fun <I> ListWithPagingPopup(
                         }
                 }
                 when {
-                    // The "more" button appears when hideAddButton is set or the list has at least
+                    // The "more" button appears when hasMorePages is set or the list has at least
                     // visibleItems entries: with visibleItems = 3, five items show it and two
                     // items hide it. This button opens the dialog without calling onOpenPopup.
-                    hideAddButton || visibleItems <= items.size -> {
+                    hasMorePages || visibleItems <= items.size -> {
                         Box(
                             Modifier.fillMaxWidth(),
                             contentAlignment = Alignment.Center
