@@ -21,13 +21,13 @@ import ui.typography.EstimateFontMedium
 @Composable
 fun PropertyListingSpecs(
     listing: PropertyListingResponseDto,
-    isPaymentsFilter: Boolean,
+    showPropertyType: Boolean,
     modifier: Modifier = Modifier,
 ) {
-    // Property type shows only when isPaymentsFilter is true; otherwise it is null and its icon
+    // Property type shows only when showPropertyType is true; otherwise it is null and its icon
     // and text are omitted.
-    val type = remember(listing, isPaymentsFilter) {
-        listing.property?.propertyType.takeIf { isPaymentsFilter }
+    val type = remember(listing, showPropertyType) {
+        listing.property?.propertyType.takeIf { showPropertyType }
     }
     // Each value is kept across recompositions of this call and recomputed when its remember keys
     // change.
