@@ -55,7 +55,7 @@ fun HorizontalTabs(
     tabList: List<PageTabState>,
     nestedScrollSource: ScrollState? = null,
     alignment: Alignment.Vertical = Alignment.CenterVertically,
-    enabled: Boolean = true,
+    scrollable: Boolean = true,
     userScrollEnabled: Boolean = true
 ) {
     // Page count is the number of enabled tabs, so pager page i is the i-th enabled tab, not
@@ -64,9 +64,8 @@ fun HorizontalTabs(
     val pagerState = rememberPagerState(pageCount = { tabList.filter { it.enabled }.size })
     val coroutineScope = rememberCoroutineScope()
 
-    // `enabled` is passed as `scrollable`: true gives a ScrollableTabRow, false a fixed-width
-    // TabRow.
-    MyHorizontalTabs(pagerState, tabList, coroutineScope, enabled)
+    // `scrollable`: true gives a ScrollableTabRow, false a fixed-width TabRow.
+    MyHorizontalTabs(pagerState, tabList, coroutineScope, scrollable)
 
     Divider()
 
