@@ -30,13 +30,13 @@ fun MaintenanceRequestNav(requestId: String? = null, onBack: () -> Unit = {}) {
         navController.enableOnBackPressed(true)
         // One view model instance is passed to every destination, so data loaded here is shared by
         // all screens in this graph.
-        val loadRequest = koinViewModel<MaintenanceRequestListViewModel>()
+        val viewModel = koinViewModel<MaintenanceRequestListViewModel>()
 
         // This dialog cannot be closed by back press or an outside tap. It stays up while
         // isLoading is true, and its dismiss callback only clears the dialog flag.
-        if (loadRequest.isLoading()) {
+        if (viewModel.isLoading()) {
             Dialog(
-                onDismissRequest = { loadRequest.setLoading(false) },
+                onDismissRequest = { viewModel.setLoading(false) },
                 DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
             ) {
                 CircularProgressIndicator(
@@ -49,8 +49,8 @@ fun MaintenanceRequestNav(requestId: String? = null, onBack: () -> Unit = {}) {
         // The constant key runs this once when the screen enters composition, not on every
         // recomposition. The filters are turned on before the load starts.
         LaunchedEffect(null) {
-            loadRequest.switchFilters(true)
-            loadRequest.loadRequests(requestId)
+            viewModel.switchFilters(true)
+            viewModel.loadRequests(requestId)
         }
 
         // With no requestId the flow opens on the full list. With an id it opens on Loading, which
@@ -68,7 +68,7 @@ fun MaintenanceRequestNav(requestId: String? = null, onBack: () -> Unit = {}) {
                     // This stays on Loading until items is non-empty. If the load returns nothing,
                     // no navigation happens. Navigating once, from an effect: a navigate call made
                     // while composing ran again on every recomposition of this page.
-                    val loaded = loadRequest.items.isNotEmpty()
+                    val loaded = viewModel.items.isNotEmpty()
                     LaunchedEffect(loaded) {
                         if (loaded) navController.navigate("SingleItemView")
                     }
@@ -114,7 +114,7 @@ fun MaintenanceRequestNav(requestId: String? = null, onBack: () -> Unit = {}) {
                     ) {
                     // The last argument is true only when the flow was opened for a specific
                     // request.
-                    SingleMaintenanceRequest(navController, loadRequest, requestId != null )
+                    SingleMaintenanceRequest(navController, viewModel, requestId != null )
                 }
                 composable(
                     "TileOverview",
@@ -163,7 +163,7 @@ fun MaintenanceRequestNav(requestId: String? = null, onBack: () -> Unit = {}) {
                         }
                     },
                 ) {
-                    PriorityOverviewPage(loadRequest, navController)
+                    PriorityOverviewPage(viewModel, navController)
                 }
 
                 // The list screen always slides: to the left when navigating forward and to the
@@ -188,7 +188,7 @@ fun MaintenanceRequestNav(requestId: String? = null, onBack: () -> Unit = {}) {
                     MaintenanceRequestsMainPage(
                         navController,
                         onClose = { onBack() },
-                        loadRequest
+                        viewModel
                     )
                 }
             }
