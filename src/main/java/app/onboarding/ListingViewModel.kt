@@ -33,7 +33,7 @@ class ListingViewModel(
     val sortedListings: Flow<List<PropertyListingResponseDto>?> = SortedListingsFlow(listingsRepository.getListings())
 
     val applicationState: StateFlow<List<TenantApplication>> = applicationRepository.applicationsFlow
-    val listingState: StateFlow<Boolean> = listingsRepository.getSaveStatus()
+    val listingState: StateFlow<Boolean> = listingsRepository.getLoadingStatus()
 
     // Re-emits each listings response as its data sorted by formatted address.
     internal class SortedListingsFlow(
@@ -60,7 +60,7 @@ class ListingViewModel(
 
     }
 
-    fun loadListingSummary(listingId: String) {
+    fun delistListing(listingId: String) {
         // IO dispatcher. Cancelled with viewModelScope, so any work still running stops when the
         // ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
@@ -81,7 +81,7 @@ class ListingViewModel(
         }
     }
 
-    fun loadListingPhotos(listingId: String) {
+    fun deleteListing(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             listingsRepository.removeListing(listingId)
                 .catch { error ->
@@ -111,7 +111,7 @@ class ListingViewModel(
     /** Discards the listing's unpublished changes, then reloads it. */
     fun deleteListingDraft(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            listingsRepository.publish(listingId)
+            listingsRepository.deleteDraft(listingId)
                 .catch { error -> mutableErrors.emit(error) }
                 .collect { if (it) loadListing(listingId) }
         }
@@ -119,7 +119,7 @@ class ListingViewModel(
 
     fun loadTenantApplications(listingId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            applicationRepository.removeApplicationsForProperty(listingId)
+            applicationRepository.fetchApplicationsForListing(listingId)
                 .catch { error -> mutableErrors.emit(error) }
                 .collect()
         }
@@ -146,7 +146,7 @@ class ListingViewModel(
 
             // A listing without an id ends here with nothing emitted to `errors`.
             val listingId: String = listing.id ?: return@launch
-            listingsRepository.archiveListing(listingId)
+            listingsRepository.activateListing(listingId)
                 .catch { error ->
                     mutableErrors.emit(error)
                 }.collect { created ->

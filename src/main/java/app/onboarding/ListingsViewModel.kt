@@ -238,9 +238,9 @@ class ListingsViewModel(
     }
 
     /** Deletes a listing image on the backend and drops it from the listing. */
-    fun uploadImage(imageUrl: UrlImage, listingId: String) {
+    fun deleteImage(imageUrl: UrlImage, listingId: String) {
         viewModelScope.launch(dispatcher) {
-            repository.addFavorite(favoriteId = imageUrl.id, inRequest = listingId)
+            repository.deleteImage(imageId = imageUrl.id, listingId = listingId)
                 .catch { navigationEventsOf.emit(it) }
                 .collect {
                     // The result is not checked; the image is dropped from the local state either way
@@ -273,9 +273,9 @@ class ListingsViewModel(
     }
 
     /** Publishes the listing; on success messageEvents tells the screen to close. */
-    fun loadListing(listingId: String) {
+    fun publishListing(listingId: String) {
         viewModelScope.launch(dispatcher) {
-            repository.archiveListing(listingId)
+            repository.activateListing(listingId)
                 .catch(PublishErrorHandler(this@ListingsViewModel))
                 .collect(PublishTrigger(this@ListingsViewModel))
         }

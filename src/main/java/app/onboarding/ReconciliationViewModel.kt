@@ -251,18 +251,18 @@ class ReconciliationViewModel(
         }
     }
 
-    fun fetchConsolidatedData(period: Int, completion: (String) -> Unit) {
+    fun requestLinkToken(bankAccountId: Int, completion: (String) -> Unit) {
         viewModelScope.launch(dispatcher){
-            paymentReconciliationRepository.createLinkToken(period)
+            paymentReconciliationRepository.createLinkToken(bankAccountId)
                 .catch(NoOpErrorHandler())
                 .collect(LinkTokenCollector(completion))
         }
     }
 
-    fun updateTransaction(transactionId: Int, value: String?) {
+    fun renameBankAccount(bankAccountId: Int, value: String?) {
         viewModelScope.launch {
             setLoading(true)
-            paymentReconciliationRepository.renameBankAccount(transactionId, value.orEmpty())
+            paymentReconciliationRepository.renameBankAccount(bankAccountId, value.orEmpty())
                 .catch(LoadingResetErrorHandler(this@ReconciliationViewModel))
                 .collect(LoadingStateCollector(this@ReconciliationViewModel))
         }

@@ -22,19 +22,19 @@ import kotlinx.coroutines.flow.StateFlow
 interface ListingDataSource {
     fun getListings(): StateFlow<PropertyListingResponseDtoIEnumerableApiResponse?>
     fun getDetailsFlow(): StateFlow<List<QuestionsResponseDto?>?>
-    fun getSaveStatus(): StateFlow<Boolean>
-    fun getCreateStatus(): StateFlow<Boolean>
-    fun getPublishStatus(): StateFlow<Boolean>
-    fun getSyndicationFlow(): StateFlow<Boolean>
+    fun getLoadingStatus(): StateFlow<Boolean>
+    fun getImageUploadStatus(): StateFlow<Boolean>
+    fun getPropertyUpdateStatus(): StateFlow<Boolean>
+    fun getAmenitiesUpdateStatus(): StateFlow<Boolean>
     fun getFavorites(): StateFlow<List<String>>
-    fun getEditFlow(): StateFlow<Boolean>
-    fun getListingsFlow(): StateFlow<Boolean>
-    fun getPrescreenStatus(): StateFlow<Boolean>
-    fun getPublishFlow(): StateFlow<Boolean>
-    suspend fun addFavorite(favoriteId: String, inRequest: String): Flow<Boolean>
+    fun getLeaseDetailsUpdateStatus(): StateFlow<Boolean>
+    fun getSummaryUpdateStatus(): StateFlow<Boolean>
+    fun getProfileUpdateStatus(): StateFlow<Boolean>
+    fun getQuestionsUpdateStatus(): StateFlow<Boolean>
+    suspend fun deleteImage(imageId: String, listingId: String): Flow<Boolean>
     suspend fun disableSyndication(inRequest: String): Flow<Boolean>
     suspend fun createListing(inRequest: Property): Flow<PropertyListingResponseDto?>
-    suspend fun archiveListing(inRequest: String): Flow<Boolean>
+    suspend fun activateListing(inRequest: String): Flow<Boolean>
     suspend fun updateLeaseDetails(inRequest: PropertyListingLeaseDetailsRequest, id: String): Flow<Boolean>
     suspend fun enableSyndication(inRequest: String): Flow<Boolean>
     suspend fun getSyndicationDetails(inRequest: String): Flow<SyndicationDetailsDto?>
@@ -50,5 +50,5 @@ interface ListingDataSource {
     suspend fun updateSummary(inRequest: PropertyListingSummaryRequest, id: String): Flow<Boolean>
     suspend fun uploadImage(inRequest: ImageBitmap, listingId: String): Flow<String?>
     suspend fun unpublish(listingId: String): Flow<Boolean>
-    suspend fun publish(listingId: String): Flow<Boolean>
+    suspend fun deleteDraft(listingId: String): Flow<Boolean>
 }

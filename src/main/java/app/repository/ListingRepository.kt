@@ -42,7 +42,7 @@ class ListingRepository(
     private val appContext: Context
 ) : ListingDataSource {
     /**
-     * Each status getter returns a flag that one operation sets. getSaveStatus reads createState,
+     * Each status getter returns a flag that one operation sets. getLoadingStatus reads createState,
      * which refreshListings and loadListings set.
      */
     override fun getListings(): StateFlow<PropertyListingResponseDtoIEnumerableApiResponse?> {
@@ -53,7 +53,7 @@ class ListingRepository(
       return detailState
     }
 
-    override fun getSaveStatus(): StateFlow<Boolean> {
+    override fun getLoadingStatus(): StateFlow<Boolean> {
       return createState
     }
 
@@ -70,21 +70,21 @@ class ListingRepository(
     /**
      * imageState is set only by uploadImage.
      */
-    override fun getCreateStatus(): StateFlow<Boolean> {
+    override fun getImageUploadStatus(): StateFlow<Boolean> {
         return imageState
     }
 
     /**
      * publishState is set only by updateProperty.
      */
-    override fun getPublishStatus(): StateFlow<Boolean> {
+    override fun getPropertyUpdateStatus(): StateFlow<Boolean> {
         return publishState
     }
 
     /**
      * syndicationState is set only by updateAmenities.
      */
-    override fun getSyndicationFlow(): StateFlow<Boolean> {
+    override fun getAmenitiesUpdateStatus(): StateFlow<Boolean> {
       return syndicationState
     }
 
@@ -95,28 +95,28 @@ class ListingRepository(
     /**
      * favoriteState is set only by updateLeaseDetails.
      */
-    override fun getEditFlow(): StateFlow<Boolean> {
+    override fun getLeaseDetailsUpdateStatus(): StateFlow<Boolean> {
       return favoriteState
     }
 
     /**
      * updateState is set only by updateSummary.
      */
-    override fun getListingsFlow(): StateFlow<Boolean> {
+    override fun getSummaryUpdateStatus(): StateFlow<Boolean> {
       return updateState
     }
 
     /**
      * leaseState is set only by updateProfile.
      */
-    override fun getPrescreenStatus(): StateFlow<Boolean> {
+    override fun getProfileUpdateStatus(): StateFlow<Boolean> {
       return leaseState
     }
 
     /**
      * questionsState is set only by updateQuestions.
      */
-    override fun getPublishFlow(): StateFlow<Boolean> {
+    override fun getQuestionsUpdateStatus(): StateFlow<Boolean> {
       return questionsState
     }
 
@@ -136,7 +136,7 @@ class ListingRepository(
     private val imageState = MutableStateFlow(false)
 
     /**
-     * Appending does not check for duplicates. Collecting addFavorite twice for one id puts that
+     * Appending does not check for duplicates. Collecting deleteImage twice for one id puts that
      * id in the list twice.
      */
     private val favoriteIds = MutableStateFlow<List<String>>(emptyList())
@@ -152,10 +152,10 @@ class ListingRepository(
      * Every flow here is cold. Nothing is sent until it is collected, and each collection sends
      * the request again and reruns onStart.
      */
-    override suspend fun addFavorite(favoriteId: String,inRequest: String): Flow<Boolean> {
+    override suspend fun deleteImage(imageId: String,listingId: String): Flow<Boolean> {
         return flow {
             val appId = AppInfoHelper.getAppId(appContext.applicationInfo)
-            val result = listingsApi.deletePropertyListingImage(appId, inRequest, favoriteId)
+            val result = listingsApi.deletePropertyListingImage(appId, listingId, imageId)
             if (result.isSuccessful) {
                 emit(true)
             } else {
@@ -166,7 +166,7 @@ class ListingRepository(
             // The id is added before the request is sent. Collectors of getFavorites see it at
             // once, even if the call later fails.
             mutex.withLock {
-                favoriteIds.update { it.plus(listOf(favoriteId)) }
+                favoriteIds.update { it.plus(listOf(imageId)) }
             }
         }.catch {
             // Roll back the id added in onStart
@@ -174,7 +174,7 @@ class ListingRepository(
                 // The filter drops every copy of the id. One failure therefore also removes an
                 // earlier duplicate that succeeded.
                 favoriteIds.update { items ->
-                    items.filter { it != favoriteId }
+                    items.filter { it != imageId }
                 }
             }
         }
@@ -224,7 +224,7 @@ class ListingRepository(
         }
     }
 
-    override suspend fun archiveListing(inRequest: String): Flow<Boolean> {
+    override suspend fun activateListing(inRequest: String): Flow<Boolean> {
         return flow {
             val appId = AppInfoHelper.getAppId(appContext.applicationInfo)
             val result =
@@ -558,7 +558,7 @@ class ListingRepository(
         }
     }
 
-    override suspend fun publish(listingId: String): Flow<Boolean> {
+    override suspend fun deleteDraft(listingId: String): Flow<Boolean> {
         return flow {
             val appId = AppInfoHelper.getAppId(appContext.applicationInfo)
             val apiResult = listingsApi.deletePropertyListingDraft(appId,listingId)

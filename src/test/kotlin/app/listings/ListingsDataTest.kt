@@ -79,7 +79,7 @@ class ListingsDataTest {
         val listed = withTimeout(10_000) { viewModel.sortedListings.first { !it.isNullOrEmpty() } }!!
         assertEquals("12 High St", listed.single().property?.address?.addressLine1)
 
-        viewModel.loadListingPhotos(created.id!!)
+        viewModel.deleteListing(created.id!!)
         withTimeout(10_000) { viewModel.sortedListings.first { it != null && it.isEmpty() } }
         assertTrue(server.store.table("PropertyListing").all().isEmpty())
         // The view model lists again after deleting.
@@ -93,7 +93,7 @@ class ListingsDataTest {
         val viewModel = getKoin().get<ListingViewModel>()
         val error = async { withTimeout(10_000) { viewModel.errors.first() } }
         yield()
-        viewModel.loadListingSummary(created.id!!)
+        viewModel.delistListing(created.id!!)
         val e = error.await(); assertTrue("${e.javaClass} ${e.message}", e.message.orEmpty().contains("Only a live listing"))
     }
 }

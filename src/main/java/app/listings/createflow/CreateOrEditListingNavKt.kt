@@ -264,7 +264,7 @@ fun CreateOrEditListingNav(
                             }
                         }, deleteImage = {
                             propertyListingDetailsDto?.id?.let { id ->
-                                listingsViewModel.uploadImage(it, id)
+                                listingsViewModel.deleteImage(it, id)
                             }
                         },
                         next = {
@@ -290,7 +290,7 @@ fun CreateOrEditListingNav(
                                 propertyListingDetailsDto?.id?.let {
                                     // "Publish now" does nothing until a dto with a non-null id is
                                     // loaded.
-                                    listingsViewModel.loadListing(it)
+                                    listingsViewModel.publishListing(it)
                                 }
                             },
                             modifier = Modifier.Companion

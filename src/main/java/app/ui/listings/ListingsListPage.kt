@@ -80,8 +80,8 @@ fun ListingsListPage(
                 listings = listings ?: emptyList(),
                 isRefreshing = listingState,
                 refresh = { viewModel.refreshListings() },
-                delete = { viewModel.loadListingPhotos(it) },
-                delist = { viewModel.loadListingSummary(it) },
+                delete = { viewModel.deleteListing(it) },
+                delist = { viewModel.delistListing(it) },
                 modifier = Modifier.fillMaxHeight(),
                 onCanScrollBackward = { showAppearance = it },
             )

@@ -145,7 +145,7 @@ fun SingleListingPage(navController: NavController, listingId: String?) {
                     // Delisting is offered only for active listings.
                     if (listingItem?.displayStatus == PropertyListingStatus.Active) {
                         DropdownMenuItem(text = { Text(text = "Delist property") }, onClick = {
-                            listingId?.let { listingViewModel.loadListingSummary(it) }
+                            listingId?.let { listingViewModel.delistListing(it) }
                             expanded = false
                         })
                     }
@@ -165,7 +165,7 @@ fun SingleListingPage(navController: NavController, listingId: String?) {
                     })
                     // Navigates back right after the request starts, even when listingId is null.
                     DropdownMenuItem(text = { Text(text = "Delete") }, onClick = {
-                        listingId?.let { listingViewModel.loadListingPhotos(it) }
+                        listingId?.let { listingViewModel.deleteListing(it) }
                         expanded = false
                         navController.popBackStack()
                     }
