@@ -26,7 +26,7 @@ interface ListingDataSource {
     fun getImageUploadStatus(): StateFlow<Boolean>
     fun getPropertyUpdateStatus(): StateFlow<Boolean>
     fun getAmenitiesUpdateStatus(): StateFlow<Boolean>
-    fun getFavorites(): StateFlow<List<String>>
+    fun getDeletedImageIds(): StateFlow<List<String>>
     fun getLeaseDetailsUpdateStatus(): StateFlow<Boolean>
     fun getSummaryUpdateStatus(): StateFlow<Boolean>
     fun getProfileUpdateStatus(): StateFlow<Boolean>

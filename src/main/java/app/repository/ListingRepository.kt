@@ -42,7 +42,7 @@ class ListingRepository(
     private val appContext: Context
 ) : ListingDataSource {
     /**
-     * Each status getter returns a flag that one operation sets. getLoadingStatus reads createState,
+     * Each status getter returns a flag that one operation sets. getLoadingStatus reads loadingState,
      * which refreshListings and loadListings set.
      */
     override fun getListings(): StateFlow<PropertyListingResponseDtoIEnumerableApiResponse?> {
@@ -54,7 +54,7 @@ class ListingRepository(
     }
 
     override fun getLoadingStatus(): StateFlow<Boolean> {
-      return createState
+      return loadingState
     }
 
     /**
@@ -75,42 +75,42 @@ class ListingRepository(
     }
 
     /**
-     * publishState is set only by updateProperty.
+     * propertyUpdateState is set only by updateProperty.
      */
     override fun getPropertyUpdateStatus(): StateFlow<Boolean> {
-        return publishState
+        return propertyUpdateState
     }
 
     /**
-     * syndicationState is set only by updateAmenities.
+     * amenitiesUpdateState is set only by updateAmenities.
      */
     override fun getAmenitiesUpdateStatus(): StateFlow<Boolean> {
-      return syndicationState
+      return amenitiesUpdateState
     }
 
-    override fun getFavorites(): StateFlow<List<String>> {
-      return favoriteIds
+    override fun getDeletedImageIds(): StateFlow<List<String>> {
+      return deletedImageIds
     }
 
     /**
-     * favoriteState is set only by updateLeaseDetails.
+     * leaseDetailsUpdateState is set only by updateLeaseDetails.
      */
     override fun getLeaseDetailsUpdateStatus(): StateFlow<Boolean> {
-      return favoriteState
+      return leaseDetailsUpdateState
     }
 
     /**
-     * updateState is set only by updateSummary.
+     * summaryUpdateState is set only by updateSummary.
      */
     override fun getSummaryUpdateStatus(): StateFlow<Boolean> {
-      return updateState
+      return summaryUpdateState
     }
 
     /**
-     * leaseState is set only by updateProfile.
+     * profileUpdateState is set only by updateProfile.
      */
     override fun getProfileUpdateStatus(): StateFlow<Boolean> {
-      return leaseState
+      return profileUpdateState
     }
 
     /**
@@ -122,16 +122,16 @@ class ListingRepository(
 
     /**
      * Every flag follows one pattern: onStart sets it true and catch sets it false. Success leaves
-     * it true, so true means an attempt started and has not failed; createState alone goes back to
+     * it true, so true means an attempt started and has not failed; loadingState alone goes back to
      * false on success, so it is true only while a load runs.
      */
-    private val createState = MutableStateFlow(false)
+    private val loadingState = MutableStateFlow(false)
     private val propertyState = MutableStateFlow(false)
-    private val publishState = MutableStateFlow(false)
-    private val syndicationState = MutableStateFlow(false)
-    private val favoriteState= MutableStateFlow(false)
-    private val updateState = MutableStateFlow(false)
-    private val leaseState= MutableStateFlow(false)
+    private val propertyUpdateState = MutableStateFlow(false)
+    private val amenitiesUpdateState = MutableStateFlow(false)
+    private val leaseDetailsUpdateState= MutableStateFlow(false)
+    private val summaryUpdateState = MutableStateFlow(false)
+    private val profileUpdateState= MutableStateFlow(false)
     private val questionsState = MutableStateFlow(false)
     private val imageState = MutableStateFlow(false)
 
@@ -139,7 +139,7 @@ class ListingRepository(
      * Appending does not check for duplicates. Collecting deleteImage twice for one id puts that
      * id in the list twice.
      */
-    private val favoriteIds = MutableStateFlow<List<String>>(emptyList())
+    private val deletedImageIds = MutableStateFlow<List<String>>(emptyList())
     fun getListingsApi(): PropertyListingApi {
        return listingsApi
     }
@@ -163,17 +163,17 @@ class ListingRepository(
             }
 
         }.onStart {
-            // The id is added before the request is sent. Collectors of getFavorites see it at
+            // The id is added before the request is sent. Collectors of getDeletedImageIds see it at
             // once, even if the call later fails.
             mutex.withLock {
-                favoriteIds.update { it.plus(listOf(imageId)) }
+                deletedImageIds.update { it.plus(listOf(imageId)) }
             }
         }.catch {
             // Roll back the id added in onStart
             mutex.withLock {
                 // The filter drops every copy of the id. One failure therefore also removes an
                 // earlier duplicate that succeeded.
-                favoriteIds.update { items ->
+                deletedImageIds.update { items ->
                     items.filter { it != imageId }
                 }
             }
@@ -254,9 +254,9 @@ class ListingRepository(
 
             }
         }.onStart {
-            favoriteState.emit(true)
+            leaseDetailsUpdateState.emit(true)
         }.catch {
-            favoriteState.emit(false)
+            leaseDetailsUpdateState.emit(false)
         }
     }
 
@@ -336,15 +336,15 @@ class ListingRepository(
                 // This replaces the whole cached response, including with null if the body is
                 // empty. Earlier merges from loadListings are discarded.
                 listingsState.emit(result.body())
-                createState.emit(false)
+                loadingState.emit(false)
                 emit(true)
             } else {
                 throw NetworkErrors.fromRetrofitResponse(result)
             }
         }.onStart{
-            createState.emit(true)
+            loadingState.emit(true)
         }.catch{
-            createState.emit(false)
+            loadingState.emit(false)
         }
     }
     override suspend fun loadListings(inRequest: String): Flow<Boolean> {
@@ -360,7 +360,7 @@ class ListingRepository(
                    // The rebuilt response sets only data. Its other fields take their constructor
                    // defaults, not the previous values.
                    PropertyListingResponseDtoIEnumerableApiResponse(data=data?: listOfNotNull(result.body()?.data)) }
-                createState.emit(false)
+                loadingState.emit(false)
                 emit(true)
             } else {
                 throw NetworkErrors.fromRetrofitResponse(result)
@@ -368,9 +368,9 @@ class ListingRepository(
 
             }
         }.onStart{
-            createState.emit(true)
+            loadingState.emit(true)
         }.catch{
-            createState.emit(false)
+            loadingState.emit(false)
         }
     }
 
@@ -407,9 +407,9 @@ class ListingRepository(
 
             }
         }.onStart{
-            leaseState.emit(true)
+            profileUpdateState.emit(true)
         }.catch{
-            leaseState.emit(false)
+            profileUpdateState.emit(false)
 
         }
     }
@@ -429,9 +429,9 @@ class ListingRepository(
 
             }
         }.onStart{
-            publishState.emit(true)
+            propertyUpdateState.emit(true)
         }.catch{
-            publishState.emit(false)
+            propertyUpdateState.emit(false)
 
         }
     }
@@ -453,9 +453,9 @@ class ListingRepository(
 
             }
         }.onStart{
-            syndicationState.emit(true)
+            amenitiesUpdateState.emit(true)
         }.catch{
-            syndicationState.emit(false)
+            amenitiesUpdateState.emit(false)
 
         }
     }
@@ -498,9 +498,9 @@ class ListingRepository(
 
             }
         }.onStart{
-            updateState.emit(true)
+            summaryUpdateState.emit(true)
         }.catch{
-            updateState.emit(false)
+            summaryUpdateState.emit(false)
 
         }
     }
