@@ -22,7 +22,7 @@ class BankLinkViewModel(
 
     val paymentsState = reconciliationRepository.banks
     private val isLoading = MutableStateFlow(false)
-    val pendingPayments = reconciliationRepository.institutions
+    val institutions = reconciliationRepository.institutions
     // Combines the local loading flag with the repository's loading flow
     val uiState = isLoading.orFlows(reconciliationRepository.refreshing)
 

@@ -99,7 +99,7 @@ fun BankAccountList(
                     .pullRefresh(pullRefreshState)
             ) {
                 // Collected once here and shared by every bank's rows.
-                val pendingPayments by viewModel.pendingPayments.collectAsState()
+                val institutions by viewModel.institutions.collectAsState()
                 LazyColumn(
                     Modifier
                         .padding(horizontal = 13.dp)
@@ -127,7 +127,7 @@ fun BankAccountList(
                         accountsInBank(
                             bank = bank,
                             bankAccountsViewModel = viewModel,
-                            institutions = pendingPayments,
+                            institutions = institutions,
                             showAccount = { showAccount(it) }
                         )
                     }
