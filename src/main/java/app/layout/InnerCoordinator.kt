@@ -206,10 +206,10 @@ internal class InnerCoordinator(layoutNode: LayoutNode) : LayoutCoordinator(layo
                         newIsInLayer
                     )
                     if (hitTestResult.hasHit()) {
-                        // Siblings that share input clear the result and let lower children be
+                        // Siblings that share input keep their hits and let lower children be
                         // tested. Otherwise the first hit ends the search.
                         if (child.outerCoordinator.shouldSharePointerInputWithSiblings()) {
-                            hitTestResult.clear()
+                            hitTestResult.acceptHits()
                         } else {
                             continueIteration = false
                         }
