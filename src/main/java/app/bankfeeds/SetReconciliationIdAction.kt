@@ -11,8 +11,9 @@ class SetReconciliationIdAction(
         // A null id makes this a no-op.
         val it: Number? = transaction.bankReconciliationId
         if (it != null) {
-            // toInt drops any fraction, so 3.7 loads period 3.
-            viewModel.loadTransactionsForPeriod(it.toInt())
+            // loadPayments(Int) deletes the reconciliation (DELETE BankReconciliation/{id}) and
+            // reloads the list. toInt drops any fraction, so 3.7 unreconciles reconciliation 3.
+            viewModel.loadPayments(it.toInt())
         }
     }
 }

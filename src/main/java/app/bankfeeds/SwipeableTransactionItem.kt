@@ -192,7 +192,7 @@ private fun TransactionActions(
             if (reconciliationId != null) {
                 val id = reconciliationId.toInt()
                 OutlinedButton(
-                    onClick = { viewModel.setReconciliationId(id) },
+                    onClick = { viewModel.loadPayments(id) },
                     border = BorderStroke(1.dp, PrimaryColor),
                     colors = ButtonDefaults.outlinedButtonColors(
                         backgroundColor = Color.Transparent,
