@@ -653,9 +653,9 @@ class ReconcileIncomeActivity : BaseActivity(), ActionRequiredListener {
                         }
 
                         propertyLoading = false
+                        val responseString = response.body!!.string()
+                        val propertyJson = JSONObject(responseString)
                         runOnUiThread {
-                            val responseString = response.body!!.string()
-                            val propertyJson = JSONObject(responseString)
                             LocaleSettings.saveProperty(
                                 propertyJson,
                                 selectedProperty!!,
