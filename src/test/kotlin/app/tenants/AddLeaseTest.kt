@@ -6,6 +6,7 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -15,9 +16,12 @@ import app.landlord.ui.AccountJsonParser
 import app.landlord.ui.AppUtils
 import app.model.Listing
 import app.model.Tenancy
+import app.onboarding.CreateLeaseViewModel
+import app.repository.LeaseRepository
 import com.google.gson.JsonObject
 import com.valsaria.landlordstudio.R
 import com.valsaria.landlordstudio.UI.view.property.lease.AddLeaseActivity
+import com.valsaria.landlordstudio.data.model.lease.PaymentFrequency
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,10 +29,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
 import java.util.Calendar
 
 /** The lease form as the property screen opens it (UI/view/property/lease/AddLeaseActivity), against the stand-in. */
@@ -122,5 +128,20 @@ class AddLeaseTest {
             }
             assertTrue(backend.server.requests("/api/Lease").isEmpty())
         }
+    }
+
+    @Test
+    fun aOneTimeLeaseIsSentWithTheOneTimeFrequencyCode() {
+        val home = property()
+        val form = CreateLeaseViewModel(app, SavedStateHandle(), GlobalContext.get().get<LeaseRepository>())
+        form.onPropertyIdChanged(home.externalId)
+        form.setStartDate(LocalDate.now().minusDays(10))
+        form.setEndDate(LocalDate.now().minusDays(9))
+        form.onRentAmountChanged("950")
+        form.setPaymentFrequency(PaymentFrequency.ONE_TIME)
+        form.createLease()
+        backend.await("the one-time lease") { backend.table("Lease").all().isNotEmpty() }
+        // The lease form sends "One-Time (Airbnb)" as 10, and AccountJsonParser reads 10 back as One-Time.
+        assertEquals("10", backend.table("Lease").all().single().get("PaymentFrequency").asString)
     }
 }

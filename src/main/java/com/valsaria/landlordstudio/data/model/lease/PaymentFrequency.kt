@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * name. Codes don't follow declaration order; text is the display label.
  */
 enum class PaymentFrequency(val text: String) {
-    @SerializedName("9")
+    @SerializedName("10")
     ONE_TIME("One-Time (Airbnb)"),
 
     @SerializedName("1")
