@@ -18,6 +18,8 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performSemanticsAction
@@ -95,6 +97,13 @@ class PropertyPaymentsTest {
         waitFor { AccountJsonParser.getAccount().propertyList.any { it.externalId == propertyId } }
         rule.runOnUiThread { rule.activity.openPropertyFragment(propertyId) }
         await { runCatching { rule.onNodeWithText("Paid: Nov 2").assertExists() }.isSuccess }
+    }
+
+    @Test
+    fun thePaymentsTitleOpensTheFullList() {
+        openPage()
+        rule.onAllNodes(hasText("Payments") and hasContentDescription("Chevron")).onFirst().performClick()
+        await { rule.onAllNodes(hasText("Paid: Nov 2") and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -72,7 +72,7 @@ fun <I> ListWithPagingPopup(
             ) {
                 PagingItemsFullPage(
                     items,
-                    @Suppress("UNCHECKED_CAST") (itemLayout as @Composable (Any?, Int, Boolean) -> Unit),
+                    { item, index, hideTooltip -> @Suppress("UNCHECKED_CAST") itemLayout(item as I, index, hideTooltip) },
                     {
                         // The dialog passes true to topContent and the inline list passes false,
                         // so one slot can render differently in each place.
