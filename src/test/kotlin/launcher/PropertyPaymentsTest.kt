@@ -19,7 +19,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performSemanticsAction
@@ -104,6 +107,16 @@ class PropertyPaymentsTest {
         openPage()
         rule.onAllNodes(hasText("Payments") and hasContentDescription("Chevron")).onFirst().performClick()
         await { rule.onAllNodes(hasText("Paid: Nov 2") and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theFullListShowsNoPageSpinnerWhileSearchingTheOnlyPage() {
+        openPage()
+        rule.onAllNodes(hasSetTextAction() and hasText("Search")).onFirst().performTextInput("Repairs")
+        rule.onAllNodes(hasText("Payments") and hasContentDescription("Chevron")).onFirst().performClick()
+        await { rule.onAllNodes(hasText("Paid: Nov 2") and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate)
+            and hasAnyAncestor(isDialog())).assertCountEquals(0)
     }
 
     @Test

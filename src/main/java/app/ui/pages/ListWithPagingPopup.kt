@@ -79,9 +79,9 @@ fun <I> ListWithPagingPopup(
                         topContent(true)
                     },
                     { page() },
-                    isRefreshing,
+                    !hasMorePages,
                     loading,
-                    hideViewMore,
+                    isRefreshing,
                     title,
                     onAddNewItem,
                     {
