@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.repository.ListingRepository
+import app.preferences.UserSettingsRepository
 import app.onboarding.ListingsViewModel
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.context.loadKoinModules
@@ -122,6 +123,21 @@ class ListingsScreensTest {
             waitForText("0113 496 0000")
             waitForText("TENANT SCREENING")
             assertTrue(backend.server.requests("/TenantApplications").isNotEmpty())
+        }
+    }
+
+    @Test
+    fun theInReviewTooltipStaysDismissedOnceTheOwnerTapsGotIt() {
+        val id = createListing()
+        backend.table("PropertyListing").get(id).addProperty("inReview", true)
+        ActivityScenario.launch(ListingsListActivity::class.java).use {
+            waitForText("12 High St")
+            compose.onAllNodes(hasText("12 High St", substring = true) and hasClickAction()).onFirst()
+                .performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("This listing is being reviewed.")
+            click("Got it")
+            val settings = getKoin().get<UserSettingsRepository>()
+            compose.waitUntil(10_000) { runBlocking { settings.preferencesFlow.first() }.tooltipPreferences?.hasDismissedInReviewToolTip == true }
         }
     }
 

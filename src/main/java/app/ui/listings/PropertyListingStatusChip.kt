@@ -74,7 +74,7 @@ fun PropertyListingStatusChip(status: PropertyListingStatus, isOwner: Boolean) {
                     Button(
                         onClick = {
                             tooltipScope.launch { tooltipState.dismiss() }
-                            tooltipViewModel.completePaymentsTooltip()
+                            tooltipViewModel.dismissReviewTooltip()
                         }
                     ) {
                         Text(text = "Got it")
