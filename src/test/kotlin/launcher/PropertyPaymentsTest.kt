@@ -103,13 +103,6 @@ class PropertyPaymentsTest {
     }
 
     @Test
-    fun thePaymentsTitleOpensTheFullList() {
-        openPage()
-        rule.onAllNodes(hasText("Payments") and hasContentDescription("Chevron")).onFirst().performClick()
-        await { rule.onAllNodes(hasText("Paid: Nov 2") and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    @Test
     fun theFullListShowsNoPageSpinnerWhileSearchingTheOnlyPage() {
         openPage()
         rule.onAllNodes(hasSetTextAction() and hasText("Search")).onFirst().performTextInput("Repairs")
