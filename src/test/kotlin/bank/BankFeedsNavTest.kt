@@ -2,7 +2,10 @@ package bank
 
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -79,6 +82,18 @@ class BankFeedsNavTest {
         waitForText("Bank settings")
         compose.onNodeWithText("Bank rules").performSemanticsAction(SemanticsActions.OnClick)
         waitForText("You currently have no rules set up")
+    }
+
+    @Test
+    fun theBusySpinnerGoesOnceTheBanksAreListed() {
+        val link = BankArea.newLink(server.store, account, "Northwind Bank", "Plaid")
+        BankArea.newAccount(server.store, account, link, "acc-1", "Everyday", "0042", "Checking")
+        compose.setContent { BankFeedsMainNav(plan("BANK_FEEDS")) }
+        waitForText("Northwind Bank")
+        compose.waitUntil(15_000) {
+            compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate))
+                .fetchSemanticsNodes().isEmpty()
+        }
     }
 
 }

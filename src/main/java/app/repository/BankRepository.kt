@@ -190,7 +190,7 @@ class BankRepository @Inject constructor(
         .onStart {
             _refreshing.emit(true)
         }
-        .catch {
+        .onCompletion {
             _refreshing.emit(false)
         }
 
