@@ -43,7 +43,7 @@ import androidx.compose.material3.ButtonDefaults as Material3ButtonDefaults
 
 /**
  * Lazy list row for a bank feed transaction. Rows that are neither reconciled nor ignored
- * can be swiped to reveal an action that links the transaction to the bank account.
+ * can be swiped to reveal an action that ignores the transaction.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -220,6 +220,6 @@ private fun LinkAccountRow(viewModel: ReconciliationViewModel, transaction: Tran
         ),
         colors = Material3ButtonDefaults.buttonColors(containerColor = SwipeActionColor),
     ) {
-        Text("Link account")
+        Text("Ignore")
     }
 }
