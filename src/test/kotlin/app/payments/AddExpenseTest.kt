@@ -1,6 +1,10 @@
 package app.payments
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.app.AlertDialog
@@ -31,8 +35,11 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.util.Date
 
 /** The expense form the program opens (AddExpenseByIdContract -> UI AddExpenseActivity) saving to the stand-in. */
@@ -77,5 +84,22 @@ class AddExpenseTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Please enter pre-tax expense amount to continue", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertTrue(backend.server.received.none { it.toString().contains("/api/Expense") })
+    }
+
+    @Test fun aPickedFileWithoutTypeLeavesNoReceiptToView() {
+        open().onActivity { it.fill("120") }
+        backend.await("the expense saved") { AccountJsonParser.getAccount().expenses.isNotEmpty() }
+        val id = AccountJsonParser.getAccount().expenses.single().endType
+        ActivityScenario.launch<AddExpenseActivity>(AddExpenseByIdContract().createIntent(context,
+            PropertyListAdapter(isOrganisationSelected = true, propertyId = null, item = id))).onActivity { screen ->
+            screen.findViewById<View>(R.id.aeImgReceipt)!!.performClick()
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2) // Choose File
+            val picked = shadowOf(screen).nextStartedActivityForResult
+            val file = File(screen.cacheDir, "receipt").apply { writeText("scan") }
+            shadowOf(screen).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            screen.findViewById<View>(R.id.aeImgReceipt)!!.performClick()
+            assertEquals(listOf("Take Photo", "Choose from Gallery", "Choose File", "Cancel"),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.map { it.toString() })
+        }
     }
 }

@@ -1247,7 +1247,6 @@ public abstract class AddExpenseActivity
 
         if (resultCode == RESULT_OK) {
             if (requestCode == 5) {
-                hasReceipt = true;
                 FilePickResult result = FilePickResult.fromResult(this, imageReturnedIntent.getData());
                 String name = result.getName();
                 // Prefers the display name of the picked file, falls back to its path, then
@@ -1268,6 +1267,7 @@ public abstract class AddExpenseActivity
                             // An empty path selects the in-memory JPEG mode that submit and "View
                             // Receipt" rely on.
                             receiptPath = "";
+                            hasReceipt = true;
                             new Thread(() -> compressForScan(bitmap, rawBitmap)).start();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -1280,6 +1280,7 @@ public abstract class AddExpenseActivity
                             // save the bytes of the selected file on a temporal file
                             Streams.copy(getContentResolver().openInputStream(imageReturnedIntent.getData()), new FileOutputStream(temp));
                             receiptPath = temp.getPath();
+                            hasReceipt = true;
                             receiptImage.setImageResource(MediaFileHelper.iconForMimeType(mime));
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -1287,8 +1288,6 @@ public abstract class AddExpenseActivity
                     }
                 }
             } else if (requestCode == 3) { // Gallery
-                hasReceipt = true;
-
                 Uri selectedImageUri;
                 selectedImageUri = imageReturnedIntent.getData();
                 // The Uri is kept in MediaFileHelper.pendingImageUri. It is decoded twice: one
@@ -1304,13 +1303,12 @@ public abstract class AddExpenseActivity
 
                     receiptImage.setImageBitmap(bitmap);
                     receiptPath = "";
+                    hasReceipt = true;
                     new Thread(() -> compressReceiptImage(bitmap, rawBitmap)).start();
                 } catch (Exception e) {
                     progressDialog.dismiss();
                 }
             } else if (requestCode == 2) { // Camera
-                hasReceipt = true;
-
                 try {
                     // The camera result is read from MediaFileHelper.pendingImageUri. notifyChange
                     // tells observers of that Uri that its content changed before it is decoded.
@@ -1320,6 +1318,7 @@ public abstract class AddExpenseActivity
 
                     receiptImage.setImageBitmap(bitmap);
                     receiptPath = "";
+                    hasReceipt = true;
                     progressDialog.setTitleText("Loading Image");
                     // The loading dialog is closed by ScanStartTask once compression finishes, or
                     // in the catch below on failure.
