@@ -72,7 +72,7 @@ object MaintenanceRequestItemSingletons {
             composer.z(2058660585)
             // The sample request with argument 1 is shown with no-op handlers, so tapping or
             // changing status here has no effect.
-            MaintenanceRequestListItem(sampleRequest(1), { _: String -> }, { _: MaintenanceRequestStatus -> }, {}, composer, 3512)
+            MaintenanceRequestListItem(sampleRequest(1), { _: String? -> }, { _: MaintenanceRequestStatus -> }, {})
             // These four closing calls pair with the three z(...) openings and G() above, in
             // reverse order. Dropping or moving one unbalances them.
             composer.Q()
