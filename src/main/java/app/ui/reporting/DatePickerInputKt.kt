@@ -44,7 +44,7 @@ fun DatePickerInput(
         var isDefaultSelected by remember { mutableStateOf(false) }
         when (inputs.date) {
             DateInputType.FromTo -> {
-                FormEntry(DatePickerInputComposables.DateRangeHeader) {
+                FormEntry({ Text("Date range") }) {
                     DatePickerMaterial3.DateRangePicker(
                         startDate = userInputs.startDate,
                         endDate = userInputs.endDate,
@@ -96,7 +96,7 @@ fun DatePickerInput(
                                     viewModel.saveDateRange(userStartDate, userEndDate)
                                     isDefaultSelected = true
                                 },
-                                content = DatePickerInputComposables.SaveDefaultLabel
+                                content = { Text("Set as default date range") }
                             )
                         }
                     }
@@ -104,7 +104,7 @@ fun DatePickerInput(
             }
 
             DateInputType.FromOnly -> {
-                FormEntry(DatePickerInputComposables.SingleDateHeader) {
+                FormEntry({ Text("As at") }) {
                     // Only the start date is written here. Any end date left from an earlier range
                     // choice stays in the request.
                     DatePickerMaterial3.DatePicker(userInputs.startDate, {
