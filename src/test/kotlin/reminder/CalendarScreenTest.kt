@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -58,7 +59,7 @@ class CalendarScreenTest {
         backend.close()
     }
 
-    private fun addReminderAndRepair(): String = runBlocking {
+    private fun addReminderAndRepair(month: LocalDate = this.month): String = runBlocking {
         ReminderRepositoryImpl(backend.api(), backend.api(), backend.app)
             .createSchedule("Gas safety check", null, ReminderScheduleFrequency(ReminderScheduleFrequencyUnit.Once, 1), "", null, month.plusDays(9).atTime(10, 0))
             .collect()
@@ -128,6 +129,17 @@ class CalendarScreenTest {
                 assertEquals(MaintenanceRequestActivity::class.java.name, started.component?.className)
                 assertEquals(repairId, started.getStringExtra("maintenanceRequestId"))
             }
+        }
+    }
+
+    @Test
+    fun theNextMonthListsItsOwnEvents() {
+        addReminderAndRepair(month.plusMonths(1))
+        ActivityScenario.launch(CalendarActivity::class.java).use {
+            waitForText("No calendar events in the selected days")
+            compose.onNode(hasContentDescription("Next Month")).performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("Gas safety check")
+            waitForText("Leaking tap")
         }
     }
 }

@@ -32,6 +32,7 @@ import app.intent.ReminderByIdContract
 import app.intent.ReminderScheduleContract
 import app.model.Listing
 import app.onboarding.CalendarViewModel
+import app.util.startOfMonth
 import com.valsaria.landlordstudio.data.model.calendar.CalendarEventDto
 import com.valsaria.landlordstudio.data.model.calendar.EventType
 import org.koin.androidx.compose.koinViewModel
@@ -377,9 +378,9 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
             }
           }
 
-          // LocalDate equality compares the full date, so this list shows only when selectedMonth
-          // is exactly today, not merely any day in the current month.
-          if (selectedMonth == LocalDate.now()) {
+          // The list is the shown month's: it waits until the range has moved to the month the
+          // header shows (selectedMonth may be any day of that month).
+          if (selectedMonth.startOfMonth() == dateRange) {
             when {
               entries.isEmpty() ->
                   scheduleEvents(
