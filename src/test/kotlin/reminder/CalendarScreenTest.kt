@@ -14,6 +14,9 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.format.LocaleTerms
+import app.landlord.ui.AccountJsonParser
+import app.model.Listing
 import app.repository.MaintenanceRequestRepositoryImpl
 import app.repository.ReminderRepositoryImpl
 import com.valsaria.landlordstudio.UI.view.calendar.CalendarActivity
@@ -75,6 +78,15 @@ class CalendarScreenTest {
     private fun click(text: String) =
         compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
 
+    /** The menu's button is the unlabelled button below the top bar's (close). */
+    private fun openMenu() {
+        val unlabelled = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
+            SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
+        val menu = compose.onAllNodes(unlabelled).fetchSemanticsNodes().maxBy { it.boundsInRoot.top }.id
+        compose.onNode(SemanticsMatcher("the menu button") { it.id == menu }).performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("Payments only")
+    }
+
     @Test
     fun theMonthListsItsEventsAndADayWithoutEventsSaysSo() {
         addReminderAndRepair()
@@ -95,14 +107,6 @@ class CalendarScreenTest {
         ActivityScenario.launch(CalendarActivity::class.java).use {
             waitForText("Gas safety check")
             waitForText("Leaking tap")
-            // The menu's button is the unlabelled button below the top bar's (close).
-            val unlabelled = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
-                SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
-            fun openMenu() {
-                val menu = compose.onAllNodes(unlabelled).fetchSemanticsNodes().maxBy { it.boundsInRoot.top }.id
-                compose.onNode(SemanticsMatcher("the menu button") { it.id == menu }).performSemanticsAction(SemanticsActions.OnClick)
-                waitForText("Payments only")
-            }
             openMenu()
             click("Payments only")
             waitForText("No calendar events in the selected days")
@@ -138,6 +142,22 @@ class CalendarScreenTest {
         ActivityScenario.launch(CalendarActivity::class.java).use {
             waitForText("No calendar events in the selected days")
             compose.onNode(hasContentDescription("Next Month")).performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("Gas safety check")
+            waitForText("Leaking tap")
+        }
+    }
+
+    @Test
+    fun withTheAccountsPropertySelectedTheMonthOffersToShowAllAgain() {
+        addReminderAndRepair()
+        AccountJsonParser.getAccount().propertyList.add(Listing().apply { externalId = "7"; addressLine1 = "3 Park Row" })
+        ActivityScenario.launch(CalendarActivity::class.java).use {
+            waitForText("Gas safety check")
+            // "Select property": only the selected property's events, so not the organisation's two.
+            openMenu()
+            click("Select property")
+            waitForText("Show all ${LocaleTerms.organisationWord}")
+            click("Show all ${LocaleTerms.organisationWord}")
             waitForText("Gas safety check")
             waitForText("Leaking tap")
         }

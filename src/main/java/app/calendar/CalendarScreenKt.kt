@@ -154,7 +154,8 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
   // first.
   val dateRange by viewModel.monthSelection.collectAsState(initial = null)
   val selectedMonth by viewModel.selectedMonth.collectAsState()
-  val entries by viewModel.eventsInRange.collectAsState(initial = emptyList())
+  // The range's events of any property; selectedItems below are those of the selected ones.
+  val entries by viewModel.eventsInRangeAllProperties.collectAsState(initial = emptyList())
   // Read once and kept for the life of this composition. Later changes to the properties are not
   // picked up here.
   val properties = remember { viewModel.allProperties }

@@ -119,6 +119,18 @@ class CalendarViewModel(
         events.filter { dateRange.contains(it.date) }
     }
 
+    /**
+     * The range's events of the chosen types, whatever the property selection: the screen tells
+     * "nothing in these days" from "nothing in the selected properties" by it.
+     */
+    val eventsInRangeAllProperties = combine(
+        allEvents,
+        _selectedEventTypes,
+        allDateRange
+    ) { events, selectedEventTypes, dateRange ->
+        events.filter { dateRange.contains(it.date) && (selectedEventTypes.contains(it.eventTypeEnum) || selectedEventTypes.isEmpty()) }
+    }
+
     val filterByAllProperties: StateFlow<Boolean>
         get() = _filterByAllProperties
 
