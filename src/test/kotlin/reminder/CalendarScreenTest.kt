@@ -12,6 +12,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.format.LocaleTerms
@@ -39,6 +41,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import java.util.Locale
 import java.util.Date
 
 /** The calendar screen as the main toolbar opens it: the month, one day, and opening an event. */
@@ -158,6 +163,27 @@ class CalendarScreenTest {
             click("Select property")
             waitForText("Show all ${LocaleTerms.organisationWord}")
             click("Show all ${LocaleTerms.organisationWord}")
+            waitForText("Gas safety check")
+            waitForText("Leaking tap")
+        }
+    }
+
+    @Test
+    fun anEmptyDayOffersAPickerThatOpensTheChosenMonth() {
+        addReminderAndRepair(month.plusMonths(1))
+        ActivityScenario.launch(CalendarActivity::class.java).use {
+            waitForText("No calendar events in the selected days")
+            click("5")
+            waitForText("Choose a different month")
+            click("Choose a different month")
+            // The date field (on the shown month's day) opens the picker; its next month, the reminder's day, OK.
+            compose.onNode(hasText(LocalDate.now().format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)))).performTouchInput { click() }
+            waitForText("Select date")
+            compose.onNode(hasContentDescription("Change to next month")).performSemanticsAction(SemanticsActions.OnClick)
+            val day = month.plusMonths(1).plusDays(9).format(DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy", Locale.US))
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText(day, substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasText(day, substring = true) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+            click("OK")
             waitForText("Gas safety check")
             waitForText("Leaking tap")
         }

@@ -32,6 +32,7 @@ import app.intent.ReminderByIdContract
 import app.intent.ReminderScheduleContract
 import app.model.Listing
 import app.onboarding.CalendarViewModel
+import app.ui.datepicker.DatePicker
 import app.util.startOfMonth
 import com.valsaria.landlordstudio.data.model.calendar.CalendarEventDto
 import com.valsaria.landlordstudio.data.model.calendar.EventType
@@ -470,6 +471,18 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
                         ),
                 ) {
                   Text("Choose a different month")
+                }
+                // The button shows the date field; the day picked there opens its month.
+                if (datePickerVisible) {
+                  DatePicker(
+                      initialDate = selectedMonth,
+                      onDateChanged = {
+                        viewModel.selectMonth(it)
+                        datePickerVisible = false
+                      },
+                      enabled = true,
+                      selectableDates = { true },
+                  )
                 }
               }
             } else
