@@ -6,13 +6,19 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.format.LocaleTerms
+import app.landlord.ui.AccountJsonParser
+import app.model.Listing
 import app.repository.MaintenanceRequestRepositoryImpl
 import app.repository.ReminderRepositoryImpl
 import com.valsaria.landlordstudio.UI.view.calendar.CalendarActivity
@@ -35,6 +41,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import java.util.Locale
 import java.util.Date
 
 /** The calendar screen as the main toolbar opens it: the month, one day, and opening an event. */
@@ -58,7 +67,7 @@ class CalendarScreenTest {
         backend.close()
     }
 
-    private fun addReminderAndRepair(): String = runBlocking {
+    private fun addReminderAndRepair(month: LocalDate = this.month): String = runBlocking {
         ReminderRepositoryImpl(backend.api(), backend.api(), backend.app)
             .createSchedule("Gas safety check", null, ReminderScheduleFrequency(ReminderScheduleFrequencyUnit.Once, 1), "", null, month.plusDays(9).atTime(10, 0))
             .collect()
@@ -73,6 +82,15 @@ class CalendarScreenTest {
 
     private fun click(text: String) =
         compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+
+    /** The menu's button is the unlabelled button below the top bar's (close). */
+    private fun openMenu() {
+        val unlabelled = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
+            SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
+        val menu = compose.onAllNodes(unlabelled).fetchSemanticsNodes().maxBy { it.boundsInRoot.top }.id
+        compose.onNode(SemanticsMatcher("the menu button") { it.id == menu }).performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("Payments only")
+    }
 
     @Test
     fun theMonthListsItsEventsAndADayWithoutEventsSaysSo() {
@@ -94,14 +112,6 @@ class CalendarScreenTest {
         ActivityScenario.launch(CalendarActivity::class.java).use {
             waitForText("Gas safety check")
             waitForText("Leaking tap")
-            // The menu's button is the unlabelled button below the top bar's (close).
-            val unlabelled = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
-                SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
-            fun openMenu() {
-                val menu = compose.onAllNodes(unlabelled).fetchSemanticsNodes().maxBy { it.boundsInRoot.top }.id
-                compose.onNode(SemanticsMatcher("the menu button") { it.id == menu }).performSemanticsAction(SemanticsActions.OnClick)
-                waitForText("Payments only")
-            }
             openMenu()
             click("Payments only")
             waitForText("No calendar events in the selected days")
@@ -128,6 +138,54 @@ class CalendarScreenTest {
                 assertEquals(MaintenanceRequestActivity::class.java.name, started.component?.className)
                 assertEquals(repairId, started.getStringExtra("maintenanceRequestId"))
             }
+        }
+    }
+
+    @Test
+    fun theNextMonthListsItsOwnEvents() {
+        addReminderAndRepair(month.plusMonths(1))
+        ActivityScenario.launch(CalendarActivity::class.java).use {
+            waitForText("No calendar events in the selected days")
+            compose.onNode(hasContentDescription("Next Month")).performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("Gas safety check")
+            waitForText("Leaking tap")
+        }
+    }
+
+    @Test
+    fun withTheAccountsPropertySelectedTheMonthOffersToShowAllAgain() {
+        addReminderAndRepair()
+        AccountJsonParser.getAccount().propertyList.add(Listing().apply { externalId = "7"; addressLine1 = "3 Park Row" })
+        ActivityScenario.launch(CalendarActivity::class.java).use {
+            waitForText("Gas safety check")
+            // "Select property": only the selected property's events, so not the organisation's two.
+            openMenu()
+            click("Select property")
+            waitForText("Show all ${LocaleTerms.organisationWord}")
+            click("Show all ${LocaleTerms.organisationWord}")
+            waitForText("Gas safety check")
+            waitForText("Leaking tap")
+        }
+    }
+
+    @Test
+    fun anEmptyDayOffersAPickerThatOpensTheChosenMonth() {
+        addReminderAndRepair(month.plusMonths(1))
+        ActivityScenario.launch(CalendarActivity::class.java).use {
+            waitForText("No calendar events in the selected days")
+            click("5")
+            waitForText("Choose a different month")
+            click("Choose a different month")
+            // The date field (on the shown month's day) opens the picker; its next month, the reminder's day, OK.
+            compose.onNode(hasText(LocalDate.now().format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)))).performTouchInput { click() }
+            waitForText("Select date")
+            compose.onNode(hasContentDescription("Change to next month")).performSemanticsAction(SemanticsActions.OnClick)
+            val day = month.plusMonths(1).plusDays(9).format(DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy", Locale.US))
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText(day, substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasText(day, substring = true) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+            click("OK")
+            waitForText("Gas safety check")
+            waitForText("Leaking tap")
         }
     }
 }

@@ -32,6 +32,8 @@ import app.intent.ReminderByIdContract
 import app.intent.ReminderScheduleContract
 import app.model.Listing
 import app.onboarding.CalendarViewModel
+import app.ui.datepicker.DatePicker
+import app.util.startOfMonth
 import com.valsaria.landlordstudio.data.model.calendar.CalendarEventDto
 import com.valsaria.landlordstudio.data.model.calendar.EventType
 import org.koin.androidx.compose.koinViewModel
@@ -153,7 +155,8 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
   // first.
   val dateRange by viewModel.monthSelection.collectAsState(initial = null)
   val selectedMonth by viewModel.selectedMonth.collectAsState()
-  val entries by viewModel.eventsInRange.collectAsState(initial = emptyList())
+  // The range's events of any property; selectedItems below are those of the selected ones.
+  val entries by viewModel.eventsInRangeAllProperties.collectAsState(initial = emptyList())
   // Read once and kept for the life of this composition. Later changes to the properties are not
   // picked up here.
   val properties = remember { viewModel.allProperties }
@@ -377,9 +380,9 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
             }
           }
 
-          // LocalDate equality compares the full date, so this list shows only when selectedMonth
-          // is exactly today, not merely any day in the current month.
-          if (selectedMonth == LocalDate.now()) {
+          // The list is the shown month's: it waits until the range has moved to the month the
+          // header shows (selectedMonth may be any day of that month).
+          if (selectedMonth.startOfMonth() == dateRange) {
             when {
               entries.isEmpty() ->
                   scheduleEvents(
@@ -468,6 +471,18 @@ fun CalendarScreen(showProperty: (Int) -> Unit, close: () -> Unit) {
                         ),
                 ) {
                   Text("Choose a different month")
+                }
+                // The button shows the date field; the day picked there opens its month.
+                if (datePickerVisible) {
+                  DatePicker(
+                      initialDate = selectedMonth,
+                      onDateChanged = {
+                        viewModel.selectMonth(it)
+                        datePickerVisible = false
+                      },
+                      enabled = true,
+                      selectableDates = { true },
+                  )
                 }
               }
             } else
