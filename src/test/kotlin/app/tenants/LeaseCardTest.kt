@@ -17,6 +17,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.di.appModule
 import app.di.definitionsModule
 import app.model.Listing
+import app.onboarding.AnalyticsWidgetViewModel
 import app.model.Tenancy
 import app.ui.lease.LeaseInformation
 import com.google.gson.JsonObject
@@ -28,9 +29,13 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.LocalDate
@@ -47,6 +52,8 @@ class LeaseCardTest {
     fun start() {
         backend = Backend()
         startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()); modules(appModule, definitionsModule) }
+        // The Compose test clock resumes effects on the emitting thread; the lease overview's view model runs on main here.
+        loadKoinModules(module { viewModel { AnalyticsWidgetViewModel(get(), Dispatchers.Main) } })
     }
 
     @After
