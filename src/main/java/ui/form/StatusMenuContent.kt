@@ -38,7 +38,7 @@ internal class StatusMenuContent(private val viewModel: MaintenanceRequestEditVi
                 // Key 1605188547 matches the one StatusItemLabel reports. Each item gets its own
                 // action and label for its status.
                 K.h_2.b(
-                    SelectStatusAction(model, status, expanded),
+                    StatusMenuSelect(model, status, expanded),
                     null,
                     false,
                     null,

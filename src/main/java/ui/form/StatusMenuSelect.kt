@@ -7,7 +7,7 @@ import com.valsaria.landlordstudio.data.model.maintenanceRequest.MaintenanceRequ
 /**
  * Menu item action bound to one status value.
  */
-internal class SelectStatusAction(
+internal class StatusMenuSelect(
     private val viewModel: MaintenanceRequestEditViewModel,
     private val status: MaintenanceRequestStatus,
     private val statusExpanded: k0_2<Boolean>
