@@ -47,16 +47,16 @@ fun SingleSelectEntry(
 	// but the dialog still closes.
 	SingleSelectDialog(
 		title = label,
-		items = optionStrings,
-		buttonText = "Submit",
-		isEnabled = expanded,
-		updateTerm = { selected ->
+		optionsList = optionStrings,
+		submitButtonText = "Submit",
+		showDialog = expanded,
+		onSubmitButtonClick = { selected ->
 			val option = options.find { optionToString(it) == selected }
 			if (option != null) onOptionsSelected(option)
 			expanded = false
 		},
-		onDismiss = { expanded = false },
-		selectedItem = selectedOption?.let { optionToString(it) }
+		onDismissRequest = { expanded = false },
+		initialValue = selectedOption?.let { optionToString(it) }
 	)
 	
 	// With no selection the title is empty, so the hint shows as the placeholder.
