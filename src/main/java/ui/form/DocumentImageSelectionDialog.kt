@@ -19,8 +19,8 @@ fun ImageSelectionDialog(
                         title,
                         closeDialog,
                         {
-                                // This reuses the two-button dialog: the first button's handler
-                                // views the document, the second shares it.
+                                // Take Photo: viewDocument starts the camera; Choose from Gallery:
+                                // shareDocument opens the gallery, each with this document's launcher.
                                 context.viewDocument(documentId)
                         },
                         {
