@@ -35,7 +35,7 @@ public class ApiUtils {
     // ---- base URL -------------------------------------------------------------------------
 
     public static String getPortalBaseUrl(ApplicationInfo info) {
-        return AppInfoHelper.getAppId(info);
+        return AppInfoHelper.getBaseUrl(info);
     }
 
     public static String getBaseUrl(ApplicationInfo info) { return getPortalBaseUrl(info); }
