@@ -10,5 +10,5 @@ internal fun ReminderFabContent(
     count: Int?,
     enabled: Boolean,
 ): @Composable () -> Unit = {
-    ReminderSchedulesList(count = count, enabled = enabled)
+    ReminderSchedulesList(categoryId = count, isEditable = enabled)
 }
